@@ -1,0 +1,136 @@
+package com.npaw.balancer.models.api;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader$Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+
+import kotlin.ResultKt;
+import kotlin.collections.EmptySet;
+
+/**
+ * Moshi adapter for LatencyProbe; all three fields are longs read through one shared adapter.
+ */
+public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
+
+    private final JsonReader$Options options = JsonReader$Options.of("callTimeoutMilliseconds", "timeBetweenCallsMilliseconds", "timeBetweenBurstsMilliseconds");
+
+    private final JsonAdapter<Long> longAdapter;
+
+    private volatile Constructor<LatencyProbe> constructorRef;
+
+    public LatencyProbeJsonAdapter(Moshi moshi) {
+        super();
+        ResultKt.checkNotNullParameter(moshi, "moshi");
+        this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "callTimeoutMilliseconds");
+    }
+
+    @Override
+    public String toString() {
+        String sb = new StringBuilder(34).append("GeneratedJsonAdapter(LatencyProbe)").toString();
+        ResultKt.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return sb;
+    }
+
+    @Override
+    public LatencyProbe fromJson(JsonReader jsonReader) {
+        try {
+            ResultKt.checkNotNullParameter(jsonReader, "reader");
+            Long valueOf = 0L;
+            jsonReader.beginObject();
+            Long l = valueOf;
+            Long l3 = l;
+            // Bitmask of fields still missing: it starts as all ones, and reading field n clears
+            // bit n (bit 0 call timeout, 1 calls, 2 bursts).
+            int i = -1;
+            while (jsonReader.hasNext()) {
+                int selectName = jsonReader.selectName(this.options);
+                // -1 means a name not in options; its value is skipped, so unknown keys are
+                // ignored.
+                if (selectName != -1) {
+                    if (selectName != 0) {
+                        if (selectName != 1) {
+                            if (selectName == 2) {
+                                l3 = this.longAdapter.fromJson(jsonReader);
+                                // A JSON null for any field throws instead of falling back to a
+                                // default.
+                                if (l3 == null) {
+                                    throw Util.unexpectedNull("timeBetweenBurstsMilliseconds", "timeBetweenBurstsMilliseconds", jsonReader);
+                                }
+                                i &= -5;
+                            }
+                        } else {
+                            l = this.longAdapter.fromJson(jsonReader);
+                            if (l == null) {
+                                throw Util.unexpectedNull("timeBetweenCallsMilliseconds", "timeBetweenCallsMilliseconds", jsonReader);
+                            }
+                            i &= -3;
+                        }
+                    } else {
+                        valueOf = this.longAdapter.fromJson(jsonReader);
+                        if (valueOf == null) {
+                            throw Util.unexpectedNull("callTimeoutMilliseconds", "callTimeoutMilliseconds", jsonReader);
+                        }
+                        i &= -2;
+                    }
+                } else {
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
+                }
+            }
+            jsonReader.endObject();
+            // -8 means bits 0 to 2 are all cleared, so every field was present and the plain
+            // constructor is used.
+            if (i == -8) {
+                return new LatencyProbe(valueOf.longValue(), l.longValue(), l3.longValue());
+            }
+            // Otherwise the default-argument constructor is used: set bits in i mark parameters
+            // that take their defaults, and the 0L placeholders in those positions are ignored.
+            // Example: only callTimeoutMilliseconds present gives i = -2, so the other two get
+            // defaults.
+            Constructor<LatencyProbe> constructor = this.constructorRef;
+            if (constructor == null) {
+                Class<LatencyProbe> cls = LatencyProbe.class;
+                Class cls2 = Long.TYPE;
+                Constructor<LatencyProbe> declaredConstructor = cls.getDeclaredConstructor(cls2, cls2, cls2, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = declaredConstructor;
+                ResultKt.checkNotNullExpressionValue(declaredConstructor, "LatencyProbe::class.java\u2026his.constructorRef = it }");
+                constructor = declaredConstructor;
+            }
+            LatencyProbe newInstance = constructor.newInstance(valueOf, l, l3, Integer.valueOf(i), null);
+            ResultKt.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return newInstance;
+        } catch (Throwable thrown) {
+            // Rethrows checked reflection exceptions from the constructor lookup unchanged,
+            // without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void toJson(JsonWriter jsonWriter, LatencyProbe latencyProbe) throws IOException {
+        ResultKt.checkNotNullParameter(jsonWriter, "writer");
+        // Null values are rejected; wrap with nullSafe() to accept them.
+        if (latencyProbe == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        }
+        jsonWriter.beginObject();
+        jsonWriter.name("callTimeoutMilliseconds");
+        this.longAdapter.toJson(jsonWriter, Long.valueOf(latencyProbe.getCallTimeoutMilliseconds()));
+        jsonWriter.name("timeBetweenCallsMilliseconds");
+        this.longAdapter.toJson(jsonWriter, Long.valueOf(latencyProbe.getTimeBetweenCallsMilliseconds()));
+        jsonWriter.name("timeBetweenBurstsMilliseconds");
+        this.longAdapter.toJson(jsonWriter, Long.valueOf(latencyProbe.getTimeBetweenBurstsMilliseconds()));
+        jsonWriter.endObject();
+    }
+
+    // Rethrows any throwable unchanged without declaring checked exceptions.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

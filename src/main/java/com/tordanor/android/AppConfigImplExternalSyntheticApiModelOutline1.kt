@@ -1,0 +1,3 @@
+package com.tordanor.android
+
+/* synthetic */ abstract class AppConfigImplExternalSyntheticApiModelOutline1

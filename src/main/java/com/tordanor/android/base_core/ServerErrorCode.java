@@ -1,0 +1,27 @@
+package com.tordanor.android.base_core;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum ServerErrorCode {
+    /**
+     * The code is held as text, so getCode() gives "404" and not the number 404.
+     */
+    PAGE_NOT_FOUND("404");
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private final String code;
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    ServerErrorCode(String code) {
+        this.code = code;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

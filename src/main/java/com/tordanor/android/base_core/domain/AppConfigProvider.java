@@ -1,0 +1,34 @@
+package com.tordanor.android.base_core.domain;
+
+import kotlin.ResultKt;
+
+public final class AppConfigProvider {
+    public static final AppConfigProvider INSTANCE = new AppConfigProvider();
+    private static AppConfig config;
+
+    private AppConfigProvider() {
+
+    }
+
+    /**
+     * Must follow initialize(). An unset config goes to the uninitialized-property error instead
+     * of yielding a value.
+     */
+    public final AppConfig getConfig() {
+        AppConfig appConfig = config;
+        if (appConfig != null) {
+            return appConfig;
+        }
+        ResultKt.throwUninitializedPropertyAccessException("config");
+        return null;
+    }
+
+    /**
+     * A later call replaces the config for every reader.
+     */
+    public final void initialize(AppConfig appConfig) {
+        ResultKt.checkNotNullParameter(appConfig, "config");
+
+        config = appConfig;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordanor.android.base_core.domain;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * Built once from values(), so entries follow declaration order.
+ */
+public enum AppOrigin {
+    GOOGLE,
+    AMAZON,
+    UNKNOWN;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tordanor.android.base_core.domain;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum InfoMessageType {
+    SUBSCRIBER_CREATED,
+    SUBSCRIBER_VERIFIED,
+    RESET_PASSWORD_BEGIN,
+    PASSWORD_UPDATED;
+
+    /**
+     * Built once from values(), so entries follow declaration order.
+     */
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

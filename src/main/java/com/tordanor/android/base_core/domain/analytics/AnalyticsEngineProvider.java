@@ -1,0 +1,30 @@
+package com.tordanor.android.base_core.domain.analytics;
+
+import kotlin.ResultKt;
+
+/**
+ * Process-wide holder for the single analytics engine, held in a static field.
+ */
+public final class AnalyticsEngineProvider {
+    private static AnalyticsEngine analyticsEngine;
+
+    private AnalyticsEngineProvider() {
+    }
+
+    /**
+     * Returns null until initialize has run; callers must handle that case.
+     */
+    public final AnalyticsEngine getAnalyticsEngine() {
+        return AnalyticsEngineProvider.analyticsEngine;
+    }
+
+    /**
+     * Rejects null; a later call replaces the engine for every caller.
+     */
+    public final void initialize(AnalyticsEngine analyticsEngine) {
+        ResultKt.checkNotNullParameter(analyticsEngine, "analyticsEngine");
+        AnalyticsEngineProvider.analyticsEngine = analyticsEngine;
+    }
+
+    public static final AnalyticsEngineProvider INSTANCE = new AnalyticsEngineProvider();
+}

@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.domain.content_set;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * Pricing model of paid content; entries are built once.
+ */
+public enum PriceType {
+    RENT,
+    PURCHASE;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.domain.content_set;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * How content was acquired; entries are built once from values().
+ */
+public enum PurchaseType {
+    RENTED,
+    BOUGHT;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordanor.android.base_core.domain.finger_print;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum AppearanceType {
+    STATIC,
+    SCROLL,
+    RANDOM;
+
+    /**
+     * Built once when the class loads. getEntries() always returns this same instance.
+     */
+    private static final EnumEntries entries = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tordanor.android.base_core.domain.live_events;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum LiveEventStatus {
+    LIVE,
+    SOON,
+    LIVE_SOON,
+    ENDED;
+
+    /**
+     * Built once when the class loads. getEntries() always returns this same instance.
+     */
+    private static final EnumEntries entries = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

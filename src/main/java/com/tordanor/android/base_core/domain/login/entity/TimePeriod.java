@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.domain.login.entity;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum TimePeriod {
+    HOUR,
+    MINUTE;
+
+    /**
+     * Built once when the class loads. getEntries() always returns this same instance.
+     */
+    private static final EnumEntries entries = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tordanor.android.base_core.domain.main_frame
+
+/**
+ * Every element must be a NavigationBarItems; any other type throws ClassCastException.
+ */
+class NavigationBarItemsStbOrderComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T) = compareValues((o1 as NavigationBarItems).stbOrder, (o2 as NavigationBarItems).stbOrder)
+}

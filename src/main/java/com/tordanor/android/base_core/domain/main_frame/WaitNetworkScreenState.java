@@ -1,0 +1,22 @@
+package com.tordanor.android.base_core.domain.main_frame;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * States of the wait-for-network screen; $ENTRIES is built once from values().
+ */
+public enum WaitNetworkScreenState {
+    CONNECT_ABSENT,
+    CONNECT_CHECKING,
+    CONNECT_SHOW_CHECK_SUCCESSFUL,
+    RESUME_TO_WORK_WITH_REFRESH_DATA,
+    HIDED;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordanor.android.base_core.domain.media;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * getEntries returns the list built once from values() when the class loads.
+ */
+public enum BannersResourceType {
+    INTERNAL,
+    EXTERNAL,
+    WITHOUT_LINK;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

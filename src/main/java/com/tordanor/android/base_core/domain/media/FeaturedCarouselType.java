@@ -1,0 +1,20 @@
+package com.tordanor.android.base_core.domain.media;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * Same three kinds as FeaturedCarouselContentType, but without a string value.
+ */
+public enum FeaturedCarouselType {
+    VOD,
+    TV_SHOW,
+    TV_CHANNEL;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tordanor.android.base_core.domain.media;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * Each Track reports one of these through getTrackType.
+ */
+public enum TrackType {
+    AUDIO,
+    VIDEO,
+    TEXT,
+    UNSUPPORTED;
+
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.domain.tv_core.catchup;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum CatchUpScheduleType {
+    HOURLY,
+    EPG;
+
+    /**
+     * Built once from values(), so getEntries always returns this same list.
+     */
+    private static final /* synthetic */ EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries<CatchUpScheduleType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tordanor.android.base_core.domain.tv_core.epg;
+
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.ResultKt;
+
+public final class EpgItemKt {
+    /**
+     * Returns the first smart catch-up item whose programme strictly contains time. Returns null
+     * when the list is null or empty, or when nothing matches.
+     */
+    public static final SmartCatchUpProgrammeItem getCurrentSmartCatchupProgramByTime(EpgItem epgItem, long time) {
+        Object obj;
+        ResultKt.checkNotNullParameter(epgItem, "<this>");
+        Collection smartCatchUpProgrammeItems = epgItem.getSmartCatchUpProgrammeItems();
+        if (smartCatchUpProgrammeItems != null && !smartCatchUpProgrammeItems.isEmpty()) {
+            Iterator it = epgItem.getSmartCatchUpProgrammeItems().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    obj = null;
+                    break;
+                }
+                obj = it.next();
+                // A missing programme counts as 0..0, which can never match. A time equal to start
+                // or stop is excluded.
+                if ((((SmartCatchUpProgrammeItem) obj).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) obj).getEpgProgramme().getStartMillis() : 0L) < time && (((SmartCatchUpProgrammeItem) obj).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) obj).getEpgProgramme().getStopMillis() : 0L) > time) {
+                    break;
+                }
+            }
+            return (SmartCatchUpProgrammeItem) obj;
+        }
+        return null;
+    }
+}

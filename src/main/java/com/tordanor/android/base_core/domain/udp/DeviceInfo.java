@@ -1,0 +1,55 @@
+package com.tordanor.android.base_core.domain.udp;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import kotlin.ResultKt;
+
+/**
+ * The parcel layout is id, then deviceName. createFromParcel must read the fields back in this
+ * same order.
+ */
+public final class DeviceInfo implements Parcelable {
+    public static final Parcelable.Creator<DeviceInfo> CREATOR = new Creator();
+    private final String deviceName;
+    private final String id;
+
+    public static final class Creator implements Parcelable.Creator<DeviceInfo> {
+        public final DeviceInfo createFromParcel(Parcel in) {
+            ResultKt.checkNotNullParameter(in, "parcel");
+            return new DeviceInfo(in.readString(), in.readString());
+        }
+
+        public final DeviceInfo[] newArray(int i) {
+            return new DeviceInfo[i];
+        }
+    }
+
+    /**
+     * id may be null, but deviceName may not. A parcel carrying a null name throws when it is
+     * recreated.
+     */
+    public DeviceInfo(String id, String deviceName) {
+        this.id = id;
+        ResultKt.checkNotNullParameter(deviceName, "deviceName");
+        this.deviceName = deviceName;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final String getDeviceName() {
+        return deviceName;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        ResultKt.checkNotNullParameter(out, "out");
+        out.writeString(id);
+        out.writeString(deviceName);
+    }
+}

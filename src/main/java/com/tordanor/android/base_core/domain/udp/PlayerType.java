@@ -1,0 +1,23 @@
+package com.tordanor.android.base_core.domain.udp;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * UdpDirectionKt matches mediaItemType against these ordinals, so reordering the entries changes
+ * that mapping.
+ */
+public enum PlayerType {
+    TV,
+    MOVIE,
+    CATCHUP,
+    TV_SHOW,
+    LIVE_EVENT;
+
+    private static final /* synthetic */ EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries<PlayerType> getEntries() {
+        return $ENTRIES;
+    }
+}

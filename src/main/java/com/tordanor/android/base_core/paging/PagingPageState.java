@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.paging;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+/**
+ * Load status of one page. splitListByPages starts every page at PREPARED.
+ */
+public enum PagingPageState {
+
+    LOADED,
+    LOADING,
+    PREPARED;
+    private static final EnumEntries entries = Utf8.enumEntries(values());
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

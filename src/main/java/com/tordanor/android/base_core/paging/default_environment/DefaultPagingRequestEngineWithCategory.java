@@ -1,0 +1,66 @@
+package com.tordanor.android.base_core.paging.default_environment;
+
+import com.tordanor.android.base_core.domain.BaseCategory;
+import com.tordanor.android.base_core.domain.SourceDataType;
+import com.tordanor.android.base_core.domain.global_search.SearchData;
+import com.tordanor.android.base_core.paging.PagingRequestEngine;
+import com.tordanor.android.base_core.paging.PagingWrapper;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Request engine for a category. It passes the whole category, optional stub items for the
+ * requested page, and fixed totals to a nine-argument function.
+ */
+public final class DefaultPagingRequestEngineWithCategory<T> extends PagingRequestEngine<T> {
+
+    private final DefaultRequestOptionsWithCategory options;
+    private final int totalElements;
+    private final int totalPages;
+    private final Function9 request;
+    private final Map<Integer, List<T>> stubItemsByPages;
+
+    public DefaultPagingRequestEngineWithCategory(DefaultRequestOptionsWithCategory options, Function9 pagingRequest, Map<Integer, ? extends List<? extends T>> stubItemsByPages, int totalPages, int totalElements) {
+        // Additional keys are left at the superclass default.
+        super(options, (Map) null, 2, (DefaultConstructorMarker) null);
+        ResultKt.checkNotNullParameter(options, "options");
+        ResultKt.checkNotNullParameter(pagingRequest, "request");
+        this.options = options;
+        this.request = pagingRequest;
+        // stubItemsByPages may be null. Unlike options and request, it is not null-checked.
+        this.stubItemsByPages = (Map) stubItemsByPages;
+        this.totalPages = totalPages;
+        this.totalElements = totalElements;
+    }
+
+    public SourceDataType getSourceDataType() {
+        return this.options.getDataType$base_core_release();
+    }
+
+    public Integer getSpecialId() {
+        return this.options.getCategory$base_core_release().getId();
+    }
+
+    public Object invokeRequest(int page, int pageSize, List<Integer> ignoredIds, Continuation<? super PagingWrapper<T>> continuation) {
+        Function9 function9 = this.request;
+        Integer boxInt = Boxing.boxInt(page);
+        Integer boxInt2 = Boxing.boxInt(pageSize);
+        BaseCategory category$base_core_release = this.options.getCategory$base_core_release();
+        SearchData q$base_core_release = this.options.getQ$base_core_release();
+        SourceDataType dataType$base_core_release = this.options.getDataType$base_core_release();
+        Map<Integer, List<T>> map = this.stubItemsByPages;
+        // Stub items are looked up by page number, so a null map or a page with no entry sends
+        // null. The totals are the constructor values and are never recomputed per call.
+        // ignoredIds is not forwarded.
+        Object invoke = function9.invoke(boxInt, boxInt2, category$base_core_release, q$base_core_release, dataType$base_core_release, map != null ? map.get(page) : null, Boxing.boxInt(this.totalElements), Boxing.boxInt(this.totalPages), continuation);
+        return invoke;
+    }
+
+}

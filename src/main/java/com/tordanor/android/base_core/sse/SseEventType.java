@@ -1,0 +1,19 @@
+package com.tordanor.android.base_core.sse;
+
+import kotlin.enums.EnumEntries;
+
+import okio.Utf8;
+
+public enum SseEventType {
+    PING,
+    DATA;
+
+    /**
+     * Built once when the enum loads and shared by every getEntries call.
+     */
+    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

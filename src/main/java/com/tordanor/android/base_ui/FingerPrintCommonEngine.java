@@ -1,0 +1,129 @@
+package com.tordanor.android.base_ui;
+
+import com.tordanor.android.base_core.domain.finger_print.Blinking;
+import com.tordanor.android.base_core.domain.finger_print.Timing;
+import com.tordanor.android.base_ui.stb.custom_views.FingerPrintBlinkingListener;
+import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView$blinkingListener$1;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.ResultKt;
+
+/**
+ * Alternates fingerprint overlays between a display phase and a pause phase. Each phase is timed
+ * by a countdown timer whose finish calls doBlinking again, so one call starts a cycle that keeps
+ * itself going.
+ */
+public final class FingerPrintCommonEngine {
+    public FingerPrintBlinkingListener afpBlinkingListener;
+    public FingerPrintBlinkingListener cfpBlinkingListener;
+    public String fingerPrintId;
+    public Boolean isViewNeedShowByTimingState;
+    /**
+     * Fingerprint ids that have already had their single display when the pause is zero. The value
+     * stored is always 0L; only the presence of a key matters.
+     */
+    public final LinkedHashMap oneTimeVisibleFingersLeastTimeMap = new LinkedHashMap();
+    public FingerPrintCommonEngine$quickChannelSelectionTimer$1 timer;
+    public Timing timing;
+    /**
+     * Tick interval in ms. Ticks do nothing, so only the total duration affects behaviour.
+     */
+    public final long tickStepForChannelInput = 100;
+
+    /**
+     * Each call ends the current phase and starts the next one. The listeners get onShow or onHide
+     * to match.
+     */
+    public final void doBlinking() {
+        int i = 0;
+        FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer = this.timer;
+        if (quickChannelSelectionTimer != null) {
+            // Cancels any running timer first, so two timers never drive the same cycle.
+            quickChannelSelectionTimer.cancel();
+        }
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        Timing timing = this.timing;
+        Blinking displayBlinking;
+        Integer displaySec;
+        int displaySecValue;
+        if (timing != null && (displayBlinking = timing.getBlinking()) != null
+                && (displaySec = displayBlinking.getDisplaySec()) != null) {
+            displaySecValue = displaySec;
+        } else {
+            displaySecValue = 0;
+        }
+        // A missing timing, blinking or displaySec gives 0 ms. For example, displaySec 5 gives
+        // 5000 ms.
+        long millis = timeUnit.toMillis(displaySecValue);
+        Timing timing2 = this.timing;
+        if (timing2 != null) {
+            Blinking blinking = timing2.getBlinking();
+            if (blinking != null) {
+                Integer pauseSec = blinking.getPauseSec();
+                if (pauseSec != null) {
+                    i = pauseSec;
+                }
+            }
+        }
+        long millis2 = timeUnit.toMillis(i);
+        LinkedHashMap linkedHashMap = this.oneTimeVisibleFingersLeastTimeMap;
+        // A zero pause means show once. Once the id is recorded, both overlays are hidden and no
+        // timer is started, so the cycle stops for good.
+        if (millis2 == 0 && linkedHashMap.containsKey(this.fingerPrintId)) {
+            FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer2 = this.timer;
+            if (quickChannelSelectionTimer2 != null) {
+                quickChannelSelectionTimer2.cancel();
+            }
+            this.isViewNeedShowByTimingState = false;
+            FingerPrintBlinkingListener fingerPrintBlinkingListener = this.cfpBlinkingListener;
+            if (fingerPrintBlinkingListener != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener).onHide();
+            }
+            FingerPrintBlinkingListener fingerPrintBlinkingListener2 = this.afpBlinkingListener;
+            if (fingerPrintBlinkingListener2 != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener2).onHide();
+            }
+        } else if (ResultKt.areEqual(this.isViewNeedShowByTimingState, Boolean.TRUE)) {
+            // Recording the id here makes the next call take the stop branch above. With a null
+            // fingerPrintId nothing is recorded, and the cycle returns to the show phase.
+            if (millis2 == 0) {
+                String str = this.fingerPrintId;
+                if (str != null) {
+                    linkedHashMap.put(str, 0L);
+                }
+            }
+            this.isViewNeedShowByTimingState = false;
+            // With a zero pause the timer finishes right away and immediately triggers the next
+            // phase.
+            this.timer = new FingerPrintCommonEngine$quickChannelSelectionTimer$1(millis2, this.tickStepForChannelInput, this, 0);
+            this.timer.start();
+            FingerPrintBlinkingListener fingerPrintBlinkingListener3 = this.cfpBlinkingListener;
+            if (fingerPrintBlinkingListener3 != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener3).onHide();
+            }
+            FingerPrintBlinkingListener fingerPrintBlinkingListener4 = this.afpBlinkingListener;
+            if (fingerPrintBlinkingListener4 != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener4).onHide();
+            }
+        } else {
+            // Reached when the state is null or false, so the first call always starts a display
+            // phase.
+            this.isViewNeedShowByTimingState = true;
+            this.timer = new FingerPrintCommonEngine$quickChannelSelectionTimer$1(millis, this.tickStepForChannelInput, this, 0);
+            FingerPrintBlinkingListener fingerPrintBlinkingListener5 = this.cfpBlinkingListener;
+            if (fingerPrintBlinkingListener5 != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener5).onShow();
+            }
+            FingerPrintBlinkingListener fingerPrintBlinkingListener6 = this.afpBlinkingListener;
+            if (fingerPrintBlinkingListener6 != null) {
+                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener6).onShow();
+            }
+            FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer3 = this.timer;
+            if (quickChannelSelectionTimer3 != null) {
+                quickChannelSelectionTimer3.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tordanor.android.base_ui;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface FullScreenSetter {
+}

@@ -1,0 +1,13 @@
+package com.tordanor.android.base_ui.bundles.mobile
+
+import androidx.compose.runtime.Composable
+import coil.util._Lifecycles
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+
+/**
+ * Delegates the whole card to MobileBundleCard, always with a second argument of 0.
+ */
+@Composable
+fun MobileBundleCardItem(item: BundleItem, isScrolling: () -> Unit) {
+    _Lifecycles.MobileBundleCard(item, 0)
+}

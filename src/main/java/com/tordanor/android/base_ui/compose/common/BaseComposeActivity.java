@@ -1,0 +1,103 @@
+package com.tordanor.android.base_ui.compose.common;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.material.Typography;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontListFontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.tv.material3.CardKt;
+
+import coil.util.DrawableUtils;
+
+import com.tordanor.android.base_core.domain.AppConfig;
+import com.tordanor.android.base_core.domain.AppConfigProvider;
+import com.tordanor.android.base_core.domain.AppTheme;
+import com.tordanor.android.base_ui.compose.mobile.MobileAppColors;
+import com.tordanor.android.base_ui.compose.mobile.MobileColorKt;
+
+import java.util.Locale;
+
+import kotlin.ResultKt;
+
+/**
+ * Base for Compose screens. It sets up app-wide dimensions, typography, colour palette and locale
+ * before the activity gets its context.
+ */
+public abstract class BaseComposeActivity<VM extends ViewModel> extends ComponentActivity {
+    public ViewModel viewModel;
+    public ViewModelProvider.Factory viewModelFactory;
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        ResultKt.checkNotNullParameter(context, "base");
+        AppConfig config = AppConfigProvider.INSTANCE.getConfig();
+        Locale locale = config.getSelectedLanguageLocale();
+        // The configuration is copied so that changing its locale does not change the
+        // configuration of the incoming context.
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        AppTheme selectedAppTheme = config.getSelectedAppTheme();
+        // Dimensions come from the raw screen width in pixels of the incoming context.
+        AppDimens formMobileDimension = AppDimensKt.formMobileDimension(context.getResources().getDisplayMetrics().widthPixels, 1.0f);
+        FontListFontFamily fontListFontFamily = FontsKt.ProductSans;
+        // Each style pairs a font size with a line height, both in sp (37/37 here, 31/36 next).
+        // Only the Roboto styles in the Typography below scale with the screen-width dimensions.
+        // The rest are fixed sizes.
+        TextStyle textStyle = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(37), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(37), 16646105);
+        TextStyle textStyle2 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(31), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(36), 16646105);
+        TextStyle textStyle3 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(31), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(38), 16646105);
+        TextStyle textStyle4 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(24), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(29), 16646105);
+        TextStyle textStyle5 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(18), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(22), 16646105);
+        TextStyle textStyle6 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(14), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(17), 16646105);
+        FontListFontFamily fontListFontFamily2 = FontsKt.IbmPlexSans;
+        TextStyle textStyle7 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(14), FontWeight.Normal, fontListFontFamily2, null, 0, DrawableUtils.dpToSp_0680j_4(18), 16646105);
+        TextStyle textStyle8 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(10), FontWeight.Normal, FontsKt.IbmPlexSansCondensed, null, 0, DrawableUtils.dpToSp_0680j_4(13), 16646105);
+        TextStyle textStyle9 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(12), FontWeight.Normal, fontListFontFamily2, null, 0, DrawableUtils.dpToSp_0680j_4(16), 16646105);
+        Typography typography = new Typography(textStyle, textStyle2, textStyle3, textStyle4, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), FontWeight.Normal, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value20dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), textStyle5, textStyle6, textStyle7, textStyle8, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value14dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), 16646105), textStyle9, TextStyle.Default, 1);
+        ResultKt.checkNotNullParameter(selectedAppTheme, "appTheme");
+        CardKt.dimens = formMobileDimension;
+        CardKt.typography = typography;
+        // Themes not matched by the switch keep the light default palette.
+        MobileAppColors mobileAppColors = MobileColorKt.lightDefaultPalette;
+        switch (selectedAppTheme) {
+            case MOBILE_DARK_DEFAULT_THEME:
+                mobileAppColors = MobileColorKt.darkDefaultPalette;
+                break;
+            case MOBILE_LIGHT_DEFAULT_THEME:
+                mobileAppColors = MobileColorKt.lightDefaultPalette;
+                break;
+            case MOBILE_GRAY_MINT_THEME:
+                mobileAppColors = MobileColorKt.grayMintPalette;
+                break;
+            case MOBILE_RED_SPARK_THEME:
+                mobileAppColors = MobileColorKt.redSparkPalette;
+                break;
+        }
+        ResultKt.checkNotNullParameter(mobileAppColors, "<set-?>");
+        CardKt.appColors = mobileAppColors;
+        // Locale.setDefault changes the default for the whole process, not only for this activity.
+        Locale.setDefault(locale);
+        configuration.setLocale(locale);
+        // The activity attaches to a context built from the localized configuration, so resources
+        // resolve in the selected language.
+        Context createConfigurationContext = context.createConfigurationContext(configuration);
+        ResultKt.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
+        super.attachBaseContext(createConfigurationContext);
+    }
+
+    /**
+     * Throws if a subclass has not assigned viewModel before this is called.
+     */
+    public final ViewModel getViewModel() {
+        ViewModel viewModel2 = this.viewModel;
+        if (viewModel2 != null) {
+            return viewModel2;
+        }
+        ResultKt.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.tordanor.android.base_ui.compose.mobile;
+
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.input.OffsetMapping$Companion;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.ui.text.input.TransformedText;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.ui.text.input.VisualTransformation$Companion;
+
+import kotlin.ResultKt;
+import kotlin.text.StringsKt__StringsKt;
+
+/**
+ * Masks every character of the input with the mask character.
+ */
+public final class CustomFullPasswordVisualTransformation implements VisualTransformation {
+    public final char mask;
+
+    public CustomFullPasswordVisualTransformation() {
+        this.mask = (char) 8226;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof PasswordVisualTransformation) && this.mask == ((PasswordVisualTransformation) obj).mask;
+    }
+
+    @Override // androidx.compose.ui.text.input.VisualTransformation
+    public final TransformedText filter(AnnotatedString text) {
+        ResultKt.checkNotNullParameter(text, "text");
+        String maskText = String.valueOf(this.mask);
+        // Masked text has the same length as the input, so the identity offset mapping stays
+        // valid. "abc" gives three mask characters and empty input gives an empty string.
+        String masked = StringsKt__StringsKt.repeat(text.text.length(), maskText);
+        VisualTransformation$Companion identity = OffsetMapping$Companion.Identity;
+        return new TransformedText(new AnnotatedString(masked, null, 6), identity);
+    }
+
+    public final int hashCode() {
+        return Character.hashCode(this.mask);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tordanor.android.base_ui.compose.mobile.components.cards
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import coil.getMobileAppColors
+import coil.util.getAppDimens
+import com.thundernettvgo.android.R
+
+object ComposableSingletonsMobileVodHorizontalContinueCardKt {
+    /**
+     * Same centred layout as the other cards, with value16dp padding on each side so a narrow card
+     * still keeps a margin.
+     */
+    val lambda_1: @Composable () -> Unit = {
+        Box(
+            modifier = Modifier.fillMaxSize().padding(horizontal = getAppDimens().value16dp),
+            contentAlignment = Alignment.Center
+        ) {
+            // The tint repaints the drawable in color3, so the icon follows the theme colour.
+            Icon(
+                painter = painterResource(R.drawable.stb_redesign_vod_placeholder_ic),
+                contentDescription = "",
+                tint = getMobileAppColors().dynamicColors.onDynamicColors.color3
+            )
+        }
+    }
+}

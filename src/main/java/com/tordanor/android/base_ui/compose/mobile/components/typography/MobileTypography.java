@@ -1,0 +1,53 @@
+package com.tordanor.android.base_ui.compose.mobile.components.typography;
+
+import androidx.compose.material3.Typography;
+
+import kotlin.ResultKt;
+
+/**
+ * Groups the five style sets together with a Material Typography. Nulls are not rejected, though
+ * hashCode dereferences every field.
+ */
+public final class MobileTypography {
+    public final Bodies bodies;
+    public final Headlines headlines;
+    public final Labels labels;
+    /**
+     * This is not a constructor parameter: every instance builds its own Typography here. It still
+     * takes part in equals, hashCode and toString, and each of them handles it first.
+     */
+    public final Typography materialType = new Typography(null, null, null, null, null, null, null, null, null, null, null, 32767);
+    public final Reserve reserve;
+    public final Titles titles;
+
+    /**
+     * Argument order is labels, reserve, titles, headlines, bodies, which differs from the field
+     * declaration order.
+     */
+    public MobileTypography(Labels labels, Reserve reserve, Titles titles, Headlines headlines, Bodies bodies) {
+        this.labels = labels;
+        this.reserve = reserve;
+        this.titles = titles;
+        this.headlines = headlines;
+        this.bodies = bodies;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MobileTypography)) {
+            return false;
+        }
+        MobileTypography mobileTypography = (MobileTypography) obj;
+        return ResultKt.areEqual(this.materialType, mobileTypography.materialType) && ResultKt.areEqual(this.labels, mobileTypography.labels) && ResultKt.areEqual(this.reserve, mobileTypography.reserve) && ResultKt.areEqual(this.titles, mobileTypography.titles) && ResultKt.areEqual(this.headlines, mobileTypography.headlines) && ResultKt.areEqual(this.bodies, mobileTypography.bodies);
+    }
+
+    public final int hashCode() {
+        return this.bodies.hashCode() + ((this.headlines.hashCode() + ((this.titles.hashCode() + ((this.reserve.hashCode() + ((this.labels.hashCode() + (this.materialType.hashCode() * 31)) * 31)) * 31)) * 31)) * 31);
+    }
+
+    public final String toString() {
+        return "MobileTypography(materialType=" + this.materialType + ", labels=" + this.labels + ", reserve=" + this.reserve + ", titles=" + this.titles + ", headlines=" + this.headlines + ", bodies=" + this.bodies + ")";
+    }
+}

@@ -1,0 +1,11 @@
+package com.tordanor.android.base_ui.compose.stb
+
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+
+/**
+ * it must be the Focus emitted earlier, or focused state stays set.
+ */
+suspend fun dpadFocusableEmitUnfocus(boxInteractionSource: MutableInteractionSource,it: FocusInteraction.Focus) {
+    boxInteractionSource.emit(FocusInteraction.Unfocus(it))
+}

@@ -1,0 +1,1 @@
+package com.tordanor.android.base_ui.compose.stb

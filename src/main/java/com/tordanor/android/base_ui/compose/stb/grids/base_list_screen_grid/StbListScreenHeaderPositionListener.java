@@ -1,0 +1,31 @@
+package com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid;
+
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.StructuralEqualityPolicy;
+
+public final class StbListScreenHeaderPositionListener {
+    public final ParcelableSnapshotMutableState _state;
+    public final ParcelableSnapshotMutableState state;
+    /**
+     * Once true, updateHeight does nothing, so only the first reported height is kept.
+     */
+    public boolean isHeightSet;
+
+    public StbListScreenHeaderPositionListener() {
+        // Under structural equality, setting a value equal to the current one does not notify
+        // readers.
+        this._state = CardKt.mutableStateOf(new PositionValues(0, false), StructuralEqualityPolicy.INSTANCE);
+        this.state = this._state;
+    }
+
+    public final void updateHeight(int height) {
+        if (!this.isHeightSet) {
+            this.isHeightSet = true;
+            PositionValues value = (PositionValues)this.state.getValue();
+            boolean isNeedShow = value.isNeedShow;
+            // The height is replaced while the current isNeedShow is kept.
+            this._state.setValue(new PositionValues(height, isNeedShow));
+        }
+    }
+}

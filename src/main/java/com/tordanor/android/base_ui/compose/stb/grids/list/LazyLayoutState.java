@@ -1,0 +1,104 @@
+package com.tordanor.android.base_ui.compose.stb.grids.list;
+
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.StructuralEqualityPolicy;
+
+import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
+import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction$Initial;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Selection and scroll state for the grid. Each private holder is also exposed under a second
+ * field that refers to the same object.
+ */
+public final class LazyLayoutState {
+    public final Function1 isNeedHideOtherLambda;
+    public final boolean isNeedTopAlignForSecondPosition;
+    public final Function1 pagingLambda;
+    public final ParcelableSnapshotMutableState _isInitialComplete;
+    public final ParcelableSnapshotMutableState isInitialComplete;
+    public final ParcelableSnapshotMutableState _isScrollActiveFlow;
+    public final ParcelableSnapshotMutableState isScrollActiveFlow;
+    public final StateFlowImpl _isScrollActiveStateFlow;
+    public final StateFlowImpl isScrollActiveStateFlow;
+    public final StateFlowImpl _lastCompleteScrollAction;
+    public final StateFlowImpl lastCompleteScrollAction;
+    public final ParcelableSnapshotMutableState _internalSelectedStateFlow;
+    public final ParcelableSnapshotMutableState internalStateFlow;
+    public int totalCount;
+    public boolean scrollIsBlockedByUpdateData;
+
+    public LazyLayoutState(int defaultNewIndex, Function1 isNeedHideOtherLambda, boolean isNeedTopAlignForSecondPosition, Function1 pagingLambda) {
+        ResultKt.checkNotNullParameter(isNeedHideOtherLambda, "isNeedHideOtherLambda");
+        ResultKt.checkNotNullParameter(pagingLambda, "pagingLambda");
+        this.isNeedHideOtherLambda = isNeedHideOtherLambda;
+        this.isNeedTopAlignForSecondPosition = isNeedTopAlignForSecondPosition;
+        this.pagingLambda = pagingLambda;
+        ParcelableSnapshotMutableState state = CardKt.mutableStateOf(Boolean.FALSE, StructuralEqualityPolicy.INSTANCE);
+        this._isInitialComplete = state;
+        this.isInitialComplete = this._isInitialComplete;
+        state = CardKt.mutableStateOf(Boolean.FALSE, StructuralEqualityPolicy.INSTANCE);
+        this._isScrollActiveFlow = state;
+        this.isScrollActiveFlow = this._isScrollActiveFlow;
+        StateFlowImpl flow = FlowKt.MutableStateFlow(Boolean.FALSE);
+        this._isScrollActiveStateFlow = flow;
+        this.isScrollActiveStateFlow = this._isScrollActiveStateFlow;
+        flow = FlowKt.MutableStateFlow(new ScrollAction$Initial(defaultNewIndex, defaultNewIndex));
+        this._lastCompleteScrollAction = flow;
+        this.lastCompleteScrollAction = this._lastCompleteScrollAction;
+        // Initial selection is defaultNewIndex, and its previous position is one less but never
+        // below 0. For example, 5 gives 4 and 0 gives 0. The style comes from
+        // isNeedHideOtherLambda for that index.
+        state = CardKt.mutableStateOf(new SelectedData(defaultNewIndex, ((Boolean) isNeedHideOtherLambda.invoke(Integer.valueOf(defaultNewIndex))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, defaultNewIndex > 0 ? defaultNewIndex - 1 : 0, new ScrollAction$Initial(defaultNewIndex, defaultNewIndex)), StructuralEqualityPolicy.INSTANCE);
+        this._internalSelectedStateFlow = state;
+        this.internalStateFlow = this._internalSelectedStateFlow;
+    }
+
+    /**
+     * On the end of a scroll, this marks initial setup complete the first time only. It then calls
+     * pagingLambda with the last action's target index, and after that publishes the action as the
+     * last completed one.
+     */
+    public final void updateIsScrollingActive$base_ui_release(boolean isScrollingActive) {
+        // Both the snapshot state and the StateFlow receive the same value, so readers of either
+        // see the same scroll status.
+        this._isScrollActiveFlow.setValue(isScrollingActive);
+        this._isScrollActiveStateFlow.setValue(isScrollingActive);
+        if (!isScrollingActive) {
+            if (!((Boolean) this.isInitialComplete.getValue()).booleanValue()) {
+                this._isInitialComplete.setValue(Boolean.TRUE);
+            }
+
+            this.pagingLambda.invoke(Integer.valueOf(((SelectedData) this.internalStateFlow.getValue()).lastScrollAction.getNewIndex()));
+            ScrollAction lastScrollAction = ((SelectedData) this.internalStateFlow.getValue()).lastScrollAction;
+            this._lastCompleteScrollAction.setValue(lastScrollAction);
+        }
+
+    }
+
+    /**
+     * Returns true only when the action is accepted. Acceptance marks scrolling active, and
+     * further actions are rejected until updateIsScrollingActive(false) clears it.
+     */
+    public final boolean scrollAction(ScrollAction action) {
+        // Ignore actions while scrolling, to the current position, or within 100 ms of the previous one
+        if (!((Boolean) this.isScrollActiveFlow.getValue()).booleanValue() && action.getNewIndex() != ((SelectedData) this.internalStateFlow.getValue()).position && System.currentTimeMillis() - ((SelectedData) this.internalStateFlow.getValue()).lastScrollAction.getActionTime() > 100L) {
+            this._isScrollActiveFlow.setValue(Boolean.TRUE);
+            this._isScrollActiveStateFlow.setValue(Boolean.TRUE);
+            int newIndex = action.getNewIndex();
+            // The position being left becomes prevSelectedPosition, and the style is recomputed
+            // for the new index.
+            SelectedData data = new SelectedData(newIndex, ((Boolean) this.isNeedHideOtherLambda.invoke(Integer.valueOf(action.getNewIndex()))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, ((SelectedData) this.internalStateFlow.getValue()).position, action);
+            this._internalSelectedStateFlow.setValue(data);
+            return true;
+        }
+
+        return false;
+    }
+}

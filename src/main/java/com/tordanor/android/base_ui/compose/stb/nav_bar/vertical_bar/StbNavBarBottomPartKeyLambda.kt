@@ -1,0 +1,33 @@
+package com.tordanor.android.base_ui.compose.stb.nav_bar.vertical_bar
+
+import androidx.camera.core.impl.`Config$_CC`
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.Key_androidKt
+
+import kotlin.jvm.internal.Lambda
+
+// Consumes only the key-down of the left direction key.
+class StbNavBarBottomPartKeyLambda(arity: Int) : Lambda<Boolean>(arity), Function1<KeyEvent, Boolean> {
+    /**
+     * Returns true only for the key-down of DirectionLeft, which stops that event from reaching
+     * other handlers.
+     */
+    override fun invoke(it: KeyEvent): Boolean {
+        val nativeKeyEvent = it.nativeKeyEvent
+        // Any other key, or the key-up of left, returns false so the event keeps propagating.
+        return if (!Key.equals_impl0(`Config$_CC`.m(nativeKeyEvent, "it"), Key.DirectionLeft)
+        ) false else KeyEventType.equals_impl0(
+            Key_androidKt.getType_ZmokQxo(nativeKeyEvent), 2
+        )
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves every caller.
+         */
+        @JvmField
+        val INSTANCE = StbNavBarBottomPartKeyLambda(1)
+    }
+}

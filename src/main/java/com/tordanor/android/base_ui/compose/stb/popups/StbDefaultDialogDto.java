@@ -1,0 +1,63 @@
+package com.tordanor.android.base_ui.compose.stb.popups;
+
+import com.thundernettvgo.android.R;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+
+public final class StbDefaultDialogDto {
+    /**
+     * Only title comes from the constructor. Callbacks, message and cancel text are always null,
+     * and the OK text is always the fixed resource.
+     */
+    public final Function0 clickYes = null;
+    public final Function0 clickCancel = null;
+    public final Integer title;
+    public final Integer message = null;
+    public final int btnOkString = R.string.stb_custom_dialog_ok;
+    public final Integer btnCancelString = null;
+
+    /**
+     * A null title is allowed and hashes as 0.
+     */
+    public StbDefaultDialogDto(Integer title) {
+        this.title = title;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof StbDefaultDialogDto)) {
+            return false;
+        }
+        StbDefaultDialogDto stbDefaultDialogDto = (StbDefaultDialogDto) other;
+        // Callbacks are compared with equals; both are always null here, so only title decides
+        // equality.
+        return ResultKt.areEqual(this.clickYes, stbDefaultDialogDto.clickYes) && ResultKt.areEqual(this.clickCancel, stbDefaultDialogDto.clickCancel) && ResultKt.areEqual(this.title, stbDefaultDialogDto.title) && ResultKt.areEqual(this.message, stbDefaultDialogDto.message) && this.btnOkString == stbDefaultDialogDto.btnOkString && ResultKt.areEqual(this.btnCancelString, stbDefaultDialogDto.btnCancelString);
+    }
+
+    public final int hashCode() {
+        int hashCode;
+        Function0 function0 = this.clickYes;
+        int hashCode2 = function0 == null ? 0 : function0.hashCode();
+        Function0 function02 = this.clickCancel;
+        int m = (function02 == null ? 0 : function02.hashCode()) + (hashCode2 * 31);
+        Integer num = this.title;
+        int hashCode3 = (num == null ? 0 : num.hashCode()) + (m * 31);
+        Integer num2 = this.message;
+        // Null fields add 0. With a null title the whole hash is btnOkString * 31.
+        int m2 = (((num2 == null ? 0 : num2.hashCode()) + (hashCode3 * 31)) * 31 + this.btnOkString) * 31;
+        Integer num3 = this.btnCancelString;
+        if (num3 == null) {
+            hashCode = 0;
+        } else {
+            hashCode = num3.hashCode();
+        }
+        return m2 + hashCode;
+    }
+
+    public final String toString() {
+        return "StbDefaultDialogDto(clickYes=" + this.clickYes + ", clickCancel=" + this.clickCancel + ", title=" + this.title + ", message=" + this.message + ", btnOkString=" + this.btnOkString + ", btnCancelString=" + this.btnCancelString + ")";
+    }
+}

@@ -1,0 +1,164 @@
+package com.tordanor.android.base_ui.media.subtitles;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView$Adapter;
+import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+
+import com.tordanor.android.base_core.domain.media.Track;
+import com.tordanor.android.base_core.domain.media.TrackType;
+import com.tordanor.android.base_core.qa.SPlog;
+import com.thundernettvgo.android.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ResultKt;
+
+/**
+ * Lists media tracks. For subtitle lists, a synthetic "off" row is placed first.
+ */
+public final class MediaTracksAdapter extends RecyclerView$Adapter {
+
+    public final boolean isTv;
+    public final View.OnClickListener onTrackSelected;
+    public final View.OnKeyListener onKeyListener;
+    public final String offCaptionArg;
+    public final ArrayList<Track> list = new ArrayList<>();
+
+    public MediaTracksAdapter(View.OnClickListener onTrackSelected, View.OnKeyListener onKeyListener, String offCaptionArg) {
+        super();
+        this.onTrackSelected = onTrackSelected;
+        this.isTv = false;
+        this.onKeyListener = onKeyListener;
+        this.offCaptionArg = offCaptionArg;
+    }
+
+    /**
+     * Replaces all previous rows. Null or empty input leaves the adapter empty, with no "off" row
+     * even for TEXT.
+     */
+    public final void loadTracks(List<Track> list, TrackType trackType) {
+        ResultKt.checkNotNullParameter(trackType, "trackType");
+        ArrayList list2 = this.list;
+        list2.clear();
+        boolean emptyCollection = list == null || list.isEmpty();
+        if (!emptyCollection) {
+            if (trackType == TrackType.TEXT) {
+                final MediaTracksAdapter$OffSubtitlesTrack track = new MediaTracksAdapter$OffSubtitlesTrack();
+                String offCaptionArg = this.offCaptionArg;
+                // With a null argument the row keeps its default caption.
+                if (offCaptionArg != null) {
+                    ResultKt.checkNotNullParameter(offCaptionArg, "<set-?>");
+                    track.offCaption = offCaptionArg;
+                }
+                // The "off" entry is selected only when none of the real tracks is selected
+                Iterable iterableList = (Iterable) list;
+                boolean shouldBeUnchecked = false;
+                Iterator iterator = iterableList.iterator();
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    if (((Track) next).isSelected()) {
+                        shouldBeUnchecked = true;
+                        break;
+                    }
+                }
+                // With tracks [a selected, b] the "off" row is unselected. With none selected it
+                // is selected.
+                track.setSelected(!shouldBeUnchecked);
+                // Index 0 puts "off" first, so adapter positions are one more than the input
+                // indices for TEXT lists.
+                list2.add(0, track);
+            }
+            list2.addAll(list);
+            int size = list2.size();
+            for (int i = 0; i < size; i++) {
+                SPlog.INSTANCE.d("Track", " list[" + i + "] " + ((Track) list2.get(i)).getCaption() + ' ' + ((Track) list2.get(i)).isSelected() + ' ');
+            }
+        }
+        // Runs for empty input too, so stale rows disappear.
+        this.notifyDataSetChanged();
+    }
+
+
+    /**
+     * Only the TV layout gets the key listener.
+     */
+    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ResultKt.checkNotNullParameter(parent, "parent");
+        if (isTv) {
+            View tvItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_tracks_item_view, parent, false);
+            ResultKt.checkNotNull(tvItem);
+            TvTracksViewHolder tvViewHolder = new TvTracksViewHolder(tvItem);
+            View viewById = tvViewHolder.itemView.findViewById(R.id.tv_tracks_text_view);
+            ResultKt.checkNotNullExpressionValue(viewById, "findViewById(...)");
+            tvViewHolder.textView = (TextView) viewById;
+            tvViewHolder.itemView.setOnKeyListener(this.onKeyListener);
+            return tvViewHolder;
+        } else {
+            View mobileItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_tracks_item_view, parent, false);
+            ResultKt.checkNotNull(mobileItem);
+            MobileTracksViewHolder mobileViewHolder = new MobileTracksViewHolder(mobileItem);
+            View viewById = mobileViewHolder.itemView.findViewById(R.id.mobile_tracks_text_view);
+            ResultKt.checkNotNullExpressionValue(viewById, "findViewById(...)");
+            mobileViewHolder.textView = (TextView) viewById;
+            return mobileViewHolder;
+        }
+    }
+
+    /**
+     * Position indexes the adapter's own list, including any "off" row.
+     */
+    public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+        ResultKt.checkNotNullParameter(holder, "holder");
+        if (holder instanceof MobileTracksViewHolder) {
+            MobileTracksViewHolder mobileHolder = (MobileTracksViewHolder) holder;
+            Object listItem = list.get(position);
+            ResultKt.checkNotNullExpressionValue(listItem, "get(...)");
+            Track track = (Track) listItem;
+            mobileHolder.track = track;
+            // Caption "Track 1" with language "en" shows as "Track 1 (en)". With a null language
+            // it shows the caption alone.
+            String capture = track.getLanguage() != null ? track.getCaption() + " (" + track.getLanguage() + ')' : track.getCaption();
+            TextView textView = mobileHolder.textView;
+            textView.setText(capture);
+            textView.setSelected(track.isSelected());
+            // Both branches set both size and font so a recycled view never keeps the previous
+            // row's styling.
+            if (track.isSelected()) {
+                textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.sub_header_18px_18sp));
+                Context context = mobileHolder.itemView.getContext();
+                textView.setTypeface(ResourcesCompat.getFont(R.font.ibmplexsans_semibold, context));
+            } else {
+                textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.body_14px_14sp));
+                Context context = mobileHolder.itemView.getContext();
+                textView.setTypeface(ResourcesCompat.getFont(R.font.ibmplexsans_regular, context));
+            }
+            // Every row shares one listener; the holder's track field records which track this row
+            // shows.
+            textView.setOnClickListener(onTrackSelected);
+        } else if (holder instanceof TvTracksViewHolder) {
+            TvTracksViewHolder tvHolder = (TvTracksViewHolder) holder;
+            Object listItem = list.get(position);
+            ResultKt.checkNotNullExpressionValue(listItem, "get(...)");
+            Track track = (Track) listItem;
+            tvHolder.track = track;
+            String capture = track.getLanguage() != null ? track.getCaption() + " (" + track.getLanguage() + ')' : track.getCaption();
+            TextView textView = tvHolder.textView;
+            textView.setText(capture);
+            textView.setSelected(track.isSelected());
+            textView.setOnClickListener(onTrackSelected);
+        }
+    }
+
+    public final int getItemCount() {
+        return list.size();
+    }
+}

@@ -1,0 +1,31 @@
+package com.tordanor.android.base_ui.notification;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+
+import com.thundernettvgo.android.R;
+
+/**
+ * Caches the three row views once per inflated item. The ids must exist in stb_notification_item,
+ * otherwise these fields are null and binding fails.
+ */
+public final class StbNotificationHolder extends RecyclerView$ViewHolder {
+    public static final int $r8$clinit;
+    public final TextView nameView;
+    public final ImageView imageView;
+    public final TextView messageView;
+
+    static {
+        $r8$clinit = 0;
+    }
+
+    public StbNotificationHolder(View view) {
+        super(view);
+        this.nameView = (TextView) view.findViewById(R.id.stb_notification_item_name);
+        this.imageView = (ImageView) view.findViewById(R.id.stb_notification_item_type_image);
+        this.messageView = (TextView) view.findViewById(R.id.stb_notification_item_message);
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordanor.android.catchup_core
+
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.catchup_core.entity.CatchupModelValue
+import kotlinx.coroutines.CoroutineScope
+
+private class RefreshEventLambda(val value: Event, val cuc: CatchupUseCase) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Reads cuc.model when invoked, not when this object was built.
+        cuc._eventFlow.emit(CatchupModelValue(cuc.model, value))
+    }
+}

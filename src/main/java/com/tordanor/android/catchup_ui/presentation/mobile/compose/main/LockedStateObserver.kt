@@ -1,0 +1,20 @@
+package com.tordanor.android.catchup_ui.presentation.mobile.compose.main
+
+import androidx.compose.runtime.MutableState
+import com.tordanor.android.base_core.PinCodeLockedUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Keeps isLockedValue in step with the most recently PIN-unlocked channel id.
+ */
+class LockedStateObserver(
+    private val id : Int,
+    private val isLockedValue : MutableState<Boolean>
+): suspend CoroutineScope.() -> Unit {
+
+    override suspend fun CoroutineScope.invoke() {
+        // collectLatest cancels an unfinished collector call when a newer id is emitted.
+        PinCodeLockedUtils.lastEnabledId.collectLatest(LockedIdCollector(id, isLockedValue))
+    }
+}

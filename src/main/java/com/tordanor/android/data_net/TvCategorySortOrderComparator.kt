@@ -1,0 +1,13 @@
+package com.tordanor.android.data_net
+
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+
+import java.util.Comparator
+
+class TvCategorySortOrderComparator : Comparator<TvCategory> {
+
+    override fun compare(obj1: TvCategory, obj2: TvCategory): Int {
+        // Ascending by sortOrder; compareValues places a null before any value.
+        return compareValues(obj1.sortOrder, obj2.sortOrder)
+    }
+}

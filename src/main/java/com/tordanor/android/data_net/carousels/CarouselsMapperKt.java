@@ -1,0 +1,101 @@
+package com.tordanor.android.data_net.carousels;
+
+import com.tordanor.android.base_core.domain.FeaturesContentDTO;
+import com.tordanor.android.base_core.domain.media.FeaturedCarouselContentEntity;
+import com.tordanor.android.base_core.domain.media.FeaturedCarouselType;
+import com.tordanor.android.data_net.movie.entity.MovieContentItemResponse;
+import com.tordanor.android.data_net.tv.entity.MapperKt;
+import com.tordanor.android.data_net.tv.entity.TvChannelsResponse;
+import com.tordanor.android.data_net.tv_shows.entity.TvShowItemResponse;
+import com.tordanor.android.data_net.vods.VodMapperKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt__UtilsKt;
+
+public final class CarouselsMapperKt {
+    /**
+     * Only the exact strings "TV_SHOW", "TV_CHANNEL" and "VOD" produce items. Any other type gives
+     * TV_SHOW with an empty list. Each entry takes the carousel's id and keeps each item's own
+     * order value.
+     */
+    public static final FeaturesContentDTO transformToFeaturedCarouselContentEntities(final FeaturedCarouselsResponse featuredCarouselsResponse) {
+        FeaturedCarouselType featuredCarouselType;
+        List emptyList;
+        ResultKt.checkNotNullParameter(featuredCarouselsResponse, "<this>");
+        String type = featuredCarouselsResponse.getType();
+        // This switches on the hash and then confirms with equals, so a different string with a
+        // matching hash falls into the else branch. A null type throws here.
+        switch (type.hashCode()) {
+            case -206716262:
+                if (type.equals("TV_SHOW")) {
+                    featuredCarouselType = FeaturedCarouselType.TV_SHOW;
+                    Iterable<FeaturedCarouselContent> iterable = (Iterable) featuredCarouselsResponse.getContent();
+                    Collection arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable, 10));
+                    for (FeaturedCarouselContent featuredCarouselContent : iterable) {
+                        TvShowItemResponse tvShow = featuredCarouselContent.getTvShow();
+                        // An item without a tvShow still produces an entry, with null media. The
+                        // result therefore always has one entry per content item.
+                        FeaturedCarouselContentEntity featuredCarouselContentEntity = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent.getContentItemId(), featuredCarouselContent.getContentType(), featuredCarouselContent.getOrder(), tvShow != null ? VodMapperKt.transformToTvShow(tvShow) : null);
+                        arrayList.add(featuredCarouselContentEntity);
+                    }
+                    emptyList = (List) arrayList;
+                    break;
+                } else {
+                    featuredCarouselType = FeaturedCarouselType.TV_SHOW;
+                    emptyList = EmptyList.INSTANCE;
+                    break;
+                }
+            case -629336026:
+                if (type.equals("TV_CHANNEL")) {
+                    featuredCarouselType = FeaturedCarouselType.TV_CHANNEL;
+                    Iterable<FeaturedCarouselContent> iterable2 = (Iterable) featuredCarouselsResponse.getContent();
+                    Collection arrayList2 = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable2, 10));
+                    for (FeaturedCarouselContent featuredCarouselContent2 : iterable2) {
+                        TvChannelsResponse channel = featuredCarouselContent2.getChannel();
+                        // Channel items go through the tv MapperKt.transform; a missing channel
+                        // leaves the media null.
+                        FeaturedCarouselContentEntity featuredCarouselContentEntity2 = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent2.getContentItemId(), featuredCarouselContent2.getContentType(), featuredCarouselContent2.getOrder(), channel != null ? MapperKt.transform(channel) : null);
+                        arrayList2.add(featuredCarouselContentEntity2);
+                    }
+                    emptyList = (List) arrayList2;
+                    break;
+                } else {
+                    featuredCarouselType = FeaturedCarouselType.TV_SHOW;
+                    emptyList = EmptyList.INSTANCE;
+                    break;
+                }
+            case 85163:
+                if (type.equals("VOD")) {
+                    featuredCarouselType = FeaturedCarouselType.VOD;
+                    Iterable<FeaturedCarouselContent> iterable3 = (Iterable) featuredCarouselsResponse.getContent();
+                    Collection arrayList3 = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable3, 10));
+                    for (FeaturedCarouselContent featuredCarouselContent3 : iterable3) {
+                        MovieContentItemResponse movie = featuredCarouselContent3.getMovie();
+                        // Movie items go through VodMapperKt.transformToMovie; a missing movie
+                        // leaves the media null.
+                        FeaturedCarouselContentEntity featuredCarouselContentEntity3 = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent3.getContentItemId(), featuredCarouselContent3.getContentType(), featuredCarouselContent3.getOrder(), movie != null ? VodMapperKt.transformToMovie(movie) : null);
+                        arrayList3.add(featuredCarouselContentEntity3);
+                    }
+                    emptyList = (List) arrayList3;
+                    break;
+                } else {
+                    featuredCarouselType = FeaturedCarouselType.TV_SHOW;
+                    emptyList = EmptyList.INSTANCE;
+                    break;
+                }
+            default:
+                featuredCarouselType = FeaturedCarouselType.TV_SHOW;
+                emptyList = EmptyList.INSTANCE;
+                break;
+        }
+        List list = emptyList;
+        Boolean isEnabledOnModulePage = featuredCarouselsResponse.isEnabledOnModulePage();
+        // A missing isEnabledOnModulePage counts as enabled.
+        return new FeaturesContentDTO(featuredCarouselType, isEnabledOnModulePage != null ? isEnabledOnModulePage.booleanValue() : true, list);
+    }
+}

@@ -1,0 +1,297 @@
+package com.tordanor.android.epg_ui.presentation.mobile.environments
+
+import androidx.transition.ViewGroupUtils
+
+import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgramme
+import com.tordanor.android.base_core.domain.tv_core.epg.NoProgramme
+import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.epg_core.EpgProgrammesState
+import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram.GroupPrograms
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
+import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
+
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+
+import kotlin.math.ceil
+
+fun formMobileProgramsIntervals(
+	epgItem: EpgItem,
+	channelIndex: Int,
+	gridStartPoint: Long,
+	hours2Values: List<Pair<Long, Long>>,
+	hourWidth: Float,
+	constMap: HashMap<String, String>,
+	dimensions: ProgramGuidePxDimensions,
+	catchupList: List<SmartCatchUpProgrammeItem>?,
+): PersistentList<MobileEpgProgramsForInterval> {
+    // Last time the grid covers. If the two day counts add up to 3, this is gridStartPoint + 3 ×
+    // 86,400,000 = gridStartPoint + 259,200,000 ms.
+    val rangeEnd: Long = gridStartPoint + (ConfigValues.EPG_RANGE_AFTER_DAYS + ConfigValues.EPG_RANGE_BEFORE_DAYS) * 24L * 60 * 60 * 1000L
+    // Stays empty when catchupList is null, so every interval below then gets an empty
+    // formedPrograms list.
+    var formedSortedPrograms: List<EpgUiProgram> = emptyList()
+
+    // Each catch-up item becomes a grid program whose x positions are offsets from gridStartPoint.
+    // A missing epgProgramme counts as time 0, which puts it first after sorting.
+    val receivedProgramsUiItems = catchupList
+        ?.mapIndexed { index, receivedRecordSource ->
+            val startTimePosition = (receivedRecordSource.epgProgramme?.startMillis ?: 0L) - gridStartPoint
+            val stopTimePosition = (receivedRecordSource.epgProgramme?.stopMillis ?: 0L) - gridStartPoint
+            EpgUiProgram(
+                epgItem.id,
+                index,
+                receivedRecordSource,
+                channelIndex,
+                CoilLoader.gridXPositionHelper(startTimePosition, hourWidth),
+                CoilLoader.gridXPositionHelper(stopTimePosition, hourWidth),
+            )
+        }?.sortedWith { o1: EpgUiProgram, o2: EpgUiProgram ->
+            val startMillis1: Long = o1.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0L
+            val startMillis2: Long = o2.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0L
+            (startMillis1 - startMillis2).toInt()
+        }
+
+    if (receivedProgramsUiItems != null) {
+        val noProg = constMap[EpgProgrammesState.NO_PROGRAMM] ?: ""
+        val sortedProgrammesList = receivedProgramsUiItems.toPersistentList()
+
+        // Returns a copy of programmePrev with x positions rebuilt from its programme times, or
+        // null when the overlap test does not pass.
+        fun resultPrograms(programmePrev: EpgUiProgram, programmeV: EpgUiProgram): EpgUiProgram? {
+            val prevDate = programmePrev.smartCatchUpProgrammeItem.epgProgramme?.stopMillis
+            val vDate = programmeV.smartCatchUpProgrammeItem.epgProgramme?.startMillis
+            val longEnd = programmeV.smartCatchUpProgrammeItem.epgProgramme?.startMillis
+
+            if (prevDate != null && longEnd != null && vDate != null && prevDate > vDate && prevDate <= longEnd) {
+                val programUnit: EpgProgramme? = programmePrev.smartCatchUpProgrammeItem.epgProgramme
+                when (programUnit) {
+                    is BaseEpgProgramme -> programUnit.copy(stopMillis = vDate)
+					is NoProgramme -> NoProgramme(programUnit.startMillis, vDate, programUnit.title)
+					null                 -> null
+                }
+                val smartCatchUpProgrammeItem =
+                    programmePrev.smartCatchUpProgrammeItem.copy(epgProgramme = programUnit)
+
+                val startTimePosition: Long = (programUnit?.startMillis ?: 0L) - gridStartPoint
+                val stopTimePosition: Long = (programUnit?.stopMillis ?: 0L) - gridStartPoint
+
+                return programmePrev.copy(
+                    smartCatchUpProgrammeItem = smartCatchUpProgrammeItem,
+                    startXPosition = CoilLoader.gridXPositionHelper(startTimePosition, hourWidth),
+                    endXPosition = CoilLoader.gridXPositionHelper(stopTimePosition, hourWidth),
+                )
+            }
+            return null
+        }
+
+        // An empty catch-up list gives an empty result, with no filler added.
+        formedSortedPrograms = if (sortedProgrammesList.isEmpty()) {
+            formedSortedPrograms.toMutableList()
+        } else {
+            val resultProgrammes = mutableListOf<EpgUiProgram>()
+            val firstProgram = sortedProgrammesList[0]
+            var vProgram: EpgUiProgram = firstProgram
+
+            val firstProgramStartTime = firstProgram.smartCatchUpProgrammeItem.epgProgramme?.startMillis
+            // Fills the time between the grid start and the first programme with a NO_PROGRAMM
+            // placeholder.
+            if (firstProgramStartTime != null && gridStartPoint < firstProgramStartTime) {
+                val firstProgram = CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, gridStartPoint, firstProgramStartTime, noProg, gridStartPoint)
+                // 2 hours is 7,200,000 ms. A longer filler is split by divideProgram along
+                // hours2Values; a shorter one is kept whole.
+                if (firstProgramStartTime - gridStartPoint > (60 * 60 * 1000) * 2) {
+                    resultProgrammes += CoilLoader.divideProgram(firstProgram, hours2Values, gridStartPoint, hourWidth)
+                } else {
+                    resultProgrammes.add(firstProgram)
+                }
+            }
+
+            for (i in sortedProgrammesList.indices) {
+                val v = sortedProgrammesList[i]
+                val otherProgramCrop: EpgUiProgram? = resultPrograms(vProgram, v)
+                if (otherProgramCrop != null) {
+                    vProgram = otherProgramCrop
+                    resultProgrammes.removeLast()
+                    resultProgrammes.add(otherProgramCrop)
+                }
+                val programV: Long? = v.smartCatchUpProgrammeItem.epgProgramme?.startMillis
+                val programVPrev: Long? = vProgram.smartCatchUpProgrammeItem.epgProgramme?.stopMillis
+
+                // A gap between the previous end and the next start is filled with a placeholder,
+                // split the same way.
+                if (programV != null && programVPrev != null && programV > programVPrev - 0) {
+                    resultProgrammes += CoilLoader.divideProgram(
+                        CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programVPrev, programV, noProg, gridStartPoint),
+                        hours2Values,
+                        gridStartPoint,
+                        hourWidth,
+                    )
+                }
+
+                resultProgrammes += CoilLoader.divideProgram(v, hours2Values, gridStartPoint, hourWidth)
+                // The next gap is measured from the last piece actually appended, which may be a
+                // split part of v.
+                vProgram = resultProgrammes[resultProgrammes.size - 1]
+            }
+
+            val programStop = vProgram.smartCatchUpProgrammeItem.epgProgramme?.stopMillis
+            // Pads from the last programme's stop up to rangeEnd, so the row reaches the end of
+            // the grid.
+            if (programStop != null && rangeEnd > programStop) {
+                val lastProgram = CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programStop, rangeEnd, noProg, gridStartPoint)
+                if (rangeEnd - programStop > (60 * 60 * 1000) * 2) {
+                    resultProgrammes += CoilLoader.divideProgram(lastProgram, hours2Values, gridStartPoint, hourWidth)
+                } else {
+                    resultProgrammes.add(lastProgram)
+                }
+            }
+
+            resultProgrammes
+        }
+    }
+    // ###################  END - Program Data Preparation Logic  #########################
+
+    // ###################  FORMING FULL LIST  ###############################
+    val blockedByAcl = epgItem.tvChannel.channel.isBlockedByAcl
+    val locked = epgItem.tvChannel.channel.locked
+    val id = epgItem.tvChannel.id
+    // Purchase lock is the negation of content availability.
+    val lockedByPurchase = isContentAvailable(epgItem.tvChannel.channel.free, epgItem.tvChannel.channel.purchaseInfo).not()
+
+    val channelsPlacements = mutableListOf<MobileEpgProgramsForInterval>()
+    val onePxProgrammes = formedSortedPrograms.toMutableList()
+    val oneProgramInODPPWidth = dimensions.oneMinuteWidthPx
+    // Shortest duration that still reaches minClickSize. With minClickSize 48 px and 5 px per
+    // minute, ceil(9.6) = 10 minutes = 600,000 ms.
+    val minimumProgramDurationInMillis = (ceil(dimensions.minClickSize / oneProgramInODPPWidth) * 1L * 60 * 1000).toLong()
+
+    dimensions.timeLinePositionRanges.forEach { oneTimeIntervalParams ->
+        val programInXRange: MutableList<EpgUiProgram> = mutableListOf()
+        onePxProgrammes.forEach { program: EpgUiProgram ->
+            if (oneTimeIntervalParams.xRange.contains((program.startXPosition + dimensions.channelWidth + dimensions.defaultPaddingForChannelsAndPrograms).toInt())) {
+                programInXRange.add(program)
+            }
+        }
+
+        val listOfCompositePrograms: MutableList<GroupPrograms> = mutableListOf()
+
+        val programsSorted = programInXRange.sortedWith(java.util.Comparator { o1: EpgUiProgram, o2: EpgUiProgram ->
+            val startMillis1 = o1.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0
+            val startMillis2 = o2.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0
+
+            (startMillis1 - startMillis2).toInt()
+        })
+
+        // Equals programsSorted.lastIndex; empty input gives -1, so the loop body never runs.
+        val programsSize = programsSorted.size - 1
+        var groupPrograms: GroupPrograms? = null
+        // Programs narrower than minClickSize are merged into a group until the group is wide
+        // enough to tap. A wide program closes any group that is already wide enough and starts
+        // its own.
+        programsSorted.forEachIndexed { index, program: EpgUiProgram ->
+            val programWidthPx = program.endXPosition - program.startXPosition
+            val isLastIteration = programsSize == index
+            if (dimensions.minClickSize > programWidthPx) {
+                if (groupPrograms == null) {
+                    groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                } else if (groupPrograms.totalWidth >= dimensions.minClickSize) {
+                    // The last narrow program joins the current group instead of standing alone.
+                    if (programsSorted.lastIndex == index) {
+                        groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                            groupPrograms = groupPrograms,
+                            program = program,
+                            isProgramSmall = true,
+                            programWidth = programWidthPx,
+                        )
+                    } else {
+                        val nextProgram = programsSorted[index + 1]
+                        // If the following program is shorter than the minimum duration, the
+                        // current group is flushed and this program opens a new group, so the
+                        // short one can merge with it.
+                        if ((nextProgram.smartCatchUpProgrammeItem.epgProgramme?.stopMillis ?: 0) - (nextProgram.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0) < minimumProgramDurationInMillis) {
+                            ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                            groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
+                        } else {
+                            groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                                groupPrograms = groupPrograms,
+                                program = program,
+                                isProgramSmall = true,
+                                programWidth = programWidthPx,
+                            )
+                        }
+                    }
+
+                    // No later program will flush this group, so it is stored now.
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                } else {
+                    groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                        groupPrograms = groupPrograms,
+                        program = program,
+                        isProgramSmall = true,
+                        programWidth = programWidthPx,
+                    )
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                }
+            } else if (dimensions.minClickSize <= programWidthPx) {
+                if (groupPrograms == null) {
+                    groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                } else if (groupPrograms.totalWidth >= dimensions.minClickSize) {
+                    // The filled group is stored before the wide program starts a new one.
+                    ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                } else {
+                    // A group still below minClickSize absorbs the wide program, so it becomes
+                    // tappable.
+                    groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                        groupPrograms = groupPrograms,
+                        program = program,
+                        isProgramSmall = false,
+                        programWidth = programWidthPx,
+                    )
+                    if (isLastIteration) {
+                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    }
+                }
+            }
+        }
+
+        // The stored groups are ordered by start x before being published for the interval.
+        val sortedCompositeProgrammes = listOfCompositePrograms
+            .sortedWith { pl1, pl2 -> CoilLoader.fastCompareArgs(pl1.startXPosition, pl2.startXPosition) }
+            .toPersistentList()
+
+        channelsPlacements.add(
+            MobileEpgProgramsForInterval(
+                formedPrograms = sortedCompositeProgrammes,
+                interval = oneTimeIntervalParams,
+                channelIndex = channelIndex,
+                true,
+                isBlockedByAcl = blockedByAcl,
+                isBlockedByLock = locked,
+                channelId = id,
+                isLockedByPurchase = lockedByPurchase,
+            ),
+        )
+    }
+    return channelsPlacements.toPersistentList()
+}

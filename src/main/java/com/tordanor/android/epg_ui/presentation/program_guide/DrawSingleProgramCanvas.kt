@@ -1,0 +1,72 @@
+package com.tordanor.android.epg_ui.presentation.program_guide
+
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+
+import com.tordanor.android.base_ui.compose.CoilLoader
+
+/**
+ * Draw lambda for a one-line program cell. It draws the background rect first, then the optional
+ * play icon, then the text, so each later layer sits on top of the earlier ones.
+ */
+class DrawSingleProgramCanvas(
+    private val dimens4dp: Dp,
+    private val dimens24dp: Dp,
+    private val dimens32dp: Dp,
+    private val isInEpgPreview: Boolean,
+    private val playIcon: ImageBitmap,
+    private val topRightIconSize: Float,
+    private val dateTextSize: TextLayoutResult,
+    private val textHeight: Int,
+    private val style: TextStyle,
+    private val textMeasurer: TextMeasurer,
+    private val text: String?,
+    private val isFocused: Boolean,
+    private val bgFocused: Long,
+    private val isRowFocused: Boolean,
+    private val rowFocused: Long,
+    private val bgColor: Long,
+) :  (DrawScope) -> Unit {
+    override fun invoke(canvas: DrawScope) {
+        // Offsets build up from the 4dp inset. At density 2 this gives 8px here, then 56px for the
+        // icon area and 72px for the text start.
+        val dateRectX = with(canvas) { dimens4dp.toPx() }
+        val stateTopLeftX = dateRectX + with(canvas) { dimens24dp.toPx() }
+        val textStartXPosition = dateRectX + with(canvas) { dimens32dp.toPx() }
+        val stateEndPosition = canvas.size.width
+        CoilLoader.drawProgramRect(
+            canvas, dateRectX, 0f, stateEndPosition, ProgramRectDrawer(
+                rowFocused = rowFocused, bgColor = bgColor, bgFocused = bgFocused,
+                isFocused = isFocused, isRowSelected = isRowFocused,
+            )
+        )
+        if (isInEpgPreview){
+            // icon is centred on half the height of the date text
+            CoilLoader.drawTopRightIcon(
+                canvas,
+                playIcon,
+                topRightIconSize,
+                stateTopLeftX + (dateTextSize.size.height / 2) - topRightIconSize / 2,
+                textStartXPosition,
+                0f,
+                canvas.size.width
+            )
+        }
+        // Centres the text vertically. textHeight / 2 is integer division, so a 100px canvas with
+        // 41px text gives 50 - 20 = 30.
+        val yTextPosition = canvas.size.height / 2 - textHeight / 2
+        // A null text is drawn as an empty string rather than failing.
+        CoilLoader.drawSingleLineText(
+            canvas,
+            style,
+            textMeasurer,
+            textStartXPosition, 0f,
+            canvas.size.width, text ?: "",
+            1, yTextPosition
+        )
+    }
+}

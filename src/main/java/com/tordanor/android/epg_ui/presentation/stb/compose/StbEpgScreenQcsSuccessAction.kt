@@ -1,0 +1,34 @@
+package com.tordanor.android.epg_ui.presentation.stb.compose
+
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.epg_core.entity.EpgAction
+
+internal class StbEpgScreenQcsSuccessAction(
+    val onAction: (Any) -> Unit,
+    val variant: Int
+) : Function1<Any, Unit> {
+    /**
+     * Each branch casts p1 unchecked, so a value of the wrong type for the variant throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any) {
+        when (this.variant) {
+            0 -> {
+                // Only the second element of the Pair, the channel, is used.
+                val (_, channel) = p1 as Pair<*, *>
+                onAction.invoke(EpgAction.SelectChannel(channel as ChannelItem))
+            }
+            1 -> {
+                val category = p1 as TvCategory
+                onAction.invoke(EpgAction.SelectCategory(category))
+            }
+            else -> {
+                // The episode is forwarded as it is, not wrapped in an EpgAction.
+                val episode = p1 as TvShowEpisode
+                onAction.invoke(episode)
+            }
+        }
+    }
+}

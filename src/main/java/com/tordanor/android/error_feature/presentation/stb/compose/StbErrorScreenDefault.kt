@@ -1,0 +1,17 @@
+package com.tordanor.android.error_feature.presentation.stb.compose
+
+import kotlin.jvm.internal.Lambda
+
+// Shared no-op callback; classId only tells the instances apart
+internal class StbErrorScreenDefault(classId: Int) : Lambda(0), Function0<Unit> {
+    /**
+     * Returning Unit does nothing, so passing any instance leaves that action unhandled.
+     */
+    override fun invoke() = Unit
+
+    companion object {
+        val INSTANCE = StbErrorScreenDefault(0)
+        val INSTANCE1 = StbErrorScreenDefault(1)
+        val INSTANCE2 = StbErrorScreenDefault(2)
+    }
+}

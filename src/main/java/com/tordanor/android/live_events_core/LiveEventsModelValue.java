@@ -1,0 +1,43 @@
+package com.tordanor.android.live_events_core;
+
+import com.tordanor.android.base_core.domain.Event;
+
+import kotlin.ResultKt;
+
+/**
+ * Pairs a model with the event to deliver. LiveEventsModel does not override equals, so two values
+ * match only when they share the same model instance and equal events.
+ */
+public final class LiveEventsModelValue {
+    public final LiveEventsModel model;
+    public final Event event;
+
+    public LiveEventsModelValue(LiveEventsModel model, Event event) {
+        ResultKt.checkNotNullParameter(model, "model");
+        ResultKt.checkNotNullParameter(event, "event");
+        this.model = model;
+        this.event = event;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LiveEventsModelValue)) {
+            return false;
+        }
+        LiveEventsModelValue liveEventsModelValue = (LiveEventsModelValue) other;
+        return ResultKt.areEqual(this.model, liveEventsModelValue.model) && ResultKt.areEqual(this.event, liveEventsModelValue.event);
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.model.hashCode() * 31) + this.event.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "LiveEventsModelValue(model=" + this.model + ", event=" + this.event + ')';
+    }
+}

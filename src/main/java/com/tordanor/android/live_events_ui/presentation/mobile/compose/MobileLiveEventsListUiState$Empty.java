@@ -1,0 +1,45 @@
+package com.tordanor.android.live_events_ui.presentation.mobile.compose;
+
+import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
+
+import kotlin.ResultKt;
+
+/**
+ * Empty list screen, carrying only the list state. Equality and hash are exactly those of that
+ * state.
+ */
+public final class MobileLiveEventsListUiState$Empty extends MobileLiveEventsListUiState {
+    public final LiveEventsState.List state;
+
+    public MobileLiveEventsListUiState$Empty(LiveEventsState.List state) {
+        // The state must be non-null because hashCode dereferences it.
+        ResultKt.checkNotNullParameter(state, "state");
+        super();
+        this.state = state;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MobileLiveEventsListUiState$Empty)) {
+            return false;
+        }
+        MobileLiveEventsListUiState$Empty empty = (MobileLiveEventsListUiState$Empty) o;
+        if (!ResultKt.areEqual(state, empty.state)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return state.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Empty(state=" + state + ")";
+    }
+}

@@ -1,0 +1,70 @@
+package com.tordanor.android.live_events_ui.presentation.mobile.compose;
+
+import com.tordanor.android.base_core.domain.live_events.LiveEvent;
+import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
+import com.tordanor.android.base_core.paging.PagingSource;
+
+import kotlin.ResultKt;
+
+/**
+ * Content state for the mobile preview screen: the items paging source, the preview state and an
+ * optional selected event. The fields are final, so a new selection needs a new instance.
+ */
+public final class MobileLiveEventsPreviewUiState$Content
+        extends MobileLiveEventsListUiState {
+
+    public final PagingSource pagingSourceItems;
+    public final LiveEventsState.Preview state;
+    public final LiveEvent selectedItem;
+
+    public MobileLiveEventsPreviewUiState$Content(PagingSource pagingSourceItems, LiveEventsState.Preview state,
+                                                  LiveEvent selectedItem) {
+        // pagingSourceItems and state must be non-null because hashCode calls them without a
+        // check. selectedItem alone may be null.
+        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        ResultKt.checkNotNullParameter(state, "state");
+        this.pagingSourceItems = pagingSourceItems;
+        this.state = state;
+        this.selectedItem = selectedItem;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof MobileLiveEventsPreviewUiState$Content)) {
+            return false;
+        }
+        MobileLiveEventsPreviewUiState$Content content = (MobileLiveEventsPreviewUiState$Content) object;
+        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+            return false;
+        }
+        if (!ResultKt.areEqual(this.state, content.state)) {
+            return false;
+        }
+        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Starts at 0 so a null selectedItem adds nothing. For example, hashes 1, 2 and null give
+        // (1*31+2)*31+0 = 1023. Larger values wrap silently on int overflow.
+        int result21 = 0;
+        int result = this.pagingSourceItems.hashCode();
+        int result2 = this.state.hashCode();
+        LiveEvent liveEvent = this.selectedItem;
+        if (liveEvent != null) {
+            result21 = liveEvent.hashCode();
+        }
+        return (((result * 31) + result2) * 31) + result21;
+    }
+
+    @Override
+    public final String toString() {
+        return "Content(pagingSourceItems=" + this.pagingSourceItems + ", state=" + this.state + ", selectedItem=" + this.selectedItem + ")";
+    }
+}

@@ -1,0 +1,37 @@
+package com.tordanor.android.login_ui.presentation.mobile.compose
+
+import android.content.Context
+import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
+import kotlin.jvm.functions.Function7
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to the seven-argument loginProcess. Arguments pass through by position, so their
+ * order must match the signature string.
+ */
+class LoginProcessReference(
+    receiver: Any,
+) : Function7<Context, String?, String?, String?, String?, String?, Boolean, Unit>,
+    FunctionReferenceImpl(
+        7,
+        receiver,
+        MobileLoginViewModel::class.java,
+        "loginProcess",
+        "loginProcess(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)V",
+        0,
+    ) {
+
+    /**
+     * The receiver must be a MobileLoginViewModel, otherwise this cast throws ClassCastException.
+     */
+    override operator fun invoke(
+        p1: Context,
+        p2: String?,
+        p3: String?,
+        p4: String?,
+        p5: String?,
+        p6: String?,
+        p7: Boolean,
+    ): Unit = (receiver as MobileLoginViewModel).loginProcess(p1, p2, p3, p4, p5, p6, p7)
+
+}

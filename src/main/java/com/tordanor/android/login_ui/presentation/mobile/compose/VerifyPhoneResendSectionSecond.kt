@@ -1,0 +1,96 @@
+package com.tordanor.android.login_ui.presentation.mobile.compose
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_core.domain.login.LoginDomainState
+import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens.MobileLoginCodeTimerTextComponent
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginSignInScreenTimerCallback
+import com.thundernettvgo.android.R
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Draws the resend area. The AppCountDownTimer comes from the caller, so the timer lives beyond
+ * this section and is not recreated here.
+ */
+class VerifyPhoneResendSectionSecond(
+    private val textColor: Color,
+    private val timeRemain: Ref.LongRef,
+    private val isNeedRecreateSession: Ref.BooleanRef,
+    private val clickAction: (LoginAction) -> Unit,
+    private val phoneNumber: String,
+    private val state: LoginDomainState,
+    private val id: String,
+    private val countDownTimer: MutableState<AppCountDownTimer>,
+    private val isRequestCodeAlwaysDisable: MutableState<Boolean>,
+    private val isRequestCodeButtonEnable: MutableState<Boolean>,
+    private val isNewCodeEnabled: MutableState<Boolean>
+) {
+
+    // Shows the resend link when a new code may be requested, otherwise the countdown timer
+    @Composable
+    operator fun invoke(isResendAvailable: Boolean) {
+
+        // This link checks no enable flag: a click always dispatches a restart or a new-code
+        // request.
+        if (isResendAvailable) {
+            TextLabel1S14(
+                Modifier.noRippleClickable(
+                    VerifyPhoneResendAction(
+                        isNeedRecreateSession,
+                        clickAction,
+                        phoneNumber,
+                        state,
+                        id
+                    )
+                ),
+                stringResource(R.string.mobile_v3_login_resend_code),
+                textColor
+            )
+        } else if (!isResendAvailable) {
+            val countingCallback = remember {
+                countDownTimer.rememberTimerCallback {
+                }
+            } as (Long) -> Unit
+            // Counting goes on only while time remains and requesting is not always disabled. At
+            // zero, or when always disabled, the caller's timer is stopped.
+            if (timeRemain.element > 0 && !isRequestCodeAlwaysDisable.value) {
+                Spacer(modifier = Modifier.size(dimens.value16dp))
+                // Resend stays disabled for as long as this branch is taken.
+                isRequestCodeButtonEnable.value = false
+                MobileLoginCodeTimerTextComponent(
+                    timeRemain.element,
+                    countingCallback,
+                )
+                // Set up and started again on every recomposition of this branch, using the
+                // current remaining time.
+                countDownTimer.value.setupTimer(
+                    timeRemain.element,
+                    500L,
+                    StbLoginSignInScreenTimerCallback(
+                        timeRemain,
+                        isRequestCodeButtonEnable,
+                        2,
+                    )
+                )
+                countDownTimer.value.startTimer()
+            } else {
+                countDownTimer.value.stopTimer()
+                isRequestCodeButtonEnable.value = true
+                // Once counting ends, isNewCodeEnabled becomes true unless requesting is always
+                // disabled.
+                isNewCodeEnabled.value = isRequestCodeButtonEnable.value && !isRequestCodeAlwaysDisable.value
+            }
+        } else {
+        }
+    }
+}

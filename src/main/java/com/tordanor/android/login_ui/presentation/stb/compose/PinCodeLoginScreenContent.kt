@@ -1,0 +1,22 @@
+package com.tordanor.android.login_ui.presentation.stb.compose
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import coil.decode.DecodeUtils.StbLoginPinCodeScreen
+import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
+
+/**
+ * Composable function object that hands both callbacks and the error state unchanged to
+ * StbLoginPinCodeScreen.
+ */
+class PinCodeLoginScreenContent(
+    private val clickAction: (String, Context) -> Unit,
+    private val backAction: () -> Unit,
+    private val errorState: LoginStateErrorBlock
+): @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        StbLoginPinCodeScreen(clickAction, backAction, errorState)
+    }
+}

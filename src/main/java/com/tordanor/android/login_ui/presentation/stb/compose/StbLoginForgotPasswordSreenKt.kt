@@ -1,0 +1,68 @@
+package com.tordanor.android.login_ui.presentation.stb.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+import coil.util._Lifecycles
+import coil.util._Logs
+
+import com.tordanor.android.base_core.domain.login.ForgotPasswordState
+import com.tordanor.android.base_core.domain.login.LoginDomainState
+import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
+import com.tordanor.android.base_ui.compose.stb.LocalStbKeyboardController
+
+import androidx.transition.ViewGroupUtils
+
+import kotlin.reflect.KFunction
+
+@Composable
+fun StbLoginForgotPasswordScreen(
+    onActionFunc: KFunction<Unit>,
+    state: LoginDomainState.ForgotPassword,
+) {
+
+    // Seeded from the first state only; later states reach it through the LaunchedEffect below.
+    val errorState = remember { mutableStateOf(state.loginStateErrorBlock) }
+    // Remembered without a key, so this keeps the first state's internalError even after state
+    // changes.
+    val actionToErrorBlock = remember { state.loginStateErrorBlock?.internalError }
+
+    val stateInfo = remember { mutableStateOf(state.passwordState) }
+
+    // The language button is visible only while no error is shown, and this is applied again on
+    // every recomposition.
+    LocalStbLanguageController.current.updateLanguageButtonVisibility(errorState.value == null)
+    val keyboardController = LocalStbKeyboardController.current
+
+    LaunchedEffect(key1 = state) {
+        stateInfo.value = state.passwordState
+        errorState.value = state.loginStateErrorBlock
+    }
+
+    val screenValue = stateInfo.value
+
+    when (screenValue) {
+        is ForgotPasswordState.Begin -> {
+            // Clears the Email field each time this branch recomposes.
+            keyboardController.updateFieldData("", KeyboardFieldType.Email)
+            _Lifecycles.StbLoginResetPasswordScreen(errorState.value, actionToErrorBlock, onActionFunc)
+        }
+
+        is ForgotPasswordState.Verify -> {
+            keyboardController.updateFieldData("", KeyboardFieldType.VerificationCode)
+            _Logs.StbLoginVerifyAccountScreen(
+                errorState.value, actionToErrorBlock, stateInfo.value, onActionFunc
+            )
+        }
+
+        is ForgotPasswordState.ChangePassword -> {
+            keyboardController.updateFieldData("", KeyboardFieldType.Password)
+            keyboardController.updateFieldData("", KeyboardFieldType.ConfirmPassword)
+            ViewGroupUtils.StbLoginChangePasswordScreen(onActionFunc, errorState.value)
+        }
+
+        else -> {}
+    }
+}

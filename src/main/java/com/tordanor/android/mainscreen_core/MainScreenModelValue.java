@@ -1,0 +1,43 @@
+package com.tordanor.android.mainscreen_core;
+
+import androidx.core.content.res.ComplexColorCompat;
+
+import com.tordanor.android.base_core.domain.Event;
+
+import kotlin.ResultKt;
+
+public final class MainScreenModelValue {
+    public final ComplexColorCompat model;
+    public final Event event;
+
+    /**
+     * Both arguments go through a non-null check. That is why hashCode below calls them without
+     * null guards.
+     */
+    public MainScreenModelValue(ComplexColorCompat model, Event event) {
+        ResultKt.checkNotNullParameter(model, "model");
+        ResultKt.checkNotNullParameter(event, "event");
+        this.model = model;
+        this.event = event;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MainScreenModelValue)) {
+            return false;
+        }
+        MainScreenModelValue mainScreenModelValue = (MainScreenModelValue) obj;
+        return ResultKt.areEqual(this.model, mainScreenModelValue.model) && ResultKt.areEqual(this.event, mainScreenModelValue.event);
+    }
+
+    public final int hashCode() {
+        // The model hash is weighted by 31. For example, model 2 and event 7 give 7 + 2*31 = 69.
+        return this.event.hashCode() + (this.model.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "MainScreenModelValue(model=" + this.model + ", event=" + this.event + ")";
+    }
+}

@@ -1,0 +1,34 @@
+package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows
+
+import androidx.compose.runtime.Composable
+import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
+import kotlin.reflect.KFunction
+
+/**
+ * Wraps the media view model and the action handlers, so the grid's preview slot can be passed as
+ * a function object. Only the key lambda and the three functions supplied to invoke change per
+ * call.
+ */
+internal class StbMainScreenVerticalGridPreviewContent(
+    private val viewModelMedia: StbMediaViewModel,
+    private val onTvActionFunc: KFunction<*>,
+    private val onCatchupAction: KFunction<*>,
+    private val playerItemStateFlow: KFunction<*>,
+) : @Composable ((Any) -> Any, KFunction<*>, KFunction<*>, KFunction<*>) -> Unit {
+    @Composable
+    override fun invoke(onKeyLambda: (Any) -> Any, getSelectedFocusItem: KFunction<*>, sharedEvents: KFunction<*>, previewData: KFunction<*>) {
+        // Captured values and call-time values are interleaved in this call. The order must match
+        // StbMainScreenPreviewItem's positional parameters.
+        CoilLoader.StbMainScreenPreviewItem(
+            viewModelMedia,
+            onTvActionFunc,
+            onCatchupAction,
+            onKeyLambda,
+            getSelectedFocusItem,
+            sharedEvents,
+            previewData,
+            playerItemStateFlow,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.tordanor.android.mainscreen_ui.presentation.mobile.compose
+
+import com.tordanor.android.base_core.domain.BaseNameEntity
+
+/**
+ * Click handler for rows of unlisted types. It accepts any item and always returns true.
+ */
+class MobileMainScreenVerticalRowsContentLambda27 : Function1<BaseNameEntity, Boolean> {
+
+    override fun invoke(it: BaseNameEntity): Boolean = true
+
+    companion object {
+        @JvmField
+        val INSTANCE = MobileMainScreenVerticalRowsContentLambda27()
+    }
+}

@@ -1,0 +1,24 @@
+package com.tordanor.android.my_list_ui.mobile.compose
+
+import androidx.compose.runtime.Composable
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+
+/**
+ * Only ChannelItem entries get a card; any other entity leaves its cell empty.
+ */
+val item: @Composable (BaseNameEntity, Int) -> Unit = { item, _ ->
+    when (item) {
+        is ChannelItem -> {
+            MobileChannelCard(channelItem = item)
+        }
+
+        else -> Unit
+    }
+}
+
+
+/**
+ * Headers render nothing.
+ */
+val header: @Composable (BaseNameEntity, Int) -> Unit = { _, _ -> }

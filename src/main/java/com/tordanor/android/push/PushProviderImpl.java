@@ -1,0 +1,23 @@
+package com.tordanor.android.push;
+
+import com.facebook.FacebookException$$ExternalSyntheticLambda0;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.tordanor.android.ApplicationTordanor;
+import com.tordanor.android.base_core.domain.push.PushProvider;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+
+public final class PushProviderImpl implements PushProvider {
+    public ApplicationTordanor appTordanor;
+
+    @Override
+    public final void getToken(Function1 pushTokenLambda) {
+        ResultKt.checkNotNullParameter(pushTokenLambda, "pushTokenLambda");
+        // Throws if appTordanor was never assigned, so the field must be set before the first call.
+        ResultKt.checkNotNullParameter(appTordanor, "context");
+        // The completed token task is handed to pushTokenLambda
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new FacebookException$$ExternalSyntheticLambda0(pushTokenLambda, 1));
+    }
+}

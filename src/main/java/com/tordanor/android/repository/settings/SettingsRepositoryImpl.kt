@@ -1,0 +1,27 @@
+package com.tordanor.android.repository.settings
+
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.SettingsDataDTO
+import com.tordanor.android.repository.login.data_source.LoginNetDataSource
+import com.tordanor.android.repository.settings.data_source.SettingsSharedPrefDataSource
+
+class SettingsRepositoryImpl(
+    val dataSource: SettingsSharedPrefDataSource,
+    val dataLoginNetDataSource: LoginNetDataSource,
+) {
+    fun getStoredSettingsData(): SettingsDataDTO {
+        return dataSource.sharedPreferencesGet.getStoredSettingsData()
+    }
+
+    suspend fun activateProfile(profileId: String?): DataResult<*> {
+        val result = dataLoginNetDataSource.api.activateProfile(profileId)
+
+        // Maintenance time is cleared only on success. Any other result is returned unchanged, and
+        // the stored time is kept.
+        if (result.requestStatus is RequestStatus.SUCCESS) {
+            dataSource.sharedPreferencesGet.clearMaintenanceTime()
+        }
+        return result
+    }
+}

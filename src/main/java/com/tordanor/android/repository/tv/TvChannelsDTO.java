@@ -1,0 +1,48 @@
+package com.tordanor.android.repository.tv;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+
+/**
+ * Pairs a channel list with its list of channel and category ids. Equality and hash both use the
+ * two lists.
+ */
+public final class TvChannelsDTO {
+    public final List channels;
+    public final List channelAndCategoryIdsDTOList;
+
+    public TvChannelsDTO(List channels, List channelAndCategoryIdsDTOList) {
+        // Only the id list is checked; channels is stored exactly as given.
+        ResultKt.checkNotNullParameter(channelAndCategoryIdsDTOList, "channelAndCategoryIdsDTOList");
+        this.channels = channels;
+        this.channelAndCategoryIdsDTOList = channelAndCategoryIdsDTOList;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TvChannelsDTO)) {
+            return false;
+        }
+        TvChannelsDTO tvChannelsDTO = (TvChannelsDTO) other;
+        if (!ResultKt.areEqual(this.channels, tvChannelsDTO.channels) || !ResultKt.areEqual(this.channelAndCategoryIdsDTOList, tvChannelsDTO.channelAndCategoryIdsDTOList)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // For example, a channels hash of 2 and an id-list hash of 5 give 5 + 2 * 31 = 67. Int
+        // overflow wraps silently.
+        return this.channelAndCategoryIdsDTOList.hashCode() + (this.channels.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "TvChannelsDTO(channels=" + this.channels + ", channelAndCategoryIdsDTOList=" + this.channelAndCategoryIdsDTOList + ")";
+    }
+}

@@ -1,0 +1,33 @@
+package com.tordanor.android.settings_ui.presentation.mobile.compose
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import androidx.compose.runtime.MutableState
+
+import coil.util._Bitmaps
+
+import com.tordanor.android.base_core.domain.AppConfigProvider
+
+internal suspend fun openAccountPortal(
+    url: String,
+    context: Context?,
+    linkToken: MutableState<String?>,
+    portalLink: MutableState<String?>,
+    showInBrowser: MutableState<Boolean>
+) {
+    // The token and the link are stored in the caller's state before the launch, so both stay set
+    // even when showInBrowser ends up false.
+    linkToken.value = AppConfigProvider.config.getShoppingCartToken()
+    portalLink.value = _Bitmaps.formSignInLinkWithToken(url, linkToken.value)
+    val link = portalLink.value
+    // A missing link or a failed launch means the portal could not be shown in the browser
+    showInBrowser.value = link != null && try {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        context?.startActivity(intent)
+        true
+    } catch (e: Exception) {
+        false
+    }
+}

@@ -1,0 +1,965 @@
+package com.tordanor.android.tv_core
+
+import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.base_core.PinCodeLockedUtils
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.BaseEvent
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.BaseUseCase
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.DefaultDomainScope
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.base_core.domain.MY_LIST_GROUP
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.TV_GROUP
+import com.tordanor.android.base_core.domain.allTvCategory
+import com.tordanor.android.base_core.domain.bundleTvCategory
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.bundles.paging.getBundleItemTypePaging
+import com.tordanor.android.base_core.domain.getDataSourceNameForTv
+import com.tordanor.android.base_core.domain.getFeatureGlobalItem
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_core.domain.main_frame.BrainEvent
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObject
+import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
+import com.tordanor.android.base_core.domain.media_info.TimeValue
+import com.tordanor.android.base_core.domain.recommendedTvCategory
+import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
+import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.base_core.domain.tv_core.TVRepository
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
+import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.domain.tvFeaturedCategory
+import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_core.paging.PagingEngine
+import com.tordanor.android.base_core.paging.PagingRequestType
+import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
+import com.tordanor.android.base_core.paging.default_environment.DefaultPagingRequestEngineWithCategory
+import com.tordanor.android.base_core.paging.default_environment.DefaultRequestOptionsWithCategory
+import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
+import com.tordanor.android.base_core.paging.default_environment.formRowsPagingKeyValue
+import com.tordanor.android.base_core.paging.default_environment.getCategoryTypePaging
+import com.tordanor.android.base_core.qa.SPlog
+import com.tordanor.android.base_core.sse.SseContentType
+
+import kotlin.math.abs
+
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVRepository: TVRepository) : BaseUseCase {
+
+    private val tVRepository = tVRepository
+    private val masterBrain = masterBrain
+
+    val model: TvModel = TvModel(channelModel)
+
+    val defaultScope: DefaultDomainScope = DefaultDomainScope()
+    private val pagingEngine: PagingEngine<Any> = PagingEngine(DefaultPagingOptions(isNeedPreload = true), 4)
+
+    // Loads the content of a single category row
+    private val categoryContentRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>> = { options ->
+        tVRepository.getCategoryContentForMainScreen(options.category, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, false)
+    }
+    private val channelsRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>>? = { options ->
+        tVRepository.getTvChannels(options.category, options.searchData.searchString, options.sourceDataType)
+    }
+    private val bundlesRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<BundleItem>> = { options ->
+        tVRepository.getChannelsBundles(options)
+    }
+
+    /**
+     * emit() never suspends here. Up to 3 undelivered events are buffered, and a fourth drops the
+     * oldest one. With replay 0, a collector that subscribes late never sees earlier events.
+     */
+    private val _eventFlow = MutableSharedFlow<BaseEvent>(
+        replay = 0,
+        extraBufferCapacity = 3,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val eventFlow: SharedFlow<BaseEvent> = _eventFlow
+
+    /**
+     * With no buffer, emit() suspends until every current subscriber takes the value. With no
+     * subscribers it returns at once and the value is lost.
+     */
+    private val _tvServiceRefreshFlow = MutableSharedFlow<Any>(replay = 0)
+    val tvServiceRefreshFlow: SharedFlow<Any> = _tvServiceRefreshFlow
+
+    /**
+     * Events from the media info engine are re-emitted through eventFlow, each one from a new
+     * coroutine in defaultScope.
+     */
+    val mediaInfoEngine: BaseMediaInfoEngine = BaseMediaInfoEngine(true) { event: BaseEvent ->
+        defaultScope.launch { refreshEvent(event) }
+    }
+
+    override fun onAction(action: Action) {
+        SPlog.d("TV_CORE_usecase", this.toString() + " Tv action " + action)
+        // Each action runs in its own coroutine, so two actions can interleave at suspension
+        // points.
+        defaultScope.launch {
+            when (action) {
+                is TvAction.StartAction -> formStartEvent()
+                is TvAction.BackAction -> onBack()
+                is TvAction.SearchAction -> setupSearchState(action.searchString, action.isNeedNavigate)
+                is TvAction.ChannelByNumberAction -> getChannelByNumberFromStorage(action.number, action.isNeedSelect)
+                is TvAction.SmartCatchUpAction -> getSmartCatchUpProgrammesList()
+                is TvAction.SelectChannelAction -> selectChannel(action.channelItem)
+                is TvAction.LiveModAction -> setupLiveMod()
+                else -> {}
+            }
+        }
+    }
+
+    override suspend fun onBrainEvent(event: Event) {
+        SPlog.d("TV_CORE_usecase", "brain event " + event)
+        when (event) {
+            is BrainEvent.SseEvent -> {
+                // A channel purchase refreshes the payment state only when the player is showing
+                // that same channel. With no purchase info returned, nothing is refreshed.
+                if (event.sseDataDto.type == SseContentType.CHANNEL_PURCHASE_EVENT) {
+                    val result = tVRepository.updateChannelItemById(event.sseDataDto.itemId)
+                    val purchaseInfo = result.data?.channel?.purchaseInfo
+                    if (purchaseInfo == null)
+                        return
+                    val currentGlobalTvState = model.globalTvState
+                    if (currentGlobalTvState is TvModel.GlobalTvModelState.PLAYER && model.channelModel.selectedChannelItem?.id == result.data?.id) {
+                        refreshEvent(
+                            CommonEvent.RefreshPaymentStateEvent(
+                                result.data,
+                                null,
+                                true
+                            )
+                        )
+                    }
+                } else if (event.sseDataDto.type === SseContentType.CHANNEL_SET_PURCHASE_EVENT) {
+                    val commonResultUpdated = tVRepository.updateSingleBundleById(
+                        event.sseDataDto.itemId, SourceDataType.ChannelsBundleType(null)
+                    )
+                    val purchaseInfo = commonResultUpdated.data?.purchaseInfo
+                    if (purchaseInfo != null) {
+                        // The purchase info is written into the cached bundle already held in
+                        // paging storage, so the list shows the new state without being reloaded.
+                        val nowStoredValue =
+                            pagingEngine.pagingObjectsStorage.values.firstOrNull { it.retrieveClass() === BundleItem::class.java }
+                        nowStoredValue?.let { nowStored ->
+                            (nowStored.dataList?.firstOrNull {
+                                return@firstOrNull commonResultUpdated.data?.id == (it as BaseIdEntity?)?.id
+                            } as? BundleItem)?.let { findedItem ->
+                                findedItem.setPurchaseInfo(purchaseInfo)
+                            }
+                        }
+                        val currentState = model.globalTvState
+                        val currentBundle = (currentState.type as? SourceDataType.ChannelsBundleType)?.bundleItem
+                        val isOpenedBundleUpdated = currentBundle?.id == commonResultUpdated.data?.id
+                        if (isOpenedBundleUpdated) {
+                            currentBundle?.let { bundle ->
+                                bundle.setPurchaseInfo(purchaseInfo)
+                            }
+                        }
+                        // The payment state refreshes in two cases: a list screen shows the
+                        // updated bundle, or the player shows that bundle or one of its channels.
+                        if ((currentState is TvModel.GlobalTvModelState.LIST && isOpenedBundleUpdated) || (currentState is TvModel.GlobalTvModelState.PLAYER && (isOpenedBundleUpdated || commonResultUpdated.data?.channelIds?.contains(
+                                (model.channelModel.selectedChannelItem?.id)
+                            ) == true)))
+                            refreshEvent(
+                                CommonEvent.RefreshPaymentStateEvent(
+                                    commonResultUpdated.data,
+                                    null,
+                                    true
+                                )
+                            )
+                    }
+                }
+            }
+            is BrainEvent.PreNavigationSetupEvent -> {
+                // Position restore is switched on before any setup action. UpdateScreenState
+                // switches it off again below.
+                model.setIsNeedRestorePosition(true)
+                when (val action = event.action) {
+                    is TvAction.UpdateModelAction -> {
+                        doUpdateModel(
+                            action.state,
+                            action.category,
+                            action.channelItem,
+                            action.backStateForStack
+                        )
+                    }
+                    is CommonAction.ExternalAction -> handleExternal(action)
+                    is CommonAction.SearchAction -> {
+                        val currentTvModelState = model.globalTvState
+                        model.clearSelectedChannel()
+                        model.setSelectedCategory(allTvCategory)
+                        // GLOBAL_SEARCH is always pushed as the back state. The fetch below uses
+                        // the type of the state that was active before the switch.
+                        model.channelModel.addPreviousGlobalLiveState(NavigationItems.GLOBAL_SEARCH)
+                        model.globalTvState = TvModel.GlobalTvModelState.LIST(
+                            SourceDataType.GlobalSearchTvChannelsType
+                        )
+                        model.setSearchString(action.searchString)
+                        if (action.isNeedNavigate) {
+                            masterBrain.onAction(
+                                BrainAction.NavigateAction(
+                                    currentTvModelState.navValue,
+                                    model.globalTvState.navValue,
+                                    getFeatureGlobalItem(model.globalTvState.navValue),
+                                    null,
+                                    false
+                                )
+                            )
+                            setupMediaInfo(model.selectedChannelItem)
+                        } else {
+                            val searchResult = tVRepository.getTvChannels(
+                                model.selectedCategory, model.searchString, currentTvModelState.type
+                            )
+                            refreshEvent(
+                                TvEvent.RefreshScreenDataEvent(
+                                    categoryContent = searchResult?.data ?: emptyList(),
+                                    category = model.selectedCategory
+                                )
+                            )
+                            setupMediaInfo(model.selectedChannelItem)
+                        }
+                    }
+                    is CommonAction.UpdateScreenState -> {
+                        // UpdateScreenState resets to the main screen with the default category
+                        // for the current main-screen mode, then rebuilds the start event.
+                        model.setIsNeedRestorePosition(false)
+                        setupMediaInfo(null)
+                        model.channelModel.clear()
+                        model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
+                        if (AppConfigProvider.config.isEnableNewTvMain) {
+                            model.setSelectedCategory(allTvCategory)
+                        } else {
+                            model.setSelectedCategory(recommendedTvCategory)
+                        }
+                        formStartEvent()
+                    }
+                    is CommonAction.SelectPlayerByIdAction -> {
+                        selectSpecialChannelAction(model.globalTvState.navValue)
+                        // The callback runs even when no start channel is configured or found.
+                        action.doItAfterActionFinished()
+                    }
+                    else -> {}
+                }
+            }
+            is BrainEvent.ClearEvent -> {
+                // A full clear also drops all paging sources and repository data, on top of the
+                // main-screen reset.
+                mediaInfoEngine.postMediaEvent(com.tordanor.android.base_core.domain.media_info.MediaInfoEvent.Clear)
+                model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
+                model.setIsNeedRestorePosition(false)
+                pagingEngine.clearPaging()
+                model.channelModel.clear()
+                if (AppConfigProvider.config.isEnableNewTvMain) {
+                    model.setSelectedCategory(allTvCategory)
+                } else {
+                    model.setSelectedCategory(recommendedTvCategory)
+                }
+                tVRepository.clearAll()
+            }
+            is BrainEvent.PreNavigationClearingEvent -> {
+                // When the player is the destination, the model is set up for a recent channel
+                // with HOME as the back state, and the usual reset is skipped.
+                if (event.item == NavigationItems.TV_PLAYER) {
+                    selectRecentlyChannelAction(prevState = NavigationItems.HOME)
+                    return
+                }
+                model.setIsNeedRestorePosition(false)
+                setupMediaInfo(null)
+                model.channelModel.clear()
+                model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
+                if (AppConfigProvider.config.isEnableNewTvMain) {
+                    model.setSelectedCategory(allTvCategory)
+                } else {
+                    model.setSelectedCategory(recommendedTvCategory)
+                }
+                if (event.isForceNavigation) formStartEvent()
+            }
+            else -> {}
+        }
+    }
+
+    private suspend fun getChannelByNumberFromStorage(number: Int, isNeedSelect: Boolean) {
+        val result = tVRepository.getChannelItemByNumber(
+            model.searchString,
+            if (!model.searchString.isNullOrEmpty()) model.allCategory else model.selectedCategory,
+            number,
+            isNeedSelect,
+            model.globalTvState.type
+        )
+        refreshEvent(TvEvent.RefreshSingleChannelEvent(result))
+    }
+
+    private suspend fun getSmartCatchUpProgrammesList() {
+        // This does nothing when no channel is selected.
+        val selectedChannelItem = model.selectedChannelItem ?: return
+        val programmes = tVRepository.getSmartCatchupsForChannel(
+            selectedChannelItem,
+            true,
+            AppConfigProvider.config.isTvBox
+        )
+        refreshEvent(TvEvent.RefreshCatchUpProgrammesEvent(programmes))
+    }
+
+    private suspend fun onBack() {
+        // An empty back stack is treated as coming from the TV main screen.
+        val previousNavItem = model.channelModel.previousGlobalTvState ?: NavigationItems.TV_MAIN_SCREEN
+        SPlog.d("TV_CORE_usecase", "on back previous navItem " + previousNavItem)
+        val currentState = model.globalTvState
+        val selectAction: CommonAction.SelectAction? = when {
+            TV_GROUP.contains(previousNavItem) -> {
+                mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
+                val newState = model.getStateByNavAndDataType(previousNavItem, currentState.type, currentState.navValue)
+                    ?: TvModel.GlobalTvModelState.MainScreen(null, null)
+                // The search string is kept when going back to search, the player or the main
+                // screen, on a TV box, and when leaving global search results.
+                if (newState != TvModel.GlobalTvModelState.SEARCH
+                    && newState !is TvModel.GlobalTvModelState.PLAYER
+                    && newState !is TvModel.GlobalTvModelState.MainScreen
+                    && !AppConfigProvider.config.isTvBox
+                    && currentState.type != SourceDataType.GlobalSearchTvChannelsType
+                ) {
+                    model.clearSearchString()
+                }
+                // Position is restored on every back step except one that leaves SEARCH.
+                model.setIsNeedRestorePosition(currentState !is TvModel.GlobalTvModelState.SEARCH)
+                doUpdateModel(newState, model.selectedCategory, model.selectedChannelItem, null)
+                formStartEvent()
+                // Going back within TV_GROUP is handled here by rebuilding the model, so no
+                // navigation action is sent.
+                null
+            }
+            MY_LIST_GROUP.contains(previousNavItem) -> CommonAction.SelectAction(currentState.type, model.selectedChannelItem)
+            previousNavItem == NavigationItems.HOME -> {
+                // Going back to HOME selects the open bundle when a bundle is shown, and the
+                // selected channel otherwise.
+                val selectedItem: BaseNameEntity? = if (currentState.type is SourceDataType.ChannelsBundleType) {
+                    (currentState.type as SourceDataType.ChannelsBundleType).bundleItem
+                } else {
+                    model.selectedChannelItem
+                }
+                CommonAction.SelectAction(currentState.type, selectedItem)
+            }
+            previousNavItem == NavigationItems.GLOBAL_SEARCH -> CommonAction.SelectAction(currentState.type, model.selectedChannelItem)
+            previousNavItem == NavigationItems.EPG -> CommonAction.SelectAction(currentState.type, model.selectedChannelItem)
+            else -> null
+        }
+        if (selectAction != null) {
+            // Rented and purchased channels return to the "my list" feature
+            val featureItem = if (currentState.type != SourceDataType.TvRentedType && currentState.type != SourceDataType.TvPurchasedType) {
+                getFeatureGlobalItem(previousNavItem)
+            } else {
+                getFeatureGlobalItem(NavigationItems.MY_LIST_MAIN)
+            }
+            masterBrain.onAction(
+                BrainAction.NavigateAction(currentState.navValue, previousNavItem, featureItem, selectAction, false)
+            )
+        }
+    }
+
+    private suspend fun setupSearchState(searchString: String?, isNeedNavigate: Boolean) {
+        val currentTvModelState = model.globalTvState
+        model.clearSelectedChannel()
+        model.setSelectedCategory(allTvCategory)
+        // The previous state is pushed only when entering SEARCH, so repeated searches do not
+        // stack entries.
+        if (currentTvModelState !is TvModel.GlobalTvModelState.SEARCH) {
+            model.channelModel.addPreviousGlobalLiveState(currentTvModelState.navValue)
+            model.globalTvState = TvModel.GlobalTvModelState.SEARCH
+        }
+        model.setSearchString(searchString)
+        if (isNeedNavigate) {
+            masterBrain.onAction(
+                BrainAction.NavigateAction(
+                    currentTvModelState.navValue,
+                    model.globalTvState.navValue,
+                    getFeatureGlobalItem(model.globalTvState.navValue),
+                    null,
+                    false
+                )
+            )
+        } else {
+            // Without navigation, results are fetched right away using the data type of the state
+            // before the search.
+            val searchResult = tVRepository.getTvChannels(
+                model.selectedCategory, model.searchString, currentTvModelState.type
+            )
+            refreshEvent(
+                TvEvent.RefreshScreenDataEvent(
+                    categoryContent = searchResult?.data ?: emptyList(),
+                    category = model.selectedCategory
+                )
+            )
+        }
+        setupMediaInfo(model.selectedChannelItem)
+    }
+
+    private fun doUpdateModel(state: TvModel.GlobalTvModelState, category: TvCategory?, item: ChannelItem?, backStateForStack: NavigationItems?) {
+        model.globalTvState = state
+
+        // A null back state pops the last stack entry. A non-null one is pushed unless it equals
+        // the new state's own nav value, which keeps a state from being its own back target.
+        if (backStateForStack != null) {
+            if (backStateForStack != model.globalTvState.navValue)
+                model.channelModel.addPreviousGlobalLiveState(backStateForStack)
+        } else {
+            model.channelModel.removeStateLastFromStack()
+        }
+
+        category?.let {
+            model.setSelectedCategory(it)
+        }
+
+        // The search string is cleared for every type except the two search types.
+        if (state.type != SourceDataType.SearchType && state.type !== SourceDataType.GlobalSearchTvChannelsType) {
+            model.setSearchString(null)
+        }
+
+        setupMediaInfo(item)
+
+        model.setSelectedChannelItem(item)
+    }
+
+    private suspend fun formStartEvent() {
+        // An invalid session is reported as an error, and nothing else is built or emitted.
+        if (!AppConfigProvider.config.isSessionValid) {
+            masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(internalError = InternalErrorResult.NO_SESSION)))
+            return
+        }
+
+        val currentStateInModel = model.globalTvState
+        val categories: MutableList<TvCategory> = mutableListOf()
+
+        val isMainScreenState = (currentStateInModel is TvModel.GlobalTvModelState.MainScreen
+                && AppConfigProvider.config.isEnableNewTvMain)
+
+        var actualCategories: DataResult<List<TvCategory>>? = null
+
+        if (currentStateInModel.type == SourceDataType.CategoryType || isMainScreenState) {
+            actualCategories =
+                tVRepository.getTvCategoryList(
+                    isExternal = if (!AppConfigProvider.config.isEnableNewTvMain) true else (AppConfigProvider.config.isEnableNewTvMain && AppConfigProvider.config.isTvBox)
+                )
+        }
+
+        if (actualCategories != null) {
+            if (actualCategories.requestStatus is RequestStatus.SUCCESS) {
+                if (actualCategories.data != null) categories.addAll(actualCategories.data!!)
+            } else if (actualCategories.requestStatus is RequestStatus.ERROR) {
+                if (AppConfigProvider.config.isRecommendedRowsEnable) categories.add(recommendedTvCategory)
+                if (AppConfigProvider.config.isVersionMore2) categories.add(bundleTvCategory)
+                if (!AppConfigProvider.config.isEnableNewTvMain) categories.add(model.carouselsCategory)
+                categories.add(model.allCategory)
+            }
+
+            if (AppConfigProvider.config.isEnableNewTvMain) {
+                // On the new main screen, the "All" category is always moved to the front when it
+                // is present.
+                val indexAll = categories.indexOfFirst { it.id == allTvCategory.id }
+                if (indexAll >= 0) {
+                    categories.removeAt(indexAll)
+                    categories.add(0, allTvCategory)
+                }
+
+                // The bundles row goes right after the featured row
+                if (categories.contains(bundleTvCategory) && categories.contains(tvFeaturedCategory)) {
+                    val bundleIndex = categories.indexOfFirst { it.id == bundleTvCategory.id }
+                    categories.removeAt(bundleIndex)
+                    val featuredIndex = (categories.indexOfFirst { it.id == tvFeaturedCategory.id } + 1).coerceAtLeast(0)
+                    if (featuredIndex <= categories.size) categories.add(featuredIndex, bundleTvCategory) else categories.add(bundleTvCategory)
+                }
+            }
+        }
+
+        val isBundles = isMainScreenState && model.channelModel.selectedCategory.id == bundleTvCategory.id
+        val isFeatured = isMainScreenState && model.selectedCategory.id == tvFeaturedCategory.id
+
+        var mainCategoryContent: DataResult<List<ChannelItem>>? = null
+        // Channels are not fetched when the type is CategoryType and either this is not the new
+        // main screen or the bundles row is selected. Selecting the featured row loads the "All"
+        // category instead.
+        if (!((currentStateInModel.type == SourceDataType.CategoryType) && (!isMainScreenState || (isMainScreenState && isBundles)))) {
+            mainCategoryContent =
+                tVRepository.getTvChannels(
+                    if (isFeatured) allTvCategory else model.selectedCategory,
+                    model.searchString,
+                    currentStateInModel.type
+                )
+        }
+        var featuredContent: CategoryContentItem? = null
+        // The featured row is built only on the new main screen, only when not on a TV box, and
+        // only when featured is enabled. A failed request gives an empty row, not a missing one.
+        if (isMainScreenState) {
+            if (!AppConfigProvider.config.isTvBox && AppConfigProvider.config.isFeaturedEnabled) {
+                val resultFeat = tVRepository.getCategoryContentForMainScreen(tvFeaturedCategory, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, false)
+                featuredContent = CategoryContentItem(
+                    tvFeaturedCategory,
+                    (resultFeat.data ?: emptyList()).toPersistentList(),
+                    tvFeaturedCategory.id,
+                    0,
+                    null,
+                    SourceDataType.FeaturedTvType,
+                    false,
+                    tvFeaturedCategory.name,
+                    true
+                )
+            }
+        }
+        val map: MutableMap<String, String?> = mutableMapOf()
+        val requestKey = formRowsPagingKeyValue(currentStateInModel.navValue.name, null)
+        val categoryKey = if (isFeatured) {
+            formDefaultPagingKey(
+                allTvCategory.id.toString(),
+                PagingRequestType.Default.toString(),
+                model.searchString ?: "",
+                SourceDataType.DefaultType
+            )
+        } else if (isBundles) {
+            "null" + PagingRequestType.BundleItem + BaseSortByValues.UPDATEDTIME.value + BaseSortOrderValues.DESC.value + SourceDataType.ChannelsBundleType().typeId
+        } else {
+            formDefaultPagingKey(
+                model.channelModel.selectedCategory.id.toString(),
+                PagingRequestType.Default.toString(),
+                model.searchString ?: "",
+                currentStateInModel.type
+            )
+        }
+
+        // categoriesPhase carries the key for the rows under "2" and the key for the selected
+        // category's content under "1".
+        map["2"] = requestKey
+        map["1"] = categoryKey
+
+        val startTvEvent = TvEvent.StartEvent(
+            categories = categories,
+            categoryContent = mainCategoryContent?.data,
+            needRestorePosition = model.getIsNeedRestorePosition(),
+            categoriesPhase = map,
+            categoryContentItem = featuredContent
+        )
+
+        refreshEvent(startTvEvent)
+
+        // Paging for the selected content starts only after the start event has been emitted and
+        // 150 ms have passed.
+        delay(150)
+
+        if (mainCategoryContent != null) {
+            val dataType = if (isFeatured) SourceDataType.DefaultType else currentStateInModel.type
+            // The request counts as initial, so it rebuilds paging, when the previous state is
+            // outside TV_GROUP. It also counts as initial when the previous state is the TV main
+            // screen, the current type is not DefaultType and there is no backFromScreen. In every
+            // other case the stored source is reused.
+            requestData(
+                dataType = dataType,
+                isInitialRequest = !TV_GROUP.contains(model.channelModel.previousGlobalTvState) || (currentStateInModel.type != SourceDataType.DefaultType && model.channelModel.previousGlobalTvState == NavigationItems.TV_MAIN_SCREEN && currentStateInModel.backFromScreen == null),
+                categoryContent = mainCategoryContent.data,
+                isBundles = false,
+                category = if (isFeatured) allTvCategory else model.selectedCategory
+            )
+        } else if (isBundles) {
+            requestData(
+                dataType = SourceDataType.ChannelsBundleType(),
+                isInitialRequest = !TV_GROUP.contains(model.channelModel.previousGlobalTvState)
+                        || (
+                        currentStateInModel.type != SourceDataType.DefaultType
+                                && model.channelModel.previousGlobalTvState == NavigationItems.TV_MAIN_SCREEN
+                                && currentStateInModel.backFromScreen == null),
+                categoryContent = emptyList<Any>(),
+                isBundles = true,
+                category = bundleTvCategory,
+            )
+        }
+
+        // Category-row paging runs only on the old main screen, and only when the category request
+        // returned data. Rows are marked in-request only on a main screen that was not reached by
+        // going back.
+        if (actualCategories?.data != null && !AppConfigProvider.config.isEnableNewTvMain) {
+            val isInRequest = (currentStateInModel is TvModel.GlobalTvModelState.MainScreen
+                    && (currentStateInModel).backFromScreen == null)
+            SPlog.d("Tv_CORE_usecase", " request for category rows ")
+            getCategoryTypePaging(
+                pagingEngine,
+                categories,
+                defaultScope,
+                categoryContentRequest,
+                true,
+                isInRequest,
+                null,
+                {},
+                model.globalTvState.navValue.name,
+                null
+            )
+        }
+    }
+
+    private suspend fun refreshEvent(event: BaseEvent) {
+        // Every event is emitted on the main dispatcher.
+        withContext(Dispatchers.Main) {
+            _eventFlow.emit(event)
+        }
+    }
+
+    fun requestData(
+        dataType: SourceDataType,
+        isInitialRequest: Boolean,
+        categoryContent: List<*>?,
+        isBundles: Boolean,
+        category: TvCategory
+    ) {
+        SPlog.d("TV_CORE_usecase", " request for dataType " + dataType + " " + categoryContent?.size + "}")
+        if (isBundles) {
+            getBundleItemTypePaging(
+                pagingEngine as PagingEngine<BundleItem>,
+                null,
+                defaultScope,
+                dataType,
+                BaseSortByValues.UPDATEDTIME,
+                BaseSortOrderValues.DESC,
+                10000,
+                bundlesRequest,
+                isInitialRequest,
+                null,
+                null
+            )
+        } else {
+            val bundleId = (dataType as? SourceDataType.ChannelsBundleType)?.bundleItem?.id
+            val searchData = SearchData(model.searchString)
+            val requestType = PagingRequestType.Default
+            val pageSize = ConfigValues.TV_PAGE_SIZE
+            // Without a bundle, toString() on the null id produces the text "null".
+            val extraParams = mapOf("bundleIdKey" to bundleId.toString())
+            // For the same category, search string and type, this key equals the "1" key that
+            // formStartEvent sends with the start event. The screen relies on that to find this
+            // source, so both must be built the same way.
+            val pagingKey = formDefaultPagingKey(
+                category.id.toString(),
+                requestType.toString(),
+                searchData.searchString ?: "",
+                dataType
+            )
+            val storedSource = pagingEngine.pagingObjectsStorage[pagingKey]
+            // Already loaded channels split into pages by their index
+            val preloadedPages = categoryContent?.chunked(pageSize)?.mapIndexed { index, page -> Pair(index, page) }?.toMap()
+            // A stored source is reused only for a non-initial request. Otherwise the engine drops
+            // paging that is no longer valid for this type, and a new source replaces any old one
+            // under the same key.
+            if (storedSource != null && !isInitialRequest) {
+                pagingEngine.sendObject(storedSource, defaultScope)
+            } else {
+                pagingEngine.removeNotValidPaging(dataType)
+                val requestOptions = DefaultRequestOptionsWithCategory(
+                    pagingEngine.threads,
+                    category,
+                    searchData,
+                    dataType,
+                    requestType,
+                    pagingKey
+                )
+                val requestEngine = DefaultPagingRequestEngineWithCategory(
+                    requestOptions,
+                    channelsRequest,
+                    preloadedPages,
+                    preloadedPages?.size ?: 0,
+                    categoryContent?.size ?: 0
+                )
+                val source = PagingSourceImpl(
+                    requestEngine,
+                    DefaultPagingOptions(pageSize),
+                    ChannelItem::class.java,
+                    null,
+                    {},
+                    categoryContent
+                )
+                pagingEngine.pagingObjectsStorage[pagingKey] = source
+                pagingEngine.sendObject(source, defaultScope)
+            }
+        }
+    }
+
+    suspend fun selectChannel(item: ChannelItem?) {
+        model.setSelectedChannelItem(item)
+
+        // A player item is built only in the PLAYER state and only for a non-null channel. In any
+        // other case the event carries only the selection.
+        val selectedPlayerItem = if (model.globalTvState is TvModel.GlobalTvModelState.PLAYER && item != null) {
+            with(PinCodeLockedUtils) {
+                // Lock defaults are set before isLockedChannelEnable is read. A locked channel
+                // counts as locked unless it has been unlocked.
+                setDefaultLockedValues()
+                PlayerItem(
+                    title = item.name ?: "",
+                    vodType = getDataSourceNameForTv(model.globalTvState.type, model.selectedCategory.name),
+                    description = null,
+                    id = item.id, mediaType = MediaStatisticsType.TV,
+                    isLocked = item.channel.locked && !isLockedChannelEnable(item.channel.id),
+                    isTrailer = false,
+                    isStartOver = false,
+                    timeOffset = mediaInfoEngine.getOffsetValue(),
+                    isOldRewindType = mediaInfoEngine.isOldRewindType,
+                    isLimitByAcl = item.channel.isBlockedByAcl,
+                    isPurchaseAvailable = !isContentAvailable(item.channel.free, item.channel.purchaseInfo),
+                    streamType = StreamType.Live,
+                    isChannel = true,
+                    logoUrl = item.channel.logoUrl
+                )
+            }
+        } else {
+            null
+        }
+
+        setupMediaInfo(item)
+
+        refreshEvent(
+            TvEvent.RefreshSelectChannel(
+                channelItem = model.selectedChannelItem,
+                playerItem = selectedPlayerItem
+            )
+        )
+    }
+
+    suspend fun selectRecentlyChannelAction(prevState: NavigationItems) {
+        // This does nothing while the player is already showing.
+        if (model.globalTvState is TvModel.GlobalTvModelState.PLAYER) {
+            return
+        }
+
+        model.setIsNeedRestorePosition(false)
+        model.channelModel.clear()
+        // The most-watched list is the fallback when nothing was watched recently. The channel can
+        // still be null, and the state switches to PLAYER anyway.
+        var recentlyChannel = getRecentlyChannel()
+        if (recentlyChannel == null) {
+            val mostWatchedList = tVRepository.getMostWatchedChannels()
+            recentlyChannel = if (mostWatchedList.isNotEmpty()) {
+                mostWatchedList.first()
+            } else {
+                null
+            }
+        }
+
+        // The back stack is cleared first, so after this call it holds only prevState.
+        model.channelModel.addPreviousGlobalLiveState(prevState)
+
+        model.setSelectedChannelItem(recentlyChannel)
+        setupMediaInfo(recentlyChannel)
+        model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
+    }
+
+    suspend fun selectSpecialChannelAction(prevState: NavigationItems) {
+        val startChannelId = AppConfigProvider.config.startChannelId
+        var channelItem: ChannelItem? = null
+        if (startChannelId != null) {
+            channelItem = tVRepository.getChannelItemById(startChannelId)
+        }
+        // Nothing changes when no start channel is configured or the id is not found. Inside the
+        // player, the channel is simply switched.
+        if (channelItem == null) return
+
+        if (model.globalTvState !is TvModel.GlobalTvModelState.PLAYER) {
+            model.setIsNeedRestorePosition(false)
+            model.channelModel.clear()
+
+            model.channelModel.addPreviousGlobalLiveState(prevState)
+
+            model.setSelectedChannelItem(channelItem)
+            setupMediaInfo(channelItem)
+            model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
+        } else {
+            selectChannel(channelItem)
+        }
+    }
+
+    private suspend fun handleExternal(action: CommonAction.ExternalAction) {
+        model.setIsNeedRestorePosition(false)
+        model.channelModel.clear()
+        model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
+        // A UDP direction takes precedence over a push direction.
+        val channelId = action.udpDirection?.channelId ?: action.pushDirection?.channelId
+        var itemChannel = if (channelId != null) {
+            tVRepository.getChannelItemById(channelId)
+        } else {
+            null
+        }
+        // The fallback is the first channel of "All". If that is missing too, the model stays on
+        // the main screen.
+        if (itemChannel == null) {
+            itemChannel = tVRepository.getChannelItemByPosition(0, model.allCategory, null, SourceDataType.DefaultType)
+        }
+        if (itemChannel != null) {
+            doUpdateModel(
+                state = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
+                category = model.allCategory,
+                item = itemChannel,
+                backStateForStack = NavigationItems.HOME
+            )
+        }
+    }
+
+    internal suspend fun loadTvUrl(
+        channelId: Int?,
+        currentTimeRewind: Long,
+        isRewind: Boolean,
+        nowPlayingChannelId: String?,
+        isFromStart: Boolean,
+        isPlayback: Boolean,
+        isLocalTv: Boolean
+    ) {
+        if (channelId == null) {
+            return
+        }
+        // Local TV and playback skip the URL request and use a URL object with no link.
+        var itemUrl = if (isLocalTv || isPlayback) {
+            DataResult.success(TVUrl(null, channelId, null, MediaStatisticsType.TV))
+        } else {
+            tVRepository.loadTvUrl(
+                channelId = channelId,
+                currentTimeRewind = currentTimeRewind,
+                isRewind = isRewind,
+                isOldRequest = true
+            )
+        }
+
+        // Under the old rewind logic, a rewind whose playlist is not of type "EVENT" is requested
+        // again with isOldRequest = false.
+        if (AppConfigProvider.config.isUseOldRewindLogic) {
+            if (itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT" && isRewind) {
+                itemUrl = tVRepository.loadTvUrl(
+                    channelId = channelId,
+                    currentTimeRewind = currentTimeRewind,
+                    isRewind = true,
+                    isOldRequest = false
+                )
+            }
+        }
+
+        // This is true whenever the playlist type is not "EVENT", and also when no data was
+        // loaded.
+        val loadType = itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT"
+        val continueUrl = itemUrl.data?.oldTvRewindData?.continueUrl
+        mediaInfoEngine.postMediaEvent(
+            MediaInfoEvent.UpdateRewindEnvironments(
+                current = loadType,
+                date = continueUrl,
+                isRewound = isRewind,
+                callbackWithOffset = { needPlay, timeOffset ->
+                    defaultScope.launch(Dispatchers.Main) {
+                        // Outside the PLAYER state, statistics fall back to TV.
+                        val statisticsType = (model.globalTvState as? TvModel.GlobalTvModelState.PLAYER)
+                            ?.type?.getStatisticType() ?: MediaStatisticsType.TV
+                        // Playback starts automatically when playing from the start or when the
+                        // engine asks for it. isLive is always the opposite of isRewind.
+                        val isNeedAutoPlay = isFromStart || needPlay
+
+                        _eventFlow.emit(
+                            TvEvent.ActionBuildPlayerSourceEvent(
+                                playlist = itemUrl.data?.baseManifest,
+                                id = channelId,
+                                mediaStatisticsType = statisticsType,
+                                resourceId = nowPlayingChannelId,
+                                isStartPlayback = isNeedAutoPlay,
+                                timeOffset = timeOffset,
+                                isLive = isRewind.not()
+                            )
+                        )
+                    }
+                }
+            )
+        )
+    }
+
+    private fun setupMediaInfo(item: ChannelItem?) {
+        if (item == null) {
+            mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
+        } else {
+            val isPaymentRequired = !isContentAvailable(item.channel.free, item.channel.purchaseInfo)
+            // The live item's start is 7_199_000 ms, which is 7199 s or 1 h 59 min 59 s back from
+            // now, and its stop is now (0). abs() turns the negative literal into that positive
+            // length.
+            mediaInfoEngine.postMediaEvent(
+                MediaInfoEvent.Setup(
+                    current = BaseMediaObject(
+                        // в милесекундах 2х часовой сдвиг
+                        start = TimeValue.Unconfined(abs(-7_199_000L)),
+                        stop = TimeValue.Unconfined(0),
+                        id = item.id,
+                        title = item.name,
+                        isLocked = item.channel.locked,
+                        image = "",
+                        parentId = item.id,
+                        isPaymentRequired,
+                        type = MediaStatisticsType.TV, timeShift = -7_199_000L,
+                        isAvailableForRewind = item.channel.liveRewind == true,
+                        isContentLockedByAcl = item.channel.isBlockedByAcl
+                    ),
+                    programs = item.programmeList?.map {
+                        BaseMediaObject(
+                            start = TimeValue.Normal(it.startMillis),
+                            stop = TimeValue.Normal(it.stopMillis),
+                            id = it.hashCode(),
+                            title = it.title,
+                            isLocked = item.channel.locked,
+                            image = it.description,
+                            parentId = item.id,
+                            isPaymentRequired,
+                            type = MediaStatisticsType.TV, timeShift = -10_799_000L,
+                            isAvailableForRewind = item.channel.liveRewind == true,
+                            isContentLockedByAcl = item.channel.isBlockedByAcl
+                        )
+                    },
+                    isAddUnconfinedOffset = (item.programmeList ?: emptyList()).isEmpty()
+                )
+            )
+        }
+    }
+
+    suspend fun getRecentlyChannel(): ChannelItem? {
+        val recentlyWatchedChannels: List<ChannelItem> = tVRepository.getRecentlyWatched()
+
+        return if (recentlyWatchedChannels.isEmpty()) {
+            return null
+        } else {
+            // The first recently watched entry is loaded again by id, and that reloaded item is
+            // returned.
+            tVRepository.getChannelItemById(recentlyWatchedChannels.first().channel.id)
+        }
+    }
+
+    internal suspend fun setupLiveMod() {
+        val navState = model.globalTvState
+        // Only LiveRewind switches back to LIVE, and the current data type is kept.
+        val isLiveRewind = (navState as? TvModel.GlobalTvModelState.PLAYER)?.playerModState is TvModel.PlayerModState.LiveRewind
+        if (isLiveRewind) {
+            model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, model.globalTvState.type)
+            refreshEvent(TvEvent.RefreshPlayerModEvent(TvModel.PlayerModState.LIVE))
+        }
+    }
+}

@@ -1,0 +1,334 @@
+package com.tordanor.android.tv_ui.presentation.stb.compose
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.RowGlobalItem
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
+import com.tordanor.android.base_ui.compose.stb.StbQCSController
+import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
+import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
+import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
+import com.tordanor.android.tv_ui.presentation.TvMainUiState
+import com.tordanor.android.tv_ui.presentation.getHeaderString
+import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
+
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction1
+
+@Composable
+fun StbTvMainScreen(
+    uiState: TvMainUiState.ContentRowType,
+    onAction: KFunction1<Action, Unit>,
+    currentNavigationItems: NavigationItems,
+    mediaViewModel: StbMediaViewModel,
+    qcsController: StbQCSController,
+    onExternalKeyEvents: (KeyEvent) -> Unit,
+    playerItemStateFlow: KFunction0<StateFlow<Any?>>,
+) {
+    val context = LocalContext.current
+
+    val onClick = remember {
+        { action: Action, _: Boolean, _: Boolean ->
+            onAction(action)
+        }
+    }
+
+    // Remembered without keys, so the lambda keeps the currentNavigationItems and onAction from
+    // the first composition.
+    val rememberItemClick = remember {
+        { item: BaseRowItem ->
+            val typedItem = item.item
+            // A see-all tile opens its category. When the row's category is not a TvCategory, no
+            // action is built and the click does nothing.
+            if (typedItem is LiveSeeAllItem) {
+                val categoryTvData = item.category
+                val sourceType = item.type
+                val action =
+                    if (categoryTvData is TvCategory) formTvCategoryAction(
+                        categoryTvData,
+                        currentNavigationItems,
+                        sourceType
+                    )
+                    else null
+                action?.let { onClick(it, false, isContentAvailable(true, null)) }
+
+            } else if (typedItem is ChannelItem) {
+                // Channel clicks on rows whose category is not a TvCategory are ignored.
+                val categoryTvData = item.category
+                if (categoryTvData is TvCategory) {
+                    val sourceType = item.type
+                    onClick(
+                        formTvPlayAction(currentNavigationItems, sourceType, typedItem, categoryTvData),
+                        typedItem.channel.isBlockedByAcl,
+                        isContentAvailable(typedItem.channel.free, typedItem.channel.purchaseInfo)
+                    )
+                }
+            } else if (typedItem is BundleItem) {
+                val categoryTvData = item.category
+                if (categoryTvData is TvCategory) {
+                    // A bundle tile switches the TV model to the LIST state for that bundle,
+                    // keeping the row's category.
+                    val sourceType = SourceDataType.ChannelsBundleType(typedItem)
+
+                    val action = TvModel.GlobalTvModelState.LIST(sourceType)
+
+                    onClick(
+                        TvAction.UpdateModelAction(
+                            action,
+                            categoryTvData,
+                            null,
+                            null,
+                            currentNavigationItems,
+                            false,
+                        ),
+                        false,
+                        isContentAvailable(true, null)
+                    )
+                }
+
+            }
+        }
+    }
+
+    // The content item is cast without a check, so any row item that is not a CategoryContentItem
+    // throws ClassCastException here.
+    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit = remember {
+        { contentValue ->
+            val content = contentValue.contentItem as CategoryContentItem
+            val screenHeightDp = LocalConfiguration.current.screenHeightDp
+            // The default category uses the favorite card size
+            val cardSize = if (content.type == SourceDataType.DefaultType) {
+                getStbCardSizeByType(SourceDataType.TvChannelFavoriteType, screenHeightDp)
+            } else {
+                getStbCardSizeByType(content.type, screenHeightDp)
+            }
+            // Only the default row takes its header from the category; every other row uses its
+            // type's own title.
+            val headerString = if (SourceDataType.DefaultType == content.type) {
+                // The cast throws if a DefaultType row carries a category that is not a
+                // TvCategory.
+                getHeaderString(content.category as TvCategory, content.type, context)
+            } else {
+                content.type.getTitle(context.resources)
+            }
+            // This always reports true to the row, even when rememberItemClick ignores the item.
+            val click = remember {
+                { item: BaseNameEntity ->
+                    rememberItemClick(BaseRowItem(content.category, item, content.type, false))
+                    true
+                }
+            }
+
+            val previewLambda: @Composable (BaseIdEntity, (KeyEvent) -> Boolean, KFunction0<SharedFlow<Any>>, KFunction0<StateFlow<Any?>>) -> Unit
+            val itemContent: @Composable (BaseNameEntity, () -> Unit, Int, () -> Unit, () -> Boolean, MutableInteractionSource) -> Unit
+            // Every branch must assign both previewLambda and itemContent, because they are
+            // declared without initial values.
+            when (content.type) {
+                // Featured rows never show a channel preview.
+                SourceDataType.FeaturedTvType -> {
+                    previewLambda = remember { { _, _, _, _ -> } }
+                    itemContent = remember {
+                        { item, _, _, _, isScrollActive, source ->
+                            StbChannelTypeCardNew1(
+                                content.type == SourceDataType.FeaturedTvType,
+                                item,
+                                source,
+                                Modifier,
+                                isScrollActive,
+                                cardSize = cardSize
+                            )
+                        }
+                    }
+                }
+
+                SourceDataType.DefaultType,
+                SourceDataType.TvChannelFavoriteType,
+                SourceDataType.TvRecentlyWatchedType,
+                SourceDataType.TvChannelRecommendedType -> {
+                    // A preview is shown only for channel items, and only when channel preview is
+                    // enabled in the app config.
+                    previewLambda = remember {
+                        { item, _, _, _ ->
+                            if (content.type != SourceDataType.FeaturedTvType
+                                && item is ChannelItem
+                                && AppConfigProvider.config.isChannelPreviewEnable
+                            ) {
+                                StbChannelPreviewContentNew(item)
+                            }
+                        }
+                    }
+                    itemContent = remember {
+                        { item, _, _, _, isScrollActive, source ->
+                            if (item is LiveSeeAllItem) {
+                                // The see-all tile reuses the row's card size, so it lines up with
+                                // the channel cards.
+                                StbSeeAllCardHorizontal(cardSize = cardSize)
+                            } else {
+                                StbChannelTypeCardNew1(
+                                    content.type == SourceDataType.FeaturedTvType,
+                                    item,
+                                    source,
+                                    Modifier,
+                                    isScrollActive,
+                                    cardSize = cardSize
+                                )
+                            }
+                        }
+                    }
+                }
+
+                is SourceDataType.ChannelsBundleType -> {
+                    previewLambda = remember { { _, _, _, _ -> } }
+                    itemContent = remember {
+                        { item, _, _, _, isScrollActive, source ->
+                            StbBundleItemCard(item, source, isScrollActive, cardSize)
+                        }
+                    }
+                }
+
+                else -> {
+                    // Unhandled row types render empty items and no preview.
+                    previewLambda = remember { { _, _, _, _ -> } }
+                    itemContent = remember { { _, _, _, _, _, _ -> } }
+                }
+            }
+
+            // The row height comes from the same cardSize as the cards, so both follow the
+            // screen-height-based sizing.
+            StbBaseMinaListFakeFocusableRow(
+                ListDto(content.items),
+                itemContent,
+                contentValue.minaState,
+                cardSize.height,
+                headerString,
+                contentValue.linkInternalState,
+                contentValue.updateSelectedRowValues,
+                previewLambda,
+                click,
+                false,
+                true,
+                true,
+                false,
+                contentValue.width,
+                dimensions = contentValue.dimensions
+            )
+        }
+    }
+
+    val previewContent: @Composable ((KeyEvent) -> Boolean, KFunction0<BaseIdEntity?>, KFunction0<SharedFlow<Any>>, KFunction0<StateFlow<Any?>>) -> Unit =
+        remember {
+            { onKeyLambda, getSelectedFocusItem, sharedEvents, previewData ->
+                val requestUrlLambda = remember {
+                    { it: ChannelItem ->
+                        onAction(CommonAction.RequestUrlAction(it, false))
+                    }
+                }
+                StbTvRowsPreviewItem(
+                    onKeyLambda,
+                    getSelectedFocusItem,
+                    sharedEvents,
+                    requestUrlLambda,
+                    mediaViewModel,
+                    previewData,
+                    playerItemStateFlow
+                )
+            }
+        }
+
+    // The same requester is handed to the first row and used by contentFocusAction, so leaving QCS
+    // puts focus back on the first row.
+    val requester = remember { FocusRequester() }
+    val contentFocusAction = remember {
+        {
+            requester.requestFocus()
+        }
+    }
+    // A QCS selection plays the pair's channel in the all-channels category with DefaultType. The
+    // pair's first element is not used.
+    val onQCSSuccessAction = remember {
+        { it: Pair<*, ChannelItem> ->
+            onAction(
+                formTvPlayAction(
+                    currentNavigationItems,
+                    SourceDataType.DefaultType,
+                    it.second,
+                    getAllTvCategory()
+                )
+            )
+        }
+    }
+
+    val height = LocalConfiguration.current.screenHeightDp
+    val value16 = getAppDimens().value16dp
+    val density = LocalDensity.current
+
+    // This must keep the same type-to-card-size mapping as contentItemSourceLambda (DefaultType
+    // measured as TvChannelFavoriteType). Otherwise the precomputed pixel dimensions will not
+    // match the cards that are drawn. A null item passes a null type through.
+    val getDimensions = remember {
+        { item: RowGlobalItem? ->
+            val cardSize = if (item?.type == SourceDataType.DefaultType)
+                getStbCardSizeByType(SourceDataType.TvChannelFavoriteType, height)
+            else
+                getStbCardSizeByType(item?.type, height)
+
+            // The sizes stay in dp until roundToPx converts them with the current density.
+            MinaListDimensions(
+                cardSize.width,
+                cardSize.height,
+                value16,
+                8
+            ).roundToPx(density)
+        }
+    }
+
+    // selectedTvItemId prefers the state's extrasId and falls back to the selected channel's id
+    // only when extrasId is null.
+    StbBaseMainMinaScreenContent(
+        pagingSource = uiState.pagingSourceCategory,
+        selectedRowId = uiState.selectedCategory.id,
+        selectedTvItemId = uiState.state.extrasId
+            ?: uiState.selectedChannel?.id,
+        itemContentRow = contentItemSourceLambda,
+        itemOnPlayerRow = previewContent,
+        firstRowRequester = requester,
+        onRowsKeyEvents = onExternalKeyEvents,
+        isMini = false,
+        // Bundles that have no purchase info
+        onGlobalFocused = remember { { item: BaseIdEntity -> item is BundleItem && item.purchaseInfo == null } },
+        itemCalculateRowDimensPx = getDimensions
+    )
+
+    StbQCSScreen(contentFocusAction, qcsController, onQCSSuccessAction)
+}

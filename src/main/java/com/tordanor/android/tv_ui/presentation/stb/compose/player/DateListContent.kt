@@ -1,0 +1,141 @@
+package com.tordanor.android.tv_ui.presentation.stb.compose.player
+
+import androidx.compose.foundation.`BorderKt$drawRectBorder$1`
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.unit.dp
+import androidx.transition.StbTextTitle2Bold
+import androidx.tv.foundation.lazy.list.TvLazyListScope
+import androidx.tv.material3.ClickableSurfaceDefaults
+import androidx.tv.material3.ClickableSurfaceScale
+import androidx.tv.material3.Surface
+
+import coil.util.getAppDimens
+
+import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginPIDScreenKeyHandler
+
+/**
+ * Lazy list content for the date column, passed wherever a TvLazyListScope content lambda is
+ * expected. Each entry in keys.data is a date in milliseconds.
+ */
+private class DateListContent(
+    val keys: ListDto,
+    val updateListPosition: (Long) -> Unit,
+    val isRightPartScrollActive: () -> Boolean,
+    val screenStateListener: StbBaseListScreenStateListener,
+    val updateLastFocusedData: (lastFocusedItem: Any?) -> Unit,
+    val manager: FocusOwner,
+    val selectedDate: Long,
+    val today: String,
+    val yesterday: String,
+    val tomorrow: String,
+    val focusedTextColor: Color,
+    val selectedTextColor: Color,
+    val defaultTextColor: Color,
+    val initialFocus: MutableState<Boolean>
+) :
+    (TvLazyListScope) -> Unit {
+    override fun invoke(scope: TvLazyListScope) {
+        // The contentType lambda always returns null, so every date row shares one content type.
+        scope.items(
+            count = keys.data.size,
+            contentType = {
+                keys.data.get(it)
+                null
+            },
+            itemContent = { index ->
+                val item = keys.data.get(index)
+                val focusRequester = remember { FocusRequester() }
+                val interactionSource = remember { MutableInteractionSource() }
+
+                val up = remember {
+                    {
+                        // The click reports this row's date. The lambda is remembered without
+                        // keys, so it keeps the item from the slot's first composition.
+                        updateListPosition.invoke(item)
+                    }
+                }
+                Surface(
+                    onClick = up,
+                    shape = ClickableSurfaceDefaults.shape(
+                        shape = RectangleShape,
+                        focusedShape = RectangleShape,
+                        pressedShape = RectangleShape,
+                        disabledShape = RectangleShape,
+                        focusedDisabledShape = RectangleShape
+                    ),
+                    colors = ClickableSurfaceDefaults.colors(
+                        containerColor = Color.Transparent,
+                        focusedContainerColor = Color.Transparent
+                    ),
+                    scale = ClickableSurfaceScale.None,
+                    modifier = Modifier
+                        .focusRequester(focusRequester)
+                        .padding(top = if (index == 0) 0.dp else getAppDimens().value12dp)
+                        .onKeyEvent(
+                            StbLoginPIDScreenKeyHandler(
+                                isRightPartScrollActive,
+                                screenStateListener,
+                                updateLastFocusedData,
+                                focusRequester,
+                                manager,
+                                index,
+                                keys
+                            )
+                        ),
+                    interactionSource = interactionSource
+                ) {
+                    // Focus comes from the shared interaction source, so the text color follows
+                    // the Surface's own focus.
+                    val focused = interactionSource.collectIsFocusedAsState()
+                    // The effect object is rebuilt only when the selected date or this row's date
+                    // changes.
+                    val effect = remember(selectedDate, item) {
+                        `BorderKt$drawRectBorder$1`(
+                            selectedDate,
+                            item,
+                            focusRequester,
+                            initialFocus
+                        )
+                    }
+                    // Keyed on Unit, so it runs once when the row enters composition. The object's
+                    // return value serves as the dispose result.
+                    DisposableEffect(Unit) {
+                        effect.invoke(this)
+                    }
+                    // Relative labels for today, yesterday and tomorrow are passed in rather than
+                    // looked up here.
+                    val timeText = DateFormatUtils.formatMillisToDayOfWeekDayMonth(
+                        item,
+                        false,
+                        today,
+                        yesterday,
+                        tomorrow
+                    )
+
+                    // Focus wins over selection: a focused selected row uses focusedTextColor.
+                    StbTextTitle2Bold(
+                        text = timeText,
+                        color = if (focused.value) focusedTextColor
+                        else if (selectedDate == item) selectedTextColor
+                        else defaultTextColor
+                    )
+                }
+            }
+        )
+    }
+}

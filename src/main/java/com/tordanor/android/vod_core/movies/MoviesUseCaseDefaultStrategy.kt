@@ -1,0 +1,84 @@
+package com.tordanor.android.vod_core.movies
+
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.getDataSourceNameForMovie
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.vod_core.movies.entity.MovieUrl
+
+class MoviesUseCaseDefaultStrategy(
+    private val useCase: MoviesUseCase
+) {
+    suspend fun manageMovieUrl(
+        urlMovie: DataResult<MovieUrl?>,
+        movie: Movie,
+        isPip: Boolean
+    ) {
+        // On ERROR the error handling runs but does not return, so a player event is still sent
+        // below, possibly with a null urlVideo and data_source_id.
+        if (urlMovie.requestStatus is RequestStatus.ERROR) {
+            useCase.noConnectionNoSessionErrorProcessing(urlMovie)
+        }
+        // Both branches build the same PlayerItem; only the PiP event carries trailerPosition.
+        // Keep the two in step when changing either. While a trailer is active, the trailer
+        // position replaces the movie's saved position and isContentLock is always false, so
+        // trailers skip the free/purchase check.
+        if (isPip)
+            useCase.refreshEvent(
+                CommonEvent.PipVideoEvent(
+                    playerItem = PlayerItem(
+                        name = movie.name,
+                        itemCategory = getDataSourceNameForMovie(
+                            useCase.model.movieGlobalState.dataType,
+                            category = useCase.model.selectedSubCategory.name
+                        ),
+                        urlVideo = urlMovie.data,
+                        data_source_id = urlMovie.data?.id,
+                        contentType = MediaStatisticsType.VOD,
+                        isLive = false,
+                        is_trailer = useCase.model.isTrailerActive,
+                        latest_position = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
+                        isStreamError = movie.isBlockedByAcl,
+                        isContentLock = !useCase.model.isTrailerActive && !isContentAvailable(
+                            movie.free,
+                            movie.purchaseInfo
+                        ),
+                        cStreamType = StreamType.Vod,
+                        img = movie.img,
+                        description = movie.description
+                    ),
+                    trailerPosition = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else null
+                )
+            ) else useCase.refreshEvent(
+                CommonEvent.VideoEvent(
+                    playerItem = PlayerItem(
+                        name = movie.name,
+                        itemCategory = getDataSourceNameForMovie(
+                            useCase.model.movieGlobalState.dataType,
+                            category = useCase.model.selectedSubCategory.name
+                        ),
+                        urlVideo = urlMovie.data,
+                        data_source_id = urlMovie.data?.id,
+                        contentType = MediaStatisticsType.VOD,
+                        isLive = false,
+                        is_trailer = useCase.model.isTrailerActive,
+                        latest_position = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
+                        isStreamError = movie.isBlockedByAcl,
+                        isContentLock = !useCase.model.isTrailerActive && !isContentAvailable(
+                            movie.free,
+                            movie.purchaseInfo
+                        ),
+                        cStreamType = StreamType.Vod,
+                        img = movie.img,
+                        description = movie.description
+                    )
+                )
+            )
+
+    }
+}

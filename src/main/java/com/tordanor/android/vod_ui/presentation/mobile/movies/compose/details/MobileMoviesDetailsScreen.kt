@@ -1,0 +1,209 @@
+package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.details
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import coil.util.MobileBaseDetailsPosterComponent
+import coil.util.MobileBaseHeaderPart
+import coil.util.MobileBaseHorizontalRowWithHeader
+import coil.util.getAppDimens
+import coil.util.getPosterSize
+import coil.util.isPortrait
+import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.movie.MovieAction
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
+import com.thundernettvgo.android.R
+import kotlin.reflect.KFunction1
+
+@Composable
+fun MobileMoviesDetailsScreen(onActionFunc: KFunction1<Action, Unit>, uiState: MoviePreviewUiState.Content) {
+    val context = LocalContext.current
+    val pipController = LocalPipModeController.current
+
+    // Built once from the first state. The three click handlers keep the movie and uiState they
+    // were created with until a different movie id is selected.
+    val dataHolder = remember {
+        mutableStateOf<SelectedMovieData?>(
+            uiState.selectedItem?.let {
+                SelectedMovieData(
+                    it,
+                    MobileFavAction(it, onActionFunc),
+                    MobileTrailerAction(context, it, pipController, uiState, onActionFunc),
+                    MobilePlayAction(context, it, pipController, uiState, onActionFunc)
+                )
+            }
+        )
+    }
+
+    LaunchedEffect(uiState) {
+        uiState.selectedItem?.let { selected ->
+            if (dataHolder.value == null || dataHolder.value?.selectedItem == null || selected.id != dataHolder.value?.selectedItem?.id) {
+                dataHolder.value = SelectedMovieData(
+                    selected,
+                    MobileFavAction(selected, onActionFunc),
+                    MobileTrailerAction(context, selected, pipController, uiState, onActionFunc),
+                    MobilePlayAction(context, selected, pipController, uiState, onActionFunc)
+                )
+            }
+        }
+    }
+
+    // Remembered without keys, so it reads dataHolder when invoked, not when created. Id -1 and
+    // the already selected movie send nothing. It always returns true.
+    val selectItemAction = remember {
+        { movie: Movie ->
+            if (movie.id != -1 && (dataHolder.value == null || dataHolder.value?.selectedItem == null || movie.id != dataHolder.value?.selectedItem?.id)) {
+                onActionFunc(MovieAction.SelectMovieAction(movie, isHovered = false))
+            }
+            true
+        }
+    }
+
+    val pagingSource = uiState.pagingSourceItems
+    var seeAllAction: (() -> Unit)? = null
+
+    // The tail item appears only when the list is longer than the row limit. With a limit of 10,
+    // 11 items give 10 cards and a see-all tail, while exactly 10 give none.
+    if ((pagingSource.dataList?.size ?: 0) > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
+        seeAllAction = remember {
+            SeeAllClick(onActionFunc)
+        }
+    }
+
+    // Nothing is drawn until a movie is selected. Inside this branch the holder is non-null.
+    dataHolder.value?.selectedItem?.let {
+        MobileMoviesDetailsScreenContent(
+            pagingSource,
+            onActionFunc,
+            selectItemAction,
+            seeAllAction,
+            dataHolder.value!!
+        )
+    }
+}
+
+@Composable
+fun MobileMoviesDetailsScreenContent(
+    pagingSource: PagingSource,
+    onActionFunc: KFunction1<Action, Unit>,
+    selectItemAction: (Movie) -> Boolean,
+    seeAllAction: (() -> Unit)?,
+    data: SelectedMovieData,
+) {
+    val scrollState = rememberScrollState()
+    isPortrait()
+    val deviceWidthDp = LocalConfiguration.current.screenWidthDp.toFloat()
+
+    val recommendedCardWidthPart =
+        getMobileCardWidthPercentFromTotalByType(SourceDataType.MovieRecommendedType)
+    // Width is a share of the screen. For example, 400dp at a 0.3 share gives 120dp cards, and the
+    // height is derived from that width.
+    val cardWidth = deviceWidthDp * recommendedCardWidthPart
+    val cardHeight = getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth)
+
+    val mobilePosterValues = getPosterSize()
+    val showBgAfterValue = remember {
+        // Header background depends on scrolling past the poster plus part of the row below it
+        val rowViewBottom = (mobilePosterValues.height + mobilePosterValues.height * 0.7f)
+        // The threshold is 1.7 poster heights. For example, a 300dp poster gives 510dp of scroll.
+        IsBgVisiblePercent(
+            scrollState,
+            rowViewBottom,
+            0
+        )
+    }
+
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize(1f),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize(1f)
+                .verticalScroll(scrollState),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            MobileBaseDetailsPosterComponent(
+                modifier = Modifier
+                    .fillMaxWidth(1f)
+                    .height(mobilePosterValues.height.dp),
+                addToFavAvailable = !AppConfigProvider.config.isGuestMode(),
+                trailerAvailable = data.selectedItem.trailerPresent,
+                addToFavourites = data.favClick,
+                watchTrailer = data.trailerClick,
+                isFavourited = data.selectedItem.isFavorite(),
+                isPaid = isContentAvailable(
+                    data.selectedItem.free,
+                    data.selectedItem.purchaseInfo
+                ),
+                isAcl = data.selectedItem.isBlockedByAcl(),
+                isMovie = true,
+                playAction = data.playClick,
+                selectedItem = data.selectedItem
+            )
+
+            // Remembered without keys: the row keeps the first MAX_ITEMS_IN_HOME_PAGE_ROW items it
+            // saw, even if the paging list changes later while this content stays composed.
+            val items = remember { ListDto(pagingSource.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) ?: listOf()) }
+            val cardContent: @Composable (Movie, Modifier) -> Unit = remember {
+                { movie, modifier -> MobileMovieCard(movie = movie, modifier = modifier) }
+            }
+            MobileBaseHorizontalRowWithHeader(
+                items = items,
+                cardContent = cardContent,
+                headerName = stringResource(R.string.more_like_this),
+                focusChangeAction = selectItemAction,
+                nextPageLoadOffset = Float.POSITIVE_INFINITY,
+                listState = rememberLazyListState(),
+                cardHeight = cardHeight,
+                cardWidth = cardWidth,
+                tailItemAction = seeAllAction,
+                containerModifier = Modifier.padding(
+                    top = getAppDimens().value16dp,
+                    bottom = getAppDimens().value60dp
+                )
+            )
+        }
+        // Placed after the scrolling Column, so the Box draws the header on top of the content.
+        MobileBaseHeaderPart(
+            categoryName = "",
+            action = remember {
+                {
+                    onActionFunc(MovieAction.OnBackAction())
+                    Unit
+                }
+            },
+            showBackground = showBgAfterValue,
+        )
+    }
+}

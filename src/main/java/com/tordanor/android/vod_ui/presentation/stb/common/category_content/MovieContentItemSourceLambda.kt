@@ -1,0 +1,74 @@
+package com.tordanor.android.vod_ui.presentation.stb.common.category_content
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Dp
+import androidx.tv.foundation.lazy.grid.TvLazyGridState
+import com.tordanor.android.base_core.domain.RowGlobalItem
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_ui.bundles.stb.StbStbBundleUiStateListContentItem
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
+import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvMainScreenClick
+import kotlin.jvm.functions.Function5
+import kotlin.reflect.KFunction
+
+/**
+ * Draws one movie category as a horizontal row and hands item clicks to rememberItemClick.
+ */
+class MovieContentItemSourceLambda(private val rememberItemClick: (BaseRowItem) -> Unit) : Function5<RowGlobalItem, TvLazyGridState, KFunction<Boolean>, (Any?) -> Unit, Dp, Unit> {
+    @Composable
+    override fun invoke(
+        contentValue: RowGlobalItem,
+        state: TvLazyGridState,
+        isComponentFocused: KFunction<Boolean>,
+        selectedItemSharedLambda: (Any?) -> Unit,
+        cardHeight: Dp
+    ) {
+        // Unchecked cast: any RowGlobalItem that is not a CategoryContentItem throws
+        // ClassCastException here.
+        val rowData = contentValue as CategoryContentItem
+        val categoryContentItem = rowData
+
+        // Card size depends only on screen height in dp and the last-added movie card type, so
+        // every row on this screen gets the same card height.
+        val cardSize =
+            getStbCardSizeByType(
+                SourceDataType.MoviesLastAddedType,
+                LocalConfiguration.current.screenHeightDp
+            )
+        val rememberItemClick = rememberItemClick
+        val columnItems = ListDto(categoryContentItem.items)
+        // remember has no keys, so this keeps the first cardSize even if screen height changes on
+        // a later recomposition.
+        val rowItemContent = remember { StbStbBundleUiStateListContentItem(cardSize, 12) }
+        val rowHeight = cardSize.height
+        val rowName = categoryContentItem.category.name
+        // Also created once per composition position, so it keeps the click handler and category
+        // item it was first built with.
+        val focusedItem = remember { StbTvMainScreenClick(rememberItemClick, categoryContentItem, 6) }
+        val rowSingletonContent = remember { `ComposableSingletons$StbVodCategoryContentKt`.lambda_1 }
+        val focusedRow = true
+        val itemSpacedBy = true
+        val withContainer = false
+        StbBaseHorizontalFakeFocusableRow(
+            columnItems,
+            rowItemContent,
+            state,
+            rowHeight,
+            rowName,
+            isComponentFocused,
+            selectedItemSharedLambda,
+            rowSingletonContent,
+            focusedItem,
+            false,
+            focusedRow,
+            itemSpacedBy,
+            withContainer,
+            cardHeight
+        )
+    }
+}

@@ -1,0 +1,293 @@
+package com.tordanor.android.vod_ui.presentation.stb.movies.compose
+
+import android.os.Build
+
+import androidx.annotation.RequiresApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalContext
+
+import coil.util.DrawableUtils
+import coil.util._Bitmaps
+import coil.util._Calls
+import coil.util._Logs
+
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.movie.MovieAction
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_ui.compose.LocalStbLogoController
+import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.android.base_ui.compose.stb.action_helpers.formMoviePlayAction
+import com.tordanor.android.base_ui.compose.stb.base_details_screen.StbFakeFocusEngine
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
+import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
+import com.tordanor.android.vod_ui.presentation.stb.common.list.StbVodListVerticalGrid
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieCategoryContentUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieListUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.main.StbMovieMainScreenContent
+
+import okio.Utf8
+
+@RequiresApi(Build.VERSION_CODES.M)
+@Composable
+fun StbMoviesScreen(
+    viewModel: StbMoviesViewModel
+) {
+    val onAction: (Action) -> Unit = viewModel::onAction
+    val context = LocalContext.current
+    val dialogManager = LocalDialogManager.current
+
+    // Recomposes this screen whenever viewModel.uiState changes. Reads inside remembered lambdas
+    // still see the latest value.
+    val uiState by remember { derivedStateOf { viewModel.uiState } }
+    val localNavBarController = LocalNavBarController.current
+
+    // Remembered once with no keys, yet it reads the delegated uiState on each event, so the
+    // current state decides. Returning true consumes the event. On the main screens Back key down
+    // returns false and passes on, while key up is consumed. On other screens key down goes back
+    // and unfocuses the nav bar, and key up is consumed too. Other keys are never handled.
+    val onExternalKeyEvents: (keyEvent: KeyEvent) -> Boolean = remember {
+        { keyEvent: KeyEvent ->
+            var handled = true
+            when (keyEvent.key) {
+                Key.Back -> {
+                    when (uiState) {
+                        // on the main screen only the key down event is passed on
+                        is MovieMainUiState -> handled = keyEvent.type != KeyEventType.KeyDown
+                        else -> {
+                            handled = when (keyEvent.type) {
+                                KeyEventType.KeyDown -> {
+                                    onAction.invoke(MovieAction.OnBackAction())
+                                    localNavBarController.updateNavBarState(focused = false)
+                                    true
+                                }
+                                else -> true
+                            }
+                        }
+                    }
+                }
+
+                else -> handled = false
+            }
+            handled
+        }
+    }
+
+    // Runs on every recomposition. The nav bar is visible by default only for MovieMainUiState
+    // screens, whether content, loading or empty.
+    localNavBarController.updateBarDefaultVisibility(visibility = uiState is MovieMainUiState)
+
+    // Copied into a local val because a delegated property cannot be smart cast to each branch's
+    // type.
+    when (val targetState = uiState) {
+        is MovieMainUiState.UiMainEmpty -> CoilLoader.StbNoContentDefault()
+        is MovieMainUiState.UiMainLoading -> _Calls.StbSkeletonBaseMainScreen()
+        is MovieMainUiState.Content -> {
+            StbMovieMainScreenContent(
+                onAction = onAction,
+                navigationItem = NavigationItems.MOVIE_MAIN,
+                contentState = targetState,
+                onExternalKeyEvents = onExternalKeyEvents
+            )
+        }
+
+        is MovieCategoryContentUiState.Empty -> CoilLoader.StbNoContentDefault()
+        is MovieCategoryContentUiState.Loading -> _Calls.StbSkeletonBaseMainScreen()
+        is MovieCategoryContentUiState.Content -> {
+            Utf8.StbMovieCategoryContent(
+                navigationItem = NavigationItems.MOVIE_CATEGORY_CONTENT, contentState = targetState,
+                onExternalKeyEvents = onExternalKeyEvents,
+                onAction = onAction,
+            )
+        }
+
+        is MovieListUiState.UiListLoading -> _Calls.StbSkeletonBaseListScreen()
+        is MovieListUiState.UiListEmpty -> CoilLoader.StbNoContentDefault()
+        is MovieListUiState.Content -> {
+            // May be null when no header text applies to the selected subcategory and data type.
+            val selectedItem: String? = getHeaderString(
+                selectedSubCategory = targetState.selectedSubCategory,
+                dataType = targetState.state.dataType,
+                context = context
+            )
+
+            StbVodListVerticalGrid(
+                selectedMainCategory = targetState.selectedMainCategory,
+                sectionType = targetState.state.dataType,
+                pagingSourceItems = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
+                selectedItemId = targetState.selectedItem?.id,
+                onAction = onAction,
+                currentSelectedItemString = selectedItem,
+                navigationItem = NavigationItems.MOVIE_LIST,
+                onExternalKeyEvents = onExternalKeyEvents,
+                selectedSubCategory = targetState.selectedSubCategory,
+            )
+        }
+
+        is MoviePreviewUiState.Empty -> CoilLoader.StbNoContentDefault()
+        is MoviePreviewUiState.Loading -> _Calls.StbBaseDetailsScreenSkeleton()
+        is MoviePreviewUiState.Content -> {
+            // Data type taken once from the content state and used when the play action is built.
+            val currentType = targetState.state.dataType
+            CoilLoader.StbVodDetailsScreenContent(
+                pagingSourceItems = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
+                selectedItem = targetState.selectedItem,
+                onAction = onAction,
+                selectedMainCategory = targetState.selectedMainCategory,
+                dataType = targetState.state.dataType,
+                oldItem = targetState.oldSelectedMovie,
+                gridCardButtons = { item: BaseNameEntity, resId: Int, fakeFocusEngine: StbFakeFocusEngine ->
+
+                    if (item is Movie) {
+
+                        //play video listener
+                        val playClick: () -> Unit = remember {
+                            playClick@{
+                                // Built before the payment check so that the same action can be
+                                // invoked later from onSuccessAction.
+                                val playAction = formMoviePlayAction(
+                                    context = context,
+                                    navigationItem = NavigationItems.MOVIE_PREVIEW,
+                                    dataType = currentType,
+                                    movie = item,
+                                    selectedItem = targetState.selectedMainCategory,
+                                    selectedSubCategory = targetState.selectedSubCategory,
+                                    false
+                                )
+
+                                // When isContentAvailable is false, playback waits on the payment
+                                // check and runs only from its success callback. The early return
+                                // then skips the ACL check below.
+                                val isPaid = isContentAvailable(item.free, item.purchaseInfo)
+                                if (!isPaid) {
+                                    onAction.invoke(
+                                        CommonAction.CheckPaymentStateAction(
+                                            movie = item,
+                                            onSuccessAction = {
+                                                onAction.invoke(playAction)
+                                            }
+                                        )
+                                    )
+                                    return@playClick
+                                }
+
+                                // A movie blocked by ACL shows a popup titled with its name
+                                // instead of playing.
+                                if (item.isBlockedByAcl()) {
+                                    dialogManager.updateDialogDto(PopupDto(item.name, null, showFast = true))
+                                } else {
+                                    onAction.invoke(playAction)
+                                }
+                            }
+                        }
+
+                        //listener for favourite button
+                        val favClick: () -> Unit = remember {
+                            {
+                                // Toggles the flag: a favourite movie is sent with false, a
+                                // non-favourite with true.
+                                val favouriteState = item.isFavorite.not()
+                                // Position of this movie among the loaded items, found by id. For
+                                // loaded ids [a, b, c] and item b this gives 1. An id not among
+                                // the loaded items gives -1, and 0 is used only when dataList is
+                                // null.
+                                val selectedIndex: Int =
+                                    targetState.pagingSourceItems.dataList?.indexOfFirst { dataItem ->
+                                        dataItem?.id == item.id
+                                    } ?: 0
+                                onAction.invoke(
+                                    CommonAction.UpdateFavoriteStateAction(
+                                        entity = item,
+                                        newValue = favouriteState,
+                                        playerFavorite = false,
+                                        selectedIndex = selectedIndex
+                                    )
+                                )
+                            }
+                        }
+
+                        DrawableUtils.StbMovieDetailsGridCardButtonsNew(
+                            movie = item,
+                            onDpadCenterClick = playClick,
+                            focusEngine = fakeFocusEngine,
+                            nextFocusDown = resId,
+                            onFavouriteListener = favClick
+                        )
+                    }
+
+                },
+                onActionOnCard = onAction,
+                onExtendedKeyEvent = onExternalKeyEvents,
+                currentSelectedSubCategory = targetState.selectedSubCategory,
+            )
+        }
+
+        is MoviePlayerUiState.UiPlayerLoading -> {
+            _Bitmaps.StbLoadingPlayerScreen()
+        }
+
+        is MoviePlayerUiState.Trailer -> {
+            // Remembered so the player receives the same lambda instance across recompositions.
+            val backAction = remember { { onAction.invoke(MovieAction.OnBackAction()) } }
+            val playerItemFlow = viewModel::linkPlayerItemStateFlow
+            _Logs.StbTrailerPlayerScreen(
+                onAction = onAction,
+                backAction = backAction,
+                playerItemFlow = playerItemFlow,
+                trailerUrl = targetState.selectedItem.name
+            )
+        }
+
+        is MoviePlayerUiState.Content -> {
+            // Passed as a function reference, so the player screen obtains the flow itself rather
+            // than a value read here.
+            val playerItemFlow = viewModel::linkPlayerItemStateFlow
+            Utf8.StbMoviesPlayerScreen(
+                onAction = onAction,
+                playerUiState = targetState,
+                playerItemFlow = playerItemFlow
+            )
+        }
+    }
+
+    val logoController = LocalStbLogoController.current
+    // The logo is shown only for main content. It is hidden while main is loading or empty and on
+    // every other screen.
+    if (uiState is MovieMainUiState.Content) {
+        logoController.updateLogoVisibility(visible = true)
+    } else {
+        logoController.updateLogoVisibility(false)
+    }
+
+    // Takes the flow accessor so the popup can collect special events from the view model.
+    StbUnAvailableContentPopupDialog(viewModel::linkSpecialEventSharedFlow)
+
+    // On the main screens Back moves focus to the nav bar instead of dispatching a back action.
+    // Elsewhere it goes back one step.
+    _Logs.BackHandler(enabled = true) {
+        if (uiState is MovieMainUiState) {
+            localNavBarController.updateNavBarState(focused = true)
+        } else {
+            onAction.invoke(MovieAction.OnBackAction())
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose
+
+import com.tordanor.android.base_core.paging.PagingSource
+
+/**
+ * Either paging source may be null, whatever isSeasonsAvailable says.
+ */
+data class TvShowEnvironmentStateValue(
+    val isSeasonsAvailable: Boolean,
+    val seasons: PagingSource?,
+    val episodes: PagingSource?,
+)

@@ -1,0 +1,86 @@
+package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
+
+import android.content.Context;
+
+import com.tordanor.android.base_core.domain.SourceDataType;
+import com.tordanor.android.base_core.domain.bundles.BundleItem;
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider;
+import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
+import com.thundernettvgo.android.R;
+
+import kotlin.ResultKt;
+import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
+
+public abstract class TvShowuiStateKt {
+    /**
+     * Picks the header caption for a TV show list. Checks run in order, so a global search type
+     * wins over any category id, and any positive id shows the category's own name.
+     */
+    public static final String getHeaderString(TvShowCategory category, SourceDataType type, Context context) {
+        ResultKt.checkNotNullParameter(category, "category");
+        ResultKt.checkNotNullParameter(type, "type");
+        ResultKt.checkNotNullParameter(context, "context");
+
+        String res = null;
+        String all = null;
+        String lastAdded = null;
+        String featured = null;
+        if (type instanceof SourceDataType.GlobalSearchTvShowType) {
+            res = context.getString(R.string.gs_tvshow);
+        } else if (category.getId() > 0) {
+            res = category.getName();
+        } else if (category.getId() == 0 && (ResultKt.areEqual(type, SourceDataType.DefaultType.INSTANCE) || ResultKt.areEqual(type, SourceDataType.TvShowLastAddedType.INSTANCE)) || ResultKt.areEqual(type, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+            all = context.getString(R.string.all_category_caption);
+            lastAdded = context.getString(R.string.last_added_caption);
+            featured = context.getString(R.string.carousel_featured_tv_shows_header);
+            // Matches the literal name, so an id-0 category under another name falls through to
+            // the last branch and shows its raw name.
+            if (category.getId() == 0 && ResultKt.areEqual(category.getName(), "All TV Shows")) {
+                res = all;
+                if (res == null) {
+                    res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
+                    if (res == null) {
+                        res = category.getName();
+                    }
+                }
+            } else if (category.getId() == 0 && ResultKt.areEqual(category.getName(), "Last Added")) {
+                if (lastAdded == null) {
+                    res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Last Added");
+                    if (res == null) {
+                        res = category.getName();
+                    }
+                } else {
+                    res = lastAdded;
+                }
+            } else if (category.getId() == -2) {
+                if (featured == null) {
+                    res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Featured Movies");
+                    if (res == null) {
+                        res = category.getName();
+                    }
+                } else {
+                    res = featured;
+                }
+            } else {
+                res = category.getName();
+            }
+        } else {
+            if (type instanceof SourceDataType.TvShowBundleType) {
+                BundleItem bundleItem = ((SourceDataType.TvShowBundleType) type).getBundleItem();
+                if (bundleItem != null) {
+                    res = bundleItem.getName();
+                    if (res == null) {
+                        res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                    }
+                } else {
+                    res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                }
+            } else {
+                res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+            }
+        }
+        // Throws if every fallback gave null, so callers never receive null.
+        ResultKt.checkNotNull(res);
+        return res;
+    }
+}

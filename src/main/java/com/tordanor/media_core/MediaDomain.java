@@ -1,0 +1,39 @@
+package com.tordanor.media_core;
+
+import com.tordanor.android.base_core.domain.SystemProvider;
+import com.tordanor.android.repository.media.MediaRepositoryImpl;
+
+import java.util.HashSet;
+
+import kotlin.ResultKt;
+
+public final class MediaDomain {
+    /**
+     * isMute and startPaused start false and mediaPresenter null, as the constructor never sets
+     * them.
+     */
+    public boolean isMute;
+    public MediaPresenter mediaPresenter;
+    public boolean startPaused;
+    public final MediaAction lastMediaAction;
+    public final MediaRepositoryImpl repository;
+    public final SystemProvider systemProvider;
+    public final MarlinProvider marlinProvider;
+    public final HashSet drmSchemesSet;
+    public final String trailerString;
+
+    public MediaDomain(MediaRepositoryImpl repository, SystemProvider systemProvider, MarlinProvider marlinProvider) {
+        ResultKt.checkNotNullParameter(repository, "repository");
+        ResultKt.checkNotNullParameter(systemProvider, "systemProvider");
+        ResultKt.checkNotNullParameter(marlinProvider, "marlinProvider");
+        this.repository = repository;
+        this.systemProvider = systemProvider;
+        this.marlinProvider = marlinProvider;
+        // Starts as an IDLE command with -1, before any playback request.
+        this.lastMediaAction = new MediaAction(null, MediaAction$PlayerCommand.IDLE, -1, null, null, null, null, 4032);
+        MediaModel$PlayerState state = MediaModel$PlayerState.IDLE;
+        // Starts empty; the constructor adds no schemes.
+        this.drmSchemesSet = new HashSet<>();
+        this.trailerString = "(Trailer)";
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordanor.media_core;
+
+import com.tordanor.android.base_core.domain.PlayerItem;
+
+import java.util.HashMap;
+
+import kotlin.ResultKt;
+
+public final class MediaModel {
+    public final MediaModel$PlayerState playerState;
+    public final PlayerItem playerItem;
+    public final String errorMessage;
+    public final HashMap tracksMap;
+
+    /**
+     * Only playerState is required; playerItem, errorMessage and tracksMap may be null. All fields
+     * are final.
+     */
+    public MediaModel(MediaModel$PlayerState playerState, PlayerItem playerItem, String errorMessage, HashMap tracksMap) {
+        ResultKt.checkNotNullParameter(playerState, "playerState");
+        this.playerState = playerState;
+        this.playerItem = playerItem;
+        this.errorMessage = errorMessage;
+        this.tracksMap = tracksMap;
+    }
+}

@@ -1,0 +1,336 @@
+package com.tordanor.media_ui.cast;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.lifecycle.ViewModel;
+import androidx.mediarouter.app.MediaRouteButton$MediaRouterCallback;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter$RouteInfo;
+
+import coil.network.HttpException;
+import coil.util._FileSystems;
+import coil.util._Logs;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
+import com.pubnub.api.endpoints.files.SendFile$$ExternalSyntheticLambda0;
+import com.tordanor.android.base_core.domain.MediaUrl;
+import com.tordanor.android.base_core.domain.PlayerItem;
+import com.tordanor.android.base_core.domain.StreamType;
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
+import com.tordanor.android.base_core.qa.SPlog;
+import com.tordanor.media_ui.compose.PlayerStateHandler;
+import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler;
+import com.tordanor.media_ui.players.exo.Exo2Player;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+import kotlin.ResultKt;
+import kotlin.collections.builders.ListBuilder$Itr;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+
+/**
+ * Compose-observable state for Cast discovery and remote playback. Every field is snapshot state,
+ * so UI reading it recomposes when Cast callbacks change it.
+ */
+public final class CastViewModel extends ViewModel {
+    public final CastContext castContext;
+    public final ParcelableSnapshotMutableState currentDevice$delegate;
+    public final SnapshotStateList deviceList;
+    public final ParcelableSnapshotMutableState deviceState$delegate;
+    public final ParcelableSnapshotMutableIntState duration;
+    public final ParcelableSnapshotMutableIntState currentTime;
+    public final ParcelableSnapshotMutableState isPlaying$delegate;
+    public final MediaRouter mediaRouter;
+    public final ParcelableSnapshotMutableState playerItem$delegate;
+    public final ParcelableSnapshotMutableState playerState$delegate;
+    public final ParcelableSnapshotMutableFloatState progress;
+    public final ParcelableSnapshotMutableState remoteMediaClient$delegate;
+    public final ParcelableSnapshotMutableState urlToPlay$delegate;
+    public final String trailerNote;
+    public CastStateListener castStateListener;
+    public MobilePlayerStateHandler playerStateHandler;
+
+
+    /**
+     * The listener is assigned before startSearch runs. startSearch throws if castStateListener is
+     * still unset, and it swaps this listener for a fresh one.
+     */
+    public CastViewModel(CastContext castContext, MediaRouter mediaRouter) {
+        this.castContext = castContext;
+        this.mediaRouter = mediaRouter;
+        this.urlToPlay$delegate = CardKt.mutableStateOf("", StructuralEqualityPolicy.INSTANCE);
+        this.playerItem$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        this.deviceState$delegate = CardKt.mutableStateOf(CastDeviceState.SEARCHING, StructuralEqualityPolicy.INSTANCE);
+        this.deviceList = new SnapshotStateList();
+        this.currentDevice$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        this.playerState$delegate = CardKt.mutableStateOf(PlayerState.IDLE, StructuralEqualityPolicy.INSTANCE);
+        this.isPlaying$delegate = CardKt.mutableStateOf(Boolean.TRUE , StructuralEqualityPolicy.INSTANCE);
+        this.duration = Jsoup.mutableIntStateOf(0);
+        this.currentTime = Jsoup.mutableIntStateOf(0);
+        this.progress = _FileSystems.mutableFloatStateOf(0);
+        this.remoteMediaClient$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        // Used as the series title when a TV-show trailer is cast.
+        this.trailerNote = " (Trailer)";
+        CastStateListener castStateListener = new SendFile$$ExternalSyntheticLambda0(this, 9);
+        castContext.addCastStateListener(castStateListener);
+        this.castStateListener = castStateListener;
+        startSearch();
+    }
+
+    /**
+     * Rebuilds deviceList from the router's current routes. Disabled routes and the route whose id
+     * is "DEFAULT_ROUTE" are never listed.
+     */
+    public final void getDeviceList() {
+        MediaRouter mediaRouter = this.mediaRouter;
+        mediaRouter.getClass();
+        ArrayList routes = MediaRouter.getRoutes();
+        ResultKt.checkNotNullExpressionValue(routes, "getRoutes(...)");
+        SnapshotStateList snapshotStateList = this.deviceList;
+        // Cleared first so that routes that have disappeared do not linger in the list.
+        snapshotStateList.clear();
+        l1: for (MediaRouter$RouteInfo routeInfo : (ArrayList<MediaRouter$RouteInfo>) routes) {
+            // Duplicates are detected by display name, not id. When two routes share a name, only
+            // the first one seen is listed.
+            if (!snapshotStateList.isEmpty()) {
+                ListIterator listIterator = snapshotStateList.listIterator();
+                while (true) {
+                    ListBuilder$Itr itr = (ListBuilder$Itr) listIterator;
+                    if (!itr.hasNext()) {
+                        break;
+                    }
+                    if (ResultKt.areEqual(((Device) itr.next()).name, routeInfo.mName)) {
+                        continue l1;
+                    }
+                }
+            }
+            if (routeInfo.mEnabled && !ResultKt.areEqual(routeInfo.mUniqueId, "DEFAULT_ROUTE")) {
+                snapshotStateList.add(new ChromeCastDevice(routeInfo));
+            }
+        }
+    }
+
+    public final PlayerItem getPlayerItem() {
+        return (PlayerItem) this.playerItem$delegate.getValue();
+    }
+
+    public final RemoteMediaClient getRemoteMediaClient() {
+        return (RemoteMediaClient) this.remoteMediaClient$delegate.getValue();
+    }
+
+    public final boolean isPlaying() {
+        return ((Boolean) this.isPlaying$delegate.getValue()).booleanValue();
+    }
+
+    /**
+     * Marks the device CONNECTED and loads urlToPlay onto the current Cast session. With no
+     * session the remote client is null and nothing loads, but the state still reads CONNECTED.
+     */
+    public final void loadUrlToClient() {
+        this.deviceState$delegate.setValue(CastDeviceState.CONNECTED);
+        CastSession currentCastSession = this.castContext.getSessionManager().getCurrentCastSession();
+        RemoteMediaClient remoteMediaClient = currentCastSession != null ? currentCastSession.getRemoteMediaClient() : null;
+        this.remoteMediaClient$delegate.setValue(remoteMediaClient);
+        RemoteMediaClient remoteMediaClient2 = getRemoteMediaClient();
+        if (remoteMediaClient2 != null) {
+            // Any media already playing on the receiver is stopped before the new load.
+            remoteMediaClient2.stop();
+        }
+        RemoteMediaClient remoteMediaClient3 = getRemoteMediaClient();
+        if (remoteMediaClient3 != null) {
+            remoteMediaClient3.registerCallback(new RemoteMediaClient.Callback() {
+                // Each status update refreshes isPlaying and playerState and registers a progress
+                // listener that fires every 500 ms.
+                public final void onStatusUpdated() {
+                    CastViewModel castViewModel = CastViewModel.this;
+                    if (castViewModel.getRemoteMediaClient() == null) {
+                        return;
+                    }
+                    RemoteMediaClient remoteMediaClient4 = castViewModel.getRemoteMediaClient();
+                    if (remoteMediaClient4 != null) {
+                        castViewModel.isPlaying$delegate.setValue(Boolean.valueOf(remoteMediaClient4.isPlaying()));
+                        castViewModel.playerState$delegate.setValue(remoteMediaClient4.isBuffering() ? PlayerState.BUFFERING : PlayerState.READY);
+                        remoteMediaClient4.getStreamDuration();
+                        remoteMediaClient4.addProgressListener((progressMs, durationMs) -> {
+                            ResultKt.checkNotNullParameter(castViewModel, "this$0");
+                            // A zero duration is skipped to avoid dividing by it. For example,
+                            // 30000 ms of 120000 ms sets progress to 0.25. Values are narrowed to
+                            // int milliseconds.
+                            if (durationMs > 0) {
+                                castViewModel.duration.setIntValue((int) durationMs);
+                                castViewModel.currentTime.setIntValue((int) progressMs);
+                                // At position 0 the previous progress value is kept.
+                                if (progressMs > 0) {
+                                    castViewModel.progress.setFloatValue((float) progressMs / durationMs);
+                                }
+                            }
+                        }, 500L);
+                    }
+                }
+            });
+        }
+
+        int ordinal;
+        PlayerItem playerItem = getPlayerItem();
+        MediaStatisticsType mediaStatisticsType = playerItem != null ? playerItem.getMediaStatisticsType() : null;
+        // The result is a Cast metadata type: 0 generic, 1 movie, 2 TV show. A missing item maps
+        // to 0, and unmapped values throw.
+        switch (mediaStatisticsType == null ? -1 : CastViewModel$WhenMappings.$EnumSwitchMapping$0[mediaStatisticsType.ordinal()]) {
+            case -1:
+            case 1:
+            case 4:
+            case 6:
+                ordinal = 0;
+                break;
+            case 2:
+            case 5:
+                ordinal = 1;
+                break;
+            case 3:
+                ordinal = 2;
+                break;
+            default:
+                throw new HttpException();
+        }
+
+        MediaMetadata mediaMetadata = new MediaMetadata(ordinal);
+        PlayerItem playerItem2 = getPlayerItem();
+        String contentTitle = playerItem2 != null ? playerItem2.getContentTitle() : null;
+        // The Cast TITLE field is never null; a missing title becomes empty.
+        if (contentTitle == null) {
+            contentTitle = "";
+        }
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", contentTitle);
+        PlayerItem playerItem3 = getPlayerItem();
+        MediaUrl mediaUrl;
+        // The queue item id is the media URL id, or 0 when the item or its URL is absent.
+        mediaMetadata.putInt("com.google.android.gms.cast.metadata.QUEUE_ITEM_ID", (playerItem3 == null || (mediaUrl = playerItem3.getMediaUrl()) == null) ? 0 : mediaUrl.getId());
+        PlayerItem playerItem4 = getPlayerItem();
+        // The resolved URL is the only image attached to the metadata.
+        String channelSizesImgUrl = _Logs.getChannelSizesImgUrl(playerItem4 != null ? playerItem4.getPosterUrl() : null, "http://media.example/android/ic_tv_no_logo_square_midday_mountain.png");
+        mediaMetadata.addImage(new WebImage(Uri.parse(channelSizesImgUrl)));
+        PlayerItem playerItem5 = getPlayerItem();
+        // Extra fields are added only for TV shows. Trailers get " (Trailer)" as the series title;
+        // other episodes get an empty title and season and episode 0.
+        if ((playerItem5 != null ? playerItem5.getMediaStatisticsType() : null) == MediaStatisticsType.TvSHOW) {
+            PlayerItem playerItem6 = getPlayerItem();
+            if (playerItem6 != null && playerItem6.isTrailer()) {
+                mediaMetadata.putString("com.google.android.gms.cast.metadata.SERIES_TITLE", "" + this.trailerNote);
+            } else {
+                mediaMetadata.putString("com.google.android.gms.cast.metadata.SERIES_TITLE", "");
+                mediaMetadata.putInt("com.google.android.gms.cast.metadata.SEASON_NUMBER", 0);
+                mediaMetadata.putInt("com.google.android.gms.cast.metadata.EPISODE_NUMBER", 0);
+            }
+        }
+
+        JSONObject jSONObject = new JSONObject();
+        try {
+            // If put fails, the error is only printed, and the load goes ahead with whatever
+            // customData holds.
+            jSONObject.put("licenseURL", "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The same URL serves as both content id and content URL.
+        MediaInfo.Builder customData = new MediaInfo.Builder((String) this.urlToPlay$delegate.getValue())
+                .setContentUrl((String) this.urlToPlay$delegate.getValue());
+        PlayerItem playerItem7 = getPlayerItem();
+        StreamType streamType = playerItem7 != null ? playerItem7.getStreamType() : null;
+        // Live streams are cast as live, VOD or unknown ones as buffered.
+        int streamTypeCode = 2;
+        // Any non-null stream type other than Live or Vod throws before loading.
+        if (!ResultKt.areEqual(streamType, StreamType.Live.INSTANCE)) {
+            if (!ResultKt.areEqual(streamType, StreamType.Vod.INSTANCE) && streamType != null) {
+                throw new HttpException();
+            }
+            streamTypeCode = 1;
+        }
+
+        MediaInfo build = customData.setStreamType(streamTypeCode).setMetadata(mediaMetadata).setCustomData(jSONObject).build();
+        ResultKt.checkNotNullExpressionValue(build, "build(...)");
+        MediaLoadOptions.Builder builder = new MediaLoadOptions.Builder();
+        PlayerStateHandler playerStateHandler = this.playerStateHandler;
+        // Start casting from the local player's current position.
+        long playPosition = 0L;
+        // If any link is missing, casting starts at 0. The link is the handler, the weak reference
+        // (possibly cleared), the Exo2Player or its player.
+        if (playerStateHandler != null) {
+            Reference exo2PlayerReference = playerStateHandler.exo2Player;
+            if (exo2PlayerReference != null) {
+                Exo2Player exo2Player = (Exo2Player) exo2PlayerReference.get();
+                if (exo2Player != null) {
+                    Player player = exo2Player.player;
+                    if (player != null) {
+                        playPosition = player.getCurrentPosition();
+                    }
+                }
+            }
+        }
+
+        // Playback starts on the receiver without a separate play call.
+        MediaLoadOptions build2 = builder.setPlayPosition(playPosition).setAutoplay(true).build();
+        ResultKt.checkNotNullExpressionValue(build2, "build(...)");
+        RemoteMediaClient remoteMediaClient5 = getRemoteMediaClient();
+        if (remoteMediaClient5 != null) {
+            remoteMediaClient5.load(build, build2);
+        }
+    }
+
+    /**
+     * Requires castStateListener to be set. The old listener is removed before a new one is added,
+     * so repeated calls keep one Cast state listener.
+     */
+    public final void startSearch() {
+        CastStateListener castStateListener = this.castStateListener;
+        if (castStateListener == null) {
+            ResultKt.throwUninitializedPropertyAccessException("castStateListener");
+            throw null;
+        }
+        if (castStateListener != null) {
+            this.castContext.removeCastStateListener(castStateListener);
+        } else {
+            ResultKt.throwUninitializedPropertyAccessException("castStateListener");
+            throw null;
+        }
+        CastStateListener castStateListener2 = new SendFile$$ExternalSyntheticLambda0(this, 9);
+        this.castContext.addCastStateListener(castStateListener2);
+        this.castStateListener = castStateListener2;
+        SPlog.INSTANCE.d("Connected_DEVICE", "start search");
+        ArrayList<String> arrayList = new ArrayList<>();
+        if (!arrayList.contains("android.media.intent.category.REMOTE_PLAYBACK")) {
+            arrayList.add("android.media.intent.category.REMOTE_PLAYBACK");
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("controlCategories", arrayList);
+        // Matches only routes that support the remote playback control category, which is also
+        // sent in the selector bundle.
+        MediaRouteSelector mediaRouteSelector = new MediaRouteSelector(arrayList, bundle);
+        MediaRouteButton$MediaRouterCallback mediaRouterCallback = new MediaRouteButton$MediaRouterCallback(this, 4);
+        // Flag 1 is MediaRouter's active-scan flag. Each call adds another router callback.
+        this.mediaRouter.addCallback(mediaRouteSelector, mediaRouterCallback, 1);
+        // SEARCHING is set last, after both listeners are in place.
+        this.deviceState$delegate.setValue(CastDeviceState.SEARCHING);
+    }
+}

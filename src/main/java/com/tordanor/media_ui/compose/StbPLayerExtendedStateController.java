@@ -1,0 +1,75 @@
+package com.tordanor.media_ui.compose;
+
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.SnapshotMutableStateImpl;
+import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.ui.focus.FocusRequester;
+
+import kotlin.ResultKt;
+
+/**
+ * Holds the open extended player state and the one before it, as Compose state observed by the UI.
+ */
+public final class StbPLayerExtendedStateController {
+    public final ParcelableSnapshotMutableState _extendedState;
+    public final ParcelableSnapshotMutableState extendedState;
+
+    public StbPLayerExtendedStateController() {
+        PlayerExtendedState$Disable disable = PlayerExtendedState$Disable.INSTANCE;
+        // Both slots start as Disable. The structural equality policy means writing an equal value
+        // does not notify observers.
+        _extendedState = CardKt.mutableStateOf(new PlayerExtendedStateData(disable, disable),
+                StructuralEqualityPolicy.INSTANCE);
+        // This is the same object as _extendedState, so reads and writes see one value.
+        extendedState = _extendedState;
+    }
+
+    /**
+     * Hands focus back, then steps back one level: state becomes oldState and oldState becomes
+     * Disable. Example: (Settings, Items) goes to (Items, Disable), and then to (Disable,
+     * Disable).
+     */
+    public final void onBack() {
+        SnapshotMutableStateImpl extendedState = this.extendedState;
+        // Any exception from focusing is ignored, so the state still steps back.
+        try {
+            FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state.getPrevRequester();
+            if (prevRequester != null) {
+                prevRequester.focus$ui_release();
+            }
+        } catch (Exception e) {
+        }
+        _extendedState.setValue(new PlayerExtendedStateData(((PlayerExtendedStateData) extendedState.getValue()).oldState,
+                PlayerExtendedState$Disable.INSTANCE));
+    }
+
+    public final void updateExtendedState(PlayerExtendedState newState) {
+        ResultKt.checkNotNullParameter(newState, "newState");
+        SnapshotMutableStateImpl extendedState = this.extendedState;
+        // Asking for the state that is already current changes nothing and moves no focus.
+        if (!ResultKt.areEqual(newState, ((PlayerExtendedStateData) extendedState.getValue()).state)) {
+            if (ResultKt.areEqual(newState, PlayerExtendedState$Disable.INSTANCE)) {
+                // Return focus to the current state's requester, falling back to the previous state's one
+                FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state
+                        .getPrevRequester();
+                if (prevRequester == null) {
+                    prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).oldState.getPrevRequester();
+                }
+                if (prevRequester != null) {
+                    try {
+                        prevRequester.focus$ui_release();
+                    } catch (Exception e) {
+                    }
+                }
+                // Closing clears the back history as well, so a later onBack stays on Disable.
+                _extendedState.setValue(new PlayerExtendedStateData(newState, newState));
+            } else {
+                // Otherwise the current state moves into oldState, so only one level of history is
+                // kept. Example: Items then Settings gives (Settings, Items).
+                _extendedState.setValue(new PlayerExtendedStateData(newState,
+                        ((PlayerExtendedStateData) extendedState.getValue()).state));
+            }
+        }
+    }
+}

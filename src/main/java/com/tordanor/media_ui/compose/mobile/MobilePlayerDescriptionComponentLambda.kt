@@ -1,0 +1,1 @@
+package com.tordanor.media_ui.compose.mobile

@@ -1,0 +1,21 @@
+package com.tordanor.media_ui.compose.mobile.custom_slider_v2;
+
+import coil.util._Logs;
+
+public abstract class CustomSliderV2DefaultsKt {
+    public static final float ThumbDefaultElevation;
+    public static final float ThumbPressedElevation;
+    public static final long ThumbSize;
+    public static final float ThumbWidth;
+    public static final float TrackHeight;
+
+    static {
+        // The thumb is a square whose sides both take this width, so it is 12 x 12 dp.
+        ThumbWidth = (float) 12.0;
+        ThumbSize = _Logs.DpSize_YgX7TsA(ThumbWidth, ThumbWidth);
+        ThumbDefaultElevation = (float) 1;
+        ThumbPressedElevation = (float) 6;
+        // TrackHeight takes the pressed elevation, 6, so editing that value changes the track too.
+        TrackHeight = ThumbPressedElevation;
+    }
+}

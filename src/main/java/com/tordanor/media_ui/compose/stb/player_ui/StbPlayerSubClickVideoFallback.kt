@@ -1,0 +1,21 @@
+package com.tordanor.media_ui.compose.stb.player_ui
+
+import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.media_core.MediaExternalPresenter
+import com.tordanor.media_ui.presenter.MediaPresenterImpl
+
+class StbPlayerSubClickVideoFallback constructor(
+    private val controller: MediaExternalPresenter,
+) : Function1<Track?, Unit> {
+
+    override fun invoke(it: Track?) {
+        // Only a track with a non-empty uniqueIndex is selected as video. A controller that is not
+        // a MediaPresenterImpl makes the cast throw.
+        if (!(it?.uniqueIndex).isNullOrEmpty()) {
+            (controller as MediaPresenterImpl).selectVideoTrack(it)
+        } else {
+            // Without a track index the subtitles selection is cleared.
+            (controller as MediaPresenterImpl).selectSubtitlesTrack(null)
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.tordanor.media_ui.presentation.stb;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.navigation.fragment.FragmentNavigator$sam$androidx_lifecycle_Observer$0;
+
+import coil.util._Bitmaps;
+
+import com.facebook.appevents.FlushStatistics;
+import com.tordanor.android.base_core.domain.DrmPersistentLicense;
+import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel;
+import com.tordanor.android.repository.media.MediaRepositoryImpl;
+import com.tordanor.media_core.MediaDomain;
+import com.tordanor.media_core.MediaModel$PlayerState;
+import com.tordanor.media_ui.compose.ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1;
+import com.tordanor.media_ui.presentation.mobile.MediaViewModel;
+import com.tordanor.media_ui.presenter.MediaPresenterImpl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import kotlin.ResultKt;
+import kotlin.io.TextStreamsKt$readLines$1;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Forwards most calls to the presenter and ties sound and observers to the lifecycle. On start it
+ * observes and unmutes, on stop it drops observers, on pause it mutes, and on clear it releases
+ * the player.
+ */
+public final class StbMediaViewModel extends StbBaseViewModel implements MediaViewModel {
+    public final MediaPresenterImpl mediaPresenter;
+    public final StateFlowImpl _mediaModelState;
+    public final StateFlowImpl mediaModelState;
+
+    public StbMediaViewModel(MediaPresenterImpl mediaPresenter) {
+        // Rejects a null presenter before any state is built.
+        ResultKt.checkNotNullParameter(mediaPresenter, "mediaPresenter");
+        super();
+        this.mediaPresenter = mediaPresenter;
+        // Both fields point to the same flow, which starts at null, so readers must handle null.
+        StateFlowImpl mutableStateFlow = FlowKt.MutableStateFlow(null);
+        this._mediaModelState = mutableStateFlow;
+        this.mediaModelState = mutableStateFlow;
+        // Runs last, after every field is set, and receives a scope taken from this view model.
+        mediaPresenter.initData(_Bitmaps.getViewModelScope(this));
+    }
+
+    @Override
+    public final MediaPresenterImpl getMediaController() {
+        return this.mediaPresenter;
+    }
+
+    @Override
+    public final void setDoPlayerActionListener(ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1 actionListener) {
+        this.mediaPresenter.doActionListener = actionListener;
+    }
+
+    @Override
+    public final void refreshMediaModel(MediaModel$PlayerState playerState, String id, HashMap receiverDataMap) {
+        ResultKt.checkNotNullParameter(playerState, "playerState");
+        this.mediaPresenter.refreshPlayerDomain(playerState, id, receiverDataMap);
+    }
+
+    @Override
+    public final void sendUdpMessage() {
+        // Always sends the fixed text "ping".
+        this.mediaPresenter.udpManager.sendMessage("ping");
+    }
+
+    @Override
+    public final StateFlowImpl getMediaModelState() {
+        return this.mediaModelState;
+    }
+
+    @Override
+    public final String getDefaultAudioLang() {
+        return this.mediaPresenter.getDefaultAudioLang();
+    }
+
+    @Override
+    public final String getDefaultSubtitleLang() {
+        return this.mediaPresenter.getDefaultSubtitlesLang();
+    }
+
+    @Override
+    public final boolean isDeviceDefaultPlayerUsed() {
+        return this.mediaPresenter.isDeviceDefaultPlayerUsed();
+    }
+
+    @Override
+    public final boolean isNPAWEnable() {
+        return this.mediaPresenter.mediaDomain.systemProvider.isNPAWEnable();
+    }
+
+    @Override
+    public final void swapResizeMode() {
+    }
+
+    @Override
+    public final void setMediaDataGiver(FlushStatistics mediaDataProvider) {
+        this.mediaPresenter.mediaDataGiver = mediaDataProvider;
+    }
+
+    @Override
+    public final HashSet getDrmSchemesSetForUsage() {
+        return this.mediaPresenter.getDrmSchemesSetForUsage();
+    }
+
+    @Override
+    public final DrmPersistentLicense getDrmLicense(String streamId) {
+        MediaDomain mediaDomain = this.mediaPresenter.mediaDomain;
+        // The getClass() calls throw NullPointerException if the domain or repository is null.
+        mediaDomain.getClass();
+        MediaRepositoryImpl mediaRepositoryImpl = mediaDomain.repository;
+        mediaRepositoryImpl.getClass();
+        return mediaRepositoryImpl.dataSource.getDrmPersistentLicense(streamId);
+    }
+
+    @Override
+    public final void insertDrmLicense(DrmPersistentLicense drmPersistentLicense) {
+        MediaDomain mediaDomain = this.mediaPresenter.mediaDomain;
+        mediaDomain.getClass();
+        MediaRepositoryImpl mediaRepositoryImpl = mediaDomain.repository;
+        mediaRepositoryImpl.getClass();
+        mediaRepositoryImpl.dataSource.insertDrmPersistentLicense(drmPersistentLicense);
+    }
+
+    @Override
+    public final void removeDrmLicense(String streamId) {
+        MediaDomain mediaDomain = this.mediaPresenter.mediaDomain;
+        mediaDomain.getClass();
+        MediaRepositoryImpl mediaRepositoryImpl = mediaDomain.repository;
+        mediaRepositoryImpl.getClass();
+        // Uses the same streamId key as getDrmLicense.
+        mediaRepositoryImpl.dataSource.deleteDrmLicensesKeyId(streamId);
+    }
+
+    @Override
+    public final void onCreateLogic() {
+    }
+
+    @Override
+    public final void onCleared() {
+        MediaPresenterImpl mediaPresenterImpl = this.mediaPresenter;
+        mediaPresenterImpl.releasePlayer();
+        // Clearing both references stops the presenter holding objects supplied from outside after
+        // this view model ends.
+        mediaPresenterImpl.doActionListener = null;
+        mediaPresenterImpl.mediaDataGiver = null;
+    }
+
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        ResultKt.checkNotNullParameter(owner, "owner");
+        MediaPresenterImpl mediaPresenterImpl = this.mediaPresenter;
+        LiveData liveData = mediaPresenterImpl.mediaModelLiveData;
+        // Every onStart registers a new observer. onStop must remove it, or observers would pile
+        // up and each change would be delivered more than once.
+        final TextStreamsKt$readLines$1 onMediaModelChanged = new TextStreamsKt$readLines$1(this, 20);
+        liveData.observe(owner, new FragmentNavigator$sam$androidx_lifecycle_Observer$0(4, onMediaModelChanged));
+        mediaPresenterImpl.unMute();
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+        // Removes every observer tied to owner, not only the one added in onStart.
+        this.mediaPresenter.mediaModelLiveData.removeObservers(owner);
+    }
+
+    @Override
+    public final void onPause(LifecycleOwner owner) {
+        // Pause only mutes, and sound comes back in onStart.
+        this.mediaPresenter.mute();
+    }
+}
