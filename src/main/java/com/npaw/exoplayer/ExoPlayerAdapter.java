@@ -11,7 +11,7 @@ import com.npaw.shared.extensions.Log;
 
 import java.util.concurrent.Callable;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
     public ExoPlayerAdapter(Context context, ExoPlayer player) {
@@ -64,11 +64,11 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
 
     @Override 
     public void onPlayerError(PlaybackException error) {
-        ResultKt.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         super.onPlayerError(error);
         String valueOf = String.valueOf(error.errorCode);
         String errorCodeName = error.getErrorCodeName();
-        ResultKt.checkNotNullExpressionValue(errorCodeName, "error.errorCodeName");
+        Intrinsics.checkNotNullExpressionValue(errorCodeName, "error.errorCodeName");
         ErrorHandlingKt.handleExoPlayerError(this, error, valueOf, errorCodeName);
         // Set only after the error has been passed to super and to the error handler.
         setSkipStateChangedIdle(true);

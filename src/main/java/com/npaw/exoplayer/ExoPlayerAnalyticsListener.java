@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects playback stats from ExoPlayer analytics events; reset() returns every field to its
@@ -22,15 +22,15 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener {
 
     @Override 
     public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
-        ResultKt.checkNotNullParameter(eventTime, "eventTime");
-        ResultKt.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
         // May be null when the format declares no codecs.
         this.audioCodec = format.codecs;
     }
 
     @Override 
     public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        ResultKt.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         // Bytes are summed over all reports, so loads of 1000 and 500 give 1500, while the bitrate
         // estimate keeps only the latest value.
         this.totalBytesAccumulated += totalBytesLoaded;
@@ -39,14 +39,14 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener {
 
     @Override 
     public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrameCount, long elapsedMs) {
-        ResultKt.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         this.droppedFrames += droppedFrameCount;
     }
 
     @Override 
     public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
-        ResultKt.checkNotNullParameter(eventTime, "eventTime");
-        ResultKt.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
         this.videoCodec = format.codecs;
     }
 

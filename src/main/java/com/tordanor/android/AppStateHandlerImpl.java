@@ -2,7 +2,7 @@ package com.tordanor.android;
 
 import com.tordanor.android.base_core.domain.AppStateHandler;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowImpl;
@@ -16,7 +16,7 @@ public final class AppStateHandlerImpl implements AppStateHandler {
     public final void setNewActiveProfileName(String name) {
         // A null name is rejected here, before any observer of the profile name flow can receive
         // it.
-        ResultKt.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Observers of linkActiveProfileName get this value; setting the same name again emits
         // nothing new.
         _profileNameState.setValue(name);

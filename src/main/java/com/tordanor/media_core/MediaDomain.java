@@ -5,7 +5,7 @@ import com.tordanor.android.repository.media.MediaRepositoryImpl;
 
 import java.util.HashSet;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaDomain {
     /**
@@ -23,9 +23,9 @@ public final class MediaDomain {
     public final String trailerString;
 
     public MediaDomain(MediaRepositoryImpl repository, SystemProvider systemProvider, MarlinProvider marlinProvider) {
-        ResultKt.checkNotNullParameter(repository, "repository");
-        ResultKt.checkNotNullParameter(systemProvider, "systemProvider");
-        ResultKt.checkNotNullParameter(marlinProvider, "marlinProvider");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(systemProvider, "systemProvider");
+        Intrinsics.checkNotNullParameter(marlinProvider, "marlinProvider");
         this.repository = repository;
         this.systemProvider = systemProvider;
         this.marlinProvider = marlinProvider;

@@ -31,7 +31,7 @@ import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 
 import javax.inject.Provider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One factory class serves several bindings. classId picks the object built, and the three
@@ -107,9 +107,9 @@ public final class MediaDomain_Factory implements Provider {
                 TVRepository tvRepository = (TVRepository) repositoryProvider.get();
                 VodRepository vodRepository = (VodRepository) systemProvider.get();
                 LiveEventsRepository liveEventsRepository = (LiveEventsRepository) marlinProvider.get();
-                ResultKt.checkNotNullParameter(tvRepository, "tvRepository");
-                ResultKt.checkNotNullParameter(vodRepository, "vodRepository");
-                ResultKt.checkNotNullParameter(liveEventsRepository, "liveEventsRepository");
+                Intrinsics.checkNotNullParameter(tvRepository, "tvRepository");
+                Intrinsics.checkNotNullParameter(vodRepository, "vodRepository");
+                Intrinsics.checkNotNullParameter(liveEventsRepository, "liveEventsRepository");
                 MyListRepositoryImpl myListRepository = new MyListRepositoryImpl();
                 myListRepository.tvRepository = tvRepository;
                 myListRepository.vodRepository = vodRepository;

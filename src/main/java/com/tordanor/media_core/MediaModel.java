@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.PlayerItem;
 
 import java.util.HashMap;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaModel {
     public final MediaModel$PlayerState playerState;
@@ -17,7 +17,7 @@ public final class MediaModel {
      * are final.
      */
     public MediaModel(MediaModel$PlayerState playerState, PlayerItem playerItem, String errorMessage, HashMap tracksMap) {
-        ResultKt.checkNotNullParameter(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
         this.playerState = playerState;
         this.playerItem = playerItem;
         this.errorMessage = errorMessage;

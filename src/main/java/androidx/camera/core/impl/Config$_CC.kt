@@ -41,7 +41,7 @@ import coil.util._Calls
 
 import java.util.Objects
 
-import kotlin.ResultKt
+import kotlin.jvm.internal.Intrinsics
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function1
 
@@ -327,7 +327,7 @@ public abstract class `Config$_CC` {
         @JvmStatic
         public fun m(event: KeyEvent, parameterName: String): Long {
             // Rejects a null event, naming parameterName, before reading its key code.
-            ResultKt.checkNotNullParameter(event, parameterName)
+            Intrinsics.checkNotNullParameter(event, parameterName)
             return Key_androidKt.Key(event.keyCode)
         }
 

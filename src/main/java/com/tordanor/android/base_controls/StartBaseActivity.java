@@ -10,7 +10,7 @@ import coil.util.DrawableUtils;
 
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class StartBaseActivity extends ComponentActivity {
     /**
@@ -25,7 +25,7 @@ public class StartBaseActivity extends ComponentActivity {
             actionBar.hide();
         }
         Context applicationContext = getApplicationContext();
-        ResultKt.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // The wait-screen drawable becomes the window background on TV boxes only.
         if (DrawableUtils.isDeviseTVBox(applicationContext)) {
             getWindow().setBackgroundDrawableResource(R.drawable.pls_wait_screen_svg);
@@ -42,7 +42,7 @@ public class StartBaseActivity extends ComponentActivity {
         // left after focus loss.
         if (hasFocus) {
             Context applicationContext = getApplicationContext();
-            ResultKt.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             if (DrawableUtils.isDeviseTVBox(applicationContext)) {
                 getWindow().getDecorView().setSystemUiVisibility(6146);
             }

@@ -10,7 +10,7 @@ import coil.util.DrawableUtils;
 
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the AppCompat twin of StartBaseActivity. Keep both in step when changing window setup.
@@ -25,7 +25,7 @@ public class StartBaseActivityFromAppCompat extends AppCompatActivity {
             supportActionBar.hide();
         }
         Context applicationContext = getApplicationContext();
-        ResultKt.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         if (DrawableUtils.isDeviseTVBox(applicationContext)) {
             getWindow().setBackgroundDrawableResource(R.drawable.pls_wait_screen_svg);
         }
@@ -39,7 +39,7 @@ public class StartBaseActivityFromAppCompat extends AppCompatActivity {
         // Flags are re-applied on TV boxes only, and only when focus is gained.
         if (hasFocus) {
             Context applicationContext = getApplicationContext();
-            ResultKt.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             if (DrawableUtils.isDeviseTVBox(applicationContext)) {
                 getWindow().getDecorView().setSystemUiVisibility(6146);
             }

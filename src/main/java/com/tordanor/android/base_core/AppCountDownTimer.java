@@ -2,7 +2,7 @@ package com.tordanor.android.base_core;
 
 import android.os.CountDownTimer;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,7 +30,7 @@ public final class AppCountDownTimer {
      * The new timer is not started here.
      */
     public final void setupTimer(long millisInFuture, long countDownInterval, Function0 finishedEvent) {
-        ResultKt.checkNotNullParameter(finishedEvent, "finishedEvent");
+        Intrinsics.checkNotNullParameter(finishedEvent, "finishedEvent");
         CountDownTimer countDownTimer = this.timer;
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core;
 
 import java.util.HashMap;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -30,8 +30,8 @@ public final class PidBlackList {
     }
 
     public final boolean isPidInBlackList(String appId, String pid) {
-        ResultKt.checkNotNullParameter(appId, "appId");
-        ResultKt.checkNotNullParameter(pid, "pid");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(pid, "pid");
 
         String[] blackPids = blackMap.get(appId);
 

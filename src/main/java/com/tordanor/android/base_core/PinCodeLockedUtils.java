@@ -3,7 +3,7 @@ package com.tordanor.android.base_core;
 import com.tordanor.android.base_core.domain.AppConfigProvider;
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -42,7 +42,7 @@ public final class PinCodeLockedUtils {
             String pin = AppConfigProvider.INSTANCE.getConfig().getPinCode();
             // If the config has no pin code, nothing can be unlocked. A wrong pin keeps any
             // earlier unlock in place.
-            if (pin != null && ResultKt.areEqual(pin, checkingPin)) {
+            if (pin != null && Intrinsics.areEqual(pin, checkingPin)) {
                 lockedEnableForId = channelId;
                 ((StateFlowImpl) _lastEnabledId).setValue(lockedEnableForId);
                 setLastLockedTime(System.currentTimeMillis());

@@ -6,11 +6,11 @@ import android.text.Spanned;
 
 import androidx.core.text.HtmlCompat$Api24Impl;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringExtensionKt {
     public static final Spanned toSpanned(String text) {
-        ResultKt.checkNotNullParameter(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Spanned fromHtml;
         // The two-argument Html.fromHtml with flags exists from API 24. Older levels fall back to
         // the single-argument form.
@@ -21,12 +21,12 @@ public final class StringExtensionKt {
                 fromHtml = Html.fromHtml(text);
             }
 
-            ResultKt.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
+            Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
             return fromHtml;
         } else {
             fromHtml = Html.fromHtml(text);
 
-            ResultKt.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
+            Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
             return fromHtml;
         }
     }

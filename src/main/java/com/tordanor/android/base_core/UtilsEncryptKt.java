@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UtilsEncryptKt {
     /**
@@ -18,10 +18,10 @@ public final class UtilsEncryptKt {
             MessageDigest instance = MessageDigest.getInstance(algorithm);
             instance.reset();
             Charset forName = Charset.forName("UTF-8");
-            ResultKt.checkNotNullExpressionValue(forName, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(forName, "forName(...)");
             byte[] bytes = value.getBytes(forName);
 
-            ResultKt.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             instance.update(bytes);
             hexNumberFromByteArray = getHexNumberFromByteArray(instance.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -32,13 +32,13 @@ public final class UtilsEncryptKt {
     }
 
     public static final String encryptMD5(String serialNumber) {
-        ResultKt.checkNotNullParameter(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
         String encrypt = encrypt(serialNumber, "MD5");
-        ResultKt.checkNotNull(encrypt);
+        Intrinsics.checkNotNull(encrypt);
         // A null hash fails the check above instead of being returned. Hex holds only 0-9 and a-f,
         // so MD5 gives 32 uppercase characters.
         String upperCase = encrypt.toUpperCase(Locale.getDefault());
-        ResultKt.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         return upperCase;
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.internal.WebDialog$DialogWebViewClient;
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the page named by the "link" intent extra in the stb_browser WebView.
@@ -23,7 +23,7 @@ public final class BrowserActivity extends AppCompatActivity {
         setContentView(R.layout.activity_browser);
         String stringExtra = getIntent().getStringExtra("link");
         View findViewById = findViewById(R.id.stb_browser);
-        ResultKt.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         WebView webView = (WebView) findViewById;
         this.browser = webView;
         // File access is off and cache mode 2 (LOAD_NO_CACHE) makes every load go to the network.
@@ -31,19 +31,19 @@ public final class BrowserActivity extends AppCompatActivity {
         WebView webView2 = this.browser;
         // browser was assigned just above, so this check and the ones below cannot throw here.
         if (webView2 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("browser");
+            Intrinsics.throwUninitializedPropertyAccessException("browser");
             throw null;
         }
         webView2.getSettings().setCacheMode(2);
         WebView webView3 = this.browser;
         if (webView3 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("browser");
+            Intrinsics.throwUninitializedPropertyAccessException("browser");
             throw null;
         }
         webView3.getSettings().setJavaScriptEnabled(true);
         WebView webView4 = this.browser;
         if (webView4 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("browser");
+            Intrinsics.throwUninitializedPropertyAccessException("browser");
             throw null;
         }
         webView4.setWebViewClient(new WebDialog$DialogWebViewClient(this));
@@ -53,7 +53,7 @@ public final class BrowserActivity extends AppCompatActivity {
             if (webView5 != null) {
                 webView5.loadUrl(stringExtra);
             } else {
-                ResultKt.throwUninitializedPropertyAccessException("browser");
+                Intrinsics.throwUninitializedPropertyAccessException("browser");
                 throw null;
             }
         }

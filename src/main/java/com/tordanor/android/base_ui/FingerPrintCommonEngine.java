@@ -8,7 +8,7 @@ import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView$blinkingLis
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alternates fingerprint overlays between a display phase and a pause phase. Each phase is timed
@@ -85,7 +85,7 @@ public final class FingerPrintCommonEngine {
             if (fingerPrintBlinkingListener2 != null) {
                 ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener2).onHide();
             }
-        } else if (ResultKt.areEqual(this.isViewNeedShowByTimingState, Boolean.TRUE)) {
+        } else if (Intrinsics.areEqual(this.isViewNeedShowByTimingState, Boolean.TRUE)) {
             // Recording the id here makes the next call take the stop branch above. With a null
             // fingerPrintId nothing is recorded, and the cycle returns to the show phase.
             if (millis2 == 0) {

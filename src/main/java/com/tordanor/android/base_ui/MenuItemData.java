@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui;
 
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one navigation bar entry. equals and hashCode both cover all six fields, so two
@@ -17,7 +17,7 @@ public final class MenuItemData {
     public final int textRes;
 
     public MenuItemData(NavigationBarItems navigationBarItems, int icRes, int icResFocused, int textRes) {
-        ResultKt.checkNotNullParameter(navigationBarItems, "navigationBarItems");
+        Intrinsics.checkNotNullParameter(navigationBarItems, "navigationBarItems");
         this.navigationBarItems = navigationBarItems;
         this.icRes = icRes;
         this.icResFocused = icResFocused;

@@ -2,14 +2,14 @@ package com.tordanor.android.base_ui;
 
 import androidx.lifecycle.Observer;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleLiveData$ObserverWrapper implements Observer {
     public boolean pending;
     public final Observer observer;
 
     public SingleLiveData$ObserverWrapper(Observer observer) {
-        ResultKt.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         this.observer = observer;
     }
 

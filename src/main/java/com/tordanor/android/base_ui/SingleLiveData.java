@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.Okio;
 
@@ -23,7 +23,7 @@ public final class SingleLiveData extends MediatorLiveData {
 
     @Override
     public final void observe(LifecycleOwner owner, Observer observer) {
-        ResultKt.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         SingleLiveData$ObserverWrapper wrapper = new SingleLiveData$ObserverWrapper(observer);
         // A lifecycle observer inherits globalPending, so a value set while nobody observed still
         // reaches it once.
@@ -34,7 +34,7 @@ public final class SingleLiveData extends MediatorLiveData {
 
     @Override
     public final void observeForever(Observer observer) {
-        ResultKt.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Forever observers start with pending false, so the value that existed before they
         // subscribed is not delivered to them.
         SingleLiveData$ObserverWrapper wrapper = new SingleLiveData$ObserverWrapper(observer);
@@ -44,7 +44,7 @@ public final class SingleLiveData extends MediatorLiveData {
 
     @Override
     public final void removeObserver(Observer observer) {
-        ResultKt.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // This succeeds only when the argument is itself a wrapper from this set.
         if (Okio.asMutableCollection(observers).remove(observer)) {
             super.removeObserver(observer);
@@ -57,7 +57,7 @@ public final class SingleLiveData extends MediatorLiveData {
         while (true) {
             if (iterator.hasNext()) {
                 SingleLiveData$ObserverWrapper wrapper = (SingleLiveData$ObserverWrapper) iterator.next();
-                if (ResultKt.areEqual(wrapper.observer, observer)) {
+                if (Intrinsics.areEqual(wrapper.observer, observer)) {
                     // Only the first wrapper around this observer is removed; if the same observer
                     // was registered twice, its other wrapper stays active.
                     iterator.remove();

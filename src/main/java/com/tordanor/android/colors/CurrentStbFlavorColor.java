@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.tordanor.android.base_ui.compose.common.StbFlavorColors;
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every flavor color is read from the app's color resources once, in the constructor. The values
@@ -57,7 +57,7 @@ public final class CurrentStbFlavorColor implements StbFlavorColors {
      * given context's theme.
      */
     public CurrentStbFlavorColor(Context context) {
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Assignment order does not matter, because each field reads its own resource.
         this.primary = getColorFromRes_WaAFU9c(R.color.stb_primary, context);
         this.onPrimary = getColorFromRes_WaAFU9c(R.color.stb_on_primary, context);
@@ -102,7 +102,7 @@ public final class CurrentStbFlavorColor implements StbFlavorColors {
      * need no instance.
      */
     public static long getColorFromRes_WaAFU9c(int colorRes, Context context) {
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return BrushKt.Color(ContextCompat.getColor(context, colorRes));
     }
 }

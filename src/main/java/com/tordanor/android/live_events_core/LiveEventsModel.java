@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import okio.internal.ZipFilesKt;
@@ -26,7 +26,7 @@ public final class LiveEventsModel {
      * dropped first.
      */
     public final void addPreviousGlobalVodState$live_events_core_release(NavigationItems state) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         ArrayList<NavigationItems> previousStatesStack = this.previousStatesStack;
         // how often the given state is already on the stack
         int count = 0;
@@ -60,10 +60,10 @@ public final class LiveEventsModel {
 
     public final LiveEventsState getStateByNavAndDataType(NavigationItems navValue, SourceDataType type, SearchData q, LiveEventStatus status) {
         LiveEventsState search;
-        ResultKt.checkNotNullParameter(navValue, "navValue");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(q, "q");
-        ResultKt.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(navValue, "navValue");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(q, "q");
+        Intrinsics.checkNotNullParameter(status, "status");
         // This is recorded even when the navigation item is unhandled and null is returned.
         this.previousActiveStateItem = navValue;
         switch (navValue) {
@@ -78,7 +78,7 @@ public final class LiveEventsModel {
                 }
                 // A search-typed list falls back to the default type with an empty query. Other
                 // types keep the query, with null turned into "".
-                if (ResultKt.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
+                if (Intrinsics.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
                     type = SourceDataType.DefaultType.INSTANCE;
                 } else {
                     str = searchString;

@@ -2,7 +2,7 @@ package com.tordanor.android.live_events_core;
 
 import com.tordanor.android.base_core.domain.Event;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a model with the event to deliver. LiveEventsModel does not override equals, so two values
@@ -13,8 +13,8 @@ public final class LiveEventsModelValue {
     public final Event event;
 
     public LiveEventsModelValue(LiveEventsModel model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }
@@ -28,7 +28,7 @@ public final class LiveEventsModelValue {
             return false;
         }
         LiveEventsModelValue liveEventsModelValue = (LiveEventsModelValue) other;
-        return ResultKt.areEqual(this.model, liveEventsModelValue.model) && ResultKt.areEqual(this.event, liveEventsModelValue.event);
+        return Intrinsics.areEqual(this.model, liveEventsModelValue.model) && Intrinsics.areEqual(this.event, liveEventsModelValue.event);
     }
 
     @Override

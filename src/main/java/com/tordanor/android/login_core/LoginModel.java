@@ -3,7 +3,7 @@ package com.tordanor.android.login_core;
 import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginModel {
     public String lastQrIdentifier;
@@ -47,7 +47,7 @@ public final class LoginModel {
 
     public final void setLoginDomainState$login_core_release(LoginDomainState loginDomainState) {
         // "<set-?>" is only the parameter name passed to the null check.
-        kotlin.ResultKt.checkNotNullParameter(loginDomainState, "<set-?>");
+        kotlin.Intrinsics.checkNotNullParameter(loginDomainState, "<set-?>");
         this.loginDomainState = loginDomainState;
     }
 }

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying the row type and sub-selection for partner products; both may be null, and
@@ -31,7 +31,7 @@ public final class MainScreenAction$InitPartnersProductAction extends EpgAction 
             return false;
         }
         MainScreenAction$InitPartnersProductAction action = (MainScreenAction$InitPartnersProductAction) obj;
-        return ResultKt.areEqual(this.type, action.type) && ResultKt.areEqual(this.subSelected, action.subSelected);
+        return Intrinsics.areEqual(this.type, action.type) && Intrinsics.areEqual(this.subSelected, action.subSelected);
     }
 
     @Override

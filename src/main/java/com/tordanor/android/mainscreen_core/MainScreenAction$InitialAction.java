@@ -4,7 +4,7 @@ import com.tordanor.android.epg_core.entity.EpgAction;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainScreenAction$InitialAction extends EpgAction {
     /**
@@ -26,7 +26,7 @@ public final class MainScreenAction$InitialAction extends EpgAction {
             return false;
         }
         MainScreenAction$InitialAction action = (MainScreenAction$InitialAction) obj;
-        return ResultKt.areEqual(this.orderedRows, action.orderedRows);
+        return Intrinsics.areEqual(this.orderedRows, action.orderedRows);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selection action combining row type, sub-selection, the triggering action and the navigation
@@ -38,9 +38,9 @@ public final class MainScreenAction$SelectAction extends EpgAction {
         MainScreenAction$SelectAction other = (MainScreenAction$SelectAction) obj;
         // The target `to` is compared by reference, not with equals. Equal actions then share one
         // `to` instance, which keeps them in step with hashCode.
-        return ResultKt.areEqual(this.type, other.type)
-                && ResultKt.areEqual(this.subSelected, other.subSelected)
-                && ResultKt.areEqual(this.action, other.action)
+        return Intrinsics.areEqual(this.type, other.type)
+                && Intrinsics.areEqual(this.subSelected, other.subSelected)
+                && Intrinsics.areEqual(this.action, other.action)
                 && this.to == other.to;
     }
 

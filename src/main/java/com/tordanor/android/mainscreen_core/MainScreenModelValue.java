@@ -4,7 +4,7 @@ import androidx.core.content.res.ComplexColorCompat;
 
 import com.tordanor.android.base_core.domain.Event;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainScreenModelValue {
     public final ComplexColorCompat model;
@@ -15,8 +15,8 @@ public final class MainScreenModelValue {
      * null guards.
      */
     public MainScreenModelValue(ComplexColorCompat model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }
@@ -29,7 +29,7 @@ public final class MainScreenModelValue {
             return false;
         }
         MainScreenModelValue mainScreenModelValue = (MainScreenModelValue) obj;
-        return ResultKt.areEqual(this.model, mainScreenModelValue.model) && ResultKt.areEqual(this.event, mainScreenModelValue.event);
+        return Intrinsics.areEqual(this.model, mainScreenModelValue.model) && Intrinsics.areEqual(this.event, mainScreenModelValue.event);
     }
 
     public final int hashCode() {

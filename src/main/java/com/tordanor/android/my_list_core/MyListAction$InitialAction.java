@@ -4,7 +4,7 @@ import com.tordanor.android.epg_core.entity.EpgAction;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * orderedData is always null, so every instance equals every other one and hashes to 0.
@@ -26,7 +26,7 @@ public final class MyListAction$InitialAction extends EpgAction {
         if (!(obj instanceof MyListAction$InitialAction)) {
             return false;
         }
-        return ResultKt.areEqual(this.orderedData, ((MyListAction$InitialAction) obj).orderedData);
+        return Intrinsics.areEqual(this.orderedData, ((MyListAction$InitialAction) obj).orderedData);
     }
 
     public final int hashCode() {

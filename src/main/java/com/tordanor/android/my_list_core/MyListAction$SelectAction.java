@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyListAction$SelectAction extends EpgAction {
     public final Action action;
@@ -34,13 +34,13 @@ public final class MyListAction$SelectAction extends EpgAction {
             return false;
         }
         MyListAction$SelectAction myListAction$SelectAction = (MyListAction$SelectAction) obj;
-        if (!ResultKt.areEqual(this.type, myListAction$SelectAction.type)) {
+        if (!Intrinsics.areEqual(this.type, myListAction$SelectAction.type)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.subSelected, myListAction$SelectAction.subSelected)) {
+        if (!Intrinsics.areEqual(this.subSelected, myListAction$SelectAction.subSelected)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.action, myListAction$SelectAction.action)) {
+        if (!Intrinsics.areEqual(this.action, myListAction$SelectAction.action)) {
             return false;
         }
         // The destination is compared by reference, not by equals. The other three fields use a

@@ -2,7 +2,7 @@ package com.tordanor.android.my_list_core;
 
 import com.tordanor.android.base_core.domain.Event;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jsoup.nodes.Element$1;
 
@@ -15,8 +15,8 @@ public final class MyListDomainValue {
      * dereference both fields without guards.
      */
     public MyListDomainValue(Element$1 model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }
@@ -29,10 +29,10 @@ public final class MyListDomainValue {
             return false;
         }
         MyListDomainValue myListDomainValue = (MyListDomainValue) obj;
-        if (!ResultKt.areEqual(this.model, myListDomainValue.model)) {
+        if (!Intrinsics.areEqual(this.model, myListDomainValue.model)) {
             return false;
         }
-        return ResultKt.areEqual(this.event, myListDomainValue.event);
+        return Intrinsics.areEqual(this.event, myListDomainValue.event);
     }
 
     public final int hashCode() {

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyListEvent$StartEvent extends BaseEvent {
     public final List data;
@@ -33,7 +33,7 @@ public final class MyListEvent$StartEvent extends BaseEvent {
         if (!(obj instanceof MyListEvent$StartEvent)) {
             return false;
         }
-        return ResultKt.areEqual(this.data, ((MyListEvent$StartEvent) obj).data);
+        return Intrinsics.areEqual(this.data, ((MyListEvent$StartEvent) obj).data);
     }
 
     public final int hashCode() {

@@ -49,7 +49,7 @@ import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterUI;
 
 import javax.inject.Provider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves 22 bindings. classId chooses the type that get() builds. The two providers are
@@ -131,8 +131,8 @@ public final class MyListUseCase_Factory implements Provider {
             case 9: {
                 SharedPreferencesGet sharedPreferencesGet = (SharedPreferencesGet) masterBrainProvider.get();
                 CatchupDbSource catchupDbSource = (CatchupDbSource) repositoryProvider.get();
-                ResultKt.checkNotNullParameter(sharedPreferencesGet, "sharedPreferencesGet");
-                ResultKt.checkNotNullParameter(catchupDbSource, "dbSource");
+                Intrinsics.checkNotNullParameter(sharedPreferencesGet, "sharedPreferencesGet");
+                Intrinsics.checkNotNullParameter(catchupDbSource, "dbSource");
                 CatchupInternalDataSource catchupInternalDataSource = new CatchupInternalDataSource();
                 catchupInternalDataSource.dbSource = catchupDbSource;
                 return catchupInternalDataSource;
@@ -152,8 +152,8 @@ public final class MyListUseCase_Factory implements Provider {
             case 12: {
                 LoginNetDataSource loginNetDataSource = (LoginNetDataSource) masterBrainProvider.get();
                 LoginSharedPrefDataSource loginSharedPrefDataSource = (LoginSharedPrefDataSource) repositoryProvider.get();
-                ResultKt.checkNotNullParameter(loginNetDataSource, "netDataSource");
-                ResultKt.checkNotNullParameter(loginSharedPrefDataSource, "loginSharedPrefDataSource");
+                Intrinsics.checkNotNullParameter(loginNetDataSource, "netDataSource");
+                Intrinsics.checkNotNullParameter(loginSharedPrefDataSource, "loginSharedPrefDataSource");
                 LoginRepositoryImpl loginRepository = new LoginRepositoryImpl();
                 loginRepository.netDataSource = loginNetDataSource;
                 loginRepository.loginSharedPrefDataSource = loginSharedPrefDataSource;
@@ -173,8 +173,8 @@ public final class MyListUseCase_Factory implements Provider {
             case 15: {
                 SettingsUseCase settingsUseCase = (SettingsUseCase) masterBrainProvider.get();
                 ErrorProcessing errorProcessing = (ErrorProcessing) repositoryProvider.get();
-                ResultKt.checkNotNullParameter(settingsUseCase, "useCase");
-                ResultKt.checkNotNullParameter(errorProcessing, "errorProcessing");
+                Intrinsics.checkNotNullParameter(settingsUseCase, "useCase");
+                Intrinsics.checkNotNullParameter(errorProcessing, "errorProcessing");
                 SettingsPresenterImpl settingsPresenter = new SettingsPresenterImpl();
                 settingsPresenter.useCase = settingsUseCase;
                 return settingsPresenter;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the my-list screen. equals and hashCode use the same three fields, so equal
@@ -26,9 +26,9 @@ public final class MyListUiModel {
 	@Override
 	public final boolean equals(Object other_) {
 		if (this == other_) return true; if (!(other_ instanceof MyListUiModel)) return false;
-		return ResultKt.areEqual(data, ((MyListUiModel) other_).data) &&
-				   ResultKt.areEqual(selectedType, ((MyListUiModel) other_).selectedType) &&
-				   ResultKt.areEqual(subItem, ((MyListUiModel) other_).subItem);
+		return Intrinsics.areEqual(data, ((MyListUiModel) other_).data) &&
+				   Intrinsics.areEqual(selectedType, ((MyListUiModel) other_).selectedType) &&
+				   Intrinsics.areEqual(subItem, ((MyListUiModel) other_).subItem);
 	}
 
 	@Override

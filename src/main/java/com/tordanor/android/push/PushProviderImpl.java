@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.tordanor.android.ApplicationTordanor;
 import com.tordanor.android.base_core.domain.push.PushProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 public final class PushProviderImpl implements PushProvider {
@@ -13,9 +13,9 @@ public final class PushProviderImpl implements PushProvider {
 
     @Override
     public final void getToken(Function1 pushTokenLambda) {
-        ResultKt.checkNotNullParameter(pushTokenLambda, "pushTokenLambda");
+        Intrinsics.checkNotNullParameter(pushTokenLambda, "pushTokenLambda");
         // Throws if appTordanor was never assigned, so the field must be set before the first call.
-        ResultKt.checkNotNullParameter(appTordanor, "context");
+        Intrinsics.checkNotNullParameter(appTordanor, "context");
         // The completed token task is handed to pushTokenLambda
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new FacebookException$$ExternalSyntheticLambda0(pushTokenLambda, 1));

@@ -8,12 +8,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.npaw.analytics.video.VideoAdapter$$ExternalSyntheticLambda0;
 import com.tordanor.android.base_core.qa.SPlog;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushServiceFirebase extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        ResultKt.checkNotNullParameter(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         super.onMessageReceived(remoteMessage);
         // FirebaseMessagingService calls this off the main thread, so UI-bound handling is posted
         // to the main looper below.
@@ -24,7 +24,7 @@ public final class PushServiceFirebase extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(String token) {
-        ResultKt.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // A refreshed token is only logged here; nothing is stored or forwarded.
         SPlog.INSTANCE.d("ContentValues", "Refreshed token: ".concat(token));
     }

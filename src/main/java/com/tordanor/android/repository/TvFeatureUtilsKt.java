@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt__UtilsKt;
 
 public abstract class TvFeatureUtilsKt {
@@ -19,7 +19,7 @@ public abstract class TvFeatureUtilsKt {
      * equals the channel's. epgWrapperList must be non-null whenever channels is non-empty.
      */
     public static final void setUpEpgProgramms(List<ChannelItem> channels, List<BaseEpgProgrammeListWrapper> epgWrapperList) {
-        ResultKt.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(channels, "channels");
         for (ChannelItem channelItem : channels) {
             Iterator iterator = epgWrapperList.iterator();
             ArrayList<BaseEpgProgramme> newProgrammeList = null;
@@ -32,7 +32,7 @@ public abstract class TvFeatureUtilsKt {
                 BaseEpgProgrammeListWrapper next = (BaseEpgProgrammeListWrapper) iterator.next();
                 // areEqual treats two null ids as equal, so a channel without an EPG id matches a
                 // wrapper without one.
-                if (ResultKt.areEqual(channelItem.getChannel().getEpgId(), next.getEpgId())) {
+                if (Intrinsics.areEqual(channelItem.getChannel().getEpgId(), next.getEpgId())) {
                     epgWrapper = next;
                     break;
                 }

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings state that carries which About sub-state is shown. The no-argument form starts at
@@ -13,7 +13,7 @@ public final class SettingsDomainState$About extends SettingsDomainState {
 
     public SettingsDomainState$About(InternalAboutState internalAboutState) {
         super();
-        ResultKt.checkNotNullParameter(internalAboutState, "internalAboutState");
+        Intrinsics.checkNotNullParameter(internalAboutState, "internalAboutState");
         NavigationItems navIdentifier = NavigationItems.CORE;
         this.internalAboutState = internalAboutState;
     }
@@ -35,7 +35,7 @@ public final class SettingsDomainState$About extends SettingsDomainState {
             return false;
         }
         final SettingsDomainState$About settingsDomainState$About = (SettingsDomainState$About) other;
-        return ResultKt.areEqual(this.internalAboutState, settingsDomainState$About.internalAboutState);
+        return Intrinsics.areEqual(this.internalAboutState, settingsDomainState$About.internalAboutState);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings state that carries which account sub-state is shown. The no-argument form starts at
@@ -13,7 +13,7 @@ public final class SettingsDomainState$AccountInfoScreen extends SettingsDomainS
 
     public SettingsDomainState$AccountInfoScreen(InternalAccountState internalAccountState) {
         super();
-        ResultKt.checkNotNullParameter(internalAccountState, "internalAccountState");
+        Intrinsics.checkNotNullParameter(internalAccountState, "internalAccountState");
         NavigationItems navIdentifier = NavigationItems.CORE;
         this.internalAccountState = internalAccountState;
     }
@@ -35,7 +35,7 @@ public final class SettingsDomainState$AccountInfoScreen extends SettingsDomainS
             return false;
         }
         final SettingsDomainState$AccountInfoScreen settingsDomainState$AccountInfoScreen = (SettingsDomainState$AccountInfoScreen) other;
-        return ResultKt.areEqual(this.internalAccountState, settingsDomainState$AccountInfoScreen.internalAccountState);
+        return Intrinsics.areEqual(this.internalAccountState, settingsDomainState$AccountInfoScreen.internalAccountState);
     }
 
     @Override

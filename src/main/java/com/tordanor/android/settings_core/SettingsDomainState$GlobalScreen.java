@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_core;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings state that carries which global sub-state is shown. The no-argument form starts at
@@ -11,7 +11,7 @@ public final class SettingsDomainState$GlobalScreen extends SettingsDomainState 
 
     public SettingsDomainState$GlobalScreen(InternalGlobalStates internalGlobalStates) {
         super();
-        ResultKt.checkNotNullParameter(internalGlobalStates, "internalGlobalStates");
+        Intrinsics.checkNotNullParameter(internalGlobalStates, "internalGlobalStates");
         this.internalGlobalStates = internalGlobalStates;
     }
 
@@ -32,7 +32,7 @@ public final class SettingsDomainState$GlobalScreen extends SettingsDomainState 
             return false;
         }
         final SettingsDomainState$GlobalScreen settingsDomainState$GlobalScreen = (SettingsDomainState$GlobalScreen) other;
-        return ResultKt.areEqual(this.internalGlobalStates, settingsDomainState$GlobalScreen.internalGlobalStates);
+        return Intrinsics.areEqual(this.internalGlobalStates, settingsDomainState$GlobalScreen.internalGlobalStates);
     }
 
     @Override

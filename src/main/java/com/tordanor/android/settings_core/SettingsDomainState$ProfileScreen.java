@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core;
 
 import coil.util._Calls;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the profile sub-state as a _Calls, the type the four InternalProfileStates classes extend.
@@ -13,7 +13,7 @@ public final class SettingsDomainState$ProfileScreen extends SettingsDomainState
 
     public SettingsDomainState$ProfileScreen(_Calls internalProfileStates) {
         super();
-        ResultKt.checkNotNullParameter(internalProfileStates, "internalProfileStates");
+        Intrinsics.checkNotNullParameter(internalProfileStates, "internalProfileStates");
         this.internalProfileStates = internalProfileStates;
     }
 
@@ -34,7 +34,7 @@ public final class SettingsDomainState$ProfileScreen extends SettingsDomainState
             return false;
         }
         final SettingsDomainState$ProfileScreen settingsDomainState$ProfileScreen = (SettingsDomainState$ProfileScreen) other;
-        return ResultKt.areEqual(this.internalProfileStates, settingsDomainState$ProfileScreen.internalProfileStates);
+        return Intrinsics.areEqual(this.internalProfileStates, settingsDomainState$ProfileScreen.internalProfileStates);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_core;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -12,7 +12,7 @@ public final class SettingsModel$QrCameraState$ScanSuccess extends SettingsModel
 
     public SettingsModel$QrCameraState$ScanSuccess(String qrCodeResult) {
         super();
-        ResultKt.checkNotNullParameter(qrCodeResult, "qrCodeResult");
+        Intrinsics.checkNotNullParameter(qrCodeResult, "qrCodeResult");
         this.qrCodeResult = qrCodeResult;
     }
 
@@ -33,7 +33,7 @@ public final class SettingsModel$QrCameraState$ScanSuccess extends SettingsModel
         if (!(other instanceof SettingsModel$QrCameraState$ScanSuccess)) {
             return false;
         }
-        return ResultKt.areEqual(this.qrCodeResult, ((SettingsModel$QrCameraState$ScanSuccess) other).qrCodeResult);
+        return Intrinsics.areEqual(this.qrCodeResult, ((SettingsModel$QrCameraState$ScanSuccess) other).qrCodeResult);
     }
 
     @Override

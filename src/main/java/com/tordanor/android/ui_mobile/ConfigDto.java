@@ -2,7 +2,7 @@ package com.tordanor.android.ui_mobile;
 
 import android.content.res.Configuration;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a non-null Configuration. Because equals always returns false, an instance is unequal even
@@ -12,7 +12,7 @@ public final class ConfigDto {
     public final Configuration config;
 
     public ConfigDto(Configuration config) {
-        ResultKt.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
     }
 

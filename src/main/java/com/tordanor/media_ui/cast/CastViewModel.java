@@ -42,7 +42,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.ListBuilder$Itr;
 
 import org.json.JSONException;
@@ -106,7 +106,7 @@ public final class CastViewModel extends ViewModel {
         MediaRouter mediaRouter = this.mediaRouter;
         mediaRouter.getClass();
         ArrayList routes = MediaRouter.getRoutes();
-        ResultKt.checkNotNullExpressionValue(routes, "getRoutes(...)");
+        Intrinsics.checkNotNullExpressionValue(routes, "getRoutes(...)");
         SnapshotStateList snapshotStateList = this.deviceList;
         // Cleared first so that routes that have disappeared do not linger in the list.
         snapshotStateList.clear();
@@ -120,12 +120,12 @@ public final class CastViewModel extends ViewModel {
                     if (!itr.hasNext()) {
                         break;
                     }
-                    if (ResultKt.areEqual(((Device) itr.next()).name, routeInfo.mName)) {
+                    if (Intrinsics.areEqual(((Device) itr.next()).name, routeInfo.mName)) {
                         continue l1;
                     }
                 }
             }
-            if (routeInfo.mEnabled && !ResultKt.areEqual(routeInfo.mUniqueId, "DEFAULT_ROUTE")) {
+            if (routeInfo.mEnabled && !Intrinsics.areEqual(routeInfo.mUniqueId, "DEFAULT_ROUTE")) {
                 snapshotStateList.add(new ChromeCastDevice(routeInfo));
             }
         }
@@ -173,7 +173,7 @@ public final class CastViewModel extends ViewModel {
                         castViewModel.playerState$delegate.setValue(remoteMediaClient4.isBuffering() ? PlayerState.BUFFERING : PlayerState.READY);
                         remoteMediaClient4.getStreamDuration();
                         remoteMediaClient4.addProgressListener((progressMs, durationMs) -> {
-                            ResultKt.checkNotNullParameter(castViewModel, "this$0");
+                            Intrinsics.checkNotNullParameter(castViewModel, "this$0");
                             // A zero duration is skipped to avoid dividing by it. For example,
                             // 30000 ms of 120000 ms sets progress to 0.25. Values are narrowed to
                             // int milliseconds.
@@ -261,15 +261,15 @@ public final class CastViewModel extends ViewModel {
         // Live streams are cast as live, VOD or unknown ones as buffered.
         int streamTypeCode = 2;
         // Any non-null stream type other than Live or Vod throws before loading.
-        if (!ResultKt.areEqual(streamType, StreamType.Live.INSTANCE)) {
-            if (!ResultKt.areEqual(streamType, StreamType.Vod.INSTANCE) && streamType != null) {
+        if (!Intrinsics.areEqual(streamType, StreamType.Live.INSTANCE)) {
+            if (!Intrinsics.areEqual(streamType, StreamType.Vod.INSTANCE) && streamType != null) {
                 throw new HttpException();
             }
             streamTypeCode = 1;
         }
 
         MediaInfo build = customData.setStreamType(streamTypeCode).setMetadata(mediaMetadata).setCustomData(jSONObject).build();
-        ResultKt.checkNotNullExpressionValue(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         MediaLoadOptions.Builder builder = new MediaLoadOptions.Builder();
         PlayerStateHandler playerStateHandler = this.playerStateHandler;
         // Start casting from the local player's current position.
@@ -291,7 +291,7 @@ public final class CastViewModel extends ViewModel {
 
         // Playback starts on the receiver without a separate play call.
         MediaLoadOptions build2 = builder.setPlayPosition(playPosition).setAutoplay(true).build();
-        ResultKt.checkNotNullExpressionValue(build2, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
         RemoteMediaClient remoteMediaClient5 = getRemoteMediaClient();
         if (remoteMediaClient5 != null) {
             remoteMediaClient5.load(build, build2);
@@ -305,13 +305,13 @@ public final class CastViewModel extends ViewModel {
     public final void startSearch() {
         CastStateListener castStateListener = this.castStateListener;
         if (castStateListener == null) {
-            ResultKt.throwUninitializedPropertyAccessException("castStateListener");
+            Intrinsics.throwUninitializedPropertyAccessException("castStateListener");
             throw null;
         }
         if (castStateListener != null) {
             this.castContext.removeCastStateListener(castStateListener);
         } else {
-            ResultKt.throwUninitializedPropertyAccessException("castStateListener");
+            Intrinsics.throwUninitializedPropertyAccessException("castStateListener");
             throw null;
         }
         CastStateListener castStateListener2 = new SendFile$$ExternalSyntheticLambda0(this, 9);

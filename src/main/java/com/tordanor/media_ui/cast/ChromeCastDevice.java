@@ -2,7 +2,7 @@ package com.tordanor.media_ui.cast;
 
 import androidx.mediarouter.media.MediaRouter$RouteInfo;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Device backed by a MediaRouter route, taking the route's unique id and name.
@@ -26,7 +26,7 @@ public final class ChromeCastDevice extends Device {
             return false;
         }
         ChromeCastDevice chromeCastDevice = (ChromeCastDevice) obj;
-        return ResultKt.areEqual(this.route, chromeCastDevice.route);
+        return Intrinsics.areEqual(this.route, chromeCastDevice.route);
     }
 
     public final int hashCode() {

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier$_CC;
 
 import com.tordanor.media_ui.compose.mobile.ItemPositionParams;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -23,8 +23,8 @@ public final class MediaItemModel {
      * the only place that sets it.
      */
     public MediaItemModel(int id, String name, String subHeader, ItemPositionParams itemPositionParams) {
-        ResultKt.checkNotNullParameter(name, "name");
-        ResultKt.checkNotNullParameter(subHeader, "subHeader");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(subHeader, "subHeader");
         this.id = id;
         this.name = name;
         this.subHeader = subHeader;
@@ -62,13 +62,13 @@ public final class MediaItemModel {
         if (id != model.id) {
             return false;
         }
-        if (!ResultKt.areEqual(name, model.name)) {
+        if (!Intrinsics.areEqual(name, model.name)) {
             return false;
         }
-        if (!ResultKt.areEqual(subHeader, model.subHeader)) {
+        if (!Intrinsics.areEqual(subHeader, model.subHeader)) {
             return false;
         }
-        if (!ResultKt.areEqual(itemPositionParams, model.itemPositionParams)) {
+        if (!Intrinsics.areEqual(itemPositionParams, model.itemPositionParams)) {
             return false;
         }
         return isFavorite == model.isFavorite;

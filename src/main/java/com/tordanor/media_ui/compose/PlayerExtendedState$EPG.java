@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * EPG panel state, carrying the focus requester to restore when the panel closes.
@@ -25,7 +25,7 @@ public final class PlayerExtendedState$EPG extends PlayerExtendedState {
             return false;
         }
         PlayerExtendedState$EPG epg = (PlayerExtendedState$EPG) o;
-        return ResultKt.areEqual(prevRequester, epg.prevRequester);
+        return Intrinsics.areEqual(prevRequester, epg.prevRequester);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extended info panel state, carrying the focus requester to restore when the panel closes.
@@ -26,7 +26,7 @@ public final class PlayerExtendedState$InfoExtended extends PlayerExtendedState 
             return false;
         }
         PlayerExtendedState$InfoExtended extended = (PlayerExtendedState$InfoExtended) o;
-        return ResultKt.areEqual(prevRequester, extended.prevRequester);
+        return Intrinsics.areEqual(prevRequester, extended.prevRequester);
     }
 
     @Override

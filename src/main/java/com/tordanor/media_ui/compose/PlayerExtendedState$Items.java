@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items panel state, carrying the focus requester to restore when the panel closes.
@@ -26,7 +26,7 @@ public final class PlayerExtendedState$Items extends PlayerExtendedState {
             return false;
         }
         PlayerExtendedState$Items items = (PlayerExtendedState$Items) o;
-        return ResultKt.areEqual(prevRequester, items.prevRequester);
+        return Intrinsics.areEqual(prevRequester, items.prevRequester);
     }
 
     @Override

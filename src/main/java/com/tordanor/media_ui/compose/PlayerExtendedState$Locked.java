@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Locked state, carrying the focus requester to restore when it is left.
@@ -26,7 +26,7 @@ public final class PlayerExtendedState$Locked extends PlayerExtendedState {
             return false;
         }
         PlayerExtendedState$Locked locked = (PlayerExtendedState$Locked) o;
-        return ResultKt.areEqual(prevRequester, locked.prevRequester);
+        return Intrinsics.areEqual(prevRequester, locked.prevRequester);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings panel state, carrying the focus requester to restore when the panel closes.
@@ -26,7 +26,7 @@ public final class PlayerExtendedState$Settings extends PlayerExtendedState {
             return false;
         }
         PlayerExtendedState$Settings settings = (PlayerExtendedState$Settings) o;
-        return ResultKt.areEqual(prevRequester, settings.prevRequester);
+        return Intrinsics.areEqual(prevRequester, settings.prevRequester);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The current extended state plus the one it replaced. The controller uses oldState as a single
@@ -12,8 +12,8 @@ public final class PlayerExtendedStateData {
 
     public PlayerExtendedStateData(PlayerExtendedState state, PlayerExtendedState oldState) {
         // Both are required, and the controller stores Disable rather than null to mean no state.
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
         this.state = state;
         this.oldState = oldState;
     }
@@ -27,10 +27,10 @@ public final class PlayerExtendedStateData {
             return false;
         }
         PlayerExtendedStateData data = (PlayerExtendedStateData) o;
-        if (!ResultKt.areEqual(state, data.state)) {
+        if (!Intrinsics.areEqual(state, data.state)) {
             return false;
         }
-        return ResultKt.areEqual(oldState, data.oldState);
+        return Intrinsics.areEqual(oldState, data.oldState);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.PlayerItem;
 import com.tordanor.android.base_ui.compose.common.entity.ListDto;
 import com.tordanor.media_core.MediaModel$PlayerState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of the player handed to the UI: playback state, track lists, error hint and the current
@@ -22,7 +22,7 @@ public final class PlayerState {
     public PlayerState(MediaModel$PlayerState playerState, ListDto subList, ListDto audioList, ListDto videoList,
             String errorHint, boolean isSeekAvailableByDefault, PlayerItem playerItem) {
         // Only playerState is required. The three lists, errorHint and playerItem may be null.
-        ResultKt.checkNotNullParameter(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
         this.playerState = playerState;
         this.subList = subList;
         this.audioList = audioList;
@@ -58,22 +58,22 @@ public final class PlayerState {
         if (playerState != state.playerState) {
             return false;
         }
-        if (!ResultKt.areEqual(subList, state.subList)) {
+        if (!Intrinsics.areEqual(subList, state.subList)) {
             return false;
         }
-        if (!ResultKt.areEqual(audioList, state.audioList)) {
+        if (!Intrinsics.areEqual(audioList, state.audioList)) {
             return false;
         }
-        if (!ResultKt.areEqual(videoList, state.videoList)) {
+        if (!Intrinsics.areEqual(videoList, state.videoList)) {
             return false;
         }
-        if (!ResultKt.areEqual(errorHint, state.errorHint)) {
+        if (!Intrinsics.areEqual(errorHint, state.errorHint)) {
             return false;
         }
         if (isSeekAvailableByDefault != state.isSeekAvailableByDefault) {
             return false;
         }
-        return ResultKt.areEqual(playerItem, state.playerItem);
+        return Intrinsics.areEqual(playerItem, state.playerItem);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.compose.runtime.SnapshotMutableStateImpl;
 import androidx.compose.runtime.StructuralEqualityPolicy;
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the open extended player state and the one before it, as Compose state observed by the UI.
@@ -45,11 +45,11 @@ public final class StbPLayerExtendedStateController {
     }
 
     public final void updateExtendedState(PlayerExtendedState newState) {
-        ResultKt.checkNotNullParameter(newState, "newState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         SnapshotMutableStateImpl extendedState = this.extendedState;
         // Asking for the state that is already current changes nothing and moves no focus.
-        if (!ResultKt.areEqual(newState, ((PlayerExtendedStateData) extendedState.getValue()).state)) {
-            if (ResultKt.areEqual(newState, PlayerExtendedState$Disable.INSTANCE)) {
+        if (!Intrinsics.areEqual(newState, ((PlayerExtendedStateData) extendedState.getValue()).state)) {
+            if (Intrinsics.areEqual(newState, PlayerExtendedState$Disable.INSTANCE)) {
                 // Return focus to the current state's requester, falling back to the previous state's one
                 FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state
                         .getPrevRequester();

@@ -2,7 +2,7 @@ package com.tordanor.media_ui.players;
 
 import java.util.Arrays;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a DRM key step: PSSH key id, raw key id, expiry, a remove flag and the exception if
@@ -34,11 +34,11 @@ public final class DrmResult {
         if (this == other) return true;
         if (!(other instanceof DrmResult)) return false;
         DrmResult drmResult = (DrmResult) other;
-        if (!ResultKt.areEqual(this.drmPsshKid, drmResult.drmPsshKid)) return false;
-        if (!ResultKt.areEqual(this.keyId, drmResult.keyId)) return false;
+        if (!Intrinsics.areEqual(this.drmPsshKid, drmResult.drmPsshKid)) return false;
+        if (!Intrinsics.areEqual(this.keyId, drmResult.keyId)) return false;
         if (this.expirationTime != drmResult.expirationTime) return false;
         if (this.remove != drmResult.remove) return false;
-        if (!ResultKt.areEqual(this.e, drmResult.e)) return false;
+        if (!Intrinsics.areEqual(this.e, drmResult.e)) return false;
         return true;
     }
 

@@ -6,7 +6,7 @@ import com.npaw.core.util.Timer$$ExternalSyntheticLambda0;
 import com.tordanor.android.base_core.qa.SPlog;
 import com.tordanor.media_core.MediaAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retries playback of the last MediaAction by posting restartVideoRunnable 3 seconds after each
@@ -20,7 +20,7 @@ public final class VideoRestarter {
     public int restartCount;
 
     public final void restartVideo(MediaAction mediaAction) {
-        ResultKt.checkNotNullParameter(mediaAction, "mediaAction");
+        Intrinsics.checkNotNullParameter(mediaAction, "mediaAction");
         this.mediaAction = mediaAction;
         // Each call posts once more, and posts still waiting stay queued. removeCallBacks clears
         // all of them at once.

@@ -6,7 +6,7 @@ import androidx.room.MultiInstanceInvalidationClient$serviceConnection$1;
 
 import com.tordanor.android.base_core.domain.IBackGroundServiceManager;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackGroundServiceManager implements IBackGroundServiceManager {
     public final Application app;
@@ -17,7 +17,7 @@ public final class BackGroundServiceManager implements IBackGroundServiceManager
     public TordanorMediaService$TordanorMediaServiceBinder tordanorMediaServiceBinder;
 
     public BackGroundServiceManager(Application app) {
-        ResultKt.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
         // The connection is handed this manager, so it can reach the manager's fields.
         this.serviceConnection = new MultiInstanceInvalidationClient$serviceConnection$1(this, 3);

@@ -7,15 +7,15 @@ import com.npaw.core.options.AnalyticsOptions;
 import com.npaw.core.util.Utils;
 import com.npaw.shared.core.params.Param;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppParams {
     private final AnalyticsOptions analyticsOptions;
     private final Context context;
 
     public AppParams(AnalyticsOptions analyticsOptions, Context context) {
-        ResultKt.checkNotNullParameter(analyticsOptions, "analyticsOptions");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analyticsOptions, "analyticsOptions");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.analyticsOptions = analyticsOptions;
         this.context = context;
     }

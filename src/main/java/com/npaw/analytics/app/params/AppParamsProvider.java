@@ -8,7 +8,7 @@ import com.npaw.shared.core.params.repository.ParamsProviders;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppParamsProvider implements ParamsProviders {
     private final AnalyticsOptions analyticsOptions;
@@ -16,9 +16,9 @@ public final class AppParamsProvider implements ParamsProviders {
     private final AppAnalytics appAnalytics;
 
     public AppParamsProvider(AnalyticsOptions analyticsOptions, CoreAnalytics core, AppAnalytics appAnalytics) {
-        ResultKt.checkNotNullParameter(analyticsOptions, "analyticsOptions");
-        ResultKt.checkNotNullParameter(core, "core");
-        ResultKt.checkNotNullParameter(appAnalytics, "appAnalytics");
+        Intrinsics.checkNotNullParameter(analyticsOptions, "analyticsOptions");
+        Intrinsics.checkNotNullParameter(core, "core");
+        Intrinsics.checkNotNullParameter(appAnalytics, "appAnalytics");
         this.analyticsOptions = analyticsOptions;
         this.core = core;
         this.appAnalytics = appAnalytics;

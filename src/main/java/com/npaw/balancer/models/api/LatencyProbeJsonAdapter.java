@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -26,21 +26,21 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
 
     public LatencyProbeJsonAdapter(Moshi moshi) {
         super();
-        ResultKt.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "callTimeoutMilliseconds");
     }
 
     @Override
     public String toString() {
         String sb = new StringBuilder(34).append("GeneratedJsonAdapter(LatencyProbe)").toString();
-        ResultKt.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 
     @Override
     public LatencyProbe fromJson(JsonReader jsonReader) {
         try {
-            ResultKt.checkNotNullParameter(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
             Long valueOf = 0L;
             jsonReader.beginObject();
             Long l = valueOf;
@@ -99,11 +99,11 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
                 Class cls2 = Long.TYPE;
                 Constructor<LatencyProbe> declaredConstructor = cls.getDeclaredConstructor(cls2, cls2, cls2, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
-                ResultKt.checkNotNullExpressionValue(declaredConstructor, "LatencyProbe::class.java\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(declaredConstructor, "LatencyProbe::class.java\u2026his.constructorRef = it }");
                 constructor = declaredConstructor;
             }
             LatencyProbe newInstance = constructor.newInstance(valueOf, l, l3, Integer.valueOf(i), null);
-            ResultKt.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             // Rethrows checked reflection exceptions from the constructor lookup unchanged,
@@ -114,7 +114,7 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
 
     @Override
     public void toJson(JsonWriter jsonWriter, LatencyProbe latencyProbe) throws IOException {
-        ResultKt.checkNotNullParameter(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null values are rejected; wrap with nullSafe() to accept them.
         if (latencyProbe == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

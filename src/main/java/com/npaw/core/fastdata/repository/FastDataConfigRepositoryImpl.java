@@ -3,13 +3,13 @@ package com.npaw.core.fastdata.repository;
 import com.npaw.core.CoreAnalytics;
 import com.npaw.core.consumers.nqs.fastdata.FastDataConfig;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FastDataConfigRepositoryImpl implements FastDataConfigRepository {
     private final CoreAnalytics coreAnalytics;
 
     public FastDataConfigRepositoryImpl(CoreAnalytics coreAnalytics) {
-        ResultKt.checkNotNullParameter(coreAnalytics, "coreAnalytics");
+        Intrinsics.checkNotNullParameter(coreAnalytics, "coreAnalytics");
         this.coreAnalytics = coreAnalytics;
     }
 

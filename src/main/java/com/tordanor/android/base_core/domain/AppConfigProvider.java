@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfigProvider {
     public static final AppConfigProvider INSTANCE = new AppConfigProvider();
@@ -19,7 +19,7 @@ public final class AppConfigProvider {
         if (appConfig != null) {
             return appConfig;
         }
-        ResultKt.throwUninitializedPropertyAccessException("config");
+        Intrinsics.throwUninitializedPropertyAccessException("config");
         return null;
     }
 
@@ -27,7 +27,7 @@ public final class AppConfigProvider {
      * A later call replaces the config for every reader.
      */
     public final void initialize(AppConfig appConfig) {
-        ResultKt.checkNotNullParameter(appConfig, "config");
+        Intrinsics.checkNotNullParameter(appConfig, "config");
 
         config = appConfig;
     }

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppStateHandlerProvider {
     public static final AppStateHandlerProvider INSTANCE = new AppStateHandlerProvider();
@@ -20,7 +20,7 @@ public final class AppStateHandlerProvider {
             return handler;
         }
 
-        ResultKt.throwUninitializedPropertyAccessException("appStateHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("appStateHandler");
         return null;
     }
 
@@ -28,7 +28,7 @@ public final class AppStateHandlerProvider {
      * A later call replaces the handler for every caller.
      */
     public final void initialize(AppStateHandler handler) {
-        ResultKt.checkNotNullParameter(handler, "appStateHandler");
+        Intrinsics.checkNotNullParameter(handler, "appStateHandler");
 
         appStateHandler = handler;
     }

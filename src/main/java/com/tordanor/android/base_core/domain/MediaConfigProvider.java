@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaConfigProvider {
 
@@ -15,7 +15,7 @@ public final class MediaConfigProvider {
      * caller.
      */
     public final void initialize(MediaConfig config) {
-        ResultKt.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         MediaConfigProvider.config = config;
     }
 
@@ -27,7 +27,7 @@ public final class MediaConfigProvider {
         if (mediaConfig != null) {
             return mediaConfig;
         }
-        ResultKt.throwUninitializedPropertyAccessException("config");
+        Intrinsics.throwUninitializedPropertyAccessException("config");
         throw null;
     }
 }

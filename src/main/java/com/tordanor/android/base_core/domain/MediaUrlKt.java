@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain;
 
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaUrlKt {
     /**
@@ -10,7 +10,7 @@ public final class MediaUrlKt {
      * error code are always null, so anything reading them must handle null.
      */
     public static final MediaUrl formStubMediaUrl(MediaStatisticsType mediaStatisticsType) {
-        ResultKt.checkNotNullParameter(mediaStatisticsType, "mediaStatisticsType");
+        Intrinsics.checkNotNullParameter(mediaStatisticsType, "mediaStatisticsType");
         return new MediaUrl() {
             private final DrmList drm = null;
             private final InternalErrorResult errorCode = null;

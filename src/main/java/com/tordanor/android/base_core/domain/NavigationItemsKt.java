@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain;
 
 import java.util.Arrays;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 public final class NavigationItemsKt {
@@ -69,8 +69,8 @@ public final class NavigationItemsKt {
      * hold identical elements.
      */
     public static final boolean isSameNavigationGroup(NavigationItems item1, NavigationItems item2) {
-        ResultKt.checkNotNullParameter(item1, "item1");
-        ResultKt.checkNotNullParameter(item2, "item2");
+        Intrinsics.checkNotNullParameter(item1, "item1");
+        Intrinsics.checkNotNullParameter(item2, "item2");
         NavigationItems[] navigationGroup = getNavigationGroup(item1);
         NavigationItems[] navigationGroup2 = getNavigationGroup(item2);
         if (navigationGroup == null || navigationGroup2 == null) {
@@ -84,7 +84,7 @@ public final class NavigationItemsKt {
      * items outside these ten groups.
      */
     public static final NavigationItems[] getNavigationGroup(NavigationItems navigationItems) {
-        ResultKt.checkNotNullParameter(navigationItems, "items");
+        Intrinsics.checkNotNullParameter(navigationItems, "items");
         if (MathKt.contains(TV_GROUP, navigationItems)) {
             return TV_GROUP;
         }

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +27,9 @@ public final class SourceNameUtilKt {
         String dataSourceName;
         // areEqual compares with equals, so an object equal to the singleton also takes this
         // branch.
-        if (ResultKt.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
+        if (Intrinsics.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
             dataSourceName = movieHeader + divider + type.getDefaultName();
-        } else if (ResultKt.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
             dataSourceName = movieHeader + divider + categoryName;
         } else {
             dataSourceName = homeHeader + divider + type.getDefaultName();
@@ -43,9 +43,9 @@ public final class SourceNameUtilKt {
     @NotNull
     public static final String getDataSourceNameForTv(@NotNull SourceDataType type, @NotNull String categoryName) {
         String dataSourceName;
-        if (ResultKt.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
+        if (Intrinsics.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
             dataSourceName = tvHeader + divider + type.getDefaultName();
-        } else if (ResultKt.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
             dataSourceName = tvHeader + divider + categoryName;
         } else {
             dataSourceName = homeHeader + divider + type.getDefaultName();
@@ -59,9 +59,9 @@ public final class SourceNameUtilKt {
     @NotNull
     public static final String getDataSourceNameForTvShow(@NotNull SourceDataType type, @NotNull String categoryName) {
         String dataSourceName;
-        if (ResultKt.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
+        if (Intrinsics.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
             dataSourceName = tvShowHeader + divider + type.getDefaultName();
-        } else if (ResultKt.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE)) {
             dataSourceName = tvShowHeader + divider + categoryName;
         } else {
             dataSourceName = homeHeader + divider + type.getDefaultName();

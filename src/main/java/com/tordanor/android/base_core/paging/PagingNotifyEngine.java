@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.BaseIdEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -46,7 +46,7 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
     private boolean isNeedPageDataComing;
 
     public PagingNotifyEngine(int pageSize, CoroutineScope scope) {
-        ResultKt.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         this.pageSize = pageSize;
         this.scope = scope;
     }
@@ -86,8 +86,8 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
     }
 
     public final void addNotifyTask(SuccessPagingWrapper<T> data, List<T> newDataList) {
-        ResultKt.checkNotNullParameter(data, "data");
-        ResultKt.checkNotNullParameter(newDataList, "newDataList");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(newDataList, "newDataList");
 
         // List mode is debounced. Page mode, set by linkPageFlow, emits the page content at once.
         // In any other state nothing is emitted here.
@@ -142,7 +142,7 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
     }
 
     public final void setNewDataList(List<? extends T> content) {
-        ResultKt.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.newDataList = content;
     }
 

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import okio.internal.ZipFilesKt;
@@ -37,7 +37,7 @@ public final class PagingPageHelperKt {
      * or less.
      */
     public static final <T> Map<Integer, PagingPageState> splitListByPages(List<? extends T> items, int pageSize) {
-        ResultKt.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         Map<Integer, PagingPageState> pagesMap = new LinkedHashMap<>();
         int pageNumber = 0;
         Iterator iterator = CollectionsKt___CollectionsKt.chunked((Iterable) items, pageSize).iterator();

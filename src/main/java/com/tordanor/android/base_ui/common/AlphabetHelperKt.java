@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.common;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt___MapsJvmKt;
 
 import okio.Utf8;
@@ -59,20 +59,20 @@ public abstract class AlphabetHelperKt {
     // Unknown languages fall back to the English alphabet.
     public static final LinkedHashMap getAlphabetByLocale(String locale, boolean isNewDesign) {
         LinkedHashMap alphabet;
-        ResultKt.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // The match is an exact, case-sensitive comparison against bare codes like "en". A value
         // such as "fr_FR" or "FR" matches nothing and gets English. No language code selects
         // either Thai map here.
-        if (ResultKt.areEqual(locale, Locale.ENGLISH.getLanguage())) {
+        if (Intrinsics.areEqual(locale, Locale.ENGLISH.getLanguage())) {
             alphabet = engAlphabet;
-        } else if (ResultKt.areEqual(locale, Locale.FRENCH.getLanguage())) {
+        } else if (Intrinsics.areEqual(locale, Locale.FRENCH.getLanguage())) {
             alphabet = frenchAlphabet;
-        } else if (ResultKt.areEqual(locale, SPANISH_LOCALE.getLanguage())) {
+        } else if (Intrinsics.areEqual(locale, SPANISH_LOCALE.getLanguage())) {
             // isNewDesign only changes the result for Spanish.
             alphabet = isNewDesign ? spanishAlphabetNewDesign : spanishAlphabet;
-        } else if (ResultKt.areEqual(locale, PORTUGUESE_LOCALE.getLanguage())) {
+        } else if (Intrinsics.areEqual(locale, PORTUGUESE_LOCALE.getLanguage())) {
             alphabet = portugueseAlphabet;
-        } else if (ResultKt.areEqual(locale, ALBANIAN_LOCALE.getLanguage())) {
+        } else if (Intrinsics.areEqual(locale, ALBANIAN_LOCALE.getLanguage())) {
             alphabet = albanianAlphabet;
         } else {
             alphabet = engAlphabet;

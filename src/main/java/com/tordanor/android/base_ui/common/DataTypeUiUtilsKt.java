@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a SourceDataType to a localized header string taken from resources.
@@ -19,105 +19,105 @@ public abstract class DataTypeUiUtilsKt {
    public static final String getCategoryName(SourceDataType type, Resources resources) {
       // A null type throws here. Resources is read only when a branch loads a string, so the
       // empty-string fallback never touches it.
-      ResultKt.checkNotNullParameter(type, "<this>");
+      Intrinsics.checkNotNullParameter(type, "<this>");
       String categoryName;
-      if (ResultKt.areEqual(type, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)) {
+      if (Intrinsics.areEqual(type, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)) {
          // Each getString result is null-checked, so a null would throw here instead of reaching
          // the caller.
          String value = resources.getString(R.string.mainscreen_tv_part_catchups_header);
-         ResultKt.checkNotNullExpressionValue(value, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
          categoryName = value;
-      } else if (ResultKt.areEqual(type, SourceDataType.MoviesContinueWatchingType.INSTANCE)) {
+      } else if (Intrinsics.areEqual(type, SourceDataType.MoviesContinueWatchingType.INSTANCE)) {
          // This uses the same string as VodContinueWatchingType below, so both rows get an
          // identical header.
          categoryName = resources.getString(R.string.mainscreen_vod_part_continue_watching_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.MoviesFavoriteType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.MoviesFavoriteType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_vod_part_movies_favorite_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvShowFavoriteType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvShowFavoriteType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_vod_part_tv_show_favorite_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.LibraryType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.LibraryType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_tv_part_library_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.MoviesLastAddedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.MoviesLastAddedType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_vod_part_movies_last_added_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvRecentlyWatchedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvRecentlyWatchedType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_tv_part_recently_watched_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.FeaturedMoviesType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.FeaturedMoviesType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_features_movies_part);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.FeaturedTvType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.FeaturedTvType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_features_tv_part);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.FeaturedTvShowType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_features_tv_show_part);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvShowLastAddedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvShowLastAddedType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_vod_part_tv_show_last_added_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.VodContinueWatchingType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.VodContinueWatchingType.INSTANCE)) {
          categoryName = resources.getString(R.string.mainscreen_vod_part_continue_watching_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.MovieRentedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.MovieRentedType.INSTANCE)) {
          categoryName = resources.getString(R.string.rented_movies_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvRentedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvRentedType.INSTANCE)) {
          categoryName = resources.getString(R.string.rented_channels_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvShowRentedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvShowRentedType.INSTANCE)) {
          categoryName = resources.getString(R.string.rented_tv_shows_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.MoviePurchasedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.MoviePurchasedType.INSTANCE)) {
          categoryName = resources.getString(R.string.purchased_movies_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvPurchasedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvPurchasedType.INSTANCE)) {
          categoryName = resources.getString(R.string.purchased_channels_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (ResultKt.areEqual(type, SourceDataType.TvShowPurchasedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (Intrinsics.areEqual(type, SourceDataType.TvShowPurchasedType.INSTANCE)) {
          categoryName = resources.getString(R.string.purchased_tv_shows_header);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-      } else if (!ResultKt.areEqual(type, SourceDataType.LiveEventsBaseType.INSTANCE) && !ResultKt.areEqual(type, SourceDataType.LiveEventsPurchasedType.INSTANCE)) {
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+      } else if (!Intrinsics.areEqual(type, SourceDataType.LiveEventsBaseType.INSTANCE) && !Intrinsics.areEqual(type, SourceDataType.LiveEventsPurchasedType.INSTANCE)) {
          // Tested with instanceof: an instance of these classes matches whatever values it
          // carries.
          if (type instanceof SourceDataType.TvShowBundleType) {
             categoryName = resources.getString(R.string.tv_shows_bundles_header);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else if (type instanceof SourceDataType.MovieBundleType) {
             categoryName = resources.getString(R.string.movies_bundles_header);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else if (type instanceof SourceDataType.ChannelsBundleType) {
             categoryName = resources.getString(R.string.channels_bundles_header);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else if (type instanceof SourceDataType.MovieRecommendedType) {
             categoryName = resources.getString(R.string.mainscreen_recommended_movie_header);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else if (type instanceof SourceDataType.TvChannelRecommendedType) {
             categoryName = resources.getString(R.string.mainscreen_recommended_tv_channel_header);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else if (type instanceof SourceDataType.TvChannelFavoriteType) {
             categoryName = resources.getString(R.string.favorite_tv_channels);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-         } else if (ResultKt.areEqual(type, SourceDataType.GlobalSearchMovieType.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+         } else if (Intrinsics.areEqual(type, SourceDataType.GlobalSearchMovieType.INSTANCE)) {
             categoryName = resources.getString(R.string.gs_movies);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-         } else if (ResultKt.areEqual(type, SourceDataType.GlobalSearchTvShowType.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+         } else if (Intrinsics.areEqual(type, SourceDataType.GlobalSearchTvShowType.INSTANCE)) {
             categoryName = resources.getString(R.string.gs_tvshow);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-         } else if (ResultKt.areEqual(type, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+         } else if (Intrinsics.areEqual(type, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)) {
             categoryName = resources.getString(R.string.gs_tvchannels);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-         } else if (ResultKt.areEqual(type, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+         } else if (Intrinsics.areEqual(type, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)) {
             // This is the same events string the live-event types get in the outer else, so search
             // results and live-event rows read alike.
             categoryName = resources.getString(R.string.events);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
-         } else if (ResultKt.areEqual(type, SourceDataType.PartnersProductType.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
+         } else if (Intrinsics.areEqual(type, SourceDataType.PartnersProductType.INSTANCE)) {
             categoryName = resources.getString(R.string.partner_product);
-            ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
          } else {
             // Unmatched types, including any added to SourceDataType later, get an empty header,
             // which shows as a blank title.
@@ -125,7 +125,7 @@ public abstract class DataTypeUiUtilsKt {
          }
       } else {
          categoryName = resources.getString(R.string.events);
-         ResultKt.checkNotNullExpressionValue(categoryName, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
       }
 
       return categoryName;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tordanor.android.base_core.qa.SPlog;
 import com.tordanor.android.base_ui.stb.maskesedittext.MaskedInputLayout$handlerKeyByConstraintLayout$1;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the registered listener see each key event before normal view dispatch.
@@ -19,11 +19,11 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
 
    public HandlerKeyByConstraintLayout(Context context) {
       super(context);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public final boolean dispatchKeyEvent(KeyEvent event) {
-      ResultKt.checkNotNullParameter(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       SPlog.INSTANCE.d("KEYHAND", "Key Handler " + event);
       HandlerKeyByConstraintLayout$OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
       Boolean handled;
@@ -75,16 +75,16 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
 
    public HandlerKeyByConstraintLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public HandlerKeyByConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public final void setGlobalDispatchKeyListener(HandlerKeyByConstraintLayout$OnDispatchKeyListener listener) {
-      ResultKt.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       // Replaces any earlier listener; only one is kept at a time.
       this.globalFragmentDispatchKeyListener = listener;
    }

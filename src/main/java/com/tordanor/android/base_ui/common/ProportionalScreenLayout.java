@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.tordanor.android.base_ui.common.views_helps.size.SizeHelper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +24,7 @@ public class ProportionalScreenLayout extends FrameLayout {
    public ProportionalScreenLayout(Context context) {
       // Mask 6 has bit 2 set, so attrs becomes null. The style attribute is always 0.
       this(context, null, 6, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // A calculated dimension of -1 keeps the parent's measure spec.
@@ -57,7 +57,7 @@ public class ProportionalScreenLayout extends FrameLayout {
    public ProportionalScreenLayout(Context context, AttributeSet attrs) {
       // Mask 4 leaves bit 2 clear, so the given attrs are kept.
       this(context, attrs, 4, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // Bit 2 of the mask means the attribute set was left out.
@@ -67,15 +67,15 @@ public class ProportionalScreenLayout extends FrameLayout {
 
    public ProportionalScreenLayout(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SizeHelper helper = new SizeHelper();
       helper.init(context, attrs, defStyleAttr);
       DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-      ResultKt.checkNotNullExpressionValue(metrics, "getDisplayMetrics(...)");
+      Intrinsics.checkNotNullExpressionValue(metrics, "getDisplayMetrics(...)");
       this.displayMetrics = metrics;
       // Computed once here; nothing in this class recomputes it afterwards.
       Point size = helper.calculateSize(this.displayMetrics);
-      ResultKt.checkNotNullExpressionValue(size, "calculateSize(...)");
+      Intrinsics.checkNotNullExpressionValue(size, "calculateSize(...)");
       this.calculatedValues = size;
    }
 

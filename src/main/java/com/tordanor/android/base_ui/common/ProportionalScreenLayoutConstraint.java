@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tordanor.android.base_ui.common.views_helps.size.SizeHelper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,7 +25,7 @@ public class ProportionalScreenLayoutConstraint extends ConstraintLayout {
    public ProportionalScreenLayoutConstraint(Context context) {
       // Mask 6 has bit 2 set, so attrs becomes null. The style attribute is always 0.
       this(context, null, 6, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // A calculated dimension of -1 keeps the parent's measure spec.
@@ -58,7 +58,7 @@ public class ProportionalScreenLayoutConstraint extends ConstraintLayout {
    public ProportionalScreenLayoutConstraint(Context context, AttributeSet attrs) {
       // Mask 4 leaves bit 2 clear, so the given attrs are kept.
       this(context, attrs, 4, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // Bit 2 of the mask means the attribute set was left out.
@@ -68,15 +68,15 @@ public class ProportionalScreenLayoutConstraint extends ConstraintLayout {
 
    public ProportionalScreenLayoutConstraint(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SizeHelper helper = new SizeHelper();
       helper.init(context, attrs, defStyleAttr);
       DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-      ResultKt.checkNotNullExpressionValue(metrics, "getDisplayMetrics(...)");
+      Intrinsics.checkNotNullExpressionValue(metrics, "getDisplayMetrics(...)");
       this.displayMetrics = metrics;
       // Computed once here; nothing in this class recomputes it afterwards.
       Point size = helper.calculateSize(this.displayMetrics);
-      ResultKt.checkNotNullExpressionValue(size, "calculateSize(...)");
+      Intrinsics.checkNotNullExpressionValue(size, "calculateSize(...)");
       this.calculatedValues = size;
    }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tordanor.android.base_ui.R$styleable;
 import com.tordanor.android.base_ui.common.views_helps.roundrect.RoundRectHelper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint layout clipped to a rounded rectangle when the radius attribute is nonzero.
@@ -20,12 +20,12 @@ public class RoundedConstraint extends ConstraintLayout {
 
    public RoundedConstraint(Context context) {
       this(context, null, 6, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public RoundedConstraint(Context context, AttributeSet attrs) {
       this(context, attrs, 4, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // Bit 2 of the mask means the attribute set was left out.
@@ -35,7 +35,7 @@ public class RoundedConstraint extends ConstraintLayout {
 
    public RoundedConstraint(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       RoundRectHelper helper = new RoundRectHelper();
       this.roundRectHelper = helper;
       TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.ClippedRoundRect, defStyleAttr, 0);
@@ -63,7 +63,7 @@ public class RoundedConstraint extends ConstraintLayout {
    }
 
    public final void setRoundRectHelper(RoundRectHelper roundRectHelper) {
-      ResultKt.checkNotNullParameter(roundRectHelper, "<set-?>");
+      Intrinsics.checkNotNullParameter(roundRectHelper, "<set-?>");
       this.roundRectHelper = roundRectHelper;
    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.tordanor.android.base_ui.R$styleable;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View clipped to rounded corners when the ClippedRoundRect radius attribute is nonzero.
@@ -17,12 +17,12 @@ public final class RoundedView extends View {
 
    public RoundedView(Context context) {
       this(context, null, 6, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public RoundedView(Context context, AttributeSet attrs) {
       this(context, attrs, 4, 0);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // Bit 2 of the mask means the attribute set was left out.
@@ -32,9 +32,9 @@ public final class RoundedView extends View {
 
    public RoundedView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      ResultKt.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.ClippedRoundRect, defStyleAttr, 0);
-      ResultKt.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
+      Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
 
       try {
          float radius = array.getDimension(0, 0.0F);

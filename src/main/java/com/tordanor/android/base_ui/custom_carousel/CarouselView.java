@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carousel container that only stores its fade listeners and orientation flag; nothing in this
@@ -23,17 +23,17 @@ public class CarouselView extends ConstraintLayout {
      */
     public CarouselView(Context context) {
         super(context);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CarouselView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final Animator.AnimatorListener getFadeInAnimListener() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.global_search;
 
 import com.tordanor.android.base_core.domain.global_search.GlobalSearchUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the single use case it is given; the parameter is null-checked before it is stored.
@@ -11,7 +11,7 @@ public final class GlobalSearchPresenterImpl implements GlobalSearchPresenter {
     public final GlobalSearchUseCase useCase;
 
     public GlobalSearchPresenterImpl(GlobalSearchUseCase useCase) {
-        ResultKt.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
     }
 }

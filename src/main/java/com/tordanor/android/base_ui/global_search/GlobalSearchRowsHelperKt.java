@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.internal.ZipFilesKt;
 
@@ -23,7 +23,7 @@ public abstract class GlobalSearchRowsHelperKt {
      * Builds one row per type in rowTypes. Map keys not listed there are ignored.
      */
     public static final ArrayList transformToAdapterModelAtbCompose(HashMap data) {
-        ResultKt.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         ArrayList arrayList = new ArrayList();
         Iterator it = rowTypes.iterator();
         while (it.hasNext()) {

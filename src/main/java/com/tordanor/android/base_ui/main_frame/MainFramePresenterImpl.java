@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.main_frame;
 
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the main frame use case so callers can reach it directly.
@@ -14,7 +14,7 @@ public final class MainFramePresenterImpl implements MainFramePresenter {
      * A null use case is rejected at construction.
      */
     public MainFramePresenterImpl(MainFrameUseCase mainFrameUseCase) {
-        ResultKt.checkNotNullParameter(mainFrameUseCase, "mainFrameUseCase");
+        Intrinsics.checkNotNullParameter(mainFrameUseCase, "mainFrameUseCase");
         this.mainFrameUseCase = mainFrameUseCase;
     }
 }

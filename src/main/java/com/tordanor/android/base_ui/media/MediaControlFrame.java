@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaControlFrame extends ConstraintLayout {
 
@@ -31,7 +31,7 @@ public final class MediaControlFrame extends ConstraintLayout {
 
     public MediaControlFrame(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final MediaControlFrame$OnMediaControlFrameEventListener getOnMediaControlFrameEventListener() {
@@ -46,22 +46,22 @@ public final class MediaControlFrame extends ConstraintLayout {
      * superclass.
      */
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        ResultKt.checkNotNullParameter(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         return super.dispatchTouchEvent(motionEvent);
     }
 
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        ResultKt.checkNotNullParameter(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyEvent(keyEvent);
     }
 
     public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
-        ResultKt.checkNotNullParameter(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyShortcutEvent(keyEvent);
     }
 
     public final boolean dispatchKeyEventPreIme(KeyEvent keyEvent) {
-        ResultKt.checkNotNullParameter(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyEventPreIme(keyEvent);
     }
 

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each Notification as a name, a message and a type icon. The items live in the
@@ -44,9 +44,9 @@ public final class StbNotificationAdapter extends ListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
         StbNotificationHolder stbNotificationHolder = (StbNotificationHolder) viewHolder;
-        ResultKt.checkNotNullParameter(stbNotificationHolder, "holder");
+        Intrinsics.checkNotNullParameter(stbNotificationHolder, "holder");
         Object obj = this.mDiffer.mReadOnlyList.get(position);
-        ResultKt.checkNotNullExpressionValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         Notification notification = (Notification) obj;
         NotificationType type = notification.getType();
         String string;
@@ -60,67 +60,67 @@ public final class StbNotificationAdapter extends ListAdapter {
         switch (type) {
             case FAVORITE_ADDED:
                 String string3 = stbNotificationHolder.itemView.getContext().getString(R.string.added_to_favorite);
-                ResultKt.checkNotNullExpressionValue(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_notification_heart_circle;
                 string = string3;
                 break;
             case PROFILE_DELETED:
                 String string4 = stbNotificationHolder.itemView.getContext().getString(R.string.profile_was_deleted);
-                ResultKt.checkNotNullExpressionValue(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
                 string = string4;
                 break;
             case FAVORITE_REMOVED:
                 String string5 = stbNotificationHolder.itemView.getContext().getString(R.string.removed_from_favorite);
-                ResultKt.checkNotNullExpressionValue(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_favorite_empty;
                 string = string5;
                 break;
             case PROFILE_CHANGED:
                 String string6 = stbNotificationHolder.itemView.getContext().getString(R.string.profile_set_active);
-                ResultKt.checkNotNullExpressionValue(string6, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
                 string = string6;
                 break;
             case PASSWORD_CHANGED:
                 String string7 = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_success);
-                ResultKt.checkNotNullExpressionValue(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 iconRes = R.drawable.stb_ic_password_inactive;
                 // Password and username types show a fixed heading string in place of
                 // notification.getName().
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_password);
-                ResultKt.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 string = string7;
                 break;
             case PASSWORD_CHANGED_FAILED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_password);
-                ResultKt.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String string8 = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_failed);
-                ResultKt.checkNotNullExpressionValue(string8, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 string = string8;
                 break;
             case USERNAME_CHANGED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_username);
-                ResultKt.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String string9 = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed);
-                ResultKt.checkNotNullExpressionValue(string9, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                 iconRes = R.drawable.stb_ic_user_circle;
                 string = string9;
                 break;
             case USERNAME_CHANGED_FAILED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_username);
-                ResultKt.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String string10 = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed_failed);
-                ResultKt.checkNotNullExpressionValue(string10, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 string = string10;
                 break;
             case PROFILE_ADDED:
                 String string11 = stbNotificationHolder.itemView.getContext().getString(R.string.v3_profile_created);
-                ResultKt.checkNotNullExpressionValue(string11, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
                 string = string11;
@@ -146,10 +146,10 @@ public final class StbNotificationAdapter extends ListAdapter {
 
     @Override
     public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ResultKt.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         int unused = StbNotificationHolder.$r8$clinit;
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stb_notification_item, viewGroup, false);
-        ResultKt.checkNotNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new StbNotificationHolder(inflate);
     }
 

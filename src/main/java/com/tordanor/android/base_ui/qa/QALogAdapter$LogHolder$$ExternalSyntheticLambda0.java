@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Long click on a log line: shares the whole log as plain text. */
 public final class QALogAdapter$LogHolder$$ExternalSyntheticLambda0 implements View.OnLongClickListener {
@@ -18,7 +18,7 @@ public final class QALogAdapter$LogHolder$$ExternalSyntheticLambda0 implements V
     @Override
     public final boolean onLongClick(View view) {
         QALogAdapter$LogHolder logHolder = this.holder;
-        ResultKt.checkNotNullParameter(logHolder, "this$0");
+        Intrinsics.checkNotNullParameter(logHolder, "this$0");
         // Depends on the listener being the QALogAdapter set in onCreateViewHolder. Any other
         // ShareLogListener would fail this cast.
         QALogAdapter adapter = (QALogAdapter) logHolder.listener;

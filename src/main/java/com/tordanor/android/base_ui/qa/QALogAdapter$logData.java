@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.qa;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one log line. Equality and hash use both text and color, so the same text in two
@@ -24,7 +24,7 @@ public final class QALogAdapter$logData {
             return false;
         }
         QALogAdapter$logData logdata = (QALogAdapter$logData) obj;
-        if (ResultKt.areEqual(this.logStr, logdata.logStr) && this.color == logdata.color) {
+        if (Intrinsics.areEqual(this.logStr, logdata.logStr) && this.color == logdata.color) {
             return true;
         }
         return false;

@@ -16,7 +16,7 @@ import com.thundernettvgo.android.R;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 
 /**
@@ -37,7 +37,7 @@ public final class QALogAdapter extends RecyclerView$Adapter implements ShareLog
      * searches only what remains, and sharing sends only those lines. Matching is case-sensitive.
      */
     public final void filterBy(String str) {
-        ResultKt.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         ArrayList arrayList = this.log;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
@@ -62,12 +62,12 @@ public final class QALogAdapter extends RecyclerView$Adapter implements ShareLog
     @Override
     public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
         QALogAdapter$LogHolder logHolder = (QALogAdapter$LogHolder) viewHolder;
-        ResultKt.checkNotNullParameter(logHolder, "holder");
+        Intrinsics.checkNotNullParameter(logHolder, "holder");
         SPlog sPlog = SPlog.INSTANCE;
         ArrayList arrayList = this.log;
         sPlog.d("addLog", "log.onBindViewHolder " + arrayList.get(position) + " " + position + " ");
         Object obj = arrayList.get(position);
-        ResultKt.checkNotNullExpressionValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         QALogAdapter$logData logdata = (QALogAdapter$logData) obj;
         AppCompatTextView appCompatTextView = logHolder.textView;
         appCompatTextView.setText(logdata.logStr);
@@ -82,15 +82,15 @@ public final class QALogAdapter extends RecyclerView$Adapter implements ShareLog
 
     @Override
     public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ResultKt.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.qa_log_item, viewGroup, false);
-        ResultKt.checkNotNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         QALogAdapter$LogHolder logHolder = new QALogAdapter$LogHolder(inflate);
         // Set before the holder is returned, because the long-click handler casts this listener
         // back to QALogAdapter.
         logHolder.listener = this;
         View findViewById = logHolder.itemView.findViewById(R.id.qa_log_item);
-        ResultKt.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         logHolder.textView = (AppCompatTextView) findViewById;
         return logHolder;
     }

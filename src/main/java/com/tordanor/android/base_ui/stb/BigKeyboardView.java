@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keyboard view that claims some keys in dispatchKeyEvent before its children or parent handle
@@ -18,12 +18,12 @@ public final class BigKeyboardView extends ConstraintLayout {
     }
 
     public final void setListener(BigKeyboardView$BigKeyboardKeyEventListener keyEventListener) {
-        ResultKt.checkNotNullParameter(keyEventListener, "keyEventListener");
+        Intrinsics.checkNotNullParameter(keyEventListener, "keyEventListener");
     }
 
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
-        ResultKt.checkNotNullParameter(changedView, "changedView");
+        Intrinsics.checkNotNullParameter(changedView, "changedView");
         super.onVisibilityChanged(changedView, visibility);
     }
 
@@ -35,14 +35,14 @@ public final class BigKeyboardView extends ConstraintLayout {
             event.getAction();
             return true;
         } else if ((event != null) && (event.getKeyCode() == 19)) {
-            ResultKt.checkNotNull(null);
+            Intrinsics.checkNotNull(null);
             throw null;
         } else if ((event == null) || (event.getKeyCode() != 20)) {
             // A null event, and every key other than Back, DPAD_UP (19) and DPAD_DOWN (20), goes
             // through normal dispatch.
             return super.dispatchKeyEvent(event);
         } else {
-            ResultKt.checkNotNull(null);
+            Intrinsics.checkNotNull(null);
             throw null;
         }
     }

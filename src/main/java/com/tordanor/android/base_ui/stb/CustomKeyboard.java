@@ -11,7 +11,7 @@ import com.thundernettvgo.android.R;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 import okio.internal.ZipFilesKt;
@@ -69,8 +69,8 @@ public final class CustomKeyboard extends LinearLayout {
         numsStr = nums;
         if (numsStr != null) {
             List<String> letters = MathKt.toList(nums);
-            ResultKt.checkNotNull(numsStr);
-            ResultKt.checkNotNull(null);
+            Intrinsics.checkNotNull(numsStr);
+            Intrinsics.checkNotNull(null);
             boolean upperCase = isUpperCase(null);
 
             int index = 0;
@@ -108,7 +108,7 @@ public final class CustomKeyboard extends LinearLayout {
      * one. force is not read, so repeating the same arguments never rebuilds.
      */
     public final void setKeyboardType(CustomKeyboard$KeyBoardStyle keyboardType, boolean isNeedShowSpacebar, boolean force) {
-        ResultKt.checkNotNullParameter(keyboardType, "keyboardType");
+        Intrinsics.checkNotNullParameter(keyboardType, "keyboardType");
         if ((keyBoardStyle != keyboardType) || (isNeedShowSpacebar != this.isNeedShowSpacebar)) {
 
             // Both fields are stored before setUpKeyboard runs, because it reads keyBoardStyle to

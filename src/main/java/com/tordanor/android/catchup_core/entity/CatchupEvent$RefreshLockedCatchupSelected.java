@@ -3,7 +3,7 @@ package com.tordanor.android.catchup_core.entity;
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event holding a non-null Catchup. Equality and hash depend only on item.
@@ -13,14 +13,14 @@ public final class CatchupEvent$RefreshLockedCatchupSelected extends EpgEvent {
 
     public CatchupEvent$RefreshLockedCatchupSelected(Catchup item) {
         super(1, 0);
-        ResultKt.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
     }
 
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof CatchupEvent$RefreshLockedCatchupSelected) && ResultKt.areEqual(this.item, ((CatchupEvent$RefreshLockedCatchupSelected) other).item)) {
+            if ((other instanceof CatchupEvent$RefreshLockedCatchupSelected) && Intrinsics.areEqual(this.item, ((CatchupEvent$RefreshLockedCatchupSelected) other).item)) {
                 return true;
             } else {
                 return false;

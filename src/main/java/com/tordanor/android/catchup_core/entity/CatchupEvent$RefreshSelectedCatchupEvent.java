@@ -2,7 +2,7 @@ package com.tordanor.android.catchup_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event identified only by selectedCatchupDto, which may be null.
@@ -18,7 +18,7 @@ public final class CatchupEvent$RefreshSelectedCatchupEvent extends EpgEvent {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof CatchupEvent$RefreshSelectedCatchupEvent) && ResultKt.areEqual(selectedCatchupDto, ((CatchupEvent$RefreshSelectedCatchupEvent) other).selectedCatchupDto)) {
+            if ((other instanceof CatchupEvent$RefreshSelectedCatchupEvent) && Intrinsics.areEqual(selectedCatchupDto, ((CatchupEvent$RefreshSelectedCatchupEvent) other).selectedCatchupDto)) {
                 return true;
             } else {
                 return false;

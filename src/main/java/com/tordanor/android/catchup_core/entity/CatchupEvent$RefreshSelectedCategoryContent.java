@@ -2,7 +2,7 @@ package com.tordanor.android.catchup_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event holding a catchup list and a selection. Either may be null, and equality compares both.
@@ -22,7 +22,7 @@ public final class CatchupEvent$RefreshSelectedCategoryContent extends EpgEvent 
         if (this != other) {
             if (other instanceof CatchupEvent$RefreshSelectedCategoryContent) {
                 CatchupEvent$RefreshSelectedCategoryContent content = (CatchupEvent$RefreshSelectedCategoryContent) other;
-                if (ResultKt.areEqual(catchupList, content.catchupList) && ResultKt.areEqual(selectedCatchupDto, content.selectedCatchupDto)) {
+                if (Intrinsics.areEqual(catchupList, content.catchupList) && Intrinsics.areEqual(selectedCatchupDto, content.selectedCatchupDto)) {
                     return true;
                 }
             }

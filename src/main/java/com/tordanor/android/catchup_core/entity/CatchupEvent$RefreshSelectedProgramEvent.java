@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.PlayerItem;
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the old programme, the new programme and a player item. Any of them may be null, and
@@ -27,7 +27,7 @@ public final class CatchupEvent$RefreshSelectedProgramEvent extends EpgEvent {
         if (this != other) {
             if (other instanceof CatchupEvent$RefreshSelectedProgramEvent) {
                 CatchupEvent$RefreshSelectedProgramEvent event = (CatchupEvent$RefreshSelectedProgramEvent) other;
-                if (ResultKt.areEqual(oldProgram, event.oldProgram) && ResultKt.areEqual(newProgram, event.newProgram) && ResultKt.areEqual(basicPlayerItem, event.basicPlayerItem)) {
+                if (Intrinsics.areEqual(oldProgram, event.oldProgram) && Intrinsics.areEqual(newProgram, event.newProgram) && Intrinsics.areEqual(basicPlayerItem, event.basicPlayerItem)) {
                     return true;
                 }
             }

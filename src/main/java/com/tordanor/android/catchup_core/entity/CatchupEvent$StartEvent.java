@@ -2,7 +2,7 @@ package com.tordanor.android.catchup_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -27,7 +27,7 @@ public final class CatchupEvent$StartEvent extends EpgEvent {
         if (this != other) {
             if (other instanceof CatchupEvent$StartEvent) {
                 CatchupEvent$StartEvent event = (CatchupEvent$StartEvent) other;
-                if (ResultKt.areEqual(catchupList, event.catchupList) && ResultKt.areEqual(selectedCatchupDto, event.selectedCatchupDto) && ResultKt.areEqual(categories, event.categories)) {
+                if (Intrinsics.areEqual(catchupList, event.catchupList) && Intrinsics.areEqual(selectedCatchupDto, event.selectedCatchupDto) && Intrinsics.areEqual(categories, event.categories)) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package com.tordanor.android.catchup_core.entity;
 import com.tordanor.android.base_core.domain.Event;
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a model with an event. Both must be non-null, and both take part in equality and hash.
@@ -13,8 +13,8 @@ public final class CatchupModelValue {
     public final Event event;
 
     public CatchupModelValue(CatchupModel model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }
@@ -22,7 +22,7 @@ public final class CatchupModelValue {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof CatchupModelValue) && ResultKt.areEqual(model, ((CatchupModelValue) other).model) && ResultKt.areEqual(event, ((CatchupModelValue) other).event)) {
+            if ((other instanceof CatchupModelValue) && Intrinsics.areEqual(model, ((CatchupModelValue) other).model) && Intrinsics.areEqual(event, ((CatchupModelValue) other).event)) {
                 return true;
             } else {
                 return false;

@@ -1,6 +1,6 @@
 package com.tordanor.android.catchup_core.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -12,7 +12,7 @@ public final class CatchupsDto {
     public final int categoryId;
 
     public CatchupsDto(PersistentList persistentList, int categoryId) {
-        ResultKt.checkNotNullParameter(persistentList, "persistentList");
+        Intrinsics.checkNotNullParameter(persistentList, "persistentList");
         this.persistentList = persistentList;
         this.categoryId = categoryId;
     }
@@ -20,7 +20,7 @@ public final class CatchupsDto {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof CatchupsDto) && ResultKt.areEqual(persistentList, ((CatchupsDto) other).persistentList) && categoryId == ((CatchupsDto) other).categoryId) {
+            if ((other instanceof CatchupsDto) && Intrinsics.areEqual(persistentList, ((CatchupsDto) other).persistentList) && categoryId == ((CatchupsDto) other).categoryId) {
                 return true;
             } else {
                 return false;

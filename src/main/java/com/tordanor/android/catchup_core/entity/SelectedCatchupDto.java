@@ -1,6 +1,6 @@
 package com.tordanor.android.catchup_core.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentMap;
 
@@ -13,7 +13,7 @@ public final class SelectedCatchupDto {
     public final int catchupId;
 
     public SelectedCatchupDto(PersistentMap data, int catchupId) {
-        ResultKt.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
         this.catchupId = catchupId;
     }
@@ -23,7 +23,7 @@ public final class SelectedCatchupDto {
         if (this != other) {
             if (other instanceof SelectedCatchupDto) {
                 SelectedCatchupDto dto = (SelectedCatchupDto) other;
-                if (ResultKt.areEqual(data, dto.data) && catchupId == dto.catchupId) {
+                if (Intrinsics.areEqual(data, dto.data) && catchupId == dto.catchupId) {
                     return true;
                 }
             }

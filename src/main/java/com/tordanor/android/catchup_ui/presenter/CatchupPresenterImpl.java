@@ -7,7 +7,7 @@ import com.tordanor.android.base_ui.media.MediaListPresenter;
 import com.tordanor.android.catchup_core.CatchupUseCase;
 import com.tordanor.android.tv_core.TvUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -19,8 +19,8 @@ public final class CatchupPresenterImpl implements CatchupPresenterUI, BasePrese
     public final CatchupUseCase catchupUseCase;
 
     public CatchupPresenterImpl(CatchupUseCase catchupUseCase, TvUseCase tvUseCase) {
-        ResultKt.checkNotNullParameter(catchupUseCase, "catchupUseCase");
-        ResultKt.checkNotNullParameter(tvUseCase, "tvUseCase");
+        Intrinsics.checkNotNullParameter(catchupUseCase, "catchupUseCase");
+        Intrinsics.checkNotNullParameter(tvUseCase, "tvUseCase");
         this.catchupUseCase = catchupUseCase;
     }
 
@@ -43,7 +43,7 @@ public final class CatchupPresenterImpl implements CatchupPresenterUI, BasePrese
      * Events are only logged here. Nothing else changes state.
      */
     public final void refreshEvent(Event event) {
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         SPlog.INSTANCE.d("Event", "event received " + event);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt__UtilsKt;
 
 /**
@@ -23,21 +23,21 @@ import kotlin.io.FilesKt__UtilsKt;
  */
 public final class BannersContentItemResponseMapperKt {
     public static final BaseChannel transformToChannel(BannerContentItemResponse $this$transformToChannel) {
-        ResultKt.checkNotNullParameter($this$transformToChannel, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToChannel, "<this>");
         // A missing locked flag maps to true, so a channel with no lock info is treated as locked
         // rather than open.
         return new BaseChannel($this$transformToChannel.getOrderType(), $this$transformToChannel.getEpgId(), $this$transformToChannel.getChannelNumber(), $this$transformToChannel.getLiveRewind(), $this$transformToChannel.getName(), $this$transformToChannel.getId(), $this$transformToChannel.getLocked() != null ? $this$transformToChannel.getLocked().booleanValue() : true, $this$transformToChannel.getResolution(), $this$transformToChannel.getLogoUrl(), $this$transformToChannel.isBlockedByAcl(), 0L, null, null, false, false, null, null, $this$transformToChannel.getFavorite(), null, 392192, null);
     }
 
     public static final Movie transformToMovie(BannerContentItemResponse $this$transformToMovie) {
-        ResultKt.checkNotNullParameter($this$transformToMovie, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToMovie, "<this>");
         // Missing watched and trailerPresent flags both map to false.
         return new Movie($this$transformToMovie.getId(), $this$transformToMovie.getName(), $this$transformToMovie.getImageUrl(), $this$transformToMovie.getDescription(), $this$transformToMovie.getLength(), $this$transformToMovie.getAgeRatings(), $this$transformToMovie.getOrderType(), $this$transformToMovie.getYear(), $this$transformToMovie.getDirectors(), $this$transformToMovie.getStars(), $this$transformToMovie.getResolution(), $this$transformToMovie.getWatched() != null ? $this$transformToMovie.getWatched().booleanValue() : false, $this$transformToMovie.getPrice(), $this$transformToMovie.getTrailerPresent() != null ? $this$transformToMovie.getTrailerPresent().booleanValue() : false, $this$transformToMovie.getStoppedTime(), null, null, $this$transformToMovie.getImageBackgroundUrl(), $this$transformToMovie.getImageHorizontalUrl(), null, $this$transformToMovie.getFavorite(), null, null, $this$transformToMovie.isBlockedByAcl(), false, null, null, null, 257982464, null);
     }
 
     public static final MovieCategory transformToMovieCategory(BannerContentItemResponse $this$transformToMovieCategory) {
         ArrayList categories;
-        ResultKt.checkNotNullParameter($this$transformToMovieCategory, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToMovieCategory, "<this>");
         int id = $this$transformToMovieCategory.getId();
         String name = $this$transformToMovieCategory.getName();
         Integer rank = $this$transformToMovieCategory.getSortOrder();
@@ -63,7 +63,7 @@ public final class BannersContentItemResponseMapperKt {
 
     public static final TvShowCategory transformToTvShowCategory(BannerContentItemResponse $this$transformToTvShowCategory) {
         ArrayList categories;
-        ResultKt.checkNotNullParameter($this$transformToTvShowCategory, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToTvShowCategory, "<this>");
         Integer rank = $this$transformToTvShowCategory.getSortOrder();
         String name = $this$transformToTvShowCategory.getName();
         int id = $this$transformToTvShowCategory.getId();
@@ -87,12 +87,12 @@ public final class BannersContentItemResponseMapperKt {
     }
 
     public static final TvShow transformToTvShow(BannerContentItemResponse $this$transformToTvShow) {
-        ResultKt.checkNotNullParameter($this$transformToTvShow, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToTvShow, "<this>");
         return new TvShow($this$transformToTvShow.getLandscapeImageUrl(), $this$transformToTvShow.isTrailerExists(), $this$transformToTvShow.getYear(), $this$transformToTvShow.getPortraitImageUrl(), $this$transformToTvShow.getDirectors(), $this$transformToTvShow.getName(), $this$transformToTvShow.getDescription(), $this$transformToTvShow.getAgeRatings(), $this$transformToTvShow.getId(), $this$transformToTvShow.getStars(), $this$transformToTvShow.isWithSeason(), $this$transformToTvShow.getBackgroundImageUrl(), $this$transformToTvShow.getFavorite(), $this$transformToTvShow.getSeasonCount(), $this$transformToTvShow.getEpisodeCount(), false, false, null, null, null, 1015808, null);
     }
 
     public static final TvCategory transformToTVCategory(BannerContentItemResponse $this$transformToTVCategory) {
-        ResultKt.checkNotNullParameter($this$transformToTVCategory, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToTVCategory, "<this>");
         // Only sort order, name and id are read; all other item fields are ignored for TV
         // categories.
         return new TvCategory($this$transformToTVCategory.getSortOrder(), null, $this$transformToTVCategory.getName(), $this$transformToTVCategory.getId(), null, 18, null);

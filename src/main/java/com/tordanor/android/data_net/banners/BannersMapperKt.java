@@ -2,7 +2,7 @@ package com.tordanor.android.data_net.banners;
 
 import com.tordanor.android.base_core.domain.media.BannersContentEntity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannersMapperKt {
     /**
@@ -10,7 +10,7 @@ public final class BannersMapperKt {
      * copied unchanged in all branches.
      */
     public static final BannersContentEntity transformToBannersContentEntities(BannersContent $this$transformToBannersContentEntities) {
-        ResultKt.checkNotNullParameter($this$transformToBannersContentEntities, "<this>");
+        Intrinsics.checkNotNullParameter($this$transformToBannersContentEntities, "<this>");
         String contentType = $this$transformToBannersContentEntities.getContentType();
         // Java throws on a switch over a null String, so a null type must skip the switch and
         // reach the fallback below.

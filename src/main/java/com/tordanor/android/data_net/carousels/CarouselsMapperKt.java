@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt__UtilsKt;
 
@@ -26,7 +26,7 @@ public final class CarouselsMapperKt {
     public static final FeaturesContentDTO transformToFeaturedCarouselContentEntities(final FeaturedCarouselsResponse featuredCarouselsResponse) {
         FeaturedCarouselType featuredCarouselType;
         List emptyList;
-        ResultKt.checkNotNullParameter(featuredCarouselsResponse, "<this>");
+        Intrinsics.checkNotNullParameter(featuredCarouselsResponse, "<this>");
         String type = featuredCarouselsResponse.getType();
         // This switches on the hash and then confirms with equals, so a different string with a
         // matching hash falls into the else branch. A null type throws here.

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapperKt {
     /**
@@ -28,12 +28,12 @@ public final class MapperKt {
      */
     public static final Catchup transform(final CatchupPayload catchupPayload, final BaseChannel baseChannel) {
         List priceSettings;
-        ResultKt.checkNotNullParameter(catchupPayload, "<this>");
-        CatchUpScheduleType catchUpScheduleType = ResultKt.areEqual(catchupPayload.getScheduleType(), "EPG") ? CatchUpScheduleType.EPG : CatchUpScheduleType.HOURLY;
+        Intrinsics.checkNotNullParameter(catchupPayload, "<this>");
+        CatchUpScheduleType catchUpScheduleType = Intrinsics.areEqual(catchupPayload.getScheduleType(), "EPG") ? CatchUpScheduleType.EPG : CatchUpScheduleType.HOURLY;
         Integer sortOrder = catchupPayload.getSortOrder();
         SimpleChannelResponse simpleChannel = catchupPayload.getSimpleChannel();
         Integer simpleChannelId = simpleChannel != null ? simpleChannel.getId() : null;
-        ResultKt.checkNotNull(simpleChannelId);
+        Intrinsics.checkNotNull(simpleChannelId);
         int channelId = simpleChannelId;
         String name = catchupPayload.getSimpleChannel().getName();
         boolean locked = catchupPayload.getSimpleChannel().getLocked();
@@ -87,17 +87,17 @@ public final class MapperKt {
      * Every programme starts with status ABSENT.
      */
     public static final Map<Long, List<CatchupProgramme>> transformToProgrammeMap(final List<CatchupProgrammePayloadResponse> list) {
-        ResultKt.checkNotNullParameter(list, "programmesResponse");
+        Intrinsics.checkNotNullParameter(list, "programmesResponse");
         Map linkedHashMap = new LinkedHashMap();
         Iterator<CatchupProgrammePayloadResponse> iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             CatchupProgrammePayloadResponse response = iterator2.next();
             Integer endSec = response.getEndSec();
             // A null end or start time throws.
-            ResultKt.checkNotNull(endSec);
+            Intrinsics.checkNotNull(endSec);
             long endMillis = DateFormatUtils.INSTANCE.formatSecondsToMillis(endSec);
             Integer startSec = response.getStartSec();
-            ResultKt.checkNotNull(startSec);
+            Intrinsics.checkNotNull(startSec);
             long startMillis = DateFormatUtils.INSTANCE.formatSecondsToMillis(startSec);
             // End comes before start in this call.
             CatchupProgramme catchupProgramme = new CatchupProgramme(InternalRecordStatus.ABSENT.INSTANCE, endMillis, startMillis, response.getName(), response.getId());

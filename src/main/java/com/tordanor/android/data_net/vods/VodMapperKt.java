@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt__StringsKt;
@@ -59,7 +59,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final MovieUrl transform(@NotNull UrlResponse urlResponse, int movieId) {
-        ResultKt.checkNotNullParameter(urlResponse, "<this>");
+        Intrinsics.checkNotNullParameter(urlResponse, "<this>");
         return new MovieUrl(urlResponse.getPlaybackUrl(), movieId, urlResponse.getDrm(), null, 24);
     }
 
@@ -69,7 +69,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final LiveEventUrl transformToLiveEventUrl(@NotNull UrlResponse urlResponse, int liveEventId) {
-        ResultKt.checkNotNullParameter(urlResponse, "<this>");
+        Intrinsics.checkNotNullParameter(urlResponse, "<this>");
         return new LiveEventUrl(urlResponse.getPlaybackUrl(), liveEventId, urlResponse.getDrm());
     }
 
@@ -78,7 +78,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final MovieCategory transformToMovieCategory(@NotNull OnDemandCategoryResponse onDemandCategoryResponse) {
-        ResultKt.checkNotNullParameter(onDemandCategoryResponse, "<this>");
+        Intrinsics.checkNotNullParameter(onDemandCategoryResponse, "<this>");
         Integer num = onDemandCategoryResponse.getSortOrder();
         String name = onDemandCategoryResponse.getName();
         Object parentCategory = onDemandCategoryResponse.getParentCategory();
@@ -106,7 +106,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Content<Movie> transformToMovies(@NotNull ContentResponse<MovieContentItemResponse> contentResponse) {
-        ResultKt.checkNotNullParameter(contentResponse, "<this>");
+        Intrinsics.checkNotNullParameter(contentResponse, "<this>");
         Integer page = contentResponse.getNumber();
         Integer page_size = contentResponse.getSize();
         Boolean last_page = contentResponse.getLast();
@@ -133,7 +133,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Content<TvShow> transformToTvShow(@NotNull ContentResponse<TvShowItemResponse> contentResponse) {
-        ResultKt.checkNotNullParameter(contentResponse, "<this>");
+        Intrinsics.checkNotNullParameter(contentResponse, "<this>");
         Integer page = contentResponse.getNumber();
         Integer page_size = contentResponse.getSize();
         Boolean last_page = contentResponse.getLast();
@@ -162,7 +162,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final TvShowCategory transformToTvShowCategory(@NotNull OnDemandCategoryResponse onDemandCategoryResponse) {
-        ResultKt.checkNotNullParameter(onDemandCategoryResponse, "<this>");
+        Intrinsics.checkNotNullParameter(onDemandCategoryResponse, "<this>");
         Integer num = onDemandCategoryResponse.getSortOrder();
         String name = onDemandCategoryResponse.getName();
         Object parentCategory = onDemandCategoryResponse.getParentCategory();
@@ -187,7 +187,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final TvShowEpisode transformToTvShowEpisode(@NotNull TvShowEpisodeResponse tvShowEpisodeResponse) {
-        ResultKt.checkNotNullParameter(tvShowEpisodeResponse, "<this>");
+        Intrinsics.checkNotNullParameter(tvShowEpisodeResponse, "<this>");
         int id = tvShowEpisodeResponse.getId();
         String name = tvShowEpisodeResponse.getName();
         String description = tvShowEpisodeResponse.getDescription();
@@ -253,7 +253,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Content<TvShowEpisode> transformToTvShowEpisodes(@NotNull ContentResponse<TvShowEpisodeResponse> contentResponse) {
-        ResultKt.checkNotNullParameter(contentResponse, "<this>");
+        Intrinsics.checkNotNullParameter(contentResponse, "<this>");
         Integer page = contentResponse.getNumber();
         Integer page_size = contentResponse.getSize();
         Boolean last_page = contentResponse.getLast();
@@ -334,7 +334,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final TvShowSeason transformToTvShowSeason(@NotNull TvShowSeasonResponse tvShowSeasonResponse) {
-        ResultKt.checkNotNullParameter(tvShowSeasonResponse, "<this>");
+        Intrinsics.checkNotNullParameter(tvShowSeasonResponse, "<this>");
         int id = tvShowSeasonResponse.getId();
         String name = tvShowSeasonResponse.getName();
         String description = tvShowSeasonResponse.getDescription();
@@ -379,7 +379,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Content<TvShowSeason> transformToTvShowSeasons(@NotNull ContentResponse<TvShowSeasonResponse> contentResponse) {
-        ResultKt.checkNotNullParameter(contentResponse, "<this>");
+        Intrinsics.checkNotNullParameter(contentResponse, "<this>");
         Integer page = contentResponse.getNumber();
         Integer page_size = contentResponse.getSize();
         Boolean last_page = contentResponse.getLast();
@@ -447,7 +447,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final TvShowUrl transformToTvShowUrl(@NotNull UrlResponse urlResponse, int episodeId) {
-        ResultKt.checkNotNullParameter(urlResponse, "<this>");
+        Intrinsics.checkNotNullParameter(urlResponse, "<this>");
         return new TvShowUrl(urlResponse.getPlaybackUrl(), episodeId, urlResponse.getDrm(), null, 24);
     }
 
@@ -457,7 +457,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Content<Vod> transformToVodContinueWatching(@NotNull ContentResponse<VodContinueWatchingResponse> contentResponse) {
-        ResultKt.checkNotNullParameter(contentResponse, "<this>");
+        Intrinsics.checkNotNullParameter(contentResponse, "<this>");
         // data starts as a new ArrayList, so absent content gives an empty mutable list. The other
         // paged mappers give the shared read-only EmptyList instead.
         List data = new ArrayList();
@@ -469,7 +469,7 @@ public final class VodMapperKt {
                 // Content type is matched by exact, case-sensitive equality with "VOD" and
                 // "EPISODE". A null or any other value falls to the last branch, so every item
                 // yields one entry and the output count equals the response content count.
-                if (ResultKt.areEqual(contentType, vodType)) {
+                if (Intrinsics.areEqual(contentType, vodType)) {
                     int id = item.getContentId();
                     String name = item.getContentName();
                     String portraitImageUrl = item.getPortraitImageUrl();
@@ -502,12 +502,12 @@ public final class VodMapperKt {
                             null, null, false, null, false, Long.valueOf(stoppedTime), null, null, backgroundImageUrl,
                             landscapeImageUrl, null, isFavorite, null, null, blockedByAcl, free, contentSettings,
                             purchaseInfo, null, 141148128, null);
-                } else if (ResultKt.areEqual(contentType, episodeType)) {
+                } else if (Intrinsics.areEqual(contentType, episodeType)) {
                     // the season is only known when the show is split into seasons
                     TvShowSeason season = null;
                     // Only Boolean.TRUE builds a season. A null or false isWithSeason leaves
                     // season null, so a TvShowDashboardEpisode may carry no season.
-                    if (ResultKt.areEqual(item.isWithSeason(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(item.isWithSeason(), Boolean.TRUE)) {
                         String seasonNumber = item.getSeasonNumber();
                         String seasonNameRs = item.getSeasonName();
                         String seasonName = seasonNameRs == null ? "" : seasonNameRs;
@@ -645,7 +645,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final Movie transformToMovie(@NotNull MovieContentItemResponse movieContentItemResponse) {
-        ResultKt.checkNotNullParameter(movieContentItemResponse, "<this>");
+        Intrinsics.checkNotNullParameter(movieContentItemResponse, "<this>");
         int id = movieContentItemResponse.getId();
         String name = movieContentItemResponse.getName();
         String logoUrl = movieContentItemResponse.getImageUrl();
@@ -744,7 +744,7 @@ public final class VodMapperKt {
      */
     @NotNull
     public static final TvShow transformToTvShow(@NotNull TvShowItemResponse tvShowItemResponse) {
-        ResultKt.checkNotNullParameter(tvShowItemResponse, "<this>");
+        Intrinsics.checkNotNullParameter(tvShowItemResponse, "<this>");
         int id = tvShowItemResponse.getId();
         String name = tvShowItemResponse.getName();
         String backgroundUrl = tvShowItemResponse.getBackgroundImageUrl();

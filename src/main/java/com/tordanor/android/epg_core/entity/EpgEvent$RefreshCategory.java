@@ -2,7 +2,7 @@ package com.tordanor.android.epg_core.entity;
 
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests a category refresh; equality and hash cover newCategory and pagingKey.
@@ -16,8 +16,8 @@ public final class EpgEvent$RefreshCategory extends EpgEvent {
     public EpgEvent$RefreshCategory(TvCategory newCategory, String pagingKey) {
         // Id 0 means getNavItem returns null for this event.
         super(0, 0);
-        ResultKt.checkNotNullParameter(newCategory, "newCategory");
-        ResultKt.checkNotNullParameter(pagingKey, "pagingKey");
+        Intrinsics.checkNotNullParameter(newCategory, "newCategory");
+        Intrinsics.checkNotNullParameter(pagingKey, "pagingKey");
         this.newCategory = newCategory;
         this.pagingKey = pagingKey;
     }
@@ -31,10 +31,10 @@ public final class EpgEvent$RefreshCategory extends EpgEvent {
             return false;
         }
         EpgEvent$RefreshCategory that = (EpgEvent$RefreshCategory) other;
-        if (!ResultKt.areEqual(this.newCategory, that.newCategory)) {
+        if (!Intrinsics.areEqual(this.newCategory, that.newCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.pagingKey, that.pagingKey)) {
+        if (!Intrinsics.areEqual(this.pagingKey, that.pagingKey)) {
             return false;
         }
         return true;

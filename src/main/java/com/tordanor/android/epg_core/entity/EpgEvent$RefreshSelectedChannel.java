@@ -2,7 +2,7 @@ package com.tordanor.android.epg_core.entity;
 
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgEvent$RefreshSelectedChannel extends EpgEvent {
 
@@ -26,7 +26,7 @@ public final class EpgEvent$RefreshSelectedChannel extends EpgEvent {
             return false;
         }
         EpgEvent$RefreshSelectedChannel that = (EpgEvent$RefreshSelectedChannel) other;
-        if (!ResultKt.areEqual(this.value, that.value)) {
+        if (!Intrinsics.areEqual(this.value, that.value)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.tordanor.android.epg_core.entity;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgEvent$StartEvent extends EpgEvent {
 
@@ -16,8 +16,8 @@ public final class EpgEvent$StartEvent extends EpgEvent {
      */
     public EpgEvent$StartEvent(List categories, String pagingKey) {
         super(0, 0);
-        ResultKt.checkNotNullParameter(categories, "categories");
-        ResultKt.checkNotNullParameter(pagingKey, "pagingKey");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(pagingKey, "pagingKey");
         this.categories = categories;
         this.pagingKey = pagingKey;
     }
@@ -31,10 +31,10 @@ public final class EpgEvent$StartEvent extends EpgEvent {
             return false;
         }
         EpgEvent$StartEvent that = (EpgEvent$StartEvent) other;
-        if (!ResultKt.areEqual(this.categories, that.categories)) {
+        if (!Intrinsics.areEqual(this.categories, that.categories)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.pagingKey, that.pagingKey)) {
+        if (!Intrinsics.areEqual(this.pagingKey, that.pagingKey)) {
             return false;
         }
         return true;

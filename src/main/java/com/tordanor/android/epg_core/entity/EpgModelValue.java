@@ -2,7 +2,7 @@ package com.tordanor.android.epg_core.entity;
 
 import com.tordanor.android.base_core.domain.Event;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jsoup.nodes.Element$1;
 
@@ -14,8 +14,8 @@ public final class EpgModelValue {
     public final Event event;
 
     public EpgModelValue(Element$1 model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }
@@ -29,10 +29,10 @@ public final class EpgModelValue {
             return false;
         }
         EpgModelValue that = (EpgModelValue) other;
-        if (!ResultKt.areEqual(this.model, that.model)) {
+        if (!Intrinsics.areEqual(this.model, that.model)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.event, that.event)) {
+        if (!Intrinsics.areEqual(this.event, that.event)) {
             return false;
         }
         return true;

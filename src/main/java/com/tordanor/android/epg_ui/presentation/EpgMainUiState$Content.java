@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -27,9 +27,9 @@ public final class EpgMainUiState$Content extends EpgMainUiState {
 
     public EpgMainUiState$Content(PagingSource source, TvCategory selectedCategory, SourceDataType type, ChannelItem selectedItem, PersistentList categories) {
         super();
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         this.source = source;
         this.selectedCategory = selectedCategory;
         this.type = type;
@@ -47,19 +47,19 @@ public final class EpgMainUiState$Content extends EpgMainUiState {
         }
         EpgMainUiState$Content that = (EpgMainUiState$Content) other;
         // Every field takes part, the same set hashCode uses, so equal contents hash alike.
-        if (!ResultKt.areEqual(this.source, that.source)) {
+        if (!Intrinsics.areEqual(this.source, that.source)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, that.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, that.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.type, that.type)) {
+        if (!Intrinsics.areEqual(this.type, that.type)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, that.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, that.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.categories, that.categories)) {
+        if (!Intrinsics.areEqual(this.categories, that.categories)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.paging.PagingSource;
 import com.tordanor.android.epg_core.EpgState$Main;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -33,9 +33,9 @@ public final class EpgUiModel {
 
     public EpgUiModel(Jsoup state, ChannelItem selectedChannel, TvCategory selectedCategory, PagingSource sourceItems, String sourceKey, PersistentList categories, boolean isFirstPagingWasCome) {
         super();
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(sourceKey, "sourceKey");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(sourceKey, "sourceKey");
         this.state = state;
         this.selectedChannel = selectedChannel;
         this.selectedCategory = selectedCategory;
@@ -86,22 +86,22 @@ public final class EpgUiModel {
         }
         EpgUiModel that = (EpgUiModel) other;
         // Seven fields are compared here; hashCode must use no field outside this set.
-        if (!ResultKt.areEqual(this.state, that.state)) {
+        if (!Intrinsics.areEqual(this.state, that.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedChannel, that.selectedChannel)) {
+        if (!Intrinsics.areEqual(this.selectedChannel, that.selectedChannel)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, that.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, that.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.sourceItems, that.sourceItems)) {
+        if (!Intrinsics.areEqual(this.sourceItems, that.sourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.sourceKey, that.sourceKey)) {
+        if (!Intrinsics.areEqual(this.sourceKey, that.sourceKey)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.categories, that.categories)) {
+        if (!Intrinsics.areEqual(this.categories, that.categories)) {
             return false;
         }
         if (this.isFirstPagingWasCome != that.isFirstPagingWasCome) {

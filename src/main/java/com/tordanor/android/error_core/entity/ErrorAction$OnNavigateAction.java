@@ -3,7 +3,7 @@ package com.tordanor.android.error_core.entity;
 import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying a navigation target; navItem is never null, because the constructor rejects
@@ -14,7 +14,7 @@ public final class ErrorAction$OnNavigateAction extends EpgAction {
 
     public ErrorAction$OnNavigateAction(NavigationItems navItem) {
         super(1);
-        ResultKt.checkNotNullParameter(navItem, "navItem");
+        Intrinsics.checkNotNullParameter(navItem, "navItem");
         this.navItem = navItem;
     }
 

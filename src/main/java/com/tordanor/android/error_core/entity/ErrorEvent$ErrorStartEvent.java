@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.RequestStatus;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
 import kotlin.NotImplementedError;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event that opens the error screen with a request status and a screen model.
@@ -33,7 +33,7 @@ public final class ErrorEvent$ErrorStartEvent extends EpgEvent {
             return false;
         }
         ErrorEvent$ErrorStartEvent event = (ErrorEvent$ErrorStartEvent) other;
-        return ResultKt.areEqual(this.requestStatus, event.requestStatus) && ResultKt.areEqual(this.errorModel, event.errorModel);
+        return Intrinsics.areEqual(this.requestStatus, event.requestStatus) && Intrinsics.areEqual(this.errorModel, event.errorModel);
     }
 
     @Override

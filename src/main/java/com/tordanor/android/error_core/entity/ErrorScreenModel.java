@@ -2,7 +2,7 @@ package com.tordanor.android.error_core.entity;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flags and device details for the error screen. It defines no equals or hashCode, so the error
@@ -24,7 +24,7 @@ public final class ErrorScreenModel {
     public ErrorScreenModel(boolean noInternet, boolean isChangeCredentialBtnVisible, boolean isChangePidBtnVisible, boolean isTryAgainBtnVisible, boolean isGeoblock, boolean isSubExpired, String serialNumber, String mac, boolean isChangePinEnable, List phonesList, boolean isRedirectToPortal) {
         // Only phonesList is null-checked; serialNumber and mac may be null. The list is stored as
         // given, not copied.
-        ResultKt.checkNotNullParameter(phonesList, "phonesList");
+        Intrinsics.checkNotNullParameter(phonesList, "phonesList");
         this.noInternet = noInternet;
         this.isChangeCredentialBtnVisible = isChangeCredentialBtnVisible;
         this.isChangePidBtnVisible = isChangePidBtnVisible;

@@ -2,7 +2,7 @@ package com.tordanor.android.error_core.entity;
 
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fallback error state, used when no more specific case applies or an expired subscription has no
@@ -15,7 +15,7 @@ public final class ErrorUiModel$CommonError extends ErrorUiModel {
     public ErrorUiModel$CommonError(RequestStatus.ERROR error, ErrorScreenModel errorScreenModel) {
         super();
         // requestStatus may be null; errorModel may not.
-        ResultKt.checkNotNullParameter(errorScreenModel, "errorModel");
+        Intrinsics.checkNotNullParameter(errorScreenModel, "errorModel");
         this.requestStatus = error;
         this.errorModel = errorScreenModel;
     }
@@ -29,7 +29,7 @@ public final class ErrorUiModel$CommonError extends ErrorUiModel {
             return false;
         }
         ErrorUiModel$CommonError commonError = (ErrorUiModel$CommonError) other;
-        return ResultKt.areEqual(this.requestStatus, commonError.requestStatus) && ResultKt.areEqual(this.errorModel, commonError.errorModel);
+        return Intrinsics.areEqual(this.requestStatus, commonError.requestStatus) && Intrinsics.areEqual(this.errorModel, commonError.errorModel);
     }
 
     @Override

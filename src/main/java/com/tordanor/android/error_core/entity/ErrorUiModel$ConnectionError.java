@@ -2,7 +2,7 @@ package com.tordanor.android.error_core.entity;
 
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error state chosen when there is no internet and the model is not geoblocked.
@@ -14,7 +14,7 @@ public final class ErrorUiModel$ConnectionError extends ErrorUiModel {
     public ErrorUiModel$ConnectionError(RequestStatus.ERROR error, ErrorScreenModel errorScreenModel) {
         super();
         // A null errorModel throws here; a null requestStatus is allowed.
-        ResultKt.checkNotNullParameter(errorScreenModel, "errorModel");
+        Intrinsics.checkNotNullParameter(errorScreenModel, "errorModel");
         this.requestStatus = error;
         this.errorModel = errorScreenModel;
     }
@@ -30,7 +30,7 @@ public final class ErrorUiModel$ConnectionError extends ErrorUiModel {
         ErrorUiModel$ConnectionError connectionError = (ErrorUiModel$ConnectionError) other;
         // Equal only when the statuses are equal or both null and both hold the same
         // ErrorScreenModel instance, since that class keeps Object identity equality.
-        return ResultKt.areEqual(this.requestStatus, connectionError.requestStatus) && ResultKt.areEqual(this.errorModel, connectionError.errorModel);
+        return Intrinsics.areEqual(this.requestStatus, connectionError.requestStatus) && Intrinsics.areEqual(this.errorModel, connectionError.errorModel);
     }
 
     @Override

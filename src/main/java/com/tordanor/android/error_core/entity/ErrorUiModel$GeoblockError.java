@@ -2,7 +2,7 @@ package com.tordanor.android.error_core.entity;
 
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error state chosen whenever isGeoblock is set, whatever the other flags say.
@@ -14,7 +14,7 @@ public final class ErrorUiModel$GeoblockError extends ErrorUiModel {
     public ErrorUiModel$GeoblockError(RequestStatus.ERROR error, ErrorScreenModel errorScreenModel) {
         super();
         // errorModel is required; requestStatus may be null and then counts as 0 in hashCode.
-        ResultKt.checkNotNullParameter(errorScreenModel, "errorModel");
+        Intrinsics.checkNotNullParameter(errorScreenModel, "errorModel");
         this.requestStatus = error;
         this.errorModel = errorScreenModel;
     }
@@ -28,7 +28,7 @@ public final class ErrorUiModel$GeoblockError extends ErrorUiModel {
             return false;
         }
         ErrorUiModel$GeoblockError geoblockError = (ErrorUiModel$GeoblockError) other;
-        return ResultKt.areEqual(this.requestStatus, geoblockError.requestStatus) && ResultKt.areEqual(this.errorModel, geoblockError.errorModel);
+        return Intrinsics.areEqual(this.requestStatus, geoblockError.requestStatus) && Intrinsics.areEqual(this.errorModel, geoblockError.errorModel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.error_core.entity;
 
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error state for an expired subscription, built only when the request status is present and has
@@ -15,7 +15,7 @@ public final class ErrorUiModel$SubscriptionError extends ErrorUiModel {
     public ErrorUiModel$SubscriptionError(RequestStatus.ERROR error, ErrorScreenModel errorScreenModel) {
         super();
         // A null errorModel throws here; a null requestStatus is allowed.
-        ResultKt.checkNotNullParameter(errorScreenModel, "errorModel");
+        Intrinsics.checkNotNullParameter(errorScreenModel, "errorModel");
         this.requestStatus = error;
         this.errorModel = errorScreenModel;
     }
@@ -31,7 +31,7 @@ public final class ErrorUiModel$SubscriptionError extends ErrorUiModel {
         ErrorUiModel$SubscriptionError subscriptionError = (ErrorUiModel$SubscriptionError) other;
         // The status is compared with equals and the model by identity, since ErrorScreenModel has
         // no equals of its own.
-        return ResultKt.areEqual(this.requestStatus, subscriptionError.requestStatus) && ResultKt.areEqual(this.errorModel, subscriptionError.errorModel);
+        return Intrinsics.areEqual(this.requestStatus, subscriptionError.requestStatus) && Intrinsics.areEqual(this.errorModel, subscriptionError.errorModel);
     }
 
     @Override

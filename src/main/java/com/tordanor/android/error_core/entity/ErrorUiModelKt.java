@@ -2,12 +2,12 @@ package com.tordanor.android.error_core.entity;
 
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ErrorUiModelKt {
     // Geoblock wins over no-internet, then portal redirect; an expired subscription only gets its own model when announcements exist.
     public static final ErrorUiModel generateErrorUiModel(RequestStatus.ERROR error, ErrorScreenModel errorScreenModel) {
-        ResultKt.checkNotNullParameter(errorScreenModel, "errorModel");
+        Intrinsics.checkNotNullParameter(errorScreenModel, "errorModel");
         // Example: isGeoblock and noInternet both true give GeoblockError. isSubExpired with a
         // null error gives CommonError. The portal case returns one shared instance and drops both
         // arguments.

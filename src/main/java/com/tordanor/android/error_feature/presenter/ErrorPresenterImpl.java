@@ -2,7 +2,7 @@ package com.tordanor.android.error_feature.presenter;
 
 import com.tordanor.android.error_core.ErrorUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the error use case; a null argument fails at construction.
@@ -11,7 +11,7 @@ public final class ErrorPresenterImpl {
     public final ErrorUseCase useCase;
 
     public ErrorPresenterImpl(ErrorUseCase useCase) {
-        ResultKt.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
     }
 }

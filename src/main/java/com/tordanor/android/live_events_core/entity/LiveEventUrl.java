@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.InternalErrorResult;
 import com.tordanor.android.base_core.domain.MediaUrl;
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playback address of a live event, always reported as VOD for statistics.
@@ -66,7 +66,7 @@ public final class LiveEventUrl implements MediaUrl {
         LiveEventUrl liveEventUrl = (LiveEventUrl) other;
         // errorCode is compared by reference. Instances from this constructor all hold null, so it
         // never splits them.
-        return ResultKt.areEqual(this.playbackUrl, liveEventUrl.playbackUrl) && this.id == liveEventUrl.id && ResultKt.areEqual(this.drm, liveEventUrl.drm) && this.statisticsType == liveEventUrl.statisticsType && this.errorCode == liveEventUrl.errorCode;
+        return Intrinsics.areEqual(this.playbackUrl, liveEventUrl.playbackUrl) && this.id == liveEventUrl.id && Intrinsics.areEqual(this.drm, liveEventUrl.drm) && this.statisticsType == liveEventUrl.statisticsType && this.errorCode == liveEventUrl.errorCode;
     }
 
     @Override

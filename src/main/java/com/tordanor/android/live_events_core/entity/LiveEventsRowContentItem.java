@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.RowGlobalItem;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -36,9 +36,9 @@ public final class LiveEventsRowContentItem implements RowGlobalItem {
      * error and no name.
      */
     public LiveEventsRowContentItem(LiveEventStatus status, PersistentList items, int id, int index, RequestStatus.ERROR error, SourceDataType type, String name) {
-        ResultKt.checkNotNullParameter(status, "status");
-        ResultKt.checkNotNullParameter(items, "items");
-        ResultKt.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.status = status;
         this.items = items;
         this.id = id;
@@ -84,7 +84,7 @@ public final class LiveEventsRowContentItem implements RowGlobalItem {
         }
         LiveEventsRowContentItem liveEventsRowContentItem = (LiveEventsRowContentItem) other;
         // index is part of equality, so the same row placed at another index compares unequal.
-        return this.status == liveEventsRowContentItem.status && ResultKt.areEqual(this.items, liveEventsRowContentItem.items) && this.id == liveEventsRowContentItem.id && this.index == liveEventsRowContentItem.index && ResultKt.areEqual(this.error, liveEventsRowContentItem.error) && ResultKt.areEqual(this.type, liveEventsRowContentItem.type) && ResultKt.areEqual(this.name, liveEventsRowContentItem.name) && isSubCategoryItems() == liveEventsRowContentItem.isSubCategoryItems();
+        return this.status == liveEventsRowContentItem.status && Intrinsics.areEqual(this.items, liveEventsRowContentItem.items) && this.id == liveEventsRowContentItem.id && this.index == liveEventsRowContentItem.index && Intrinsics.areEqual(this.error, liveEventsRowContentItem.error) && Intrinsics.areEqual(this.type, liveEventsRowContentItem.type) && Intrinsics.areEqual(this.name, liveEventsRowContentItem.name) && isSubCategoryItems() == liveEventsRowContentItem.isSubCategoryItems();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.live_events_core.entity;
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder row used while a status row is paging in.
@@ -13,7 +13,7 @@ public final class LiveEventsRowPagingItem implements BaseIdEntity {
     public final int id;
 
     public LiveEventsRowPagingItem(LiveEventStatus status) {
-        ResultKt.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         // The id derives from the status hash, so all paging items for one status share an id and
         // compare equal.

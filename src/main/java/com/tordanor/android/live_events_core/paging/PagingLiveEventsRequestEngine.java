@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Function;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
@@ -57,7 +57,7 @@ public final class PagingLiveEventsRequestEngine extends PagingRequestEngine {
      */
     public PagingLiveEventsRequestEngine(PagingTvShowEpisodeRequestOptions requestOptions, TvShowUseCase$tvShowEpisodeRequest$1 request, Map map) {
         this.classId = 2;
-        ResultKt.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         super(requestOptions, map);
         this.requestOptions = requestOptions;
         this.request = request;

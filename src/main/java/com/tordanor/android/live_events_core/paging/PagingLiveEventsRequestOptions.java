@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues;
 import com.tordanor.android.base_core.paging.PagingRequestType;
 import com.tordanor.android.base_core.paging.RequestOptions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -34,7 +34,7 @@ public final class PagingLiveEventsRequestOptions implements RequestOptions {
     public PagingLiveEventsRequestOptions(BaseSortByValues sort, BaseSortOrderValues sortOrder, int threads,
             PagingRequestType.LiveEvent pagingRequestType, SourceDataType sourceDataType, LiveEventStatus status,
             SearchData q, String identityKey) {
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         this.sort = sort;
         this.sortOrder = sortOrder;
         // No parameter sets this. It is false for every instance, so it never distinguishes two
@@ -80,19 +80,19 @@ public final class PagingLiveEventsRequestOptions implements RequestOptions {
         if (threads != options.threads) {
             return false;
         }
-        if (!ResultKt.areEqual(pagingRequestType, options.pagingRequestType)) {
+        if (!Intrinsics.areEqual(pagingRequestType, options.pagingRequestType)) {
             return false;
         }
-        if (!ResultKt.areEqual(sourceDataType, options.sourceDataType)) {
+        if (!Intrinsics.areEqual(sourceDataType, options.sourceDataType)) {
             return false;
         }
         if (status != options.status) {
             return false;
         }
-        if (!ResultKt.areEqual(q, options.q)) {
+        if (!Intrinsics.areEqual(q, options.q)) {
             return false;
         }
-        if (!ResultKt.areEqual(identityKey, options.identityKey)) {
+        if (!Intrinsics.areEqual(identityKey, options.identityKey)) {
             return false;
         }
         return true;

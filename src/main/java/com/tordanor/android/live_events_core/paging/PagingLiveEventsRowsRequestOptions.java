@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.paging.RequestOptions;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options for the category-rows variant. threads is fixed at 4 and isNeedSeeAll is always true.
@@ -29,8 +29,8 @@ public final class PagingLiveEventsRowsRequestOptions implements RequestOptions 
 
     public PagingLiveEventsRowsRequestOptions(PagingRequestType.Category pagingRequestType, Map categoriesByPage,
             int totalCount, int lastPageIndex, String identityKey) {
-        ResultKt.checkNotNullParameter(pagingRequestType, "pagingRequestType");
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(pagingRequestType, "pagingRequestType");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         threads = 4;
         this.pagingRequestType = pagingRequestType;
         this.categoriesByPage = categoriesByPage;

@@ -1,6 +1,6 @@
 package com.tordanor.android.login_core.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals and hashCode both cover both nullable fields.
@@ -38,7 +38,7 @@ public final class EmailConfirmationDto {
             if (o instanceof EmailConfirmationDto) {
                 EmailConfirmationDto dto = (EmailConfirmationDto)o;
                 // Both fields must match, and the order is the same as in hashCode.
-                if (ResultKt.areEqual(this.remainsSeconds, dto.remainsSeconds) && ResultKt.areEqual(this.email, dto.email)) {
+                if (Intrinsics.areEqual(this.remainsSeconds, dto.remainsSeconds) && Intrinsics.areEqual(this.email, dto.email)) {
                     return true;
                 }
 

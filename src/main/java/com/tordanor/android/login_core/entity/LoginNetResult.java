@@ -3,7 +3,7 @@ package com.tordanor.android.login_core.entity;
 import com.tordanor.android.base_core.domain.announcement.AnnouncementList;
 import com.tordanor.android.base_core.domain.login.entity.AccountData;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login response value type. All eighteen fields take part in equals, hashCode and toString.
@@ -120,7 +120,7 @@ public final class LoginNetResult {
                 LoginNetResult result = (LoginNetResult)o;
                 // The fields are compared in the same set and order as hashCode uses. When a field
                 // is added, update both so that equal objects keep equal hashes.
-                if (ResultKt.areEqual(this.redirectUrl, result.redirectUrl) && ResultKt.areEqual(this.spamBlockTime, result.spamBlockTime) && ResultKt.areEqual(this.announcements, result.announcements) && ResultKt.areEqual(this.isToa, result.isToa) && ResultKt.areEqual(this.loginData, result.loginData) && ResultKt.areEqual(this.isCatchUpEnabled, result.isCatchUpEnabled) && ResultKt.areEqual(this.isMoviesEnabled, result.isMoviesEnabled) && ResultKt.areEqual(this.isEpgEnabled, result.isEpgEnabled) && ResultKt.areEqual(this.isTvshowEnabled, result.isTvshowEnabled) && ResultKt.areEqual(this.isRadioEnabled, result.isRadioEnabled) && ResultKt.areEqual(this.isTvEnabled, result.isTvEnabled) && ResultKt.areEqual(this.isLibraryEnabled, result.isLibraryEnabled) && ResultKt.areEqual(this.isFeaturedCarouselEnabled, result.isFeaturedCarouselEnabled) && ResultKt.areEqual(this.isChatEnabled, result.isChatEnabled) && ResultKt.areEqual(this.isToaActive, result.isToaActive) && this.inAppCredentialsChangeEnabled == result.inAppCredentialsChangeEnabled && this.isLiveEventEnabled == result.isLiveEventEnabled && this.iSLiveEventRecordsEnabled == result.iSLiveEventRecordsEnabled) {
+                if (Intrinsics.areEqual(this.redirectUrl, result.redirectUrl) && Intrinsics.areEqual(this.spamBlockTime, result.spamBlockTime) && Intrinsics.areEqual(this.announcements, result.announcements) && Intrinsics.areEqual(this.isToa, result.isToa) && Intrinsics.areEqual(this.loginData, result.loginData) && Intrinsics.areEqual(this.isCatchUpEnabled, result.isCatchUpEnabled) && Intrinsics.areEqual(this.isMoviesEnabled, result.isMoviesEnabled) && Intrinsics.areEqual(this.isEpgEnabled, result.isEpgEnabled) && Intrinsics.areEqual(this.isTvshowEnabled, result.isTvshowEnabled) && Intrinsics.areEqual(this.isRadioEnabled, result.isRadioEnabled) && Intrinsics.areEqual(this.isTvEnabled, result.isTvEnabled) && Intrinsics.areEqual(this.isLibraryEnabled, result.isLibraryEnabled) && Intrinsics.areEqual(this.isFeaturedCarouselEnabled, result.isFeaturedCarouselEnabled) && Intrinsics.areEqual(this.isChatEnabled, result.isChatEnabled) && Intrinsics.areEqual(this.isToaActive, result.isToaActive) && this.inAppCredentialsChangeEnabled == result.inAppCredentialsChangeEnabled && this.isLiveEventEnabled == result.isLiveEventEnabled && this.iSLiveEventRecordsEnabled == result.iSLiveEventRecordsEnabled) {
                     return true;
                 }
 

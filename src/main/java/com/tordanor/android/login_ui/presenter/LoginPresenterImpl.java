@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BasePresenter;
 import com.tordanor.android.base_core.domain.Event;
 import com.tordanor.android.login_core.LoginUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginPresenterImpl implements LoginPresenter, BasePresenter {
     public LoginUseCase useCase;
@@ -14,6 +14,6 @@ public final class LoginPresenterImpl implements LoginPresenter, BasePresenter {
      */
     @Override
     public final void refreshEvent(Event event) {
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 }

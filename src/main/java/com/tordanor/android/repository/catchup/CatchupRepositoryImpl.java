@@ -3,7 +3,7 @@ package com.tordanor.android.repository.catchup;
 import com.tordanor.android.repository.catchup.data_source.CatchupInternalDataSource;
 import com.tordanor.android.repository.catchup.data_source.CatchupNetDataSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both data sources are required and fixed for the repository's lifetime. A null for either throws
@@ -15,8 +15,8 @@ public final class CatchupRepositoryImpl {
     public final CatchupInternalDataSource internalDataSource;
 
     public CatchupRepositoryImpl(CatchupNetDataSource netDataSource, CatchupInternalDataSource internalDataSource) {
-        ResultKt.checkNotNullParameter(netDataSource, "netDataSource");
-        ResultKt.checkNotNullParameter(internalDataSource, "internalDataSource");
+        Intrinsics.checkNotNullParameter(netDataSource, "netDataSource");
+        Intrinsics.checkNotNullParameter(internalDataSource, "internalDataSource");
         this.netDataSource = netDataSource;
         this.internalDataSource = internalDataSource;
     }

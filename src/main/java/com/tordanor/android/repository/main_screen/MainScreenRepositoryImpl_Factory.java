@@ -10,7 +10,7 @@ import com.tordanor.android.vod_core.VodRepository;
 
 import javax.inject.Provider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new MainScreenRepositoryImpl on every get call and keeps none itself, so whether the
@@ -64,13 +64,13 @@ public final class MainScreenRepositoryImpl_Factory implements Provider<MainScre
     PartnersContentRepository partnersContentRepository = partnersContentRepositoryProvider.get();
     // Each check uses the name of the field the value will fill, so a failure message names that
     // dependency.
-    ResultKt.checkNotNullParameter(tvRepository, "tvRepository");
-    ResultKt.checkNotNullParameter(vodRepository, "vodRepository");
-    ResultKt.checkNotNullParameter(carouselsRepositoryImpl, "carouselsRepositoryImpl");
-    ResultKt.checkNotNullParameter(mainFrameRepository, "mainFrameRepository");
-    ResultKt.checkNotNullParameter(liveEventsRepository, "liveEventsRepository");
-    ResultKt.checkNotNullParameter(bundleRepository, "bundleRepository");
-    ResultKt.checkNotNullParameter(partnersContentRepository, "partnersContentRepository");
+    Intrinsics.checkNotNullParameter(tvRepository, "tvRepository");
+    Intrinsics.checkNotNullParameter(vodRepository, "vodRepository");
+    Intrinsics.checkNotNullParameter(carouselsRepositoryImpl, "carouselsRepositoryImpl");
+    Intrinsics.checkNotNullParameter(mainFrameRepository, "mainFrameRepository");
+    Intrinsics.checkNotNullParameter(liveEventsRepository, "liveEventsRepository");
+    Intrinsics.checkNotNullParameter(bundleRepository, "bundleRepository");
+    Intrinsics.checkNotNullParameter(partnersContentRepository, "partnersContentRepository");
     // The no-argument constructor runs before the field assignments below, so it must not read any
     // of these fields.
     MainScreenRepositoryImpl instance = new MainScreenRepositoryImpl();

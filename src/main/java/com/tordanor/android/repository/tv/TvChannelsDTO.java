@@ -2,7 +2,7 @@ package com.tordanor.android.repository.tv;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a channel list with its list of channel and category ids. Equality and hash both use the
@@ -14,7 +14,7 @@ public final class TvChannelsDTO {
 
     public TvChannelsDTO(List channels, List channelAndCategoryIdsDTOList) {
         // Only the id list is checked; channels is stored exactly as given.
-        ResultKt.checkNotNullParameter(channelAndCategoryIdsDTOList, "channelAndCategoryIdsDTOList");
+        Intrinsics.checkNotNullParameter(channelAndCategoryIdsDTOList, "channelAndCategoryIdsDTOList");
         this.channels = channels;
         this.channelAndCategoryIdsDTOList = channelAndCategoryIdsDTOList;
     }
@@ -28,7 +28,7 @@ public final class TvChannelsDTO {
             return false;
         }
         TvChannelsDTO tvChannelsDTO = (TvChannelsDTO) other;
-        if (!ResultKt.areEqual(this.channels, tvChannelsDTO.channels) || !ResultKt.areEqual(this.channelAndCategoryIdsDTOList, tvChannelsDTO.channelAndCategoryIdsDTOList)) {
+        if (!Intrinsics.areEqual(this.channels, tvChannelsDTO.channels) || !Intrinsics.areEqual(this.channelAndCategoryIdsDTOList, tvChannelsDTO.channelAndCategoryIdsDTOList)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.Profile;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equality and hash cover all four fields. Any field may be null.
@@ -32,10 +32,10 @@ public final class ProfilesDataDTO {
         }
         ProfilesDataDTO profilesDataDTO = (ProfilesDataDTO) obj;
         // areEqual counts two nulls as equal, so null fields match each other.
-        return ResultKt.areEqual(this.profiles, profilesDataDTO.profiles)
-                && ResultKt.areEqual(this.defaultProfile, profilesDataDTO.defaultProfile)
-                && ResultKt.areEqual(this.defaultProfileId, profilesDataDTO.defaultProfileId)
-                && ResultKt.areEqual(this.editProfile, profilesDataDTO.editProfile);
+        return Intrinsics.areEqual(this.profiles, profilesDataDTO.profiles)
+                && Intrinsics.areEqual(this.defaultProfile, profilesDataDTO.defaultProfile)
+                && Intrinsics.areEqual(this.defaultProfileId, profilesDataDTO.defaultProfileId)
+                && Intrinsics.areEqual(this.editProfile, profilesDataDTO.editProfile);
     }
 
     /**

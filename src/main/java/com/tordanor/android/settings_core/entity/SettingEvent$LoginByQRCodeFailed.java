@@ -3,7 +3,7 @@ package com.tordanor.android.settings_core.entity;
 import com.tordanor.android.base_core.domain.InternalErrorResult;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingEvent$LoginByQRCodeFailed extends EpgEvent {
     public final InternalErrorResult error;
@@ -11,7 +11,7 @@ public final class SettingEvent$LoginByQRCodeFailed extends EpgEvent {
     public SettingEvent$LoginByQRCodeFailed(InternalErrorResult error) {
         super(3, 0);
         // A null error throws here, which lets hashCode dereference it.
-        ResultKt.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
     }
 

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingEvent$PasswordChangedEvent extends EpgEvent {
     public final Pair data;
@@ -30,8 +30,8 @@ public final class SettingEvent$PasswordChangedEvent extends EpgEvent {
         }
         SettingEvent$PasswordChangedEvent settingEvent$PasswordChangedEvent =
                 (SettingEvent$PasswordChangedEvent) obj;
-        return ResultKt.areEqual(this.data, settingEvent$PasswordChangedEvent.data)
-                && ResultKt.areEqual(
+        return Intrinsics.areEqual(this.data, settingEvent$PasswordChangedEvent.data)
+                && Intrinsics.areEqual(
                         this.settingsDataDTO, settingEvent$PasswordChangedEvent.settingsDataDTO);
     }
 

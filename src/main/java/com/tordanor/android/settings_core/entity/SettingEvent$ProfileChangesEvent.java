@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingEvent$ProfileChangesEvent extends EpgEvent {
     public final ProfilesDataDTO profilesDataDTO;
@@ -11,7 +11,7 @@ public final class SettingEvent$ProfileChangesEvent extends EpgEvent {
         super(3, 0);
         // A null argument throws here, so equals and hashCode can rely on profilesDataDTO being
         // present.
-        ResultKt.checkNotNullParameter(profilesDataDTO, "profilesDataDTO");
+        Intrinsics.checkNotNullParameter(profilesDataDTO, "profilesDataDTO");
         this.profilesDataDTO = profilesDataDTO;
     }
 
@@ -22,7 +22,7 @@ public final class SettingEvent$ProfileChangesEvent extends EpgEvent {
         }
         // Delegates to ProfilesDataDTO, so events with equal profile data match.
         return obj instanceof SettingEvent$ProfileChangesEvent
-                && ResultKt.areEqual(
+                && Intrinsics.areEqual(
                         this.profilesDataDTO, ((SettingEvent$ProfileChangesEvent) obj).profilesDataDTO);
     }
 

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both DTOs may be null.
@@ -32,11 +32,11 @@ public final class SettingEvent$StartEvent extends EpgEvent {
             return false;
         }
         SettingEvent$StartEvent settingEvent$StartEvent = (SettingEvent$StartEvent) obj;
-        return ResultKt.areEqual(
+        return Intrinsics.areEqual(
                         this.settingsDataDTO, settingEvent$StartEvent.settingsDataDTO)
-                && ResultKt.areEqual(this.profilesDataDTO, settingEvent$StartEvent.profilesDataDTO)
-                && ResultKt.areEqual(null, null)
-                && ResultKt.areEqual(this.toa, settingEvent$StartEvent.toa);
+                && Intrinsics.areEqual(this.profilesDataDTO, settingEvent$StartEvent.profilesDataDTO)
+                && Intrinsics.areEqual(null, null)
+                && Intrinsics.areEqual(this.toa, settingEvent$StartEvent.toa);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 import com.tordanor.android.settings_core.SettingsDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the start event, this one carries a domain state and may carry a toa.
@@ -23,7 +23,7 @@ public final class SettingEvent$StateChangeEvent extends EpgEvent {
             LoginAnnouncement loginAnnouncement) {
         super(3, 0);
         // Only state is required. The two DTOs and loginAnnouncement may be null.
-        ResultKt.checkNotNullParameter(settingsDomainState, "state");
+        Intrinsics.checkNotNullParameter(settingsDomainState, "state");
         this.state = settingsDomainState;
         this.settingsDataDTO = settingsDataDTO;
         this.profilesDataDTO = profilesDataDTO;
@@ -42,11 +42,11 @@ public final class SettingEvent$StateChangeEvent extends EpgEvent {
                 (SettingEvent$StateChangeEvent) obj;
         // Equality covers state, both DTOs and toa, each compared by equals, with two nulls
         // counting as equal.
-        return ResultKt.areEqual(this.state, settingEvent$StateChangeEvent.state)
-                && ResultKt.areEqual(this.settingsDataDTO, settingEvent$StateChangeEvent.settingsDataDTO)
-                && ResultKt.areEqual(this.profilesDataDTO, settingEvent$StateChangeEvent.profilesDataDTO)
-                && ResultKt.areEqual(null, null)
-                && ResultKt.areEqual(this.toa, settingEvent$StateChangeEvent.toa);
+        return Intrinsics.areEqual(this.state, settingEvent$StateChangeEvent.state)
+                && Intrinsics.areEqual(this.settingsDataDTO, settingEvent$StateChangeEvent.settingsDataDTO)
+                && Intrinsics.areEqual(this.profilesDataDTO, settingEvent$StateChangeEvent.profilesDataDTO)
+                && Intrinsics.areEqual(null, null)
+                && Intrinsics.areEqual(this.toa, settingEvent$StateChangeEvent.toa);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.epg_core.entity.EpgEvent;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingEvent$UsernameChangedEvent extends EpgEvent {
     public final Pair data;
@@ -30,8 +30,8 @@ public final class SettingEvent$UsernameChangedEvent extends EpgEvent {
         }
         SettingEvent$UsernameChangedEvent settingEvent$UsernameChangedEvent =
                 (SettingEvent$UsernameChangedEvent) obj;
-        return ResultKt.areEqual(this.data, settingEvent$UsernameChangedEvent.data)
-                && ResultKt.areEqual(
+        return Intrinsics.areEqual(this.data, settingEvent$UsernameChangedEvent.data)
+                && Intrinsics.areEqual(
                         this.settingsDataDTO, settingEvent$UsernameChangedEvent.settingsDataDTO);
     }
 

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.Profile;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnActivateProfile extends EpgAction {
     public final Profile profile;
@@ -15,7 +15,7 @@ public final class SettingsAction$OnActivateProfile extends EpgAction {
      */
     public SettingsAction$OnActivateProfile(Profile profile, NavigationItems navigationItems) {
         super(4);
-        ResultKt.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         this.profile = profile;
         this.navigationItems = navigationItems;
     }
@@ -28,7 +28,7 @@ public final class SettingsAction$OnActivateProfile extends EpgAction {
             return false;
         }
         SettingsAction$OnActivateProfile profile = (SettingsAction$OnActivateProfile) other;
-        if (!ResultKt.areEqual(this.profile, profile.profile)) {
+        if (!Intrinsics.areEqual(this.profile, profile.profile)) {
             return false;
         }
         // navigationItems is compared by reference rather than through equals.

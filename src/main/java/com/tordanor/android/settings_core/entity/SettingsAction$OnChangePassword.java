@@ -3,7 +3,7 @@ package com.tordanor.android.settings_core.entity;
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnChangePassword extends EpgAction {
     public final ChangePasswordDto passwordDto;
@@ -14,7 +14,7 @@ public final class SettingsAction$OnChangePassword extends EpgAction {
     }
 
     /**
-     * Two actions are equal when their passwordDto values match via ResultKt.areEqual, and
+     * Two actions are equal when their passwordDto values match via Intrinsics.areEqual, and
      * hashCode reads the same single field.
      */
     public final boolean equals(Object other) {
@@ -24,7 +24,7 @@ public final class SettingsAction$OnChangePassword extends EpgAction {
         if (!(other instanceof SettingsAction$OnChangePassword)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.passwordDto, ((SettingsAction$OnChangePassword) other).passwordDto)) {
+        if (!Intrinsics.areEqual(this.passwordDto, ((SettingsAction$OnChangePassword) other).passwordDto)) {
             return false;
         }
         return true;

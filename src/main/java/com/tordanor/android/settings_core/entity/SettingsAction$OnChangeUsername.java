@@ -3,7 +3,7 @@ package com.tordanor.android.settings_core.entity;
 import com.tordanor.android.base_core.domain.account.ChangeUsernameDto;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnChangeUsername extends EpgAction {
     public final ChangeUsernameDto username;
@@ -17,7 +17,7 @@ public final class SettingsAction$OnChangeUsername extends EpgAction {
     }
 
     /**
-     * Two actions are equal when their username values match via ResultKt.areEqual, and hashCode
+     * Two actions are equal when their username values match via Intrinsics.areEqual, and hashCode
      * reads the same field.
      */
     public final boolean equals(Object other) {
@@ -27,7 +27,7 @@ public final class SettingsAction$OnChangeUsername extends EpgAction {
         if (!(other instanceof SettingsAction$OnChangeUsername)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.username, ((SettingsAction$OnChangeUsername) other).username)) {
+        if (!Intrinsics.areEqual(this.username, ((SettingsAction$OnChangeUsername) other).username)) {
             return false;
         }
         return true;

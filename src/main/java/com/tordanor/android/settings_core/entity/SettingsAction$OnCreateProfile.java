@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnCreateProfile extends EpgAction {
     public final String profileName;
@@ -11,7 +11,7 @@ public final class SettingsAction$OnCreateProfile extends EpgAction {
         super(4);
         // A null profileName is rejected at construction, so hashCode can read the field with no
         // null guard.
-        ResultKt.checkNotNullParameter(profileName, "profileName");
+        Intrinsics.checkNotNullParameter(profileName, "profileName");
         this.profileName = profileName;
     }
 
@@ -22,7 +22,7 @@ public final class SettingsAction$OnCreateProfile extends EpgAction {
         if (!(other instanceof SettingsAction$OnCreateProfile)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.profileName, ((SettingsAction$OnCreateProfile) other).profileName)) {
+        if (!Intrinsics.areEqual(this.profileName, ((SettingsAction$OnCreateProfile) other).profileName)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnDeleteProfile extends EpgAction {
     public final String profileId;
@@ -13,7 +13,7 @@ public final class SettingsAction$OnDeleteProfile extends EpgAction {
      */
     public SettingsAction$OnDeleteProfile(String profileId) {
         super(4);
-        ResultKt.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         this.profileId = profileId;
     }
 
@@ -24,7 +24,7 @@ public final class SettingsAction$OnDeleteProfile extends EpgAction {
         if (!(other instanceof SettingsAction$OnDeleteProfile)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.profileId, ((SettingsAction$OnDeleteProfile) other).profileId)) {
+        if (!Intrinsics.areEqual(this.profileId, ((SettingsAction$OnDeleteProfile) other).profileId)) {
             return false;
         }
         return true;

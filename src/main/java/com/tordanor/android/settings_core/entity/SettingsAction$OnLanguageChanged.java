@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnLanguageChanged extends EpgAction {
     public final String language;
@@ -11,7 +11,7 @@ public final class SettingsAction$OnLanguageChanged extends EpgAction {
         super(4);
         // A null language is rejected at construction, so hashCode can read the field with no null
         // guard.
-        ResultKt.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(language, "language");
         this.language = language;
     }
 
@@ -22,7 +22,7 @@ public final class SettingsAction$OnLanguageChanged extends EpgAction {
         if (!(other instanceof SettingsAction$OnLanguageChanged)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.language, ((SettingsAction$OnLanguageChanged) other).language)) {
+        if (!Intrinsics.areEqual(this.language, ((SettingsAction$OnLanguageChanged) other).language)) {
             return false;
         }
         return true;

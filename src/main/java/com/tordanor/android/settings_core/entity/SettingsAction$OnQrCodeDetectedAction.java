@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnQrCodeDetectedAction extends EpgAction {
     public final String detectedQrCode;
@@ -20,7 +20,7 @@ public final class SettingsAction$OnQrCodeDetectedAction extends EpgAction {
         if (!(other instanceof SettingsAction$OnQrCodeDetectedAction)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.detectedQrCode, ((SettingsAction$OnQrCodeDetectedAction) other).detectedQrCode)) {
+        if (!Intrinsics.areEqual(this.detectedQrCode, ((SettingsAction$OnQrCodeDetectedAction) other).detectedQrCode)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package com.tordanor.android.settings_core.entity;
 import com.tordanor.android.base_core.domain.Profile;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnSetActiveProfile extends EpgAction {
     public final Profile profile;
@@ -12,7 +12,7 @@ public final class SettingsAction$OnSetActiveProfile extends EpgAction {
         super(4);
         // A null profile is rejected at construction, so equals and hashCode can read the field
         // with no null guard.
-        ResultKt.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         this.profile = profile;
     }
 
@@ -23,7 +23,7 @@ public final class SettingsAction$OnSetActiveProfile extends EpgAction {
         if (!(other instanceof SettingsAction$OnSetActiveProfile)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.profile, ((SettingsAction$OnSetActiveProfile) other).profile)) {
+        if (!Intrinsics.areEqual(this.profile, ((SettingsAction$OnSetActiveProfile) other).profile)) {
             return false;
         }
         return true;

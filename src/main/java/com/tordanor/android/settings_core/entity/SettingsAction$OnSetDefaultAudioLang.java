@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core.entity;
 
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnSetDefaultAudioLang extends EpgAction {
     public final String languageCode;
@@ -11,7 +11,7 @@ public final class SettingsAction$OnSetDefaultAudioLang extends EpgAction {
         super(4);
         // A null languageCode is rejected at construction, so hashCode can read the field with no
         // null guard.
-        ResultKt.checkNotNullParameter(languageCode, "languageCode");
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
         this.languageCode = languageCode;
     }
 
@@ -22,7 +22,7 @@ public final class SettingsAction$OnSetDefaultAudioLang extends EpgAction {
         if (!(other instanceof SettingsAction$OnSetDefaultAudioLang)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.languageCode, ((SettingsAction$OnSetDefaultAudioLang) other).languageCode)) {
+        if (!Intrinsics.areEqual(this.languageCode, ((SettingsAction$OnSetDefaultAudioLang) other).languageCode)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package com.tordanor.android.settings_core.entity;
 import com.tordanor.android.base_core.domain.Profile;
 import com.tordanor.android.epg_core.entity.EpgAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$OnUpdateProfile extends EpgAction {
     public final Profile newProfile;
@@ -12,7 +12,7 @@ public final class SettingsAction$OnUpdateProfile extends EpgAction {
     public SettingsAction$OnUpdateProfile(Profile oldProfile, Profile newProfile) {
         super(4);
         // Only oldProfile gets a null check; newProfile is stored as given.
-        ResultKt.checkNotNullParameter(oldProfile, "oldProfile");
+        Intrinsics.checkNotNullParameter(oldProfile, "oldProfile");
         this.oldProfile = oldProfile;
         this.newProfile = newProfile;
     }
@@ -25,10 +25,10 @@ public final class SettingsAction$OnUpdateProfile extends EpgAction {
             return false;
         }
         SettingsAction$OnUpdateProfile profile = (SettingsAction$OnUpdateProfile) other;
-        if (!ResultKt.areEqual(this.oldProfile, profile.oldProfile)) {
+        if (!Intrinsics.areEqual(this.oldProfile, profile.oldProfile)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.newProfile, profile.newProfile)) {
+        if (!Intrinsics.areEqual(this.newProfile, profile.newProfile)) {
             return false;
         }
         return true;

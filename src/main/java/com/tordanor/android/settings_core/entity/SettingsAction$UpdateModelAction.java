@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.epg_core.entity.EpgAction;
 import com.tordanor.android.settings_core.SettingsDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAction$UpdateModelAction extends EpgAction {
     public final NavigationItems backStateForStack;
@@ -17,7 +17,7 @@ public final class SettingsAction$UpdateModelAction extends EpgAction {
      */
     public SettingsAction$UpdateModelAction(SettingsDomainState state, int i) {
         super(4);
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.backStateForStack = null;
         this.isNeedNavigate = false;
@@ -31,7 +31,7 @@ public final class SettingsAction$UpdateModelAction extends EpgAction {
             return false;
         }
         SettingsAction$UpdateModelAction action = (SettingsAction$UpdateModelAction) other;
-        if (!ResultKt.areEqual(this.state, action.state)) {
+        if (!Intrinsics.areEqual(this.state, action.state)) {
             return false;
         }
         // backStateForStack is compared by reference rather than through equals.

@@ -4,7 +4,7 @@ import androidx.emoji2.text.MetadataRepo;
 
 import com.tordanor.android.base_core.domain.Event;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsModelValue {
     public final MetadataRepo model;
@@ -14,8 +14,8 @@ public final class SettingsModelValue {
      * Both model and event must be non-null; a null for either fails at construction.
      */
     public SettingsModelValue(MetadataRepo model, Event event) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;
         this.event = event;
     }

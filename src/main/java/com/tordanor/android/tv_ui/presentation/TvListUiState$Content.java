@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_core.TvModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List screen state once channels are available. Compared by value, so two states built from the
@@ -19,9 +19,9 @@ public final class TvListUiState$Content extends TvListUiState {
     public final TvCategory selectedCategory;
 
     public TvListUiState$Content(PagingSource pagingSourceChannels, TvModel.GlobalTvModelState.LIST state, ChannelItem selectedChannel, TvCategory selectedCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceChannels, "pagingSourceChannels");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceChannels, "pagingSourceChannels");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.pagingSourceChannels = pagingSourceChannels;
         this.state = state;
         this.selectedChannel = selectedChannel;
@@ -55,6 +55,6 @@ public final class TvListUiState$Content extends TvListUiState {
         }
         TvListUiState$Content content = (TvListUiState$Content) obj;
         // Must compare the same fields hashCode uses, or equal states could hash differently.
-        return ResultKt.areEqual(this.pagingSourceChannels, content.pagingSourceChannels) && ResultKt.areEqual(this.state, content.state) && ResultKt.areEqual(this.selectedChannel, content.selectedChannel) && ResultKt.areEqual(this.selectedCategory, content.selectedCategory);
+        return Intrinsics.areEqual(this.pagingSourceChannels, content.pagingSourceChannels) && Intrinsics.areEqual(this.state, content.state) && Intrinsics.areEqual(this.selectedChannel, content.selectedChannel) && Intrinsics.areEqual(this.selectedCategory, content.selectedCategory);
     }
 }

@@ -3,7 +3,7 @@ package com.tordanor.android.tv_ui.presentation;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_core.TvModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List screen state holding only the model state and the selected category, with no channel
@@ -14,8 +14,8 @@ public final class TvListUiState$Empty extends TvListUiState {
     public final TvCategory selectedCategory;
 
     public TvListUiState$Empty(TvModel.GlobalTvModelState.LIST state, TvCategory selectedCategory) {
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.state = state;
         this.selectedCategory = selectedCategory;
     }
@@ -41,6 +41,6 @@ public final class TvListUiState$Empty extends TvListUiState {
             return false;
         }
         TvListUiState$Empty empty = (TvListUiState$Empty) obj;
-        return ResultKt.areEqual(this.state, empty.state) && ResultKt.areEqual(this.selectedCategory, empty.selectedCategory);
+        return Intrinsics.areEqual(this.state, empty.state) && Intrinsics.areEqual(this.selectedCategory, empty.selectedCategory);
     }
 }

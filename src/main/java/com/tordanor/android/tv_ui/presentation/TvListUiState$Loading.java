@@ -3,7 +3,7 @@ package com.tordanor.android.tv_ui.presentation;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_core.TvModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List screen state that, like Empty, keeps only the model state and the selected category, both
@@ -14,8 +14,8 @@ public final class TvListUiState$Loading extends TvListUiState {
     public final TvCategory selectedCategory;
 
     public TvListUiState$Loading(TvModel.GlobalTvModelState.LIST state, TvCategory selectedCategory) {
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.state = state;
         this.selectedCategory = selectedCategory;
     }
@@ -42,6 +42,6 @@ public final class TvListUiState$Loading extends TvListUiState {
             return false;
         }
         TvListUiState$Loading loading = (TvListUiState$Loading) obj;
-        return ResultKt.areEqual(this.state, loading.state) && ResultKt.areEqual(this.selectedCategory, loading.selectedCategory);
+        return Intrinsics.areEqual(this.state, loading.state) && Intrinsics.areEqual(this.selectedCategory, loading.selectedCategory);
     }
 }

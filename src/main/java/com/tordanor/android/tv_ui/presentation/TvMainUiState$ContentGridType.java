@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvModel;
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -23,9 +23,9 @@ public final class TvMainUiState$ContentGridType extends TvMainUiState {
     public final CategoryContentItem featuredContent;
 
     public TvMainUiState$ContentGridType(PagingSource pagingSourceChannels, TvModel.GlobalTvModelState.MainScreen state, ChannelItem selectedChannel, TvCategory selectedCategory, PersistentList categories, CategoryContentItem featuredContent) {
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         this.pagingSourceChannels = pagingSourceChannels;
         this.state = state;
         this.selectedChannel = selectedChannel;
@@ -66,6 +66,6 @@ public final class TvMainUiState$ContentGridType extends TvMainUiState {
         TvMainUiState$ContentGridType gridType = (TvMainUiState$ContentGridType) obj;
         // Compares all six fields, matching hashCode. Two grid states sharing every field but the
         // featured item are unequal.
-        return ResultKt.areEqual(this.pagingSourceChannels, gridType.pagingSourceChannels) && ResultKt.areEqual(this.state, gridType.state) && ResultKt.areEqual(this.selectedChannel, gridType.selectedChannel) && ResultKt.areEqual(this.selectedCategory, gridType.selectedCategory) && ResultKt.areEqual(this.categories, gridType.categories) && ResultKt.areEqual(this.featuredContent, gridType.featuredContent);
+        return Intrinsics.areEqual(this.pagingSourceChannels, gridType.pagingSourceChannels) && Intrinsics.areEqual(this.state, gridType.state) && Intrinsics.areEqual(this.selectedChannel, gridType.selectedChannel) && Intrinsics.areEqual(this.selectedCategory, gridType.selectedCategory) && Intrinsics.areEqual(this.categories, gridType.categories) && Intrinsics.areEqual(this.featuredContent, gridType.featuredContent);
     }
 }

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_core.TvModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main screen state laid out as rows. Its source is pagingSourceCategory rather than a channel
@@ -19,9 +19,9 @@ public final class TvMainUiState$ContentRowType extends TvMainUiState {
     public final TvCategory selectedCategory;
 
     public TvMainUiState$ContentRowType(PagingSource pagingSourceCategory, TvModel.GlobalTvModelState.MainScreen state, ChannelItem selectedChannel, TvCategory selectedCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.pagingSourceCategory = pagingSourceCategory;
         this.state = state;
         this.selectedChannel = selectedChannel;
@@ -54,6 +54,6 @@ public final class TvMainUiState$ContentRowType extends TvMainUiState {
         }
         TvMainUiState$ContentRowType rowType = (TvMainUiState$ContentRowType) obj;
         // This field list must stay in step with hashCode so that equal row states hash alike.
-        return ResultKt.areEqual(this.pagingSourceCategory, rowType.pagingSourceCategory) && ResultKt.areEqual(this.state, rowType.state) && ResultKt.areEqual(this.selectedChannel, rowType.selectedChannel) && ResultKt.areEqual(this.selectedCategory, rowType.selectedCategory);
+        return Intrinsics.areEqual(this.pagingSourceCategory, rowType.pagingSourceCategory) && Intrinsics.areEqual(this.state, rowType.state) && Intrinsics.areEqual(this.selectedChannel, rowType.selectedChannel) && Intrinsics.areEqual(this.selectedCategory, rowType.selectedCategory);
     }
 }

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 import com.tordanor.android.tv_ui.presentation.stb.compose.SmartCatchupData;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player screen state. It extends TvListUiState, so it is accepted wherever a list state is.
@@ -24,9 +24,9 @@ public final class TvPlayerUiState$UiPlayer extends TvListUiState {
     public final TvCategory selectedCategory;
 
     public TvPlayerUiState$UiPlayer(PagingSource pagingSourceChannels, TvModel.GlobalTvModelState.PLAYER state, ChannelItem selectedChannel, ChannelItem oldSelectedChannelItem, SmartCatchupData smartCatchupData, TvCategory selectedCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceChannels, "pagingSourceChannels");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceChannels, "pagingSourceChannels");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.pagingSourceChannels = pagingSourceChannels;
         this.state = state;
         this.selectedChannel = selectedChannel;
@@ -65,6 +65,6 @@ public final class TvPlayerUiState$UiPlayer extends TvListUiState {
         }
         TvPlayerUiState$UiPlayer uiPlayer = (TvPlayerUiState$UiPlayer) obj;
         // Swapping selectedChannel and oldSelectedChannelItem yields an unequal state.
-        return ResultKt.areEqual(this.pagingSourceChannels, uiPlayer.pagingSourceChannels) && ResultKt.areEqual(this.state, uiPlayer.state) && ResultKt.areEqual(this.selectedChannel, uiPlayer.selectedChannel) && ResultKt.areEqual(this.oldSelectedChannelItem, uiPlayer.oldSelectedChannelItem) && ResultKt.areEqual(this.smartCatchupData, uiPlayer.smartCatchupData) && ResultKt.areEqual(this.selectedCategory, uiPlayer.selectedCategory);
+        return Intrinsics.areEqual(this.pagingSourceChannels, uiPlayer.pagingSourceChannels) && Intrinsics.areEqual(this.state, uiPlayer.state) && Intrinsics.areEqual(this.selectedChannel, uiPlayer.selectedChannel) && Intrinsics.areEqual(this.oldSelectedChannelItem, uiPlayer.oldSelectedChannelItem) && Intrinsics.areEqual(this.smartCatchupData, uiPlayer.smartCatchupData) && Intrinsics.areEqual(this.selectedCategory, uiPlayer.selectedCategory);
     }
 }

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategoryKt;
 import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 public abstract class TvUiStateKt {
@@ -18,12 +19,12 @@ public abstract class TvUiStateKt {
      */
     public static final String getHeaderString(TvCategory category, SourceDataType type, Context context) {
         String header;
-        ResultKt.checkNotNullParameter(category, "category");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The default source names the category itself, passing the four localized captions to
         // showedName.
-        if (ResultKt.areEqual(SourceDataType.DefaultType.INSTANCE, type)) {
+        if (Intrinsics.areEqual(SourceDataType.DefaultType.INSTANCE, type)) {
             header = TvCategoryKt.showedName(category, context.getString(R.string.all_category_caption), context.getString(R.string.others_category_caption), context.getString(R.string.featured_carousel_tv_channels_caption), context.getString(R.string.mainscreen_recommended_tv_channel_header));
         } else if (type instanceof SourceDataType.ChannelsBundleType) {
             BundleItem bundleItem = ((SourceDataType.ChannelsBundleType) type).getBundleItem();

@@ -9,7 +9,7 @@ import com.tordanor.android.base_ui.media.MediaListPresenter;
 import com.tordanor.android.catchup_core.CatchupUseCase;
 import com.tordanor.android.tv_core.TvUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -27,8 +27,8 @@ public final class LivePresenterImpl implements LivePresenterUI, BasePresenter, 
      * catchupUseCase must be non-null but is not stored. Only tvUseCase is kept.
      */
     public LivePresenterImpl(CatchupUseCase catchupUseCase, TvUseCase tvUseCase) {
-        ResultKt.checkNotNullParameter(tvUseCase, "tvUseCase");
-        ResultKt.checkNotNullParameter(catchupUseCase, "catchupUseCase");
+        Intrinsics.checkNotNullParameter(tvUseCase, "tvUseCase");
+        Intrinsics.checkNotNullParameter(catchupUseCase, "catchupUseCase");
         this.tvUseCase = tvUseCase;
     }
 
@@ -84,6 +84,6 @@ public final class LivePresenterImpl implements LivePresenterUI, BasePresenter, 
      */
     @Override
     public final void refreshEvent(Event event) {
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 }

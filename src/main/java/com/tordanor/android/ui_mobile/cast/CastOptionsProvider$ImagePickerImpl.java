@@ -7,7 +7,7 @@ import com.google.android.gms.common.images.WebImage;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CastOptionsProvider$ImagePickerImpl extends ImagePicker {
 
@@ -16,13 +16,13 @@ public final class CastOptionsProvider$ImagePickerImpl extends ImagePicker {
      * hint type 0 gets the first image and any other type the second.
      */
     public WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints) {
-        ResultKt.checkNotNullParameter(imageHints, "hints");
+        Intrinsics.checkNotNullParameter(imageHints, "hints");
         int type = imageHints.getType();
         if (mediaMetadata == null || !mediaMetadata.hasImages()) {
             return null;
         }
         List<WebImage> images = mediaMetadata.getImages();
-        ResultKt.checkNotNullExpressionValue(images, "getImages(...)");
+        Intrinsics.checkNotNullExpressionValue(images, "getImages(...)");
         // hasImages guarantees index 0 exists, and index 1 is read only when there are at least
         // two images.
         WebImage webImage = images.size() == 1 ? (WebImage) images.get(0) : type == 0 ? (WebImage) images.get(0) : (WebImage) images.get(1);

@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.media.NotificationOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the Cast framework's session, notification and media configuration.
@@ -21,7 +21,7 @@ public final class CastOptionsProvider implements OptionsProvider {
 
 
     public CastOptions getCastOptions(Context context) {
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List actions = new ArrayList();
         // Indices into actions for the compact notification view. All four slots are used, so
         // removing or reordering actions must keep every index within the list.
@@ -33,15 +33,15 @@ public final class CastOptionsProvider implements OptionsProvider {
         // Skip step of 10000 ms moves playback 10 seconds on rewind and forward. Tapping the
         // notification opens ExpandedControlsActivity.
         NotificationOptions notificationOptions = new NotificationOptions.Builder().setActions(actions, compactActionIndices).setTargetActivityClassName(ExpandedControlsActivity.class.getName()).setSkipStepMs((long) 10000).build();
-        ResultKt.checkNotNullExpressionValue(notificationOptions, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notificationOptions, "build(...)");
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder().setImagePicker(new CastOptionsProvider$ImagePickerImpl()).setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName()).setNotificationOptions(notificationOptions).setMediaSessionEnabled(true).build();
-        ResultKt.checkNotNullExpressionValue(mediaOptions, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(mediaOptions, "build(...)");
         // Allows the session to launch on Android-based receivers.
         LaunchOptions launchOptions = new LaunchOptions.Builder().setAndroidReceiverCompatible(true).build();
-        ResultKt.checkNotNullExpressionValue(launchOptions, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(launchOptions, "build(...)");
         // The reconnection service lets a dropped session be resumed.
         CastOptions castOptions = new CastOptions.Builder().setLaunchOptions(launchOptions).setReceiverApplicationId("YOUR_RECEIVER_APP_ID").setEnableReconnectionService(true).setCastMediaOptions(mediaOptions).build();
-        ResultKt.checkNotNullExpressionValue(castOptions, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(castOptions, "build(...)");
         return castOptions;
     }
 
@@ -50,7 +50,7 @@ public final class CastOptionsProvider implements OptionsProvider {
      * Returns null, so only the default Cast session is offered.
      */
     public List<SessionProvider> getAdditionalSessionProviders(Context context) {
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

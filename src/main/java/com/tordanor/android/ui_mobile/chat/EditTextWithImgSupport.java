@@ -14,7 +14,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat$InputContentInfoCom
 
 import java.io.FileNotFoundException;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.Okio;
 
@@ -32,7 +32,7 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
 
     public EditTextWithImgSupport(Context context) {
         super(context);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources system = Resources.getSystem();
         // The maximum height is 15% of the screen height, rounded; for example, a 2000 px tall
         // display gives 300 px.
@@ -48,8 +48,8 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
      * false when it is refused.
      */
     public static boolean $r8$lambda$p1ZUZM3WF2MIgG40Qb8WcP_rRWA(EditTextWithImgSupport editTextWithImgSupport, PointerIconCompat pointerIconCompat, int flags) {
-        ResultKt.checkNotNullParameter(editTextWithImgSupport, "this$0");
-        ResultKt.checkNotNullParameter(pointerIconCompat, "inputContentInfo");
+        Intrinsics.checkNotNullParameter(editTextWithImgSupport, "this$0");
+        Intrinsics.checkNotNullParameter(pointerIconCompat, "inputContentInfo");
         // On API 25 and later, when bit 1 of flags is set, permission is requested first; any
         // failure refuses the content.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
@@ -83,21 +83,21 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
 
     @Override
     public final InputConnection onCreateInputConnection(EditorInfo editorInfo) {
-        ResultKt.checkNotNullParameter(editorInfo, "outAttrs");
+        Intrinsics.checkNotNullParameter(editorInfo, "outAttrs");
         InputConnection inputConnection = super.onCreateInputConnection(editorInfo);
         // Recreating the connection always resets the accepted types to these four, replacing any
         // list set earlier through setImgTypeString.
         this.imgTypeString = new String[]{"image/png", "image/gif", "image/jpeg", "image/webp"};
         EditorInfoCompat.setContentMimeTypes(editorInfo, new String[0]);
         // Throws if the superclass returned no connection, since the wrapper needs one.
-        ResultKt.checkNotNull(inputConnection);
+        Intrinsics.checkNotNull(inputConnection);
         // The wrapper sends committed content to the callback instead of the plain connection.
         return Okio.createWrapper(inputConnection, editorInfo, this.callback);
     }
 
     public EditTextWithImgSupport(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources system = Resources.getSystem();
         setMaxHeight(Jsoup.roundToInt(system.getDisplayMetrics().heightPixels * 0.15d));
         this.imgTypeString = new String[0];
@@ -116,7 +116,7 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
      * Null is rejected; the value lasts only until the next input connection is created.
      */
     public final void setImgTypeString(String[] imgTypeString) {
-        ResultKt.checkNotNullParameter(imgTypeString, "imgTypeString");
+        Intrinsics.checkNotNullParameter(imgTypeString, "imgTypeString");
         this.imgTypeString = imgTypeString;
     }
 

@@ -1,6 +1,6 @@
 package com.tordanor.android.ui_mobile.compose;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder identified only by its route. Two instances with equal routes are equal and share a
@@ -27,7 +27,7 @@ public final class MobileUiAppState {
             return false;
         } else {
             MobileUiAppState mobileUiAppState = (MobileUiAppState)o;
-            return ResultKt.areEqual(this.route, mobileUiAppState.route) ? true : false;
+            return Intrinsics.areEqual(this.route, mobileUiAppState.route) ? true : false;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,7 +17,7 @@ public final class ScreenOnOffReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // A null action is treated as an empty string, so it never matches.
-        if (ResultKt.areEqual(Intent.ACTION_SCREEN_OFF, action == null ? "" : action)) {
+        if (Intrinsics.areEqual(Intent.ACTION_SCREEN_OFF, action == null ? "" : action)) {
             Function0 screenOffAction = actionForScreenOffEvent;
             // With no callback set, the screen-off event is simply dropped.
             if (screenOffAction != null) {

@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the state that came before this one. Equality and hash depend only on that state.
@@ -24,7 +24,7 @@ public final class PlayerSettingsState$Common extends PlayerSettingsState {
             return false;
         }
         PlayerSettingsState$Common common = (PlayerSettingsState$Common) obj;
-        return ResultKt.areEqual(this.prevState, common.prevState);
+        return Intrinsics.areEqual(this.prevState, common.prevState);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose.entity;
 
 import com.tordanor.media_core.MediaModel$PlayerState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable snapshot of playback timing and flags that is handed to the seek controllers. The
@@ -78,7 +78,7 @@ public final class VideoState {
         VideoState videoState = (VideoState) obj;
         // playerState is compared by identity, as an enum value. The nullable Longs are compared
         // by value, so two nulls match.
-        return this.duration == videoState.duration && this.currentPosition == videoState.currentPosition && ResultKt.areEqual(this.offset, videoState.offset) && ResultKt.areEqual(this.timeHasPassed, videoState.timeHasPassed) && this.isStableDuration == videoState.isStableDuration && this.isPlaying == videoState.isPlaying && this.isSeekEnable == videoState.isSeekEnable && this.rewindDuration == videoState.rewindDuration && this.playerState == videoState.playerState && ResultKt.areEqual(this.endTimeForLive, videoState.endTimeForLive) && this.isLiveLikeOnDemand == videoState.isLiveLikeOnDemand;
+        return this.duration == videoState.duration && this.currentPosition == videoState.currentPosition && Intrinsics.areEqual(this.offset, videoState.offset) && Intrinsics.areEqual(this.timeHasPassed, videoState.timeHasPassed) && this.isStableDuration == videoState.isStableDuration && this.isPlaying == videoState.isPlaying && this.isSeekEnable == videoState.isSeekEnable && this.rewindDuration == videoState.rewindDuration && this.playerState == videoState.playerState && Intrinsics.areEqual(this.endTimeForLive, videoState.endTimeForLive) && this.isLiveLikeOnDemand == videoState.isLiveLikeOnDemand;
     }
 
     @Override

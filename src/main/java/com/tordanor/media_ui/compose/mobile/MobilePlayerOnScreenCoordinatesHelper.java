@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Rect;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt___MapsJvmKt;
 
 public final class MobilePlayerOnScreenCoordinatesHelper {
@@ -31,7 +31,7 @@ public final class MobilePlayerOnScreenCoordinatesHelper {
      * already holding that state object sees the new Rect.
      */
     public final void updateExtendedStateCoordinates$media_ui_release(Rect rect, String tag) {
-        ResultKt.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         LinkedHashMap coordinates = this.coordinates;
         MutableState state = (MutableState) coordinates.get(tag);
         if (state == null) {

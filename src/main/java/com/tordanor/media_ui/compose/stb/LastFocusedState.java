@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose.stb;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -42,7 +42,7 @@ public final class LastFocusedState {
         LastFocusedState lastFocusedState = (LastFocusedState) obj;
         // requester may be null. Two null requesters count as equal, so snapshots without a
         // requester still compare by their flags.
-        if (ResultKt.areEqual(this.requester, lastFocusedState.requester) && this.isButtonsContainerPreviousFocus == lastFocusedState.isButtonsContainerPreviousFocus && this.isCurrentFocusOnMiddleScreenComponent == lastFocusedState.isCurrentFocusOnMiddleScreenComponent) {
+        if (Intrinsics.areEqual(this.requester, lastFocusedState.requester) && this.isButtonsContainerPreviousFocus == lastFocusedState.isButtonsContainerPreviousFocus && this.isCurrentFocusOnMiddleScreenComponent == lastFocusedState.isCurrentFocusOnMiddleScreenComponent) {
             return true;
         }
         return false;

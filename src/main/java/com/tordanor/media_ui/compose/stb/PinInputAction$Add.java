@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -13,7 +13,7 @@ public final class PinInputAction$Add extends PinInputAction {
      */
     public PinInputAction$Add(String string) {
         super();
-        ResultKt.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         this.string = string;
     }
 
@@ -31,7 +31,7 @@ public final class PinInputAction$Add extends PinInputAction {
         if (!(obj instanceof PinInputAction$Add)) {
             return false;
         }
-        return ResultKt.areEqual(this.string, ((PinInputAction$Add) obj).string);
+        return Intrinsics.areEqual(this.string, ((PinInputAction$Add) obj).string);
     }
 
     @Override

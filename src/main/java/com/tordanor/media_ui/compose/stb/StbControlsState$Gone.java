@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StbControlsState$Gone extends StbControlsState {
     public final StbControlsState prevState;
@@ -21,7 +21,7 @@ public final class StbControlsState$Gone extends StbControlsState {
         if (!(obj instanceof StbControlsState$Gone)) {
             return false;
         }
-        return ResultKt.areEqual(this.prevState, ((StbControlsState$Gone) obj).prevState);
+        return Intrinsics.areEqual(this.prevState, ((StbControlsState$Gone) obj).prevState);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.tordanor.android.base_core.domain.media.Track;
 import com.tordanor.android.base_core.domain.media.TrackType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Track backed by an Android MediaPlayer.TrackInfo.
@@ -17,7 +17,7 @@ public final class DefTrackWrapper implements Track {
     public boolean isSelected;
 
     public DefTrackWrapper(MediaPlayer.TrackInfo trackInfo, String udefinedCaption) {
-        ResultKt.checkNotNullParameter(udefinedCaption, "udefinedCaption");
+        Intrinsics.checkNotNullParameter(udefinedCaption, "udefinedCaption");
         this.trackInfo = trackInfo;
         // Only audio, video and subtitle tracks are mapped; every other type is UNSUPPORTED.
         this.trackType = trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO ? TrackType.AUDIO :

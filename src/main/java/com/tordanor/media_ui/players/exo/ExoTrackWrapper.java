@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.media.TrackType;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Track built from an ExoPlayer Format, located by group and track index.
@@ -88,7 +88,7 @@ public final class ExoTrackWrapper implements Track {
             // These two exact labels replace both caption and language with "Undefined" and are
             // the only way isUndefined becomes true.
             if (caption != null &&
-                    (ResultKt.areEqual(caption, "1/15") || ResultKt.areEqual(caption, "1/8219"))) {
+                    (Intrinsics.areEqual(caption, "1/15") || Intrinsics.areEqual(caption, "1/8219"))) {
                 caption = "Undefined";
                 this.language = "Undefined";
                 this.isUndefined = true;

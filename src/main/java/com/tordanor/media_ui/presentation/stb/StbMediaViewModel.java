@@ -19,7 +19,7 @@ import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.TextStreamsKt$readLines$1;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -37,7 +37,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
 
     public StbMediaViewModel(MediaPresenterImpl mediaPresenter) {
         // Rejects a null presenter before any state is built.
-        ResultKt.checkNotNullParameter(mediaPresenter, "mediaPresenter");
+        Intrinsics.checkNotNullParameter(mediaPresenter, "mediaPresenter");
         super();
         this.mediaPresenter = mediaPresenter;
         // Both fields point to the same flow, which starts at null, so readers must handle null.
@@ -60,7 +60,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
 
     @Override
     public final void refreshMediaModel(MediaModel$PlayerState playerState, String id, HashMap receiverDataMap) {
-        ResultKt.checkNotNullParameter(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
         this.mediaPresenter.refreshPlayerDomain(playerState, id, receiverDataMap);
     }
 
@@ -154,7 +154,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        ResultKt.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         MediaPresenterImpl mediaPresenterImpl = this.mediaPresenter;
         LiveData liveData = mediaPresenterImpl.mediaModelLiveData;
         // Every onStart registers a new observer. onStop must remove it, or observers would pile

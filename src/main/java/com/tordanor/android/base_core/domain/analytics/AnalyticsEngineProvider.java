@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.analytics;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the single analytics engine, held in a static field.
@@ -22,7 +22,7 @@ public final class AnalyticsEngineProvider {
      * Rejects null; a later call replaces the engine for every caller.
      */
     public final void initialize(AnalyticsEngine analyticsEngine) {
-        ResultKt.checkNotNullParameter(analyticsEngine, "analyticsEngine");
+        Intrinsics.checkNotNullParameter(analyticsEngine, "analyticsEngine");
         AnalyticsEngineProvider.analyticsEngine = analyticsEngine;
     }
 

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.SourceDataTypeKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import okio.internal.ZipFilesKt;
@@ -26,7 +26,7 @@ public final class BundleModel {
      * collapse: A, A, B, A gives [A, B, A].
      */
     public final void addPreviousGlobalState$base_core_release(NavigationItems state) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (state != (navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt___CollectionsKt.last(navItemsHistoryStack))) {
             navItemsHistoryStack.add(state);
         }
@@ -85,7 +85,7 @@ public final class BundleModel {
      * Rejects null; the state is never null.
      */
     public final void setState$base_core_release(BundleState state) {
-        ResultKt.checkNotNullParameter(state, "<set-?>");
+        Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.state = state;
     }
 }

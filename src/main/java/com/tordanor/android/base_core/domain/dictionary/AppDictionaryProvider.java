@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.dictionary;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the app dictionary, held in a static field.
@@ -20,12 +20,12 @@ public final class AppDictionaryProvider {
         if (appDictionary != null) {
             return appDictionary;
         }
-        ResultKt.throwUninitializedPropertyAccessException("dictionary");
+        Intrinsics.throwUninitializedPropertyAccessException("dictionary");
         throw null;
     }
 
     public final void initialize(AppDictionary dictionary) {
-        ResultKt.checkNotNullParameter(dictionary, "dictionary");
+        Intrinsics.checkNotNullParameter(dictionary, "dictionary");
         AppDictionaryProvider.dictionary = dictionary;
     }
 

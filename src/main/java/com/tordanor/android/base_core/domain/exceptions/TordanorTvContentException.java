@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.exceptions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked exception that carries only a message. A null message is rejected.
@@ -10,6 +10,6 @@ public final class TordanorTvContentException extends Exception {
     public TordanorTvContentException(String message) {
         super(message);
         // This runs after super(), so a null message still throws, but only here.
-        ResultKt.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseModel;
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.SourceDataType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalSearchModel implements BaseModel {
 
@@ -31,7 +31,7 @@ public final class GlobalSearchModel implements BaseModel {
     }
 
     public final void setSearchString(String searchString) {
-        ResultKt.checkNotNullParameter(searchString, "searchString");
+        Intrinsics.checkNotNullParameter(searchString, "searchString");
         this.searchString = searchString;
     }
 

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.main_frame;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -24,7 +24,7 @@ public final class AppStateManager {
      * reach getAppState() users.
      */
     public final void setAppState(StateFlow appState) {
-        ResultKt.checkNotNullParameter(appState, "<set-?>");
+        Intrinsics.checkNotNullParameter(appState, "<set-?>");
         this.appState = appState;
     }
 
@@ -32,7 +32,7 @@ public final class AppStateManager {
      * Pushes the new state to the backing flow. A null state is rejected before any write.
      */
     public final void onStateChanged(AppState appState) {
-        ResultKt.checkNotNullParameter(appState, "appState");
+        Intrinsics.checkNotNullParameter(appState, "appState");
         ((StateFlowImpl) this._appState).setValue(appState);
     }
 }

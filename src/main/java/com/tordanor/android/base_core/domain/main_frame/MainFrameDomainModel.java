@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
 /**
@@ -24,7 +24,7 @@ public final class MainFrameDomainModel {
     private List<? extends NavigationBarItems> barItems;
 
     public MainFrameDomainModel(AppTheme currentTheme) {
-        ResultKt.checkNotNullParameter(currentTheme, "currentTheme");
+        Intrinsics.checkNotNullParameter(currentTheme, "currentTheme");
         this.currentTheme = currentTheme;
         // No bar items until setBarItems() is called.
         this.barItems = EmptyList.INSTANCE;
@@ -93,7 +93,7 @@ public final class MainFrameDomainModel {
     }
 
     public final void setCurrentTheme(AppTheme currentTheme) {
-        ResultKt.checkNotNullParameter(currentTheme, "<set-?>");
+        Intrinsics.checkNotNullParameter(currentTheme, "<set-?>");
         this.currentTheme = currentTheme;
     }
 
@@ -102,7 +102,7 @@ public final class MainFrameDomainModel {
     }
 
     public final void setDomainState(AppState domainState) {
-        ResultKt.checkNotNullParameter(domainState, "<set-?>");
+        Intrinsics.checkNotNullParameter(domainState, "<set-?>");
         this.domainState = domainState;
     }
 
@@ -114,7 +114,7 @@ public final class MainFrameDomainModel {
     }
 
     public final void setBarItems(List<? extends NavigationBarItems> barItems) {
-        ResultKt.checkNotNullParameter(barItems, "<set-?>");
+        Intrinsics.checkNotNullParameter(barItems, "<set-?>");
         this.barItems = barItems;
     }
 
@@ -122,7 +122,7 @@ public final class MainFrameDomainModel {
      * Same effect as setCurrentTheme(), including the null check.
      */
     public final void changeTheme(AppTheme appTheme) {
-        ResultKt.checkNotNullParameter(appTheme, "appTheme");
+        Intrinsics.checkNotNullParameter(appTheme, "appTheme");
         this.currentTheme = appTheme;
     }
 }

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.NavigationItemsKt;
 import com.tordanor.android.base_core.domain.RequestStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 public final class MainFrameHelperKt {
@@ -19,7 +19,7 @@ public final class MainFrameHelperKt {
      */
     public static final boolean isFeatureEnable(NavigationItems navigationItems, MainFrameRepository mainFrameRepo) {
 
-        ResultKt.checkNotNullParameter(mainFrameRepo, "repository");
+        Intrinsics.checkNotNullParameter(mainFrameRepo, "repository");
         boolean isEnable = false;
 
         if (MathKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
@@ -63,7 +63,7 @@ public final class MainFrameHelperKt {
      * without an internal code, returns false.
      */
     public static final boolean processInternalError(DataResult<?> dataResult) {
-        ResultKt.checkNotNullParameter(dataResult, "it");
+        Intrinsics.checkNotNullParameter(dataResult, "it");
 
         RequestStatus requestStatus = dataResult.getRequestStatus();
 

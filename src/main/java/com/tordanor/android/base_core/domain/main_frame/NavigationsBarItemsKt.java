@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.NavigationItemsKt;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 public final class NavigationsBarItemsKt {
@@ -92,7 +92,7 @@ public final class NavigationsBarItemsKt {
      * result.
      */
     public static final List<NavigationBarItems> formNavBarsForDeviceType(boolean isMobile, List<? extends NavigationBarItems> navigationBarItems) {
-        ResultKt.checkNotNullParameter(navigationBarItems, "navigationBarItems");
+        Intrinsics.checkNotNullParameter(navigationBarItems, "navigationBarItems");
         return isMobile ? formNavBarsItemsForMobile(navigationBarItems) : formNavBarsItemsForStb(navigationBarItems);
     }
 }

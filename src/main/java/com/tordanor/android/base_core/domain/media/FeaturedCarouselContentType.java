@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.media;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 
 import okio.Utf8;
@@ -33,7 +33,7 @@ public enum FeaturedCarouselContentType {
      * of that constant.
      */
     public final void setValue(String str) {
-        ResultKt.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.value = str;
     }
 }

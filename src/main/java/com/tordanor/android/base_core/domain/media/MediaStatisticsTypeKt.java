@@ -2,14 +2,14 @@ package com.tordanor.android.base_core.domain.media;
 
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaStatisticsTypeKt {
     /**
      * RADIO has no case and falls to the default, so it reports MOVIE just like VOD.
      */
     public static final AnalyticsContentType getContentTypeByStatisticType(MediaStatisticsType mediaStatisticsType) {
-        ResultKt.checkNotNullParameter(mediaStatisticsType, "<this>");
+        Intrinsics.checkNotNullParameter(mediaStatisticsType, "<this>");
         switch (mediaStatisticsType) {
             case CATCHUP:
                 return AnalyticsContentType.Catchup.INSTANCE;

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.PaymentsCoreUtilsKt;
 import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two rewind offsets are negative milliseconds: 7,199,000 ms is one second short of two hours,
@@ -32,7 +32,7 @@ public final class BaseMediaObjectKt {
     // Unconfined values are counted back from the current time by their shift.
     public static final long getRealTime(@org.jetbrains.annotations.NotNull()
     com.tordanor.android.base_core.domain.media_info.TimeValue $this$realTime) {
-        ResultKt.checkNotNullParameter($this$realTime, "<this>");
+        Intrinsics.checkNotNullParameter($this$realTime, "<this>");
         long realTime;
         // Normal holds a fixed time. Unconfined is counted back from the clock, so it changes on
         // each call: shift 5,000 at now 1,000,000 gives 995,000. Any other subtype throws.
@@ -52,7 +52,7 @@ public final class BaseMediaObjectKt {
      */
     public static final long getUiTime(@org.jetbrains.annotations.NotNull()
     com.tordanor.android.base_core.domain.media_info.TimeValue $this$uiTime) {
-        ResultKt.checkNotNullParameter($this$uiTime, "<this>");
+        Intrinsics.checkNotNullParameter($this$uiTime, "<this>");
         long uiTime;
         if ($this$uiTime instanceof TimeValue.Normal) {
             uiTime = ((TimeValue.Normal) $this$uiTime).getRealTime();
@@ -70,7 +70,7 @@ public final class BaseMediaObjectKt {
      * so the result is never treated as a programme.
      */
     public static final BaseMediaObject transformToRewindObject(LiveEvent event, boolean canUseRecording) {
-        ResultKt.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         DateFormatUtils utils = DateFormatUtils.INSTANCE;
         String startTime = event.getStartTime();
         long startTimeMillis = utils.parseFromStringToZDataFormat(startTime == null ? "" : startTime, true);

@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain.media_info;
 import com.tordanor.android.base_core.domain.media.MediaDataCondition;
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewindEngineHelperKt {
     
@@ -13,7 +13,7 @@ public final class RewindEngineHelperKt {
     @org.jetbrains.annotations.NotNull()
     public static final com.tordanor.android.base_core.domain.media.MediaDataCondition getCurrentMediaCondition(@org.jetbrains.annotations.NotNull()
     com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$currentMediaCondition) {
-        ResultKt.checkNotNullParameter($this$currentMediaCondition, "<this>");
+        Intrinsics.checkNotNullParameter($this$currentMediaCondition, "<this>");
         MediaStatisticsType rewindType = $this$currentMediaCondition.getRewindObject().getRewindType();
         MediaDataCondition condition;
         switch (rewindType) {
@@ -34,7 +34,7 @@ public final class RewindEngineHelperKt {
     @org.jetbrains.annotations.NotNull()
     public static final com.tordanor.android.base_core.domain.media.MediaDataCondition getLiveMediaCondition(@org.jetbrains.annotations.NotNull()
     com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$liveMediaCondition) {
-        ResultKt.checkNotNullParameter($this$liveMediaCondition, "<this>");
+        Intrinsics.checkNotNullParameter($this$liveMediaCondition, "<this>");
         MediaStatisticsType rewindType = $this$liveMediaCondition.getRewindObject().getRewindType();
         MediaDataCondition condition;
         switch (rewindType) {
@@ -73,7 +73,7 @@ public final class RewindEngineHelperKt {
         // isSmallRewind is true only when parentId differs from id. With no object, both sides are
         // null and compare equal, which gives false.
         return transformToMediaDataCondition(object, currentTimeMillis - realTime, 0L,
-                !ResultKt.areEqual(object != null ? Integer.valueOf(object.getParentId()) : null,
+                !Intrinsics.areEqual(object != null ? Integer.valueOf(object.getParentId()) : null,
                 object != null ? Integer.valueOf(object.getId()) : null), currentTimeMillis);
     }
     

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import okio.internal.ZipFilesKt;
@@ -71,7 +71,7 @@ public final class ChannelModel {
      * states in a row. Non-adjacent repeats are kept: pushing A, A, B, A gives [A, B, A].
      */
     public final void addPreviousGlobalLiveState(NavigationItems state) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (state != (!this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt___CollectionsKt.last(this.channelsScreenStatesStack) : null)) {
             this.channelsScreenStatesStack.add(state);
         }

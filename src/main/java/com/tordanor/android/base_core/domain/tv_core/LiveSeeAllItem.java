@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain.tv_core;
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.BaseSeeAll;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The id and name are fixed. Only the item count can change after construction.
@@ -14,7 +14,7 @@ public final class LiveSeeAllItem implements BaseNameEntity, BaseSeeAll {
     private final String name;
 
     public LiveSeeAllItem(int id, String name, int itemsInCategory) {
-        ResultKt.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.itemsInCategory = itemsInCategory;

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt__UtilsKt;
@@ -36,7 +36,7 @@ public final class TvUtilsKt {
      * 200–300 is kept. A null programme list gives an empty list.
      */
     public static final List<BaseEpgProgramme> getEpgByRange(ChannelItem channelItem, long fromTime, long toTime) {
-        ResultKt.checkNotNullParameter(channelItem, "<this>");
+        Intrinsics.checkNotNullParameter(channelItem, "<this>");
         List<BaseEpgProgramme> programmeList = channelItem.getProgrammeList();
         if (programmeList != null) {
             Iterable iterable = (Iterable) programmeList;
@@ -56,7 +56,7 @@ public final class TvUtilsKt {
      * [startTime, endTime] with finished catch-up programmes and is sorted by time.
      */
     public static final List<SmartCatchUpProgrammeItem> getSmartCatchupList(ChannelItem channelItem, long endTime, long startTime, boolean onlyWithCatchup) {
-        ResultKt.checkNotNullParameter(channelItem, "<this>");
+        Intrinsics.checkNotNullParameter(channelItem, "<this>");
         // Read once, so every "already ended" check in this call uses the same instant.
         long currentTimeMillis = System.currentTimeMillis();
         List catchupProgrammes = new ArrayList();
@@ -196,7 +196,7 @@ public final class TvUtilsKt {
      * items keep input order within a day.
      */
     public static final ImmutableMap transformToProgrammeMap(List<SmartCatchUpProgrammeItem> programmesResponse) {
-        ResultKt.checkNotNullParameter(programmesResponse, "programmesResponse");
+        Intrinsics.checkNotNullParameter(programmesResponse, "programmesResponse");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (SmartCatchUpProgrammeItem smartCatchUpProgrammeItem : programmesResponse) {
             DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
@@ -207,7 +207,7 @@ public final class TvUtilsKt {
             }
             // Every item must have an EPG programme. A missing one throws here instead of being
             // skipped.
-            ResultKt.checkNotNull(startMillis);
+            Intrinsics.checkNotNull(startMillis);
             long formatMillisToMillisOfStartDay = dateFormatUtils.formatMillisToMillisOfStartDay(startMillis);
             if (linkedHashMap.containsKey(Long.valueOf(formatMillisToMillisOfStartDay))) {
                 List dayList = (List) linkedHashMap.get(Long.valueOf(formatMillisToMillisOfStartDay));
@@ -230,7 +230,7 @@ public final class TvUtilsKt {
      * which replaces the old one under the same key.
      */
     public static final ImmutableMap transformToProgrammeMapWithPersistent(List<SmartCatchUpProgrammeItem> programmesResponse) {
-        ResultKt.checkNotNullParameter(programmesResponse, "programmesResponse");
+        Intrinsics.checkNotNullParameter(programmesResponse, "programmesResponse");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (SmartCatchUpProgrammeItem smartCatchUpProgrammeItem : programmesResponse) {
             DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
@@ -239,7 +239,7 @@ public final class TvUtilsKt {
             if (epgProgramme != null) {
                 startMillis = epgProgramme.getStartMillis();
             }
-            ResultKt.checkNotNull(startMillis);
+            Intrinsics.checkNotNull(startMillis);
             long formatMillisToMillisOfStartDay = dateFormatUtils.formatMillisToMillisOfStartDay(startMillis);
             if (linkedHashMap.containsKey(Long.valueOf(formatMillisToMillisOfStartDay))) {
                 PersistentList persistentList = (PersistentList) linkedHashMap.get(Long.valueOf(formatMillisToMillisOfStartDay));

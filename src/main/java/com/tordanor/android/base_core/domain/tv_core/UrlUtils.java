@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.MagicDevicesUtils;
 
 import java.net.URLEncoder;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 
 public final class UrlUtils {
@@ -22,7 +22,7 @@ public final class UrlUtils {
      */
     public final String checkParamsForReplace(Context context, String url) {
         String storeUrl;
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (url == null || StringsKt__StringsKt.isBlank(url)) {
             return url;
         }
@@ -31,26 +31,26 @@ public final class UrlUtils {
         // The store link depends on the device type. For one specific package name, both the link
         // and the package parameter are fixed values.
         if (MagicDevicesUtils.INSTANCE.isAmazon()) {
-            if (ResultKt.areEqual(packageName, "com.example.player")) {
+            if (Intrinsics.areEqual(packageName, "com.example.player")) {
                 String uri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?asin=YOUR_ASIN").toString();
-                ResultKt.checkNotNullExpressionValue(uri, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                 packageParam = "YOUR_ASIN";
                 storeUrl = uri;
             } else {
                 String uri2 = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + ((Object) packageName)).toString();
-                ResultKt.checkNotNullExpressionValue(uri2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 storeUrl = uri2;
             }
         } else {
             String uri3 = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName).toString();
-            ResultKt.checkNotNullExpressionValue(uri3, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
             storeUrl = uri3;
         }
         // Each substituted value is URL-encoded before insertion, so a space in the app label
         // becomes "+".
         String withAppName = replaceParam(url, "[AV_APPNAME]", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
         String withStoreUrl = replaceParam(withAppName, "[AV_APPSTOREURL]", storeUrl);
-        ResultKt.checkNotNull(packageParam);
+        Intrinsics.checkNotNull(packageParam);
         return replaceParam(withStoreUrl, "[AV_APPPKGNAME]", packageParam);
     }
 
@@ -63,14 +63,14 @@ public final class UrlUtils {
         try {
             String encodedParam = URLEncoder.encode(param, "UTF-8");
             String encodedValue = URLEncoder.encode(value, "UTF-8");
-            ResultKt.checkNotNull(encodedParam);
+            Intrinsics.checkNotNull(encodedParam);
             // The presence check ignores case, but the replacement below matches exact case only.
             // A token in different casing is detected but left in place.
             if (StringsKt__StringsKt.contains((CharSequence) source, (CharSequence) encodedParam, true)) {
-                ResultKt.checkNotNull(encodedValue);
+                Intrinsics.checkNotNull(encodedValue);
                 source = StringsKt__StringsKt.replace(source, encodedParam, encodedValue, false);
             } else if (StringsKt__StringsKt.contains((CharSequence) source, (CharSequence) param, true)) {
-                ResultKt.checkNotNull(encodedValue);
+                Intrinsics.checkNotNull(encodedValue);
                 return StringsKt__StringsKt.replace(source, param, encodedValue, false);
             }
             return source;

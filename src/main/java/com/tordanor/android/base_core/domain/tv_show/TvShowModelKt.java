@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.global_search.SearchData;
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues;
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TvShowModelKt {
     public static final int TV_SHOW_DEFAULT_ID = 0;
@@ -18,7 +18,7 @@ public final class TvShowModelKt {
      * passed through unchanged.
      */
     public static final TvShowRequestModel formDefaultZeroPageRequestModel(int i, SearchData searchData) {
-        ResultKt.checkNotNullParameter(searchData, "searchData");
+        Intrinsics.checkNotNullParameter(searchData, "searchData");
         return new TvShowRequestModel(TV_SHOW_PAGE_SIZE, 0,
                 searchData, new TvShowSort(BaseSortByValues.UPDATEDTIME.getValue(), BaseSortOrderValues.DESC.getValue()), i, false, 32, null);
     }

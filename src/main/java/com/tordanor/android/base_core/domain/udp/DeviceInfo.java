@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain.udp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The parcel layout is id, then deviceName. createFromParcel must read the fields back in this
@@ -16,7 +16,7 @@ public final class DeviceInfo implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<DeviceInfo> {
         public final DeviceInfo createFromParcel(Parcel in) {
-            ResultKt.checkNotNullParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             return new DeviceInfo(in.readString(), in.readString());
         }
 
@@ -31,7 +31,7 @@ public final class DeviceInfo implements Parcelable {
      */
     public DeviceInfo(String id, String deviceName) {
         this.id = id;
-        ResultKt.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         this.deviceName = deviceName;
     }
 
@@ -48,7 +48,7 @@ public final class DeviceInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ResultKt.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(id);
         out.writeString(deviceName);
     }

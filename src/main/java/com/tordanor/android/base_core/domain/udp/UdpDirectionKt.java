@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.udp;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UdpDirectionKt {
     /**
@@ -10,7 +10,7 @@ public final class UdpDirectionKt {
      * ordinals. For example, 2 selects CATCH_UP_PLAYER. Any other value yields null.
      */
     public static final UdpDirection createUdpDirection(UdpObject udpObject) {
-        ResultKt.checkNotNullParameter(udpObject, "udpObject");
+        Intrinsics.checkNotNullParameter(udpObject, "udpObject");
         int mediaId = udpObject.getMediaId();
         String mediaItemName = udpObject.getMediaItemName();
         int episodeId = udpObject.getEpisodeId();

@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain.udp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields may be null. The parcel layout is id, then userName, and createFromParcel reads them
@@ -16,7 +16,7 @@ public final class UserInfo implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<UserInfo> {
         public final UserInfo createFromParcel(Parcel in) {
-            ResultKt.checkNotNullParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             return new UserInfo(in.readString(), in.readString());
         }
 
@@ -43,7 +43,7 @@ public final class UserInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int i) {
-        ResultKt.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeString(this.userName);
     }

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategoryKt;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryPagingItemKt {
     /**
@@ -15,7 +15,7 @@ public final class CategoryPagingItemKt {
      * featured, -3 means recommended (movie and TV only), and -4 means bundle.
      */
     public static final SourceDataType getTypeByCategoryId(BaseCategory baseCategory) {
-        ResultKt.checkNotNullParameter(baseCategory, "category");
+        Intrinsics.checkNotNullParameter(baseCategory, "category");
         // Checks run in order and the first match wins. Any other id, or a class with no rule,
         // falls back to DefaultType. Bundle types are new instances on each call.
         return (baseCategory.getId() == TvShowCategoryKt.FEATURED_CAROUSELS_TV_SHOW_CATEGORY_ID && (baseCategory instanceof TvShowCategory)) ? SourceDataType.FeaturedTvShowType.INSTANCE :

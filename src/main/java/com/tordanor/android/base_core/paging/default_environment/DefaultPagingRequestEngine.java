@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.paging.PagingWrapper;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function6;
@@ -22,9 +22,9 @@ public final class DefaultPagingRequestEngine<T> extends PagingRequestEngine<T> 
 
     public DefaultPagingRequestEngine(DefaultRequestOptions options, Function6 request, Map<String, String> additionalKeys) {
         super(options, additionalKeys);
-        ResultKt.checkNotNullParameter(options, "options");
-        ResultKt.checkNotNullParameter(request, "request");
-        ResultKt.checkNotNullParameter(additionalKeys, "additionalKeys");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(additionalKeys, "additionalKeys");
         this.options = options;
         this.request = request;
     }

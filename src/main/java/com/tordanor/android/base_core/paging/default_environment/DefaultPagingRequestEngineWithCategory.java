@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.paging.PagingWrapper;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function9;
@@ -30,8 +30,8 @@ public final class DefaultPagingRequestEngineWithCategory<T> extends PagingReque
     public DefaultPagingRequestEngineWithCategory(DefaultRequestOptionsWithCategory options, Function9 pagingRequest, Map<Integer, ? extends List<? extends T>> stubItemsByPages, int totalPages, int totalElements) {
         // Additional keys are left at the superclass default.
         super(options, (Map) null, 2, (DefaultConstructorMarker) null);
-        ResultKt.checkNotNullParameter(options, "options");
-        ResultKt.checkNotNullParameter(pagingRequest, "request");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(pagingRequest, "request");
         this.options = options;
         this.request = pagingRequest;
         // stubItemsByPages may be null. Unlike options and request, it is not null-checked.

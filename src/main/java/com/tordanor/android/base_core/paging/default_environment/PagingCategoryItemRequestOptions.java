@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.paging.RequestOptions;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request options for category rows. They carry the rows already split by page, plus the total
@@ -27,9 +27,9 @@ public final class PagingCategoryItemRequestOptions implements RequestOptions {
      * are stored as given, with no range checks.
      */
     public PagingCategoryItemRequestOptions(int threads, PagingRequestType pagingRequestType, Map<Integer, ? extends List<CategoryRowPagingItem>> categoriesByPage, int totalCount, boolean isNeedSeeAll, int lastPageIndex, String identityKey) {
-        ResultKt.checkNotNullParameter(pagingRequestType, "pagingRequestType");
-        ResultKt.checkNotNullParameter(categoriesByPage, "categoriesByPage");
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(pagingRequestType, "pagingRequestType");
+        Intrinsics.checkNotNullParameter(categoriesByPage, "categoriesByPage");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         this.threads = threads;
         this.pagingRequestType = pagingRequestType;
         // The map is kept by reference, not copied, so later changes to the caller's map show up

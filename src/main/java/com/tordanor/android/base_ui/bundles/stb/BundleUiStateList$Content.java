@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.bundles.BundleState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List state with a paged source of items. Only subItem may be null.
@@ -15,8 +15,8 @@ public final class BundleUiStateList$Content extends BundleUiStateList {
     public final BaseNameEntity subItem;
 
     public BundleUiStateList$Content(BaseNameEntity subItem, BundleState state, PagingSource items) {
-        ResultKt.checkNotNullParameter(items, "items");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.items = items;
         this.state = state;
@@ -33,13 +33,13 @@ public final class BundleUiStateList$Content extends BundleUiStateList {
         }
         BundleUiStateList$Content content = (BundleUiStateList$Content) obj;
         // Equality covers items, state and subItem, which matches the fields hashCode uses.
-        if (!ResultKt.areEqual(this.items, content.items)) {
+        if (!Intrinsics.areEqual(this.items, content.items)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (ResultKt.areEqual(this.subItem, content.subItem)) {
+        if (Intrinsics.areEqual(this.subItem, content.subItem)) {
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.bundles.stb;
 
 import com.tordanor.android.base_core.domain.bundles.BundleState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on state. Two Empty values with equal states compare equal.
@@ -11,7 +11,7 @@ public final class BundleUiStateList$Empty extends BundleUiStateList {
     public final BundleState state;
 
     public BundleUiStateList$Empty(BundleState state) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.state = state;
     }
@@ -24,7 +24,7 @@ public final class BundleUiStateList$Empty extends BundleUiStateList {
         if (!(obj instanceof BundleUiStateList$Empty)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, ((BundleUiStateList$Empty) obj).state)) {
+        if (!Intrinsics.areEqual(this.state, ((BundleUiStateList$Empty) obj).state)) {
             return false;
         }
         return true;

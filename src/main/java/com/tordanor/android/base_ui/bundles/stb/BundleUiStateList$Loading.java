@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.bundles.stb;
 
 import com.tordanor.android.base_core.domain.bundles.BundleState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on state, so two Loading values with equal states are
@@ -12,7 +12,7 @@ public final class BundleUiStateList$Loading extends BundleUiStateList {
     public final BundleState state;
 
     public BundleUiStateList$Loading(BundleState state) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.state = state;
     }
@@ -25,7 +25,7 @@ public final class BundleUiStateList$Loading extends BundleUiStateList {
         if (!(obj instanceof BundleUiStateList$Loading)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, ((BundleUiStateList$Loading) obj).state)) {
+        if (!Intrinsics.areEqual(this.state, ((BundleUiStateList$Loading) obj).state)) {
             return false;
         }
         return true;

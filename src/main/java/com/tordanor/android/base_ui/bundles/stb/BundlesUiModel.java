@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.bundles.BundleItem;
 import com.tordanor.android.base_core.domain.bundles.BundleState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike BundleUiStateList$Content, both subItem and items may be null here. Only state is
@@ -21,7 +21,7 @@ public final class BundlesUiModel {
      * any stored entity.
      */
     public BundlesUiModel(BundleItem subItem, BundleState state, PagingSource items) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.subItem = subItem;
         this.items = items;
         this.state = state;
@@ -37,13 +37,13 @@ public final class BundlesUiModel {
         }
         BundlesUiModel model = (BundlesUiModel) obj;
         // Equality checks subItem, items and state, the same fields and order hashCode combines.
-        if (!ResultKt.areEqual(this.subItem, model.subItem)) {
+        if (!Intrinsics.areEqual(this.subItem, model.subItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.items, model.items)) {
+        if (!Intrinsics.areEqual(this.items, model.items)) {
             return false;
         }
-        if (ResultKt.areEqual(this.state, model.state)) {
+        if (Intrinsics.areEqual(this.state, model.state)) {
             return true;
         }
         return false;

@@ -22,7 +22,7 @@ import com.tordanor.android.base_ui.compose.mobile.MobileColorKt;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for Compose screens. It sets up app-wide dimensions, typography, colour palette and locale
@@ -34,7 +34,7 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
 
     @Override
     public final void attachBaseContext(Context context) {
-        ResultKt.checkNotNullParameter(context, "base");
+        Intrinsics.checkNotNullParameter(context, "base");
         AppConfig config = AppConfigProvider.INSTANCE.getConfig();
         Locale locale = config.getSelectedLanguageLocale();
         // The configuration is copied so that changing its locale does not change the
@@ -58,7 +58,7 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
         TextStyle textStyle8 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(10), FontWeight.Normal, FontsKt.IbmPlexSansCondensed, null, 0, DrawableUtils.dpToSp_0680j_4(13), 16646105);
         TextStyle textStyle9 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(12), FontWeight.Normal, fontListFontFamily2, null, 0, DrawableUtils.dpToSp_0680j_4(16), 16646105);
         Typography typography = new Typography(textStyle, textStyle2, textStyle3, textStyle4, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), FontWeight.Normal, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value20dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), textStyle5, textStyle6, textStyle7, textStyle8, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value14dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), 16646105), textStyle9, TextStyle.Default, 1);
-        ResultKt.checkNotNullParameter(selectedAppTheme, "appTheme");
+        Intrinsics.checkNotNullParameter(selectedAppTheme, "appTheme");
         CardKt.dimens = formMobileDimension;
         CardKt.typography = typography;
         // Themes not matched by the switch keep the light default palette.
@@ -77,7 +77,7 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
                 mobileAppColors = MobileColorKt.redSparkPalette;
                 break;
         }
-        ResultKt.checkNotNullParameter(mobileAppColors, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobileAppColors, "<set-?>");
         CardKt.appColors = mobileAppColors;
         // Locale.setDefault changes the default for the whole process, not only for this activity.
         Locale.setDefault(locale);
@@ -85,7 +85,7 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
         // The activity attaches to a context built from the localized configuration, so resources
         // resolve in the selected language.
         Context createConfigurationContext = context.createConfigurationContext(configuration);
-        ResultKt.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
         super.attachBaseContext(createConfigurationContext);
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
         if (viewModel2 != null) {
             return viewModel2;
         }
-        ResultKt.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

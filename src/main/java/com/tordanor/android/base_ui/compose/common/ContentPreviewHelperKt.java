@@ -13,7 +13,7 @@ import com.thundernettvgo.android.R;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 
 import okio.internal.ZipFilesKt;
@@ -38,7 +38,7 @@ public abstract class ContentPreviewHelperKt {
      */
     public static final String formLabelStringForEpisode(TvShowEpisode tvShowEpisode, Context context, TvShow tvShow) {
         String separator;
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CharSequence ageRatings = tvShow != null ? tvShow.getAgeRatings() : null;
         String label = "";
         if (!(ageRatings == null || ageRatings.length() == 0)) {
@@ -66,11 +66,11 @@ public abstract class ContentPreviewHelperKt {
         DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
         String length = tvShowEpisode != null ? tvShowEpisode.getLength() : null;
         String string = context.getString(R.string.stb_vod_length_hour_tag);
-        ResultKt.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = context.getString(R.string.stb_vod_length_minutes_tag);
-        ResultKt.checkNotNullExpressionValue(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String string3 = context.getString(R.string.stb_vod_length_seconds);
-        ResultKt.checkNotNullExpressionValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         // An empty formatted duration adds nothing to the label.
         String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, string, string2, string3, true);
         if (formServerVodLengthToDoganStyle.length() > 0) {
@@ -89,8 +89,8 @@ public abstract class ContentPreviewHelperKt {
      * Live events show only their age rating. An empty or null rating gives "".
      */
     public static final String formLabelStringForLiveEvent(LiveEvent liveEvent, Context context) {
-        ResultKt.checkNotNullParameter(liveEvent, "item");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(liveEvent, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
         String label = "";
         CharSequence ageRatings = liveEvent.getAgeRatings();
         if (!(ageRatings == null || ageRatings.length() == 0)) {
@@ -108,7 +108,7 @@ public abstract class ContentPreviewHelperKt {
      */
     public static final String formLabelStringForMovie(String ageRating, Integer year, String resolution, String length, Context context) {
         String separator;
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String label = "";
         if (year != null) {
             try {
@@ -135,11 +135,11 @@ public abstract class ContentPreviewHelperKt {
         if (length.length() > 0) {
             DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
             String string = context.getString(R.string.stb_vod_length_hour_tag);
-            ResultKt.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = context.getString(R.string.stb_vod_length_minutes_tag);
-            ResultKt.checkNotNullExpressionValue(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             String string3 = context.getString(R.string.stb_vod_length_seconds);
-            ResultKt.checkNotNullExpressionValue(string3, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, string, string2, string3, true);
             // The result is trimmed first, so a whitespace-only duration adds nothing.
             if (StringsKt__StringsKt.trim(formServerVodLengthToDoganStyle).toString().length() > 0) {
@@ -160,9 +160,9 @@ public abstract class ContentPreviewHelperKt {
      * non-null.
      */
     public static final String formLabelStringForSeason(TvShowSeason tvShowSeason, Context context, TvShow tvShow) {
-        ResultKt.checkNotNullParameter(tvShowSeason, "item");
-        ResultKt.checkNotNullParameter(context, "context");
-        ResultKt.checkNotNullParameter(tvShow, "tvShow");
+        Intrinsics.checkNotNullParameter(tvShowSeason, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tvShow, "tvShow");
         String label = "";
         CharSequence ageRatings = tvShow.getAgeRatings();
         if (!(ageRatings == null || ageRatings.length() == 0)) {
@@ -185,8 +185,8 @@ public abstract class ContentPreviewHelperKt {
      */
     public static final String formLabelStringTvShow(TvShow tvShow, Context context) {
         String yearString;
-        ResultKt.checkNotNullParameter(tvShow, "item");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tvShow, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
         Integer year = tvShow.getYear();
         if (year != null) {
             yearString = year.toString();
@@ -202,7 +202,7 @@ public abstract class ContentPreviewHelperKt {
         } catch (Exception e) {
             // falls back to an empty label
         }
-        ResultKt.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         // A null year reaches the format as the text "null", which is removed here. Any other
         // "null" text in the result is removed too.
         return StringsKt__StringsKt.replace(string, "null", "", false);
@@ -230,8 +230,8 @@ public abstract class ContentPreviewHelperKt {
         String ageRating;
         String resolutionOrEmpty;
         Integer year;
-        ResultKt.checkNotNullParameter(baseNameEntity, "item");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(baseNameEntity, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The empty length also serves as the "" fallback for the other fields.
         String length = "";
         if (baseNameEntity instanceof Movie) {

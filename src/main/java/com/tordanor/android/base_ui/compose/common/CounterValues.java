@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.common;
 
 import androidx.compose.ui.Modifier$_CC;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -19,10 +19,10 @@ public final class CounterValues {
     public final String seconds;
 
     public CounterValues(String days, String hours, String minutes, String seconds, boolean isStarted, boolean isEnded, boolean isLessThan100days) {
-        ResultKt.checkNotNullParameter(days, "days");
-        ResultKt.checkNotNullParameter(hours, "hours");
-        ResultKt.checkNotNullParameter(minutes, "minutes");
-        ResultKt.checkNotNullParameter(seconds, "seconds");
+        Intrinsics.checkNotNullParameter(days, "days");
+        Intrinsics.checkNotNullParameter(hours, "hours");
+        Intrinsics.checkNotNullParameter(minutes, "minutes");
+        Intrinsics.checkNotNullParameter(seconds, "seconds");
         this.days = days;
         this.hours = hours;
         this.minutes = minutes;
@@ -44,7 +44,7 @@ public final class CounterValues {
             return false;
         }
         CounterValues counterValues = (CounterValues) obj;
-        if (!ResultKt.areEqual(this.days, counterValues.days) || !ResultKt.areEqual(this.hours, counterValues.hours) || !ResultKt.areEqual(this.minutes, counterValues.minutes) || !ResultKt.areEqual(this.seconds, counterValues.seconds) || this.isStarted != counterValues.isStarted || this.isEnded != counterValues.isEnded || this.isLessThan100days != counterValues.isLessThan100days) {
+        if (!Intrinsics.areEqual(this.days, counterValues.days) || !Intrinsics.areEqual(this.hours, counterValues.hours) || !Intrinsics.areEqual(this.minutes, counterValues.minutes) || !Intrinsics.areEqual(this.seconds, counterValues.seconds) || this.isStarted != counterValues.isStarted || this.isEnded != counterValues.isEnded || this.isLessThan100days != counterValues.isLessThan100days) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.FontScaling$_CC;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds scroll bar styling; alphaAnimationSpec is always null because no constructor argument sets
@@ -32,7 +32,7 @@ public final class ScrollBarConfig {
             padding = new PaddingValuesImpl(0, 0, 0, 0);
         }
         // Runs after the default is applied, so null padding passes when bit 16 is set.
-        ResultKt.checkNotNullParameter(padding, "padding");
+        Intrinsics.checkNotNullParameter(padding, "padding");
         this.indicatorThickness = (i & 1) != 0 ? 8 : 0.0F;
         this.indicatorColor = indicatorColor;
         this.alpha = alpha;
@@ -77,12 +77,12 @@ public final class ScrollBarConfig {
         if (!Dp.equals_impl0(this.indicatorThickness, scrollBarConfig.indicatorThickness) || !Color.equals_impl0(this.indicatorColor, scrollBarConfig.indicatorColor)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.alpha, scrollBarConfig.alpha)) {
+        if (!Intrinsics.areEqual(this.alpha, scrollBarConfig.alpha)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.alphaAnimationSpec, scrollBarConfig.alphaAnimationSpec)) {
+        if (!Intrinsics.areEqual(this.alphaAnimationSpec, scrollBarConfig.alphaAnimationSpec)) {
             return false;
         }
-        return ResultKt.areEqual(this.padding, scrollBarConfig.padding);
+        return Intrinsics.areEqual(this.padding, scrollBarConfig.padding);
     }
 }

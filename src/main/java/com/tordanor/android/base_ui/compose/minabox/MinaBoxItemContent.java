@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.minabox;
 
 import androidx.navigation.compose.NavHostKt$NavHost$11;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -17,8 +17,8 @@ public final class MinaBoxItemContent {
     public final Function1 layoutInfo;
 
     public MinaBoxItemContent(NavHostKt$NavHost$11 layoutInfo, Function1 key, Function1 contentType, Function3 item) {
-        ResultKt.checkNotNullParameter(contentType, "contentType");
-        ResultKt.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.layoutInfo = layoutInfo;
         this.key = key;
         this.contentType = contentType;

@@ -11,7 +11,7 @@ import coil.util._FileSystems;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MinaBoxPositionProviderImpl implements MinaBoxPositionProvider {
     public final Map items;
@@ -19,8 +19,8 @@ public final class MinaBoxPositionProviderImpl implements MinaBoxPositionProvide
     public final long size;
 
     public MinaBoxPositionProviderImpl(Map items, LayoutDirection layoutDirection, long size) {
-        ResultKt.checkNotNullParameter(items, "items");
-        ResultKt.checkNotNullParameter(layoutDirection, "layoutDirection");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
         this.items = items;
         this.layoutDirection = layoutDirection;
         this.size = size;
@@ -28,7 +28,7 @@ public final class MinaBoxPositionProviderImpl implements MinaBoxPositionProvide
 
     @Override // com.tordanor.android.base_ui.compose.minabox.MinaBoxPositionProvider
     public final long getOffset_FU8_E2g(int index, Alignment alignment, float left, float top, float right, float bottom, float xGestureOffset, float yGestureOffset) {
-        ResultKt.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
         MinaBoxItem minaBoxItem = (MinaBoxItem) this.items.get(index);
         if (minaBoxItem == null) {
             return Offset.Zero;

@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.minabox;
 import androidx.compose.foundation.lazy.layout.MutableIntervalList;
 import androidx.navigation.compose.NavHostKt$NavHost$11;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -20,8 +20,8 @@ public final class MinaBoxScopeImpl implements MinaBoxScope {
      * lambdas.
      */
     public final void items(int count, NavHostKt$NavHost$11 layoutInfo, Function1 key, Function1 contentType, Function3 itemContent) {
-        ResultKt.checkNotNullParameter(contentType, "contentType");
-        ResultKt.checkNotNullParameter(itemContent, "itemContent");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(itemContent, "itemContent");
         this._intervals.addInterval(count, new MinaBoxItemContent(layoutInfo, key, contentType, itemContent));
     }
 }

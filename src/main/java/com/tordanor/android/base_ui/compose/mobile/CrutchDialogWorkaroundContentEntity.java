@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -18,7 +18,7 @@ public final class CrutchDialogWorkaroundContentEntity {
     public final boolean isCloseByOutsideEnable;
 
     public CrutchDialogWorkaroundContentEntity(ComposableLambdaImpl content, Function0 onDismiss, boolean isCloseByOutsideEnable) {
-        ResultKt.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         this.content = content;
         this.onDismiss = onDismiss;
         this.isCloseByOutsideEnable = isCloseByOutsideEnable;
@@ -40,7 +40,7 @@ public final class CrutchDialogWorkaroundContentEntity {
             return false;
         }
         CrutchDialogWorkaroundContentEntity other = (CrutchDialogWorkaroundContentEntity) obj;
-        return ResultKt.areEqual(this.content, other.content) && ResultKt.areEqual(this.onDismiss, other.onDismiss) && this.isCloseByOutsideEnable == other.isCloseByOutsideEnable;
+        return Intrinsics.areEqual(this.content, other.content) && Intrinsics.areEqual(this.onDismiss, other.onDismiss) && this.isCloseByOutsideEnable == other.isCloseByOutsideEnable;
     }
 
     public final int hashCode() {

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.text.input.VisualTransformation;
 import androidx.compose.ui.text.input.VisualTransformation$Companion;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 
 /**
@@ -29,7 +29,7 @@ public final class CustomFullPasswordVisualTransformation implements VisualTrans
 
     @Override // androidx.compose.ui.text.input.VisualTransformation
     public final TransformedText filter(AnnotatedString text) {
-        ResultKt.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         String maskText = String.valueOf(this.mask);
         // Masked text has the same length as the input, so the identity offset mapping stays
         // valid. "abc" gives three mask characters and empty input gives an empty string.

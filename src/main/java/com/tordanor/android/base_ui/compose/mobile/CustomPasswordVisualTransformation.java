@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation;
 import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.text.input.VisualTransformation;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 import kotlin.text.StringsKt___StringsKt;
 
@@ -29,7 +29,7 @@ public final class CustomPasswordVisualTransformation implements VisualTransform
 
     @Override // androidx.compose.ui.text.input.VisualTransformation
     public final TransformedText filter(AnnotatedString text) {
-        ResultKt.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         String str = text.text;
         // All characters but the last one are masked.
         String masked = str.length() > 1 ? StringsKt__StringsKt.repeat(str.length() - 1, "\u2022") + StringsKt___StringsKt.last(str) : str;

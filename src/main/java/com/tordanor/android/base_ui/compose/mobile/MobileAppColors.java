@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier$_CC;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.FontScaling$_CC;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ULong;
 
 /**
@@ -85,6 +85,6 @@ public final class MobileAppColors {
             return false;
         }
         MobileAppColors mobileAppColors = (MobileAppColors) obj;
-        return ResultKt.areEqual(this.material, mobileAppColors.material) && Color.equals_impl0(this.colorForDividers, mobileAppColors.colorForDividers) && Color.equals_impl0(this.colorForNoLogoPoster, mobileAppColors.colorForNoLogoPoster) && Color.equals_impl0(this.textInButtonsInactive, mobileAppColors.textInButtonsInactive) && Color.equals_impl0(this.unique1, mobileAppColors.unique1) && Color.equals_impl0(this.unique2, mobileAppColors.unique2) && Color.equals_impl0(this.unique3, mobileAppColors.unique3) && Color.equals_impl0(this.unique4, mobileAppColors.unique4) && Color.equals_impl0(this.unique5, mobileAppColors.unique5) && Color.equals_impl0(this.unique6, mobileAppColors.unique6);
+        return Intrinsics.areEqual(this.material, mobileAppColors.material) && Color.equals_impl0(this.colorForDividers, mobileAppColors.colorForDividers) && Color.equals_impl0(this.colorForNoLogoPoster, mobileAppColors.colorForNoLogoPoster) && Color.equals_impl0(this.textInButtonsInactive, mobileAppColors.textInButtonsInactive) && Color.equals_impl0(this.unique1, mobileAppColors.unique1) && Color.equals_impl0(this.unique2, mobileAppColors.unique2) && Color.equals_impl0(this.unique3, mobileAppColors.unique3) && Color.equals_impl0(this.unique4, mobileAppColors.unique4) && Color.equals_impl0(this.unique5, mobileAppColors.unique5) && Color.equals_impl0(this.unique6, mobileAppColors.unique6);
     }
 }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile;
 
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -34,7 +34,7 @@ public final class PipModeState {
         }
         PipModeState pipModeState = (PipModeState) obj;
         // type is compared by identity, which is sufficient for an enum value.
-        return ResultKt.areEqual(this.isActive, pipModeState.isActive) && this.type == pipModeState.type && this.isCatchupModule == pipModeState.isCatchupModule;
+        return Intrinsics.areEqual(this.isActive, pipModeState.isActive) && this.type == pipModeState.type && this.isCatchupModule == pipModeState.isCatchupModule;
     }
 
     public final int hashCode() {

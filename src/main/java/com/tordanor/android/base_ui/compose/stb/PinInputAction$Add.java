@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -9,7 +9,7 @@ public final class PinInputAction$Add extends PinInputAction {
 
   public PinInputAction$Add(String string) {
     // A null string throws here, before any field is set.
-    ResultKt.checkNotNullParameter(string, "string");
+    Intrinsics.checkNotNullParameter(string, "string");
     super();
     this.string = string;
   }
@@ -31,7 +31,7 @@ public final class PinInputAction$Add extends PinInputAction {
       return false;
     }
     PinInputAction$Add add = (PinInputAction$Add) o;
-    if (!ResultKt.areEqual(string, add.string)) {
+    if (!Intrinsics.areEqual(string, add.string)) {
       return false;
     }
     return true;

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.partners_product.PartnerProductAcce
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -23,7 +23,7 @@ public final class PopupDto {
    * ignored, so name, priceSettings and isBlocked are always taken as passed.
    */
   public PopupDto(String name, List priceSettings, boolean isBlocked, boolean isPaid, int id, String externalId, PartnerProductAccess partnerProductAccess, boolean isPartnerProduct, int defaultsMask) {
-    ResultKt.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     // Bit 8 forces isPaid false, 16 sets id to -1, 32 and 64 null out externalId and
     // partnerProductAccess, and 128 forces isPartnerProduct false. For example, mask 48 gives id
     // -1 and externalId null and keeps the rest.
@@ -73,10 +73,10 @@ public final class PopupDto {
     }
     PopupDto popupDto = (PopupDto) obj;
     String name = popupDto.name;
-    if (!ResultKt.areEqual(this.name, name)) {
+    if (!Intrinsics.areEqual(this.name, name)) {
       return false;
     }
-    if (!ResultKt.areEqual(this.priceSettings, popupDto.priceSettings)) {
+    if (!Intrinsics.areEqual(this.priceSettings, popupDto.priceSettings)) {
       return false;
     }
     if (this.isBlocked != popupDto.isBlocked) {
@@ -88,10 +88,10 @@ public final class PopupDto {
     if (this.id != popupDto.id) {
       return false;
     }
-    if (!ResultKt.areEqual(this.externalId, popupDto.externalId)) {
+    if (!Intrinsics.areEqual(this.externalId, popupDto.externalId)) {
       return false;
     }
-    if (!ResultKt.areEqual(this.partnerProductAccess, popupDto.partnerProductAccess)) {
+    if (!Intrinsics.areEqual(this.partnerProductAccess, popupDto.partnerProductAccess)) {
       return false;
     }
     return this.isPartnerProduct == popupDto.isPartnerProduct;

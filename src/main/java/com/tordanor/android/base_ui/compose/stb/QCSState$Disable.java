@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -32,7 +32,7 @@ public final class QCSState$Disable extends QCSState {
       return false;
     }
     QCSState$Disable disable = (QCSState$Disable) o;
-    if (!ResultKt.areEqual(channelNumber, disable.channelNumber)) {
+    if (!Intrinsics.areEqual(channelNumber, disable.channelNumber)) {
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -9,7 +9,7 @@ public final class QCSState$Error extends QCSState {
 
   public QCSState$Error(String channelNumber) {
     // A null number throws here, before the superclass constructor runs.
-    ResultKt.checkNotNullParameter(channelNumber, "channelNumber");
+    Intrinsics.checkNotNullParameter(channelNumber, "channelNumber");
     super();
     this.channelNumber = channelNumber;
   }
@@ -32,7 +32,7 @@ public final class QCSState$Error extends QCSState {
       return false;
     }
     QCSState$Error e = (QCSState$Error) o;
-    if (!ResultKt.areEqual(channelNumber, e.channelNumber)) {
+    if (!Intrinsics.areEqual(channelNumber, e.channelNumber)) {
       return false;
     }
     return true;

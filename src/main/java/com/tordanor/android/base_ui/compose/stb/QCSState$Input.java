@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -9,7 +9,7 @@ public final class QCSState$Input extends QCSState {
 
   public QCSState$Input(String channelNumber) {
     // Null is rejected here; any non-null string, including the empty one, is stored as is.
-    ResultKt.checkNotNullParameter(channelNumber, "channelNumber");
+    Intrinsics.checkNotNullParameter(channelNumber, "channelNumber");
     super();
     this.channelNumber = channelNumber;
   }
@@ -32,7 +32,7 @@ public final class QCSState$Input extends QCSState {
       return false;
     }
     QCSState$Input input = (QCSState$Input) o;
-    if (!ResultKt.areEqual(channelNumber, input.channelNumber)) {
+    if (!Intrinsics.areEqual(channelNumber, input.channelNumber)) {
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -9,7 +9,7 @@ public final class QCSState$Processing extends QCSState {
 
   public QCSState$Processing(String channelNumber) {
     // Null throws before super runs; the string's contents are not checked.
-    ResultKt.checkNotNullParameter(channelNumber, "channelNumber");
+    Intrinsics.checkNotNullParameter(channelNumber, "channelNumber");
     super();
     this.channelNumber = channelNumber;
   }
@@ -32,7 +32,7 @@ public final class QCSState$Processing extends QCSState {
       return false;
     }
     QCSState$Processing processing = (QCSState$Processing) o;
-    if (!ResultKt.areEqual(channelNumber, processing.channelNumber)) {
+    if (!Intrinsics.areEqual(channelNumber, processing.channelNumber)) {
       return false;
     }
     return true;

@@ -1,7 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QCSState$Success extends QCSState {
   public final String channelNumber;
@@ -11,7 +11,7 @@ public final class QCSState$Success extends QCSState {
    * Only channelNumber is checked for null; item is stored as passed.
    */
   public QCSState$Success(String channelNumber, Pair item) {
-    ResultKt.checkNotNullParameter(channelNumber, "channelNumber");
+    Intrinsics.checkNotNullParameter(channelNumber, "channelNumber");
     super();
     this.channelNumber = channelNumber;
     this.item = item;
@@ -27,10 +27,10 @@ public final class QCSState$Success extends QCSState {
     }
     QCSState$Success success = (QCSState$Success) o;
     String channelNumber = success.channelNumber;
-    if (!ResultKt.areEqual(this.channelNumber, channelNumber)) {
+    if (!Intrinsics.areEqual(this.channelNumber, channelNumber)) {
       return false;
     }
-    if (!ResultKt.areEqual(item, success.item)) {
+    if (!Intrinsics.areEqual(item, success.item)) {
       return false;
     }
     return true;

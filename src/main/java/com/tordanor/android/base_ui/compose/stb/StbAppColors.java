@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.FontScaling$_CC;
 
 import com.tordanor.android.base_ui.compose.mobile.components.colors.DefaultGradientColors;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ULong;
 
 /**
@@ -119,7 +119,7 @@ public final class StbAppColors {
     }
     StbAppColors stbAppColors = (StbAppColors) obj;
     ColorScheme colorScheme = stbAppColors.material;
-    if (!ResultKt.areEqual(this.material, colorScheme)) {
+    if (!Intrinsics.areEqual(this.material, colorScheme)) {
       return false;
     }
     // Colors compare by packed value; the gradients and material use their own equals.
@@ -162,13 +162,13 @@ public final class StbAppColors {
     if (!Color.equals_impl0(this.onBackgroundVariant2, stbAppColors.onBackgroundVariant2)) {
       return false;
     }
-    if (!ResultKt.areEqual(this.buttonGradient, stbAppColors.buttonGradient)) {
+    if (!Intrinsics.areEqual(this.buttonGradient, stbAppColors.buttonGradient)) {
       return false;
     }
-    if (!ResultKt.areEqual(this.progressGradient, stbAppColors.progressGradient)) {
+    if (!Intrinsics.areEqual(this.progressGradient, stbAppColors.progressGradient)) {
       return false;
     }
-    if (!ResultKt.areEqual(this.accentAngular, stbAppColors.accentAngular)) {
+    if (!Intrinsics.areEqual(this.accentAngular, stbAppColors.accentAngular)) {
       return false;
     }
     if (!Color.equals_impl0(this.surfaceWhite, stbAppColors.surfaceWhite)) {

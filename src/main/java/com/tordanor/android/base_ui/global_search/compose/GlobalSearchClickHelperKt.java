@@ -22,7 +22,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow;
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GlobalSearchClickHelperKt {
     /**
@@ -33,8 +33,8 @@ public abstract class GlobalSearchClickHelperKt {
     public static final GlobalSearchAction.SelectAction formLiveEventsClickAction(BaseNameEntity item, SourceDataType type, String lastSearchQuery, boolean isOpenListClick) {
         NavigationItems navigationItems;
         BaseAction action;
-        ResultKt.checkNotNullParameter(item, "item");
-        ResultKt.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (isOpenListClick) {
             navigationItems = NavigationItems.LIVE_EVENTS_LIST;
             action = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
@@ -55,8 +55,8 @@ public abstract class GlobalSearchClickHelperKt {
     public static final GlobalSearchAction.SelectAction formTvClickAction(BaseNameEntity item, SourceDataType type, String lastSearchQuery, boolean isOpenListClick) {
         NavigationItems navigationItems;
         BaseAction action;
-        ResultKt.checkNotNullParameter(item, "item");
-        ResultKt.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (isOpenListClick) {
             navigationItems = NavigationItems.TV_LIST;
             CommonAction.SearchAction searchAction = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
@@ -75,8 +75,8 @@ public abstract class GlobalSearchClickHelperKt {
     public static final GlobalSearchAction.SelectAction formVodClickAction(BaseNameEntity item, SourceDataType type, String lastSearchQuery, boolean isOpenListClick) {
         NavigationItems navigationItems;
         BaseAction action;
-        ResultKt.checkNotNullParameter(item, "item");
-        ResultKt.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (((int) type.getTypeId()) == ((int) SourceDataType.GlobalSearchMovieType.INSTANCE.getTypeId())) {
             if (isOpenListClick) {
                 navigationItems = NavigationItems.MOVIE_LIST;

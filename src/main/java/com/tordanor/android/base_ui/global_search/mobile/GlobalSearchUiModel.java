@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.global_search.mobile;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable UI state for the search screen. All fields may be null except isLoading.
@@ -39,7 +39,7 @@ public final class GlobalSearchUiModel {
             return false;
         }
         GlobalSearchUiModel globalSearchUiModel = (GlobalSearchUiModel) other;
-        if (!ResultKt.areEqual(this.data, globalSearchUiModel.data) || !ResultKt.areEqual(this.q, globalSearchUiModel.q) || !ResultKt.areEqual(this.selectedRowId, globalSearchUiModel.selectedRowId) || !ResultKt.areEqual(this.selectedRowItemId, globalSearchUiModel.selectedRowItemId) || this.isLoading != globalSearchUiModel.isLoading) {
+        if (!Intrinsics.areEqual(this.data, globalSearchUiModel.data) || !Intrinsics.areEqual(this.q, globalSearchUiModel.q) || !Intrinsics.areEqual(this.selectedRowId, globalSearchUiModel.selectedRowId) || !Intrinsics.areEqual(this.selectedRowItemId, globalSearchUiModel.selectedRowItemId) || this.isLoading != globalSearchUiModel.isLoading) {
             return false;
         }
         return true;

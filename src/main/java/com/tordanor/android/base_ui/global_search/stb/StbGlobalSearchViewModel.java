@@ -6,7 +6,7 @@ import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter;
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenterImpl;
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen view model that forwards global search state and actions to the presenter's use case.
@@ -26,7 +26,7 @@ public final class StbGlobalSearchViewModel extends StbBaseViewModel {
     }
 
     public final void onAction(Action action) {
-        ResultKt.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Same cast as getGlobalSearchModel, done after the null check on the action.
         GlobalSearchPresenter searchPresenter = presenter;
         ((GlobalSearchPresenterImpl) searchPresenter).useCase.onAction(action);

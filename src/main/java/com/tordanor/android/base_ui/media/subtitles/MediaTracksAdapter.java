@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists media tracks. For subtitle lists, a synthetic "off" row is placed first.
@@ -46,7 +46,7 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
      * even for TEXT.
      */
     public final void loadTracks(List<Track> list, TrackType trackType) {
-        ResultKt.checkNotNullParameter(trackType, "trackType");
+        Intrinsics.checkNotNullParameter(trackType, "trackType");
         ArrayList list2 = this.list;
         list2.clear();
         boolean emptyCollection = list == null || list.isEmpty();
@@ -56,7 +56,7 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
                 String offCaptionArg = this.offCaptionArg;
                 // With a null argument the row keeps its default caption.
                 if (offCaptionArg != null) {
-                    ResultKt.checkNotNullParameter(offCaptionArg, "<set-?>");
+                    Intrinsics.checkNotNullParameter(offCaptionArg, "<set-?>");
                     track.offCaption = offCaptionArg;
                 }
                 // The "off" entry is selected only when none of the real tracks is selected
@@ -92,22 +92,22 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
      * Only the TV layout gets the key listener.
      */
     public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ResultKt.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (isTv) {
             View tvItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_tracks_item_view, parent, false);
-            ResultKt.checkNotNull(tvItem);
+            Intrinsics.checkNotNull(tvItem);
             TvTracksViewHolder tvViewHolder = new TvTracksViewHolder(tvItem);
             View viewById = tvViewHolder.itemView.findViewById(R.id.tv_tracks_text_view);
-            ResultKt.checkNotNullExpressionValue(viewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             tvViewHolder.textView = (TextView) viewById;
             tvViewHolder.itemView.setOnKeyListener(this.onKeyListener);
             return tvViewHolder;
         } else {
             View mobileItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_tracks_item_view, parent, false);
-            ResultKt.checkNotNull(mobileItem);
+            Intrinsics.checkNotNull(mobileItem);
             MobileTracksViewHolder mobileViewHolder = new MobileTracksViewHolder(mobileItem);
             View viewById = mobileViewHolder.itemView.findViewById(R.id.mobile_tracks_text_view);
-            ResultKt.checkNotNullExpressionValue(viewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             mobileViewHolder.textView = (TextView) viewById;
             return mobileViewHolder;
         }
@@ -117,11 +117,11 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
      * Position indexes the adapter's own list, including any "off" row.
      */
     public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
-        ResultKt.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof MobileTracksViewHolder) {
             MobileTracksViewHolder mobileHolder = (MobileTracksViewHolder) holder;
             Object listItem = list.get(position);
-            ResultKt.checkNotNullExpressionValue(listItem, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(listItem, "get(...)");
             Track track = (Track) listItem;
             mobileHolder.track = track;
             // Caption "Track 1" with language "en" shows as "Track 1 (en)". With a null language
@@ -147,7 +147,7 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
         } else if (holder instanceof TvTracksViewHolder) {
             TvTracksViewHolder tvHolder = (TvTracksViewHolder) holder;
             Object listItem = list.get(position);
-            ResultKt.checkNotNullExpressionValue(listItem, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(listItem, "get(...)");
             Track track = (Track) listItem;
             tvHolder.track = track;
             String capture = track.getLanguage() != null ? track.getCaption() + " (" + track.getLanguage() + ')' : track.getCaption();

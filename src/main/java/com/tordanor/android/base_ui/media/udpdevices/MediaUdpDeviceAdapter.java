@@ -14,7 +14,7 @@ import com.thundernettvgo.android.R;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists devices by name and gives each row's text view the shared onDeviceSelected listener. list
@@ -31,12 +31,12 @@ public final class MediaUdpDeviceAdapter extends RecyclerView$Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
-        ResultKt.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only MobileUdpDeviceViewHolder rows are bound. Any other holder is left untouched.
         if (holder instanceof MobileUdpDeviceViewHolder) {
             MobileUdpDeviceViewHolder mobileUdpDeviceViewHolder = (MobileUdpDeviceViewHolder) holder;
             Object obj = this.list.get(position);
-            ResultKt.checkNotNullExpressionValue(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             DeviceInfo deviceInfo = (DeviceInfo) obj;
             // Rebinding overwrites the device, so a recycled holder always refers to the entry at
             // its current position.
@@ -56,15 +56,15 @@ public final class MediaUdpDeviceAdapter extends RecyclerView$Adapter {
 
     @Override
     public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ResultKt.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         int unused = MobileUdpDeviceViewHolder.$r8$clinit;
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_tracks_item_view, parent, false);
-        ResultKt.checkNotNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         MobileUdpDeviceViewHolder mobileUdpDeviceViewHolder = new MobileUdpDeviceViewHolder(inflate);
         // The text view is looked up once per holder here, not on every bind.
         View findViewById = mobileUdpDeviceViewHolder.itemView.findViewById(R.id.mobile_tracks_text_view);
-        ResultKt.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         mobileUdpDeviceViewHolder.textView = (TextView) findViewById;
         return mobileUdpDeviceViewHolder;
     }

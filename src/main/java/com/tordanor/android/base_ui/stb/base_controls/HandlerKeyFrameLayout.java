@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.tordanor.android.base_core.qa.SPlog;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FrameLayout that logs every dispatched key event and then dispatches it normally.
@@ -24,13 +24,13 @@ public final class HandlerKeyFrameLayout extends FrameLayout {
     public HandlerKeyFrameLayout(Context context) {
         // Mask 6 has bit 2 set, so attrs becomes null and defStyleAttr is 0.
         this(context, (AttributeSet) null, 6, 0);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public HandlerKeyFrameLayout(Context context, AttributeSet attrs) {
         // Mask 4 leaves bit 2 clear, so the given attrs is kept and defStyleAttr is 0.
         this(context, attrs, 4, 0);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bit 2 of defaultsMask means attrs was not given
@@ -40,13 +40,13 @@ public final class HandlerKeyFrameLayout extends FrameLayout {
 
     public HandlerKeyFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The event must be non-null. The check throws before anything is logged.
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         SPlog.INSTANCE.d("KEYHAND", "Key Handler " + event);
 
         return super.dispatchKeyEvent(event);

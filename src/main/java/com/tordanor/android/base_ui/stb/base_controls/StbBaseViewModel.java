@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel that observes a lifecycle owner and forwards its callbacks to subclass hooks.
@@ -16,7 +16,7 @@ public abstract class StbBaseViewModel extends ViewModel implements DefaultLifec
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-        ResultKt.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class StbBaseViewModel extends ViewModel implements DefaultLifec
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        ResultKt.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class StbBaseViewModel extends ViewModel implements DefaultLifec
 
     @Override
     public final void onCreate(LifecycleOwner owner) {
-        ResultKt.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Runs on every ON_CREATE of each observed owner. isAlreadyCreateLogicDone is not checked
         // here.
         onCreateLogic();

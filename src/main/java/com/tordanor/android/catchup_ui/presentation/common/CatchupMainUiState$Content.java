@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 import com.tordanor.android.catchup_core.entity.CatchupsDto;
 import com.tordanor.android.catchup_core.entity.SelectedCatchupDto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -33,8 +33,8 @@ public final class CatchupMainUiState$Content extends CatchupMainUiState {
         super();
         // Only categories and featureState are checked for null. Every other field may be null,
         // and equals, hashCode and toString allow for that.
-        ResultKt.checkNotNullParameter(categories, "categories");
-        ResultKt.checkNotNullParameter(featureState, "featureState");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(featureState, "featureState");
         this.categories = categories;
         this.selectedProgram = selectedProgram;
         this.selectedCatchup = selectedCatchup;
@@ -53,7 +53,7 @@ public final class CatchupMainUiState$Content extends CatchupMainUiState {
             return false;
         }
         CatchupMainUiState$Content catchupMainUiState$Content = (CatchupMainUiState$Content) obj;
-        return ResultKt.areEqual(this.categories, catchupMainUiState$Content.categories) && ResultKt.areEqual(this.selectedProgram, catchupMainUiState$Content.selectedProgram) && ResultKt.areEqual(this.selectedCatchup, catchupMainUiState$Content.selectedCatchup) && ResultKt.areEqual(this.selectedDate, catchupMainUiState$Content.selectedDate) && ResultKt.areEqual(this.catchups, catchupMainUiState$Content.catchups) && ResultKt.areEqual(this.selectedCatchupData, catchupMainUiState$Content.selectedCatchupData) && ResultKt.areEqual(this.selectedCategory, catchupMainUiState$Content.selectedCategory) && ResultKt.areEqual(this.featureState, catchupMainUiState$Content.featureState);
+        return Intrinsics.areEqual(this.categories, catchupMainUiState$Content.categories) && Intrinsics.areEqual(this.selectedProgram, catchupMainUiState$Content.selectedProgram) && Intrinsics.areEqual(this.selectedCatchup, catchupMainUiState$Content.selectedCatchup) && Intrinsics.areEqual(this.selectedDate, catchupMainUiState$Content.selectedDate) && Intrinsics.areEqual(this.catchups, catchupMainUiState$Content.catchups) && Intrinsics.areEqual(this.selectedCatchupData, catchupMainUiState$Content.selectedCatchupData) && Intrinsics.areEqual(this.selectedCategory, catchupMainUiState$Content.selectedCategory) && Intrinsics.areEqual(this.featureState, catchupMainUiState$Content.featureState);
     }
 
     public final int hashCode() {

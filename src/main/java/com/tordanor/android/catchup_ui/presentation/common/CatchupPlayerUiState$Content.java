@@ -3,7 +3,7 @@ package com.tordanor.android.catchup_ui.presentation.common;
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup;
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -18,8 +18,8 @@ public final class CatchupPlayerUiState$Content extends CatchupPlayerUiState {
     public final long selectedDate;
 
     public CatchupPlayerUiState$Content(PersistentList programs, CatchupProgramme selectedProgram, Catchup selectedCatchup, long selectedDate) {
-        ResultKt.checkNotNullParameter(selectedProgram, "selectedProgram");
-        ResultKt.checkNotNullParameter(selectedCatchup, "selectedCatchup");
+        Intrinsics.checkNotNullParameter(selectedProgram, "selectedProgram");
+        Intrinsics.checkNotNullParameter(selectedCatchup, "selectedCatchup");
         this.programs = programs;
         this.selectedProgram = selectedProgram;
         this.selectedCatchup = selectedCatchup;
@@ -35,7 +35,7 @@ public final class CatchupPlayerUiState$Content extends CatchupPlayerUiState {
         }
         CatchupPlayerUiState$Content catchupPlayerUiState$Content = (CatchupPlayerUiState$Content) obj;
         // selectedDate is compared with == because it is a primitive long, not a boxed Long.
-        return ResultKt.areEqual(this.programs, catchupPlayerUiState$Content.programs) && ResultKt.areEqual(this.selectedProgram, catchupPlayerUiState$Content.selectedProgram) && ResultKt.areEqual(this.selectedCatchup, catchupPlayerUiState$Content.selectedCatchup) && this.selectedDate == catchupPlayerUiState$Content.selectedDate;
+        return Intrinsics.areEqual(this.programs, catchupPlayerUiState$Content.programs) && Intrinsics.areEqual(this.selectedProgram, catchupPlayerUiState$Content.selectedProgram) && Intrinsics.areEqual(this.selectedCatchup, catchupPlayerUiState$Content.selectedCatchup) && this.selectedDate == catchupPlayerUiState$Content.selectedDate;
     }
 
     public final int hashCode() {

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 import com.tordanor.android.catchup_core.entity.CatchupsDto;
 import com.tordanor.android.catchup_core.entity.SelectedCatchupDto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -31,10 +31,10 @@ public final class CatchupUiModel {
      * the selected date is seventh and categories is last.
      */
     public CatchupUiModel(TvCategory selectedCategory, Catchup catchup, CatchupModel.GlobalCatchupModelState state, CatchupProgramme catchupProgramme, CatchupsDto catchupsDto, SelectedCatchupDto selectedCatchupDto, Long selectedData, PersistentList categories) {
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // selectedCategory must be non-null. generateCatchupUIModel passes the channel model's
         // selected category, so that selection must exist before this model is built.
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.selectedCatchup = catchup;
         this.selectedData = selectedData;
         this.selectedProgram = catchupProgramme;
@@ -53,7 +53,7 @@ public final class CatchupUiModel {
             return false;
         }
         CatchupUiModel catchupUiModel = (CatchupUiModel) obj;
-        return ResultKt.areEqual(this.selectedCatchup, catchupUiModel.selectedCatchup) && ResultKt.areEqual(this.selectedData, catchupUiModel.selectedData) && ResultKt.areEqual(this.selectedProgram, catchupUiModel.selectedProgram) && ResultKt.areEqual(this.state, catchupUiModel.state) && ResultKt.areEqual(this.catchupList, catchupUiModel.catchupList) && ResultKt.areEqual(this.selectedCatchupDto, catchupUiModel.selectedCatchupDto) && ResultKt.areEqual(this.categories, catchupUiModel.categories) && ResultKt.areEqual(this.selectedCategory, catchupUiModel.selectedCategory);
+        return Intrinsics.areEqual(this.selectedCatchup, catchupUiModel.selectedCatchup) && Intrinsics.areEqual(this.selectedData, catchupUiModel.selectedData) && Intrinsics.areEqual(this.selectedProgram, catchupUiModel.selectedProgram) && Intrinsics.areEqual(this.state, catchupUiModel.state) && Intrinsics.areEqual(this.catchupList, catchupUiModel.catchupList) && Intrinsics.areEqual(this.selectedCatchupDto, catchupUiModel.selectedCatchupDto) && Intrinsics.areEqual(this.categories, catchupUiModel.categories) && Intrinsics.areEqual(this.selectedCategory, catchupUiModel.selectedCategory);
     }
 
     public final int hashCode() {

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 import com.tordanor.android.catchup_core.entity.CatchupsDto;
 import com.tordanor.android.catchup_core.entity.SelectedCatchupDto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -18,7 +18,7 @@ public abstract class CatchupUiModelKt {
      */
     public static final CatchupUiModel generateCatchupUIModel(CatchupModel catchupModel, CatchupsDto catchupsDto, SelectedCatchupDto selectedCatchupDto, PersistentList categories) {
         // The null check reports the parameter under the name "model".
-        ResultKt.checkNotNullParameter(catchupModel, "model");
+        Intrinsics.checkNotNullParameter(catchupModel, "model");
         Catchup selectedCatchup = catchupModel.getSelectedCatchup();
         Long selectedDateForCurrentCatchup = catchupModel.getSelectedDateForCurrentCatchup();
         CatchupProgramme selectedProgramme = catchupModel.getSelectedProgramme();

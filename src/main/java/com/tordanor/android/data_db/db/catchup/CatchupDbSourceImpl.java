@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt__UtilsKt;
 
 /**
@@ -22,14 +22,14 @@ public final class CatchupDbSourceImpl implements CatchupDbSource {
     private CatchupDao dao;
 
     public CatchupDbSourceImpl(CatchupDao dao) {
-        ResultKt.checkNotNullParameter(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.dao = dao;
     }
 
     @Override
     public void insertRecentlyWatchedProgramme(CatchupChannel   catchupChannel, int catchupId, CatchupProgramme   programme, long lastWatchedTime) {
-        ResultKt.checkNotNullParameter(catchupChannel, "catchupChannel");
-        ResultKt.checkNotNullParameter(programme, "programme");
+        Intrinsics.checkNotNullParameter(catchupChannel, "catchupChannel");
+        Intrinsics.checkNotNullParameter(programme, "programme");
         CatchupDao dao = this.dao;
         int id = catchupChannel.getId();
         String name = programme.getName();
@@ -71,7 +71,7 @@ public final class CatchupDbSourceImpl implements CatchupDbSource {
 
     @Override
     public void deleteNotValidProgramme(List<Integer> listForDeleteIds) {
-        ResultKt.checkNotNullParameter(listForDeleteIds, "listForDeleteIds");
+        Intrinsics.checkNotNullParameter(listForDeleteIds, "listForDeleteIds");
         this.dao.deleteNotValidProgramme(listForDeleteIds);
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DAO over the drm_persistent_licenses table. Every method blocks the calling thread, and each
@@ -39,7 +39,7 @@ public final class DrmPersistentLicenseDao_Impl
   public DrmPersistentLicenseDao_Impl(RoomDatabase database)
   {
     this.__db = database;
-    ResultKt.checkNotNullParameter(database, "database");
+    Intrinsics.checkNotNullParameter(database, "database");
     // Binds values in the INSERT column order: 1 drmPsshKid, 2 keyId, 3 expirationTime. Null
     // fields are bound as SQL NULL rather than skipped.
     this.__insertionAdapterOfDrmPersistentLicenseDb = new EntityInsertionAdapter<DrmPersistentLicenseDb>(database) {

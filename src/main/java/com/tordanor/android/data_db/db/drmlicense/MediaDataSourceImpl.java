@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt__UtilsKt;
 
 /**
@@ -23,8 +23,8 @@ public final class MediaDataSourceImpl
   private SharedPreferencesGet sharedPreferences;
   
   public MediaDataSourceImpl(DrmPersistentLicenseDao dao, SharedPreferencesGet sharedPreferences) {
-    ResultKt.checkNotNullParameter(dao, "dao");
-    ResultKt.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+    Intrinsics.checkNotNullParameter(dao, "dao");
+    Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
     this.dao = dao;
     this.sharedPreferences = sharedPreferences;
   }
@@ -55,7 +55,7 @@ public final class MediaDataSourceImpl
   }
   
   public void deleteDrmLicensesKeyId(String drmPsshKid) {
-    ResultKt.checkNotNullParameter(drmPsshKid, "drmPsshKid");
+    Intrinsics.checkNotNullParameter(drmPsshKid, "drmPsshKid");
     SPlog.INSTANCE.d("DRM", " deleteDrmLicensesKeyId " + drmPsshKid + " ");
     // After the delete, the whole table is read only to log its size, so each delete costs a full
     // query.
@@ -81,7 +81,7 @@ public final class MediaDataSourceImpl
     String licensePsshKid;
     byte[] keyId;
     Long expirationTime;
-    ResultKt.checkNotNullParameter(drmPsshKid, "drmPsshKid");
+    Intrinsics.checkNotNullParameter(drmPsshKid, "drmPsshKid");
     // When no row matches, the DAO returns null, and every field in the logs below prints as null.
     DrmPersistentLicenseDb drmPersistentLicenseDb = this.dao.getLicense(drmPsshKid);
     SPlog sPlog = SPlog.INSTANCE;
@@ -165,7 +165,7 @@ public final class MediaDataSourceImpl
   }
   
   public void insertDrmPersistentLicense(DrmPersistentLicense drmPersistentLicense) {
-    ResultKt.checkNotNullParameter(drmPersistentLicense, "drmPersistentLicense");
+    Intrinsics.checkNotNullParameter(drmPersistentLicense, "drmPersistentLicense");
     DrmPersistentLicenseDb drmPersistentLicenseDb = mapDrmLicenseToDb(drmPersistentLicense);
     SPlog sPlog = SPlog.INSTANCE;
     String drmPsshKid = drmPersistentLicenseDb.getDrmPsshKid();

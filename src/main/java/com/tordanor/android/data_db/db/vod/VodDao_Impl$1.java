@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordanor.android.data_db.db.vod.entity.VodDb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a VodDb to the vods insert. Each bind index must match the position of its column in
@@ -17,7 +17,7 @@ class VodDao_Impl$1 extends EntityInsertionAdapter<VodDb> {
 
     public VodDao_Impl$1(VodDao_Impl impl, RoomDatabase database) {
         super(database);
-        ResultKt.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         daoImpl = impl;
     }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordanor.android.data_db.db.vod.entity.TvShowDb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TvShowDb to the tvshows insert. The bind indexes follow the column list in createQuery,
@@ -17,7 +17,7 @@ class VodDao_Impl$2 extends EntityInsertionAdapter<TvShowDb> {
 
     public VodDao_Impl$2(VodDao_Impl impl, RoomDatabase database) {
         super(database);
-        ResultKt.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         daoImpl = impl;
     }

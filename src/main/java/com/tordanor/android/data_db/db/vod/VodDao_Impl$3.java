@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordanor.android.data_db.db.vod.entity.TvShowSeasonDb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TvShowSeasonDb to the seasons insert. Index 7 is id and index 9 is the parent show id,
@@ -17,7 +17,7 @@ class VodDao_Impl$3 extends EntityInsertionAdapter<TvShowSeasonDb> {
 
     public VodDao_Impl$3(VodDao_Impl impl, RoomDatabase database) {
         super(database);
-        ResultKt.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         daoImpl = impl;
     }

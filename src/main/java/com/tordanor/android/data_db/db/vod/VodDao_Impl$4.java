@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordanor.android.data_db.db.vod.entity.TvShowEpisodeDb;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TvShowEpisodeDb to the episodes insert. The indexes follow the column list in
@@ -17,7 +17,7 @@ class VodDao_Impl$4 extends EntityInsertionAdapter<TvShowEpisodeDb> {
 
     public VodDao_Impl$4(VodDao_Impl impl, RoomDatabase database) {
         super(database);
-        ResultKt.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         daoImpl = impl;
     }

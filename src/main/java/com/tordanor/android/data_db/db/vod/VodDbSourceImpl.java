@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt__UtilsKt;
 
 /**
@@ -27,7 +27,7 @@ public final class VodDbSourceImpl {
     private final VodDao vodDao;
 
     public VodDbSourceImpl(VodDao vodDao) {
-        ResultKt.checkNotNullParameter(vodDao, "vodDao");
+        Intrinsics.checkNotNullParameter(vodDao, "vodDao");
         this.vodDao = vodDao;
     }
 
@@ -117,7 +117,7 @@ public final class VodDbSourceImpl {
      * Calls the DAO with the ids unchanged; an empty list is passed through as is.
      */
     public void deleteNotValidVods(List<Integer> ids) {
-        ResultKt.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         this.vodDao.deleteNotValidVods(ids);
     }
 
@@ -235,14 +235,14 @@ public final class VodDbSourceImpl {
      * show is always written with the episode, and the season only when one is given.
      */
     public void insertOrUpdateStoredTvShowEpisode(Long position, Long duration, TvShowEpisode tvShowEpisode, TvShowSeason tvShowSeason, TvShow tvShow) {
-        ResultKt.checkNotNullParameter(tvShowEpisode, "episode");
-        ResultKt.checkNotNullParameter(tvShow, "tvShow");
+        Intrinsics.checkNotNullParameter(tvShowEpisode, "episode");
+        Intrinsics.checkNotNullParameter(tvShow, "tvShow");
         // Without a season the episode's seasonId is null and no season row is written.
         this.vodDao.insertContinueWatchingEpisode(mapToDbEpisode(tvShowEpisode, tvShowSeason != null ? Integer.valueOf(tvShowSeason.getId()) : null, tvShow.getId()), tvShowSeason != null ? mapToDbSeason(tvShowSeason, tvShow.getId()) : null, mapToDbTvShow(tvShow));
     }
 
     public void insertStoredTvShow(TvShow tvShow) {
-        ResultKt.checkNotNullParameter(tvShow, "tvShow");
+        Intrinsics.checkNotNullParameter(tvShow, "tvShow");
         this.vodDao.insertTvShow(mapToDbTvShow(tvShow));
     }
 
@@ -252,7 +252,7 @@ public final class VodDbSourceImpl {
      * unchanged.
      */
     public Movie refreshMovieFromDB(Movie movie) {
-        ResultKt.checkNotNullParameter(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         VodDb vodFromDB = this.vodDao.getVodFromDB(movie.getId());
         if (vodFromDB != null) {
             movie.setLatestPosition(vodFromDB.getLatestPosition());
@@ -268,7 +268,7 @@ public final class VodDbSourceImpl {
      * updateMovieWatchedData only in the true flag given to the DAO.
      */
     public void updateMovieFavoriteData(Movie movie) {
-        ResultKt.checkNotNullParameter(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         this.vodDao.updateOrInsertMovie(true, mapToDbMovie(movie));
     }
 
@@ -277,7 +277,7 @@ public final class VodDbSourceImpl {
      * like every movie write.
      */
     public void updateMovieWatchedData(Movie movie) {
-        ResultKt.checkNotNullParameter(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         this.vodDao.updateOrInsertMovie(false, mapToDbMovie(movie));
     }
 }

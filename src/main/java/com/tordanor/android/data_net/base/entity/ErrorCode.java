@@ -1,6 +1,6 @@
 package com.tordanor.android.data_net.base.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 
 import okio.Utf8;
@@ -140,7 +140,7 @@ public enum ErrorCode {
      * that constant in the process. A null code is rejected.
      */
     public final void setCode$data_net_release(String str) {
-        ResultKt.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.code = str;
     }
 }

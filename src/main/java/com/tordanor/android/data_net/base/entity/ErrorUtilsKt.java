@@ -6,7 +6,7 @@ import com.tordanor.android.data_net.in_app_registration.response.SubscriberEnti
 
 import java.lang.reflect.Type;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -16,14 +16,14 @@ public final class ErrorUtilsKt {
      * as it does for an empty body, the check below throws instead of returning null.
      */
     public static final PayloadContainerResponse<SubscriberEntityResponse> parseError(final ResponseBody response) {
-        ResultKt.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The anonymous subclass keeps the generic argument, which a plain class literal would
         // lose.
         Type type = new TypeToken<PayloadContainerResponse<SubscriberEntityResponse>>() {
         }.getType();
         // Reading the char stream consumes the body, so it cannot be read again afterwards.
         Object object = new Gson().fromJson(response.charStream(), type);
-        ResultKt.checkNotNullExpressionValue(object, "fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "fromJson(...)");
         return (PayloadContainerResponse) object;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 /**
@@ -38,7 +38,7 @@ public final class MapperKt {
     public static final String liveEventPast = "PAST";
 
     public static final BaseChannel transform(TvChannelsResponse tvChannelsResponse) {
-        ResultKt.checkNotNullParameter(tvChannelsResponse, "<this>");
+        Intrinsics.checkNotNullParameter(tvChannelsResponse, "<this>");
         String orderType = tvChannelsResponse.getOrderType();
         String epgId = tvChannelsResponse.getEpgId();
         int id = tvChannelsResponse.getId();
@@ -86,7 +86,7 @@ public final class MapperKt {
      * entry is added. A repeated category id gives repeated entries.
      */
     public static final List<TvChannelsDTO$ChannelAndCategoryIdsDTO> transformToChannelAndCategorIdsDTO(List<TvChannelsResponse> list, List<TvCategory> categories) {
-        ResultKt.checkNotNullParameter(list, "channels");
+        Intrinsics.checkNotNullParameter(list, "channels");
         ArrayList arrayList = new ArrayList();
         for (TvChannelsResponse tvChannelsResponse : list) {
             arrayList.add(new TvChannelsDTO$ChannelAndCategoryIdsDTO(0, tvChannelsResponse.getId()));
@@ -136,7 +136,7 @@ public final class MapperKt {
      * A null name becomes an empty string, and the category starts in ReadyForLoading.
      */
     public static final TvCategory transform(TvCategoryResponse tvCategoryResponse) {
-        ResultKt.checkNotNullParameter(tvCategoryResponse, "<this>");
+        Intrinsics.checkNotNullParameter(tvCategoryResponse, "<this>");
         String name = tvCategoryResponse.getName();
         if (name == null) {
             name = "";
@@ -149,7 +149,7 @@ public final class MapperKt {
      * free.
      */
     public static final LiveEvent transform(LiveEventResponse liveEventResponse) {
-        ResultKt.checkNotNullParameter(liveEventResponse, "<this>");
+        Intrinsics.checkNotNullParameter(liveEventResponse, "<this>");
         String ageRatings = liveEventResponse.getAgeRatings();
         String endTime = liveEventResponse.getEndTime();
         Boolean free = liveEventResponse.getFree();
@@ -167,14 +167,14 @@ public final class MapperKt {
         // "LIVE" maps to LIVE and "SOON" to SOON. Any other status, including null, maps to ENDED.
         // Missing rewind and recorded flags become false, and a missing record-available time
         // becomes an empty string.
-        return new LiveEvent(ageRatings, endTime, isFree, id, isLocked, name, null, priceSettingsList, purchaseInfoItem, startTime, ResultKt.areEqual((Object) status, (Object) liveEventLive) ? LiveEventStatus.LIVE : ResultKt.areEqual((Object) status, (Object) liveEventSoon) ? LiveEventStatus.SOON : LiveEventStatus.ENDED, liveEventResponse.getVerticalPosterUrl(), liveEventResponse.getVideoPosterUrl(), liveEventResponse.getDescription(), liveEventResponse.getLiveRewind() != null ? liveEventResponse.getLiveRewind().booleanValue() : false, liveEventResponse.getRecorded() != null ? liveEventResponse.getRecorded().booleanValue() : false, liveEventResponse.getRecordAvailableToTime() != null ? liveEventResponse.getRecordAvailableToTime() : "", getExternalSetId(liveEventResponse.getPriceSettings()), 64, null);
+        return new LiveEvent(ageRatings, endTime, isFree, id, isLocked, name, null, priceSettingsList, purchaseInfoItem, startTime, Intrinsics.areEqual((Object) status, (Object) liveEventLive) ? LiveEventStatus.LIVE : Intrinsics.areEqual((Object) status, (Object) liveEventSoon) ? LiveEventStatus.SOON : LiveEventStatus.ENDED, liveEventResponse.getVerticalPosterUrl(), liveEventResponse.getVideoPosterUrl(), liveEventResponse.getDescription(), liveEventResponse.getLiveRewind() != null ? liveEventResponse.getLiveRewind().booleanValue() : false, liveEventResponse.getRecorded() != null ? liveEventResponse.getRecorded().booleanValue() : false, liveEventResponse.getRecordAvailableToTime() != null ? liveEventResponse.getRecordAvailableToTime() : "", getExternalSetId(liveEventResponse.getPriceSettings()), 64, null);
     }
 
     /**
      * A null bundle id becomes 0. The other fields pass through as they are, and they may be null.
      */
     public static final BundleItem transform(BundleResponse bundleResponse) {
-        ResultKt.checkNotNullParameter(bundleResponse, "<this>");
+        Intrinsics.checkNotNullParameter(bundleResponse, "<this>");
         Integer contentQuantity = bundleResponse.getContentQuantity();
         Integer id = bundleResponse.getId();
         String name = bundleResponse.getName();

@@ -1,6 +1,6 @@
 package com.tordanor.android.epg_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a time label with the flags it was built from; only timeString is null-checked.
@@ -13,7 +13,7 @@ public final class TimeStringDto {
     public final String timeString;
 
     public TimeStringDto(boolean isToday, boolean isTomorrow, boolean isLive, long currentTime, String timeString) {
-        ResultKt.checkNotNullParameter(timeString, "timeString");
+        Intrinsics.checkNotNullParameter(timeString, "timeString");
         this.isToday = isToday;
         this.isTomorrow = isTomorrow;
         this.isLive = isLive;
@@ -42,7 +42,7 @@ public final class TimeStringDto {
         if (this.currentTime != dto.currentTime) {
             return false;
         }
-        if (!ResultKt.areEqual(this.timeString, dto.timeString)) {
+        if (!Intrinsics.areEqual(this.timeString, dto.timeString)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-screen state holding the loaded data list, plus a selected type and sub-item that are both
@@ -20,7 +20,7 @@ public final class MainScreenUiStateMain$Content extends MainScreenUiStateMain {
         super();
         // data is required, and a null fails here rather than later in hashCode, which
         // dereferences it. selectedType and subItem may be null.
-        ResultKt.checkNotNullParameter(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.data = list;
         this.selectedType = sourceDataType;
         this.subItem = baseNameEntity;
@@ -34,13 +34,13 @@ public final class MainScreenUiStateMain$Content extends MainScreenUiStateMain {
             return false;
         }
         MainScreenUiStateMain$Content mainScreenUiStateMain$Content = (MainScreenUiStateMain$Content) obj;
-        if (!ResultKt.areEqual(this.data, mainScreenUiStateMain$Content.data)) {
+        if (!Intrinsics.areEqual(this.data, mainScreenUiStateMain$Content.data)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedType, mainScreenUiStateMain$Content.selectedType)) {
+        if (!Intrinsics.areEqual(this.selectedType, mainScreenUiStateMain$Content.selectedType)) {
             return false;
         }
-        return ResultKt.areEqual(this.subItem, mainScreenUiStateMain$Content.subItem);
+        return Intrinsics.areEqual(this.subItem, mainScreenUiStateMain$Content.subItem);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields may be null. Unlike Content, no constructor check guards either of them.
@@ -26,10 +26,10 @@ public final class MainScreenUiStateMain$PartnerProductDetails extends MainScree
             return false;
         }
         MainScreenUiStateMain$PartnerProductDetails mainScreenUiStateMain$PartnerProductDetails = (MainScreenUiStateMain$PartnerProductDetails) obj;
-        if (!ResultKt.areEqual(this.item, mainScreenUiStateMain$PartnerProductDetails.item)) {
+        if (!Intrinsics.areEqual(this.item, mainScreenUiStateMain$PartnerProductDetails.item)) {
             return false;
         }
-        return ResultKt.areEqual(this.partnersProductList, mainScreenUiStateMain$PartnerProductDetails.partnersProductList);
+        return Intrinsics.areEqual(this.partnersProductList, mainScreenUiStateMain$PartnerProductDetails.partnersProductList);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content state carrying the same three fields as MyListUiModel. equals compares all three.
@@ -25,9 +25,9 @@ public final class MyListUiStateMain$Content extends MyListUiStateMain {
 	@Override
 	public final boolean equals(Object other_) {
 		if (this == other_) return true; if (!(other_ instanceof MyListUiStateMain$Content)) return false;
-		return ResultKt.areEqual(data, ((MyListUiStateMain$Content) other_).data) &&
-				   ResultKt.areEqual(selectedType, ((MyListUiStateMain$Content) other_).selectedType) &&
-				   ResultKt.areEqual(subItem, ((MyListUiStateMain$Content) other_).subItem);
+		return Intrinsics.areEqual(data, ((MyListUiStateMain$Content) other_).data) &&
+				   Intrinsics.areEqual(selectedType, ((MyListUiStateMain$Content) other_).selectedType) &&
+				   Intrinsics.areEqual(subItem, ((MyListUiStateMain$Content) other_).subItem);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.qa.SPlog;
 import com.tordanor.android.repository.tv.data_source.TvDbSource;
 import com.tordanor.android.repository.tv.data_source.TvNetDataSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both sources are required at construction, and neither can be replaced later.
@@ -16,8 +16,8 @@ public final class LiveRepositoryImpl implements LiveRepository {
     public final TvDbSource dbSource;
 
     public LiveRepositoryImpl(TvNetDataSource netSource, TvDbSource dbSource) {
-        ResultKt.checkNotNullParameter(netSource, "netSource");
-        ResultKt.checkNotNullParameter(dbSource, "dbSource");
+        Intrinsics.checkNotNullParameter(netSource, "netSource");
+        Intrinsics.checkNotNullParameter(dbSource, "dbSource");
         this.netSource = netSource;
         this.dbSource = dbSource;
     }

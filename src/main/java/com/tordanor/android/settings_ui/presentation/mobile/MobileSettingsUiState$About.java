@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another About whose model is
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$About extends MobileSettingsUiState {
         if (!(other instanceof MobileSettingsUiState$About)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$About) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$About) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another AccountWeb whose model
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$AccountWeb extends MobileSettingsUiStat
         if (!(other instanceof MobileSettingsUiState$AccountWeb)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$AccountWeb) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$AccountWeb) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another ChangePassword whose
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$ChangePassword extends MobileSettingsUi
         if (!(other instanceof MobileSettingsUiState$ChangePassword)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$ChangePassword) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$ChangePassword) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another DeviceInfo whose model
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$DeviceInfo extends MobileSettingsUiStat
         if (!(other instanceof MobileSettingsUiState$DeviceInfo)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$DeviceInfo) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$DeviceInfo) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MobileSettingsUiState$Global extends MobileSettingsUiState {
     public final SettingsUiModel model;
@@ -10,7 +10,7 @@ public final class MobileSettingsUiState$Global extends MobileSettingsUiState {
      * built with.
      */
     public MobileSettingsUiState$Global(SettingsUiModel model) {
-        ResultKt.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
     }
 
@@ -22,7 +22,7 @@ public final class MobileSettingsUiState$Global extends MobileSettingsUiState {
             return false;
         }
         // Another Global with an equal model is equal, even as a different instance.
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$Global) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$Global) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another MainGuest whose model is
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$MainGuest extends MobileSettingsUiState
         if (!(other instanceof MobileSettingsUiState$MainGuest)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$MainGuest) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$MainGuest) other).model)) {
             return false;
         }
         return true;

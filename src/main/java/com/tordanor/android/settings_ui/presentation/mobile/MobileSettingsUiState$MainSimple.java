@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MobileSettingsUiState$MainSimple extends MobileSettingsUiState {
     public final SettingsUiModel model;
@@ -10,7 +10,7 @@ public final class MobileSettingsUiState$MainSimple extends MobileSettingsUiStat
      * was built with.
      */
     public MobileSettingsUiState$MainSimple(SettingsUiModel model) {
-        ResultKt.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
     }
 
@@ -22,7 +22,7 @@ public final class MobileSettingsUiState$MainSimple extends MobileSettingsUiStat
             return false;
         }
         // Another MainSimple with an equal model is equal, even as a different instance.
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$MainSimple) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$MainSimple) other).model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another ProfilesEdit whose model
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$ProfilesEdit extends MobileSettingsUiSt
         if (!(other instanceof MobileSettingsUiState$ProfilesEdit)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$ProfilesEdit) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$ProfilesEdit) other).model)) {
             return false;
         }
         return true;

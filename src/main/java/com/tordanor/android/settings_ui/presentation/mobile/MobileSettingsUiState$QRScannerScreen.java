@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant with a mutable model and no constructor. It equals only another QRScannerScreen whose
@@ -16,7 +16,7 @@ public final class MobileSettingsUiState$QRScannerScreen extends MobileSettingsU
         if (!(other instanceof MobileSettingsUiState$QRScannerScreen)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.model, ((MobileSettingsUiState$QRScannerScreen) other).model)) {
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$QRScannerScreen) other).model)) {
             return false;
         }
         return true;

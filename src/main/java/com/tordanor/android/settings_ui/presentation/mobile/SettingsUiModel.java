@@ -7,7 +7,7 @@ import com.tordanor.android.settings_core.SettingsDomainState;
 import com.tordanor.android.settings_core.entity.ProfilesDataDTO;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsUiModel {
     public final InternalErrorResult error;
@@ -25,8 +25,8 @@ public final class SettingsUiModel {
      * may be null.
      */
     public SettingsUiModel(SettingsDomainState domainState, SettingsDataDTO settingsDataDTO, ProfilesDataDTO profilesDataDTO, LoginAnnouncement toa, Pair changePassword, Pair changeUsername, QrLoginState qrLoginState, InternalErrorResult error) {
-        ResultKt.checkNotNullParameter(domainState, "domainState");
-        ResultKt.checkNotNullParameter(qrLoginState, "qrLoginState");
+        Intrinsics.checkNotNullParameter(domainState, "domainState");
+        Intrinsics.checkNotNullParameter(qrLoginState, "qrLoginState");
         this.domainState = domainState;
         this.settingsDataDTO = settingsDataDTO;
         this.profilesDataDTO = profilesDataDTO;
@@ -52,22 +52,22 @@ public final class SettingsUiModel {
             return false;
         }
         SettingsUiModel settingsUiModel = (SettingsUiModel) other;
-        if (!ResultKt.areEqual(this.domainState, settingsUiModel.domainState)) {
+        if (!Intrinsics.areEqual(this.domainState, settingsUiModel.domainState)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.settingsDataDTO, settingsUiModel.settingsDataDTO)) {
+        if (!Intrinsics.areEqual(this.settingsDataDTO, settingsUiModel.settingsDataDTO)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.profilesDataDTO, settingsUiModel.profilesDataDTO)) {
+        if (!Intrinsics.areEqual(this.profilesDataDTO, settingsUiModel.profilesDataDTO)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.toa, settingsUiModel.toa)) {
+        if (!Intrinsics.areEqual(this.toa, settingsUiModel.toa)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.changePassword, settingsUiModel.changePassword)) {
+        if (!Intrinsics.areEqual(this.changePassword, settingsUiModel.changePassword)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.changeUsername, settingsUiModel.changeUsername)) {
+        if (!Intrinsics.areEqual(this.changeUsername, settingsUiModel.changeUsername)) {
             return false;
         }
         // qrLoginState and error are compared with ==, so they match only when they are the same

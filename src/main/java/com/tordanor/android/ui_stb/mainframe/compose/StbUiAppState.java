@@ -1,6 +1,6 @@
 package com.tordanor.android.ui_stb.mainframe.compose;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder identified only by its route. Two instances with equal routes are equal and share a
@@ -27,7 +27,7 @@ public final class StbUiAppState {
             return false;
         } else {
             StbUiAppState stbUiAppState = (StbUiAppState)o;
-            return ResultKt.areEqual(this.route, stbUiAppState.route) ? true : false;
+            return Intrinsics.areEqual(this.route, stbUiAppState.route) ? true : false;
         }
     }
 

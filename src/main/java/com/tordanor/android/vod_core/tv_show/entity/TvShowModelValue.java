@@ -3,7 +3,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 import com.tordanor.android.base_core.domain.Event;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TvShowModelValue {
     public final TvShowModel model;
@@ -13,8 +13,8 @@ public final class TvShowModelValue {
      * Both values must be non-null, which lets hashCode and toString use them without guards.
      */
     public TvShowModelValue(TvShowModel tvShowModel, Event event) {
-        ResultKt.checkNotNullParameter(tvShowModel, "model");
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(tvShowModel, "model");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.model = tvShowModel;
         this.event = event;
     }
@@ -26,10 +26,10 @@ public final class TvShowModelValue {
             return false;
         } else {
             TvShowModelValue value = (TvShowModelValue) obj;
-            if (!ResultKt.areEqual(this.model, value.model)) {
+            if (!Intrinsics.areEqual(this.model, value.model)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.event, value.event);
+                return Intrinsics.areEqual(this.event, value.event);
             }
         }
     }

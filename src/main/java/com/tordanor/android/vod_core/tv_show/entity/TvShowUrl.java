@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.InternalErrorResult;
 import com.tordanor.android.base_core.domain.MediaUrl;
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TvShowUrl implements MediaUrl {
 
@@ -49,7 +49,7 @@ public final class TvShowUrl implements MediaUrl {
         } else {
             mediaStatisticsType = null;
         }
-        ResultKt.checkNotNullParameter(mediaStatisticsType, "statisticsType");
+        Intrinsics.checkNotNullParameter(mediaStatisticsType, "statisticsType");
 
         if ((defaultsMask & 16) != 0) {
             internalErrorResult = null;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSort;
 import com.tordanor.android.base_core.paging.PagingRequestType;
 import com.tordanor.android.base_core.paging.RequestOptions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging options for a show's episodes. tvShowId is a plain int and always present, while seasonId
@@ -25,8 +25,8 @@ public final class PagingTvShowEpisodeRequestOptions implements RequestOptions {
      * identityKey must be non-null; searchData and sort are not checked here.
      */
     public PagingTvShowEpisodeRequestOptions(SearchData q, TvShowSort sort, int threads, PagingRequestType.TvShowEpisodes pagingRequestType, int tvShowId, Integer seasonId, String identityKey) {
-        ResultKt.checkNotNullParameter(pagingRequestType, "pagingRequestType");
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(pagingRequestType, "pagingRequestType");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         this.searchData = q;
         this.sort = sort;
         this.threads = threads;
@@ -51,20 +51,20 @@ public final class PagingTvShowEpisodeRequestOptions implements RequestOptions {
             return false;
         } else {
             PagingTvShowEpisodeRequestOptions requestOptions = (PagingTvShowEpisodeRequestOptions) obj;
-            if (!ResultKt.areEqual(this.searchData, requestOptions.searchData)) {
+            if (!Intrinsics.areEqual(this.searchData, requestOptions.searchData)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.sort, requestOptions.sort)) {
+            } else if (!Intrinsics.areEqual(this.sort, requestOptions.sort)) {
                 return false;
             } else if (this.threads != requestOptions.threads) {
                 return false;
-            } else if (!ResultKt.areEqual(this.pagingRequestType, requestOptions.pagingRequestType)) {
+            } else if (!Intrinsics.areEqual(this.pagingRequestType, requestOptions.pagingRequestType)) {
                 return false;
             } else if (this.tvShowId != requestOptions.tvShowId) {
                 return false;
-            } else if (!ResultKt.areEqual(this.seasonId, requestOptions.seasonId)) {
+            } else if (!Intrinsics.areEqual(this.seasonId, requestOptions.seasonId)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.identityKey, requestOptions.identityKey);
+                return Intrinsics.areEqual(this.identityKey, requestOptions.identityKey);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tordanor.android.vod_core.tv_show.TvShowUseCase$tvShowRequest$1;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
@@ -24,7 +24,7 @@ public final class PagingTvShowRequestEngine extends PagingRequestEngine {
         // The base engine gets the same options and expected keys. The request function must be
         // non-null.
         super(requestOptions, pagingExpectedKeys);
-        ResultKt.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.request = request;
         this.requestOptions = requestOptions;
     }
@@ -32,7 +32,7 @@ public final class PagingTvShowRequestEngine extends PagingRequestEngine {
     public Object invokeRequest(int offset, int limit, List categories, Continuation $completion) {
         // The model takes limit before offset. The favorite flag is true only when the source is
         // the tv-show favorites type.
-        TvShowRequestModel requestModel = new TvShowRequestModel(limit, offset, this.requestOptions.q, this.requestOptions.sort, this.requestOptions.categoryId, ResultKt.areEqual(SourceDataType.TvShowFavoriteType.INSTANCE, this.requestOptions.sourceDataType));
+        TvShowRequestModel requestModel = new TvShowRequestModel(limit, offset, this.requestOptions.q, this.requestOptions.sort, this.requestOptions.categoryId, Intrinsics.areEqual(SourceDataType.TvShowFavoriteType.INSTANCE, this.requestOptions.sourceDataType));
         return this.request.invoke(requestModel, this.requestOptions.sourceDataType, $completion);
     }
 

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSort;
 import com.tordanor.android.base_core.paging.PagingRequestType;
 import com.tordanor.android.base_core.paging.RequestOptions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options for paging the show list of one category and source. Equality and hash cover all seven
@@ -26,9 +26,9 @@ public final class PagingTvShowRequestOptions implements RequestOptions {
      * type, source and identityKey must be non-null; q and sort are not checked here.
      */
     public PagingTvShowRequestOptions(SearchData q, TvShowSort sort, int categoryId, int threads, PagingRequestType.TvShow pagingRequestType, SourceDataType sourceDataType, String identityKey) {
-        ResultKt.checkNotNullParameter(pagingRequestType, "pagingRequestType");
-        ResultKt.checkNotNullParameter(sourceDataType, "sourceDataType");
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(pagingRequestType, "pagingRequestType");
+        Intrinsics.checkNotNullParameter(sourceDataType, "sourceDataType");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         this.q = q;
         this.sort = sort;
         this.categoryId = categoryId;
@@ -66,20 +66,20 @@ public final class PagingTvShowRequestOptions implements RequestOptions {
             return false;
         } else {
             PagingTvShowRequestOptions requestOptions = (PagingTvShowRequestOptions) obj;
-            if (!ResultKt.areEqual(this.q, requestOptions.q)) {
+            if (!Intrinsics.areEqual(this.q, requestOptions.q)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.sort, requestOptions.sort)) {
+            } else if (!Intrinsics.areEqual(this.sort, requestOptions.sort)) {
                 return false;
             } else if (this.categoryId != requestOptions.categoryId) {
                 return false;
             } else if (this.threads != requestOptions.threads) {
                 return false;
-            } else if (!ResultKt.areEqual(this.pagingRequestType, requestOptions.pagingRequestType)) {
+            } else if (!Intrinsics.areEqual(this.pagingRequestType, requestOptions.pagingRequestType)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.sourceDataType, requestOptions.sourceDataType)) {
+            } else if (!Intrinsics.areEqual(this.sourceDataType, requestOptions.sourceDataType)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.identityKey, requestOptions.identityKey);
+                return Intrinsics.areEqual(this.identityKey, requestOptions.identityKey);
             }
         }
     }

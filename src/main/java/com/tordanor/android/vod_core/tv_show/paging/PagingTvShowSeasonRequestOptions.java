@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSort;
 import com.tordanor.android.base_core.paging.PagingRequestType;
 import com.tordanor.android.base_core.paging.RequestOptions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging options for the seasons of one show. tvShowId is a plain int, so it is always set.
@@ -23,8 +23,8 @@ public final class PagingTvShowSeasonRequestOptions implements RequestOptions {
      * request type and identityKey are null-checked.
      */
     public PagingTvShowSeasonRequestOptions(SearchData q, TvShowSort sort, int threads, PagingRequestType.TvShowSeasons pagingRequestType, int tvShowId, String identityKey) {
-        ResultKt.checkNotNullParameter(pagingRequestType, "pagingRequestType");
-        ResultKt.checkNotNullParameter(identityKey, "identityKey");
+        Intrinsics.checkNotNullParameter(pagingRequestType, "pagingRequestType");
+        Intrinsics.checkNotNullParameter(identityKey, "identityKey");
         this.q = q;
         this.sort = sort;
         this.threads = threads;
@@ -60,18 +60,18 @@ public final class PagingTvShowSeasonRequestOptions implements RequestOptions {
             return false;
         } else {
             PagingTvShowSeasonRequestOptions options = (PagingTvShowSeasonRequestOptions) obj;
-            if (!ResultKt.areEqual(this.q, options.q)) {
+            if (!Intrinsics.areEqual(this.q, options.q)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.sort, options.sort)) {
+            } else if (!Intrinsics.areEqual(this.sort, options.sort)) {
                 return false;
             } else if (this.threads != options.threads) {
                 return false;
-            } else if (!ResultKt.areEqual(this.pagingRequestType, options.pagingRequestType)) {
+            } else if (!Intrinsics.areEqual(this.pagingRequestType, options.pagingRequestType)) {
                 return false;
             } else if (this.tvShowId != options.tvShowId) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.identityKey, options.identityKey);
+                return Intrinsics.areEqual(this.identityKey, options.identityKey);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.qa.SPlog;
 import com.tordanor.android.base_ui.media.MediaListPresenter;
 import com.tordanor.android.vod_core.movies.MoviesUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -21,7 +21,7 @@ public final class MoviesPresenterImpl implements MoviesPresenterUI, BasePresent
     public final MoviesUseCase useCase;
 
     public MoviesPresenterImpl(MoviesUseCase useCase) {
-        ResultKt.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
         // Always true for this presenter.
         this.isFavoritesPropertyExists = true;
@@ -35,7 +35,7 @@ public final class MoviesPresenterImpl implements MoviesPresenterUI, BasePresent
     @Override
     public final void refreshEvent(Event event) {
         // Only the null check runs; the event is otherwise ignored.
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowAction;
 import com.tordanor.android.base_ui.media.MediaListPresenter;
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -20,7 +20,7 @@ public final class TvShowPresenterImpl implements TvShowPresenterUI, BasePresent
     public final TvShowUseCase useCase;
 
     public TvShowPresenterImpl(TvShowUseCase useCase) {
-        ResultKt.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
         // Always true for this presenter.
         this.isFavoritesPropertyExists = true;
@@ -34,7 +34,7 @@ public final class TvShowPresenterImpl implements TvShowPresenterUI, BasePresent
     @Override
     public final void refreshEvent(Event event) {
         // Only the null check runs; the event is otherwise ignored.
-        ResultKt.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override

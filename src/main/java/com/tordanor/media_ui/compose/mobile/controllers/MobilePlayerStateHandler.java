@@ -29,7 +29,7 @@ import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.reflect.KFunction;
@@ -191,7 +191,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
                 currentController.userBarState = null;
                 this.seekStateController = new SeekStateControllerEmpty(coroutineScope);
             }
-        } else if (ResultKt.areEqual(streamType, StreamType.Live.INSTANCE)) {
+        } else if (Intrinsics.areEqual(streamType, StreamType.Live.INSTANCE)) {
             MobileSeekStateController currentController = this.seekStateController;
             if (!(currentController instanceof SeekStateControllerLive)) {
                 JobSupport autoConsumeJob = currentController.autoConsumeJob;
@@ -199,7 +199,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
                     autoConsumeJob.cancel(null);
                 }
                 currentController.userBarState = null;
-                ResultKt.checkNotNullParameter(coroutineScope, "scope");
+                Intrinsics.checkNotNullParameter(coroutineScope, "scope");
                 this.seekStateController = new SeekStateControllerLive(coroutineScope, seekCallback);
             }
         } else {
@@ -210,7 +210,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
                     autoConsumeJob.cancel(null);
                 }
                 currentController.userBarState = null;
-                ResultKt.checkNotNullParameter(coroutineScope, "scope");
+                Intrinsics.checkNotNullParameter(coroutineScope, "scope");
                 this.seekStateController = new SeekStateControllerOnDemand(coroutineScope, seekCallback);
             }
         }

@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.mobile.controllers;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the rewind done from the bar. It always blocks hiding and keeps the preceding state.
@@ -25,7 +25,7 @@ public final class VisibilityState$BarRewind extends VisibilityState {
         VisibilityState$BarRewind rewind = (VisibilityState$BarRewind) obj;
         rewind.getClass();
         // Only prevState is compared, since isBlockToHide is constant for this type.
-        return ResultKt.areEqual(this.prevState, rewind.prevState);
+        return Intrinsics.areEqual(this.prevState, rewind.prevState);
     }
 
     @Override // com.tordanor.media_ui.compose.mobile.controllers.VisibilityState

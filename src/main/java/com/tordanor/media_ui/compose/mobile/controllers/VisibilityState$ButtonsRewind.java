@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.mobile.controllers;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VisibilityState$ButtonsRewind extends VisibilityState {
     public final boolean isLeft;
@@ -27,7 +27,7 @@ public final class VisibilityState$ButtonsRewind extends VisibilityState {
         if (this.isLeft != otherIsLeft) {
             return false;
         }
-        return ResultKt.areEqual(this.prevState, rewind.prevState);
+        return Intrinsics.areEqual(this.prevState, rewind.prevState);
     }
 
     @Override // com.tordanor.media_ui.compose.mobile.controllers.VisibilityState

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Downward-pointing triangle: the top edge spans the full width and the apex sits at the bottom
@@ -19,8 +19,8 @@ import kotlin.ResultKt;
 public final class TriangleEdgeShape implements Shape {
     @Override
     public final BrushKt createOutline_Pq9zytI(long size, LayoutDirection layoutDirection, Density density) {
-        ResultKt.checkNotNullParameter(layoutDirection, "layoutDirection");
-        ResultKt.checkNotNullParameter(density, "density");
+        Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
+        Intrinsics.checkNotNullParameter(density, "density");
         AndroidPath path = BrushKt.Path();
         Path internalPath = path.internalPath;
         float top = 0.0f;

@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose.stb.settings;
 
 import com.tordanor.android.base_ui.compose.common.entity.ListDto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the subtitle, audio and video lists shown in settings; any of them may be null.
@@ -32,9 +32,9 @@ public final class SettingsValues {
         if (!(other instanceof SettingsValues)) return false;
         SettingsValues settingsValues = (SettingsValues) other;
         // All three lists are compared with null-tolerant equality, null equal only to null.
-        if (!ResultKt.areEqual(this.subList, settingsValues.subList)) return false;
-        if (!ResultKt.areEqual(this.audio, settingsValues.audio)) return false;
-        if (!ResultKt.areEqual(this.videoList, settingsValues.videoList)) return false;
+        if (!Intrinsics.areEqual(this.subList, settingsValues.subList)) return false;
+        if (!Intrinsics.areEqual(this.audio, settingsValues.audio)) return false;
+        if (!Intrinsics.areEqual(this.videoList, settingsValues.videoList)) return false;
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.paging.PagingWrapper;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
@@ -23,8 +23,8 @@ public final class PagingBundleRequestEngine extends PagingRequestEngine<BundleI
     public PagingBundleRequestEngine(PagingBundleRequestOptions requestOptions, Function3 request) {
         // The null and 2 leave the second superclass parameter at its default.
         super(requestOptions, null, 2, null);
-        ResultKt.checkNotNullParameter(requestOptions, "requestOptions");
-        ResultKt.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(requestOptions, "requestOptions");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.requestOptions = requestOptions;
         this.request = request;
     }
@@ -61,7 +61,7 @@ public final class PagingBundleRequestEngine extends PagingRequestEngine<BundleI
      * Rejects null so invokeRequest always has a function to call.
      */
     public final void setRequest(Function3 request) {
-        ResultKt.checkNotNullParameter(request, "<set-?>");
+        Intrinsics.checkNotNullParameter(request, "<set-?>");
         this.request = request;
     }
 }

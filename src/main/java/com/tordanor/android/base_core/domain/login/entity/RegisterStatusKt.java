@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.login.entity;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterStatusKt {
     /**
@@ -14,7 +14,7 @@ public final class RegisterStatusKt {
         RegisterStatus status;
         if (value != null) {
             string = value.toUpperCase(Locale.ROOT);
-            ResultKt.checkNotNullExpressionValue(string, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toUpperCase(...)");
         } else {
             string = null;
         }
@@ -22,15 +22,15 @@ public final class RegisterStatusKt {
         // Statuses are tried in order: DONE, FAILED, InProcess, WaitingForEmailConfirmation,
         // EXPIRED. The first equal value wins.
         status = RegisterStatus.DONE.INSTANCE;
-        if (!ResultKt.areEqual(string, status.getValue())) {
+        if (!Intrinsics.areEqual(string, status.getValue())) {
             status = RegisterStatus.FAILED.INSTANCE;
-            if (!ResultKt.areEqual(string, status.getValue())) {
+            if (!Intrinsics.areEqual(string, status.getValue())) {
                 status = RegisterStatus.InProcess.INSTANCE;
-                if (!ResultKt.areEqual(string, status.getValue())) {
+                if (!Intrinsics.areEqual(string, status.getValue())) {
                     status = RegisterStatus.WaitingForEmailConfirmation.INSTANCE;
-                    if (!ResultKt.areEqual(string, status.getValue())) {
+                    if (!Intrinsics.areEqual(string, status.getValue())) {
                         status = RegisterStatus.EXPIRED.INSTANCE;
-                        if (!ResultKt.areEqual(string, status.getValue())) {
+                        if (!Intrinsics.areEqual(string, status.getValue())) {
                             // Any value that matches none of the known statuses falls back to
                             // FAILED.
                             status = RegisterStatus.FAILED.INSTANCE;

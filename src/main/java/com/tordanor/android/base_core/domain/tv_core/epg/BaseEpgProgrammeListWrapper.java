@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.tv_core.epg;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a programme list with its epg id. The list reference is fixed, but the id can be replaced
@@ -13,8 +13,8 @@ public final class BaseEpgProgrammeListWrapper {
     private String epgId;
 
     public BaseEpgProgrammeListWrapper(List<BaseEpgProgramme> programmeList, String epgId) {
-        ResultKt.checkNotNullParameter(programmeList, "programmeList");
-        ResultKt.checkNotNullParameter(epgId, "epgId");
+        Intrinsics.checkNotNullParameter(programmeList, "programmeList");
+        Intrinsics.checkNotNullParameter(epgId, "epgId");
         this.programmeList = programmeList;
         this.epgId = epgId;
     }
@@ -24,7 +24,7 @@ public final class BaseEpgProgrammeListWrapper {
     }
 
     public final void setEpgId(String epgId) {
-        ResultKt.checkNotNullParameter(epgId, "<set-?>");
+        Intrinsics.checkNotNullParameter(epgId, "<set-?>");
         this.epgId = epgId;
     }
 

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgram
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgItemKt {
     /**
@@ -14,7 +14,7 @@ public final class EpgItemKt {
      */
     public static final SmartCatchUpProgrammeItem getCurrentSmartCatchupProgramByTime(EpgItem epgItem, long time) {
         Object obj;
-        ResultKt.checkNotNullParameter(epgItem, "<this>");
+        Intrinsics.checkNotNullParameter(epgItem, "<this>");
         Collection smartCatchUpProgrammeItems = epgItem.getSmartCatchUpProgrammeItems();
         if (smartCatchUpProgrammeItems != null && !smartCatchUpProgrammeItems.isEmpty()) {
             Iterator it = epgItem.getSmartCatchUpProgrammeItems().iterator();

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.common.entity;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a focus requester with whether it should take focus first.
@@ -12,7 +12,7 @@ public final class FocusHelper {
     public final boolean isInitial;
 
     public FocusHelper(FocusRequester focusRequester, boolean isInitial) {
-        ResultKt.checkNotNullParameter(focusRequester, "focusRequester");
+        Intrinsics.checkNotNullParameter(focusRequester, "focusRequester");
         this.isInitial = isInitial;
         this.focusRequester = focusRequester;
     }
@@ -26,7 +26,7 @@ public final class FocusHelper {
         }
         FocusHelper focusHelper = (FocusHelper) obj;
         // Both fields must match; the requester is compared with its own equals.
-        return this.isInitial == focusHelper.isInitial && ResultKt.areEqual(this.focusRequester, focusHelper.focusRequester);
+        return this.isInitial == focusHelper.isInitial && Intrinsics.areEqual(this.focusRequester, focusHelper.focusRequester);
     }
 
     public final int hashCode() {

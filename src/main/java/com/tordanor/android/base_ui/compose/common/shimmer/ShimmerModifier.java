@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.OnGloballyPositionedModifier;
 import androidx.compose.ui.node.LayoutNodeDrawScope;
 import androidx.compose.ui.node.NodeCoordinator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -28,8 +28,8 @@ public final class ShimmerModifier implements DrawModifier, OnGloballyPositioned
     public final ShimmerEffect effect;
 
     public ShimmerModifier(ShimmerArea area, ShimmerEffect effect) {
-        ResultKt.checkNotNullParameter(area, "area");
-        ResultKt.checkNotNullParameter(effect, "effect");
+        Intrinsics.checkNotNullParameter(area, "area");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         this.area = area;
         this.effect = effect;
     }
@@ -47,11 +47,11 @@ public final class ShimmerModifier implements DrawModifier, OnGloballyPositioned
 
     @Override
     public final void draw(ContentDrawScope contentDrawScope) {
-        ResultKt.checkNotNullParameter(contentDrawScope, "<this>");
+        Intrinsics.checkNotNullParameter(contentDrawScope, "<this>");
         ShimmerEffect shimmerEffect = this.effect;
         shimmerEffect.getClass();
         ShimmerArea shimmerArea = this.area;
-        ResultKt.checkNotNullParameter(shimmerArea, "shimmerArea");
+        Intrinsics.checkNotNullParameter(shimmerArea, "shimmerArea");
         // Returns before drawContent, so the content itself is not drawn while either bounds is
         // empty.
         if (shimmerArea.shimmerBounds.isEmpty() || shimmerArea.viewBounds.isEmpty()) {
@@ -103,7 +103,7 @@ public final class ShimmerModifier implements DrawModifier, OnGloballyPositioned
         ShimmerArea shimmerArea = this.area;
         shimmerArea.getClass();
         // Unchanged bounds skip recomputation, so repeated layout passes cost nothing extra.
-        if (ResultKt.areEqual(rect, shimmerArea.viewBounds)) {
+        if (Intrinsics.areEqual(rect, shimmerArea.viewBounds)) {
             return;
         }
         shimmerArea.viewBounds = rect;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components;
 
 import android.os.CountDownTimer;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 public final class AppCountDownTimer {
@@ -10,7 +10,7 @@ public final class AppCountDownTimer {
     public AppCountDownTimer$spamTimer$1 timer;
 
     public final void setupTimer(long timeout, long tickTimeout, Function0 finishedEvent) {
-        ResultKt.checkNotNullParameter(finishedEvent, "finishedEvent");
+        Intrinsics.checkNotNullParameter(finishedEvent, "finishedEvent");
         // Cancel any existing timer before replacing it, so a dropped timer cannot keep counting
         // alongside the new one.
         CountDownTimer oldTimer = this.timer;

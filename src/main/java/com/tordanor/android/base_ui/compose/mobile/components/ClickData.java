@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,7 +13,7 @@ public final class ClickData {
     public final Function0 playAction;
 
     public ClickData(Function0 favoriteAction, Function0 trailerAction, Function0 playAction) {
-        ResultKt.checkNotNullParameter(playAction, "playAction");
+        Intrinsics.checkNotNullParameter(playAction, "playAction");
         this.favoriteAction = favoriteAction;
         this.trailerAction = trailerAction;
         this.playAction = playAction;
@@ -30,7 +30,7 @@ public final class ClickData {
         ClickData clickData = (ClickData) object;
         // Equality rests on each action's own equals. Two null favorite or trailer actions count
         // as equal.
-        if (!ResultKt.areEqual(this.favoriteAction, clickData.favoriteAction) || !ResultKt.areEqual(this.trailerAction, clickData.trailerAction) || !ResultKt.areEqual(this.playAction, clickData.playAction)) {
+        if (!Intrinsics.areEqual(this.favoriteAction, clickData.favoriteAction) || !Intrinsics.areEqual(this.trailerAction, clickData.trailerAction) || !Intrinsics.areEqual(this.playAction, clickData.playAction)) {
             return false;
         }
         return true;

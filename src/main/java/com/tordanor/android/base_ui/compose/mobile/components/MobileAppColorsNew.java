@@ -6,7 +6,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.colors.AccentColor
 import com.tordanor.android.base_ui.compose.mobile.components.colors.DynamicColors;
 import com.tordanor.android.base_ui.compose.mobile.components.colors.StaticColors;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the colour sets of one theme. Only the three constructor arguments take part in equals,
@@ -40,13 +40,13 @@ public final class MobileAppColorsNew {
             return false;
         }
         MobileAppColorsNew other = (MobileAppColorsNew) object;
-        if (!ResultKt.areEqual(accentColors, other.accentColors)) {
+        if (!Intrinsics.areEqual(accentColors, other.accentColors)) {
             return false;
         }
-        if (!ResultKt.areEqual(material, other.material)) {
+        if (!Intrinsics.areEqual(material, other.material)) {
             return false;
         }
-        if (!ResultKt.areEqual(dynamicColors, other.dynamicColors)) {
+        if (!Intrinsics.areEqual(dynamicColors, other.dynamicColors)) {
             return false;
         }
         return true;

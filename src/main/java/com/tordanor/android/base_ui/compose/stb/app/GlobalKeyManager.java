@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.app;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KFunction;
 
@@ -14,7 +14,7 @@ public final class GlobalKeyManager {
 
     public GlobalKeyManager(Function1 onKeyListener, KFunction uiBlocked) {
         // Only onKeyListener is null-checked; uiBlocked may be null.
-        ResultKt.checkNotNullParameter(onKeyListener, "onKeyListener");
+        Intrinsics.checkNotNullParameter(onKeyListener, "onKeyListener");
         this.onKeyListener = onKeyListener;
         this.uiBlocked = uiBlocked;
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester;
 
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers index, selectedItem, needHideOther and requester; selectedItem must not be null.
@@ -16,7 +16,7 @@ public final class SelectedItem {
     public final BaseIdEntity selectedItem;
 
     public SelectedItem(int index, BaseIdEntity selectedItem, boolean needHideOther) {
-        ResultKt.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         this.index = index;
         this.selectedItem = selectedItem;
         this.needHideOther = needHideOther;
@@ -36,13 +36,13 @@ public final class SelectedItem {
         if (this.index != selectedItem.index) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, selectedItem.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, selectedItem.selectedItem)) {
             return false;
         }
         if (this.needHideOther != selectedItem.needHideOther) {
             return false;
         }
-        return ResultKt.areEqual(this.requester, selectedItem.requester);
+        return Intrinsics.areEqual(this.requester, selectedItem.requester);
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.channels;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramData {
     public final String programName;
@@ -30,7 +30,7 @@ public final class ProgramData {
             return false;
         } else {
             ProgramData data = (ProgramData)other;
-            if (!ResultKt.areEqual(this.programName, data.programName)) {
+            if (!Intrinsics.areEqual(this.programName, data.programName)) {
                 return false;
             } else if (this.programStart != data.programStart) {
                 return false;

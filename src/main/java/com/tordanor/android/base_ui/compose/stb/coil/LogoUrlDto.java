@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.coil;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoUrlDto {
     /**
@@ -13,7 +13,7 @@ public final class LogoUrlDto {
     }
 
     public boolean equals(Object other) {
-        return this == other ? true : (!(other instanceof LogoUrlDto) ? false : ResultKt.areEqual(this.logoUrl, ((LogoUrlDto)other).logoUrl));
+        return this == other ? true : (!(other instanceof LogoUrlDto) ? false : Intrinsics.areEqual(this.logoUrl, ((LogoUrlDto)other).logoUrl));
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.grids;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of background values, one used by default and one when focused.
@@ -21,7 +21,7 @@ public final class Bg {
             return false;
         } else {
             Bg bg = (Bg)other;
-            return !ResultKt.areEqual(this.defaultBg, bg.defaultBg) ? false : ResultKt.areEqual(this.focusedBg, bg.focusedBg);
+            return !Intrinsics.areEqual(this.defaultBg, bg.defaultBg) ? false : Intrinsics.areEqual(this.focusedBg, bg.focusedBg);
         }
     }
 

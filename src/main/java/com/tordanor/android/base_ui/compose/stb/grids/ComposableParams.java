@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.grids;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComposableParams {
     public final boolean isFocused;
@@ -36,7 +36,7 @@ public final class ComposableParams {
         } else if (Float.compare(this.zIndex, ((ComposableParams)other).zIndex) != 0) {
             return false;
         } else {
-            return ResultKt.areEqual(this.bg, ((ComposableParams)other).bg);
+            return Intrinsics.areEqual(this.bg, ((ComposableParams)other).bg);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester;
 
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function6;
 
@@ -23,9 +23,9 @@ public final class SelectedRowValues {
     public final int verticalIdentityKey;
 
     public SelectedRowValues(int index, BaseIdEntity selectedItem, Function1 onClick, Function6 previewContent, boolean isEnableForDraw, int verticalIdentityKey) {
-        ResultKt.checkNotNullParameter(selectedItem, "selectedItem");
-        ResultKt.checkNotNullParameter(onClick, "onClick");
-        ResultKt.checkNotNullParameter(previewContent, "previewContent");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(previewContent, "previewContent");
         this.index = index;
         this.selectedItem = selectedItem;
         // This constructor always leaves requester null and isInitial false. They still count in
@@ -45,13 +45,13 @@ public final class SelectedRowValues {
         if (!(other instanceof SelectedRowValues)) return false;
         SelectedRowValues that = (SelectedRowValues) other;
         if (this.index != that.index) return false;
-        if (!ResultKt.areEqual(this.selectedItem, that.selectedItem)) return false;
-        if (!ResultKt.areEqual(this.requester, that.requester)) return false;
+        if (!Intrinsics.areEqual(this.selectedItem, that.selectedItem)) return false;
+        if (!Intrinsics.areEqual(this.requester, that.requester)) return false;
         if (this.isInitial != that.isInitial) return false;
         // Callbacks are compared with their own equals. A new function object can make two
         // otherwise equal values unequal.
-        if (!ResultKt.areEqual(this.onClick, that.onClick)) return false;
-        if (!ResultKt.areEqual(this.previewContent, that.previewContent)) return false;
+        if (!Intrinsics.areEqual(this.onClick, that.onClick)) return false;
+        if (!Intrinsics.areEqual(this.previewContent, that.previewContent)) return false;
         if (this.isEnableForDraw != that.isEnableForDraw) return false;
         if (this.verticalIdentityKey != that.verticalIdentityKey) return false;
 

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.horizontal_row;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remembers a focus target so focus can be moved back to it later.
@@ -29,7 +29,7 @@ public final class StbGridFocusController {
 
     // When keepExisting is set, an already stored requester is not replaced.
     public final void updateLastFocusRequester(FocusRequester focusRequester, boolean keepExisting) {
-        ResultKt.checkNotNullParameter(focusRequester, "focusRequester");
+        Intrinsics.checkNotNullParameter(focusRequester, "focusRequester");
         if (this.lastFocusRequester == null || !keepExisting) {
             this.lastFocusRequester = focusRequester;
         }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.keyboard;
 
 import androidx.camera.core.impl.Config$_CC;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -49,6 +49,6 @@ public final class KeyboardAction$AdditionalLetters extends KeyboardAction {
         KeyboardAction$AdditionalLetters letters = (KeyboardAction$AdditionalLetters) obj;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
         // the floatToIntBits hashing, so equal values always hash equally.
-        return Float.compare(this.x, letters.x) == 0 && Float.compare(this.y, letters.y) == 0 && ResultKt.areEqual(this.symbol, letters.symbol);
+        return Float.compare(this.x, letters.x) == 0 && Float.compare(this.y, letters.y) == 0 && Intrinsics.areEqual(this.symbol, letters.symbol);
     }
 }

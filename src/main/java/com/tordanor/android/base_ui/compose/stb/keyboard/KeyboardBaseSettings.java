@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.FontScaling$_CC;
 
 import com.tordanor.android.base_ui.compose.common.entity.ListDto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable layout settings for the keyboard. It holds Dp sizes, two ListDto lists, label and hint
@@ -34,10 +34,10 @@ public final class KeyboardBaseSettings {
      * hashed.
      */
     public KeyboardBaseSettings(float buttonSpacing, float squareButtonSize, float wideButtonWidth, ListDto numsAlphabet, float actionButtonMaxWidth, float actionButtonMediumWidth, float actionButtonThaiWidth, String keyboardLabelText, String keyboardHintText, ListDto appLangList, Modifier topRowModifier, Modifier bottomRowModifier) {
-        ResultKt.checkNotNullParameter(keyboardLabelText, "keyboardLabelText");
-        ResultKt.checkNotNullParameter(keyboardHintText, "keyboardHintText");
-        ResultKt.checkNotNullParameter(topRowModifier, "topRowModifier");
-        ResultKt.checkNotNullParameter(bottomRowModifier, "bottomRowModifier");
+        Intrinsics.checkNotNullParameter(keyboardLabelText, "keyboardLabelText");
+        Intrinsics.checkNotNullParameter(keyboardHintText, "keyboardHintText");
+        Intrinsics.checkNotNullParameter(topRowModifier, "topRowModifier");
+        Intrinsics.checkNotNullParameter(bottomRowModifier, "bottomRowModifier");
         this.buttonSpacing = buttonSpacing;
         this.squareButtonSize = squareButtonSize;
         this.wideButtonWidth = wideButtonWidth;
@@ -103,6 +103,6 @@ public final class KeyboardBaseSettings {
         KeyboardBaseSettings settings = (KeyboardBaseSettings) obj;
         // Dp fields are compared with Dp equality. Lists, texts and modifiers are compared with
         // areEqual. All twelve fields must match.
-        return Dp.equals_impl0(this.buttonSpacing, settings.buttonSpacing) && Dp.equals_impl0(this.squareButtonSize, settings.squareButtonSize) && Dp.equals_impl0(this.wideButtonWidth, settings.wideButtonWidth) && ResultKt.areEqual(this.numsAlphabet, settings.numsAlphabet) && Dp.equals_impl0(this.actionButtonMaxWidth, settings.actionButtonMaxWidth) && Dp.equals_impl0(this.actionButtonMediumWidth, settings.actionButtonMediumWidth) && Dp.equals_impl0(this.actionButtonThaiWidth, settings.actionButtonThaiWidth) && ResultKt.areEqual(this.keyboardLabelText, settings.keyboardLabelText) && ResultKt.areEqual(this.keyboardHintText, settings.keyboardHintText) && ResultKt.areEqual(this.appLangList, settings.appLangList) && ResultKt.areEqual(this.topRowModifier, settings.topRowModifier) && ResultKt.areEqual(this.bottomRowModifier, settings.bottomRowModifier);
+        return Dp.equals_impl0(this.buttonSpacing, settings.buttonSpacing) && Dp.equals_impl0(this.squareButtonSize, settings.squareButtonSize) && Dp.equals_impl0(this.wideButtonWidth, settings.wideButtonWidth) && Intrinsics.areEqual(this.numsAlphabet, settings.numsAlphabet) && Dp.equals_impl0(this.actionButtonMaxWidth, settings.actionButtonMaxWidth) && Dp.equals_impl0(this.actionButtonMediumWidth, settings.actionButtonMediumWidth) && Dp.equals_impl0(this.actionButtonThaiWidth, settings.actionButtonThaiWidth) && Intrinsics.areEqual(this.keyboardLabelText, settings.keyboardLabelText) && Intrinsics.areEqual(this.keyboardHintText, settings.keyboardHintText) && Intrinsics.areEqual(this.appLangList, settings.appLangList) && Intrinsics.areEqual(this.topRowModifier, settings.topRowModifier) && Intrinsics.areEqual(this.bottomRowModifier, settings.bottomRowModifier);
     }
 }

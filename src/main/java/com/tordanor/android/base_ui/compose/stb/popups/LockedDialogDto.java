@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.popups;
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockedDialogDto {
     public final BaseIdEntity item;
@@ -13,7 +13,7 @@ public final class LockedDialogDto {
      * null argument throws.
      */
     public LockedDialogDto(CatchupChannel catchupChannel) {
-        ResultKt.checkNotNullParameter(catchupChannel, "item");
+        Intrinsics.checkNotNullParameter(catchupChannel, "item");
         this.item = catchupChannel;
     }
 
@@ -22,7 +22,7 @@ public final class LockedDialogDto {
             return true;
         }
         // Equality and the hash rest entirely on the item's own equals and hashCode.
-        return (other instanceof LockedDialogDto) && ResultKt.areEqual(this.item, ((LockedDialogDto) other).item);
+        return (other instanceof LockedDialogDto) && Intrinsics.areEqual(this.item, ((LockedDialogDto) other).item);
     }
 
     public final int hashCode() {

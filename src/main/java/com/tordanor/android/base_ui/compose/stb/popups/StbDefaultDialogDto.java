@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.popups;
 
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 public final class StbDefaultDialogDto {
@@ -34,7 +34,7 @@ public final class StbDefaultDialogDto {
         StbDefaultDialogDto stbDefaultDialogDto = (StbDefaultDialogDto) other;
         // Callbacks are compared with equals; both are always null here, so only title decides
         // equality.
-        return ResultKt.areEqual(this.clickYes, stbDefaultDialogDto.clickYes) && ResultKt.areEqual(this.clickCancel, stbDefaultDialogDto.clickCancel) && ResultKt.areEqual(this.title, stbDefaultDialogDto.title) && ResultKt.areEqual(this.message, stbDefaultDialogDto.message) && this.btnOkString == stbDefaultDialogDto.btnOkString && ResultKt.areEqual(this.btnCancelString, stbDefaultDialogDto.btnCancelString);
+        return Intrinsics.areEqual(this.clickYes, stbDefaultDialogDto.clickYes) && Intrinsics.areEqual(this.clickCancel, stbDefaultDialogDto.clickCancel) && Intrinsics.areEqual(this.title, stbDefaultDialogDto.title) && Intrinsics.areEqual(this.message, stbDefaultDialogDto.message) && this.btnOkString == stbDefaultDialogDto.btnOkString && Intrinsics.areEqual(this.btnCancelString, stbDefaultDialogDto.btnCancelString);
     }
 
     public final int hashCode() {

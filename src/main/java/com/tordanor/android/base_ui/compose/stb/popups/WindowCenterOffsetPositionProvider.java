@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.IntRect;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.window.PopupPositionProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.Okio;
 
@@ -24,8 +24,8 @@ public final class WindowCenterOffsetPositionProvider implements PopupPositionPr
      * The anchor bounds and layout direction are checked for null but do not affect the position.
      */
     public final long calculatePosition_llwVHH4(IntRect anchorBounds, long windowSize, LayoutDirection layoutDirection, long popupContentSize) {
-        ResultKt.checkNotNullParameter(anchorBounds, "anchorBounds");
-        ResultKt.checkNotNullParameter(layoutDirection, "layoutDirection");
+        Intrinsics.checkNotNullParameter(anchorBounds, "anchorBounds");
+        Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
         // Sizes pack width in the high 32 bits and height in the low 32. For a 1920x1080 window
         // and an 800x600 popup this gives (560, 240). A popup larger than the window gets a
         // negative offset.

@@ -1,6 +1,6 @@
 package com.tordanor.android.data_db.db.drmlicense.entity;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both constructor arguments are checked for null and rejected. keyId is kept and returned as the
@@ -15,8 +15,8 @@ public final class DrmPersistentLicenseDb {
     private final long expirationTime;
 
     public DrmPersistentLicenseDb(String drmPsshKid, byte[] keyId, long expirationTime) {
-        ResultKt.checkNotNullParameter(drmPsshKid, "drmPsshKid");
-        ResultKt.checkNotNullParameter(keyId, "keyId");
+        Intrinsics.checkNotNullParameter(drmPsshKid, "drmPsshKid");
+        Intrinsics.checkNotNullParameter(keyId, "keyId");
         this.drmPsshKid = drmPsshKid;
         this.keyId = keyId;
         this.expirationTime = expirationTime;

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem;
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram;
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgGridComponentKt$MobileEpgGrid$onChannelClick$1$1$1;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,7 +17,7 @@ public final class ClickedProgramDto {
     public final Function0 successAction;
 
     public ClickedProgramDto(EpgCompositeUiProgram clickedProgram, EpgItem epgItem, MobileEpgGridComponentKt$MobileEpgGrid$onChannelClick$1$1$1 successAction) {
-        ResultKt.checkNotNullParameter(epgItem, "epgItem");
+        Intrinsics.checkNotNullParameter(epgItem, "epgItem");
         this.clickedProgram = clickedProgram;
         this.epgItem = epgItem;
         this.successAction = successAction;
@@ -33,7 +33,7 @@ public final class ClickedProgramDto {
         ClickedProgramDto clickedProgramDto = (ClickedProgramDto) other;
         // The callback also takes part in equality, so the callback's own equals decides whether
         // two otherwise equal clicks match.
-        return ResultKt.areEqual(this.clickedProgram, clickedProgramDto.clickedProgram) && ResultKt.areEqual(this.epgItem, clickedProgramDto.epgItem) && ResultKt.areEqual(this.successAction, clickedProgramDto.successAction);
+        return Intrinsics.areEqual(this.clickedProgram, clickedProgramDto.clickedProgram) && Intrinsics.areEqual(this.epgItem, clickedProgramDto.epgItem) && Intrinsics.areEqual(this.successAction, clickedProgramDto.successAction);
     }
 
     public final int hashCode() {

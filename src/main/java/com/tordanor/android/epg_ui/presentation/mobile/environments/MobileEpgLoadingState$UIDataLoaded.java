@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.mobile.environments;
 
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loaded state that pairs a paging source with a grid item. Both are required to be non-null.
@@ -12,8 +12,8 @@ public final class MobileEpgLoadingState$UIDataLoaded extends MobileEpgLoadingSt
     public final PagingSource source;
 
     public MobileEpgLoadingState$UIDataLoaded(PagingSource source, MobileGridItem gridItem) {
-        ResultKt.checkNotNullParameter(source, "source");
-        ResultKt.checkNotNullParameter(gridItem, "gridItem");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(gridItem, "gridItem");
         this.source = source;
         this.gridItem = gridItem;
     }
@@ -26,7 +26,7 @@ public final class MobileEpgLoadingState$UIDataLoaded extends MobileEpgLoadingSt
             return false;
         }
         MobileEpgLoadingState$UIDataLoaded mobileEpgLoadingState$UIDataLoaded = (MobileEpgLoadingState$UIDataLoaded) other;
-        return ResultKt.areEqual(this.source, mobileEpgLoadingState$UIDataLoaded.source) && ResultKt.areEqual(this.gridItem, mobileEpgLoadingState$UIDataLoaded.gridItem);
+        return Intrinsics.areEqual(this.source, mobileEpgLoadingState$UIDataLoaded.source) && Intrinsics.areEqual(this.gridItem, mobileEpgLoadingState$UIDataLoaded.gridItem);
     }
 
     public final int hashCode() {

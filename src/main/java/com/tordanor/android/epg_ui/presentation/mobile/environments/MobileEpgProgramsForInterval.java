@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.mobile.environments;
 
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.TimeIntervalParams;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -25,8 +25,8 @@ public final class MobileEpgProgramsForInterval {
      * given.
      */
     public MobileEpgProgramsForInterval(PersistentList programs, TimeIntervalParams intervalItem, int channelIndex, boolean isProgramsLoaded, boolean isGeoBlocked, boolean isLocked, int channelId, boolean isPaid) {
-        ResultKt.checkNotNullParameter(programs, "programs");
-        ResultKt.checkNotNullParameter(intervalItem, "intervalItem");
+        Intrinsics.checkNotNullParameter(programs, "programs");
+        Intrinsics.checkNotNullParameter(intervalItem, "intervalItem");
         this.programs = programs;
         this.intervalItem = intervalItem;
         this.channelIndex = channelIndex;
@@ -46,7 +46,7 @@ public final class MobileEpgProgramsForInterval {
         }
         MobileEpgProgramsForInterval mobileEpgProgramsForInterval = (MobileEpgProgramsForInterval) other;
         // All eight fields take part, so a change in any single flag makes two instances unequal.
-        return ResultKt.areEqual(this.programs, mobileEpgProgramsForInterval.programs) && ResultKt.areEqual(this.intervalItem, mobileEpgProgramsForInterval.intervalItem) && this.channelIndex == mobileEpgProgramsForInterval.channelIndex && this.isProgramsLoaded == mobileEpgProgramsForInterval.isProgramsLoaded && this.isGeoBlocked == mobileEpgProgramsForInterval.isGeoBlocked && this.isLocked == mobileEpgProgramsForInterval.isLocked && this.channelId == mobileEpgProgramsForInterval.channelId && this.isPaid == mobileEpgProgramsForInterval.isPaid;
+        return Intrinsics.areEqual(this.programs, mobileEpgProgramsForInterval.programs) && Intrinsics.areEqual(this.intervalItem, mobileEpgProgramsForInterval.intervalItem) && this.channelIndex == mobileEpgProgramsForInterval.channelIndex && this.isProgramsLoaded == mobileEpgProgramsForInterval.isProgramsLoaded && this.isGeoBlocked == mobileEpgProgramsForInterval.isGeoBlocked && this.isLocked == mobileEpgProgramsForInterval.isLocked && this.channelId == mobileEpgProgramsForInterval.channelId && this.isPaid == mobileEpgProgramsForInterval.isPaid;
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package com.tordanor.android.epg_ui.presentation.mobile.environments;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -12,8 +12,8 @@ public final class MobileGridItem {
     public final PersistentList programsBlock;
 
     public MobileGridItem(PersistentList channels, PersistentList programsBlock) {
-        ResultKt.checkNotNullParameter(channels, "channels");
-        ResultKt.checkNotNullParameter(programsBlock, "programsBlock");
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(programsBlock, "programsBlock");
         this.channels = channels;
         this.programsBlock = programsBlock;
     }
@@ -26,7 +26,7 @@ public final class MobileGridItem {
             return false;
         }
         MobileGridItem mobileGridItem = (MobileGridItem) other;
-        return ResultKt.areEqual(this.channels, mobileGridItem.channels) && ResultKt.areEqual(this.programsBlock, mobileGridItem.programsBlock);
+        return Intrinsics.areEqual(this.channels, mobileGridItem.channels) && Intrinsics.areEqual(this.programsBlock, mobileGridItem.programsBlock);
     }
 
     public final int hashCode() {

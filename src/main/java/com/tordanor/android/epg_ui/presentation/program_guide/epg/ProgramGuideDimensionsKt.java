@@ -7,7 +7,7 @@ import coil.util._Bitmaps;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.LongRange;
@@ -22,9 +22,9 @@ import okio.internal.ZipFilesKt;
  */
 public abstract class ProgramGuideDimensionsKt {
     public static final ProgramGuidePxDimensions roundToPx(ProgramGuideDimensions programGuideDimensions, Density density, PersistentList hoursValues) {
-        ResultKt.checkNotNullParameter(programGuideDimensions, "<this>");
-        ResultKt.checkNotNullParameter(density, "density");
-        ResultKt.checkNotNullParameter(hoursValues, "hoursValues");
+        Intrinsics.checkNotNullParameter(programGuideDimensions, "<this>");
+        Intrinsics.checkNotNullParameter(density, "density");
+        Intrinsics.checkNotNullParameter(hoursValues, "hoursValues");
         // The last group may hold fewer than four entries. An empty hoursValues gives an empty
         // range list.
         Iterable chunked = CollectionsKt___CollectionsKt.chunked(hoursValues, 4);

@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.program_guide.epg;
 
 import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -25,7 +25,7 @@ public final class ProgramGuidePxDimensions {
 
     public ProgramGuidePxDimensions(int timelineHourWidth, int timelineHeight, int channelWidth, int channelHeight, int currentTimeWidth, int totalTimeLineWidth, PersistentList timeLinePositionRanges, int defaultPaddingForChannelsAndPrograms, int oneMinuteWidthPx, int minClickSize, int specialForTimeLine) {
         // A null range list fails here, before any field is assigned.
-        ResultKt.checkNotNullParameter(timeLinePositionRanges, "timeLinePositionRanges");
+        Intrinsics.checkNotNullParameter(timeLinePositionRanges, "timeLinePositionRanges");
         this.timelineHourWidth = timelineHourWidth;
         this.timelineHeight = timelineHeight;
         this.channelWidth = channelWidth;
@@ -67,7 +67,7 @@ public final class ProgramGuidePxDimensions {
             return false;
         }
         // The ranges list is compared by content, not by identity.
-        if (!ResultKt.areEqual(this.timeLinePositionRanges, programGuidePxDimensions.timeLinePositionRanges)) {
+        if (!Intrinsics.areEqual(this.timeLinePositionRanges, programGuidePxDimensions.timeLinePositionRanges)) {
             return false;
         }
         if (this.defaultPaddingForChannelsAndPrograms != programGuidePxDimensions.defaultPaddingForChannelsAndPrograms) {

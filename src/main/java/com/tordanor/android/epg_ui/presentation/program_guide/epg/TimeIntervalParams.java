@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.program_guide.epg;
 
 import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.LongRange;
 
@@ -36,16 +36,16 @@ public final class TimeIntervalParams {
             return false;
         }
         TimeIntervalParams timeIntervalParams = (TimeIntervalParams) obj;
-        if (!ResultKt.areEqual(this.xRange, timeIntervalParams.xRange)) {
+        if (!Intrinsics.areEqual(this.xRange, timeIntervalParams.xRange)) {
             return false;
         }
         if (this.isStub != timeIntervalParams.isStub) {
             return false;
         }
-        if (!ResultKt.areEqual(this.timeRange, timeIntervalParams.timeRange)) {
+        if (!Intrinsics.areEqual(this.timeRange, timeIntervalParams.timeRange)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.globalIndexRange, timeIntervalParams.globalIndexRange)) {
+        if (!Intrinsics.areEqual(this.globalIndexRange, timeIntervalParams.globalIndexRange)) {
             return false;
         }
         return this.index == timeIntervalParams.index;

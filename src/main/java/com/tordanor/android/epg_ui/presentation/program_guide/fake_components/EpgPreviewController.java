@@ -11,7 +11,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgramme;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the preview selection as Compose snapshot state. The public fields previewProgramme and
@@ -32,7 +32,7 @@ public final class EpgPreviewController {
    }
 
    public final void updatePreviewItem(EpgItem previewItem) {
-      ResultKt.checkNotNullParameter(previewItem, "previewItem");
+      Intrinsics.checkNotNullParameter(previewItem, "previewItem");
       long now = System.currentTimeMillis();
       // The EPG item is published before the programme search. Both states are overwritten on
       // every call, even when no programme is found.

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem;
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController$onClick$2;
 import com.tordanor.android.vod_core.movies.MoviesUseCase$formStartEvent$3;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KFunction;
 
@@ -37,14 +37,14 @@ public final class StbEpgDialogData {
          return false;
       } else {
          StbEpgDialogData data = (StbEpgDialogData)other;
-         if (!ResultKt.areEqual(this.epgItem, data.epgItem)) {
+         if (!Intrinsics.areEqual(this.epgItem, data.epgItem)) {
             return false;
-         } else if (!ResultKt.areEqual(this.selectedProgram, data.selectedProgram)) {
+         } else if (!Intrinsics.areEqual(this.selectedProgram, data.selectedProgram)) {
             return false;
-         } else if (!ResultKt.areEqual(this.onPinCorrect, data.onPinCorrect)) {
+         } else if (!Intrinsics.areEqual(this.onPinCorrect, data.onPinCorrect)) {
             return false;
          } else {
-            return ResultKt.areEqual(this.timeFlow, data.timeFlow);
+            return Intrinsics.areEqual(this.timeFlow, data.timeFlow);
          }
       }
    }

@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgLoadingState$UIDataLoaded extends EpgLoadingState {
    public final PagingSource source;
@@ -13,8 +13,8 @@ public final class EpgLoadingState$UIDataLoaded extends EpgLoadingState {
     * further null handling.
     */
    public EpgLoadingState$UIDataLoaded(PagingSource source, GridItem gridItem) {
-      ResultKt.checkNotNullParameter(source, "source");
-      ResultKt.checkNotNullParameter(gridItem, "gridItem");
+      Intrinsics.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(gridItem, "gridItem");
       this.source = source;
       this.gridItem = gridItem;
    }
@@ -35,10 +35,10 @@ public final class EpgLoadingState$UIDataLoaded extends EpgLoadingState {
          return false;
       } else {
          EpgLoadingState$UIDataLoaded loaded = (EpgLoadingState$UIDataLoaded)other;
-         if (!ResultKt.areEqual(this.source, loaded.source)) {
+         if (!Intrinsics.areEqual(this.source, loaded.source)) {
             return false;
          } else {
-            return ResultKt.areEqual(this.gridItem, loaded.gridItem);
+            return Intrinsics.areEqual(this.gridItem, loaded.gridItem);
          }
       }
    }

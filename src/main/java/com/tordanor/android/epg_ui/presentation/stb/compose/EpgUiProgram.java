@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One programme placed in the grid, found by channel and by its index within that channel's
@@ -18,7 +18,7 @@ public final class EpgUiProgram {
 
    public EpgUiProgram(int channelId, int indexInChannelProgramsList, SmartCatchUpProgrammeItem smartCatchUpProgrammeItem, int channelIndex, float startXPosition, float endXPosition) {
       // Only the programme item is null-checked. The other fields are primitives.
-      ResultKt.checkNotNullParameter(smartCatchUpProgrammeItem, "smartCatchUpProgrammeItem");
+      Intrinsics.checkNotNullParameter(smartCatchUpProgrammeItem, "smartCatchUpProgrammeItem");
       this.channelId = channelId;
       this.indexInChannelProgramsList = indexInChannelProgramsList;
       this.smartCatchUpProgrammeItem = smartCatchUpProgrammeItem;
@@ -53,7 +53,7 @@ public final class EpgUiProgram {
             return false;
          } else if (this.indexInChannelProgramsList != program.indexInChannelProgramsList) {
             return false;
-         } else if (!ResultKt.areEqual(this.smartCatchUpProgrammeItem, program.smartCatchUpProgrammeItem)) {
+         } else if (!Intrinsics.areEqual(this.smartCatchUpProgrammeItem, program.smartCatchUpProgrammeItem)) {
             return false;
          } else if (this.channelIndex != program.channelIndex) {
             // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. This

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content state of the list screen. The paging source and the state are required. selectedItem may
@@ -17,8 +17,8 @@ public final class MobileLiveEventsListUiState$Content extends MobileLiveEventsL
 
     public MobileLiveEventsListUiState$Content(PagingSource pagingSourceItems, LiveEventsState.List state,
             LiveEvent selectedItem) {
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
@@ -36,13 +36,13 @@ public final class MobileLiveEventsListUiState$Content extends MobileLiveEventsL
         MobileLiveEventsListUiState$Content content = (MobileLiveEventsListUiState$Content) o;
         // All three fields take part in equality, so a change to the selection alone yields an
         // unequal state.
-        if (!ResultKt.areEqual(pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(state, content.state)) {
+        if (!Intrinsics.areEqual(state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(selectedItem, content.selectedItem)) {
             return false;
         }
         return true;

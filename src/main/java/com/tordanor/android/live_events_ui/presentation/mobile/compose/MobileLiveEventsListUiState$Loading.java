@@ -2,7 +2,7 @@ package com.tordanor.android.live_events_ui.presentation.mobile.compose;
 
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loading list screen, carrying only the list state. Equality and hash are exactly those of that
@@ -13,7 +13,7 @@ public final class MobileLiveEventsListUiState$Loading extends MobileLiveEventsL
 
     public MobileLiveEventsListUiState$Loading(LiveEventsState.List state) {
         // The state must be non-null because hashCode dereferences it.
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.state = state;
     }
@@ -27,7 +27,7 @@ public final class MobileLiveEventsListUiState$Loading extends MobileLiveEventsL
             return false;
         }
         MobileLiveEventsListUiState$Loading loading = (MobileLiveEventsListUiState$Loading) o;
-        if (!ResultKt.areEqual(state, loading.state)) {
+        if (!Intrinsics.areEqual(state, loading.state)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -24,8 +24,8 @@ public final class MobileLiveEventsMainUiState$Content extends MobileLiveEventsL
      */
     public MobileLiveEventsMainUiState$Content(PersistentList categories, LiveEventsState.Main state,
             LiveEvent selectedItem, PagingSource pagingSourceItems) {
-        ResultKt.checkNotNullParameter(categories, "categories");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.categories = categories;
         this.state = state;
@@ -44,16 +44,16 @@ public final class MobileLiveEventsMainUiState$Content extends MobileLiveEventsL
         MobileLiveEventsMainUiState$Content content = (MobileLiveEventsMainUiState$Content) o;
         // All four fields decide equality, so changing only the category list produces a new,
         // unequal state.
-        if (!ResultKt.areEqual(categories, content.categories)) {
+        if (!Intrinsics.areEqual(categories, content.categories)) {
             return false;
         }
-        if (!ResultKt.areEqual(state, content.state)) {
+        if (!Intrinsics.areEqual(state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
         return true;

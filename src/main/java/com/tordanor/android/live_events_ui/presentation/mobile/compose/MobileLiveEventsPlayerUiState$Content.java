@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player screen content. It also extends MobileLiveEventsListUiState and keeps both selectedItem
@@ -19,8 +19,8 @@ public final class MobileLiveEventsPlayerUiState$Content extends MobileLiveEvent
     public MobileLiveEventsPlayerUiState$Content(PagingSource pagingSourceItems, LiveEventsState.Player state,
             LiveEvent selectedItem, LiveEvent oldSelectedItem) {
         // The paging source and the state are required. Both selections may be null.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         super();
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
@@ -37,18 +37,18 @@ public final class MobileLiveEventsPlayerUiState$Content extends MobileLiveEvent
             return false;
         }
         MobileLiveEventsPlayerUiState$Content content = (MobileLiveEventsPlayerUiState$Content) o;
-        if (!ResultKt.areEqual(pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(state, content.state)) {
+        if (!Intrinsics.areEqual(state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(selectedItem, content.selectedItem)) {
             return false;
         }
         // oldSelectedItem takes part in equality, so a change to it alone yields an unequal state
         // even when selectedItem is unchanged.
-        if (!ResultKt.areEqual(oldSelectedItem, content.oldSelectedItem)) {
+        if (!Intrinsics.areEqual(oldSelectedItem, content.oldSelectedItem)) {
             return false;
         }
         return true;

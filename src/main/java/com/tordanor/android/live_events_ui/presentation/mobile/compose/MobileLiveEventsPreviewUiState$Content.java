@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content state for the mobile preview screen: the items paging source, the preview state and an
@@ -21,8 +21,8 @@ public final class MobileLiveEventsPreviewUiState$Content
                                                   LiveEvent selectedItem) {
         // pagingSourceItems and state must be non-null because hashCode calls them without a
         // check. selectedItem alone may be null.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -37,13 +37,13 @@ public final class MobileLiveEventsPreviewUiState$Content
             return false;
         }
         MobileLiveEventsPreviewUiState$Content content = (MobileLiveEventsPreviewUiState$Content) object;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
         return true;

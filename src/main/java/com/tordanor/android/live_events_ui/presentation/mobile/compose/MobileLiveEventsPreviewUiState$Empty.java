@@ -2,7 +2,7 @@ package com.tordanor.android.live_events_ui.presentation.mobile.compose;
 
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state when there are no items to show. It carries only the preview state.
@@ -14,7 +14,7 @@ public final class MobileLiveEventsPreviewUiState$Empty
 
     public MobileLiveEventsPreviewUiState$Empty(LiveEventsState.Preview state) {
         // state must be non-null because hashCode calls state.hashCode() without a check.
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }
 
@@ -27,7 +27,7 @@ public final class MobileLiveEventsPreviewUiState$Empty
         } else {
             MobileLiveEventsPreviewUiState$Empty mobileLiveEventsPreviewUiState$Empty = (MobileLiveEventsPreviewUiState$Empty) object;
             // Equality depends on state alone, which matches hashCode returning the state's hash.
-            if (!ResultKt.areEqual(this.state, mobileLiveEventsPreviewUiState$Empty.state)) {
+            if (!Intrinsics.areEqual(this.state, mobileLiveEventsPreviewUiState$Empty.state)) {
                 return false;
             }
             return true;

@@ -2,7 +2,7 @@ package com.tordanor.android.live_events_ui.presentation.mobile.compose;
 
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state while items are loading. It carries only the preview state.
@@ -14,7 +14,7 @@ public final class MobileLiveEventsPreviewUiState$Loading
 
     public MobileLiveEventsPreviewUiState$Loading(LiveEventsState.Preview state) {
         // state must be non-null because hashCode calls state.hashCode() without a check.
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }
 
@@ -27,7 +27,7 @@ public final class MobileLiveEventsPreviewUiState$Loading
         } else {
             MobileLiveEventsPreviewUiState$Loading mobileLiveEventsPreviewUiState$Loading = (MobileLiveEventsPreviewUiState$Loading) object;
             // Equality depends on state alone, which matches hashCode returning the state's hash.
-            if (!ResultKt.areEqual(this.state, mobileLiveEventsPreviewUiState$Loading.state)) {
+            if (!Intrinsics.areEqual(this.state, mobileLiveEventsPreviewUiState$Loading.state)) {
                 return false;
             }
             return true;

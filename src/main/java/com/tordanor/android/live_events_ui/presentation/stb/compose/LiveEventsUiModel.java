@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen model holding the selected event, the overall state, and the events and categories paging
@@ -21,7 +21,7 @@ public final class LiveEventsUiModel {
                              PagingSource eventsSource, PagingSource categoriesSource) {
         // Only state is checked. selectedLiveEvent, eventsSource and categoriesSource may each be
         // null, and each then hashes as 0.
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.selectedLiveEvent = selectedLiveEvent;
         this.state = state;
         this.eventsSource = eventsSource;
@@ -36,16 +36,16 @@ public final class LiveEventsUiModel {
             return false;
         } else {
             LiveEventsUiModel liveEventsUiModel = (LiveEventsUiModel) object;
-            if (!ResultKt.areEqual(this.selectedLiveEvent, liveEventsUiModel.selectedLiveEvent)) {
+            if (!Intrinsics.areEqual(this.selectedLiveEvent, liveEventsUiModel.selectedLiveEvent)) {
                 return false;
             }
-            if (!ResultKt.areEqual(this.state, liveEventsUiModel.state)) {
+            if (!Intrinsics.areEqual(this.state, liveEventsUiModel.state)) {
                 return false;
             }
-            if (!ResultKt.areEqual(this.eventsSource, liveEventsUiModel.eventsSource)) {
+            if (!Intrinsics.areEqual(this.eventsSource, liveEventsUiModel.eventsSource)) {
                 return false;
             }
-            if (!ResultKt.areEqual(this.categoriesSource, liveEventsUiModel.categoriesSource)) {
+            if (!Intrinsics.areEqual(this.categoriesSource, liveEventsUiModel.categoriesSource)) {
                 return false;
             }
             return true;

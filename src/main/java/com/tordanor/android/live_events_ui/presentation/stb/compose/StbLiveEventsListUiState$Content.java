@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-screen content: the items paging source, the list state and an optional selected event.
@@ -20,8 +20,8 @@ public final class StbLiveEventsListUiState$Content
                                             LiveEvent selectedItem) {
         // Both checked values are dereferenced in hashCode, so they must stay non-null.
         // selectedItem may be null and then hashes as 0.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -38,13 +38,13 @@ public final class StbLiveEventsListUiState$Content
         StbLiveEventsListUiState$Content content = (StbLiveEventsListUiState$Content) object;
         // The fields are compared in the same order they are hashed. A new field has to be added
         // to equals, hashCode and toString together.
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
         return true;

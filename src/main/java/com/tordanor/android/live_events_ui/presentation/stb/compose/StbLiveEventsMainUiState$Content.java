@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-screen content holds a categories paging source rather than an items source, plus the main
@@ -22,8 +22,8 @@ public final class StbLiveEventsMainUiState$Content
                                             LiveEvent selectedItem) {
         // pagingSourceCategory and state must be non-null because hashCode calls both without a
         // check. selectedItem may be null.
-        ResultKt.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.pagingSourceCategory = pagingSourceCategory;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -38,13 +38,13 @@ public final class StbLiveEventsMainUiState$Content
             return false;
         }
         StbLiveEventsMainUiState$Content content = (StbLiveEventsMainUiState$Content) object;
-        if (!ResultKt.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
+        if (!Intrinsics.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
         return true;

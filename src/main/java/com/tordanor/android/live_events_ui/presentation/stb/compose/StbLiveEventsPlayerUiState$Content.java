@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player content keeps oldSelectedItem beside selectedItem, so both the current and the previous
@@ -21,8 +21,8 @@ public final class StbLiveEventsPlayerUiState$Content
     public StbLiveEventsPlayerUiState$Content(PagingSource pagingSourceItems,
                                               LiveEventsState.Player state, LiveEvent selectedItem, LiveEvent oldSelectedItem) {
         // Only the paging source and state are required. Either selection may be null.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -38,18 +38,18 @@ public final class StbLiveEventsPlayerUiState$Content
             return false;
         }
         StbLiveEventsPlayerUiState$Content content = (StbLiveEventsPlayerUiState$Content) object;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
         // oldSelectedItem is compared last. Two states with the same current selection still
         // differ if their previous selections differ.
-        if (!ResultKt.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
+        if (!Intrinsics.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
             return false;
         }
         return true;

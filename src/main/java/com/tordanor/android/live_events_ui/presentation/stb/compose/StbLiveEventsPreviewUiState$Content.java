@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent;
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview content for the stb screens: the items paging source, the preview state and an optional
@@ -22,8 +22,8 @@ public final class StbLiveEventsPreviewUiState$Content
                                                LiveEvent selectedItem) {
         // pagingSourceItems and state must be non-null because hashCode dereferences both.
         // selectedItem alone may be null.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -38,13 +38,13 @@ public final class StbLiveEventsPreviewUiState$Content
             return false;
         }
         StbLiveEventsPreviewUiState$Content content = (StbLiveEventsPreviewUiState$Content) object;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
         return true;

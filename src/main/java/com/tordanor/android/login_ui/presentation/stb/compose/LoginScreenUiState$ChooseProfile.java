@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$ChooseProfile extends LoginScreenUiState {
     public final LoginDomainState.ChooseProfile state;
@@ -11,7 +11,7 @@ public final class LoginScreenUiState$ChooseProfile extends LoginScreenUiState {
      * A null state is rejected here, so equals, hashCode and toString use it without null checks.
      */
     public LoginScreenUiState$ChooseProfile(LoginDomainState.ChooseProfile chooseProfile) {
-        ResultKt.checkNotNullParameter(chooseProfile, "state");
+        Intrinsics.checkNotNullParameter(chooseProfile, "state");
         this.state = chooseProfile;
     }
 
@@ -24,7 +24,7 @@ public final class LoginScreenUiState$ChooseProfile extends LoginScreenUiState {
         }
         LoginScreenUiState$ChooseProfile chooseProfile = (LoginScreenUiState$ChooseProfile) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, chooseProfile.state);
+        return Intrinsics.areEqual(this.state, chooseProfile.state);
     }
 
     public final int hashCode() {

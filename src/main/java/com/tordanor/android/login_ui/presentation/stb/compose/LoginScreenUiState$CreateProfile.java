@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$CreateProfile extends LoginScreenUiState {
     public final LoginDomainState.CreateProfile state;
@@ -11,7 +11,7 @@ public final class LoginScreenUiState$CreateProfile extends LoginScreenUiState {
      * A null state is rejected here, so equals, hashCode and toString use it without null checks.
      */
     public LoginScreenUiState$CreateProfile(LoginDomainState.CreateProfile createProfile) {
-        ResultKt.checkNotNullParameter(createProfile, "state");
+        Intrinsics.checkNotNullParameter(createProfile, "state");
         this.state = createProfile;
     }
 
@@ -24,7 +24,7 @@ public final class LoginScreenUiState$CreateProfile extends LoginScreenUiState {
         }
         LoginScreenUiState$CreateProfile createProfile = (LoginScreenUiState$CreateProfile) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, createProfile.state);
+        return Intrinsics.areEqual(this.state, createProfile.state);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$ForgotPassword extends LoginScreenUiState {
     public final LoginDomainState.ForgotPassword state;
@@ -11,7 +11,7 @@ public final class LoginScreenUiState$ForgotPassword extends LoginScreenUiState 
      * A null state is rejected here, so equals, hashCode and toString use it without null checks.
      */
     public LoginScreenUiState$ForgotPassword(LoginDomainState.ForgotPassword forgotPassword) {
-        ResultKt.checkNotNullParameter(forgotPassword, "state");
+        Intrinsics.checkNotNullParameter(forgotPassword, "state");
         this.state = forgotPassword;
     }
 
@@ -24,7 +24,7 @@ public final class LoginScreenUiState$ForgotPassword extends LoginScreenUiState 
         }
         LoginScreenUiState$ForgotPassword forgotPassword = (LoginScreenUiState$ForgotPassword) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, forgotPassword.state);
+        return Intrinsics.areEqual(this.state, forgotPassword.state);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$InAppRegistration extends LoginScreenUiState {
     public final LoginDomainState.InAppRegistrationState state;
@@ -12,7 +12,7 @@ public final class LoginScreenUiState$InAppRegistration extends LoginScreenUiSta
      * null checks.
      */
     public LoginScreenUiState$InAppRegistration(LoginDomainState.InAppRegistrationState inAppRegistrationState) {
-        ResultKt.checkNotNullParameter(inAppRegistrationState, "state");
+        Intrinsics.checkNotNullParameter(inAppRegistrationState, "state");
         this.state = inAppRegistrationState;
     }
 
@@ -25,7 +25,7 @@ public final class LoginScreenUiState$InAppRegistration extends LoginScreenUiSta
         }
         LoginScreenUiState$InAppRegistration inAppRegistration = (LoginScreenUiState$InAppRegistration) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, inAppRegistration.state);
+        return Intrinsics.areEqual(this.state, inAppRegistration.state);
     }
 
     public final int hashCode() {

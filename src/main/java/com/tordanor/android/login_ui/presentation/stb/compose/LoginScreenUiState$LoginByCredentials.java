@@ -3,7 +3,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$LoginByCredentials extends LoginScreenUiState {
     public final LoginStateErrorBlock errorBlock;
@@ -13,7 +13,7 @@ public final class LoginScreenUiState$LoginByCredentials extends LoginScreenUiSt
      * state must not be null. errorBlock may be null and is stored as given.
      */
     public LoginScreenUiState$LoginByCredentials(LoginDomainState loginDomainState, LoginStateErrorBlock loginStateErrorBlock) {
-        ResultKt.checkNotNullParameter(loginDomainState, "state");
+        Intrinsics.checkNotNullParameter(loginDomainState, "state");
         this.state = loginDomainState;
         this.errorBlock = loginStateErrorBlock;
     }
@@ -28,7 +28,7 @@ public final class LoginScreenUiState$LoginByCredentials extends LoginScreenUiSt
         LoginScreenUiState$LoginByCredentials loginByCredentials = (LoginScreenUiState$LoginByCredentials) other;
         // Both the domain state and the error block must match, so the same state with a different
         // error is a new UI state.
-        return ResultKt.areEqual(this.state, loginByCredentials.state) && ResultKt.areEqual(this.errorBlock, loginByCredentials.errorBlock);
+        return Intrinsics.areEqual(this.state, loginByCredentials.state) && Intrinsics.areEqual(this.errorBlock, loginByCredentials.errorBlock);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$LoginByPinCode extends LoginScreenUiState {
     public final LoginDomainState.CredentialLink state;
@@ -12,7 +12,7 @@ public final class LoginScreenUiState$LoginByPinCode extends LoginScreenUiState 
      * without null checks.
      */
     public LoginScreenUiState$LoginByPinCode(LoginDomainState.CredentialLink credentialLink) {
-        ResultKt.checkNotNullParameter(credentialLink, "state");
+        Intrinsics.checkNotNullParameter(credentialLink, "state");
         this.state = credentialLink;
     }
 
@@ -25,7 +25,7 @@ public final class LoginScreenUiState$LoginByPinCode extends LoginScreenUiState 
         }
         LoginScreenUiState$LoginByPinCode loginByPinCode = (LoginScreenUiState$LoginByPinCode) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, loginByPinCode.state);
+        return Intrinsics.areEqual(this.state, loginByPinCode.state);
     }
 
     public final int hashCode() {

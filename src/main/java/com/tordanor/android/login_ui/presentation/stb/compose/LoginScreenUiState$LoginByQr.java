@@ -3,7 +3,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 import com.tordanor.android.base_core.domain.login.QRCodeDataDTO;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$LoginByQr extends LoginScreenUiState {
     public final QRCodeDataDTO qrData;
@@ -13,7 +13,7 @@ public final class LoginScreenUiState$LoginByQr extends LoginScreenUiState {
      * state must not be null. qrData may be null and is stored as given.
      */
     public LoginScreenUiState$LoginByQr(LoginDomainState.CredentialsTypeSelection credentialsTypeSelection, QRCodeDataDTO qRCodeDataDTO) {
-        ResultKt.checkNotNullParameter(credentialsTypeSelection, "state");
+        Intrinsics.checkNotNullParameter(credentialsTypeSelection, "state");
         this.state = credentialsTypeSelection;
         this.qrData = qRCodeDataDTO;
     }
@@ -28,7 +28,7 @@ public final class LoginScreenUiState$LoginByQr extends LoginScreenUiState {
         LoginScreenUiState$LoginByQr loginByQr = (LoginScreenUiState$LoginByQr) other;
         // Both state and qrData must match, so new QR data with the same state makes a different
         // UI state.
-        return ResultKt.areEqual(this.state, loginByQr.state) && ResultKt.areEqual(this.qrData, loginByQr.qrData);
+        return Intrinsics.areEqual(this.state, loginByQr.state) && Intrinsics.areEqual(this.qrData, loginByQr.qrData);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$Provider extends LoginScreenUiState {
     public final LoginDomainState.PROVIDER state;
@@ -12,7 +12,7 @@ public final class LoginScreenUiState$Provider extends LoginScreenUiState {
      * checks.
      */
     public LoginScreenUiState$Provider(LoginDomainState.PROVIDER provider) {
-        ResultKt.checkNotNullParameter(provider, "state");
+        Intrinsics.checkNotNullParameter(provider, "state");
         this.state = provider;
     }
 
@@ -25,7 +25,7 @@ public final class LoginScreenUiState$Provider extends LoginScreenUiState {
         }
         LoginScreenUiState$Provider provider = (LoginScreenUiState$Provider) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, provider.state);
+        return Intrinsics.areEqual(this.state, provider.state);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginScreenUiState$TOA extends LoginScreenUiState {
     public final LoginDomainState.TOA state;
@@ -11,7 +11,7 @@ public final class LoginScreenUiState$TOA extends LoginScreenUiState {
      * A null state is rejected here, so equals, hashCode and toString use it without null checks.
      */
     public LoginScreenUiState$TOA(LoginDomainState.TOA toa) {
-        ResultKt.checkNotNullParameter(toa, "state");
+        Intrinsics.checkNotNullParameter(toa, "state");
         this.state = toa;
     }
 
@@ -24,7 +24,7 @@ public final class LoginScreenUiState$TOA extends LoginScreenUiState {
         }
         LoginScreenUiState$TOA toa = (LoginScreenUiState$TOA) other;
         // Equality depends only on the wrapped domain state.
-        return ResultKt.areEqual(this.state, toa.state);
+        return Intrinsics.areEqual(this.state, toa.state);
     }
 
     public final int hashCode() {

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.login.LoginDomainState;
 import com.tordanor.android.base_core.domain.login.QRCodeDataDTO;
 import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StbLoginScreenUiModel {
     public final String keyboardString;
@@ -18,7 +18,7 @@ public final class StbLoginScreenUiModel {
      * Only state is checked for null. The other three arguments are stored as given.
      */
     public StbLoginScreenUiModel(LoginDomainState loginDomainState, QRCodeDataDTO qRCodeDataDTO, String keyboardString, KeyboardType keyboardType) {
-        ResultKt.checkNotNullParameter(loginDomainState, "state");
+        Intrinsics.checkNotNullParameter(loginDomainState, "state");
         this.state = loginDomainState;
         this.qrCodeDataDTO = qRCodeDataDTO;
         this.keyboardString = keyboardString;
@@ -46,7 +46,7 @@ public final class StbLoginScreenUiModel {
         StbLoginScreenUiModel stbLoginScreenUiModel = (StbLoginScreenUiModel) other;
         // keyboardType is compared with ==, so two equal models must hold the same keyboardType
         // instance. The other fields use value equality.
-        return ResultKt.areEqual(this.state, stbLoginScreenUiModel.state) && ResultKt.areEqual(this.qrCodeDataDTO, stbLoginScreenUiModel.qrCodeDataDTO) && ResultKt.areEqual(this.keyboardString, stbLoginScreenUiModel.keyboardString) && this.keyboardType == stbLoginScreenUiModel.keyboardType;
+        return Intrinsics.areEqual(this.state, stbLoginScreenUiModel.state) && Intrinsics.areEqual(this.qrCodeDataDTO, stbLoginScreenUiModel.qrCodeDataDTO) && Intrinsics.areEqual(this.keyboardString, stbLoginScreenUiModel.keyboardString) && this.keyboardType == stbLoginScreenUiModel.keyboardType;
     }
 
     public final String toString() {

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI snapshot holding the data, the selected type, the sub-item and the partner products; every
@@ -35,10 +35,10 @@ public final class MainScreenUiModel {
         MainScreenUiModel model = (MainScreenUiModel) obj;
         // All four fields take part, so a change in partnersProductList alone makes the models
         // unequal.
-        return ResultKt.areEqual(this.data, model.data)
-                && ResultKt.areEqual(this.selectedType, model.selectedType)
-                && ResultKt.areEqual(this.subItem, model.subItem)
-                && ResultKt.areEqual(this.partnersProductList, model.partnersProductList);
+        return Intrinsics.areEqual(this.data, model.data)
+                && Intrinsics.areEqual(this.selectedType, model.selectedType)
+                && Intrinsics.areEqual(this.subItem, model.subItem)
+                && Intrinsics.areEqual(this.partnersProductList, model.partnersProductList);
     }
 
     @Override

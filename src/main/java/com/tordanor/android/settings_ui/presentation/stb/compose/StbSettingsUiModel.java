@@ -7,7 +7,7 @@ import com.tordanor.android.settings_core.SettingsDomainState;
 import com.tordanor.android.settings_core.entity.ProfilesDataDTO;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object for settings screen state; two models with equal fields compare equal and
@@ -46,7 +46,7 @@ public final class StbSettingsUiModel {
         StbSettingsUiModel stbSettingsUiModel = (StbSettingsUiModel) other;
         // Every field except error is compared null-safely by value. Error is compared by
         // reference, so two distinct but equal error objects make the models unequal.
-        return ResultKt.areEqual(this.domainState, stbSettingsUiModel.domainState) && ResultKt.areEqual(this.settingsDataDTO, stbSettingsUiModel.settingsDataDTO) && ResultKt.areEqual(this.profilesDataDTO, stbSettingsUiModel.profilesDataDTO) && ResultKt.areEqual(this.toa, stbSettingsUiModel.toa) && ResultKt.areEqual(this.changePassword, stbSettingsUiModel.changePassword) && ResultKt.areEqual(this.changeUsername, stbSettingsUiModel.changeUsername) && this.error == stbSettingsUiModel.error;
+        return Intrinsics.areEqual(this.domainState, stbSettingsUiModel.domainState) && Intrinsics.areEqual(this.settingsDataDTO, stbSettingsUiModel.settingsDataDTO) && Intrinsics.areEqual(this.profilesDataDTO, stbSettingsUiModel.profilesDataDTO) && Intrinsics.areEqual(this.toa, stbSettingsUiModel.toa) && Intrinsics.areEqual(this.changePassword, stbSettingsUiModel.changePassword) && Intrinsics.areEqual(this.changeUsername, stbSettingsUiModel.changeUsername) && this.error == stbSettingsUiModel.error;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.settings_core.InternalAboutState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings state for the About screen. Equality and hash use both fields, so instances with equal
@@ -16,7 +16,7 @@ public final class StbSettingsUiState$About extends StbSettingsUiState {
     public StbSettingsUiState$About(SettingsDataDTO dataDTO, InternalAboutState previousState) {
         // previousState must be non-null because hashCode dereferences it directly. dataDTO may be
         // null.
-        ResultKt.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
         this.dataDTO = dataDTO;
         this.previousState = previousState;
     }
@@ -30,7 +30,7 @@ public final class StbSettingsUiState$About extends StbSettingsUiState {
             return false;
         }
         StbSettingsUiState$About stbSettingsUiState$About = (StbSettingsUiState$About) obj;
-        return ResultKt.areEqual(this.dataDTO, stbSettingsUiState$About.dataDTO) && ResultKt.areEqual(this.previousState, stbSettingsUiState$About.previousState);
+        return Intrinsics.areEqual(this.dataDTO, stbSettingsUiState$About.dataDTO) && Intrinsics.areEqual(this.previousState, stbSettingsUiState$About.previousState);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.settings_core.InternalAccountState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings state for the account screen. Equality, hash and text all cover dataDTO and
@@ -16,7 +16,7 @@ public final class StbSettingsUiState$AccountSettings extends StbSettingsUiState
     public StbSettingsUiState$AccountSettings(SettingsDataDTO dataDTO, InternalAccountState previousState) {
         // previousState is checked before any field is set, and hashCode relies on it being
         // non-null. dataDTO may be null.
-        ResultKt.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
         this.dataDTO = dataDTO;
         this.previousState = previousState;
     }
@@ -30,7 +30,7 @@ public final class StbSettingsUiState$AccountSettings extends StbSettingsUiState
             return false;
         }
         StbSettingsUiState$AccountSettings stbSettingsUiState$AccountSettings = (StbSettingsUiState$AccountSettings) obj;
-        return ResultKt.areEqual(this.dataDTO, stbSettingsUiState$AccountSettings.dataDTO) && ResultKt.areEqual(this.previousState, stbSettingsUiState$AccountSettings.previousState);
+        return Intrinsics.areEqual(this.dataDTO, stbSettingsUiState$AccountSettings.dataDTO) && Intrinsics.areEqual(this.previousState, stbSettingsUiState$AccountSettings.previousState);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.stb.compose;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -24,7 +24,7 @@ public final class StbSettingsUiState$ChangeUsername extends StbSettingsUiState 
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$ChangeUsername) && ResultKt.areEqual(this.currentUsername, ((StbSettingsUiState$ChangeUsername) obj).currentUsername);
+        return (obj instanceof StbSettingsUiState$ChangeUsername) && Intrinsics.areEqual(this.currentUsername, ((StbSettingsUiState$ChangeUsername) obj).currentUsername);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the device information screen. It holds only dataDTO, which may be null.
@@ -19,7 +19,7 @@ public final class StbSettingsUiState$DeviceInfo extends StbSettingsUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$DeviceInfo) && ResultKt.areEqual(this.dataDTO, ((StbSettingsUiState$DeviceInfo) obj).dataDTO);
+        return (obj instanceof StbSettingsUiState$DeviceInfo) && Intrinsics.areEqual(this.dataDTO, ((StbSettingsUiState$DeviceInfo) obj).dataDTO);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.settings_core.SettingsDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guest screen state. previousState is the only field and drives equality, hash and text.
@@ -12,7 +12,7 @@ public final class StbSettingsUiState$GuestScreen extends StbSettingsUiState {
 
     public StbSettingsUiState$GuestScreen(SettingsDomainState previousState) {
         // previousState is required. hashCode dereferences it without a null guard.
-        ResultKt.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
         this.previousState = previousState;
     }
 
@@ -21,7 +21,7 @@ public final class StbSettingsUiState$GuestScreen extends StbSettingsUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$GuestScreen) && ResultKt.areEqual(this.previousState, ((StbSettingsUiState$GuestScreen) obj).previousState);
+        return (obj instanceof StbSettingsUiState$GuestScreen) && Intrinsics.areEqual(this.previousState, ((StbSettingsUiState$GuestScreen) obj).previousState);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.settings_core.InternalGlobalStates;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the inner settings screen. It pairs the optional dataDTO with the required
@@ -16,7 +16,7 @@ public final class StbSettingsUiState$InnerSettings extends StbSettingsUiState {
     public StbSettingsUiState$InnerSettings(SettingsDataDTO dataDTO, InternalGlobalStates previousState) {
         // previousState is checked first so that hashCode can call it unguarded. dataDTO stays
         // nullable.
-        ResultKt.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
         this.dataDTO = dataDTO;
         this.previousState = previousState;
     }
@@ -30,7 +30,7 @@ public final class StbSettingsUiState$InnerSettings extends StbSettingsUiState {
             return false;
         }
         StbSettingsUiState$InnerSettings stbSettingsUiState$InnerSettings = (StbSettingsUiState$InnerSettings) obj;
-        return ResultKt.areEqual(this.dataDTO, stbSettingsUiState$InnerSettings.dataDTO) && ResultKt.areEqual(this.previousState, stbSettingsUiState$InnerSettings.previousState);
+        return Intrinsics.areEqual(this.dataDTO, stbSettingsUiState$InnerSettings.dataDTO) && Intrinsics.areEqual(this.previousState, stbSettingsUiState$InnerSettings.previousState);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.settings_core.SettingsDomainState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main settings screen state. Equality, hash and text depend only on previousState.
@@ -12,7 +12,7 @@ public final class StbSettingsUiState$MainScreen extends StbSettingsUiState {
 
     public StbSettingsUiState$MainScreen(SettingsDomainState previousState) {
         // previousState is required. hashCode dereferences it without a null guard.
-        ResultKt.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
         this.previousState = previousState;
     }
 
@@ -21,7 +21,7 @@ public final class StbSettingsUiState$MainScreen extends StbSettingsUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$MainScreen) && ResultKt.areEqual(this.previousState, ((StbSettingsUiState$MainScreen) obj).previousState);
+        return (obj instanceof StbSettingsUiState$MainScreen) && Intrinsics.areEqual(this.previousState, ((StbSettingsUiState$MainScreen) obj).previousState);
     }
 
     @Override

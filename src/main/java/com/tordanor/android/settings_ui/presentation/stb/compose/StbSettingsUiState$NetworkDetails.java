@@ -3,7 +3,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
 import com.tordanor.android.base_core.domain.main_frame.ConnectionEngine;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network details state. Both dataDTO and connectionEngine may be null, and each is guarded in
@@ -31,7 +31,7 @@ public final class StbSettingsUiState$NetworkDetails extends StbSettingsUiState 
             return false;
         }
         StbSettingsUiState$NetworkDetails stbSettingsUiState$NetworkDetails = (StbSettingsUiState$NetworkDetails) obj;
-        return ResultKt.areEqual(this.dataDTO, stbSettingsUiState$NetworkDetails.dataDTO) && ResultKt.areEqual(this.connectionEngine, stbSettingsUiState$NetworkDetails.connectionEngine);
+        return Intrinsics.areEqual(this.dataDTO, stbSettingsUiState$NetworkDetails.dataDTO) && Intrinsics.areEqual(this.connectionEngine, stbSettingsUiState$NetworkDetails.connectionEngine);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.Profile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for confirming a profile deletion. Equality and hash depend only on the profile.
@@ -19,7 +19,7 @@ public final class StbSettingsUiState$ProfilesDelete extends StbSettingsUiState 
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$ProfilesDelete) && ResultKt.areEqual(this.profile, ((StbSettingsUiState$ProfilesDelete) obj).profile);
+        return (obj instanceof StbSettingsUiState$ProfilesDelete) && Intrinsics.areEqual(this.profile, ((StbSettingsUiState$ProfilesDelete) obj).profile);
     }
 
     @Override

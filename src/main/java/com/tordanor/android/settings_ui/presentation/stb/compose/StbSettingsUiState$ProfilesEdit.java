@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.Profile;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for editing a profile. Equality and hash depend only on the profile.
@@ -19,7 +19,7 @@ public final class StbSettingsUiState$ProfilesEdit extends StbSettingsUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$ProfilesEdit) && ResultKt.areEqual(this.profile, ((StbSettingsUiState$ProfilesEdit) obj).profile);
+        return (obj instanceof StbSettingsUiState$ProfilesEdit) && Intrinsics.areEqual(this.profile, ((StbSettingsUiState$ProfilesEdit) obj).profile);
     }
 
     @Override

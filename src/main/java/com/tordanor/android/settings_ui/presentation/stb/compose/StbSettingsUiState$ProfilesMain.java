@@ -3,7 +3,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 import com.tordanor.android.base_core.domain.Profile;
 import com.tordanor.android.settings_core.entity.ProfilesDataDTO;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profiles list state. profilesDataDTO and selectedProfile may each be null, and both take part in
@@ -31,7 +31,7 @@ public final class StbSettingsUiState$ProfilesMain extends StbSettingsUiState {
             return false;
         }
         StbSettingsUiState$ProfilesMain stbSettingsUiState$ProfilesMain = (StbSettingsUiState$ProfilesMain) obj;
-        return ResultKt.areEqual(this.profilesDataDTO, stbSettingsUiState$ProfilesMain.profilesDataDTO) && ResultKt.areEqual(this.selectedProfile, stbSettingsUiState$ProfilesMain.selectedProfile);
+        return Intrinsics.areEqual(this.profilesDataDTO, stbSettingsUiState$ProfilesMain.profilesDataDTO) && Intrinsics.areEqual(this.selectedProfile, stbSettingsUiState$ProfilesMain.selectedProfile);
     }
 
     @Override

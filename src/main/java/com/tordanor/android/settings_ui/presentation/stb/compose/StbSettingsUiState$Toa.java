@@ -2,7 +2,7 @@ package com.tordanor.android.settings_ui.presentation.stb.compose;
 
 import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State that shows a LoginAnnouncement. The field may be null.
@@ -19,7 +19,7 @@ public final class StbSettingsUiState$Toa extends StbSettingsUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StbSettingsUiState$Toa) && ResultKt.areEqual(this.toa, ((StbSettingsUiState$Toa) obj).toa);
+        return (obj instanceof StbSettingsUiState$Toa) && Intrinsics.areEqual(this.toa, ((StbSettingsUiState$Toa) obj).toa);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -13,7 +13,7 @@ public final class SmartCatchupData {
     public final PersistentList smartCatchupList;
 
     public SmartCatchupData(Integer channelId, PersistentList smartCatchupList) {
-        ResultKt.checkNotNullParameter(smartCatchupList, "smartCatchupList");
+        Intrinsics.checkNotNullParameter(smartCatchupList, "smartCatchupList");
         this.channelId = channelId;
         this.smartCatchupList = smartCatchupList;
     }
@@ -27,10 +27,10 @@ public final class SmartCatchupData {
         }
         SmartCatchupData smartCatchupData = (SmartCatchupData) object;
         // Two null channel ids count as equal here.
-        if (!ResultKt.areEqual(this.channelId, smartCatchupData.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, smartCatchupData.channelId)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.smartCatchupList, smartCatchupData.smartCatchupList)) {
+        if (!Intrinsics.areEqual(this.smartCatchupList, smartCatchupData.smartCatchupList)) {
             return false;
         }
         return true;

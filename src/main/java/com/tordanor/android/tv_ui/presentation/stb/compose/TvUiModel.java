@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -32,9 +32,9 @@ public final class TvUiModel {
      * null, including categories and featuredContent.
      */
     public TvUiModel(TvModel.GlobalTvModelState state, ChannelItem selectedChannel, TvCategory selectedCategory, PagingSource pagingSourceCategory, PagingSource pagingSourceChannels, ChannelItem oldSelectedChannel, SmartCatchupData smartCatchupData, Map pagingExpectedKeys, PersistentList categories, CategoryContentItem featuredContent) {
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(pagingExpectedKeys, "pagingExpectedKeys");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(pagingExpectedKeys, "pagingExpectedKeys");
         this.state = state;
         this.selectedChannel = selectedChannel;
         this.selectedCategory = selectedCategory;
@@ -59,34 +59,34 @@ public final class TvUiModel {
             return false;
         }
         TvUiModel tvUiModel = (TvUiModel) object;
-        if (!ResultKt.areEqual(this.state, tvUiModel.state)) {
+        if (!Intrinsics.areEqual(this.state, tvUiModel.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedChannel, tvUiModel.selectedChannel)) {
+        if (!Intrinsics.areEqual(this.selectedChannel, tvUiModel.selectedChannel)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, tvUiModel.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, tvUiModel.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.pagingSourceCategory, tvUiModel.pagingSourceCategory)) {
+        if (!Intrinsics.areEqual(this.pagingSourceCategory, tvUiModel.pagingSourceCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.pagingSourceChannels, tvUiModel.pagingSourceChannels)) {
+        if (!Intrinsics.areEqual(this.pagingSourceChannels, tvUiModel.pagingSourceChannels)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.oldSelectedChannel, tvUiModel.oldSelectedChannel)) {
+        if (!Intrinsics.areEqual(this.oldSelectedChannel, tvUiModel.oldSelectedChannel)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.smartCatchupData, tvUiModel.smartCatchupData)) {
+        if (!Intrinsics.areEqual(this.smartCatchupData, tvUiModel.smartCatchupData)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.pagingExpectedKeys, tvUiModel.pagingExpectedKeys)) {
+        if (!Intrinsics.areEqual(this.pagingExpectedKeys, tvUiModel.pagingExpectedKeys)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.categories, tvUiModel.categories)) {
+        if (!Intrinsics.areEqual(this.categories, tvUiModel.categories)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.featuredContent, tvUiModel.featuredContent)) {
+        if (!Intrinsics.areEqual(this.featuredContent, tvUiModel.featuredContent)) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -20,26 +20,26 @@ public abstract class TvUiModelKt {
         PagingSource pagingSource;
         PagingSource pagingSource2;
         String str;
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(pagingExpectedKeys, "pagingExpectedKeys");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(pagingExpectedKeys, "pagingExpectedKeys");
         TvModel.GlobalTvModelState globalTvState = model.getGlobalTvState();
         ChannelItem selectedChannelItem = model.getChannelModel().getSelectedChannelItem();
         Integer selectedChannelId = selectedChannelItem == null ? null : Integer.valueOf(selectedChannelItem.getId());
         // A missing catchup object is treated as a null channel id.
         Integer catchupChannelId = smartCatchupData != null ? smartCatchupData.channelId : null;
         // Smart catchup data is kept only when it belongs to the currently selected channel
-        if (!ResultKt.areEqual(selectedChannelId, catchupChannelId)) {
+        if (!Intrinsics.areEqual(selectedChannelId, catchupChannelId)) {
             smartCatchupData = null;
         }
         // The category source survives only if the map holds key "2" and its identity key equals
         // that value. A missing key or a mismatch leaves the field null.
-        if (pagingSourceCategory != null && (str = (String) pagingExpectedKeys.get("2")) != null && ResultKt.areEqual(pagingSourceCategory.getIdentityKey(), str)) {
+        if (pagingSourceCategory != null && (str = (String) pagingExpectedKeys.get("2")) != null && Intrinsics.areEqual(pagingSourceCategory.getIdentityKey(), str)) {
             pagingSource = pagingSourceCategory;
         } else {
             pagingSource = null;
         }
         // Same rule for the channel source, using key "1".
-        if (pagingSourceChannels != null && (str = (String) pagingExpectedKeys.get("1")) != null && ResultKt.areEqual(pagingSourceChannels.getIdentityKey(), str)) {
+        if (pagingSourceChannels != null && (str = (String) pagingExpectedKeys.get("1")) != null && Intrinsics.areEqual(pagingSourceChannels.getIdentityKey(), str)) {
             pagingSource2 = pagingSourceChannels;
         } else {
             pagingSource2 = null;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category content state. selectedItem may be null; the paging source, model state and both
@@ -22,10 +22,10 @@ public final class MovieCategoryContentUiState$Content extends MoviePlayerUiStat
      * A null paging source, state or category throws here. A null selectedItem is allowed.
      */
     public MovieCategoryContentUiState$Content(PagingSource pagingSourceCategory, MoviesModel.GlobalMoviesModelState.CategoryContent state, Movie selectedItem, MovieCategory selectedCategory, MovieCategory selectedSubCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceCategory = pagingSourceCategory;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -43,19 +43,19 @@ public final class MovieCategoryContentUiState$Content extends MoviePlayerUiStat
         MovieCategoryContentUiState$Content content = (MovieCategoryContentUiState$Content) obj;
         // All five fields must be equal, compared in constructor order. hashCode uses the same
         // fields, so equal states hash alike.
-        if (!ResultKt.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
+        if (!Intrinsics.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, content.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, content.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.tordanor.android.vod_ui.presentation.stb.movies;
 
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loading state that carries only the category being loaded.
@@ -12,7 +12,7 @@ public final class MovieCategoryContentUiState$Loading extends MoviePlayerUiStat
 
     public MovieCategoryContentUiState$Loading(MovieCategory selectedCategory) {
         // A null category throws here, so hashCode can always read it.
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.selectedCategory = selectedCategory;
     }
 
@@ -25,7 +25,7 @@ public final class MovieCategoryContentUiState$Loading extends MoviePlayerUiStat
         }
         // Equal exactly when the categories are equal. The hash is the category's own, so equal
         // states hash alike.
-        if (!ResultKt.areEqual(this.selectedCategory, ((MovieCategoryContentUiState$Loading) obj).selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, ((MovieCategoryContentUiState$Loading) obj).selectedCategory)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List content state. selectedItem may be null; the paging source, model state and main and sub
@@ -20,10 +20,10 @@ public final class MovieListUiState$Content extends MovieListUiState {
 
     public MovieListUiState$Content(PagingSource pagingSourceItems, MoviesModel.GlobalMoviesModelState.List state, Movie selectedItem, MovieCategory selectedMainCategory, MovieCategory selectedSubCategory) {
         // Any null argument other than selectedItem throws here.
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -40,19 +40,19 @@ public final class MovieListUiState$Content extends MovieListUiState {
         }
         MovieListUiState$Content content = (MovieListUiState$Content) obj;
         // All five fields must match, compared in constructor order.
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
         return true;

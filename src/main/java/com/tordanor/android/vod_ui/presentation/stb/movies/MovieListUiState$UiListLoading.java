@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.movies;
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List loading state. Both categories and the list model state are required; there is no selection
@@ -18,9 +18,9 @@ public final class MovieListUiState$UiListLoading extends MovieListUiState {
      * A null argument throws here, so equals and hashCode never see null fields.
      */
     public MovieListUiState$UiListLoading(MovieCategory selectedMainCategory, MovieCategory selectedSubCategory, MoviesModel.GlobalMoviesModelState.List state) {
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.selectedMainCategory = selectedMainCategory;
         this.selectedSubCategory = selectedSubCategory;
         this.state = state;
@@ -34,13 +34,13 @@ public final class MovieListUiState$UiListLoading extends MovieListUiState {
             return false;
         }
         MovieListUiState$UiListLoading loading = (MovieListUiState$UiListLoading) obj;
-        if (!ResultKt.areEqual(this.selectedMainCategory, loading.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, loading.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, loading.state)) {
+        if (!Intrinsics.areEqual(this.state, loading.state)) {
             return false;
         }
         return true;

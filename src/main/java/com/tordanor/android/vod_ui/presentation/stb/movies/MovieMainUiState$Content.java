@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main screen content state. selectedItem may be null; the paging source, model state and both
@@ -22,10 +22,10 @@ public final class MovieMainUiState$Content extends MovieMainUiState {
      * Any null argument other than selectedItem throws here.
      */
     public MovieMainUiState$Content(PagingSource pagingSourceCategory, MoviesModel.GlobalMoviesModelState.Main state, Movie selectedItem, MovieCategory selectedCategory, MovieCategory selectedSubCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceCategory = pagingSourceCategory;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -42,19 +42,19 @@ public final class MovieMainUiState$Content extends MovieMainUiState {
         }
         MovieMainUiState$Content content = (MovieMainUiState$Content) obj;
         // All five fields must match, compared in constructor order.
-        if (!ResultKt.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
+        if (!Intrinsics.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, content.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, content.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
         return true;

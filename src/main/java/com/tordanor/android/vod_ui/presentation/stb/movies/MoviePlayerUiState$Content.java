@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player content state. It keeps both the current and the previous selection, either of which may
@@ -23,10 +23,10 @@ public final class MoviePlayerUiState$Content extends MoviePlayerUiState {
      * Any null argument other than the two movies throws here.
      */
     public MoviePlayerUiState$Content(PagingSource pagingSourceItems, MoviesModel.GlobalMoviesModelState.Player state, Movie selectedItem, Movie oldSelectedItem, MovieCategory selectedMainCategory, MovieCategory selectedSubCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -43,24 +43,24 @@ public final class MoviePlayerUiState$Content extends MoviePlayerUiState {
             return false;
         }
         MoviePlayerUiState$Content content = (MoviePlayerUiState$Content) obj;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
         // The current and previous selections are compared separately, so swapping them gives a
         // different state.
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
+        if (!Intrinsics.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
         return true;

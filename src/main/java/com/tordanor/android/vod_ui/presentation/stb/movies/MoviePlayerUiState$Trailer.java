@@ -2,7 +2,7 @@ package com.tordanor.android.vod_ui.presentation.stb.movies;
 
 import com.tordanor.android.base_core.domain.movie.Movie;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trailer state. It depends only on the movie; equality and hash follow the movie alone.
@@ -12,7 +12,7 @@ public final class MoviePlayerUiState$Trailer extends MoviePlayerUiState {
 
     public MoviePlayerUiState$Trailer(Movie selectedItem) {
         // A null movie throws here, so hashCode can always read it.
-        ResultKt.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         this.selectedItem = selectedItem;
     }
 
@@ -23,7 +23,7 @@ public final class MoviePlayerUiState$Trailer extends MoviePlayerUiState {
         if (!(obj instanceof MoviePlayerUiState$Trailer)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, ((MoviePlayerUiState$Trailer) obj).selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, ((MoviePlayerUiState$Trailer) obj).selectedItem)) {
             return false;
         }
         return true;

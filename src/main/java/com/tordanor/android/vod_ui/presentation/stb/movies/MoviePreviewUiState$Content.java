@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state for movies with loaded content. The paging source, state and both categories are
@@ -21,10 +21,10 @@ public final class MoviePreviewUiState$Content extends MoviePlayerUiState {
 
     public MoviePreviewUiState$Content(PagingSource pagingSourceItems, MoviesModel.GlobalMoviesModelState.Preview state, Movie selectedItem, MovieCategory selectedMainCategory, MovieCategory selectedSubCategory, Movie oldSelectedMovie) {
         super();
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -46,22 +46,22 @@ public final class MoviePreviewUiState$Content extends MoviePlayerUiState {
             return false;
         }
         MoviePreviewUiState$Content content = (MoviePreviewUiState$Content) obj;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
-        return ResultKt.areEqual(this.oldSelectedMovie, content.oldSelectedMovie);
+        return Intrinsics.areEqual(this.oldSelectedMovie, content.oldSelectedMovie);
     }
 
     public final int hashCode() {

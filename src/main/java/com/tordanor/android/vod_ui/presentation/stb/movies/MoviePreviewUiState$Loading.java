@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.movies;
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.MoviesModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state while movie content loads; all three fields are required and non-null.
@@ -15,9 +15,9 @@ public final class MoviePreviewUiState$Loading extends MoviePlayerUiState {
 
     public MoviePreviewUiState$Loading(MovieCategory selectedMainCategory, MovieCategory selectedSubCategory, MoviesModel.GlobalMoviesModelState.Preview state) {
         super();
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.selectedMainCategory = selectedMainCategory;
         this.selectedSubCategory = selectedSubCategory;
         this.state = state;
@@ -35,13 +35,13 @@ public final class MoviePreviewUiState$Loading extends MoviePlayerUiState {
             return false;
         }
         MoviePreviewUiState$Loading loading = (MoviePreviewUiState$Loading) obj;
-        if (!ResultKt.areEqual(this.selectedMainCategory, loading.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, loading.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
             return false;
         }
-        return ResultKt.areEqual(this.state, loading.state);
+        return Intrinsics.areEqual(this.state, loading.state);
     }
 
     public final int hashCode() {

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 public abstract class MovieUiStateKt {
@@ -18,35 +19,35 @@ public abstract class MovieUiStateKt {
      */
     public static final String getHeaderString(MovieCategory movieCategory, SourceDataType sourceDataType, Context context) {
         BundleItem bundleItem;
-        ResultKt.checkNotNullParameter(movieCategory, "category");
-        ResultKt.checkNotNullParameter(sourceDataType, "type");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(movieCategory, "category");
+        Intrinsics.checkNotNullParameter(sourceDataType, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Search and favorites headers win over any category, even one with a positive id.
         if (sourceDataType instanceof SourceDataType.GlobalSearchTvShowType) {
             String searchHeader = context.getString(R.string.mobile_vod_search_movies_header);
             // A null resource string throws here rather than falling back.
-            ResultKt.checkNotNull(searchHeader);
+            Intrinsics.checkNotNull(searchHeader);
             return searchHeader;
         } else if (sourceDataType instanceof SourceDataType.MoviesFavoriteType) {
             String favoriteHeader = context.getString(R.string.mainscreen_vod_part_movies_favorite_header);
-            ResultKt.checkNotNull(favoriteHeader);
+            Intrinsics.checkNotNull(favoriteHeader);
             return favoriteHeader;
         } else if (movieCategory.getId() > 0) {
             return movieCategory.getName();
         } else {
             // Id 0 with the default type returns the "all" caption without looking at the name.
-            if (movieCategory.getId() == 0 && ResultKt.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
+            if (movieCategory.getId() == 0 && Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
                 String allHeader = context.getString(R.string.all_category_caption);
-                ResultKt.checkNotNull(allHeader);
+                Intrinsics.checkNotNull(allHeader);
                 return allHeader;
-            } else if (movieCategory.getId() == 0 && (ResultKt.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE) || ResultKt.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)) || ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)) {
+            } else if (movieCategory.getId() == 0 && (Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE) || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)) || Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)) {
                 // All three captions are read first; the checks below pick one by id and name.
                 String allCaption = context.getString(R.string.all_category_caption);
                 String lastAddedCaption = context.getString(R.string.last_added_caption);
                 String featuredCaption = context.getString(R.string.featured_carousel_movies_caption);
                 // The name must equal the literal "All" exactly; any other spelling falls through
                 // to the later checks.
-                if (movieCategory.getId() == 0 && ResultKt.areEqual(movieCategory.getName(), "All")) {
+                if (movieCategory.getId() == 0 && Intrinsics.areEqual(movieCategory.getName(), "All")) {
                     if (allCaption != null) {
                         return allCaption;
                     }
@@ -54,7 +55,7 @@ public abstract class MovieUiStateKt {
                     // category's own name.
                     String stringFromRes = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
                     return stringFromRes == null ? movieCategory.getName() : stringFromRes;
-                } else if (movieCategory.getId() != 0 || !ResultKt.areEqual(movieCategory.getName(), "Last Added")) {
+                } else if (movieCategory.getId() != 0 || !Intrinsics.areEqual(movieCategory.getName(), "Last Added")) {
                     // id -2 marks the featured movies category
                     if (movieCategory.getId() != -2) {
                         // Reached for every category except id 0 named "Last Added" and id -2.
@@ -77,21 +78,21 @@ public abstract class MovieUiStateKt {
                 // A bundle type with no item uses the same fallback text as the default branch.
                 if ((bundleItem = ((SourceDataType.MovieBundleType) sourceDataType).getBundleItem()) == null) {
                     String bundleFallback = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
-                    ResultKt.checkNotNull(bundleFallback);
+                    Intrinsics.checkNotNull(bundleFallback);
                     return bundleFallback;
                 }
                 String name = bundleItem.getName();
                 // A bundle item with no name uses that same fallback.
                 if (name == null) {
                     String nameFallback = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
-                    ResultKt.checkNotNull(nameFallback);
+                    Intrinsics.checkNotNull(nameFallback);
                     name = nameFallback;
                 }
                 return name;
             } else {
                 // Every other source type uses the fallback text, which must not be null.
                 String defaultHeader = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
-                ResultKt.checkNotNull(defaultHeader);
+                Intrinsics.checkNotNull(defaultHeader);
                 return defaultHeader;
             }
         }

@@ -5,7 +5,7 @@ import com.tordanor.media_ui.compose.entity.VideoState;
 import com.tordanor.media_ui.compose.stb.seek_bar.RewindDirection;
 import com.tordanor.media_ui.compose.stb.seek_bar.StbBarState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.ClosedFloatRange;
 
@@ -26,7 +26,7 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
     public void consumeSeek(StbBarState.Active state) {
         // Only a pending user position is sent to onSeek, with true as the second argument;
         // without one this call does nothing.
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         StbBarState userBarState = state.userBarState;
         if (userBarState != null) {
             onSeek.invoke(userBarState.getCurrentValue(), true);
@@ -35,7 +35,7 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
 
     @Override
     public void updateVideoState(VideoState value) {
-        ResultKt.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         _videoState.setValue(value);
         // The state is read back through videoState after being set, so the checks below use the
         // value just stored.

@@ -14,7 +14,7 @@ import coil.util._Lifecycles;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jsoup.Jsoup;
 
@@ -155,60 +155,60 @@ public abstract class MobileCardSizeHelperKt {
      */
     public static final float getMobileCardHeightByCardWidth(SourceDataType sourceDataType, float width, Composer composer) {
         float height;
-        ResultKt.checkNotNullParameter(sourceDataType, "type");
+        Intrinsics.checkNotNullParameter(sourceDataType, "type");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceableGroup(1703689202);
-        if (ResultKt.areEqual(sourceDataType, SourceDataType.PartnersProductType.INSTANCE)) {
+        if (Intrinsics.areEqual(sourceDataType, SourceDataType.PartnersProductType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1621160820);
             // Both tablet orientations share 0.6858, so only phones differ.
             height = width * (isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.6858f : 0.6858f : 0.7743f);
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.VodContinueWatchingType.INSTANCE)
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.VodContinueWatchingType.INSTANCE)
                 || (sourceDataType instanceof SourceDataType.ChannelsBundleType)
                 || (sourceDataType instanceof SourceDataType.TvShowBundleType)
                 || (sourceDataType instanceof SourceDataType.MovieBundleType)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedTvType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.LiveEventsBaseType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.LiveEventsPurchasedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)) {
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedTvType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.LiveEventsBaseType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.LiveEventsPurchasedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1621160050);
             height = width * (isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.567567f : 0.5642458f : 0.56637f);
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1621160050);
             height = width * (isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.567567f : 0.5642458f : 0.56637f);
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.MovieRecommendedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowLastAddedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchTvShowType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchMovieType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowRecentlyUpdatedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowFavoriteType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviesFavoriteType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MovieRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviePurchasedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowPurchasedType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.MovieRecommendedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowLastAddedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchTvShowType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchMovieType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowRecentlyUpdatedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowFavoriteType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviesFavoriteType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MovieRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviePurchasedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowPurchasedType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1621159186);
             // Poster cards are 1.5 times as tall as wide, for example 110 wide gives 165 tall.
             // Tablet landscape uses a very slightly different ratio.
             height = width * ((isTablet(composerImpl) && getOrientation(composerImpl) != 1) ? 1.5000285f : 1.5f);
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1621158716);
             height = width * ((isTablet(composerImpl) && getOrientation(composerImpl) != 1) ? 1.499986f : 1.5f);
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.TvRecentlyWatchedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvChannelFavoriteType.INSTANCE)
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.TvRecentlyWatchedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvChannelFavoriteType.INSTANCE)
                 || (sourceDataType instanceof SourceDataType.TvChannelRecommendedType)
                 || (sourceDataType instanceof SourceDataType.TvBaseCategoryType)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvPurchasedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)) {
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvPurchasedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)) {
             // The group is closed before the arithmetic because nothing inside it calls into the
             // composer. Channel-like cards are square, so height equals width.
             composerImpl.startReplaceableGroup(-1621157964);
@@ -231,50 +231,50 @@ public abstract class MobileCardSizeHelperKt {
      */
     public static final float getMobileCardWidthPercentFromTotalByType(SourceDataType sourceDataType, Composer composer) {
         float mobileCardWidthPercentFromTotalByType;
-        ResultKt.checkNotNullParameter(sourceDataType, "type");
+        Intrinsics.checkNotNullParameter(sourceDataType, "type");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceableGroup(853309142);
-        if (ResultKt.areEqual(sourceDataType, SourceDataType.MovieRecommendedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowLastAddedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchTvShowType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchMovieType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowRecentlyUpdatedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowFavoriteType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviesFavoriteType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MovieRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.MoviePurchasedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvShowPurchasedType.INSTANCE)) {
+        if (Intrinsics.areEqual(sourceDataType, SourceDataType.MovieRecommendedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowLastAddedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchTvShowType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchMovieType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviesLastAddedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowRecentlyUpdatedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowFavoriteType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviesFavoriteType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MovieRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.MoviePurchasedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvShowPurchasedType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1525820362);
             mobileCardWidthPercentFromTotalByType = isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.17266f : 0.14642379f : 0.290666f;
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedMoviesType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1525819900);
             mobileCardWidthPercentFromTotalByType = isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.354916f : 0.299556f : 0.445333f;
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.TvRecentlyWatchedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvChannelFavoriteType.INSTANCE)
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.TvRecentlyWatchedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchTvChannelsType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvChannelFavoriteType.INSTANCE)
                 || (sourceDataType instanceof SourceDataType.TvChannelRecommendedType)
                 || (sourceDataType instanceof SourceDataType.TvBaseCategoryType)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvRentedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.TvPurchasedType.INSTANCE)) {
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvRentedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.TvPurchasedType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1525819173);
             mobileCardWidthPercentFromTotalByType = isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.184652f : 0.156616f : 0.29066f;
             composerImpl.end(false);
-        } else if (ResultKt.areEqual(sourceDataType, SourceDataType.VodContinueWatchingType.INSTANCE)
+        } else if (Intrinsics.areEqual(sourceDataType, SourceDataType.VodContinueWatchingType.INSTANCE)
                 || (sourceDataType instanceof SourceDataType.ChannelsBundleType)
                 || (sourceDataType instanceof SourceDataType.TvShowBundleType)
                 || (sourceDataType instanceof SourceDataType.MovieBundleType)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.FeaturedTvType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.LiveEventsBaseType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.LiveEventsPurchasedType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)
-                || ResultKt.areEqual(sourceDataType, SourceDataType.PartnersProductType.INSTANCE)) {
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.FeaturedTvType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.LiveEventsBaseType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.LiveEventsPurchasedType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.GlobalSearchLiveEventsType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.CategoryType.INSTANCE)
+                || Intrinsics.areEqual(sourceDataType, SourceDataType.PartnersProductType.INSTANCE)) {
             composerImpl.startReplaceableGroup(-1525818385);
             mobileCardWidthPercentFromTotalByType = isTablet(composerImpl) ? getOrientation(composerImpl) == 1 ? 0.35491f : 0.29983f : 0.60266f;
             composerImpl.end(false);

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components.colors;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds thirteen accent color groups. equals, hashCode and toString all cover the same thirteen
@@ -52,32 +52,32 @@ public final class AccentColors {
             AccentColors colors = (AccentColors)other;
             // Fields are compared one at a time and the first mismatch returns false. The order
             // only changes how soon a difference is found, never the result.
-            if (!ResultKt.areEqual(this.primaryColors, colors.primaryColors)) {
+            if (!Intrinsics.areEqual(this.primaryColors, colors.primaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.secondaryColors, colors.secondaryColors)) {
+            } else if (!Intrinsics.areEqual(this.secondaryColors, colors.secondaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.tertiaryColors, colors.tertiaryColors)) {
+            } else if (!Intrinsics.areEqual(this.tertiaryColors, colors.tertiaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onTertiaryColors, colors.onTertiaryColors)) {
+            } else if (!Intrinsics.areEqual(this.onTertiaryColors, colors.onTertiaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onPrimaryColors, colors.onPrimaryColors)) {
+            } else if (!Intrinsics.areEqual(this.onPrimaryColors, colors.onPrimaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onSecondaryColors, colors.onSecondaryColors)) {
+            } else if (!Intrinsics.areEqual(this.onSecondaryColors, colors.onSecondaryColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onPrimaryGradientDefault, colors.onPrimaryGradientDefault)) {
+            } else if (!Intrinsics.areEqual(this.onPrimaryGradientDefault, colors.onPrimaryGradientDefault)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onPrimaryGradientHover, colors.onPrimaryGradientHover)) {
+            } else if (!Intrinsics.areEqual(this.onPrimaryGradientHover, colors.onPrimaryGradientHover)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onPrimaryGradientPressed, colors.onPrimaryGradientPressed)) {
+            } else if (!Intrinsics.areEqual(this.onPrimaryGradientPressed, colors.onPrimaryGradientPressed)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onPrimaryGradientDisabled, colors.onPrimaryGradientDisabled)) {
+            } else if (!Intrinsics.areEqual(this.onPrimaryGradientDisabled, colors.onPrimaryGradientDisabled)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonGradient, colors.buttonGradient)) {
+            } else if (!Intrinsics.areEqual(this.buttonGradient, colors.buttonGradient)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.progressGradient, colors.progressGradient)) {
+            } else if (!Intrinsics.areEqual(this.progressGradient, colors.progressGradient)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.accentAngular, colors.accentAngular);
+                return Intrinsics.areEqual(this.accentAngular, colors.accentAngular);
             }
         }
     }

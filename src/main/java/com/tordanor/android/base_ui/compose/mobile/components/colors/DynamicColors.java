@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.colors;
 
 import androidx.compose.ui.graphics.Color;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ULong;
 
 /**
@@ -84,34 +84,34 @@ public final class DynamicColors {
             // Group fields use object equality and the background longs use Color equality on
             // their packed values. The order matches hashCode, and the first mismatch returns
             // false.
-            if (!ResultKt.areEqual(this.onDynamicColors, colors.onDynamicColors)) {
+            if (!Intrinsics.areEqual(this.onDynamicColors, colors.onDynamicColors)) {
                 return false;
             } else if (!Color.equals_impl0(this.background, colors.background)) {
                 return false;
             } else if (!Color.equals_impl0(this.background2, colors.background2)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.surfaceColors, colors.surfaceColors)) {
+            } else if (!Intrinsics.areEqual(this.surfaceColors, colors.surfaceColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onSurface5Colors, colors.onSurface5Colors)) {
+            } else if (!Intrinsics.areEqual(this.onSurface5Colors, colors.onSurface5Colors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors, colors.buttonColors)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors, colors.buttonColors)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors2, colors.buttonColors2)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors2, colors.buttonColors2)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors3, colors.buttonColors3)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors3, colors.buttonColors3)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors4, colors.buttonColors4)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors4, colors.buttonColors4)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors5, colors.buttonColors5)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors5, colors.buttonColors5)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.buttonColors6, colors.buttonColors6)) {
+            } else if (!Intrinsics.areEqual(this.buttonColors6, colors.buttonColors6)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.onButtonColors6, colors.onButtonColors6)) {
+            } else if (!Intrinsics.areEqual(this.onButtonColors6, colors.onButtonColors6)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.dynamicOverlayColors, colors.dynamicOverlayColors)) {
+            } else if (!Intrinsics.areEqual(this.dynamicOverlayColors, colors.dynamicOverlayColors)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.dynamicOutlineColors, colors.dynamicOutlineColors);
+                return Intrinsics.areEqual(this.dynamicOutlineColors, colors.dynamicOutlineColors);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.colors;
 
 import androidx.compose.ui.graphics.Color;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ULong;
 
 /**
@@ -42,7 +42,7 @@ public final class StaticAdditionalColors {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof StaticAdditionalColors) || !ResultKt.areEqual(this.additional, ((StaticAdditionalColors) other).additional) || !ResultKt.areEqual(this.overlay, ((StaticAdditionalColors) other).overlay) || !Color.equals_impl0(this.outline1, ((StaticAdditionalColors) other).outline1) || !Color.equals_impl0(this.outline2, ((StaticAdditionalColors) other).outline2) || !ResultKt.areEqual(this.onAdditionalColors, ((StaticAdditionalColors) other).onAdditionalColors)) {
+        if (!(other instanceof StaticAdditionalColors) || !Intrinsics.areEqual(this.additional, ((StaticAdditionalColors) other).additional) || !Intrinsics.areEqual(this.overlay, ((StaticAdditionalColors) other).overlay) || !Color.equals_impl0(this.outline1, ((StaticAdditionalColors) other).outline1) || !Color.equals_impl0(this.outline2, ((StaticAdditionalColors) other).outline2) || !Intrinsics.areEqual(this.onAdditionalColors, ((StaticAdditionalColors) other).onAdditionalColors)) {
             return false;
         }
         return true;

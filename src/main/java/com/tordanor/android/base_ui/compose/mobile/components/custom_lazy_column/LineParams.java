@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
 /**
@@ -12,7 +12,7 @@ public final class LineParams {
     public final int lineIndex;
 
     public LineParams(int lineIndex, IntRange indexRange) {
-        ResultKt.checkNotNullParameter(indexRange, "indexRange");
+        Intrinsics.checkNotNullParameter(indexRange, "indexRange");
         this.lineIndex = lineIndex;
         this.indexRange = indexRange;
     }
@@ -22,7 +22,7 @@ public final class LineParams {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof LineParams) || this.lineIndex != ((LineParams) other).lineIndex || !ResultKt.areEqual(this.indexRange, ((LineParams) other).indexRange)) {
+        if (!(other instanceof LineParams) || this.lineIndex != ((LineParams) other).lineIndex || !Intrinsics.areEqual(this.indexRange, ((LineParams) other).indexRange)) {
             return false;
         }
         return true;

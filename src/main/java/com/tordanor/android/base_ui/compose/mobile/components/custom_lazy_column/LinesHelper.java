@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -12,7 +12,7 @@ public final class LinesHelper {
     public final PersistentList lines;
 
     public LinesHelper(PersistentList lines) {
-        ResultKt.checkNotNullParameter(lines, "lines");
+        Intrinsics.checkNotNullParameter(lines, "lines");
         this.lines = lines;
     }
 
@@ -21,7 +21,7 @@ public final class LinesHelper {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof LinesHelper) || !ResultKt.areEqual(this.lines, ((LinesHelper) other).lines)) {
+        if (!(other instanceof LinesHelper) || !Intrinsics.areEqual(this.lines, ((LinesHelper) other).lines)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_colum
 
 import androidx.compose.ui.unit.Dp;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Column sizes in Dp, stored as raw floats: grid parameters plus a top and a middle item height.
@@ -54,7 +54,7 @@ public final class MinaColumnDimensions {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof MinaColumnDimensions) || !ResultKt.areEqual(this.gridDimensionsParams, ((MinaColumnDimensions) other).gridDimensionsParams) || !Dp.equals_impl0(this.startPadding, ((MinaColumnDimensions) other).startPadding) || !Dp.equals_impl0(this.endPadding, ((MinaColumnDimensions) other).endPadding) || !Dp.equals_impl0(this.topItemWidth, ((MinaColumnDimensions) other).topItemWidth) || !Dp.equals_impl0(this.topItemHeight, ((MinaColumnDimensions) other).topItemHeight) || !Dp.equals_impl0(this.middleItemWidth, ((MinaColumnDimensions) other).middleItemWidth) || !Dp.equals_impl0(this.middleItemHeight, ((MinaColumnDimensions) other).middleItemHeight)) {
+        if (!(other instanceof MinaColumnDimensions) || !Intrinsics.areEqual(this.gridDimensionsParams, ((MinaColumnDimensions) other).gridDimensionsParams) || !Dp.equals_impl0(this.startPadding, ((MinaColumnDimensions) other).startPadding) || !Dp.equals_impl0(this.endPadding, ((MinaColumnDimensions) other).endPadding) || !Dp.equals_impl0(this.topItemWidth, ((MinaColumnDimensions) other).topItemWidth) || !Dp.equals_impl0(this.topItemHeight, ((MinaColumnDimensions) other).topItemHeight) || !Dp.equals_impl0(this.middleItemWidth, ((MinaColumnDimensions) other).middleItemWidth) || !Dp.equals_impl0(this.middleItemHeight, ((MinaColumnDimensions) other).middleItemHeight)) {
             return false;
         }
         return true;

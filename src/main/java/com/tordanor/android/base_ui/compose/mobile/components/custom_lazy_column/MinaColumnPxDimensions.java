@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_colum
 
 import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pixel sizes for the column: the start and end paddings, the top and middle item sizes, and the
@@ -56,7 +56,7 @@ public final class MinaColumnPxDimensions {
             return false;
         }
         MinaColumnPxDimensions minaColumnPxDimensions = (MinaColumnPxDimensions) obj;
-        if (!ResultKt.areEqual(this.gridDimensionsParams, minaColumnPxDimensions.gridDimensionsParams)) {
+        if (!Intrinsics.areEqual(this.gridDimensionsParams, minaColumnPxDimensions.gridDimensionsParams)) {
             return false;
         }
         if (this.startPadding != minaColumnPxDimensions.startPadding) {

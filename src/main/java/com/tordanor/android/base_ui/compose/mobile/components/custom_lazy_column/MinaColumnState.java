@@ -6,7 +6,7 @@ import coil.size.Size$Companion;
 
 import com.tordanor.android.base_ui.compose.minabox.MinaBoxState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.collections.immutable.implementations.immutableList.SmallPersistentVector;
@@ -24,7 +24,7 @@ public final class MinaColumnState {
      * set from outside.
      */
     public MinaColumnState(int initialIndex, Function1 initialOffset) {
-        ResultKt.checkNotNullParameter(initialOffset, "initialOffset");
+        Intrinsics.checkNotNullParameter(initialOffset, "initialOffset");
         this.initialOffset = initialOffset;
         this.minaBoxState = new MinaBoxState(new NodeChainKt$fillVector$1(this, 20), initialIndex, 4);
         this.linesHelper = new LinesHelper(SmallPersistentVector.EMPTY);

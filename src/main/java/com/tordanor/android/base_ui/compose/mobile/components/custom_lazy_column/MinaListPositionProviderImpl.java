@@ -6,7 +6,7 @@ import coil.size.Size$Companion;
 
 import com.tordanor.android.base_ui.compose.minabox.MinaBoxPositionProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both position interfaces by forwarding every offset request to the wrapped
@@ -16,7 +16,7 @@ public final class MinaListPositionProviderImpl implements MinaColumnPositionPro
     public final MinaBoxPositionProvider positionProvider;
 
     public MinaListPositionProviderImpl(MinaBoxPositionProvider positionProvider, MinaColumnPxDimensions dimensions, Size$Companion companion) {
-        ResultKt.checkNotNullParameter(positionProvider, "positionProvider");
+        Intrinsics.checkNotNullParameter(positionProvider, "positionProvider");
         this.positionProvider = positionProvider;
     }
 
@@ -26,7 +26,7 @@ public final class MinaListPositionProviderImpl implements MinaColumnPositionPro
      */
     @Override
     public final long getOffset_FU8_E2g(int i, Alignment alignment, float f, float f2, float f3, float f4, float f5, float f6) {
-        ResultKt.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
         return this.positionProvider.getOffset_FU8_E2g(i, alignment, f, f2, f3, f4, f5, f6);
     }
 }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -15,8 +15,8 @@ public final class CustomTopBarParams {
     public final NavigationItems selected;
 
     public CustomTopBarParams(PersistentList items, NavigationItems selected) {
-        ResultKt.checkNotNullParameter(items, "items");
-        ResultKt.checkNotNullParameter(selected, "selected");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(selected, "selected");
         this.items = items;
         this.selected = selected;
     }
@@ -31,7 +31,7 @@ public final class CustomTopBarParams {
         CustomTopBarParams customTopBarParams = (CustomTopBarParams) obj;
         // selected is compared by reference while items uses equals. hashCode mixes the same two
         // fields, so equal instances hash alike.
-        return ResultKt.areEqual(this.items, customTopBarParams.items) && this.selected == customTopBarParams.selected;
+        return Intrinsics.areEqual(this.items, customTopBarParams.items) && this.selected == customTopBarParams.selected;
     }
 
     public final int hashCode() {

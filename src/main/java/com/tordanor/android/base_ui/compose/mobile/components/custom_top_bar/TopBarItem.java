@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the name alone. equals and hashCode use only name, which the constructor checks is
@@ -10,7 +10,7 @@ public final class TopBarItem {
     public final String name;
 
     public TopBarItem(String name) {
-        ResultKt.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 
@@ -28,7 +28,7 @@ public final class TopBarItem {
         if (!(obj instanceof TopBarItem)) {
             return false;
         }
-        return ResultKt.areEqual(this.name, ((TopBarItem) obj).name);
+        return Intrinsics.areEqual(this.name, ((TopBarItem) obj).name);
     }
 
     public final int hashCode() {

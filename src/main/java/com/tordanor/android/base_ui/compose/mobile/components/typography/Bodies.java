@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.ui.text.TextStyle;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body text styles. The constructor does not reject null, but hashCode dereferences every field,
@@ -37,7 +37,7 @@ public final class Bodies {
             return false;
         }
         Bodies bodies = (Bodies) obj;
-        return ResultKt.areEqual(this.b1s14, bodies.b1s14) && ResultKt.areEqual(this.b1s16, bodies.b1s16) && ResultKt.areEqual(this.b1s18, bodies.b1s18) && ResultKt.areEqual(this.b1s20, bodies.b1s20);
+        return Intrinsics.areEqual(this.b1s14, bodies.b1s14) && Intrinsics.areEqual(this.b1s16, bodies.b1s16) && Intrinsics.areEqual(this.b1s18, bodies.b1s18) && Intrinsics.areEqual(this.b1s20, bodies.b1s20);
     }
 
     public final String toString() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.ui.text.TextStyle;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Headlines {
     public final TextStyle h1s24;
@@ -25,7 +25,7 @@ public final class Headlines {
             return false;
         }
         Headlines headlines = (Headlines) obj;
-        return ResultKt.areEqual(this.h1s32, headlines.h1s32) && ResultKt.areEqual(this.h1s24, headlines.h1s24);
+        return Intrinsics.areEqual(this.h1s32, headlines.h1s32) && Intrinsics.areEqual(this.h1s24, headlines.h1s24);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.ui.text.TextStyle;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label styles. Every field must be non-null, because hashCode dereferences each one without a
@@ -37,7 +37,7 @@ public final class Labels {
             return false;
         }
         Labels labels = (Labels) obj;
-        return ResultKt.areEqual(this.l1b18Bold, labels.l1b18Bold) && ResultKt.areEqual(this.l1b16Bold, labels.l1b16Bold) && ResultKt.areEqual(this.l1b14Bold, labels.l1b14Bold) && ResultKt.areEqual(this.l1b14Regular, labels.l1b14Regular);
+        return Intrinsics.areEqual(this.l1b18Bold, labels.l1b18Bold) && Intrinsics.areEqual(this.l1b16Bold, labels.l1b16Bold) && Intrinsics.areEqual(this.l1b14Bold, labels.l1b14Bold) && Intrinsics.areEqual(this.l1b14Regular, labels.l1b14Regular);
     }
 
     public final String toString() {

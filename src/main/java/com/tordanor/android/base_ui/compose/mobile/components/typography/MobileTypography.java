@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.material3.Typography;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the five style sets together with a Material Typography. Nulls are not rejected, though
@@ -40,7 +40,7 @@ public final class MobileTypography {
             return false;
         }
         MobileTypography mobileTypography = (MobileTypography) obj;
-        return ResultKt.areEqual(this.materialType, mobileTypography.materialType) && ResultKt.areEqual(this.labels, mobileTypography.labels) && ResultKt.areEqual(this.reserve, mobileTypography.reserve) && ResultKt.areEqual(this.titles, mobileTypography.titles) && ResultKt.areEqual(this.headlines, mobileTypography.headlines) && ResultKt.areEqual(this.bodies, mobileTypography.bodies);
+        return Intrinsics.areEqual(this.materialType, mobileTypography.materialType) && Intrinsics.areEqual(this.labels, mobileTypography.labels) && Intrinsics.areEqual(this.reserve, mobileTypography.reserve) && Intrinsics.areEqual(this.titles, mobileTypography.titles) && Intrinsics.areEqual(this.headlines, mobileTypography.headlines) && Intrinsics.areEqual(this.bodies, mobileTypography.bodies);
     }
 
     public final int hashCode() {

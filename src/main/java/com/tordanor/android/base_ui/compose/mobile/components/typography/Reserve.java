@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.ui.text.TextStyle;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Reserve {
     public final TextStyle r1b10Regular;
@@ -37,7 +37,7 @@ public final class Reserve {
             return false;
         }
         Reserve reserve = (Reserve) obj;
-        return ResultKt.areEqual(this.r1b12Bold, reserve.r1b12Bold) && ResultKt.areEqual(this.r1b12Regular, reserve.r1b12Regular) && ResultKt.areEqual(this.r1b10Regular, reserve.r1b10Regular) && ResultKt.areEqual(this.r1b14Regular, reserve.r1b14Regular);
+        return Intrinsics.areEqual(this.r1b12Bold, reserve.r1b12Bold) && Intrinsics.areEqual(this.r1b12Regular, reserve.r1b12Regular) && Intrinsics.areEqual(this.r1b10Regular, reserve.r1b10Regular) && Intrinsics.areEqual(this.r1b14Regular, reserve.r1b14Regular);
     }
 
     public final String toString() {

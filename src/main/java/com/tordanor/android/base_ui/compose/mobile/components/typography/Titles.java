@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.typography;
 
 import androidx.compose.ui.text.TextStyle;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title styles, twelve in all. Each must be non-null, because hashCode dereferences every one
@@ -59,7 +59,7 @@ public final class Titles {
         }
         Titles titles = (Titles) obj;
         // Compares in constructor order and stops at the first unequal style.
-        return ResultKt.areEqual(this.t1b36Bold, titles.t1b36Bold) && ResultKt.areEqual(this.t1b32Bold, titles.t1b32Bold) && ResultKt.areEqual(this.t1b28Bold, titles.t1b28Bold) && ResultKt.areEqual(this.t1b24Bold, titles.t1b24Bold) && ResultKt.areEqual(this.t1b22Bold, titles.t1b22Bold) && ResultKt.areEqual(this.t1b18Bold, titles.t1b18Bold) && ResultKt.areEqual(this.t1b16Bold, titles.t1b16Bold) && ResultKt.areEqual(this.t1s20, titles.t1s20) && ResultKt.areEqual(this.t1b18Regular, titles.t1b18Regular) && ResultKt.areEqual(this.t1b14Bold, titles.t1b14Bold) && ResultKt.areEqual(this.t1b16Regular, titles.t1b16Regular) && ResultKt.areEqual(this.t1b14Regular, titles.t1b14Regular);
+        return Intrinsics.areEqual(this.t1b36Bold, titles.t1b36Bold) && Intrinsics.areEqual(this.t1b32Bold, titles.t1b32Bold) && Intrinsics.areEqual(this.t1b28Bold, titles.t1b28Bold) && Intrinsics.areEqual(this.t1b24Bold, titles.t1b24Bold) && Intrinsics.areEqual(this.t1b22Bold, titles.t1b22Bold) && Intrinsics.areEqual(this.t1b18Bold, titles.t1b18Bold) && Intrinsics.areEqual(this.t1b16Bold, titles.t1b16Bold) && Intrinsics.areEqual(this.t1s20, titles.t1s20) && Intrinsics.areEqual(this.t1b18Regular, titles.t1b18Regular) && Intrinsics.areEqual(this.t1b14Bold, titles.t1b14Bold) && Intrinsics.areEqual(this.t1b16Regular, titles.t1b16Regular) && Intrinsics.areEqual(this.t1b14Regular, titles.t1b14Regular);
     }
 
     public final String toString() {

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.BaseIdEntity;
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions;
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KFunction;
 
@@ -30,11 +30,11 @@ public final class StbVerticalRowsContentItemParams {
      * calls its hashCode. The parameter type is narrower than the KFunction field that stores it.
      */
     public StbVerticalRowsContentItemParams(BaseIdEntity contentItem, MinaListPxDimensions dimensions, MinaListState minaState, MinaBasedVerticalBaseComponentKt$StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging$4$3$1 linkInternalState, Function1 updateSelectedRowValues, float width, TvLazyGridState baseState) {
-        ResultKt.checkNotNullParameter(contentItem, "contentItem");
-        ResultKt.checkNotNullParameter(dimensions, "dimensions");
-        ResultKt.checkNotNullParameter(minaState, "minaState");
-        ResultKt.checkNotNullParameter(updateSelectedRowValues, "updateSelectedRowValues");
-        ResultKt.checkNotNullParameter(baseState, "baseState");
+        Intrinsics.checkNotNullParameter(contentItem, "contentItem");
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
+        Intrinsics.checkNotNullParameter(minaState, "minaState");
+        Intrinsics.checkNotNullParameter(updateSelectedRowValues, "updateSelectedRowValues");
+        Intrinsics.checkNotNullParameter(baseState, "baseState");
         this.contentItem = contentItem;
         this.dimensions = dimensions;
         this.minaState = minaState;
@@ -59,25 +59,25 @@ public final class StbVerticalRowsContentItemParams {
             return false;
         }
         StbVerticalRowsContentItemParams stbVerticalRowsContentItemParams = (StbVerticalRowsContentItemParams) obj;
-        if (!ResultKt.areEqual(this.contentItem, stbVerticalRowsContentItemParams.contentItem)) {
+        if (!Intrinsics.areEqual(this.contentItem, stbVerticalRowsContentItemParams.contentItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.dimensions, stbVerticalRowsContentItemParams.dimensions)) {
+        if (!Intrinsics.areEqual(this.dimensions, stbVerticalRowsContentItemParams.dimensions)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.minaState, stbVerticalRowsContentItemParams.minaState)) {
+        if (!Intrinsics.areEqual(this.minaState, stbVerticalRowsContentItemParams.minaState)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.linkInternalState, stbVerticalRowsContentItemParams.linkInternalState)) {
+        if (!Intrinsics.areEqual(this.linkInternalState, stbVerticalRowsContentItemParams.linkInternalState)) {
             return false;
         }
         // Callbacks compare with their own equals; for a type that does not override it this is
         // identity, so a new callback instance makes otherwise identical params unequal.
-        if (!ResultKt.areEqual(this.updateSelectedRowValues, stbVerticalRowsContentItemParams.updateSelectedRowValues)) {
+        if (!Intrinsics.areEqual(this.updateSelectedRowValues, stbVerticalRowsContentItemParams.updateSelectedRowValues)) {
             return false;
         }
         // width is a Dp stored as a float, so it is compared through Dp's own equality.
-        return Dp.equals_impl0(this.width, stbVerticalRowsContentItemParams.width) && ResultKt.areEqual(this.baseState, stbVerticalRowsContentItemParams.baseState);
+        return Dp.equals_impl0(this.width, stbVerticalRowsContentItemParams.width) && Intrinsics.areEqual(this.baseState, stbVerticalRowsContentItemParams.baseState);
     }
 
     public final String toString() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fak
 
 import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * focusItem may be null; equality uses only focusItem and selectedIndex.
@@ -32,7 +32,7 @@ public final class MainScreenVerticalComponentEvent$UpdateComponentState extends
             return false;
         }
         MainScreenVerticalComponentEvent$UpdateComponentState state = (MainScreenVerticalComponentEvent$UpdateComponentState) obj;
-        if (!ResultKt.areEqual(this.focusItem, state.focusItem)) {
+        if (!Intrinsics.areEqual(this.focusItem, state.focusItem)) {
             return false;
         }
         return this.selectedIndex == state.selectedIndex;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fak
 
 import com.tordanor.android.base_ui.compose.stb.base_rows.SelectedItem;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value may be null; two events that both hold null are equal and both hash to 0.
@@ -21,7 +21,7 @@ public final class MainScreenVerticalComponentEvent$UpdateSelectedGlobalItem ext
         if (!(obj instanceof MainScreenVerticalComponentEvent$UpdateSelectedGlobalItem)) {
             return false;
         }
-        return ResultKt.areEqual(this.value, ((MainScreenVerticalComponentEvent$UpdateSelectedGlobalItem) obj).value);
+        return Intrinsics.areEqual(this.value, ((MainScreenVerticalComponentEvent$UpdateSelectedGlobalItem) obj).value);
     }
 
     public final int hashCode() {

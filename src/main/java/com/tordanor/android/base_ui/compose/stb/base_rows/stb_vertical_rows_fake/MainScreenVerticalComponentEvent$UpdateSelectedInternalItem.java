@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fak
 
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value may be null; two events that both hold null are equal and both hash to 0.
@@ -21,7 +21,7 @@ public final class MainScreenVerticalComponentEvent$UpdateSelectedInternalItem e
         if (!(obj instanceof MainScreenVerticalComponentEvent$UpdateSelectedInternalItem)) {
             return false;
         }
-        return ResultKt.areEqual(this.value, ((MainScreenVerticalComponentEvent$UpdateSelectedInternalItem) obj).value);
+        return Intrinsics.areEqual(this.value, ((MainScreenVerticalComponentEvent$UpdateSelectedInternalItem) obj).value);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fak
 
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview switch plus the row selection it refers to; entity may be null, and equality needs both
@@ -28,7 +28,7 @@ public final class PreviewData {
         if (this.isEnable != previewData.isEnable) {
             return false;
         }
-        return ResultKt.areEqual(this.entity, previewData.entity);
+        return Intrinsics.areEqual(this.entity, previewData.entity);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid;
 
 import com.tordanor.android.base_ui.compose.common.entity.FocusHelper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot published by StbBaseListScreenStateListener. frequency carries its indexesBy5sec
@@ -46,9 +46,9 @@ public final class ListScreenState {
             return false;
         } else if (this.currentSelectedGridIndex != ((ListScreenState)other).currentSelectedGridIndex) {
             return false;
-        } else if (!ResultKt.areEqual(this.focusHelper, ((ListScreenState)other).focusHelper)) {
+        } else if (!Intrinsics.areEqual(this.focusHelper, ((ListScreenState)other).focusHelper)) {
             return false;
-        } else if (!ResultKt.areEqual(this.selectedItemId, ((ListScreenState)other).selectedItemId)) {
+        } else if (!Intrinsics.areEqual(this.selectedItemId, ((ListScreenState)other).selectedItemId)) {
             return false;
         } else if (this.frequency != ((ListScreenState)other).frequency) {
             return false;

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseCategory;
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.SourceDataType;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A grid row entry for one category. Its id and name come from the category, not from item, so
@@ -21,9 +21,9 @@ public final class BaseRowItem implements BaseNameEntity {
     public BaseRowItem(BaseCategory category, BaseNameEntity item, SourceDataType type, boolean isSubCategoryRow) {
         int id = category.getId();
         String name = category.getName();
-        ResultKt.checkNotNullParameter(category, "category");
-        ResultKt.checkNotNullParameter(item, "item");
-        ResultKt.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.category = category;
         this.item = item;
         this.type = type;
@@ -46,7 +46,7 @@ public final class BaseRowItem implements BaseNameEntity {
         if (!this.item.equals(that.item)) return false;
         if (!this.type.equals(that.type)) return false;
         if (this.id != that.id) return false;
-        if (!ResultKt.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
         return this.isSubCategoryRow == that.isSubCategoryRow;
     }
 

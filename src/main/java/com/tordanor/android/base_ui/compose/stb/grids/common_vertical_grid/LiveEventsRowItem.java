@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A grid entry pairing an item with its source type and live-event status. All three must be
@@ -16,9 +16,9 @@ public final class LiveEventsRowItem {
     public final LiveEventStatus status;
 
     public LiveEventsRowItem(BaseNameEntity item, SourceDataType type, LiveEventStatus status) {
-        ResultKt.checkNotNullParameter(item, "item");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.item = item;
         this.type = type;
         this.status = status;

@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.grids.list;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.animation.core.VectorConvertersKt;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an animatable float together with the y target it is moving toward.
@@ -42,7 +42,7 @@ public final class AnimatedValue {
     }
 
     public AnimatedValue(Animatable animatableValue, float targetY) {
-        ResultKt.checkNotNullParameter(animatableValue, "animatableValue");
+        Intrinsics.checkNotNullParameter(animatableValue, "animatableValue");
         this.animatableValue = animatableValue;
         this.targetY = targetY;
     }

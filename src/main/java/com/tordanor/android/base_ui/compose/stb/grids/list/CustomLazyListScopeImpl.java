@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomLazyListScopeImpl implements CustomLazyListScope {
     public final ArrayList _items = new ArrayList();
@@ -19,7 +19,7 @@ public final class CustomLazyListScopeImpl implements CustomLazyListScope {
      * adds nothing.
      */
     public final void items(List items, ComposableLambdaImpl content) {
-        ResultKt.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
 
         for (Object item : items) {
             _items.add(new LazyLayoutItemContent(item, content));

@@ -12,7 +12,7 @@ import androidx.compose.runtime.State;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.jvm.functions.Function4;
 
@@ -54,7 +54,7 @@ public final class ItemProvider implements LazyLayoutItemProvider {
 
     @Override
     public final void Item(int index, int changed, Composer composer, Object key) {
-        ResultKt.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-1772832183);
         // Compose change flags: mark which parameters changed so the group can be skipped

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.grids.list;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function4;
 
 public final class LazyLayoutItemContent {
@@ -20,8 +20,8 @@ public final class LazyLayoutItemContent {
         if (!(other instanceof LazyLayoutItemContent)) return false;
 
         LazyLayoutItemContent that = (LazyLayoutItemContent) other;
-        if (!ResultKt.areEqual(this.item, that.item)) return false;
-        return ResultKt.areEqual(this.itemContent, that.itemContent);
+        if (!Intrinsics.areEqual(this.item, that.item)) return false;
+        return Intrinsics.areEqual(this.itemContent, that.itemContent);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.compose.runtime.StructuralEqualityPolicy;
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction$Initial;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -35,8 +35,8 @@ public final class LazyLayoutState {
     public boolean scrollIsBlockedByUpdateData;
 
     public LazyLayoutState(int defaultNewIndex, Function1 isNeedHideOtherLambda, boolean isNeedTopAlignForSecondPosition, Function1 pagingLambda) {
-        ResultKt.checkNotNullParameter(isNeedHideOtherLambda, "isNeedHideOtherLambda");
-        ResultKt.checkNotNullParameter(pagingLambda, "pagingLambda");
+        Intrinsics.checkNotNullParameter(isNeedHideOtherLambda, "isNeedHideOtherLambda");
+        Intrinsics.checkNotNullParameter(pagingLambda, "pagingLambda");
         this.isNeedHideOtherLambda = isNeedHideOtherLambda;
         this.isNeedTopAlignForSecondPosition = isNeedTopAlignForSecondPosition;
         this.pagingLambda = pagingLambda;

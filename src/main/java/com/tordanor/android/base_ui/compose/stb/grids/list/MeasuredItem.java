@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.grids.list;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The result of measuring one list item: its placeables, the y where it starts, and its measured
@@ -35,7 +35,7 @@ public final class MeasuredItem {
 
         MeasuredItem that = (MeasuredItem) other;
         if (this.index != that.index) return false;
-        if (!ResultKt.areEqual(this.placeables, that.placeables)) return false;
+        if (!Intrinsics.areEqual(this.placeables, that.placeables)) return false;
         if (this.yPosition != that.yPosition) return false;
         return this.measuredHeight == that.measuredHeight;
     }

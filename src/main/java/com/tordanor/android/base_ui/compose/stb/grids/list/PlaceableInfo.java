@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.grids.list;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A per-item placement record: on-screen flag, y, animated translation, height, placeables, index
@@ -18,7 +18,7 @@ public final class PlaceableInfo {
     public final int summaryYValue;
 
     public PlaceableInfo(boolean isOnScreen, float y, AnimatedValue translationValue, int height, List placeable, int index, int summaryYValue) {
-        ResultKt.checkNotNullParameter(placeable, "placeable");
+        Intrinsics.checkNotNullParameter(placeable, "placeable");
         this.isOnScreen = isOnScreen;
         this.y = y;
         this.translationValue = translationValue;
@@ -57,9 +57,9 @@ public final class PlaceableInfo {
         if (this.isOnScreen != that.isOnScreen) return false;
         // Float.compare counts NaN as equal to NaN and 0.0 as different from -0.0.
         if (Float.compare(this.y, that.y) != 0) return false;
-        if (!ResultKt.areEqual(translationValue, that.translationValue)) return false;
+        if (!Intrinsics.areEqual(translationValue, that.translationValue)) return false;
         if (this.height != that.height) return false;
-        if (!ResultKt.areEqual(this.placeable, that.placeable)) return false;
+        if (!Intrinsics.areEqual(this.placeable, that.placeable)) return false;
         if (this.index != that.index) return false;
         return this.summaryYValue == that.summaryYValue;
     }

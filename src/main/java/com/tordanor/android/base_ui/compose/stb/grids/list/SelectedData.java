@@ -4,7 +4,7 @@ import coil.ImageLoaders;
 
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable selection snapshot. When it is held in a structural-equality state, setting an
@@ -34,9 +34,9 @@ public final class SelectedData {
 
         SelectedData that = (SelectedData) other;
         if (this.position != that.position) return false;
-        if (!ResultKt.areEqual(this.gridPlacementStyle, that.gridPlacementStyle)) return false;
+        if (!Intrinsics.areEqual(this.gridPlacementStyle, that.gridPlacementStyle)) return false;
         if (this.prevSelectedPosition != that.prevSelectedPosition) return false;
-        return ResultKt.areEqual(this.lastScrollAction, that.lastScrollAction);
+        return Intrinsics.areEqual(this.lastScrollAction, that.lastScrollAction);
     }
 
     @Override

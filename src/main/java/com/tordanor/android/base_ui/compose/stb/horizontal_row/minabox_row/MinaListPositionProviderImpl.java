@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment;
 
 import com.tordanor.android.base_ui.compose.minabox.MinaBoxPositionProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.Path$Companion;
 
@@ -16,13 +16,13 @@ public final class MinaListPositionProviderImpl implements MinaListPositionProvi
     public final MinaBoxPositionProvider positionProvider;
 
     public MinaListPositionProviderImpl(MinaBoxPositionProvider positionProvider, MinaListPxDimensions dimensions, Path$Companion state) {
-        ResultKt.checkNotNullParameter(positionProvider, "positionProvider");
+        Intrinsics.checkNotNullParameter(positionProvider, "positionProvider");
         this.positionProvider = positionProvider;
     }
 
     @Override
     public final long getOffset_FU8_E2g(int index, Alignment alignment, float first, float second, float third, float fourth, float fifth, float sixth) {
-        ResultKt.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
         return this.positionProvider.getOffset_FU8_E2g(index, alignment, first, second, third, fourth, fifth, sixth);
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.node.NodeChainKt$fillVector$1;
 
 import com.tordanor.android.base_ui.compose.minabox.MinaBoxState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import okio.Path$Companion;
@@ -19,7 +19,7 @@ public final class MinaListState {
     public MinaListPxDimensions dimensions;
 
     public MinaListState(int initialIndex, Function1 initialOffset) {
-        ResultKt.checkNotNullParameter(initialOffset, "initialOffset");
+        Intrinsics.checkNotNullParameter(initialOffset, "initialOffset");
         this.initialOffset = initialOffset;
         // initialOffset is assigned before this object is handed to the MinaBoxState callback, so
         // that field is already set if the callback reads it.

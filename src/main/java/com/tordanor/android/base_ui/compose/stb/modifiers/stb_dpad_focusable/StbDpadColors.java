@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable;
 
 import androidx.compose.ui.Modifier;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StbDpadColors {
 
@@ -15,9 +15,9 @@ public final class StbDpadColors {
      * fields take part in equals, hashCode and toString.
      */
     public StbDpadColors(Modifier defaultBgMod, Modifier focusedBgMod) {
-        ResultKt.checkNotNullParameter(defaultBgMod, "defaultBgMod");
-        ResultKt.checkNotNullParameter(focusedBgMod, "focusedBgMod");
-        ResultKt.checkNotNullParameter(defaultBgMod, "selectedBgMod");
+        Intrinsics.checkNotNullParameter(defaultBgMod, "defaultBgMod");
+        Intrinsics.checkNotNullParameter(focusedBgMod, "focusedBgMod");
+        Intrinsics.checkNotNullParameter(defaultBgMod, "selectedBgMod");
         this.defaultBgMod = defaultBgMod;
         this.focusedBgMod = focusedBgMod;
         this.selectedBgMod = defaultBgMod;
@@ -33,7 +33,7 @@ public final class StbDpadColors {
         StbDpadColors stbDpadColors = (StbDpadColors) other;
         // Equality is by value across all three modifiers, so two instances built from equal
         // modifiers compare equal.
-        return ResultKt.areEqual(this.defaultBgMod, stbDpadColors.defaultBgMod) && ResultKt.areEqual(this.focusedBgMod, stbDpadColors.focusedBgMod) && ResultKt.areEqual(this.selectedBgMod, stbDpadColors.selectedBgMod);
+        return Intrinsics.areEqual(this.defaultBgMod, stbDpadColors.defaultBgMod) && Intrinsics.areEqual(this.focusedBgMod, stbDpadColors.focusedBgMod) && Intrinsics.areEqual(this.selectedBgMod, stbDpadColors.selectedBgMod);
     }
 
     public final int hashCode() {

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier$_CC;
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.BaseSeeAll;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash use id, name and itemsInCategory together.
@@ -52,7 +52,7 @@ public final class LiveEventsSeeAll implements BaseNameEntity, BaseSeeAll {
         if (this != other) {
             if (other instanceof LiveEventsSeeAll) {
                 LiveEventsSeeAll that = (LiveEventsSeeAll) other;
-                if ((this.id == that.id) && ResultKt.areEqual(this.name, that.name) && (this.itemsInCategory == that.itemsInCategory)) {
+                if ((this.id == that.id) && Intrinsics.areEqual(this.name, that.name) && (this.itemsInCategory == that.itemsInCategory)) {
                     return true;
                 }
             }

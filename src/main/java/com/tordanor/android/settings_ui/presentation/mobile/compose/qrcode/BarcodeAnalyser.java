@@ -18,7 +18,7 @@ import com.tordanor.media_ui.cast.ChromeCastDeviceDialogKt$ChromeCastDeviceDialo
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.TextStreamsKt$readLines$1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -54,12 +54,12 @@ public final class BarcodeAnalyser implements ImageAnalysis$Analyzer {
             if (mediaImage != null) {
                 // Options and scanner are built again for every frame that passes the time check.
                 BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build();
-                ResultKt.checkNotNullExpressionValue(options, "build(...)");
+                Intrinsics.checkNotNullExpressionValue(options, "build(...)");
                 BarcodeScanner scanner = BarcodeScanning.getClient(options);
-                ResultKt.checkNotNullExpressionValue(scanner, "getClient(...)");
+                Intrinsics.checkNotNullExpressionValue(scanner, "getClient(...)");
                 // The frame's rotation is passed so the scanner reads the image the right way up.
                 InputImage image = InputImage.fromMediaImage(mediaImage, imageProxy.mImageInfo.getRotationDegrees());
-                ResultKt.checkNotNullExpressionValue(image, "fromMediaImage(...)");
+                Intrinsics.checkNotNullExpressionValue(image, "fromMediaImage(...)");
                 Task qrCodeResult = scanner.process(image);
                 // The frame proxy goes to the completion listener, which runs after success or
                 // failure, so the frame stays open until the asynchronous scan ends.

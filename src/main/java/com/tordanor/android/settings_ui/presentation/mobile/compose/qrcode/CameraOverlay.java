@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color;
 
 import com.thundernettvgo.android.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View that paints everything outside a centred rounded square of size side and draws four corner
@@ -35,7 +35,7 @@ public final class CameraOverlay extends View {
     public CameraOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
         final float strokeWidth;
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.path = new Path();
         this.pathAim = new Path();
         Paint paint = new Paint(5);
@@ -59,7 +59,7 @@ public final class CameraOverlay extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        ResultKt.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         canvas.drawPath(this.path, this.paint);
         canvas.drawPath(this.pathAim, this.paintAim);

@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
@@ -22,13 +22,13 @@ public final class GraphicOverlay extends View {
 
     public GraphicOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.graphics = new ArrayList();
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        ResultKt.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         synchronized (this.lock) {
             Iterator it = this.graphics.iterator();
@@ -40,7 +40,7 @@ public final class GraphicOverlay extends View {
     }
 
     public final void setCameraInfo(CameraSource cameraSource) {
-        ResultKt.checkNotNullParameter(cameraSource, "cameraSource");
+        Intrinsics.checkNotNullParameter(cameraSource, "cameraSource");
         throw null;
     }
 }

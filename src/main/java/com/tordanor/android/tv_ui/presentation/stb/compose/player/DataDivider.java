@@ -1,6 +1,6 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.player;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a non-null string. Equality and hash depend only on data, so dividers with the same text
@@ -11,7 +11,7 @@ public final class DataDivider {
     public final String data;
 
     public DataDivider(String data) {
-        ResultKt.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -31,6 +31,6 @@ public final class DataDivider {
         if (!(other instanceof DataDivider)) {
             return false;
         }
-        return ResultKt.areEqual(this.data, ((DataDivider) other).data);
+        return Intrinsics.areEqual(this.data, ((DataDivider) other).data);
     }
 }

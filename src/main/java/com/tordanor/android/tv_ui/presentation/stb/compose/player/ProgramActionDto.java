@@ -2,7 +2,7 @@ package com.tordanor.android.tv_ui.presentation.stb.compose.player;
 
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -30,7 +30,7 @@ public final class ProgramActionDto {
             return false;
         }
         ProgramActionDto programActionDto = (ProgramActionDto) other;
-        return ResultKt.areEqual((Object) this.programme, (Object) programActionDto.programme) && ResultKt.areEqual(this.finishAction, programActionDto.finishAction);
+        return Intrinsics.areEqual((Object) this.programme, (Object) programActionDto.programme) && Intrinsics.areEqual(this.finishAction, programActionDto.finishAction);
     }
 
     public int hashCode() {

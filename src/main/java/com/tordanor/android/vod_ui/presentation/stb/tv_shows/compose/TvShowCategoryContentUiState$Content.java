@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category-content state with loaded data. Unlike the Empty and Loading variants, it carries a
@@ -23,10 +23,10 @@ public final class TvShowCategoryContentUiState$Content extends TvShowListUiStat
      * those fields directly. The show may be null and then hashes as 0.
      */
     public TvShowCategoryContentUiState$Content(PagingSource pagingSource, TvShowModel.GlobalTvShowModelState.CategoryContent categoryContent, TvShow tvShow, TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2) {
-        ResultKt.checkNotNullParameter(pagingSource, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(categoryContent, "state");
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSource, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(categoryContent, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
         this.pagingSourceCategory = pagingSource;
         this.state = categoryContent;
         this.selectedItem = tvShow;
@@ -45,7 +45,7 @@ public final class TvShowCategoryContentUiState$Content extends TvShowListUiStat
         TvShowCategoryContentUiState$Content tvShowCategoryContentUiState$Content = (TvShowCategoryContentUiState$Content) obj;
         // The exact-class check above keeps this from matching TvShowListUiState$Content, even
         // though both share a parent and have similar fields.
-        return ResultKt.areEqual(this.pagingSourceCategory, tvShowCategoryContentUiState$Content.pagingSourceCategory) && ResultKt.areEqual(this.state, tvShowCategoryContentUiState$Content.state) && ResultKt.areEqual(this.selectedItem, tvShowCategoryContentUiState$Content.selectedItem) && ResultKt.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Content.selectedCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Content.selectedSubCategory);
+        return Intrinsics.areEqual(this.pagingSourceCategory, tvShowCategoryContentUiState$Content.pagingSourceCategory) && Intrinsics.areEqual(this.state, tvShowCategoryContentUiState$Content.state) && Intrinsics.areEqual(this.selectedItem, tvShowCategoryContentUiState$Content.selectedItem) && Intrinsics.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Content.selectedCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Content.selectedSubCategory);
     }
 
     @Override

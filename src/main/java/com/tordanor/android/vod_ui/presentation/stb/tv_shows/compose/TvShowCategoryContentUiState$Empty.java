@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category-content state with nothing to show. It holds only the selection and the state, with no
@@ -19,9 +19,9 @@ public final class TvShowCategoryContentUiState$Empty extends TvShowListUiState 
      * each field without a null test.
      */
     public TvShowCategoryContentUiState$Empty(TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2, TvShowModel.GlobalTvShowModelState.CategoryContent categoryContent) {
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(categoryContent, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(categoryContent, "state");
         this.selectedCategory = tvShowCategory;
         this.selectedSubCategory = tvShowCategory2;
         this.state = categoryContent;
@@ -38,7 +38,7 @@ public final class TvShowCategoryContentUiState$Empty extends TvShowListUiState 
             return false;
         }
         TvShowCategoryContentUiState$Empty tvShowCategoryContentUiState$Empty = (TvShowCategoryContentUiState$Empty) obj;
-        return ResultKt.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Empty.selectedCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Empty.selectedSubCategory) && ResultKt.areEqual(this.state, tvShowCategoryContentUiState$Empty.state);
+        return Intrinsics.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Empty.selectedCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Empty.selectedSubCategory) && Intrinsics.areEqual(this.state, tvShowCategoryContentUiState$Empty.state);
     }
 
     @Override

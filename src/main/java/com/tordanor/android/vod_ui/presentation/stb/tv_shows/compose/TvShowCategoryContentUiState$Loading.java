@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category-content state while data is pending. It has the same three fields as the Empty variant
@@ -19,9 +19,9 @@ public final class TvShowCategoryContentUiState$Loading extends TvShowListUiStat
      * directly.
      */
     public TvShowCategoryContentUiState$Loading(TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2, TvShowModel.GlobalTvShowModelState.CategoryContent categoryContent) {
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(categoryContent, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(categoryContent, "state");
         this.selectedCategory = tvShowCategory;
         this.selectedSubCategory = tvShowCategory2;
         this.state = categoryContent;
@@ -38,7 +38,7 @@ public final class TvShowCategoryContentUiState$Loading extends TvShowListUiStat
             return false;
         }
         TvShowCategoryContentUiState$Loading tvShowCategoryContentUiState$Loading = (TvShowCategoryContentUiState$Loading) obj;
-        return ResultKt.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Loading.selectedCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Loading.selectedSubCategory) && ResultKt.areEqual(this.state, tvShowCategoryContentUiState$Loading.state);
+        return Intrinsics.areEqual(this.selectedCategory, tvShowCategoryContentUiState$Loading.selectedCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowCategoryContentUiState$Loading.selectedSubCategory) && Intrinsics.areEqual(this.state, tvShowCategoryContentUiState$Loading.state);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List state with items loaded. The main category is named selectedMainCategory here, but
@@ -23,10 +23,10 @@ public final class TvShowListUiState$Content extends TvShowListUiState {
      * null and then hashes as 0.
      */
     public TvShowListUiState$Content(PagingSource pagingSource, TvShowModel.GlobalTvShowModelState.List list, TvShow tvShow, TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2) {
-        ResultKt.checkNotNullParameter(pagingSource, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(list, "state");
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSource, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(list, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
         this.pagingSourceItems = pagingSource;
         this.state = list;
         this.selectedItem = tvShow;
@@ -43,7 +43,7 @@ public final class TvShowListUiState$Content extends TvShowListUiState {
             return false;
         }
         TvShowListUiState$Content tvShowListUiState$Content = (TvShowListUiState$Content) obj;
-        return ResultKt.areEqual(this.pagingSourceItems, tvShowListUiState$Content.pagingSourceItems) && ResultKt.areEqual(this.state, tvShowListUiState$Content.state) && ResultKt.areEqual(this.selectedItem, tvShowListUiState$Content.selectedItem) && ResultKt.areEqual(this.selectedMainCategory, tvShowListUiState$Content.selectedMainCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowListUiState$Content.selectedSubCategory);
+        return Intrinsics.areEqual(this.pagingSourceItems, tvShowListUiState$Content.pagingSourceItems) && Intrinsics.areEqual(this.state, tvShowListUiState$Content.state) && Intrinsics.areEqual(this.selectedItem, tvShowListUiState$Content.selectedItem) && Intrinsics.areEqual(this.selectedMainCategory, tvShowListUiState$Content.selectedMainCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowListUiState$Content.selectedSubCategory);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List state with nothing to show. It takes the List state type, whereas the category-content
@@ -19,9 +19,9 @@ public final class TvShowListUiState$UiListEmpty extends TvShowListUiState {
      * null test.
      */
     public TvShowListUiState$UiListEmpty(TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2, TvShowModel.GlobalTvShowModelState.List list) {
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(list, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(list, "state");
         this.selectedCategory = tvShowCategory;
         this.selectedSubCategory = tvShowCategory2;
         this.state = list;
@@ -36,7 +36,7 @@ public final class TvShowListUiState$UiListEmpty extends TvShowListUiState {
             return false;
         }
         TvShowListUiState$UiListEmpty tvShowListUiState$UiListEmpty = (TvShowListUiState$UiListEmpty) obj;
-        return ResultKt.areEqual(this.selectedCategory, tvShowListUiState$UiListEmpty.selectedCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowListUiState$UiListEmpty.selectedSubCategory) && ResultKt.areEqual(this.state, tvShowListUiState$UiListEmpty.state);
+        return Intrinsics.areEqual(this.selectedCategory, tvShowListUiState$UiListEmpty.selectedCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowListUiState$UiListEmpty.selectedSubCategory) && Intrinsics.areEqual(this.state, tvShowListUiState$UiListEmpty.state);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List state while items are pending. It has the same fields as UiListEmpty and is told apart from
@@ -18,9 +18,9 @@ public final class TvShowListUiState$UiListLoading extends TvShowListUiState {
      * All three arguments are checked as non-null, so hashCode dereferences each field directly.
      */
     public TvShowListUiState$UiListLoading(TvShowCategory tvShowCategory, TvShowCategory tvShowCategory2, TvShowModel.GlobalTvShowModelState.List list) {
-        ResultKt.checkNotNullParameter(tvShowCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(list, "state");
+        Intrinsics.checkNotNullParameter(tvShowCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(tvShowCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(list, "state");
         this.selectedCategory = tvShowCategory;
         this.selectedSubCategory = tvShowCategory2;
         this.state = list;
@@ -37,7 +37,7 @@ public final class TvShowListUiState$UiListLoading extends TvShowListUiState {
             return false;
         }
         TvShowListUiState$UiListLoading tvShowListUiState$UiListLoading = (TvShowListUiState$UiListLoading) obj;
-        return ResultKt.areEqual(this.selectedCategory, tvShowListUiState$UiListLoading.selectedCategory) && ResultKt.areEqual(this.selectedSubCategory, tvShowListUiState$UiListLoading.selectedSubCategory) && ResultKt.areEqual(this.state, tvShowListUiState$UiListLoading.state);
+        return Intrinsics.areEqual(this.selectedCategory, tvShowListUiState$UiListLoading.selectedCategory) && Intrinsics.areEqual(this.selectedSubCategory, tvShowListUiState$UiListLoading.selectedSubCategory) && Intrinsics.areEqual(this.state, tvShowListUiState$UiListLoading.state);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state for the main screen once content is present. Equality and hash cover all five fields,
@@ -24,10 +24,10 @@ public final class TvShowMainUiState$Content extends TvShowMainUiState {
      * later code can dereference them directly.
      */
     public TvShowMainUiState$Content(PagingSource pagingSourceCategory, TvShowModel.GlobalTvShowModelState.Main state, TvShow selectedItem, TvShowCategory selectedCategory, TvShowCategory selectedSubCategory) {
-        ResultKt.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceCategory, "pagingSourceCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceCategory = pagingSourceCategory;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -45,16 +45,16 @@ public final class TvShowMainUiState$Content extends TvShowMainUiState {
             TvShowMainUiState$Content content = (TvShowMainUiState$Content)other;
             // Fields are compared in declaration order. A field added here must also be added to
             // hashCode, or equal states could hash differently.
-            if (!ResultKt.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
+            if (!Intrinsics.areEqual(this.pagingSourceCategory, content.pagingSourceCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.state, content.state)) {
+            } else if (!Intrinsics.areEqual(this.state, content.state)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+            } else if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedCategory, content.selectedCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedCategory, content.selectedCategory)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory);
+                return Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory);
             }
         }
     }

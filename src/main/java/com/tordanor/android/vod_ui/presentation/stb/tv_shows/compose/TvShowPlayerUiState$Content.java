@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player state for a TV show with loaded content. The paging source, state and both categories are
@@ -26,10 +26,10 @@ public final class TvShowPlayerUiState$Content extends TvShowListUiState {
 
     public TvShowPlayerUiState$Content(PagingSource pagingSourceItems, TvShowModel.GlobalTvShowModelState.Player state, TvShow selectedItem, TvShow oldSelectedItem, TvShowCategory selectedMainCategory, TvShowCategory selectedSubCategory, TvShowSeason selectedSeason, TvShowEpisode selectedEpisode, TvShowEnvironmentStateValue selectedShowEnvironment) {
         super();
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -54,30 +54,30 @@ public final class TvShowPlayerUiState$Content extends TvShowListUiState {
             return false;
         }
         TvShowPlayerUiState$Content content = (TvShowPlayerUiState$Content) obj;
-        if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+        if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, content.state)) {
+        if (!Intrinsics.areEqual(this.state, content.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
+        if (!Intrinsics.areEqual(this.oldSelectedItem, content.oldSelectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
+        if (!Intrinsics.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+        if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedSeason, content.selectedSeason)) {
+        if (!Intrinsics.areEqual(this.selectedSeason, content.selectedSeason)) {
             return false;
         }
         // The episode and then the environment must both match; either mismatch gives false.
-        if (ResultKt.areEqual(this.selectedEpisode, content.selectedEpisode)) {
-            return ResultKt.areEqual(this.selectedShowEnvironment, content.selectedShowEnvironment);
+        if (Intrinsics.areEqual(this.selectedEpisode, content.selectedEpisode)) {
+            return Intrinsics.areEqual(this.selectedShowEnvironment, content.selectedShowEnvironment);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 
 import com.tordanor.android.base_core.domain.tv_show.TvShow;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trailer state for a single TV show; the show is required.
@@ -12,7 +12,7 @@ public final class TvShowPlayerUiState$Trailer extends TvShowListUiState {
 
     public TvShowPlayerUiState$Trailer(TvShow selectedItem) {
         super();
-        ResultKt.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         this.selectedItem = selectedItem;
     }
 
@@ -24,7 +24,7 @@ public final class TvShowPlayerUiState$Trailer extends TvShowListUiState {
         if (!(obj instanceof TvShowPlayerUiState$Trailer)) {
             return false;
         }
-        return ResultKt.areEqual(this.selectedItem, ((TvShowPlayerUiState$Trailer) obj).selectedItem);
+        return Intrinsics.areEqual(this.selectedItem, ((TvShowPlayerUiState$Trailer) obj).selectedItem);
     }
 
     /**

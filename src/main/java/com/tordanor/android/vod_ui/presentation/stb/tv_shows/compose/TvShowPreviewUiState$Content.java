@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state with a paging source of items. It shares TvShowListUiState with the Empty and
@@ -30,10 +30,10 @@ public final class TvShowPreviewUiState$Content extends TvShowListUiState {
      * nothing is chosen yet.
      */
     public TvShowPreviewUiState$Content(PagingSource pagingSourceItems, TvShowModel.GlobalTvShowModelState.Preview state, TvShow selectedItem, TvShowCategory selectedMainCategory, TvShowCategory selectedSubCategory, TvShow oldSelectedTvShow, TvShowSeason selectedSeason, TvShowEpisode selectedEpisode) {
-        ResultKt.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(pagingSourceItems, "pagingSourceItems");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         this.pagingSourceItems = pagingSourceItems;
         this.state = state;
         this.selectedItem = selectedItem;
@@ -54,22 +54,22 @@ public final class TvShowPreviewUiState$Content extends TvShowListUiState {
             TvShowPreviewUiState$Content content = (TvShowPreviewUiState$Content)other;
             // pagingSourceItems is compared through its own equals. Whether two sources with the
             // same content match therefore depends on PagingSource, not on this class.
-            if (!ResultKt.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
+            if (!Intrinsics.areEqual(this.pagingSourceItems, content.pagingSourceItems)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.state, content.state)) {
+            } else if (!Intrinsics.areEqual(this.state, content.state)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedItem, content.selectedItem)) {
+            } else if (!Intrinsics.areEqual(this.selectedItem, content.selectedItem)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedMainCategory, content.selectedMainCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedSubCategory, content.selectedSubCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.oldSelectedTvShow, content.oldSelectedTvShow)) {
+            } else if (!Intrinsics.areEqual(this.oldSelectedTvShow, content.oldSelectedTvShow)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedSeason, content.selectedSeason)) {
+            } else if (!Intrinsics.areEqual(this.selectedSeason, content.selectedSeason)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.selectedEpisode, content.selectedEpisode);
+                return Intrinsics.areEqual(this.selectedEpisode, content.selectedEpisode);
             }
         }
     }

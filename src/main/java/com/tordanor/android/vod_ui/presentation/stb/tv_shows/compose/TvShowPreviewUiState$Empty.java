@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state when there are no items to show. It keeps only the categories and the preview
@@ -20,9 +20,9 @@ public final class TvShowPreviewUiState$Empty extends TvShowListUiState {
      * branches.
      */
     public TvShowPreviewUiState$Empty(TvShowCategory selectedCategory, TvShowCategory selectedSubCategory, TvShowModel.GlobalTvShowModelState.Preview state) {
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.selectedCategory = selectedCategory;
         this.selectedSubCategory = selectedSubCategory;
         this.state = state;
@@ -36,12 +36,12 @@ public final class TvShowPreviewUiState$Empty extends TvShowListUiState {
             return false;
         } else {
             TvShowPreviewUiState$Empty empty = (TvShowPreviewUiState$Empty)other;
-            if (!ResultKt.areEqual(this.selectedCategory, empty.selectedCategory)) {
+            if (!Intrinsics.areEqual(this.selectedCategory, empty.selectedCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedSubCategory, empty.selectedSubCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedSubCategory, empty.selectedSubCategory)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.state, empty.state);
+                return Intrinsics.areEqual(this.state, empty.state);
             }
         }
     }

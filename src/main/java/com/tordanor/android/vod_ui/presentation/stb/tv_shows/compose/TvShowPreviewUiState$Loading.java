@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview state while items are loading. It has the same three fields as Empty but is a separate
@@ -20,9 +20,9 @@ public final class TvShowPreviewUiState$Loading extends TvShowListUiState {
      * main category, a sub-category and a preview state.
      */
     public TvShowPreviewUiState$Loading(TvShowCategory selectedCategory, TvShowCategory selectedSubCategory, TvShowModel.GlobalTvShowModelState.Preview state) {
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.selectedCategory = selectedCategory;
         this.selectedSubCategory = selectedSubCategory;
         this.state = state;
@@ -36,12 +36,12 @@ public final class TvShowPreviewUiState$Loading extends TvShowListUiState {
             return false;
         } else {
             TvShowPreviewUiState$Loading loading = (TvShowPreviewUiState$Loading)other;
-            if (!ResultKt.areEqual(this.selectedCategory, loading.selectedCategory)) {
+            if (!Intrinsics.areEqual(this.selectedCategory, loading.selectedCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedSubCategory, loading.selectedSubCategory)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.state, loading.state);
+                return Intrinsics.areEqual(this.state, loading.state);
             }
         }
     }

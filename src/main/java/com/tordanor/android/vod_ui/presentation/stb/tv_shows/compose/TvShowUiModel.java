@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of everything the tv-shows screen renders. Equality covers all fourteen fields, so any
@@ -41,10 +41,10 @@ public final class TvShowUiModel {
      * throw on null. All other parameters may be null.
      */
     public TvShowUiModel(PagingSource categorySource, PagingSource showsSource, TvShow selectedTvShow, TvShowCategory selectedMainCategory, TvShowModel.GlobalTvShowModelState state, TvShowCategory selectedSubCategory, TvShow oldSelectedTvShow, TvShowSeason selectedTvShowSeason, TvShowEpisode selectedTvShowEpisode, PagingSource seasonsSource, PagingSource episodes, boolean isTrailer, TvShowEnvironmentStateValue environmentStateValue, Map expectedPagingKey) {
-        ResultKt.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(state, "state");
-        ResultKt.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         this.categorySource = categorySource;
         this.showsSource = showsSource;
         this.selectedTvShow = selectedTvShow;
@@ -69,36 +69,36 @@ public final class TvShowUiModel {
             return false;
         } else {
             TvShowUiModel model = (TvShowUiModel)other;
-            if (!ResultKt.areEqual(this.categorySource, model.categorySource)) {
+            if (!Intrinsics.areEqual(this.categorySource, model.categorySource)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.showsSource, model.showsSource)) {
+            } else if (!Intrinsics.areEqual(this.showsSource, model.showsSource)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedTvShow, model.selectedTvShow)) {
+            } else if (!Intrinsics.areEqual(this.selectedTvShow, model.selectedTvShow)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedMainCategory, model.selectedMainCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedMainCategory, model.selectedMainCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.state, model.state)) {
+            } else if (!Intrinsics.areEqual(this.state, model.state)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedSubCategory, model.selectedSubCategory)) {
+            } else if (!Intrinsics.areEqual(this.selectedSubCategory, model.selectedSubCategory)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.oldSelectedTvShow, model.oldSelectedTvShow)) {
+            } else if (!Intrinsics.areEqual(this.oldSelectedTvShow, model.oldSelectedTvShow)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedTvShowSeason, model.selectedTvShowSeason)) {
+            } else if (!Intrinsics.areEqual(this.selectedTvShowSeason, model.selectedTvShowSeason)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.selectedTvShowEpisode, model.selectedTvShowEpisode)) {
+            } else if (!Intrinsics.areEqual(this.selectedTvShowEpisode, model.selectedTvShowEpisode)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.seasonsSource, model.seasonsSource)) {
+            } else if (!Intrinsics.areEqual(this.seasonsSource, model.seasonsSource)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.episodes, model.episodes)) {
+            } else if (!Intrinsics.areEqual(this.episodes, model.episodes)) {
                 return false;
             } else if (this.isTrailer != model.isTrailer) {
                 return false;
-            } else if (!ResultKt.areEqual(this.environmentStateValue, model.environmentStateValue)) {
+            } else if (!Intrinsics.areEqual(this.environmentStateValue, model.environmentStateValue)) {
                 return false;
             } else {
                 // The whole key map takes part in equality. Changing only the expected keys
                 // produces a different model even if every source is the same.
-                return ResultKt.areEqual(this.expectedPagingKey, model.expectedPagingKey);
+                return Intrinsics.areEqual(this.expectedPagingKey, model.expectedPagingKey);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TvShowUiModelKt {
 
@@ -17,8 +17,8 @@ public abstract class TvShowUiModelKt {
      * unchanged.
      */
     public static final TvShowUiModel generateTvShowUiModel(TvShowModel model, PagingSource categorySource, PagingSource showsSource, TvShow oldSelectedTvShow, PagingSource seasonsSource, PagingSource episodes, TvShowEnvironmentStateValue environmentStateValue, Map expectedPagingKey) {
-        ResultKt.checkNotNullParameter(model, "model");
-        ResultKt.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         TvShowModel.GlobalTvShowModelState tvShowGlobalState = model.getTvShowGlobalState();
         TvShowCategory selectedMainCategory = model.getSelectedMainCategory();
         TvShowCategory selectedSubCategory = model.getSelectedSubCategory();
@@ -27,13 +27,13 @@ public abstract class TvShowUiModelKt {
         // A missing entry under this key also drops the source to null, as does a null source or a
         // different identity key.
         String expectedCategoryKey = (String)expectedPagingKey.get("2");
-        if (categorySource != null && expectedCategoryKey != null && ResultKt.areEqual(categorySource.getIdentityKey(), expectedCategoryKey)) {
+        if (categorySource != null && expectedCategoryKey != null && Intrinsics.areEqual(categorySource.getIdentityKey(), expectedCategoryKey)) {
             validCategorySource = categorySource;
         }
 
         PagingSource validShowsSource = null;
         String expectedShowsKey = (String)expectedPagingKey.get("1");
-        if (showsSource != null && expectedShowsKey != null && ResultKt.areEqual(showsSource.getIdentityKey(), expectedShowsKey)) {
+        if (showsSource != null && expectedShowsKey != null && Intrinsics.areEqual(showsSource.getIdentityKey(), expectedShowsKey)) {
             validShowsSource = showsSource;
         }
 

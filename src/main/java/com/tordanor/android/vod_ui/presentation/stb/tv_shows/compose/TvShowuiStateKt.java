@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 public abstract class TvShowuiStateKt {
@@ -17,9 +18,9 @@ public abstract class TvShowuiStateKt {
      * wins over any category id, and any positive id shows the category's own name.
      */
     public static final String getHeaderString(TvShowCategory category, SourceDataType type, Context context) {
-        ResultKt.checkNotNullParameter(category, "category");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String res = null;
         String all = null;
@@ -29,13 +30,13 @@ public abstract class TvShowuiStateKt {
             res = context.getString(R.string.gs_tvshow);
         } else if (category.getId() > 0) {
             res = category.getName();
-        } else if (category.getId() == 0 && (ResultKt.areEqual(type, SourceDataType.DefaultType.INSTANCE) || ResultKt.areEqual(type, SourceDataType.TvShowLastAddedType.INSTANCE)) || ResultKt.areEqual(type, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+        } else if (category.getId() == 0 && (Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) || Intrinsics.areEqual(type, SourceDataType.TvShowLastAddedType.INSTANCE)) || Intrinsics.areEqual(type, SourceDataType.FeaturedTvShowType.INSTANCE)) {
             all = context.getString(R.string.all_category_caption);
             lastAdded = context.getString(R.string.last_added_caption);
             featured = context.getString(R.string.carousel_featured_tv_shows_header);
             // Matches the literal name, so an id-0 category under another name falls through to
             // the last branch and shows its raw name.
-            if (category.getId() == 0 && ResultKt.areEqual(category.getName(), "All TV Shows")) {
+            if (category.getId() == 0 && Intrinsics.areEqual(category.getName(), "All TV Shows")) {
                 res = all;
                 if (res == null) {
                     res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
@@ -43,7 +44,7 @@ public abstract class TvShowuiStateKt {
                         res = category.getName();
                     }
                 }
-            } else if (category.getId() == 0 && ResultKt.areEqual(category.getName(), "Last Added")) {
+            } else if (category.getId() == 0 && Intrinsics.areEqual(category.getName(), "Last Added")) {
                 if (lastAdded == null) {
                     res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Last Added");
                     if (res == null) {
@@ -80,7 +81,7 @@ public abstract class TvShowuiStateKt {
             }
         }
         // Throws if every fallback gave null, so callers never receive null.
-        ResultKt.checkNotNull(res);
+        Intrinsics.checkNotNull(res);
         return res;
     }
 }

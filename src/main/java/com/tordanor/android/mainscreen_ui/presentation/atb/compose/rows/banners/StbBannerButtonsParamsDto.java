@@ -6,7 +6,7 @@ import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -49,25 +49,25 @@ public final class StbBannerButtonsParamsDto {
             return false;
         }
         StbBannerButtonsParamsDto stbBannerButtonsParamsDto = (StbBannerButtonsParamsDto) obj;
-        if (!ResultKt.areEqual(this.favoriteClick, stbBannerButtonsParamsDto.favoriteClick)) {
+        if (!Intrinsics.areEqual(this.favoriteClick, stbBannerButtonsParamsDto.favoriteClick)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.playClick, stbBannerButtonsParamsDto.playClick)) {
+        if (!Intrinsics.areEqual(this.playClick, stbBannerButtonsParamsDto.playClick)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.detailsClick, stbBannerButtonsParamsDto.detailsClick)) {
+        if (!Intrinsics.areEqual(this.detailsClick, stbBannerButtonsParamsDto.detailsClick)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.favFocusValues, stbBannerButtonsParamsDto.favFocusValues)) {
+        if (!Intrinsics.areEqual(this.favFocusValues, stbBannerButtonsParamsDto.favFocusValues)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.playFocusValues, stbBannerButtonsParamsDto.playFocusValues)) {
+        if (!Intrinsics.areEqual(this.playFocusValues, stbBannerButtonsParamsDto.playFocusValues)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.detailsFocusValues, stbBannerButtonsParamsDto.detailsFocusValues)) {
+        if (!Intrinsics.areEqual(this.detailsFocusValues, stbBannerButtonsParamsDto.detailsFocusValues)) {
             return false;
         }
-        return ResultKt.areEqual(this.idsMap, stbBannerButtonsParamsDto.idsMap);
+        return Intrinsics.areEqual(this.idsMap, stbBannerButtonsParamsDto.idsMap);
     }
 
     /**

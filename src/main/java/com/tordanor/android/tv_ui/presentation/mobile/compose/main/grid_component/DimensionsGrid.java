@@ -2,7 +2,7 @@ package com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_compone
 
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnPxDimensions;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of column dimensions, one for channels and one for bundles, compared by value.
@@ -27,10 +27,10 @@ public final class DimensionsGrid {
             return false;
         }
         DimensionsGrid dimensionsGrid = (DimensionsGrid) object;
-        if (!ResultKt.areEqual(this.dimensionsForChannel, dimensionsGrid.dimensionsForChannel)) {
+        if (!Intrinsics.areEqual(this.dimensionsForChannel, dimensionsGrid.dimensionsForChannel)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.dimensionsForBundles, dimensionsGrid.dimensionsForBundles)) {
+        if (!Intrinsics.areEqual(this.dimensionsForBundles, dimensionsGrid.dimensionsForBundles)) {
             return false;
         }
         return true;

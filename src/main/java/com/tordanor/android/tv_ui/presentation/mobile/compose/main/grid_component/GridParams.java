@@ -5,7 +5,7 @@ import com.tordanor.android.base_ui.compose.ContentState;
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.LinesHelper;
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnState;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,7 +26,7 @@ public final class GridParams {
      * are still dereferenced by hashCode, so they must be non-null too.
      */
     public GridParams(ContentState contentState, LinesHelper linesHelper, TvCategory selectedCategory, Function1 loadPageIfNeed, boolean isBundles, MinaColumnState state, InitialPositionDto initialPositionDto) {
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this.contentState = contentState;
         this.linesHelper = linesHelper;
         this.selectedCategory = selectedCategory;
@@ -44,27 +44,27 @@ public final class GridParams {
             return false;
         }
         GridParams gridParams = (GridParams) object;
-        if (!ResultKt.areEqual(this.contentState, gridParams.contentState)) {
+        if (!Intrinsics.areEqual(this.contentState, gridParams.contentState)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.linesHelper, gridParams.linesHelper)) {
+        if (!Intrinsics.areEqual(this.linesHelper, gridParams.linesHelper)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, gridParams.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, gridParams.selectedCategory)) {
             return false;
         }
         // The callback is compared through the function object's own equals. Passing a new
         // function instance can therefore make otherwise identical params unequal.
-        if (!ResultKt.areEqual(this.loadPageIfNeed, gridParams.loadPageIfNeed)) {
+        if (!Intrinsics.areEqual(this.loadPageIfNeed, gridParams.loadPageIfNeed)) {
             return false;
         }
         if (this.isBundles != gridParams.isBundles) {
             return false;
         }
-        if (!ResultKt.areEqual(this.state, gridParams.state)) {
+        if (!Intrinsics.areEqual(this.state, gridParams.state)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.initialPositionDto, gridParams.initialPositionDto)) {
+        if (!Intrinsics.areEqual(this.initialPositionDto, gridParams.initialPositionDto)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.list.page_indicator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type for a page indicator. Equality and hash cover all eight fields, so two
@@ -74,6 +74,6 @@ public final class PageIndicatorState {
             return false;
         }
         // Null-tolerant comparison: a null prevPage equals only another null.
-        return ResultKt.areEqual((Object) this.prevPage, (Object) pageIndicatorState.prevPage) && this.isSinglePage == pageIndicatorState.isSinglePage;
+        return Intrinsics.areEqual((Object) this.prevPage, (Object) pageIndicatorState.prevPage) && this.isSinglePage == pageIndicatorState.isSinglePage;
     }
 }

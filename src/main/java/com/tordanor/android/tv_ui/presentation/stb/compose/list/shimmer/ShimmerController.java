@@ -4,7 +4,7 @@ import androidx.compose.material3.CardKt;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.runtime.StructuralEqualityPolicy;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,7 +17,7 @@ public final class ShimmerController {
      * ShimmerState(false).
      */
     public ShimmerController(CoroutineScope scope) {
-        ResultKt.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         // Under structural equality, writing a ShimmerState equal to the current one is not
         // treated as a change.
         ParcelableSnapshotMutableState<ShimmerState> mutableStateOf = CardKt.mutableStateOf(new ShimmerState(false), StructuralEqualityPolicy.INSTANCE);

@@ -2,7 +2,7 @@ package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.details;
 
 import com.tordanor.android.base_core.domain.movie.Movie;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,7 +20,7 @@ public final class SelectedMovieData {
      * all three must be non-null.
      */
     public SelectedMovieData(Movie selectedItem, MobileMoviesDetailsScreenKt$formSelectedMovieData$favAction$1 favClick, MobileMoviesDetailsScreenKt$formSelectedMovieData$trailerAction$1 trailerClick, MobileMoviesDetailsScreenKt$formSelectedMovieData$playAction$1 playClick) {
-        ResultKt.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         this.selectedItem = selectedItem;
         this.favClick = favClick;
         this.trailerClick = trailerClick;
@@ -35,16 +35,16 @@ public final class SelectedMovieData {
             return false;
         }
         SelectedMovieData selectedMovieData = (SelectedMovieData) obj;
-        if (!ResultKt.areEqual(this.selectedItem, selectedMovieData.selectedItem)) {
+        if (!Intrinsics.areEqual(this.selectedItem, selectedMovieData.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.favClick, selectedMovieData.favClick)) {
+        if (!Intrinsics.areEqual(this.favClick, selectedMovieData.favClick)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.trailerClick, selectedMovieData.trailerClick)) {
+        if (!Intrinsics.areEqual(this.trailerClick, selectedMovieData.trailerClick)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.playClick, selectedMovieData.playClick)) {
+        if (!Intrinsics.areEqual(this.playClick, selectedMovieData.playClick)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of the movie screen. All nine fields are final, and every one of them takes part in
@@ -31,10 +31,10 @@ public final class MovieUiModel {
      * as 0.
      */
     public MovieUiModel(PagingSource pagingSourceCategory, PagingSource pagingSourceItems, Movie movie, MovieCategory movieCategory, MoviesModel.GlobalMoviesModelState globalMoviesModelState, PlayerItem playerItem, MovieCategory movieCategory2, Movie movie2, Map expectedPagingKey) {
-        ResultKt.checkNotNullParameter(movieCategory, "selectedMainCategory");
-        ResultKt.checkNotNullParameter(globalMoviesModelState, "state");
-        ResultKt.checkNotNullParameter(movieCategory2, "selectedSubCategory");
-        ResultKt.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
+        Intrinsics.checkNotNullParameter(movieCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(globalMoviesModelState, "state");
+        Intrinsics.checkNotNullParameter(movieCategory2, "selectedSubCategory");
+        Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         this.pagingSourceCategory = pagingSourceCategory;
         this.pagingSourceItems = pagingSourceItems;
         this.selectedItem = movie;
@@ -57,7 +57,7 @@ public final class MovieUiModel {
         MovieUiModel movieUiModel = (MovieUiModel) obj;
         // Compares fields in declaration order. A field added to the class must join both this
         // chain and hashCode, or equal models could hash differently.
-        return ResultKt.areEqual(this.pagingSourceCategory, movieUiModel.pagingSourceCategory) && ResultKt.areEqual(this.pagingSourceItems, movieUiModel.pagingSourceItems) && ResultKt.areEqual(this.selectedItem, movieUiModel.selectedItem) && ResultKt.areEqual(this.selectedMainCategory, movieUiModel.selectedMainCategory) && ResultKt.areEqual(this.state, movieUiModel.state) && ResultKt.areEqual(this.videoItem, movieUiModel.videoItem) && ResultKt.areEqual(this.selectedSubCategory, movieUiModel.selectedSubCategory) && ResultKt.areEqual(this.oldSelectedMovie, movieUiModel.oldSelectedMovie) && ResultKt.areEqual(this.expectedPagingKey, movieUiModel.expectedPagingKey);
+        return Intrinsics.areEqual(this.pagingSourceCategory, movieUiModel.pagingSourceCategory) && Intrinsics.areEqual(this.pagingSourceItems, movieUiModel.pagingSourceItems) && Intrinsics.areEqual(this.selectedItem, movieUiModel.selectedItem) && Intrinsics.areEqual(this.selectedMainCategory, movieUiModel.selectedMainCategory) && Intrinsics.areEqual(this.state, movieUiModel.state) && Intrinsics.areEqual(this.videoItem, movieUiModel.videoItem) && Intrinsics.areEqual(this.selectedSubCategory, movieUiModel.selectedSubCategory) && Intrinsics.areEqual(this.oldSelectedMovie, movieUiModel.oldSelectedMovie) && Intrinsics.areEqual(this.expectedPagingKey, movieUiModel.expectedPagingKey);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.paging.PagingSource;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MovieUiModelKt {
     /**
@@ -17,8 +17,8 @@ public abstract class MovieUiModelKt {
      */
     public static final MovieUiModel generateMovieUiModel(MoviesModel moviesModel, PlayerItem playerItem, PagingSource pagingSource, PagingSource pagingSource2, Movie movie, Map expectedPagingKey) {
         PagingSource pagingSource3;
-        ResultKt.checkNotNullParameter(moviesModel, "model");
-        ResultKt.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
+        Intrinsics.checkNotNullParameter(moviesModel, "model");
+        Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         MoviesModel.GlobalMoviesModelState movieGlobalState = moviesModel.getMovieGlobalState();
         // The player item survives only in the Player state. Any other state yields a model with a
         // null videoItem.
@@ -31,14 +31,14 @@ public abstract class MovieUiModelKt {
             // Key "2" guards the category source and key "1" guards the items source. A missing
             // key drops the source even when the source itself is non-null.
             String obj = (String) expectedPagingKey.get("2");
-            if (obj != null && ResultKt.areEqual(pagingSource.getIdentityKey(), obj)) {
+            if (obj != null && Intrinsics.areEqual(pagingSource.getIdentityKey(), obj)) {
                 pagingSource3 = pagingSource;
             }
         }
         PagingSource pagingSource4 = null;
         if (pagingSource2 != null) {
             String obj2 = (String) expectedPagingKey.get("1");
-            if (obj2 != null && ResultKt.areEqual(pagingSource2.getIdentityKey(), obj2)) {
+            if (obj2 != null && Intrinsics.areEqual(pagingSource2.getIdentityKey(), obj2)) {
                 pagingSource4 = pagingSource2;
             }
         }
