@@ -20,10 +20,10 @@ public class RepositoryModule_ProvideApiFactory(
           val appCertificateProvider = `module`.appTordanor as AppCertificateProvider
           val announcementsProcessing = `module`.appTordanor.announcementsProcessing
           ApiGetImpl(
-              appTordanor = appCertificateProvider,
-              serverUrl = `module`.serverUrl,
+              appCertificateProvider = appCertificateProvider,
+              beginServerUrl = `module`.serverUrl,
               announcementsProcessing = announcementsProcessing,
-              systemProvider = `module`.appTordanor.systemProvider
+              coreSystemProvider = `module`.appTordanor.systemProvider
           )
         }
         else -> TordanorSharedPreferences(`module`.appTordanor)

@@ -10,7 +10,7 @@ import com.tordanor.android.data_net.content_sets.PurchaseInfoResponse
  * defaults. A missing chatAllowed stays null rather than false. A missing blockedByAcl or favorite
  * reads false, and a missing id reads 0.
  */
-internal data class TvChannelsResponse(
+data class TvChannelsResponse(
     @SerializedName("orderType")
     val orderType: String? = null,
     @SerializedName("categoryIds")
