@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TvFeatureUtilsKt {
     /**
@@ -43,7 +43,7 @@ public abstract class TvFeatureUtilsKt {
                     Iterable<BaseEpgProgramme> programmes = programmeList;
                     // Presized to the list's size; 10 is used only for iterables that are not
                     // collections.
-                    ArrayList<BaseEpgProgramme> copies = new ArrayList<>(FilesKt__UtilsKt.collectionSizeOrDefault(programmes, 10));
+                    ArrayList<BaseEpgProgramme> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programmes, 10));
                     Iterator<BaseEpgProgramme> programmeIterator = programmes.iterator();
                     while (programmeIterator.hasNext()) {
                         BaseEpgProgramme programme = programmeIterator.next();

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each mapper reads a different subset of the same banner item, chosen by the banner's content
@@ -45,7 +45,7 @@ public final class BannersContentItemResponseMapperKt {
         // A null subCategories list stays null in the result, while an empty list yields an empty
         // list, so callers can tell the two apart.
         if (subCategories != null) {
-            ArrayList mapped = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(subCategories, 10));
+            ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(subCategories, 10));
             Iterator iterator = subCategories.iterator();
             while (iterator.hasNext()) {
                 OnDemandCategoryResponse item = (OnDemandCategoryResponse) iterator.next();
@@ -71,7 +71,7 @@ public final class BannersContentItemResponseMapperKt {
         Integer tvshowQuantity = $this$transformToTvShowCategory.getTvShowQuantity();
         List<OnDemandCategoryResponse> subCategories = $this$transformToTvShowCategory.getSubCategories();
         if (subCategories != null) {
-            ArrayList mapped = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(subCategories, 10));
+            ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(subCategories, 10));
             Iterator iterator = subCategories.iterator();
             while (iterator.hasNext()) {
                 OnDemandCategoryResponse item = (OnDemandCategoryResponse) iterator.next();

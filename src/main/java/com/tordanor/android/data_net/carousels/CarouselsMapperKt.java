@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class CarouselsMapperKt {
     /**
@@ -35,7 +35,7 @@ public final class CarouselsMapperKt {
                 if (type.equals("TV_SHOW")) {
                     featuredCarouselType = FeaturedCarouselType.TV_SHOW;
                     Iterable<FeaturedCarouselContent> iterable = (Iterable) featuredCarouselsResponse.getContent();
-                    Collection arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable, 10));
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (FeaturedCarouselContent featuredCarouselContent : iterable) {
                         TvShowItemResponse tvShow = featuredCarouselContent.getTvShow();
                         // An item without a tvShow still produces an entry, with null media. The
@@ -54,7 +54,7 @@ public final class CarouselsMapperKt {
                 if (type.equals("TV_CHANNEL")) {
                     featuredCarouselType = FeaturedCarouselType.TV_CHANNEL;
                     Iterable<FeaturedCarouselContent> iterable2 = (Iterable) featuredCarouselsResponse.getContent();
-                    Collection arrayList2 = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable2, 10));
+                    Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (FeaturedCarouselContent featuredCarouselContent2 : iterable2) {
                         TvChannelsResponse channel = featuredCarouselContent2.getChannel();
                         // Channel items go through the tv MapperKt.transform; a missing channel
@@ -73,7 +73,7 @@ public final class CarouselsMapperKt {
                 if (type.equals("VOD")) {
                     featuredCarouselType = FeaturedCarouselType.VOD;
                     Iterable<FeaturedCarouselContent> iterable3 = (Iterable) featuredCarouselsResponse.getContent();
-                    Collection arrayList3 = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable3, 10));
+                    Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     for (FeaturedCarouselContent featuredCarouselContent3 : iterable3) {
                         MovieContentItemResponse movie = featuredCarouselContent3.getMovie();
                         // Movie items go through VodMapperKt.transformToMovie; a missing movie

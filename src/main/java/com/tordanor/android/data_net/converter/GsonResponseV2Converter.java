@@ -51,7 +51,7 @@ public final class GsonResponseV2Converter<T> implements Converter<ResponseBody,
                 jsonReader = this.gson.newJsonReader(new StringReader(json));
                 T result = this.adapter.read(jsonReader);
                 // A plain body is wrapped with status "OK" and no error code or message.
-                response = new PayloadContainerResponse<>(result, null, null, "OK", 6, null);
+                response = new PayloadContainerResponse<>(result, null, null, "OK");
             }
 
             // Anything left after the parsed value counts as an error.
@@ -126,7 +126,7 @@ public final class GsonResponseV2Converter<T> implements Converter<ResponseBody,
             }
 
             reader.endObject();
-            return (T) (errorCodeFound && messageFound && payloadFound && statusFound ? new PayloadContainerResponse<Object>(null, errorCode, message, responseStatus, 1, null) : null);
+            return (T) (errorCodeFound && messageFound && payloadFound && statusFound ? new PayloadContainerResponse<Object>(null, errorCode, message, responseStatus) : null);
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.ImageLoaders;
-import coil.util.DrawableUtils;
-import coil.util._Bitmaps;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 import com.tordanor.android.data_db.db.catchup.entity.CatchupProgrammeDb;
 
@@ -81,7 +81,7 @@ public final class CatchupDao_Impl implements CatchupDao {
         // NULL matches no row, because IN never matches NULL.
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("DELETE FROM catchups_programmes WHERE id IN (");
-        DrawableUtils.appendPlaceholders(stringBuilder, notValidProgrammes.size());
+        StringUtil.appendPlaceholders(stringBuilder, notValidProgrammes.size());
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
         final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
@@ -109,24 +109,24 @@ public final class CatchupDao_Impl implements CatchupDao {
         // until they are cleared or deleted.
         final String _sql = "SELECT * FROM catchups_programmes ORDER BY lastWatchedTime  DESC LIMIT 36";
         // Zero bind arguments, because the query has no placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = _Bitmaps.query(database, _statement, false);
+            final Cursor _cursor = DBUtil.query(database, _statement, false);
             try {
                 // Indexes are looked up by column name once, before the loop, so the table's
                 // column order does not matter.
-                final int _cursorIndexOfEndSec = ImageLoaders.getColumnIndexOrThrow(_cursor, "endSec");
-                final int _cursorIndexOfStartSec = ImageLoaders.getColumnIndexOrThrow(_cursor, "startSec");
-                final int _cursorIndexOfName = ImageLoaders.getColumnIndexOrThrow(_cursor, "name");
-                final int _cursorIndexOfCatchupChannelId = ImageLoaders.getColumnIndexOrThrow(_cursor, "catchupChannelId");
-                final int _cursorIndexOfCatchupChannelLogo = ImageLoaders.getColumnIndexOrThrow(_cursor, "catchupChannelLogo");
-                final int _cursorIndexOfCatchupChannelName = ImageLoaders.getColumnIndexOrThrow(_cursor, "catchupChannelName");
-                final int _cursorIndexOfCatchupId = ImageLoaders.getColumnIndexOrThrow(_cursor, "catchupId");
-                final int _cursorIndexOfId = ImageLoaders.getColumnIndexOrThrow(_cursor, "id");
-                final int _cursorIndexOfLastWatchedTime = ImageLoaders.getColumnIndexOrThrow(_cursor, "lastWatchedTime");
-                final int _cursorIndexOfChannelNumber = ImageLoaders.getColumnIndexOrThrow(_cursor, "channelNumber");
+                final int _cursorIndexOfEndSec = CursorUtil.getColumnIndexOrThrow(_cursor, "endSec");
+                final int _cursorIndexOfStartSec = CursorUtil.getColumnIndexOrThrow(_cursor, "startSec");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfCatchupChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupChannelId");
+                final int _cursorIndexOfCatchupChannelLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupChannelLogo");
+                final int _cursorIndexOfCatchupChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupChannelName");
+                final int _cursorIndexOfCatchupId = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLastWatchedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastWatchedTime");
+                final int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channelNumber");
                 // Sized to the row count; an empty table yields an empty list.
                 final List<CatchupProgrammeDb> _result = new ArrayList<CatchupProgrammeDb>(_cursor.getCount());
                 // Text columns are null-checked. Numeric columns are read directly, so a NULL

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps catchup domain objects to catchups_programmes rows and back.
@@ -44,7 +44,7 @@ public final class CatchupDbSourceImpl implements CatchupDbSource {
     @Override
     public  List<CatchupDashboardItem>    getRecentlyWatched() {
         Iterable<CatchupProgrammeDb>    recentlyWatched =  dao.getRecentlyWatched();
-        Collection arrayList =  new ArrayList(   FilesKt__UtilsKt.collectionSizeOrDefault(recentlyWatched, 10));
+        Collection arrayList =  new ArrayList(   CollectionsKt.collectionSizeOrDefault(recentlyWatched, 10));
         Iterator it = recentlyWatched.iterator();
         while (it.hasNext()) {
             CatchupProgrammeDb catchupProgrammeDb  =   (CatchupProgrammeDb) it.next();

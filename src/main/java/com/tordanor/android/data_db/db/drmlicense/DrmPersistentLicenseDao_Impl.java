@@ -8,8 +8,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.ImageLoaders;
-import coil.util._Bitmaps;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tordanor.android.data_db.db.drmlicense.entity.DrmPersistentLicenseDb;
 
@@ -147,7 +147,7 @@ public final class DrmPersistentLicenseDao_Impl
   
   public DrmPersistentLicenseDb getLicense(String drmPsshKid) {
     // The argument count 1 must equal the number of ? placeholders in the query.
-    RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(1, "SELECT * FROM drm_persistent_licenses WHERE drmPsshKid=?");
+    RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM drm_persistent_licenses WHERE drmPsshKid=?", 1);
     // As with delete, a null kid matches no row, so null is returned.
     if (drmPsshKid == null) {
       roomSQLiteQuery.bindNull(1);
@@ -155,12 +155,12 @@ public final class DrmPersistentLicenseDao_Impl
       roomSQLiteQuery.bindString(1, drmPsshKid);
     } 
     this.__db.assertNotSuspendingTransaction();
-    Cursor cursor = _Bitmaps.query(this.__db, roomSQLiteQuery, false);
+    Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      int drmPsshKidIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "drmPsshKid");
-      int keyIdIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "keyId");
-      int expirationTimeIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "expirationTime");
+      int drmPsshKidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmPsshKid");
+      int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+      int expirationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expirationTime");
       // Only the first matching row is read. When no row matches, the method returns null.
       if (cursor.moveToFirst()) {
         String licensePsshKid;
@@ -188,13 +188,13 @@ public final class DrmPersistentLicenseDao_Impl
   }
   
   public List<DrmPersistentLicenseDb> getLicensesList() {
-    RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(0, "SELECT * FROM drm_persistent_licenses");
+    RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM drm_persistent_licenses", 0);
     this.__db.assertNotSuspendingTransaction();
-    Cursor cursor = _Bitmaps.query(this.__db, roomSQLiteQuery, false);
+    Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false);
     try {
-      int drmPsshKidIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "drmPsshKid");
-      int keyIdIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "keyId");
-      int expirationTimeIndex = ImageLoaders.getColumnIndexOrThrow(cursor, "expirationTime");
+      int drmPsshKidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmPsshKid");
+      int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+      int expirationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expirationTime");
       // An empty table yields an empty list, never null.
       ArrayList<DrmPersistentLicenseDb> arrayList = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Combines player settings kept in SharedPreferencesGet with DRM licences stored through the DAO.
@@ -126,7 +126,7 @@ public final class MediaDataSourceImpl
   public List<DrmPersistentLicense> getDrmPersistentLicensesList() {
     List<DrmPersistentLicenseDb> list = this.dao.getLicensesList();
     Iterable<DrmPersistentLicenseDb> iterable = list;
-    ArrayList<DrmPersistentLicense> arrayList = new ArrayList<>(FilesKt__UtilsKt.collectionSizeOrDefault(iterable, 10));
+    ArrayList<DrmPersistentLicense> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (DrmPersistentLicenseDb drmPersistentLicenseDb : iterable) {
       arrayList.add(mapDbToDrmLicense(drmPersistentLicenseDb));
     } 

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts between domain movies and TV shows and their database entities, and hands every read
@@ -123,7 +123,7 @@ public final class VodDbSourceImpl {
 
     public List<TvShow> getAllFavoriteTvShow() {
         List allFavoritesTvShowsFromDb = this.vodDao.getAllFavoritesTvShowsFromDb();
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(allFavoritesTvShowsFromDb, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(allFavoritesTvShowsFromDb, 10));
         Iterator it = allFavoritesTvShowsFromDb.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalTvShow((TvShowDb) it.next()));
@@ -133,7 +133,7 @@ public final class VodDbSourceImpl {
 
     public List<Movie> getAllVodsFromDb() {
         List allVodsFromDb = this.vodDao.getAllVodsFromDb();
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(allVodsFromDb, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(allVodsFromDb, 10));
         Iterator it = allVodsFromDb.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalVod((VodDb) it.next()));
@@ -146,7 +146,7 @@ public final class VodDbSourceImpl {
      */
     public List<Movie> getLastWatchedMovies(int count) {
         List lastWatchedVods = this.vodDao.getLastWatchedVods(count);
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(lastWatchedVods, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lastWatchedVods, 10));
         Iterator it = lastWatchedVods.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalVod((VodDb) it.next()));
@@ -156,7 +156,7 @@ public final class VodDbSourceImpl {
 
     public List<Movie> getMoviesAllFavorite() {
         List allFavoriteVods = this.vodDao.getAllFavoriteVods();
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(allFavoriteVods, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(allFavoriteVods, 10));
         Iterator it = allFavoriteVods.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalVod((VodDb) it.next()));
@@ -166,7 +166,7 @@ public final class VodDbSourceImpl {
 
     public List<Movie> getMoviesFavoriteWithRestrictedCounts(int count) {
         List moviesFavoriteWithRestrictedCounts = this.vodDao.getMoviesFavoriteWithRestrictedCounts(count);
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(moviesFavoriteWithRestrictedCounts, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(moviesFavoriteWithRestrictedCounts, 10));
         Iterator it = moviesFavoriteWithRestrictedCounts.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalVod((VodDb) it.next()));
@@ -179,7 +179,7 @@ public final class VodDbSourceImpl {
      */
     public List<TvShowEpisode> getStoredEpisodesByTvShowIdAndSeasonId(int tvShowId, Integer seasonId) {
         List episodeByTvShowAndSeason = this.vodDao.getEpisodeByTvShowAndSeason(tvShowId, seasonId);
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(episodeByTvShowAndSeason, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodeByTvShowAndSeason, 10));
         Iterator it = episodeByTvShowAndSeason.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalEpisode((TvShowEpisodeDb) it.next()));
@@ -189,7 +189,7 @@ public final class VodDbSourceImpl {
 
     public List<TvShowDashboardEpisode> getStoredEpisodesLikeDashboardItems() {
         List continueWatchingTvShows = this.vodDao.getContinueWatchingTvShows();
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(continueWatchingTvShows, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(continueWatchingTvShows, 10));
         Iterator it = continueWatchingTvShows.iterator();
         while (it.hasNext()) {
             TvShowDashboardEpisodeDb tvShowDashboardEpisodeDb = (TvShowDashboardEpisodeDb) it.next();
@@ -212,7 +212,7 @@ public final class VodDbSourceImpl {
 
     public List<TvShow> getTvShowFavoriteWithRestrictedCounts(int count) {
         List tvShowFavoriteWithRestrictedCounts = this.vodDao.getTvShowFavoriteWithRestrictedCounts(count);
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(tvShowFavoriteWithRestrictedCounts, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tvShowFavoriteWithRestrictedCounts, 10));
         Iterator it = tvShowFavoriteWithRestrictedCounts.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalTvShow((TvShowDb) it.next()));
@@ -222,7 +222,7 @@ public final class VodDbSourceImpl {
 
     public List<Movie> getWatchedMovies(int count) {
         List watchedMovies = this.vodDao.getWatchedMovies(count);
-        ArrayList arrayList = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(watchedMovies, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(watchedMovies, 10));
         Iterator it = watchedMovies.iterator();
         while (it.hasNext()) {
             arrayList.add(mapToNormalVod((VodDb) it.next()));

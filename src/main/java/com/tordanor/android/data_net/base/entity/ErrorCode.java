@@ -3,7 +3,7 @@ package com.tordanor.android.data_net.base.entity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the code string it stands for. Some names differ from their code: EC22
@@ -120,7 +120,7 @@ public enum ErrorCode {
     /**
      * Built once, at class initialisation, from values().
      */
-    private static final EnumEntries<ErrorCode> entries = Utf8.enumEntries(values());
+    private static final EnumEntries<ErrorCode> entries = EnumEntriesKt.enumEntries(values());
     private String code;
 
     public static EnumEntries<ErrorCode> getEntries() {
