@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import coil.util._Logs
+import androidx.room.Room
 
 import com.tordanor.android.data_db.db.catchup.CatchupDao
 import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
@@ -144,7 +144,7 @@ abstract class AppDataBase : RoomDatabase() {
                     // Versions 5 to 14 upgrade step by step through these migrations. Any other
                     // version change drops all tables and rebuilds them. Queries are also allowed
                     // on the main thread.
-                    INSTANCE = _Logs.databaseBuilder(context)
+                    INSTANCE = Room.databaseBuilder(context, AppDataBase::class.java, DATABASE_NAME)
                         .allowMainThreadQueries()
                         .addMigrations(MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13, MIGRATION_13_14)
                         .fallbackToDestructiveMigration()
@@ -159,7 +159,7 @@ abstract class AppDataBase : RoomDatabase() {
                     // This second attempt has no migrations, so any version change drops and
                     // rebuilds every table. If this build also fails, the exception reaches the
                     // caller.
-                    INSTANCE = _Logs.databaseBuilder(context)
+                    INSTANCE = Room.databaseBuilder(context, AppDataBase::class.java, DATABASE_NAME)
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
                         .build()
