@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TvChannelsDTO {
     public final List channels;
-    public final List channelAndCategoryIdsDTOList;
+    public final List<ChannelAndCategoryIdsDTO> channelAndCategoryIdsDTOList;
 
-    public TvChannelsDTO(List channels, List channelAndCategoryIdsDTOList) {
+    public TvChannelsDTO(List channels, List<ChannelAndCategoryIdsDTO> channelAndCategoryIdsDTOList) {
         // Only the id list is checked; channels is stored exactly as given.
         Intrinsics.checkNotNullParameter(channelAndCategoryIdsDTOList, "channelAndCategoryIdsDTOList");
         this.channels = channels;
@@ -44,5 +44,16 @@ public final class TvChannelsDTO {
     @Override
     public final String toString() {
         return "TvChannelsDTO(channels=" + this.channels + ", channelAndCategoryIdsDTOList=" + this.channelAndCategoryIdsDTOList + ")";
+    }
+
+    /** One channel's membership in one category (category 0 holds every channel). */
+    public static final class ChannelAndCategoryIdsDTO {
+        public final int categoryId;
+        public final int channelId;
+
+        public ChannelAndCategoryIdsDTO(int categoryId, int channelId) {
+            this.categoryId = categoryId;
+            this.channelId = channelId;
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.tordanor.android.data_net.content_sets.ContentSetMapperKt;
 import com.tordanor.android.data_net.content_sets.PriceSettingsResponse;
 import com.tordanor.android.data_net.content_sets.PurchaseInfoResponse;
 import com.tordanor.android.data_net.live_event.LiveEventResponse;
-import com.tordanor.android.repository.tv.TvChannelsDTO$ChannelAndCategoryIdsDTO;
+import com.tordanor.android.repository.tv.TvChannelsDTO.ChannelAndCategoryIdsDTO;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,11 +85,11 @@ public final class MapperKt {
      * only 9, gives (0,5), (2,5), (9,5). If categories is null nothing matches, so only the 0
      * entry is added. A repeated category id gives repeated entries.
      */
-    public static final List<TvChannelsDTO$ChannelAndCategoryIdsDTO> transformToChannelAndCategorIdsDTO(List<TvChannelsResponse> list, List<TvCategory> categories) {
+    public static final List<ChannelAndCategoryIdsDTO> transformToChannelAndCategorIdsDTO(List<TvChannelsResponse> list, List<TvCategory> categories) {
         Intrinsics.checkNotNullParameter(list, "channels");
         ArrayList arrayList = new ArrayList();
         for (TvChannelsResponse tvChannelsResponse : list) {
-            arrayList.add(new TvChannelsDTO$ChannelAndCategoryIdsDTO(0, tvChannelsResponse.getId()));
+            arrayList.add(new ChannelAndCategoryIdsDTO(0, tvChannelsResponse.getId()));
             Iterable<Integer> categoryIds = tvChannelsResponse.getCategoryIds();
             Collection collection = (Collection) categoryIds;
             if (!(collection == null || collection.isEmpty())) {
@@ -119,7 +119,7 @@ public final class MapperKt {
                         // matched one.
                         if (foundCategory != null) {
                             for (Number channelCategoryId : tvChannelsResponse.getCategoryIds()) {
-                                arrayList.add(new TvChannelsDTO$ChannelAndCategoryIdsDTO(channelCategoryId.intValue(), tvChannelsResponse.getId()));
+                                arrayList.add(new ChannelAndCategoryIdsDTO(channelCategoryId.intValue(), tvChannelsResponse.getId()));
                             }
                             // Stops after the first match so the channel's ids are added only
                             // once.
