@@ -717,7 +717,7 @@ object DateFormatUtils {
     fun getCurrentTimeMinus24HInString(): String {
         val now = DateTime()
         return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(
-            now.withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond()
+            now.withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
                 .millis - EPG_RANGE_BEFORE
         )
     }
@@ -728,7 +728,7 @@ object DateFormatUtils {
     fun getCurrentTimePlus24HInString(): String {
         val now = DateTime()
         return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(
-            now.withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond()
+            now.withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
                 .millis + EPG_RANGE_AFTER
         )
     }
@@ -744,7 +744,7 @@ object DateFormatUtils {
             selectedTime.chronology.year()[selectedTime.millis],
             selectedTime.chronology.monthOfYear()[selectedTime.millis],
             selectedTime.chronology.dayOfMonth()[selectedTime.millis],
-            oClock
+            oClock, 0
         ).millis
     }
 
@@ -793,13 +793,13 @@ object DateFormatUtils {
     fun getEndOfCurrentDayTimePlusDaysInMillisWithOfset(days: Int): Long {
         val daysInMillis = getDaysCountInMillis(days)
         val now = DateTime()
-        return now.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute().withMillisOfSecond().millis + daysInMillis
+        return now.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59).withMillisOfSecond(999).millis + daysInMillis
     }
 
     fun getEndOfCurrentDayTimePlusDaysInString(days: Int): String {
         val daysInMillis = getDaysCountInMillis(days)
         val now = DateTime()
-        return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(now.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute().withMillisOfSecond().millis + daysInMillis)
+        return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(now.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59).withMillisOfSecond(999).millis + daysInMillis)
     }
 
     /**
@@ -908,13 +908,13 @@ object DateFormatUtils {
     fun getStartOfCurrentDayTimeMinusDaysInMillisWithOfset(days: Int): Long {
         val daysInMillis = getDaysCountInMillis(days)
         val now = DateTime()
-        return now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis - daysInMillis
+        return now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis - daysInMillis
     }
 
     fun getStartOfCurrentDayTimeMinusDaysInString(days: Int): String {
         val daysInMillis = getDaysCountInMillis(days)
         val now = DateTime()
-        return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis - daysInMillis)
+        return DateTimeFormat.forPattern(Z_DATE_FORMAT).print(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis - daysInMillis)
     }
 
     /**
@@ -973,9 +973,9 @@ object DateFormatUtils {
         val dateNow = DateTime()
         val dateReceived = DateTime(dateInMillis)
         val startOfToday =
-            dateNow.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis
+            dateNow.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
         val startOfCompared =
-            dateReceived.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis
+            dateReceived.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
         return startOfCompared == startOfToday
     }
 
@@ -986,9 +986,9 @@ object DateFormatUtils {
         val dateNow = DateTime(System.currentTimeMillis() + ONE_DAY)
         val dateReceived = DateTime(dateInMillis)
         val startOfToday =
-            dateNow.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis
+            dateNow.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
         val startOfCompared =
-            dateReceived.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute().withMillisOfSecond().millis
+            dateReceived.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
         return startOfCompared == startOfToday
     }
 

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ServerErrorCode {
     /**
@@ -10,7 +10,7 @@ public enum ServerErrorCode {
      */
     PAGE_NOT_FOUND("404");
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String code;
 
     public static EnumEntries getEntries() {

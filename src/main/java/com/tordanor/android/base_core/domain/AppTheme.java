@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * MOBILE_ and ATB_ themes form separate groups. AppConfig exposes ATB defaults separately through
@@ -22,7 +22,7 @@ public enum AppTheme {
     ATB_MIDDAY_MOUNTAIN_THEME,
     ATB_TWILIGHT_SERPENTINE;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

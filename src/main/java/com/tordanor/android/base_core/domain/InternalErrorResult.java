@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Error codes carried by results such as MediaUrl.getErrorCode(). name() and valueOf() follow the
@@ -128,7 +128,7 @@ public enum InternalErrorResult {
     private static final EnumEntries ENTRIES;
 
     static {
-        ENTRIES = Utf8.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries getEntries() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Navigation destinations. Java serializes enum constants by name, so renaming a constant stops
@@ -85,7 +85,7 @@ public enum NavigationItems implements Serializable {
     static {
         // Built once when the class initializes, in declaration order. Adding or reordering
         // constants changes ordinal() values and the order of the entries.
-        ENTRIES = Utf8.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries getEntries() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Notification kinds. Username and password changes each have separate success and failure
@@ -22,7 +22,7 @@ public enum NotificationType {
     private static final EnumEntries ENTRIES;
 
     static {
-        ENTRIES = Utf8.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries getEntries() {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.paging;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Load status of one page. splitListByPages starts every page at PREPARED.
@@ -12,7 +12,7 @@ public enum PagingPageState {
     LOADED,
     LOADING,
     PREPARED;
-    private static final EnumEntries entries = Utf8.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static EnumEntries getEntries() {
         return entries;
     }

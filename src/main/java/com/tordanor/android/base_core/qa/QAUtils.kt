@@ -1,7 +1,7 @@
 package com.tordanor.android.base_core.qa
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.tordanor.android.base_core.encryptMD5
+import com.tordanor.android.base_core.UtilsEncryptKt.encryptMD5
 
 object QAUtils {
 

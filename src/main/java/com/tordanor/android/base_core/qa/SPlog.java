@@ -12,7 +12,7 @@ public final class SPlog {
         // no impl
     }
 
-    private void longStringCheck(String message) {
+    private static void longStringCheck(String message) {
         int checkSize = 5_000;
         // Messages over 5000 characters get an extra error line showing their first 100
         // characters. The message itself is still logged in full.
@@ -22,7 +22,7 @@ public final class SPlog {
         }
     }
 
-    public String buildLogMsg(String message) {
+    public static String buildLogMsg(String message) {
         // Index 4 is the caller of e, i, v or w. Calling buildLogMsg from anywhere else, or adding
         // a wrapper, labels the log with the wrong frame.
         StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
@@ -38,26 +38,26 @@ public final class SPlog {
         return sb.toString();
     }
 
-    public void d(String title, String msg) {
+    public static void d(String title, String msg) {
         longStringCheck(msg);
     }
 
-    public void e(String title, String msg) {
+    public static void e(String title, String msg) {
         longStringCheck(msg);
         Log.e(TAG + ":" + title, buildLogMsg(msg));
     }
 
-    public void i(String title, String msg) {
+    public static void i(String title, String msg) {
         longStringCheck(msg);
         Log.i(TAG + ":" + title, buildLogMsg(msg));
     }
 
-    public void v(String title, String msg) {
+    public static void v(String title, String msg) {
         longStringCheck(msg);
         Log.v(TAG + ":" + title, buildLogMsg(msg));
     }
 
-    public void w(String title, String msg) {
+    public static void w(String title, String msg) {
         longStringCheck(msg);
         Log.w(TAG + ":" + title, buildLogMsg(msg));
     }

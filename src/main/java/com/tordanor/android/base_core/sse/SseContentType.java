@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.sse;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SseContentType {
     TV_SHOW_PURCHASE_EVENT,
@@ -20,7 +20,7 @@ public enum SseContentType {
     /**
      * Built once when the enum loads, so getEntries returns the same object on every call.
      */
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

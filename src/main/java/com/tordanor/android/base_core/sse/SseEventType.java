@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.sse;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SseEventType {
     PING,
@@ -11,7 +11,7 @@ public enum SseEventType {
     /**
      * Built once when the enum loads and shared by every getEntries call.
      */
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.announcement;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Button layouts for an announcement; entries are built once from values().
@@ -11,7 +11,7 @@ public enum AnnouncementButtonType {
     OK,
     OK_CANCEL;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

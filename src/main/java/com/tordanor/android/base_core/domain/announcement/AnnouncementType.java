@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.announcement;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kinds of announcement; entries are built once from values().
@@ -13,7 +13,7 @@ public enum AnnouncementType {
     Disabled,
     ActivationTOA;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -10,5 +10,5 @@ sealed class BundleEvent : BaseEvent() {
     /**
      * Bundle events carry no navigation target, so this is always null.
      */
-    override fun getNavItem(): NavigationItems? = null
+    override val navItem: NavigationItems? get() = null
 }

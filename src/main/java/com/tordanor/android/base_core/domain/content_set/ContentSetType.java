@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.content_set;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Use getValue for the wire string; its case and spacing differ from the constant names.
@@ -16,7 +16,7 @@ public enum ContentSetType {
     COMMON("COMMON"),
     LIVE_EVENTS("LIVE_EVENTS");
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private ContentSetType(String value) {

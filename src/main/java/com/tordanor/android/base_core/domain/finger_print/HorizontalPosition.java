@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.finger_print;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HorizontalPosition {
     LEFT,
@@ -12,7 +12,7 @@ public enum HorizontalPosition {
     /**
      * Built once when the class loads. getEntries() always returns this same instance.
      */
-    private static final EnumEntries entries = Utf8.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.global_search;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GlobalSearchContentType {
     TV_CHANNEL,
@@ -14,7 +14,7 @@ public enum GlobalSearchContentType {
     /**
      * Built once when the class loads. getEntries() always returns this same instance.
      */
-    private static final EnumEntries entries = Utf8.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -35,5 +35,5 @@ sealed class MainFrameEvent : Event {
     /**
      * No main-frame event points at a navigation item, so every subclass reports null.
      */
-    override fun getNavItem(): NavigationItems? = null
+    override val navItem: NavigationItems? get() = null
 }

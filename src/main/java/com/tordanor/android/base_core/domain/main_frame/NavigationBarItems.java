@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.NavigationItems;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order matches neither screen order. Sort by stbOrder or mobileOrder. Each order uses
@@ -62,6 +62,6 @@ public enum NavigationBarItems {
 
     static {
         // Runs after all constants are created, because values() needs them.
-        entries = Utf8.enumEntries(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

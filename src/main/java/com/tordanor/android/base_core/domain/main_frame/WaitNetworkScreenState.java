@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.main_frame;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * States of the wait-for-network screen; $ENTRIES is built once from values().
@@ -14,7 +14,7 @@ public enum WaitNetworkScreenState {
     RESUME_TO_WORK_WITH_REFRESH_DATA,
     HIDED;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -16,10 +16,10 @@ data class BannersContentEntity(
     /**
      * The banner bundle id serves as the entity id, not the content's id.
      */
-    override fun getId(): Int = bannerBundleId
+    override val id: Int get() = bannerBundleId
 
     /**
      * Null when no content is attached.
      */
-    override fun getName(): String? = content?.getName()
+    override val name: String? get() = content?.name
 }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.media;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getEntries returns the list built once from values() when the class loads.
@@ -12,7 +12,7 @@ public enum BannersResourceType {
     EXTERNAL,
     WITHOUT_LINK;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

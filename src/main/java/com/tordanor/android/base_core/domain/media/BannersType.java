@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.media;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Categories and subcategories are separate constants per content kind, so each needs its own
@@ -19,7 +19,7 @@ public enum BannersType {
     TV_SHOW_SUBCATEGORY,
     TV_SHOW_CATEGORY;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

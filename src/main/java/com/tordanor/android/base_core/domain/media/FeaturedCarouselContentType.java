@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain.media;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a lowercase string, for example TV_SHOW holds "tv_show".
@@ -13,7 +13,7 @@ public enum FeaturedCarouselContentType {
     TV_SHOW("tv_show"),
     TV_CHANNEL("tv_channel");
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private String value;
 
     FeaturedCarouselContentType(String value) {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.media;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Same three kinds as FeaturedCarouselContentType, but without a string value.
@@ -12,7 +12,7 @@ public enum FeaturedCarouselType {
     TV_SHOW,
     TV_CHANNEL;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Serializable enums are written by constant name, so renaming a constant breaks reading stored
@@ -18,7 +18,7 @@ public enum MediaStatisticsType implements Serializable {
     CATCHUP,
     LIVE_EVENT;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

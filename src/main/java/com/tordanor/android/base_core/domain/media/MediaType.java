@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.media;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are used as written; renaming one changes name() and valueOf results.
@@ -14,7 +14,7 @@ public enum MediaType {
     Trailer,
     Record;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

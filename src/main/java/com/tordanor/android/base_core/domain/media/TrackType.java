@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.media;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each Track reports one of these through getTrackType.
@@ -13,7 +13,7 @@ public enum TrackType {
     TEXT,
     UNSUPPORTED;
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.request_model;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the exact string sent as the sort field. Renaming a constant is harmless,
@@ -19,7 +19,7 @@ public enum BaseSortByValues {
     /**
      * Entries keep declaration order, so anything that iterates them sees this order.
      */
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private BaseSortByValues(String value) {

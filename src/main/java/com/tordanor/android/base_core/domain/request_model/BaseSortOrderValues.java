@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.request_model;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The lowercase values are the strings sent as the sort direction.
@@ -11,7 +11,7 @@ public enum BaseSortOrderValues {
     ASC("asc"),
     DESC("desc");
 
-    private static final EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private BaseSortOrderValues(String value) {

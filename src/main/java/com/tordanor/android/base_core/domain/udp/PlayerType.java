@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.udp;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * UdpDirectionKt matches mediaItemType against these ordinals, so reordering the entries changes
@@ -15,7 +15,7 @@ public enum PlayerType {
     TV_SHOW,
     LIVE_EVENT;
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PlayerType> getEntries() {
         return $ENTRIES;

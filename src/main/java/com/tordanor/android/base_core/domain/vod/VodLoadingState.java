@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.vod;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VodLoadingState {
     DONE,
@@ -13,7 +13,7 @@ public enum VodLoadingState {
     /**
      * Built once from values() and shared by every getEntries call.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<VodLoadingState> getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.tv_core.catchup;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Utf8;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CatchUpScheduleType {
     HOURLY,
@@ -11,7 +11,7 @@ public enum CatchUpScheduleType {
     /**
      * Built once from values(), so getEntries always returns this same list.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = Utf8.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CatchUpScheduleType> getEntries() {
         return $ENTRIES;

@@ -18,7 +18,7 @@ sealed class TvEvent : BaseEvent() {
      * Only RefreshScreenStateEvent carries a navigation target; every other event returns null.
      * The smart cast after the is check is what makes navValue readable here.
      */
-    override fun getNavItem() = if (this is RefreshScreenStateEvent) navValue else null
+    override val navItem get() = if (this is RefreshScreenStateEvent) navValue else null
 
     data class StartEvent(
         val categories: List<TvCategory>,
