@@ -5,12 +5,14 @@ import com.tordanor.android.base_core.domain.AppStateHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppStateHandlerImpl implements AppStateHandler {
 
-    public StateFlowImpl _profileNameState;
-    public StateFlowImpl profileNameState;
+    public final MutableStateFlow _profileNameState = StateFlowKt.MutableStateFlow("");
+    public final StateFlow profileNameState = FlowKt.asStateFlow(_profileNameState);
 
     @Override
     public final void setNewActiveProfileName(String name) {

@@ -9,7 +9,7 @@ import coil.disk.DiskCache
 import coil.imageLoader
 import coil.memory.MemoryCache
 import coil.request.CachePolicy
-import coil.util.DrawableUtils
+import com.tordanor.android.utils.DrawableUtils
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tordanor.android.base_core.ConfigValues

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import coil.util.DrawableUtils;
+import com.tordanor.android.utils.DrawableUtils;
 
 import com.thundernettvgo.android.R;
 

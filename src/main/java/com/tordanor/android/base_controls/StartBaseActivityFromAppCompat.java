@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import coil.util.DrawableUtils;
+import com.tordanor.android.utils.DrawableUtils;
 
 import com.thundernettvgo.android.R;
 

@@ -11,7 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import coil.util.DrawableUtils
+import com.tordanor.android.utils.DrawableUtils
 import com.google.gson.Gson
 import com.tordanor.android.base_core.domain.udp.DeviceInfo
 import com.tordanor.android.base_core.domain.udp.UdpMessage

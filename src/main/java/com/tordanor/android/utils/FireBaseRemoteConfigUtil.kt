@@ -5,6 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.tordanor.android.base_core.sse.SseParams
 
 object FireBaseRemoteConfigUtil {
 
@@ -40,4 +41,10 @@ object FireBaseRemoteConfigUtil {
 
         return isEnable
     }
+
+    /**
+     * The SSE settings are one JSON object under SSE_PARAMS; without it SSE stays off.
+     */
+    fun getSseParams(): SseParams =
+        Gson().fromJson(remoteConfig.getString("SSE_PARAMS"), SseParams::class.java) ?: SseParams(0, false, false)
 }

@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.content.edit
 import androidx.transition.ViewGroupUtils
 
-import coil.util.DrawableUtils
+import com.tordanor.android.utils.DrawableUtils
 
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.ApplicationTordanor
