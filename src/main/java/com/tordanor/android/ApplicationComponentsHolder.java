@@ -1,7 +1,7 @@
 package com.tordanor.android;
 
 import com.tordanor.android.di.ApplicationComponentImpl;
-import com.tordanor.android.di.DaggerApplicationComponentImpl$PipSubComponentImplImpl;
+import com.tordanor.android.di.DaggerApplicationComponentImpl.PipSubComponentImplImpl;
 
 /**
  * Public fields start null and are read without checks, so assign them before use.
@@ -11,7 +11,7 @@ public final class ApplicationComponentsHolder {
     /**
      * All three sub-components share one type.
      */
-    public DaggerApplicationComponentImpl$PipSubComponentImplImpl mainFrameSubComponent;
-    public DaggerApplicationComponentImpl$PipSubComponentImplImpl mediaSubComponent;
-    public DaggerApplicationComponentImpl$PipSubComponentImplImpl pipSubComponent;
+    public PipSubComponentImplImpl mainFrameSubComponent;
+    public PipSubComponentImplImpl mediaSubComponent;
+    public PipSubComponentImplImpl pipSubComponent;
 }

@@ -14,6 +14,7 @@ import com.tordanor.android.utils.DrawableUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.base_core.domain.AppStateHandlerProvider
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -84,7 +85,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
 
     lateinit var player: Exo2Player
     lateinit var pushProvider: PushProvider
-    lateinit var systemProvider: SystemProvider
+    override lateinit var systemProvider: SystemProvider
     lateinit var announcementsProcessing: AnnouncementsProcessing
     lateinit var backGroundServiceManager: BackGroundServiceManager
     lateinit var epgUseCase: EpgUseCase
@@ -104,11 +105,16 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
     lateinit var masterBrain: MasterBrain
     lateinit var mainFrameRepository: MainFrameRepository
     lateinit var appComponentsHolder: ApplicationComponentsHolder
-    lateinit var trueIdLoginProvider: TrueIdLoginProvider
+    override lateinit var trueIdLoginProvider: TrueIdLoginProvider
 
     override fun getSubComponents(): ApplicationComponentsHolder {
         return appComponentsHolder
     }
+
+    override val appTheme: AppTheme
+        get() = AppConfigProvider.config.getSelectedAppTheme()
+
+    override fun getAnnouncements(): AnnouncementsProcessing = announcementsProcessing
 
     /**
      * Both memory callbacks only log. No caches are released here.

@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 class StartActivity : StartBaseActivityFromAppCompat() {
 
     private val appComponent: ApplicationComponentImpl by lazy(LazyThreadSafetyMode.NONE) {
-        ApplicationComponentImpl(this)
+        (application as ApplicationTordanor).applicationComponent
     }
 
     lateinit var firebaseAnalytics: FirebaseAnalytics

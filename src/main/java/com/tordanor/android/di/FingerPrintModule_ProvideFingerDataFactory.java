@@ -1,6 +1,6 @@
 package com.tordanor.android.di;
 
-import coil.size.Size$Companion;
+
 
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager;
 import com.tordanor.android.base_ui.FingerPrintCommonEngine;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class FingerPrintModule_ProvideFingerDataFactory implements Provider {
     // Selects which object this provider returns
     public final int $r8$classId;
-    public final Size$Companion module;
+    public final ObserverModule module;
 
-    public FingerPrintModule_ProvideFingerDataFactory(Size$Companion companion, int i) {
+    public FingerPrintModule_ProvideFingerDataFactory(ObserverModule companion, int i) {
         this.$r8$classId = i;
         this.module = companion;
     }
@@ -24,13 +24,13 @@ public final class FingerPrintModule_ProvideFingerDataFactory implements Provide
     public final Object get() {
         switch (this.$r8$classId) {
             case 0:
-                Size$Companion companion = this.module;
+                ObserverModule companion = this.module;
                 // The getClass() call makes a null module fail here with a NullPointerException.
                 // The module's value is otherwise unused.
                 companion.getClass();
                 return new FingerPrintCommonEngine();
             default:
-                Size$Companion companion2 = this.module;
+                ObserverModule companion2 = this.module;
                 companion2.getClass();
                 return new FingerPrintManager();
         }

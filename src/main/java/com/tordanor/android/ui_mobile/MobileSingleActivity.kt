@@ -106,7 +106,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         }
         setAutoRotateActive(Settings.System.getInt(this.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1)
 
-        val subComponents = (applicationContext as AppTordanor).subComponents
+        val subComponents = (applicationContext as AppTordanor).getSubComponents()
         if (subComponents.mainFrameSubComponent == null) {
             // The sub-component is built once and reused, so a later activity instance shares it.
             subComponents.mainFrameSubComponent = subComponents.applicationComponent.buildPipSubComponent()

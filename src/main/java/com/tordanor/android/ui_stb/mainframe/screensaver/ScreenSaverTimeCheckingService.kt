@@ -45,7 +45,7 @@ internal class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObserv
         super.onDestroy()
         // Stops a pending check from running after the service is gone.
         handler.removeCallbacks(checkLatestActionTime)
-        (application as AppTordanor).getSystemProvider().saveLatestActionTime(applicationContext)
+        (application as AppTordanor).systemProvider.saveLatestActionTime(applicationContext)
         SPlog.d(LOG_TAG, "for BaseActivity onDestroy()")
     }
 
@@ -56,7 +56,7 @@ internal class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObserv
 
     override fun onUnbind(intent: Intent): Boolean {
         SPlog.d(LOG_TAG, "for BaseActivity onUnbind")
-        (application as AppTordanor).getSystemProvider().saveLatestActionTime(applicationContext)
+        (application as AppTordanor).systemProvider.saveLatestActionTime(applicationContext)
         return super.onUnbind(intent)
     }
 
@@ -75,7 +75,7 @@ internal class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObserv
         var isActionTimeValid = false
         val needToShowScreenSaver: Boolean
         val currentTime = System.currentTimeMillis()
-        (application as AppTordanor).getSystemProvider().getLatestActionTime(applicationContext).let { timeFromSP ->
+        (application as AppTordanor).systemProvider.getLatestActionTime(applicationContext).let { timeFromSP ->
             latestActionTime = if (latestActionTime < timeFromSP) {
                 timeFromSP
             } else if (latestActionTime >= currentTime) {
@@ -107,7 +107,7 @@ internal class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObserv
     }
 
     override fun planScreenSaver() {
-        (application as AppTordanor).getSystemProvider().apply {
+        (application as AppTordanor).systemProvider.apply {
             // Minutes become milliseconds, minus one minute. For example, 5 becomes 300 000 − 60
             // 000 = 240 000 ms, and 1 gives a zero delay.
             screenSaverDelay = getScreenSaverTime(applicationContext) * 1000L * 60 - 60_000L

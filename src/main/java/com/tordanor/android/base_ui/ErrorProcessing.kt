@@ -1,0 +1,6 @@
+package com.tordanor.android.base_ui
+
+/**
+ * The application-wide error observer that the graph hands to the settings presenter.
+ */
+class ErrorProcessing
