@@ -1,8 +1,8 @@
 package com.tordanor.android.push;
 
-import com.facebook.FacebookException$$ExternalSyntheticLambda0;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tordanor.android.ApplicationTordanor;
+import com.tordanor.android.base_core.domain.DataResult;
 import com.tordanor.android.base_core.domain.push.PushProvider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,6 +18,7 @@ public final class PushProviderImpl implements PushProvider {
         Intrinsics.checkNotNullParameter(appTordanor, "context");
         // The completed token task is handed to pushTokenLambda
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(new FacebookException$$ExternalSyntheticLambda0(pushTokenLambda, 1));
+                .addOnCompleteListener(task -> pushTokenLambda.invoke(task.isSuccessful() ? DataResult.Companion.success(task.getResult())
+                        : DataResult.Companion.error(null, null, task.getException(), null, null, null, null, null)));
     }
 }
