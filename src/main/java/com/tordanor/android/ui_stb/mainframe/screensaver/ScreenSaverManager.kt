@@ -16,7 +16,7 @@ private const val LOG_TAG = "ScreenSaverManager"
  * ScreenSaverTimeCheckingService. screenSaverView must also be an Activity, because it is cast to
  * one when binding and unbinding.
  */
-internal class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
+class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
 
     private var ifBindStarted = false
     private var screenSaverTimeObservable: ScreenSaverTimeObservable? = null
@@ -67,9 +67,9 @@ internal class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
         val bindIntent = Intent(screenSaverView as Activity, ScreenSaverTimeCheckingService::class.java)
         // Binding is asynchronous. On the first call screenSaverTimeObservable is still null, so
         // the service's onCreate posts the first check instead of the next line.
-        ifBindStarted = screenSaverView.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        ifBindStarted = (screenSaverView as Activity).bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)
         screenSaverTimeObservable?.planScreenSaver()
-        SPlog.d(LOG_TAG, "planScreenSaver() BaseActivity instance ${screenSaverView.localClassName}")
+        SPlog.d(LOG_TAG, "planScreenSaver() BaseActivity instance ${(screenSaverView as Activity).localClassName}")
     }
 
     fun cancelScreenSaver() {

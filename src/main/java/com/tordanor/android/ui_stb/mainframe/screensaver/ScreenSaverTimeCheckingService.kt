@@ -16,12 +16,12 @@ private const val LOG_TAG = "ScreenSaverTimeService"
  * Runs a one-shot idle check on the main looper. If the delay has passed it notifies observers and
  * stops; otherwise it posts itself again.
  */
-internal class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObservable, AnyEventListener {
+class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObservable, AnyEventListener {
 
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val screenSaverTimeCheckObservers: LinkedList<ScreenSaverTimeCheckObserver> = LinkedList()
     private var screenSaverDelay: Long = 0
-    private var latestActionTime: Long = 0L
+    var latestActionTime: Long = 0L
 
     override var anyActionListener: AnyEventListener? = null
 
