@@ -42,7 +42,7 @@ class MobileMainFrameViewModel(
      */
     private val _topBarParams: MutableStateFlow<CustomTopBarParams> =
         MutableStateFlow(formTopBarParams(NavigationItems.LOGIN))
-    private val _isUiBlocked: MutableState<Boolean> = mutableStateOf(false)
+    internal val _isUiBlocked: MutableState<Boolean> = mutableStateOf(false)
 
     val topBarParams: StateFlow<CustomTopBarParams> = _topBarParams
     val pipParams: StateFlow<PipModeState> = MutableStateFlow(PipModeState(null, null, false))

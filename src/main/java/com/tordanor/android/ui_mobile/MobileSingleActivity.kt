@@ -70,7 +70,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
     /**
      * Picture-in-picture needs API 26. On older devices this lambda does nothing.
      */
-    private val startPipMode: () -> Unit = { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startPip() }
+    internal val startPipMode: () -> Unit = { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startPip() }
     /**
      * Clears both PiP flags before telling the background player, through a local broadcast, to
      * finish PiP.
@@ -84,13 +84,13 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         }
         LocalBroadcastManager.getInstance(this@MobileSingleActivity).sendBroadcast(intent)
     }
-    private var isFullScreenActive: Boolean = false
-    private var isFullScreenForced: Boolean = false
-    private var isSmallScreenForced: Boolean = false
+    internal var isFullScreenActive: Boolean = false
+    internal var isFullScreenForced: Boolean = false
+    internal var isSmallScreenForced: Boolean = false
     private var isPlayerScreen: Boolean = false
     private var isNeedSkipDisableOneTime: Boolean = false
-    private var isAutoRotateActive: Boolean = false
-    private var orientationEventListener: OrientationEventListener? = null
+    internal var isAutoRotateActive: Boolean = false
+    internal var orientationEventListener: OrientationEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The base class gets null instead of the saved bundle, so the only state restored after
