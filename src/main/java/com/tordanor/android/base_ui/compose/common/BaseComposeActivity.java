@@ -10,7 +10,6 @@ import androidx.compose.ui.text.font.FontListFontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.tv.material3.CardKt;
 
 import coil.util.DrawableUtils;
 

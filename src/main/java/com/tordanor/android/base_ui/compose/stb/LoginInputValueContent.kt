@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.transition.ViewGroupUtils
-import androidx.tv.material3.CardKt
+import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.ImageLoaders
 import coil.util._Logs
 import com.tordanor.android.base_ui.compose.common.AppDimens

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.tv.material3.appColors
+import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.util.noRippleClickable
 
 @Composable
@@ -25,6 +25,6 @@ fun SearchFieldIcon(iconClick: () -> Unit, isNeedHideIcon: Boolean, textValue: T
                     1f
                 },
             ),
-        tint = appColors.material.onSecondary,
+        tint = CardKt.appColors.material.onSecondary,
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import coil.ImageLoaders
 import coil.decode.DecodeUtils
 
-import androidx.tv.material3.CardKt
+import com.tordanor.android.base_ui.compose.common.CardKt
 
 /**
  * On password fields the icon shows the current visibility and toggles it when clicked. Other

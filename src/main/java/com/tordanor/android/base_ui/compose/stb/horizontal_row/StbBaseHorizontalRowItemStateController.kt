@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.horizontal_row
 
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class StbBaseHorizontalRowItemStateController(
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val scope: CoroutineScope,
     private val componentState: KFunction0<StateFlow<InternalItemState?>>,
     private val index: Int,

@@ -1,16 +1,15 @@
 package com.tordanor.android.base_ui.compose.stb.nav_bar;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 public final class NavSelectedController {
-    public final ParcelableSnapshotMutableState _xPosition;
-    public final ParcelableSnapshotMutableState xPosition;
+    public final MutableState<NavSelectedData> _xPosition;
+    public final MutableState<NavSelectedData> xPosition;
 
     public NavSelectedController() {
         // Both fields point to the same state object. It starts at x 0, width 0 and not hidden.
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState = CardKt.mutableStateOf(new NavSelectedData(0.0f, 0.0f, false), StructuralEqualityPolicy.INSTANCE);
+        MutableState<NavSelectedData> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(new NavSelectedData(0.0f, 0.0f, false), SnapshotStateKt.structuralEqualityPolicy());
         this._xPosition = parcelableSnapshotMutableState;
         this.xPosition = parcelableSnapshotMutableState;
     }

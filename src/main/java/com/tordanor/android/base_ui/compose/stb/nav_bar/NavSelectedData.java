@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.stb.nav_bar;
 
-import androidx.camera.core.impl.Config$_CC;
-
 public final class NavSelectedData {
     public final boolean isNeedHide;
     public final float width;
@@ -15,7 +13,7 @@ public final class NavSelectedData {
 
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-        return (this.isNeedHide ? 1231 : 1237) + Config$_CC.m(this.width, Float.floatToIntBits(this.x) * 31, 31);
+        return (this.isNeedHide ? 1231 : 1237) + (Float.floatToIntBits(this.x) * 31 + Float.floatToIntBits(this.width)) * 31;
     }
 
     public final String toString() {

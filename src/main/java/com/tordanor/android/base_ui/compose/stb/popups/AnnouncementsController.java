@@ -1,25 +1,24 @@
 package com.tordanor.android.base_ui.compose.stb.popups;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
 public final class AnnouncementsController {
-    public final ParcelableSnapshotMutableState _announcement;
-    public final ParcelableSnapshotMutableState _isVisible;
-    public final ParcelableSnapshotMutableState announcement;
-    public final ParcelableSnapshotMutableState isVisible;
+    public final MutableState _announcement;
+    public final MutableState<Boolean> _isVisible;
+    public final MutableState announcement;
+    public final MutableState<Boolean> isVisible;
 
     /**
      * Each public field shares one state object with its underscore twin. The popup starts hidden
      * with a null list.
      */
     public AnnouncementsController() {
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState = CardKt.mutableStateOf(false, StructuralEqualityPolicy.INSTANCE);
+        MutableState<Boolean> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         this._isVisible = parcelableSnapshotMutableState;
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState2 = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        MutableState parcelableSnapshotMutableState2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this._announcement = parcelableSnapshotMutableState2;
         this.isVisible = parcelableSnapshotMutableState;
         this.announcement = parcelableSnapshotMutableState2;

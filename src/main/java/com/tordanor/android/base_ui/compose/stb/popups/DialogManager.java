@@ -1,25 +1,24 @@
 package com.tordanor.android.base_ui.compose.stb.popups;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 import com.tordanor.android.base_ui.compose.stb.PopupDto;
 
 public final class DialogManager {
-    public final ParcelableSnapshotMutableState _dialogDefaultDto;
-    public final ParcelableSnapshotMutableState _dialogDto;
-    public final ParcelableSnapshotMutableState dialogDefaultDto;
-    public final ParcelableSnapshotMutableState dialogDto;
+    public final MutableState<StbDefaultDialogDto> _dialogDefaultDto;
+    public final MutableState<PopupDto> _dialogDto;
+    public final MutableState<StbDefaultDialogDto> dialogDefaultDto;
+    public final MutableState<PopupDto> dialogDto;
 
     /**
      * Both DTO states start null, meaning no dialog of either kind.
      */
     public DialogManager() {
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        MutableState<PopupDto> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this._dialogDto = parcelableSnapshotMutableState;
         this.dialogDto = parcelableSnapshotMutableState;
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState2 = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        MutableState<StbDefaultDialogDto> parcelableSnapshotMutableState2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this._dialogDefaultDto = parcelableSnapshotMutableState2;
         this.dialogDefaultDto = parcelableSnapshotMutableState2;
     }

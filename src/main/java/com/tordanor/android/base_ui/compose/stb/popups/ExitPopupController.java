@@ -1,18 +1,17 @@
 package com.tordanor.android.base_ui.compose.stb.popups;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 public final class ExitPopupController {
-    public final ParcelableSnapshotMutableState _isVisible;
-    public final ParcelableSnapshotMutableState isVisible;
+    public final MutableState<Boolean> _isVisible;
+    public final MutableState<Boolean> isVisible;
 
     /**
      * The popup starts hidden. This class has no setter, so changes go through _isVisible.
      */
     public ExitPopupController() {
-        ParcelableSnapshotMutableState parcelableSnapshotMutableState = CardKt.mutableStateOf(false, StructuralEqualityPolicy.INSTANCE);
+        MutableState<Boolean> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         this._isVisible = parcelableSnapshotMutableState;
         this.isVisible = parcelableSnapshotMutableState;
     }

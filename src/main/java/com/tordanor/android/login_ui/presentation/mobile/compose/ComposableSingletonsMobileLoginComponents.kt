@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.text.style.TextAlign
-import androidx.tv.material3.CardKt
+import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.util._Calls
 import com.thundernettvgo.android.R
 import kotlin.jvm.internal.Lambda

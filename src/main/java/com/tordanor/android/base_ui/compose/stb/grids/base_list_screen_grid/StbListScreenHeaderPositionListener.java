@@ -1,12 +1,11 @@
 package com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 public final class StbListScreenHeaderPositionListener {
-    public final ParcelableSnapshotMutableState _state;
-    public final ParcelableSnapshotMutableState state;
+    public final MutableState<PositionValues> _state;
+    public final MutableState<PositionValues> state;
     /**
      * Once true, updateHeight does nothing, so only the first reported height is kept.
      */
@@ -15,7 +14,7 @@ public final class StbListScreenHeaderPositionListener {
     public StbListScreenHeaderPositionListener() {
         // Under structural equality, setting a value equal to the current one does not notify
         // readers.
-        this._state = CardKt.mutableStateOf(new PositionValues(0, false), StructuralEqualityPolicy.INSTANCE);
+        this._state = SnapshotStateKt.mutableStateOf(new PositionValues(0, false), SnapshotStateKt.structuralEqualityPolicy());
         this.state = this._state;
     }
 

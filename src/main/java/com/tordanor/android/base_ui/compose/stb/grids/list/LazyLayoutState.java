@@ -1,8 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.grids.list;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction$Initial;
@@ -21,16 +20,16 @@ public final class LazyLayoutState {
     public final Function1 isNeedHideOtherLambda;
     public final boolean isNeedTopAlignForSecondPosition;
     public final Function1 pagingLambda;
-    public final ParcelableSnapshotMutableState _isInitialComplete;
-    public final ParcelableSnapshotMutableState isInitialComplete;
-    public final ParcelableSnapshotMutableState _isScrollActiveFlow;
-    public final ParcelableSnapshotMutableState isScrollActiveFlow;
+    public final MutableState _isInitialComplete;
+    public final MutableState isInitialComplete;
+    public final MutableState _isScrollActiveFlow;
+    public final MutableState isScrollActiveFlow;
     public final StateFlowImpl _isScrollActiveStateFlow;
     public final StateFlowImpl isScrollActiveStateFlow;
     public final StateFlowImpl _lastCompleteScrollAction;
     public final StateFlowImpl lastCompleteScrollAction;
-    public final ParcelableSnapshotMutableState _internalSelectedStateFlow;
-    public final ParcelableSnapshotMutableState internalStateFlow;
+    public final MutableState _internalSelectedStateFlow;
+    public final MutableState internalStateFlow;
     public int totalCount;
     public boolean scrollIsBlockedByUpdateData;
 
@@ -40,10 +39,10 @@ public final class LazyLayoutState {
         this.isNeedHideOtherLambda = isNeedHideOtherLambda;
         this.isNeedTopAlignForSecondPosition = isNeedTopAlignForSecondPosition;
         this.pagingLambda = pagingLambda;
-        ParcelableSnapshotMutableState state = CardKt.mutableStateOf(Boolean.FALSE, StructuralEqualityPolicy.INSTANCE);
+        MutableState state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this._isInitialComplete = state;
         this.isInitialComplete = this._isInitialComplete;
-        state = CardKt.mutableStateOf(Boolean.FALSE, StructuralEqualityPolicy.INSTANCE);
+        state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this._isScrollActiveFlow = state;
         this.isScrollActiveFlow = this._isScrollActiveFlow;
         StateFlowImpl flow = FlowKt.MutableStateFlow(Boolean.FALSE);
@@ -55,7 +54,7 @@ public final class LazyLayoutState {
         // Initial selection is defaultNewIndex, and its previous position is one less but never
         // below 0. For example, 5 gives 4 and 0 gives 0. The style comes from
         // isNeedHideOtherLambda for that index.
-        state = CardKt.mutableStateOf(new SelectedData(defaultNewIndex, ((Boolean) isNeedHideOtherLambda.invoke(Integer.valueOf(defaultNewIndex))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, defaultNewIndex > 0 ? defaultNewIndex - 1 : 0, new ScrollAction$Initial(defaultNewIndex, defaultNewIndex)), StructuralEqualityPolicy.INSTANCE);
+        state = SnapshotStateKt.mutableStateOf(new SelectedData(defaultNewIndex, ((Boolean) isNeedHideOtherLambda.invoke(Integer.valueOf(defaultNewIndex))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, defaultNewIndex > 0 ? defaultNewIndex - 1 : 0, new ScrollAction$Initial(defaultNewIndex, defaultNewIndex)), SnapshotStateKt.structuralEqualityPolicy());
         this._internalSelectedStateFlow = state;
         this.internalStateFlow = this._internalSelectedStateFlow;
     }

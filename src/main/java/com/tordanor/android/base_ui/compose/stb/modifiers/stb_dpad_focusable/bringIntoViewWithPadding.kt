@@ -1,10 +1,12 @@
 package com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.IntSize
 
+@OptIn(ExperimentalFoundationApi::class)
 internal suspend fun bringIntoViewWithPadding(
     scrollPadding: Rect,
     bringIntoViewRequester: BringIntoViewRequester,

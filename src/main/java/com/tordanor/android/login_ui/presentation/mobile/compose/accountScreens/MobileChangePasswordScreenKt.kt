@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
-import androidx.tv.material3.CardKt
+import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.ImageLoaders
 import coil.util._Calls
 import coil.util._Logs
