@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
     public ExoPlayerAdapter(Context context, ExoPlayer player) {
-        super(context, player, null, 4, null);
+        super(context, player);
     }
 
     /**

@@ -45,7 +45,7 @@ class TordanorDataSourceFactory(
         if (AppConfigProvider.getConfig().isNPAWEnable) {
             val instance = NpawPluginProvider.getInstance()
             val exoPlayerBalancer = ExoPlayerBalancer(instance)
-            exoPlayerBalancer.mediaSourceFactory
+            exoPlayerBalancer.getMediaSourceFactory()
         } else {
             null
         }

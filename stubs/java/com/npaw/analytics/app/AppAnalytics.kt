@@ -1,0 +1,11 @@
+// Stand-in for NPAW app analytics (not served): records nothing.
+package com.npaw.analytics.app
+
+class AppAnalytics {
+    var screenName: String? = null
+        private set
+
+    fun begin(screenName: String) {
+        this.screenName = screenName
+    }
+}
