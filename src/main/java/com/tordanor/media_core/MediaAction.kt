@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.domain.media.Track
 /**
  * Properties are mutable, so the copy constructor shares references rather than deep-copying them.
  */
-class MediaAction(
+class MediaAction @JvmOverloads constructor(
     var url: String?,
     var playerAction: PlayerCommand,
     var mediaId: Int,
@@ -30,13 +30,10 @@ class MediaAction(
         mediaAction.refreshPlaybackUrl
     )
 
+    // Listeners branch on the ordinal (2 continue, 3 pause, 7 mute, 8 unmute): keep this order.
     enum class PlayerCommand {
-        PLAY,
-        STOP,
-        PAUSE,
-        RESUME,
-        REFRESH,
-        SEEK
+        IDLE, START_NEW_URL, CONTINUE_OLD_URL, PAUSE, STOP, FORCE_STOP, RELEASE, MUTE, UNMUTE,
+        SEEK_TO_POSITION, SELECT_AUDIO_TRACK, SELECT_SUBTITLES_TRACK, SELECT_VIDEO_TRACK, SHOW_DEBUG_VIEW, HIDE_DEBUG_VIEW
     }
 
     var trackSubtitles: Track? = null

@@ -30,8 +30,8 @@ public final class MediaDomain {
         this.systemProvider = systemProvider;
         this.marlinProvider = marlinProvider;
         // Starts as an IDLE command with -1, before any playback request.
-        this.lastMediaAction = new MediaAction(null, MediaAction$PlayerCommand.IDLE, -1, null, null, null, null, 4032);
-        MediaModel$PlayerState state = MediaModel$PlayerState.IDLE;
+        this.lastMediaAction = new MediaAction(null, MediaAction.PlayerCommand.IDLE, -1, null, null, null);
+        MediaModel.PlayerState state = MediaModel.PlayerState.IDLE;
         // Starts empty; the constructor adds no schemes.
         this.drmSchemesSet = new HashSet<>();
         this.trailerString = "(Trailer)";

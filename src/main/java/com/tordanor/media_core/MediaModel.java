@@ -7,7 +7,10 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaModel {
-    public final MediaModel$PlayerState playerState;
+    // Branches on the ordinal (StbPlayerStateHandler) follow this order.
+    public enum PlayerState { IDLE, PREPEARING, PLAYING, STOPPED, ERROR, ENDED, DRM_ERROR, EXTERNAL_VIDEO }
+
+    public final PlayerState playerState;
     public final PlayerItem playerItem;
     public final String errorMessage;
     public final HashMap tracksMap;
@@ -16,7 +19,7 @@ public final class MediaModel {
      * Only playerState is required; playerItem, errorMessage and tracksMap may be null. All fields
      * are final.
      */
-    public MediaModel(MediaModel$PlayerState playerState, PlayerItem playerItem, String errorMessage, HashMap tracksMap) {
+    public MediaModel(PlayerState playerState, PlayerItem playerItem, String errorMessage, HashMap tracksMap) {
         Intrinsics.checkNotNullParameter(playerState, "playerState");
         this.playerState = playerState;
         this.playerItem = playerItem;

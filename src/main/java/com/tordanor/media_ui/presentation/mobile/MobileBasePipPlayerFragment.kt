@@ -27,6 +27,8 @@ import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 import com.tordanor.media_ui.presentation.FeatureDataProvider
 import com.tordanor.media_ui.presentation.PlayerType
 import com.tordanor.media_ui.presentation.stb.StbMediaFragment
+import com.tordanor.android.base_core.domain.MediaConfigProvider
+import com.tordanor.media_ui.service.BackGroundServiceManager
 import com.tordanor.media_ui.service.TordanorMediaService
 import com.thundernettvgo.android.R
 
@@ -89,6 +91,10 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
         // Without background playback, the player is stopped both here and in onStop.
         if (!config.isPlayingInBgModeOn) {
             mediaFragment?.controller?.systemStop(false)
+        } else {
+            // Background play: the bound media service takes the presenter's actions and states.
+            val binder = (MediaConfigProvider.config.mediaService as? BackGroundServiceManager)?.tordanorMediaServiceBinder
+            mediaFragment?.provideViewModel()?.mediaPresenter?.let { binder?.service?.attachPresenter(it) }
         }
         onStopped = false
 
