@@ -1,6 +1,7 @@
 package com.tordanor.android.login_core;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
+import com.tordanor.android.base_core.domain.login.FeaturesDataDto;
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,6 +11,7 @@ public final class LoginModel {
     public boolean isReLogin, isThemeSelected;
     public NavigationItems backToAfterGuestSign = NavigationItems.HOME;
     public LoginDomainState loginDomainState = LoginDomainState.BEGIN.INSTANCE;
+    public FeaturesDataDto featuresDataDto;
 
     public final String logKeySerialWarning, deviceTypeStb, deviceTypeMobile;
 
@@ -21,7 +23,7 @@ public final class LoginModel {
 
     /* switches the domain state to REQUEST, remembering the current state as the previous one */
 
-    public final LoginDomainState.REQUEST changeStateToRequest$login_core_release() {
+    public final LoginDomainState.REQUEST changeStateToRequest() {
         // Wraps whatever state is current, so repeated calls nest one REQUEST inside another.
         LoginDomainState.REQUEST currentState = new LoginDomainState.REQUEST(loginDomainState);
         loginDomainState = currentState;
@@ -33,7 +35,7 @@ public final class LoginModel {
      * state, or any other state, returns the current state itself. A REDIRECTING with no previous
      * state returns null.
      */
-    public final LoginDomainState getPreviousLoginDomainState$login_core_release() {
+    public final LoginDomainState getPreviousLoginDomainState() {
         LoginDomainState.REQUEST currentStateCasted = (loginDomainState instanceof LoginDomainState.REQUEST) ? (LoginDomainState.REQUEST) loginDomainState : null;
         LoginDomainState previousState = (currentStateCasted != null) ? currentStateCasted.getPreviousState() : null;
 
@@ -45,9 +47,9 @@ public final class LoginModel {
         }
     }
 
-    public final void setLoginDomainState$login_core_release(LoginDomainState loginDomainState) {
+    public final void setLoginDomainState(LoginDomainState loginDomainState) {
         // "<set-?>" is only the parameter name passed to the null check.
-        kotlin.Intrinsics.checkNotNullParameter(loginDomainState, "<set-?>");
+        Intrinsics.checkNotNullParameter(loginDomainState, "<set-?>");
         this.loginDomainState = loginDomainState;
     }
 }

@@ -578,7 +578,7 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
      * MAC source in order of use: the eth0 hardware address, then on DM21M_003A and Ampere devices
      * a MAC read from a file, and last a value derived from the serial's hash.
      */
-    fun getLoginSystemData(): LoginGetFromSystemDTO {
+    override fun getLoginSystemData(): LoginGetFromSystemDTO {
         var ethMacAddress: String? = try {
             val networkInterface = NetworkInterface.getByName("eth0")
             if (networkInterface != null) {
