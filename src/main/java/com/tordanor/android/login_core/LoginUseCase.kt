@@ -1459,10 +1459,10 @@ class LoginUseCase(
 
     fun formSocialDTO(): SocialLoginDto {
         return SocialLoginDto(
-                facebookAppId = repository.getFacebookAppId(),
-                facebookClientToken = repository.getFacebookClientToken(),
-                isFacebookLoginAllowed = repository.getIsFacebookLoginAllowed(),
-                isForkUsaFlavor = false
+                appId = repository.getFacebookAppId(),
+                clientToken = repository.getFacebookClientToken(),
+                isFacebookEnabled = repository.getIsFacebookLoginAllowed(),
+                isNeedLogOutFacebook = false
         )
     }
 
@@ -1664,7 +1664,7 @@ class LoginUseCase(
                                         loginModel.loginDomainState = LoginDomainState.CredentialsTypeSelection(
                                             null, errorMessage = null, enableActionWithGuestMode = AppConfigProvider.config.isGuestMode
                                             , isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn()
-                                            , social = SocialLoginDto(facebookApplicationId = repository.facebookAppId, facebookClientToken = repository.facebookClientToken, isFacebookLoginAllowed = repository.isFacebookLoginAllowed, isDeviceTVBox = false)
+                                            , social = SocialLoginDto(appId = repository.facebookAppId, clientToken = repository.facebookClientToken, isFacebookEnabled = repository.isFacebookLoginAllowed, isNeedLogOutFacebook = false)
                                         )
                                     } else {
                                         // This credentials state carries no phone sub-state,
@@ -2175,8 +2175,8 @@ class LoginUseCase(
                                 isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
                                 inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
-                                    facebookAppId = repository.getFacebookAppId(),
-                                    facebookClientToken = repository.getFacebookClientToken(),
+                                    appId = repository.getFacebookAppId(),
+                                    clientToken = repository.getFacebookClientToken(),
                                     repository.getIsFacebookLoginAllowed(),
                                     loginModel.featuresDataDto?.isFacebookLoginEnable
                                         ?: false
@@ -2195,8 +2195,8 @@ class LoginUseCase(
                                 isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
                                 inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
-                                    facebookAppId = repository.getFacebookAppId(),
-                                    facebookClientToken = repository.getFacebookClientToken(),
+                                    appId = repository.getFacebookAppId(),
+                                    clientToken = repository.getFacebookClientToken(),
                                     repository.getIsFacebookLoginAllowed(),
                                     loginModel.featuresDataDto?.isFacebookLoginEnable
                                         ?: false
@@ -2215,8 +2215,8 @@ class LoginUseCase(
                         qrCodeData.data, isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
                         inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
                         socialLoginDto = SocialLoginDto(
-                            facebookAppId = repository.getFacebookAppId(),
-                            facebookClientToken = repository.getFacebookClientToken(),
+                            appId = repository.getFacebookAppId(),
+                            clientToken = repository.getFacebookClientToken(),
                             repository.getIsFacebookLoginAllowed(),
                             loginModel.featuresDataDto?.isFacebookLoginEnable
                                 ?: false
@@ -2855,9 +2855,9 @@ class LoginUseCase(
                                 isShouldShowTopLogo = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
                                 isInAppRegistrationOn = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
-                                    facebookAppId = repository.facebookAppId,
-                                    facebokkTokken = repository.facebookClientToken,
-                                    isUserRegistrationOn = repository.getIsFacebookLoginAllowed(),
+                                    appId = repository.facebookAppId,
+                                    clientToken = repository.facebookClientToken,
+                                    isFacebookEnabled = repository.getIsFacebookLoginAllowed(),
                                     false
                                 ),
                                 null
@@ -2899,9 +2899,9 @@ class LoginUseCase(
                                 isShouldShowTopLogo = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
                                 isInAppRegistrationOn = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
-                                    facebookAppId = repository.facebookAppId,
-                                    facebokkTokken = repository.facebookClientToken,
-                                    isUserRegistrationOn = repository.getIsFacebookLoginAllowed(),
+                                    appId = repository.facebookAppId,
+                                    clientToken = repository.facebookClientToken,
+                                    isFacebookEnabled = repository.getIsFacebookLoginAllowed(),
                                     false
                                 ),
                                 null
