@@ -1288,17 +1288,16 @@ class LoginUseCase(
         }
     }
 
-    suspend fun doLogin(pid: String,
-                        subscriberName: String,
-                        subscriberPin: String,
-                        accountNumber: String,
-                        deviceType: String,
-                        servers: String,
-                        isGuestMode: Boolean,
-                        isQrLogin: Boolean,
-                        isPhoneLogin: Boolean,
-                        phoneLoginData: LoginByPhoneData?,
-                        emailOrPhoneNumberUserName: String): DataResult<LoginNetResult> {
+    suspend fun doLogin(pid: String? = null,
+                        userName: String? = null,
+                        password: String? = null,
+                        linkCode: String? = null,
+                        securityCode: String? = null,
+                        accessToken: String? = null,
+                        isGuestMode: Boolean = false,
+                        trueIdAccessToken: String? = null,
+                        isQrLogin: Boolean = false,
+                        phoneLoginData: LoginByPhoneData? = null): DataResult<LoginNetResult> {
 
         var loginData = repository.loginSharedPrefDataSource.sharedPreferencesGet.getStoredLoginData()
         var loginSystemData = repository.loginSharedPrefDataSource.sharedPreferencesGet.getStoredLoginSystemData()
@@ -1365,11 +1364,11 @@ class LoginUseCase(
             isQrLogin -> {
                 repository.netDataSource.api.startQRScanningAwaiting(AppConfigProvider.getConfig().getPlatform(), loginModel.lastQrIdentifier!!)
             }
-            isPhoneLogin && phoneLoginData != null -> {
+            phoneLoginData != null -> {
                 repository.netDataSource.api.loginViaPhoneNumber(AppConfigProvider.getConfig().getPlatform(), phoneLoginData.id, phoneLoginData.smsCode, AppConfigProvider.getConfig().getSerial(), AppConfigProvider.getConfig().getMacAddress())
             }
             else -> {
-                repository.netDataSource.api.login(macAddress, serial, pid, subscriberName, subscriberPin, accountNumber, loginSystemProvider.getDeviceModel(), deviceType, calculatedHash, deviceModel, servers, isGuestMode, emailOrPhoneNumberUserName)
+                repository.netDataSource.api.login(macAddress, serial, pid, userName, password, linkCode, loginSystemProvider.getDeviceModel(), calculatedHash, securityCode, accessToken, trueIdAccessToken, isGuestMode, deviceModel)
             }
         }
 
@@ -1466,9 +1465,9 @@ class LoginUseCase(
         )
     }
 
-    suspend fun loginDefault(pid: String? = null, login: String?, password: String?, phoneReinstall: String? = null,
-                             recaptchaToken: String? = null, country: String? = null, phoneAreAutoConfirm: Boolean = false,
-                             macAddress: String? = null, forceResponse: (suspend () -> Unit?)? = null) {
+    suspend fun loginDefault(pid: String? = null, userName: String? = null, password: String? = null, lincCode: String? = null,
+                             securityCode: String? = null, accessToken: String? = null, isGuest: Boolean = false,
+                             trueIdAccessToken: String? = null, error: ((String?) -> Unit)? = null) {
         var locPid = pid ?: null
         // Only for NoraGo: a missing pid is read from storage, and a given pid is stored for later
         // logins. Other builds pass pid through unchanged.
@@ -1490,8 +1489,8 @@ class LoginUseCase(
         // Any exception from the login or features calls becomes an error result, so it reaches
         // the same error handling as a server error.
         val resultLogin = try {
-            val result = doLogin(locPid, login, password, phoneReinstall, recaptchaToken, country, phoneAreAutoConfirm,
-                    macAddress = macAddress)
+            val result = doLogin(locPid, userName, password, lincCode, securityCode, accessToken, isGuest,
+                    trueIdAccessToken)
             if (result.requestStatus == RequestStatus.SUCCESS) {
                 // Features are fetched only after a successful login. A null result keeps the
                 // login result as it is.
@@ -1515,33 +1514,17 @@ class LoginUseCase(
             is RequestStatus.ERROR -> {
                 // On a re-login with a callback, the callback replaces the normal error
                 // processing.
-                if (loginModel.isReLogin && forceResponse != null) {
-                    forceResponse()
+                if (loginModel.isReLogin && error != null) {
+                    error((resultLogin.requestStatus as RequestStatus.ERROR).message)
                 } else {
                     processError(resultLogin, resultLogin.requestStatus as RequestStatus.ERROR,
-                            locPid, login, password, phoneReinstall, recaptchaToken, country)
+                            userName, password, lincCode, locPid, securityCode, accessToken)
                 }
             }
 
             is RequestStatus.SUCCESS -> {
                 SPlog.d("LOGIN_CORE_usecase", "login success")
-                // The push token is registered asynchronously and does not hold up the login flow.
-                // A token failure is only logged.
-                pushProvider.getToken(object : Function1<DataResult, Unit> {
-                    override fun invoke(result: DataResult) {
-                        when (result.requestStatus) {
-                            is RequestStatus.SUCCESS -> {
-                                // Assumes a successful token result always carries a String.
-                                val teken: String = result.data as String
-                                SPlog.d("LOGIN_CORE_usecase", "get token success")
-
-                                defaultScope.launch { repository.registerPushToken(teken, repository.getToken()) }
-
-                            }
-                            else -> SPlog.d("LOGIN_CORE_usecase", "get token error")
-                        }
-                    }
-                })
+                getPushToken()
 
                 loginModel.setLoginDomainState(LoginDomainState.SUCCESS)
                 loginModel.changeStateToRequest()
@@ -1559,6 +1542,38 @@ class LoginUseCase(
             else -> {
 
             }
+        }
+    }
+
+    private fun getPushToken() {
+        // The push token is registered asynchronously and does not hold up the login flow.
+        // A token failure is only logged.
+        pushProvider.getToken(object : Function1<DataResult, Unit> {
+            override fun invoke(result: DataResult) {
+                when (result.requestStatus) {
+                    is RequestStatus.SUCCESS -> {
+                        // Assumes a successful token result always carries a String.
+                        val teken: String = result.data as String
+                        SPlog.d("LOGIN_CORE_usecase", "get token success")
+
+                        defaultScope.launch { repository.registerPushToken(teken, repository.getToken()) }
+
+                    }
+                    else -> SPlog.d("LOGIN_CORE_usecase", "get token error")
+                }
+            }
+        })
+    }
+
+    private suspend fun doAcceptToa() {
+        applyState(loginModel.changeStateToRequest(), false, null)
+        val result = repository.netDataSource.api.acceptToA()
+        if (result.requestStatus == RequestStatus.SUCCESS) {
+            // Accepted terms go on as a login without terms does.
+            getFingerPrintConfig()
+            processProfiles()
+        } else {
+            handleErrorStatus(result.requestStatus as RequestStatus.ERROR, result, null)
         }
     }
 
@@ -1722,7 +1737,7 @@ class LoginUseCase(
     }
 
     // Reacts to a failed login result by notifying the master brain and choosing the next login state.
-    suspend fun processError(result: DataResult<*>, error: RequestStatus.ERROR, storedLogin: String, storedPassword: String, storedLinkCode: String, storedPid: String, storedHash: String, storedEmail: String) {
+    suspend fun processError(result: DataResult<*>, error: RequestStatus.ERROR, storedLogin: String?, storedPassword: String?, storedLinkCode: String?, storedPid: String?, storedHash: String?, storedEmail: String?) {
         // A non-null data value that is not a LoginNetResult throws here. Null data leaves
         // netResult null, so the timer, redirect URL and announcements read below are null too.
         val netResult: LoginNetResult? = result.data as LoginNetResult?
@@ -1741,7 +1756,7 @@ class LoginUseCase(
                 // The stored guest flag is cleared before retrying, so later reads see guest mode
                 // off. The retry passes false as well.
                 repository.loginSharedPrefDataSource.sharedPreferencesGet.setGuestModeEnable(false)
-                loginDefault(storedLogin, storedPassword, storedLinkCode, storedPid, storedHash, storedEmail, false)
+                loginDefault(storedPid, storedLogin, storedPassword, storedLinkCode, storedHash, storedEmail, false)
                 return
             }
             InternalErrorResult.SPAM_BLOCK -> {
@@ -1866,7 +1881,7 @@ class LoginUseCase(
                 // is chosen only when nothing is stored. Otherwise the stored data is wiped and
                 // the error is reported.
                 when {
-                    isGuestModeAvailable() -> loginDefault(storedLogin, storedPassword, storedLinkCode, storedPid, storedHash, storedEmail, true)
+                    isGuestModeAvailable() -> loginDefault(storedPid, storedLogin, storedPassword, storedLinkCode, storedHash, storedEmail, true)
                     storedLoginDTO.isEmpty() && repository.getPid().isNullOrEmpty() && AppConfigProvider.config.isNoraGo() -> {
                         setupProviderState(null)
                     }
@@ -1951,7 +1966,7 @@ class LoginUseCase(
                 }
                 else -> {
                     // Retries with the stored credentials and the guest flag false.
-                    loginDefault(storedLogin, storedPassword, storedLinkCode, storedPid, storedHash, storedEmail, false)
+                    loginDefault(storedPid, storedLogin, storedPassword, storedLinkCode, storedHash, storedEmail, false)
                     return
                 }
             }
@@ -1994,12 +2009,12 @@ class LoginUseCase(
         } else {
             val trueIdToken = trueIdLoginProvider.getTrueIdToken()
             if (!trueIdToken.isNullOrEmpty()) {
-                loginDefault(trueIdToken = trueIdToken)
+                loginDefault(trueIdAccessToken = trueIdToken)
             } else {
                 // No stored TrueID token yet: ask the provider to log in and continue once it delivers one
                 trueIdLoginProvider.callLogin { token ->
                     scope.launch {
-                        loginDefault(trueIdToken = token)
+                        loginDefault(trueIdAccessToken = token as String?)
                     }
                 }
                 // This runs right away and does not wait for the callLogin callback above.
@@ -2430,7 +2445,7 @@ class LoginUseCase(
             )
             // Login runs only after the verified state is applied, and the begin state is reset
             // last.
-            loginDefault(isAutoLogin = false)
+            loginDefault(userName = login, password = password)
             setupBeginState(null)
         }
     }
@@ -2782,7 +2797,7 @@ class LoginUseCase(
      */
     internal suspend fun awaitQRScanning() {
         var result = try {
-            doLogin(isQrCodeAequired= true).run {
+            doLogin(isQrLogin = true).run {
                 if (requestStatus == RequestStatus.SUCCESS) {
                     // The features config is fetched only after a successful login, because its result
                     // can still turn that login into an error.
