@@ -8,6 +8,9 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.PidBlackList
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.login.ForgotPassword
+import com.tordanor.android.base_core.domain.login.InAppRegistration
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
@@ -78,6 +81,31 @@ class MobileLoginViewModel(private val useCase: LoginUseCase) :
     fun onAction(action: Action) {
         useCase.onAction(action)
     }
+
+    // The screens' callbacks, each one action of the login use case.
+    fun onSpamTimeFinished() = onAction(LoginAction.OnSpamBlockFinished)
+
+    fun onBackPressed() = onAction(LoginAction.BackAction)
+
+    fun onToaAccepted() = onAction(LoginAction.AcceptToaAction)
+
+    fun onToaDeclined() = onAction(LoginAction.LogOutAction)
+
+    fun onProfileSelected(profile: Profile) = onAction(LoginAction.OnChooseProfileAction(profile))
+
+    fun onCreateProfileClick(name: String) = onAction(LoginAction.OnCreateProfileAction(name))
+
+    fun onAddProfile() = onAction(LoginAction.SelectCreateProfileStateAction)
+
+    fun onForgotPassword() = onAction(LoginAction.ForgotPasswordAction(ForgotPassword.SelectBeginStateAction))
+
+    fun onSignUpClick() = onAction(LoginAction.InAppRegistrationAction(InAppRegistration.SelectBeginStateAction))
+
+    fun onPinCodeEntered(pin: String, context: Context) = loginProcess(context, linkCode = pin)
+
+    fun onProviderSelected(provider: String, context: Context) = loginProcess(context, pid = provider)
+
+    fun onSecurityCodeSubmit(state: LoginDomainState, code: String, context: Context) = onAction(LoginAction.SendSecurityCodeAction(code))
 
     override fun onCreateLogic() {
         // Guards so the state collector and the initial action start only once for this view
