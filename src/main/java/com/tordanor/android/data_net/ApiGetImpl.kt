@@ -579,12 +579,12 @@ class ApiGetImpl(
 
             // The HTTP code goes in as text, e.g. 401 becomes "401", together with the server
             // error code, which is null when nothing was parsed.
-            var errorType: InternalErrorResult = InternalErrorConvert.convertNewType(response.raw().code().toString(), errorCodeResponse?.errorCode)
+            var errorType: InternalErrorResult = InternalErrorConvert.convertNewType(response.raw().code.toString(), errorCodeResponse?.errorCode)
             // The message falls back to an empty string; the fourth argument comes from the first
             // parse only, not from errorCodeResponse.
-            return DataResult(RequestStatus.ERROR(response.raw()?.message()
+            return DataResult(RequestStatus.ERROR(response.raw()?.message
                     ?: "", null,
-                    response.raw()?.code()?.toString(), errorResponse?.errorCode, errorType), null)
+                    response.raw()?.code?.toString(), errorResponse?.errorCode, errorType), null)
         }
     }
 
@@ -622,10 +622,10 @@ class ApiGetImpl(
 
             // The error type is derived from errorContainer, while the error code reported below
             // comes from bodyContainer.
-            val errorResult = InternalErrorConvert.convertNewType(rawResponse.code().toString(), errorContainer?.errorCode)
+            val errorResult = InternalErrorConvert.convertNewType(rawResponse.code.toString(), errorContainer?.errorCode)
 
-            return DataResult(RequestStatus.ERROR(rawResponse?.message() ?: "",
-                    null, rawResponse?.code()?.toString(), bodyContainer?.errorCode, errorResult), null)
+            return DataResult(RequestStatus.ERROR(rawResponse?.message ?: "",
+                    null, rawResponse?.code?.toString(), bodyContainer?.errorCode, errorResult), null)
         }
     }
 
@@ -660,10 +660,10 @@ class ApiGetImpl(
 
             // The error type is derived from errorContainer, while the error code reported below
             // comes from bodyContainer.
-            val errorResult = InternalErrorConvert.convertNewType(rawResponse.code().toString(), errorContainer?.errorCode)
+            val errorResult = InternalErrorConvert.convertNewType(rawResponse.code.toString(), errorContainer?.errorCode)
 
-            return DataResult(RequestStatus.ERROR(rawResponse?.message() ?: "",
-                    null, rawResponse?.code()?.toString(), bodyContainer?.errorCode, errorResult), null)
+            return DataResult(RequestStatus.ERROR(rawResponse?.message ?: "",
+                    null, rawResponse?.code?.toString(), bodyContainer?.errorCode, errorResult), null)
         }
     }
 
@@ -715,12 +715,12 @@ class ApiGetImpl(
                 }
             }
 
-            val errorType: InternalErrorResult = InternalErrorConvert.convertNewType(response.raw().code().toString(), errorCodeResponse?.errorCode)
+            val errorType: InternalErrorResult = InternalErrorConvert.convertNewType(response.raw().code.toString(), errorCodeResponse?.errorCode)
             // Unlike the other calls, the server error code is passed as null; it only feeds
             // errorType.
-            val requestStatus = RequestStatus.ERROR(response.raw()?.message() ?: "",
+            val requestStatus = RequestStatus.ERROR(response.raw()?.message ?: "",
                     null,
-                    response.raw()?.code()?.toString(),
+                    response.raw()?.code?.toString(),
                     null,
                     errorType)
             // An error result can still carry a RegisterStatus taken from the error body's
@@ -740,8 +740,8 @@ class ApiGetImpl(
             ConfirmResetPasswordRequestBody(code, password)
         )
 
-        val rawResponse = response.rawResponse
-        val error = response.errorBody
+        val rawResponse = response.raw()
+        val error = response.errorBody()
 
         // A 2xx reply returns SUCCESS with no payload, and the error body is never read.
         if (rawResponse.isSuccessful) {
@@ -813,12 +813,12 @@ class ApiGetImpl(
 
         val response = rewindApi.sendContinueMessage(cloneValue)
 
-        return if (response.rawResponse.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             val requestStatus = RequestStatus.SUCCESS
 
             DataResult(requestStatus, true)
         } else {
-            val rawResponse = response.rawResponse
+            val rawResponse = response.raw()
 
             // Rewind failures skip body parsing and always report COMMON_HTTP_ERROR, returning
             // false rather than null as the data.
@@ -837,7 +837,7 @@ class ApiGetImpl(
     override suspend fun continueSession(): DataResult<Unit> {
         val response = api.continueSession()
 
-        return if (response.rawResponse.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             val requestStatus = RequestStatus.SUCCESS
 
             DataResult(requestStatus)
@@ -894,9 +894,9 @@ class ApiGetImpl(
             api.doGlobalSearchAll(
                 search = search, limit = 100
             )
-        val rawResponse = response.rawResponse
+        val rawResponse = response.raw()
 
-        val responseError = response.errorBody
+        val responseError = response.errorBody()
 
         return if (rawResponse.isSuccessful) {
             response.transformToGlobSearchData()
@@ -2193,7 +2193,7 @@ class ApiGetImpl(
             return DataResult(RequestStatus.SUCCESS, ShopCartTokenDTO(content?.accessToken, content?.ttlInSeconds))
         }
         // The error message is the HTTP reason phrase.
-        return DataResult(RequestStatus.ERROR(tokenResponse.raw().message(), null), null)
+        return DataResult(RequestStatus.ERROR(tokenResponse.raw().message, null), null)
     }
 
     override suspend fun getSingleBundleById(bundleId: Int, type: SourceDataType): DataResult<BundleItem> {
@@ -2223,8 +2223,8 @@ class ApiGetImpl(
         }
 
         val isSuccessful = rawResponse?.isSuccessful
-        val rawMessage = rawResponse?.message()
-        val code = rawResponse?.code()
+        val rawMessage = rawResponse?.message
+        val code = rawResponse?.code
         val errorBody = response?.errorBody()
         // The request went through, but the server reported a failure status
         if (isSuccessful == true && !(responseWrapper?.status?.equals("OK") == true)) {
@@ -2276,8 +2276,8 @@ class ApiGetImpl(
         }
 
         val isSuccessful = response.raw().isSuccessful
-        val rawMessage = response.raw().message()
-        val code = response.raw().code()
+        val rawMessage = response.raw().message
+        val code = response.raw().code
         val errorBody = response.errorBody()
         // The request went through, but the server reported a failure status
         if (isSuccessful == true && !(response.body()?.status?.equals("OK") == true)) {
@@ -2674,8 +2674,8 @@ class ApiGetImpl(
             val successExtraction = request.raw().isSuccessful
             val bodyExtraction = request.body()
             val statusExtraction = bodyExtraction?.status
-            val messageExtraction = request.raw().message()
-            val codeExtraction = request.raw().code()
+            val messageExtraction = request.raw().message
+            val codeExtraction = request.raw().code
             val errorBodyExtraction = request.errorBody()
 
             fun errorExtraction(): RequestStatus {
@@ -3166,8 +3166,8 @@ class ApiGetImpl(
 
     override suspend fun loginByQRFromMobile(qrCode: String?, deviceName: String?, deviceModel: String?): DataResult<Nothing?> {
         val result = api.loginByQRFromMobile(QrCodeLoginDTORequest(qrCode, QrCodeLoginDeviceInfoDTORequest(deviceName, deviceModel)))
-        val response: okhttp3.Response = result.rawResponse
-        val errBody: ResponseBody? = result.errorBody
+        val response: okhttp3.Response = result.raw()
+        val errBody: ResponseBody? = result.errorBody()
         return if (response.isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
@@ -3187,12 +3187,12 @@ class ApiGetImpl(
             }
             DataResult(
                 RequestStatus.ERROR(
-                    result.rawResponse.message ?: "",
+                    result.raw().message ?: "",
                     null,
-                    result.rawResponse.code.toString(),
+                    result.raw().code.toString(),
                     firstRes?.errorCode,
                     InternalErrorConvert.convertNewType(
-                        result.rawResponse.code.toString(),
+                        result.raw().code.toString(),
                         cRes?.errorCode
                     )),
                 null
@@ -3202,8 +3202,8 @@ class ApiGetImpl(
 
     override suspend fun loginViaPhoneNumber(token: String?, phone: String?, code: String?, deviceId: String?, deviceType: String?): DataResult<LoginNetResult> {
         val result = api.loginViaPhoneNumber(token, DoLoginViaPhoneRequestBody(phone, code, deviceId, deviceType))
-        val response: okhttp3.Response = result.rawResponse
-        val errBody: ResponseBody? = result.errorBody
+        val response: okhttp3.Response = result.raw()
+        val errBody: ResponseBody? = result.errorBody()
         return if (response.isSuccessful) {
             // The cookie is stored before the payload is transformed, so it is kept even if
             // transform reports a failure.
@@ -3220,8 +3220,8 @@ class ApiGetImpl(
             } catch (e: Exception) {
                 null
             }
-            val error = RequestStatus.ERROR(result.rawResponse.message
-                ?: "", null, result.rawResponse.code.toString(), firstRes?.errorCode, InternalErrorConvert.convertNewType(result.rawResponse.code.toString(), cRes?.errorCode))
+            val error = RequestStatus.ERROR(result.raw().message
+                ?: "", null, result.raw().code.toString(), firstRes?.errorCode, InternalErrorConvert.convertNewType(result.raw().code.toString(), cRes?.errorCode))
             // As with the password login, an expired subscription still stores the cookie.
             if (error.internalError == InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED) {
                 ApiProvider.setCookie()
@@ -3232,7 +3232,7 @@ class ApiGetImpl(
 
     override suspend fun logout(): DataResult<Unit> {
         return api.logout().run {
-            if (this.rawResponse.isSuccessful) {
+            if (this.raw().isSuccessful) {
                 // The cookie is cleared only after a successful logout, so a failed logout keeps
                 // the current session cookie.
                 ApiProvider.clearCookie()
@@ -3252,7 +3252,7 @@ class ApiGetImpl(
 
     suspend fun markTvShowEpisodeAsWatched(showId: Int, episodeId: Int): DataResult<Nothing?> {
         return api.markTvShowEpisodeAsWatched(showId, episodeId).run {
-            if (this.rawResponse.isSuccessful) {
+            if (this.raw().isSuccessful) {
                 DataResult(RequestStatus.SUCCESS, null)
             } else {
                 DataResult(createRequestErrorResult(this), null)
@@ -3267,7 +3267,7 @@ class ApiGetImpl(
     suspend fun markTvShowSeasonedEpisodeAsWatched(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<Any> {
         val response = api.markTvShowSeasonedEpisodeAsWatched(tvShowId, seasonId, episodeId)
 
-        return if (response.rawResponse.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
             DataResult(response.createRequestErrorResult(), null)
@@ -3299,7 +3299,7 @@ class ApiGetImpl(
     override suspend fun refreshSession(): DataResult<Unit> {
         val response = api.refreshSession()
 
-        return if (response.rawResponse.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
             DataResult(response.createRequestErrorResult(), null)
@@ -3309,8 +3309,8 @@ class ApiGetImpl(
     override suspend fun registerSubscriber(redirectUrl: String?, subscriber: Subscriber): DataResult<RegisterData> {
         val body = SubscriberRequestBody(subscriber.email, subscriber.password, subscriber.username)
         var response = api.registerSubscriber(redirectUrl, body)
-        val raw = response.rawResponse
-        val errorBody = response.errorBody
+        val raw = response.raw()
+        val errorBody = response.errorBody()
         if (raw.isSuccessful) {
             // An HTTP 2xx reply whose body status is not "OK" is still reported as an error with
             // no data.
@@ -3349,8 +3349,8 @@ class ApiGetImpl(
     override suspend fun requestNewCodeForPhoneNumberLogin(redirectUrl: String?, phoneNumber: String?): DataResult<InitPhoneDataDTO> {
         val body = NewCodeForLoginViaPhoneRequestBody(phoneNumber)
         var response = api.requestNewCodeForPhoneNumberLogin(redirectUrl, body)
-        val raw = response.rawResponse
-        val errorBody = response.errorBody
+        val raw = response.raw()
+        val errorBody = response.errorBody()
         if (raw.isSuccessful) {
             return response.transformToPhoneData()
         } else {
@@ -3383,8 +3383,8 @@ class ApiGetImpl(
     override suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any> {
         val body = NewPasswordRequestBody(email, password, code)
         var response = api.resetPassword(redirectUrl, body)
-        val raw = response.rawResponse
-        val errorBody = response.errorBody
+        val raw = response.raw()
+        val errorBody = response.errorBody()
 
         if (raw.isSuccessful) {
             return DataResult(RequestStatus.SUCCESS, null)
@@ -3429,8 +3429,8 @@ class ApiGetImpl(
     override suspend fun retrievePasswordVerifyCode(redirectUrl: String?, email: String?, password: String?): DataResult<Long> {
         val body = IdRequestBody(email)
         val response = api.resendPasswordResetCode(redirectUrl, body)
-        val raw = response.rawResponse
-        val errorBody = response.errorBody
+        val raw = response.raw()
+        val errorBody = response.errorBody()
 
         if (raw.isSuccessful) {
             return DataResult(RequestStatus.SUCCESS, null)
