@@ -1,12 +1,16 @@
 package com.tordanor.android.base_ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.internal.WebDialog$DialogWebViewClient;
+import android.webkit.WebViewClient;
 import com.thundernettvgo.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +50,7 @@ public final class BrowserActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("browser");
             throw null;
         }
-        webView4.setWebViewClient(new WebDialog$DialogWebViewClient(this));
+        webView4.setWebViewClient(new WebViewClient());
         // Without a "link" extra nothing is loaded and the WebView stays blank.
         if (stringExtra != null) {
             WebView webView5 = this.browser;
@@ -56,6 +60,18 @@ public final class BrowserActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("browser");
                 throw null;
             }
+        }
+    }
+
+    /**
+     * Opens link in the device's browser; where none is installed (TV boxes), in this activity.
+     */
+    public static void tryBrowser(Context context, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(context, BrowserActivity.class).putExtra("link", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.tordanor.android.base_ui;
 
-import androidx.collection.ArrayMap$KeyIterator;
+import java.util.Iterator;
 import androidx.collection.ArraySet;
-import androidx.collection.IndexBasedArrayIterator;
+import kotlin.jvm.internal.TypeIntrinsics;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import okio.Okio;
+
 
 // LiveData that delivers each value to every observer at most once.
 public final class SingleLiveData extends MediatorLiveData {
@@ -46,14 +46,14 @@ public final class SingleLiveData extends MediatorLiveData {
     public final void removeObserver(Observer observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         // This succeeds only when the argument is itself a wrapper from this set.
-        if (Okio.asMutableCollection(observers).remove(observer)) {
+        if (TypeIntrinsics.asMutableCollection(observers).remove(observer)) {
             super.removeObserver(observer);
             return;
         }
         // The caller may pass the original observer, so look up its wrapper.
         ArraySet wrappers = observers;
         wrappers.getClass();
-        IndexBasedArrayIterator iterator = new ArrayMap$KeyIterator(wrappers);
+        Iterator iterator = wrappers.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 SingleLiveData$ObserverWrapper wrapper = (SingleLiveData$ObserverWrapper) iterator.next();
@@ -78,7 +78,7 @@ public final class SingleLiveData extends MediatorLiveData {
             globalPending = true;
         } else {
             globalPending = false;
-            IndexBasedArrayIterator iterator = new ArrayMap$KeyIterator(wrappers);
+            Iterator iterator = wrappers.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     break;

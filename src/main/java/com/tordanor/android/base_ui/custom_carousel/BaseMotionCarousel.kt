@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionHelper
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.tordanor.android.base_ui.R
+import com.thundernettvgo.android.R
 
 /**
  * Helper that collects the views it references in the parent MotionLayout and forces them visible

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.AsyncListDiffer$1;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import coil.network.HttpException;
 import coil.request.RequestService;
@@ -42,7 +42,7 @@ public final class StbNotificationAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StbNotificationHolder stbNotificationHolder = (StbNotificationHolder) viewHolder;
         Intrinsics.checkNotNullParameter(stbNotificationHolder, "holder");
         Object obj = this.mDiffer.mReadOnlyList.get(position);
@@ -145,7 +145,7 @@ public final class StbNotificationAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         int unused = StbNotificationHolder.$r8$clinit;
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stb_notification_item, viewGroup, false);

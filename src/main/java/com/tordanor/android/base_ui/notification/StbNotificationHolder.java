@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.thundernettvgo.android.R;
 
@@ -12,7 +12,7 @@ import com.thundernettvgo.android.R;
  * Caches the three row views once per inflated item. The ids must exist in stb_notification_item,
  * otherwise these fields are null and binding fails.
  */
-public final class StbNotificationHolder extends RecyclerView$ViewHolder {
+public final class StbNotificationHolder extends RecyclerView.ViewHolder {
     public static final int $r8$clinit;
     public final TextView nameView;
     public final ImageView imageView;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.WebDialog$$ExternalSyntheticLambda2;
 import com.tordanor.android.base_core.domain.AppConfigProvider;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt__StringsKt;
  * Shows QA log lines, each in its own text color. The adapter is also every holder's listener,
  * which is how the long-click share reaches the full log.
  */
-public final class QALogAdapter extends RecyclerView$Adapter implements ShareLogListener {
+public final class QALogAdapter extends RecyclerView.Adapter implements ShareLogListener {
     public final Context context;
     public final ArrayList log;
 
@@ -60,7 +60,7 @@ public final class QALogAdapter extends RecyclerView$Adapter implements ShareLog
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         QALogAdapter$LogHolder logHolder = (QALogAdapter$LogHolder) viewHolder;
         Intrinsics.checkNotNullParameter(logHolder, "holder");
         SPlog sPlog = SPlog.INSTANCE;
@@ -81,7 +81,7 @@ public final class QALogAdapter extends RecyclerView$Adapter implements ShareLog
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.qa_log_item, viewGroup, false);
         Intrinsics.checkNotNull(inflate);

@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.common
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.foundation.layout.Offset
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope

@@ -26,7 +26,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalInputModeManager
@@ -83,7 +82,7 @@ class TextFieldFocusModifier(
         } else {
             defaultMod = colors?.defaultBgMod ?: Modifier
             focusedMod = Modifier
-            scale = scales.default
+            scale = scales.default_
         }
         val focusedInteraction: MutableState<FocusInteraction.Focus?> = remember { mutableStateOf(null) }
         val pressedInteraction: MutableState<PressInteraction.Press?> = remember { mutableStateOf(null) }

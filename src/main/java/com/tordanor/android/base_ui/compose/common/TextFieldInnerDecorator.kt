@@ -28,6 +28,7 @@ class TextFieldInnerDecorator(
 ) {
 
     @Composable
+    @OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Replaces the default content padding: 16dp on each side, 15dp on top and none at the
         // bottom.

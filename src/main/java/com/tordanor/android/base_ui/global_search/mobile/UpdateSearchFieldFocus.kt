@@ -2,12 +2,12 @@ package com.tordanor.android.base_ui.global_search.mobile
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_ui.compose.common.Keyboard
 
 fun updateSearchFieldFocus(
-    manager: FocusOwner,
+    manager: FocusManager,
     focusRequester: FocusRequester,
     keyboardState: State<Keyboard>,
     isFocused: MutableState<Boolean>,
@@ -16,7 +16,7 @@ fun updateSearchFieldFocus(
     // itself is left unchanged.
     if (keyboardState.value != Keyboard.Opened) {
         if (isFocused.value) {
-            manager.clearFocus(true, true)
+            manager.clearFocus(true)
             focusRequester.freeFocus()
         }
     }

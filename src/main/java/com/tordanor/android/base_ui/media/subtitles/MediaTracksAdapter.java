@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordanor.android.base_core.domain.media.Track;
 import com.tordanor.android.base_core.domain.media.TrackType;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists media tracks. For subtitle lists, a synthetic "off" row is placed first.
  */
-public final class MediaTracksAdapter extends RecyclerView$Adapter {
+public final class MediaTracksAdapter extends RecyclerView.Adapter {
 
     public final boolean isTv;
     public final View.OnClickListener onTrackSelected;
@@ -91,7 +91,7 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
     /**
      * Only the TV layout gets the key listener.
      */
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (isTv) {
             View tvItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_tracks_item_view, parent, false);
@@ -116,7 +116,7 @@ public final class MediaTracksAdapter extends RecyclerView$Adapter {
     /**
      * Position indexes the adapter's own list, including any "off" row.
      */
-    public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof MobileTracksViewHolder) {
             MobileTracksViewHolder mobileHolder = (MobileTracksViewHolder) holder;

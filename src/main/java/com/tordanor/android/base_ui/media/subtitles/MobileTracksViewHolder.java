@@ -3,11 +3,11 @@ package com.tordanor.android.base_ui.media.subtitles;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordanor.android.base_core.domain.media.Track;
 
-public final class MobileTracksViewHolder extends RecyclerView$ViewHolder {
+public final class MobileTracksViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Set in onBindViewHolder; null until the first bind.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordanor.android.base_core.domain.udp.DeviceInfo;
 import com.thundernettvgo.android.R;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists devices by name and gives each row's text view the shared onDeviceSelected listener. list
  * must be set before the adapter is attached, because getItemCount reads it directly.
  */
-public final class MediaUdpDeviceAdapter extends RecyclerView$Adapter {
+public final class MediaUdpDeviceAdapter extends RecyclerView.Adapter {
     public ArrayList list;
     public View.OnClickListener onDeviceSelected;
 
@@ -30,7 +30,7 @@ public final class MediaUdpDeviceAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Only MobileUdpDeviceViewHolder rows are bound. Any other holder is left untouched.
         if (holder instanceof MobileUdpDeviceViewHolder) {
@@ -55,7 +55,7 @@ public final class MediaUdpDeviceAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         int unused = MobileUdpDeviceViewHolder.$r8$clinit;
         // attachToRoot is false because RecyclerView adds the row view itself.

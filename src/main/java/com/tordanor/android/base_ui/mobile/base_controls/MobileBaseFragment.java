@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.mobile.base_controls;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider$Factory;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.window.core.Version$bigInteger$2;
 
 import kotlin.LazyThreadSafetyMode;
@@ -14,7 +14,7 @@ import okio.Okio;
  * Base for mobile fragments. Each subclass supplies its dependencies through injectComponents.
  */
 public abstract class MobileBaseFragment extends Fragment {
-    public ViewModelProvider$Factory viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public MobileBaseFragment() {
         Okio.lazy(LazyThreadSafetyMode.NONE, new Version$bigInteger$2(this, 26));

@@ -6,7 +6,7 @@ class MinaColumnScopeTopItem1(val variant: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         // Only variant 1 yields TopItem, so INSTANCE and NULL_INSTANCE both return null.
         return when (variant) {
-            1 -> MinaColumnItem.TopItem
+            1 -> MinaColumnItem.TopItem.INSTANCE
             else -> null
         }
     }

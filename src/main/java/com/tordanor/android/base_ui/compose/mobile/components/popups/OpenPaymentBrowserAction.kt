@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import com.facebook.login.LoginClient
+import com.tordanor.android.base_ui.BrowserActivity
 
 class OpenPaymentBrowserAction(
     private val context: Context,
@@ -19,7 +19,7 @@ class OpenPaymentBrowserAction(
     }
 
     private fun openBrowser(context: Context, onCancel: () -> Unit, link: String) {
-        LoginClient.tryBrowser(context, link)
+        BrowserActivity.tryBrowser(context, link)
         // onCancel runs straight after the browser attempt, whatever its outcome.
         onCancel()
     }

@@ -1,0 +1,4 @@
+package com.tordanor.android.base_ui.compose.common
+
+// Whether the soft keyboard is shown
+enum class Keyboard { Opened, Closed }
