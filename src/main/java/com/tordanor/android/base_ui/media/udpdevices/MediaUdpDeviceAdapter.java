@@ -47,7 +47,7 @@ public final class MediaUdpDeviceAdapter extends RecyclerView.Adapter {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so
             // passing them as sp would scale the size twice.
             textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.test_size_10sp));
-            textView.setTypeface(ResourcesCompat.getFont(R.font.ibmplexsans_regular, mobileUdpDeviceViewHolder.itemView.getContext()));
+            textView.setTypeface(ResourcesCompat.getFont(mobileUdpDeviceViewHolder.itemView.getContext(), R.font.ibmplexsans_regular));
             // One listener instance serves every row, and it receives the clicked TextView rather
             // than a position.
             textView.setOnClickListener(this.onDeviceSelected);

@@ -4,21 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.window.core.Version$bigInteger$2;
-
-import kotlin.LazyThreadSafetyMode;
-
-import okio.Okio;
 
 /**
  * Base for mobile fragments. Each subclass supplies its dependencies through injectComponents.
  */
 public abstract class MobileBaseFragment extends Fragment {
     public ViewModelProvider.Factory viewModelFactory;
-
-    public MobileBaseFragment() {
-        Okio.lazy(LazyThreadSafetyMode.NONE, new Version$bigInteger$2(this, 26));
-    }
 
     public abstract void injectComponents();
 
