@@ -53,7 +53,7 @@ class ErrorUseCase(
      * collector that subscribes late misses earlier events.
      */
     private val _eventFlow = MutableSharedFlow<Event>(0, 3, BufferOverflow.DROP_OLDEST)
-    override val eventFlow: SharedFlow<Event> = _eventFlow
+    val eventFlow: SharedFlow<Event> = _eventFlow
 
     override fun onAction(action: Action) {
         defaultScope.launch {
