@@ -319,28 +319,32 @@ class LoginUseCase(
                         // boxes, because the || expression stops early otherwise.
                         val stateSaved =
                             if (state is LoginDomainState.CredentialUsPsw) LoginDomainState.CredentialUsPsw(
-                                errorBlock = stateBlock,
-                                isResetPasswordAvailableState = repository.isResetPasswordAllowed,
+                                loginStateErrorBlock = stateBlock,
+                                isResetPasswordAvailable = repository.isResetPasswordAllowed,
                                 !coreSystemProvider.isDeviceTVBox || (loginSystemProvider as SystemProviderImpl).isNoraGo() || AppConfigProvider.config.isGuestMode,
-                                isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
-                                socialDTO = formSocialDTO(),
-                                phone = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(),
+                                socialLoginDto = formSocialDTO(),
+                                credentialUsPswSubState = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
                                 isSignUpButtonEnable = coreSystemProvider.isSignUpButtonEnable,
                             )
                             else if (state is LoginDomainState.InAppRegistrationState) LoginDomainState.InAppRegistrationState(
                                 inAppState = InAppState.Creating,
-                                errorBlock = stateBlock,
-                                phone = InAppRegistrationSubState.Phone(
-                                    phoneCountryPrefix = IsoUtils.getPhonePrefix(repository.countryIso),
-                                    phoneSmsRefreshTimeOut = timeout,
+                                loginStateErrorBlock = stateBlock,
+                                subscriber = null,
+                                infoMessage = null,
+                                inAppRegistrationSubState = InAppRegistrationSubState.Phone(
+                                    phoneNumber = null,
+                                    phonePrefix = IsoUtils.getPhonePrefix(repository.countryIso),
+                                    remainsSeconds = timeout,
+                                    id = null,
                                 ),
                             ) else LoginDomainState.CredentialUsPsw(
-                                errorBlock = stateBlock,
-                                isResetPasswordAvailableState = repository.isResetPasswordAllowed,
+                                loginStateErrorBlock = stateBlock,
+                                isResetPasswordAvailable = repository.isResetPasswordAllowed,
                                 !coreSystemProvider.isDeviceTVBox || (loginSystemProvider as SystemProviderImpl).isNoraGo() || AppConfigProvider.config.isGuestMode,
-                                isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
-                                socialDTO = formSocialDTO(),
-                                phone = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(),
+                                socialLoginDto = formSocialDTO(),
+                                credentialUsPswSubState = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
                                 isSignUpButtonEnable = coreSystemProvider.isSignUpButtonEnable,
                             )
 
@@ -355,11 +359,13 @@ class LoginUseCase(
                 // smsID is null when the success response has no data.
                 val smsID = response.data?.id
                 val nextStep: LoginDomainState = LoginDomainState.VerifySmsCode(
-                    errorBlock = null,
+                    loginStateErrorBlock = null,
                     phoneNumber = phoneNumber,
-                    smsID = smsID,
-                    phoneSmsRefreshTimeOut = System.currentTimeMillis(),
-                    previousState = state
+                    id = smsID,
+                    codeTimeRetrieve = null,
+                    spamTimeStart = System.currentTimeMillis(),
+                    infoMessage = null,
+                    state = state
                 )
                 applyState(nextStep, false)
             }
@@ -376,14 +382,14 @@ class LoginUseCase(
 
                 // A fixed 60000 ms (one minute) is passed together with the time of the request.
                 val begin = ForgotPasswordState.Begin(email = email,
-                    data = serverResponseData,
+                    registerData = serverResponseData,
                     60000L,
                     System.currentTimeMillis(),)
 
                 val loginDomainState = LoginDomainState.ForgotPassword(
-                    begin = begin,
-                    infoMessageType = InfoMessage(type = InfoMessageType.RESET_PASSWORD_BEGIN),
-                    errorState = null,
+                    passwordState = begin,
+                    infoMessage = InfoMessage(messageType = InfoMessageType.RESET_PASSWORD_BEGIN, subscriber = null),
+                    loginStateErrorBlock = null,
                 )
                 applyState(loginDomainState, false)
                 // On TV boxes the flow moves straight on to the verify step, after the begin state
@@ -402,8 +408,9 @@ class LoginUseCase(
                     InternalErrorResult.EMAIL_IS_NOT_VALID,
                     -> {
                         val loginDomainState = LoginDomainState.ForgotPassword(
-                            begin = ForgotPasswordState.Begin(email, data = null),
-                            errorState = LoginStateErrorBlock(
+                            passwordState = ForgotPasswordState.Begin(email, registerData = null, null, System.currentTimeMillis()),
+                            infoMessage = null,
+                            loginStateErrorBlock = LoginStateErrorBlock(
                                 receivedServerErrorCode = (response.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
                                 message = (response.requestStatus as RequestStatus.ERROR).message,
                                 false,
@@ -2306,14 +2313,14 @@ class LoginUseCase(
             // When login by phone is on and no sub state is passed, the phone form starts with the
             // prefix for the stored country ISO.
             credentialUsPswSubState
-                ?: CredentialUsPswSubState.Phone(country = IsoUtils.getPhonePrefix(iso = repository.getCountryIso()), null) else
+                ?: CredentialUsPswSubState.Phone(phonePrefix = IsoUtils.getPhonePrefix(iso = repository.getCountryIso()), null) else
             null
 
         // A passed Phone sub state is always replaced by a fresh one, so only its type is kept and
         // the country is reset from the stored ISO. Other sub states pass through unchanged.
         val subState = if (phoneSubState is CredentialUsPswSubState.Phone) {
             CredentialUsPswSubState.Phone(
-                country = IsoUtils.getPhonePrefix(iso = repository.getCountryIso()), null
+                phonePrefix = IsoUtils.getPhonePrefix(iso = repository.getCountryIso()), null
             )
         } else {
             phoneSubState
@@ -2435,8 +2442,8 @@ class LoginUseCase(
                     null,
                     getSubscriberValue(state),
                     InfoMessage(
-                        type = InfoMessageType.SUBSCRIBER_VERIFIED,
-                        message = getSubscriberValue(state),
+                        messageType = InfoMessageType.SUBSCRIBER_VERIFIED,
+                        subscriber = getSubscriberValue(state),
                     ),
                     null,
                 ),
@@ -2686,11 +2693,11 @@ class LoginUseCase(
                         val prevState = previousLoginDomainState as? LoginDomainState.ForgotPassword
                         applyState(loginModel.changeStateToRequest())
                         confirmResetPasswordVerifyCode(
-                            dataBundle = prevState?.passwordState?.registerData,
-                            resetPasswordCode = (action.forgotPassword as? ForgotPassword.ConfirmVerifyCodeAction)?.code ?: "",
-                            email = prevState?.passwordState?.email ?: "",
-                            currentTime = prevState?.passwordState?.remainsSeconds,
-                            spamStartTime = prevState?.passwordState?.spamTimeStart ?: 0L
+                            registerData = prevState?.passwordState?.registerData,
+                            code = (action.forgotPassword as? ForgotPassword.ConfirmVerifyCodeAction)?.code ?: "",
+                            login = prevState?.passwordState?.email ?: "",
+                            resendBlockTime = prevState?.passwordState?.remainsSeconds,
+                            codeSentTime = prevState?.passwordState?.spamTimeStart ?: 0L
                         )
                     }
                     is ForgotPassword.UpdatePasswordAction -> {
