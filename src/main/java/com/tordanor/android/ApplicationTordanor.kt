@@ -179,7 +179,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         // Fetching and interceptors each run one at a time, on a single-slot view of the IO
         // dispatcher.
         loader.fetcherDispatcher(Dispatchers.IO.limitedParallelism(1))
-            .bitmapFactoryMaxParallelism()
+            .bitmapFactoryMaxParallelism(1)
             .interceptorDispatcher(Dispatchers.IO.limitedParallelism(1))
             .diskCachePolicy(CachePolicy.ENABLED)
             .memoryCachePolicy(CachePolicy.ENABLED)
@@ -193,7 +193,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         // its source.
         val logoLoader = this.imageLoader.newBuilder()
         logoLoader.fetcherDispatcher(Dispatchers.IO.limitedParallelism(1))
-            .bitmapFactoryMaxParallelism()
+            .bitmapFactoryMaxParallelism(1)
             .interceptorDispatcher(Dispatchers.IO.limitedParallelism(1))
             .diskCachePolicy(CachePolicy.DISABLED)
             .memoryCachePolicy(CachePolicy.DISABLED)
@@ -263,7 +263,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         // this line.
         SseEngineProvider.initialize(SseEngineImpl(masterBrain::onAction))
 
-        val engines = systemProvider.getDrmInfo(context = this)
+        val engines = systemProvider.getDrmInfo(this)
 
         // The safe cast yields null for any other SystemProvider type. In that case the hardware
         // data and Crashlytics identifiers below are skipped entirely.

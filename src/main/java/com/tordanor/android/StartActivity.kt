@@ -158,7 +158,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
                 remoteConfig.activate()
                 if (AppConfigProvider.config.isNPAWEnable()) {
                     if (!YouboraConfigManager.isSessionStarted()) {
-                        YouboraConfigManager.startSession(text = "tordanor")
+                        YouboraConfigManager.startSession("tordanor")
                     } else YouboraConfigManager.endSession()
                 }
             }
