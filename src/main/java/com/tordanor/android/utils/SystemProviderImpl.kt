@@ -11,7 +11,6 @@ import android.net.NetworkInfo
 import android.os.Build
 
 import androidx.core.content.edit
-import androidx.transition.ViewGroupUtils
 
 import com.tordanor.android.utils.DrawableUtils
 
@@ -64,11 +63,10 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
      */
     private val isDeviceTVBox = DrawableUtils.isDeviseTVBox(applicationTordanor)
     /**
-     * Created on the first getSPToast() call; the cast holds because classId 0 of
-     * ToastCancelAction returns a new SPToastImpl.
+     * Created on the first getSPToast() call.
      */
     private val spToast: SPToastImpl by lazy {
-        ToastCancelAction(this, 0).invoke() as SPToastImpl
+        SPToastImpl()
     }
     /**
      * Only appTordanor is set here; getLoginSystemData reads it back to get the Android ID.
