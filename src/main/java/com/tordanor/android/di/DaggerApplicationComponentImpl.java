@@ -451,7 +451,8 @@ public static final class ApplicationComponentImplImpl implements ApplicationCom
     // This uses the same factory class and module as provideFingerPrintObserverProvider, with
     // index 0 instead of 1.
     this.provideFingerDataProvider = DoubleCheck.provider(new FingerPrintModule_ProvideFingerDataFactory(fingerDataModuleParam, 0));
-  
+  }
+
   @Override
   public ErrorProcessing provideErrorProcessing() {
     return (ErrorProcessing) provideErrorObserverProvider.get();
