@@ -40,7 +40,7 @@ internal class ScreenSaverWarningDialog(
         setContentView(R.layout.activity_screensaver_warning)
         val keyEventsManager = LocalKeyEventsManager(CoroutineScope(Dispatchers.Main))
 
-        findViewById<ComposeView>(R.id.compose_view).apply {
+        findViewById<ComposeView>(R.id.compose_view)!!.apply {
             // The composition is disposed when the dialog's view tree lifecycle is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
