@@ -8,5 +8,5 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 object ServiceRepository {
     lateinit var apiGet: ApiGet
 
-    suspend fun getShoppingCartToken(): String? = apiGet.getShoppingCartToken()
+    suspend fun getShoppingCartToken(): String? = apiGet.getShoppingCartToken().data?.accessToken
 }
