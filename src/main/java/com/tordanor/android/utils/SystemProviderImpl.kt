@@ -1,5 +1,6 @@
 package com.tordanor.android.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -116,11 +117,11 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
         return if (Build.VERSION.SDK_INT >= 24) R.drawable.ic_app_logo_background_for_dark_theme else R.drawable.ic_app_logo_for_dark_theme
     }
 
-    override fun getExtendedCastActivityClassName(): Class<*> {
+    override fun getExtendedCastActivityClassName(): Class<out Activity> {
         return ExpandedControlsActivity::class.java
     }
 
-    override fun getCurrentSingleActivityClassName(): Class<*> {
+    override fun getCurrentSingleActivityClassName(): Class<out Activity> {
         // The host activity is chosen by the cached TV-box flag, not by screen size.
         return if (isDeviceTVBox()) StbSingleActivity::class.java else MobileSingleActivity::class.java
     }
@@ -433,7 +434,7 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
      * Two stages: an HTTP connection to url, then one ping of host. True as soon as either
      * succeeds, false when both fail.
      */
-    override fun isServerConnectionCheck(url: URL, host: String): Boolean {
+    override fun isServerConnectionCheck(url: URL, host: String?): Boolean {
         SPlog.d("UtilsCore", "connection  url == $url")
         var urlc: HttpURLConnection? = null
         try {
