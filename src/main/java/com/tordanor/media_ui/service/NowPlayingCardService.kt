@@ -36,8 +36,8 @@ class NowPlayingCardService : MediaBrowserService() {
         exo2Player = Exo2Player(
                 context = this,
                 showFullExoplayerLog = showFullExoplayerLog,
-                enableDebugFeatures = AppConfigProvider.config.diagnosticShowPlayerDebugViews,
-                isNPAWEnable = AppConfigProvider.config.isNPAWEnable
+                showDebugViews = AppConfigProvider.config.diagnosticShowPlayerDebugViews,
+                npawEnable = AppConfigProvider.config.isNPAWEnable
         )
 
         mediaSession = MediaSession(applicationContext, "NowPlayingCardService").apply {

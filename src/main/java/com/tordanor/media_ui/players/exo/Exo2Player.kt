@@ -14,13 +14,13 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.source.hls.HlsManifest
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.util.Util
 import com.npaw.NpawPlugin
@@ -186,21 +186,21 @@ class Exo2Player(
             refreshModel(DrmResult.ERROR)
         }
 
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+        override fun onTracksChanged(tracksInfo: Tracks) {
             SPlog.d("DRM", " onTracksInfoChanged tracksInfo != null ")
 
             val list = ArrayList<ExoTrackWrapper>()
 
-            tracksInfo.trackGroupInfos
+            tracksInfo.groups
                 .forEachIndexed { index, info ->
-                    when (info.trackType) {
+                    when (info.type) {
                         C.TRACK_TYPE_AUDIO,
                         C.TRACK_TYPE_TEXT,
                         C.TRACK_TYPE_VIDEO -> {
                             fillListNew(list, info, index)
                         }
                     }
-                    SPlog.d("DRM", " onTracksInfoChanged TrackType $index ${info.trackType}  ")
+                    SPlog.d("DRM", " onTracksInfoChanged TrackType $index ${info.type}  ")
                 }
 
             // Wrappers without a track type are dropped first, so the !! in groupBy cannot throw.
@@ -293,25 +293,25 @@ class Exo2Player(
             SPlog.d("Exo", " subtitleTrack ${subtitleTrack?.caption} ${subtitleTrack?.isSelected} audioTrack ${audioTrack?.caption} ${audioTrack?.isSelected} ")
 
             val disabledTypes: MutableSet<Int> = mutableSetOf()
-            val tracksInfo: TracksInfo? = player?.currentTracksInfo
+            val tracksInfo: Tracks? = player?.currentTracks
 
             // Only an ExoTrackWrapper carries the groupIndex and trackIndex needed to address a
             // group in the current tracks info.
-            val audioOverride: TrackSelectionOverrides.TrackSelectionOverride? = when (audioTrack) {
+            val audioOverride: TrackSelectionOverride? = when (audioTrack) {
                 is ExoTrackWrapper -> {
                     audioTrack.trackType?.let { getTrackIndexByType(it) }?.let {
-                        tracksInfo?.trackGroupInfos?.get(audioTrack.groupIndex)?.trackGroup?.let { trackGroup ->
-                            TrackSelectionOverrides.TrackSelectionOverride(trackGroup, listOf(audioTrack.trackIndex))
+                        tracksInfo?.groups?.get(audioTrack.groupIndex)?.mediaTrackGroup?.let { trackGroup ->
+                            TrackSelectionOverride(trackGroup, listOf(audioTrack.trackIndex))
                         }
                     }
                 }
                 else -> null
             }
-            val subtitleOverride: TrackSelectionOverrides.TrackSelectionOverride? = when (subtitleTrack) {
+            val subtitleOverride: TrackSelectionOverride? = when (subtitleTrack) {
                 is ExoTrackWrapper -> {
                     subtitleTrack.trackType?.let { getTrackIndexByType(it) }?.let {
-                        tracksInfo?.trackGroupInfos?.get(subtitleTrack.groupIndex)?.trackGroup?.let { trackGroup ->
-                            TrackSelectionOverrides.TrackSelectionOverride(trackGroup, listOf(subtitleTrack.trackIndex))
+                        tracksInfo?.groups?.get(subtitleTrack.groupIndex)?.mediaTrackGroup?.let { trackGroup ->
+                            TrackSelectionOverride(trackGroup, listOf(subtitleTrack.trackIndex))
                         }
                     }
                 }
@@ -324,11 +324,11 @@ class Exo2Player(
                     null
                 }
             }
-            val videoOverride: TrackSelectionOverrides.TrackSelectionOverride? = when (videoTrack) {
+            val videoOverride: TrackSelectionOverride? = when (videoTrack) {
                 is ExoTrackWrapper -> {
                     videoTrack.trackType?.let { getTrackIndexByType(it) }?.let {
-                        tracksInfo?.trackGroupInfos?.get(videoTrack.groupIndex)?.trackGroup?.let { trackGroup ->
-                            TrackSelectionOverrides.TrackSelectionOverride(trackGroup, listOf(videoTrack.trackIndex))
+                        tracksInfo?.groups?.get(videoTrack.groupIndex)?.mediaTrackGroup?.let { trackGroup ->
+                            TrackSelectionOverride(trackGroup, listOf(videoTrack.trackIndex))
                         }
                     }
                 }
@@ -337,13 +337,13 @@ class Exo2Player(
                 }
             }
 
-            val trackSelectionOverridesBuilder = TrackSelectionOverrides.Builder()
+            val trackSelectionOverridesBuilder = trackSelector!!.buildUponParameters().clearOverrides()
 
             //init subtitles
             subtitleOverride?.let {
                 trackSelectionOverridesBuilder.setOverrideForType(it)
             } ?: run {
-                trackSelector!!.parameters.trackSelectionOverrides.asList().firstOrNull { it.trackType == C.TRACK_TYPE_TEXT }?.let {
+                trackSelector!!.parameters.overrides.values.firstOrNull { it.type == C.TRACK_TYPE_TEXT }?.let {
                     trackSelectionOverridesBuilder.setOverrideForType(it)
                 }
             }
@@ -351,7 +351,7 @@ class Exo2Player(
             audioOverride?.let {
                 trackSelectionOverridesBuilder.setOverrideForType(it)
             } ?: run {
-                trackSelector!!.parameters.trackSelectionOverrides.asList().firstOrNull { it.trackType == C.TRACK_TYPE_AUDIO }?.let {
+                trackSelector!!.parameters.overrides.values.firstOrNull { it.type == C.TRACK_TYPE_AUDIO }?.let {
                     trackSelectionOverridesBuilder.setOverrideForType(it)
                 }
             }
@@ -359,12 +359,12 @@ class Exo2Player(
             videoOverride?.let {
                 trackSelectionOverridesBuilder.setOverrideForType(it)
             } ?: run {
-                trackSelector!!.parameters.trackSelectionOverrides.asList().firstOrNull { it.trackType == C.TRACK_TYPE_VIDEO }?.let {
+                trackSelector!!.parameters.overrides.values.firstOrNull { it.type == C.TRACK_TYPE_VIDEO }?.let {
                     trackSelectionOverridesBuilder.setOverrideForType(it)
                 }
             }
 
-            val trackSelectionOverrides = trackSelectionOverridesBuilder.build()
+            val trackSelectionOverrides = trackSelectionOverridesBuilder.build().overrides.values
             // Requires trackSelector to be non-null by the time tracks are reported.
             trackSelector!!.let { trackSelectorQA ->
                 val parametersBuilderBuilder = trackSelectorQA.buildUponParameters()
@@ -372,15 +372,15 @@ class Exo2Player(
                 // text if it was disabled before.
                 parametersBuilderBuilder.setDisabledTrackTypes(disabledTypes)
 
-                val curParameters = parametersBuilderBuilder.setTrackSelectionOverrides(trackSelectionOverrides).build()
+                val curParameters = trackSelectionOverrides.fold(parametersBuilderBuilder.clearOverrides()) { builder, override -> builder.setOverrideForType(override) }.build()
                 trackSelector?.parameters = curParameters
             }
 
-            trackSelectionOverrides.asList().forEach { override ->
-                SPlog.d("EXO", "parameters ${override.trackIndices} trackType ${override.trackType}")
+            trackSelectionOverrides.forEach { override ->
+                SPlog.d("EXO", "parameters ${override.trackIndices} trackType ${override.type}")
             }
-            tracksInfo?.trackGroupInfos?.forEach {
-                SPlog.d("EXO", "trackinfo ${it.trackType} selected ${it.isSelected} trackGroup ${it.isSupported}")
+            tracksInfo?.groups?.forEach {
+                SPlog.d("EXO", "trackinfo ${it.type} selected ${it.isSelected} trackGroup ${it.isSupported}")
             }
         }
     }
@@ -391,15 +391,15 @@ class Exo2Player(
         if (isInitialAnalyticsEventNeeded) return
         if (player?.playerError != null) return
 
-        val localTracksInfo = player?.currentTracksInfo
+        val localTracksInfo = player?.currentTracks
         // Uses the language of the first format in the last selected audio group. A selected group
         // whose format has no language gives "Default". No selected group, an empty group or
         // missing tracks info gives "OFF".
-        val audioLang = localTracksInfo?.trackGroupInfos?.let { trackGroupInfos ->
+        val audioLang = localTracksInfo?.groups?.let { trackGroupInfos ->
             var lang = "OFF"
             for (trackGroupInfo in trackGroupInfos) {
-                if (trackGroupInfo.trackType == C.TRACK_TYPE_AUDIO && trackGroupInfo.isSelected) {
-                    lang = if (trackGroupInfo.trackGroup.length != 0) trackGroupInfo.trackGroup.getFormat(0).language ?: "Default"
+                if (trackGroupInfo.type == C.TRACK_TYPE_AUDIO && trackGroupInfo.isSelected) {
+                    lang = if (trackGroupInfo.mediaTrackGroup.length != 0) trackGroupInfo.mediaTrackGroup.getFormat(0).language ?: "Default"
                     else "OFF"
                 }
             }
@@ -407,11 +407,11 @@ class Exo2Player(
         } ?: "OFF"
         // Unlike audio, a subtitle format with no language is reported as "OFF" rather than
         // "Default".
-        val subtitleLang = localTracksInfo?.trackGroupInfos?.let { trackGroupInfos ->
+        val subtitleLang = localTracksInfo?.groups?.let { trackGroupInfos ->
             var lang = "OFF"
             for (trackGroupInfo in trackGroupInfos) {
-                if (trackGroupInfo.trackType == C.TRACK_TYPE_TEXT && trackGroupInfo.isSelected) {
-                    lang = if (trackGroupInfo.trackGroup.length != 0) trackGroupInfo.trackGroup.getFormat(0).language ?: "OFF"
+                if (trackGroupInfo.type == C.TRACK_TYPE_TEXT && trackGroupInfo.isSelected) {
+                    lang = if (trackGroupInfo.mediaTrackGroup.length != 0) trackGroupInfo.mediaTrackGroup.getFormat(0).language ?: "OFF"
                     else "OFF"
                 }
             }
@@ -531,9 +531,9 @@ class Exo2Player(
         }
     }
 
-    fun fillListNew(list: ArrayList<ExoTrackWrapper>, info: TracksInfo.TrackGroupInfo, j: Int) {
+    fun fillListNew(list: ArrayList<ExoTrackWrapper>, info: Tracks.Group, j: Int) {
         var containsPersistent = false
-        val group = info.trackGroup
+        val group = info.mediaTrackGroup
 
         for (i in 0 until group.length) {
             val format = group.getFormat(i)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
@@ -164,7 +164,7 @@ class Exo2PlayerListener(private val exo2Player: Exo2Player) : Player.Listener {
                 ?.onDebugMediaEvent(">Audio Codec: ${exo2Player.player?.audioFormat}")
     }
 
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+    override fun onTracksChanged(tracksInfo: Tracks) {
         SPlog.d("Exo2Pl", "onTracksInfoChanged")
         // Track info is passed with the current playback state, which is null when there is no
         // player.
