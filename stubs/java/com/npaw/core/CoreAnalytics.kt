@@ -5,4 +5,5 @@ import com.npaw.core.consumers.nqs.fastdata.FastDataConfig
 
 class CoreAnalytics {
     var fastDataConfig: FastDataConfig? = null
+    val coreParams = Any()
 }

@@ -2,6 +2,7 @@
 package com.npaw.analytics.app
 
 class AppAnalytics {
+    var appParams: Any? = null
     var screenName: String? = null
         private set
 

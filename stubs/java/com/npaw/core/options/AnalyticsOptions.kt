@@ -9,4 +9,10 @@ class AnalyticsOptions {
     var contentSubtitles: String? = null
     var isLive: Boolean? = null
     var program: String? = null
+    var deviceBrand: String? = null
+    var deviceModel: String? = null
+    var deviceType: String? = null
+    var deviceCode: String? = null
+    var deviceOsName: String? = null
+    var deviceOsVersion: String? = null
 }

@@ -1,7 +1,6 @@
 package com.tordanor.media_ui.cast
 
 import com.google.android.gms.cast.MediaError
-import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.tordanor.android.base_core.qa.SPlog
 
@@ -22,7 +21,7 @@ class CastStatusCallback : RemoteMediaClient.Callback() {
     }
 
     /**
-     * The preload, queue and zz-prefixed overrides only call super and log nothing.
+     * The preload and queue overrides only call super and log nothing.
      */
     override fun onPreloadStatusUpdated() {
         super.onPreloadStatusUpdated()
@@ -45,17 +44,5 @@ class CastStatusCallback : RemoteMediaClient.Callback() {
 
     override fun onQueueStatusUpdated() {
         super.onQueueStatusUpdated()
-    }
-
-    override fun zza(p0: IntArray) {
-        super.zza(p0)
-    }
-
-    override fun zzb(p0: IntArray, p1: Int) {
-        super.zzb(p0, p1)
-    }
-
-    override fun zzc(p0: Array<MediaQueueItem>) {
-        super.zzc(p0)
     }
 }

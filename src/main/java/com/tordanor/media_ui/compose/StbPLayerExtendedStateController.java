@@ -1,9 +1,7 @@
 package com.tordanor.media_ui.compose;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.SnapshotMutableStateImpl;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the open extended player state and the one before it, as Compose state observed by the UI.
  */
 public final class StbPLayerExtendedStateController {
-    public final ParcelableSnapshotMutableState _extendedState;
-    public final ParcelableSnapshotMutableState extendedState;
+    public final MutableState<PlayerExtendedStateData> _extendedState;
+    public final MutableState<PlayerExtendedStateData> extendedState;
 
     public StbPLayerExtendedStateController() {
-        PlayerExtendedState$Disable disable = PlayerExtendedState$Disable.INSTANCE;
+        PlayerExtendedState.Disable disable = PlayerExtendedState.Disable.INSTANCE;
         // Both slots start as Disable. The structural equality policy means writing an equal value
         // does not notify observers.
-        _extendedState = CardKt.mutableStateOf(new PlayerExtendedStateData(disable, disable),
-                StructuralEqualityPolicy.INSTANCE);
+        _extendedState = SnapshotStateKt.mutableStateOf(new PlayerExtendedStateData(disable, disable),
+                SnapshotStateKt.structuralEqualityPolicy());
         // This is the same object as _extendedState, so reads and writes see one value.
         extendedState = _extendedState;
     }
@@ -31,25 +29,25 @@ public final class StbPLayerExtendedStateController {
      * Disable).
      */
     public final void onBack() {
-        SnapshotMutableStateImpl extendedState = this.extendedState;
+        MutableState<PlayerExtendedStateData> extendedState = this.extendedState;
         // Any exception from focusing is ignored, so the state still steps back.
         try {
             FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state.getPrevRequester();
             if (prevRequester != null) {
-                prevRequester.focus$ui_release();
+                prevRequester.requestFocus();
             }
         } catch (Exception e) {
         }
         _extendedState.setValue(new PlayerExtendedStateData(((PlayerExtendedStateData) extendedState.getValue()).oldState,
-                PlayerExtendedState$Disable.INSTANCE));
+                PlayerExtendedState.Disable.INSTANCE));
     }
 
     public final void updateExtendedState(PlayerExtendedState newState) {
         Intrinsics.checkNotNullParameter(newState, "newState");
-        SnapshotMutableStateImpl extendedState = this.extendedState;
+        MutableState<PlayerExtendedStateData> extendedState = this.extendedState;
         // Asking for the state that is already current changes nothing and moves no focus.
         if (!Intrinsics.areEqual(newState, ((PlayerExtendedStateData) extendedState.getValue()).state)) {
-            if (Intrinsics.areEqual(newState, PlayerExtendedState$Disable.INSTANCE)) {
+            if (Intrinsics.areEqual(newState, PlayerExtendedState.Disable.INSTANCE)) {
                 // Return focus to the current state's requester, falling back to the previous state's one
                 FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state
                         .getPrevRequester();
@@ -58,7 +56,7 @@ public final class StbPLayerExtendedStateController {
                 }
                 if (prevRequester != null) {
                     try {
-                        prevRequester.focus$ui_release();
+                        prevRequester.requestFocus();
                     } catch (Exception e) {
                     }
                 }

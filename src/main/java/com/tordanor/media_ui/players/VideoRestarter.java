@@ -2,7 +2,6 @@ package com.tordanor.media_ui.players;
 
 import android.os.Handler;
 
-import com.npaw.core.util.Timer$$ExternalSyntheticLambda0;
 import com.tordanor.android.base_core.qa.SPlog;
 import com.tordanor.media_core.MediaAction;
 
@@ -14,7 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VideoRestarter {
     public final Handler restartVideoHandler = new Handler();
-    public final Runnable restartVideoRunnable = new Timer$$ExternalSyntheticLambda0(this, 24);
+    public final Runnable restartVideoRunnable = () -> {
+        MediaAction action = this.mediaAction;
+        // Plays the last action's stream again from the start.
+        if (tordanorVideo != null && action != null) {
+            tordanorVideo.playUrl(action.getUrl(), null, action.getMediaId(), action.getMediaStatisticsType(), action.getDrm(),
+                    action.getPlayWReady(), null, null, action.getPlayerItem(), action.getAnalyticsInfo());
+        }
+    };
     public MediaAction mediaAction;
     public TordanorVideo tordanorVideo;
     public int restartCount;
@@ -28,7 +34,7 @@ public final class VideoRestarter {
         SPlog.INSTANCE.d("Restart", "restartVideo restartCount=" + (restartCount += 1));
         MediaAction action = this.mediaAction;
         // DRM streams get fewer restart attempts than plain ones
-        if (((action != null ? action.drm : null) != null && restartCount >= 3) || restartCount >= 30) {
+        if (((action != null ? action.getDrm() : null) != null && restartCount >= 3) || restartCount >= 30) {
             // Hitting the limit cancels the restart just posted and resets the count to 0, so the
             // next call starts a new series.
             removeCallBacks();

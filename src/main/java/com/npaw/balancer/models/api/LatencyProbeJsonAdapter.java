@@ -2,7 +2,6 @@ package com.npaw.balancer.models.api;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
-import com.squareup.moshi.JsonReader$Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
@@ -11,14 +10,14 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.EmptySet;
+import java.util.Collections;
 
 /**
  * Moshi adapter for LatencyProbe; all three fields are longs read through one shared adapter.
  */
 public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
 
-    private final JsonReader$Options options = JsonReader$Options.of("callTimeoutMilliseconds", "timeBetweenCallsMilliseconds", "timeBetweenBurstsMilliseconds");
+    private final JsonReader.Options options = JsonReader.Options.of("callTimeoutMilliseconds", "timeBetweenCallsMilliseconds", "timeBetweenBurstsMilliseconds");
 
     private final JsonAdapter<Long> longAdapter;
 
@@ -27,7 +26,7 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
     public LatencyProbeJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "callTimeoutMilliseconds");
+        this.longAdapter = moshi.adapter(Long.TYPE, Collections.emptySet(), "callTimeoutMilliseconds");
     }
 
     @Override

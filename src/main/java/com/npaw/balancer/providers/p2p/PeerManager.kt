@@ -2,7 +2,7 @@ package com.npaw.balancer.providers.p2p
 
 import com.npaw.balancer.models.p2p.DataSourceId
 import com.npaw.balancer.models.p2p.DataType
-import com.npaw.balancer.utils.extensions.Log.getBalancer
+import com.npaw.balancer.utils.extensions.Log.Balancer
 import com.npaw.p2p.webrtc.PeerConnection
 import com.npaw.shared.extensions.Log
 import java.nio.ByteBuffer
@@ -151,7 +151,7 @@ open class PeerManager(
      * Close connection.
      */
     fun closeConnection() {
-        Log.getBalancer().debug("PeerManager: closeConnection() from banning $peerId")
+        Log.Balancer.debug("PeerManager: closeConnection() from banning $peerId")
         // Keys are dropped before closing, so hasSegment returns false for this peer from then on.
         resetRemoteKeys()
         peer.close()
@@ -171,7 +171,7 @@ open class PeerManager(
                 message.toByteArray(Charset.defaultCharset()),
                 false
             )
-            Log.getBalancer().debug("PeerMessage: $peerId - sent: $message")
+            Log.Balancer.debug("PeerMessage: $peerId - sent: $message")
         }
     }
 
