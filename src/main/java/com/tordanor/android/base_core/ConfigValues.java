@@ -13,20 +13,20 @@ public final class ConfigValues {
     /**
      * The plain and _NEW ranges are separate settings; changing one does not change the other.
      */
-    private static int EPG_RANGE_BEFORE_DAYS = 7;
+    public static int EPG_RANGE_BEFORE_DAYS = 7;
     private static int EPG_RANGE_BEFORE_DAYS_NEW = 3;
-    private static int EPG_RANGE_AFTER_DAYS = 7;
+    public static int EPG_RANGE_AFTER_DAYS = 7;
     private static int EPG_RANGE_AFTER_DAYS_NEW = 3;
     private static int EPG_RANGE_AFTER_ON_TV_SCREEN_IN_DAYS = 1;
     private static int EPG_CLEAR_CASH_INTERVAL_IN_HOURS = 1;
-    private static int MAX_ITEMS_IN_HOME_PAGE_ROW = 36;
-    private static int TV_PAGE_SIZE = 16;
-    private static int EPG_PAGE_SIZE = 10;
-    private static int MAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL = 7;
+    public static int MAX_ITEMS_IN_HOME_PAGE_ROW = 36;
+    public static int TV_PAGE_SIZE = 16;
+    public static int EPG_PAGE_SIZE = 10;
+    public static int MAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL = 7;
     /**
      * Unlike the rest this is a double. Its unit is not given here.
      */
-    private static double MAINTENANCE_INTERVAL = 4.1399999999999995E06;
+    public static double MAINTENANCE_INTERVAL = 4.1399999999999995E06;
 
     static {
         ConfigValues configValues = new ConfigValues();

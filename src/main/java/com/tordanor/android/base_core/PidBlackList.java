@@ -3,7 +3,7 @@ package com.tordanor.android.base_core;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.math.MathKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Maps an application id to the pid strings that app rejects. Several ids share the same base
@@ -40,7 +40,7 @@ public final class PidBlackList {
         if (blackPids != null) {
             // The pid must equal one listed string exactly. Near matches such as padded values do
             // not count.
-            boolean isInBlackList = MathKt.contains(blackPids, pid);
+            boolean isInBlackList = ArraysKt.contains(blackPids, pid);
             return isInBlackList;
         } else {
             return false;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide record of the one channel whose locked content the pin has unlocked. A later unlock
@@ -24,7 +24,7 @@ public final class PinCodeLockedUtils {
      * Starts at null, meaning no channel is unlocked. Every change to lockedEnableForId is also
      * published here so observers can follow it.
      */
-    private static final MutableStateFlow _lastEnabledId = FlowKt.MutableStateFlow(lockedEnableForId);
+    private static final MutableStateFlow _lastEnabledId = StateFlowKt.MutableStateFlow(lockedEnableForId);
     private static final StateFlow lastEnabledId = _lastEnabledId;
 
     private PinCodeLockedUtils() {
@@ -44,7 +44,7 @@ public final class PinCodeLockedUtils {
             // earlier unlock in place.
             if (pin != null && Intrinsics.areEqual(pin, checkingPin)) {
                 lockedEnableForId = channelId;
-                ((StateFlowImpl) _lastEnabledId).setValue(lockedEnableForId);
+                _lastEnabledId.setValue(lockedEnableForId);
                 setLastLockedTime(System.currentTimeMillis());
 
                 return true;
@@ -68,7 +68,7 @@ public final class PinCodeLockedUtils {
     public final void setDefaultLockedValues() {
         lockedEnableForId = null;
         lastTimeLockedPinAllow = null;
-        ((StateFlowImpl) _lastEnabledId).setValue(lockedEnableForId);
+        _lastEnabledId.setValue(lockedEnableForId);
     }
 
     public final StateFlow getLastEnabledId() {

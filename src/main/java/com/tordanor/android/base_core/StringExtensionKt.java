@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.core.text.HtmlCompat$Api24Impl;
+import androidx.core.text.HtmlCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ public final class StringExtensionKt {
         // the single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
             if (Build.VERSION.SDK_INT >= 24) {
-                fromHtml = HtmlCompat$Api24Impl.fromHtml(text, 0);
+                fromHtml = HtmlCompat.fromHtml(text, 0);
             } else {
                 fromHtml = Html.fromHtml(text);
             }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfigProvider {
     public static final AppConfigProvider INSTANCE = new AppConfigProvider();
-    private static AppConfig config;
+    public static AppConfig config;
 
     private AppConfigProvider() {
 
@@ -14,7 +14,7 @@ public final class AppConfigProvider {
      * Must follow initialize(). An unset config goes to the uninitialized-property error instead
      * of yielding a value.
      */
-    public final AppConfig getConfig() {
+    public static AppConfig getConfig() {
         AppConfig appConfig = config;
         if (appConfig != null) {
             return appConfig;
@@ -26,7 +26,7 @@ public final class AppConfigProvider {
     /**
      * A later call replaces the config for every reader.
      */
-    public final void initialize(AppConfig appConfig) {
+    public static void initialize(AppConfig appConfig) {
         Intrinsics.checkNotNullParameter(appConfig, "config");
 
         config = appConfig;

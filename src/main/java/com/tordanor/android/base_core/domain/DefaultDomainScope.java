@@ -34,7 +34,7 @@ public final class DefaultDomainScope implements CoroutineScope {
      * dispatcher.
      */
     public final CoroutineContext getCoroutineContext() {
-        CoroutineContext plus = Dispatchers.IO.plus(parentJob);
+        CoroutineContext plus = Dispatchers.getIO().plus(parentJob);
         return plus;
     }
 }

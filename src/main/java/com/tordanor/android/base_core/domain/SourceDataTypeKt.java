@@ -3,7 +3,7 @@ package com.tordanor.android.base_core.domain;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt___MapsJvmKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,7 +71,7 @@ public final class SourceDataTypeKt {
      * has no entry and falls back in getTypeById. Id 22 maps to one BannerType(null), created when
      * the class loads and shared by every lookup.
      */
-    private final static Map<Long, SourceDataType> typeIds = MapsKt___MapsJvmKt.mapOf(
+    private final static Map<Long, SourceDataType> typeIds = MapsKt.mapOf(
             new Pair(1L, SourceDataType.DefaultType.INSTANCE),
             new Pair(2L, SourceDataType.SearchType.INSTANCE),
             new Pair(3L, SourceDataType.TrailerType.INSTANCE),

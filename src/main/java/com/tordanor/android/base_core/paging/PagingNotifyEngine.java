@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import okio.Okio;
 
@@ -39,9 +39,9 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
      */
     private final long delay = 500L;
     private final long tick = 200L;
-    private final MutableStateFlow _pageFlow = FlowKt.MutableStateFlow(EmptyList.INSTANCE);
+    private final MutableStateFlow _pageFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
     private final StateFlow pageFlow = _pageFlow;
-    final MutableStateFlow _listStateFlow = FlowKt.MutableStateFlow(newDataList);
+    final MutableStateFlow _listStateFlow = StateFlowKt.MutableStateFlow(newDataList);
     private final StateFlow listStateFlow = _listStateFlow;
     private boolean isNeedPageDataComing;
 
@@ -65,7 +65,7 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
                 SuccessPagingWrapper<T> data = PagingNotifyEngine.this.data;
                 List<? extends T> newDataList = PagingNotifyEngine.this.newDataList;
                 if (isNeedUnDirectionalWay) {
-                    ((StateFlowImpl) _listStateFlow).setValue(newDataList);
+                    _listStateFlow.setValue(newDataList);
                 } else if (data != null && newDataList != null) {
                     if (data.isEnd()) {
                         PagingSourceImpl.PagingEventListener<T> listener = pagingEventListener;
@@ -107,7 +107,7 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
                 timer1.start();
             }
         } else if (isNeedPageDataComing) {
-            ((StateFlowImpl) _pageFlow).setValue(data.getContent());
+            _pageFlow.setValue(data.getContent());
         }
     }
 
@@ -116,7 +116,7 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
      */
     public final StateFlow linkListFlow() {
         isNeedUnDirectionalWay = true;
-        ((StateFlowImpl) _listStateFlow).setValue(newDataList);
+        _listStateFlow.setValue(newDataList);
         pagingEventListener = null;
         return listStateFlow;
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import okio.internal.ZipFilesKt;
 
@@ -40,7 +40,7 @@ public final class PagingPageHelperKt {
         Intrinsics.checkNotNullParameter(items, "items");
         Map<Integer, PagingPageState> pagesMap = new LinkedHashMap<>();
         int pageNumber = 0;
-        Iterator iterator = CollectionsKt___CollectionsKt.chunked((Iterable) items, pageSize).iterator();
+        Iterator iterator = CollectionsKt.chunked((Iterable) items, pageSize).iterator();
 
         while (iterator.hasNext()) {
             Object next = iterator.next();

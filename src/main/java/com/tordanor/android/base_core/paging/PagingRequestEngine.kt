@@ -32,7 +32,7 @@ abstract class PagingRequestEngine<T : Any>(
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
 
 
-    abstract val sourceDataType: SourceDataType
+    abstract val sourceDataType: SourceDataType?
     abstract val specialId: Int?
 
     abstract suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T>

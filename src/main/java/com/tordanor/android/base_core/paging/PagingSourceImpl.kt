@@ -404,8 +404,8 @@ class PagingSourceImpl<T : BaseIdEntity>(
         return requestEngine.getAdditionalKeys()
     }
 
-    override fun getDataType(): SourceDataType {
-        return requestEngine.getSourceDataType()
+    override fun getDataType(): SourceDataType? {
+        return requestEngine.sourceDataType
     }
 
     override fun getPageSize(): Int = pagingOptions.pageSize

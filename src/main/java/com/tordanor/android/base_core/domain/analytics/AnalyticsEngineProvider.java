@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Process-wide holder for the single analytics engine, held in a static field.
  */
 public final class AnalyticsEngineProvider {
-    private static AnalyticsEngine analyticsEngine;
+    public static AnalyticsEngine analyticsEngine;
 
     private AnalyticsEngineProvider() {
     }
@@ -14,14 +14,14 @@ public final class AnalyticsEngineProvider {
     /**
      * Returns null until initialize has run; callers must handle that case.
      */
-    public final AnalyticsEngine getAnalyticsEngine() {
+    public static AnalyticsEngine getAnalyticsEngine() {
         return AnalyticsEngineProvider.analyticsEngine;
     }
 
     /**
      * Rejects null; a later call replaces the engine for every caller.
      */
-    public final void initialize(AnalyticsEngine analyticsEngine) {
+    public static void initialize(AnalyticsEngine analyticsEngine) {
         Intrinsics.checkNotNullParameter(analyticsEngine, "analyticsEngine");
         AnalyticsEngineProvider.analyticsEngine = analyticsEngine;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import okio.internal.ZipFilesKt;
 
@@ -27,7 +27,7 @@ public final class BundleModel {
      */
     public final void addPreviousGlobalState$base_core_release(NavigationItems state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        if (state != (navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt___CollectionsKt.last(navItemsHistoryStack))) {
+        if (state != (navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt.last(navItemsHistoryStack))) {
             navItemsHistoryStack.add(state);
         }
     }
@@ -36,7 +36,7 @@ public final class BundleModel {
      * Peeks at the newest entry without removing it; returns null on an empty stack.
      */
     public final NavigationItems getPreviousNavItem() {
-        return navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt___CollectionsKt.last(navItemsHistoryStack);
+        return navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt.last(navItemsHistoryStack);
     }
 
     public final void clearHistoryStack$base_core_release() {

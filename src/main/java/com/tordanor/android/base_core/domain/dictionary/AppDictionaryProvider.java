@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Process-wide holder for the app dictionary, held in a static field.
  */
 public final class AppDictionaryProvider {
-    private static AppDictionary dictionary;
+    public static AppDictionary dictionary;
 
     private AppDictionaryProvider() {
     }
@@ -15,7 +15,7 @@ public final class AppDictionaryProvider {
      * Throws UninitializedPropertyAccessException before initialize, instead of returning null
      * like AnalyticsEngineProvider.
      */
-    public final AppDictionary getDictionary() {
+    public static AppDictionary getDictionary() {
         AppDictionary appDictionary = AppDictionaryProvider.dictionary;
         if (appDictionary != null) {
             return appDictionary;
@@ -24,7 +24,7 @@ public final class AppDictionaryProvider {
         throw null;
     }
 
-    public final void initialize(AppDictionary dictionary) {
+    public static void initialize(AppDictionary dictionary) {
         Intrinsics.checkNotNullParameter(dictionary, "dictionary");
         AppDictionaryProvider.dictionary = dictionary;
     }

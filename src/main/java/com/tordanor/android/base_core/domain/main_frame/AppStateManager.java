@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppStateManager {
 
     /**
      * Starts as null, so collectors see null until the first onStateChanged() call.
      */
-    private final MutableStateFlow _appState = FlowKt.MutableStateFlow(null);
+    private final MutableStateFlow _appState = StateFlowKt.MutableStateFlow(null);
     private StateFlow appState = _appState;
 
     public final StateFlow getAppState() {
@@ -33,6 +33,6 @@ public final class AppStateManager {
      */
     public final void onStateChanged(AppState appState) {
         Intrinsics.checkNotNullParameter(appState, "appState");
-        ((StateFlowImpl) this._appState).setValue(appState);
+        this._appState.setValue(appState);
     }
 }

@@ -175,7 +175,7 @@ data class Movie(
                     ArrayList<PriceSettings>(count).apply {
                         repeat(count) {
                             this@apply.add(
-                                PriceSettings.CREATOR.createFromParcel(parcel)
+                                kotlinx.parcelize.parcelableCreator<PriceSettings>().createFromParcel(parcel)
                             )
                         }
                     }

@@ -2,7 +2,7 @@ package com.tordanor.android.base_core.domain.push;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PushDirectionKt {
     /**
@@ -10,7 +10,7 @@ public final class PushDirectionKt {
      * -1 nor 0. Other negative ids still pass.
      */
     public static final PushDirection createPushDirection(String type, int objectId) {
-        if (!StringsKt__StringsKt.equals(type, "TV_CHANNEL", false) || objectId == -1 || objectId == 0) {
+        if (!StringsKt.equals(type, "TV_CHANNEL", false) || objectId == -1 || objectId == 0) {
             return null;
         }
         return new PushDirection(NavigationItems.TV_PLAYER, objectId);

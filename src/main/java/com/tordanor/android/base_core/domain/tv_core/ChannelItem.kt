@@ -18,6 +18,6 @@ data class ChannelItem(
      */
     override val id: Int
         get() = channel.id
-    override val name: String
+    override val name: String?
         get() = channel.name
 }

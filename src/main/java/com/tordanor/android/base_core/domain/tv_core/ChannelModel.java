@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import okio.internal.ZipFilesKt;
 
@@ -72,7 +72,7 @@ public final class ChannelModel {
      */
     public final void addPreviousGlobalLiveState(NavigationItems state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        if (state != (!this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt___CollectionsKt.last(this.channelsScreenStatesStack) : null)) {
+        if (state != (!this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt.last(this.channelsScreenStatesStack) : null)) {
             this.channelsScreenStatesStack.add(state);
         }
     }
@@ -81,7 +81,7 @@ public final class ChannelModel {
      * Peeks at the top without removing it. Returns null when the stack is empty.
      */
     public final NavigationItems getPreviousGlobalTvState() {
-        return !this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt___CollectionsKt.last(this.channelsScreenStatesStack) : null;
+        return !this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt.last(this.channelsScreenStatesStack) : null;
     }
 
     /**

@@ -19,9 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.io.FilesKt__UtilsKt;
 
 import kotlinx.collections.immutable.ImmutableMap;
 import kotlinx.collections.immutable.PersistentList;
@@ -85,7 +84,7 @@ public final class TvUtilsKt {
         List result = new ArrayList();
         // One output item per EPG entry in range, whether or not a catch-up programme matches it.
         Iterable epgByRange = getEpgByRange(channelItem, startTime, endTime);
-        ArrayList epgItems = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(epgByRange, 10));
+        ArrayList epgItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(epgByRange, 10));
         Iterator epgIterator = epgByRange.iterator();
         while (true) {
             Object matchedCatchup = null;
@@ -141,7 +140,7 @@ public final class TvUtilsKt {
                 unmatchedCatchups.add(next);
             }
         }
-        List sortedWith = CollectionsKt___CollectionsKt.sortedWith(unmatchedCatchups, new Comparator() {
+        List sortedWith = CollectionsKt.sortedWith(unmatchedCatchups, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 return Utf8.compareValues(Long.valueOf(((CatchupProgramme) first).getStartSec()), Long.valueOf(((CatchupProgramme) second).getStartSec()));
@@ -151,7 +150,7 @@ public final class TvUtilsKt {
         if (!sortedWith.isEmpty()) {
             // catch-up programmes without a matching EPG entry get a placeholder EPG programme
             Iterable<CatchupProgramme> iterable = sortedWith;
-            Collection catchupItems = new ArrayList(FilesKt__UtilsKt.collectionSizeOrDefault(iterable, 10));
+            Collection catchupItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (CatchupProgramme programme : iterable) {
                 long endSec = programme.getEndSec();
                 long startSec = programme.getStartSec();
@@ -183,7 +182,7 @@ public final class TvUtilsKt {
         }
         // The final order comes from this sort. Kotlin's sortedWith is stable, so on equal times
         // EPG-based items stay ahead of placeholders.
-        return CollectionsKt___CollectionsKt.sortedWith(result, new Comparator() {
+        return CollectionsKt.sortedWith(result, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 return Utf8.compareValues(Long.valueOf(((SmartCatchUpProgrammeItem) first).getTimeForSort()), Long.valueOf(((SmartCatchUpProgrammeItem) second).getTimeForSort()));

@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.MagicDevicesUtils;
 import java.net.URLEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class UrlUtils {
     public static final UrlUtils INSTANCE = new UrlUtils();
@@ -23,7 +23,7 @@ public final class UrlUtils {
     public final String checkParamsForReplace(Context context, String url) {
         String storeUrl;
         Intrinsics.checkNotNullParameter(context, "context");
-        if (url == null || StringsKt__StringsKt.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return url;
         }
         String packageName = context.getApplicationContext().getPackageName();
@@ -66,12 +66,12 @@ public final class UrlUtils {
             Intrinsics.checkNotNull(encodedParam);
             // The presence check ignores case, but the replacement below matches exact case only.
             // A token in different casing is detected but left in place.
-            if (StringsKt__StringsKt.contains((CharSequence) source, (CharSequence) encodedParam, true)) {
+            if (StringsKt.contains((CharSequence) source, (CharSequence) encodedParam, true)) {
                 Intrinsics.checkNotNull(encodedValue);
-                source = StringsKt__StringsKt.replace(source, encodedParam, encodedValue, false);
-            } else if (StringsKt__StringsKt.contains((CharSequence) source, (CharSequence) param, true)) {
+                source = StringsKt.replace(source, encodedParam, encodedValue, false);
+            } else if (StringsKt.contains((CharSequence) source, (CharSequence) param, true)) {
                 Intrinsics.checkNotNull(encodedValue);
-                return StringsKt__StringsKt.replace(source, param, encodedValue, false);
+                return StringsKt.replace(source, param, encodedValue, false);
             }
             return source;
         } catch (Throwable thrown) {

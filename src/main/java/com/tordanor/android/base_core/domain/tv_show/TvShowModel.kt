@@ -122,7 +122,7 @@ class TvShowModel {
     }
 
     sealed class GlobalTvShowModelState(
-        override val type: SourceDataType,
+        open val type: SourceDataType,
         val navItem: NavigationItems,
         open val backFromScreen: NavigationItems? = null
     ) : GlobalModelState {

@@ -108,11 +108,11 @@ class PagingCategoryItemRequestEngine(private val requestOptions: PagingCategory
         }
     }
 
-    override fun getSpecialId(): Int? {
+    override val specialId: Int? get() {
         return null
     }
 
-    override fun getSourceDataType(): SourceDataType? {
+    override val sourceDataType: SourceDataType? get() {
         return null
     }
 }
