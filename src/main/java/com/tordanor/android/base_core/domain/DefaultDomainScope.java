@@ -1,32 +1,30 @@
 package com.tordanor.android.base_core.domain;
 
-import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobSupport;
-
-import okio.Utf8;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 public final class DefaultDomainScope implements CoroutineScope {
 
-    private CompletableJob parentJob = ResultKt.Job$default();
+    private CompletableJob parentJob = JobKt.Job(null);
 
     /**
      * A cancelled job cannot start new coroutines, so a fresh job is installed on each start. This
      * lets onStop followed by onStart work again.
      */
     public final void onStart() {
-        if (((JobSupport) parentJob).isActive()) {
-            Utf8.cancel(this, null);
+        if (parentJob.isActive()) {
+            CoroutineScopeKt.cancel(this, null);
         }
-        parentJob = ResultKt.Job$default();
+        parentJob = JobKt.Job(null);
     }
 
     public final void onStop() {
-        ((JobSupport) parentJob).cancel(null);
+        parentJob.cancel((java.util.concurrent.CancellationException) null);
     }
 
     /**

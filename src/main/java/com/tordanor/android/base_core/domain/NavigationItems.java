@@ -78,7 +78,11 @@ public enum NavigationItems implements Serializable {
     NOTIFICATION,
     MOBILE_PIP_FRAGMENT,
     GLOBAL_SEARCH,
-    FAKE;
+    FAKE,
+    LFA_PAGE,
+    QR_CODE_LOGIN,
+    PROVIDER,
+    TV_CONTENT;
 
     private static final EnumEntries ENTRIES;
 

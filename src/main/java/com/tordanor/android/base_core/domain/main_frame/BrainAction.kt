@@ -40,7 +40,7 @@ sealed class BrainAction : BaseAction() {
     /**
      * Function1 is star-projected, so calling it with an argument needs a cast.
      */
-    data class ReLoginAction(val onErrorResult: Function1<*, *>?) : BrainAction()
+    data class ReLoginAction(val onErrorResult: ((DataResult<*>) -> Unit?)?) : BrainAction()
 
     object ReLoginFinishedAction : BrainAction()
 

@@ -34,7 +34,7 @@ sealed class BrainEvent : BaseEvent() {
     object SignRegEvent : BrainEvent()
     object LogoutEvent : BrainEvent()
 
-    data class ErrorEvent(val dataResult: DataResult<Any>) : BrainEvent()
+    data class ErrorEvent(val dataResult: DataResult<Any?>) : BrainEvent()
 
     /**
      * The callback may be null and is compared by reference, so events holding different lambdas

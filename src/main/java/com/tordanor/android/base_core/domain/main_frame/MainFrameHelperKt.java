@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.domain.NavigationItemsKt;
 import com.tordanor.android.base_core.domain.RequestStatus;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.math.MathKt;
+import kotlin.collections.ArraysKt;
 
 public final class MainFrameHelperKt {
 
@@ -22,10 +22,10 @@ public final class MainFrameHelperKt {
         Intrinsics.checkNotNullParameter(mainFrameRepo, "repository");
         boolean isEnable = false;
 
-        if (MathKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
+        if (ArraysKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
             isEnable = mainFrameRepo.isTvEnable();
 
-        } else if (MathKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
             // On a TV box, the movie entry follows only the movies flag. Elsewhere it also opens
             // when only TV shows are enabled.
             if (AppConfigProvider.INSTANCE.getConfig().isTvBox()) {
@@ -34,20 +34,20 @@ public final class MainFrameHelperKt {
                 isEnable = mainFrameRepo.isMoviesEnable() || mainFrameRepo.isTvshowEnable();
             }
 
-        } else if (MathKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
             isEnable = mainFrameRepo.isTvshowEnable();
 
-        } else if (MathKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
             isEnable = mainFrameRepo.isEpgEnable();
 
-        } else if (MathKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
             isEnable = mainFrameRepo.isCatchupEnable();
 
-        } else if (MathKt.contains(NavigationItemsKt.getLIBRARY_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getLIBRARY_GROUP(), navigationItems)) {
             // The library is always reported as disabled, whatever the repository says.
             isEnable = false;
 
-        } else if (MathKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
             // Needs both the My List config flag and a non-guest session.
             isEnable = AppConfigProvider.INSTANCE.getConfig().isMyListEnable() && !AppConfigProvider.INSTANCE.getConfig().isGuestMode();
 

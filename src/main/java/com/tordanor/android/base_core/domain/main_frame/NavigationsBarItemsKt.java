@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.NavigationItemsKt;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.math.MathKt;
+import kotlin.collections.ArraysKt;
 
 public final class NavigationsBarItemsKt {
 
@@ -15,26 +15,26 @@ public final class NavigationsBarItemsKt {
      * groups takes the earlier tab. Anything outside every group, other than HOME, yields null.
      */
     public static final NavigationBarItems getBarItemByNavigationItem(NavigationItems navigationItems, boolean tvShowsAsVod) {
-        if (MathKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
+        if (ArraysKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
             return NavigationBarItems.VOD;
-        } else if (MathKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
             // With tvShowsAsVod set, TV-show screens share the VOD tab instead of their own.
             return tvShowsAsVod ? NavigationBarItems.VOD : NavigationBarItems.TV_SHOWS;
-        } else if (MathKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
             return NavigationBarItems.TV;
-        } else if (MathKt.contains(NavigationItemsKt.getSETTINGS_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getSETTINGS_GROUP(), navigationItems)) {
             return NavigationBarItems.SETTINGS;
-        } else if (MathKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
             return NavigationBarItems.CATCH_UP;
-        } else if (MathKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
             return NavigationBarItems.EPG;
-        } else if (MathKt.contains(NavigationItemsKt.getLIVE_EVENTS_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getLIVE_EVENTS_GROUP(), navigationItems)) {
             return NavigationBarItems.LIVE_EVENTS;
-        } else if (MathKt.contains(NavigationItemsKt.getLIBRARY_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getLIBRARY_GROUP(), navigationItems)) {
             return NavigationBarItems.LIBRARY;
-        } else if (MathKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
             return NavigationBarItems.MY_LIST;
-        } else if (MathKt.contains(NavigationItemsKt.getGLOBAL_SEARCH_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getGLOBAL_SEARCH_GROUP(), navigationItems)) {
             return NavigationBarItems.SEARCH;
         } else if (NavigationItems.HOME == navigationItems) {
             return NavigationBarItems.HOME;
@@ -49,23 +49,23 @@ public final class NavigationsBarItemsKt {
      * also sits in an earlier group.
      */
     public static final NavigationBarItems getBarItemByNavigationItemNewMobile(NavigationItems navigationItems) {
-        if (MathKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
+        if (ArraysKt.contains(NavigationItemsKt.getMOVIE_GROUP(), navigationItems)) {
             return NavigationBarItems.VOD;
-        } else if (MathKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getTV_SHOW_GROUP(), navigationItems)) {
             return NavigationBarItems.VOD;
-        } else if (MathKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getTV_GROUP(), navigationItems)) {
             return NavigationBarItems.TV;
-        } else if (MathKt.contains(NavigationItemsKt.getSETTINGS_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getSETTINGS_GROUP(), navigationItems)) {
             return NavigationBarItems.SETTINGS;
-        } else if (MathKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getCATCH_UP_GROUP(), navigationItems)) {
             return NavigationBarItems.CATCH_UP;
-        } else if (MathKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getEPG_GROUP(), navigationItems)) {
             return NavigationBarItems.EPG;
-        } else if (MathKt.contains(NavigationItemsKt.getLIVE_EVENTS_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getLIVE_EVENTS_GROUP(), navigationItems)) {
             return NavigationBarItems.TV;
-        } else if (MathKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
             return NavigationBarItems.SETTINGS;
-        } else if (MathKt.contains(NavigationItemsKt.getGLOBAL_SEARCH_GROUP(), navigationItems)) {
+        } else if (ArraysKt.contains(NavigationItemsKt.getGLOBAL_SEARCH_GROUP(), navigationItems)) {
             return NavigationBarItems.SEARCH;
         } else if ((NavigationItems.HOME == navigationItems) || (NavigationItems.BUNDLE_LIST == navigationItems)) {
             return NavigationBarItems.HOME;
