@@ -3,8 +3,8 @@ package com.tordanor.android.base_core.domain.tv_core
 import com.tordanor.android.base_core.domain.GlobalModelState
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
-import com.tordanor.android.base_core.domain.getTvFeaturedCategory
+import com.tordanor.android.base_core.domain.allTvCategory
+import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
 
 class TvModel(val channelModel: ChannelModel) {
@@ -23,10 +23,10 @@ class TvModel(val channelModel: ChannelModel) {
         GlobalTvModelState.MainScreen(null, null)
 
     val allCategory: TvCategory
-        get() = getAllTvCategory()
+        get() = allTvCategory
 
     val carouselsCategory: TvCategory
-        get() = getTvFeaturedCategory()
+        get() = tvFeaturedCategory
 
     private var startPlaying: Long? = 0
 
