@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
-import okio.internal.ZipFilesKt;
 
 /**
  * Per-screen TV state: the selected category, the selected channel, the search text and a stack of
@@ -90,7 +89,7 @@ public final class ChannelModel {
      */
     public final void removeStateLastFromStack() {
         try {
-            int lastIndex = ZipFilesKt.getLastIndex(this.channelsScreenStatesStack);
+            int lastIndex = CollectionsKt.getLastIndex(this.channelsScreenStatesStack);
             if (!this.channelsScreenStatesStack.isEmpty() && lastIndex != -1) {
                 this.channelsScreenStatesStack.remove(lastIndex);
             }
