@@ -80,9 +80,6 @@ class MoviesModel : BaseModel {
     }
 
     private var selectedMainCategory: MovieCategory = allMovieCategory
-        set(value) {
-            field = value
-        }
 
     /**
      * This is initialised from selectedMainCategory, so it must stay declared after it. Both start
