@@ -3,22 +3,13 @@ package com.tordanor.android.base_ui.mobile.base_controls;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider$Factory;
-import androidx.window.core.Version$bigInteger$2;
-
-import kotlin.LazyThreadSafetyMode;
-
-import okio.Okio;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for mobile fragments. Each subclass supplies its dependencies through injectComponents.
  */
 public abstract class MobileBaseFragment extends Fragment {
-    public ViewModelProvider$Factory viewModelFactory;
-
-    public MobileBaseFragment() {
-        Okio.lazy(LazyThreadSafetyMode.NONE, new Version$bigInteger$2(this, 26));
-    }
+    public ViewModelProvider.Factory viewModelFactory;
 
     public abstract void injectComponents();
 
