@@ -82,7 +82,7 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
                 }
                 is GlobalSearchAction.SearchAllAction -> {
                     if (isValidForSearch(action.searchString)){
-                        AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(AnalyticsEvent.Search(searchFor = AnalyticsContentType.GlobalSearch, query = action.searchString))
+                        AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, action.searchString))
                         // Clearing the selection stops a row picked in an earlier search from
                         // being applied to the new results.
                         model.setSelectedRowType(null, null)

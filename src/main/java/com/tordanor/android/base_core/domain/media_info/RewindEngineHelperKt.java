@@ -125,7 +125,7 @@ public final class RewindEngineHelperKt {
                     object.getParentId() != object.getId());
         } else {
             // No usable media: an empty condition.
-            condition = new MediaDataCondition(0L, 0L, null, 0L, false, false, 0L, false, 124, null);
+            condition = new MediaDataCondition(0L, 0L, null, 0L, false, true, 0L, false);
         }
         return condition;
     }
