@@ -39,7 +39,7 @@ public final class GlobalSearchModel implements BaseModel {
      * Kotlin internal setter, visible only within base_core. The row type and the sub-selection
      * are always written together.
      */
-    public final void setSelectedRowType$base_core_release(SourceDataType type, BaseNameEntity subSelected) {
+    public final void setSelectedRowType(SourceDataType type, BaseNameEntity subSelected) {
         this.lastSelectedRowType = type;
         this.subSelected = subSelected;
     }

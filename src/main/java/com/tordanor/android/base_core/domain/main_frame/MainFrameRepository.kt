@@ -66,7 +66,7 @@ interface MainFrameRepository {
      * Returns a Collection, so the result can go straight to sendStatistic without conversion.
      */
     fun getOldSessionStatisticData(): Collection<Stat>
-    fun saveStatistic(statistics: List<Stat>)
+    fun saveStatistic(statistics: List<Stat>?)
     fun clearOldSessionStatisticData()
-    suspend fun sendStatistic(statistics: Collection<Stat>, body: String): DataResult<Unit>
+    suspend fun sendStatistic(statistics: Collection<Stat>, headerRequestId: String): DataResult<Unit>
 }

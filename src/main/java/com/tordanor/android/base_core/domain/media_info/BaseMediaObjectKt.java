@@ -23,7 +23,7 @@ public final class BaseMediaObjectKt {
      */
     static final BaseMediaObject stubRewindObjectTV = new BaseMediaObject(new TimeValue.Normal(0L),
             new TimeValue.Normal(0L), -1, "", false, null, -1, false, MediaStatisticsType.TV, -7199000L, false, false,
-            false, 4096, null);
+            false);
     /**
      * Shared mutable static, so a change through setProgressMax affects every reader.
      */
@@ -40,7 +40,7 @@ public final class BaseMediaObjectKt {
             realTime = ((TimeValue.Normal) $this$realTime).getRealTime();
         } else {
             if (!($this$realTime instanceof TimeValue.Unconfined)) {
-                throw new HttpException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             realTime = System.currentTimeMillis() - $this$realTime.getTimeShift();
         }
@@ -58,7 +58,7 @@ public final class BaseMediaObjectKt {
             uiTime = ((TimeValue.Normal) $this$uiTime).getRealTime();
         } else {
             if (!($this$uiTime instanceof TimeValue.Unconfined)) {
-                throw new HttpException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             uiTime = 0L;
         }
@@ -89,7 +89,7 @@ public final class BaseMediaObjectKt {
         // A recording counts only when the event has one and the caller allows its use.
         boolean isRecordedAvailable = event.getRecorded() && canUseRecording;
         return new BaseMediaObject(startValue, endValue, id, name, false, description, parentId, isBlocked, type,
-                -10799000L, liveRewind, false, isRecordedAvailable, 16, null);
+                -10799000L, liveRewind, false, isRecordedAvailable);
     }
 
     public static final int getProgressMax() {

@@ -1,5 +1,7 @@
 package com.tordanor.android.base_core.domain.media_info
 
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.stubRewindObjectTV
+
 /**
  * Every state exposes rewindObject and isChanged, so callers can read them without matching on the
  * subtype first.
