@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -77,7 +77,7 @@ class StbBundleItemPreviewContentLambda private constructor(
         requester: FocusRequester,
         defaultChanged: Int,
         entity: BaseNameEntity,
-        interactionSource: MutableInteractionSourceImpl,
+        interactionSource: MutableInteractionSource,
         isNeedPaymentState: Boolean
     ) : this(1, entity, changed, listener, requester, interactionSource, defaultChanged, isNeedPaymentState)
 
@@ -119,7 +119,7 @@ class StbBundleItemPreviewContentLambda private constructor(
                 val listener = keyLambda as StbBaseListScreenStateListener
                 val requester = selectedFocusItem as FocusRequester
                 val entity: BaseIdEntity = baseNameEntity as BaseNameEntity
-                val interactionSource = sharedEvents as MutableInteractionSourceImpl
+                val interactionSource = sharedEvents as MutableInteractionSource
                 val composerImpl = composer as ComposerImpl
                 // Box layout holding the grid's selected-item provider
                 composerImpl.startReplaceableGroup(733328855)

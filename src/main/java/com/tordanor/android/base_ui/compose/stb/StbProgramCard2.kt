@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.stb
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -47,7 +47,7 @@ fun ProgramCard(startTime: Long?,
                 isCatchup: Boolean,
                 isLive: Boolean,
                 isWithoutDay: Boolean,
-                sourceItem: MutableInteractionSourceImpl,
+                sourceItem: MutableInteractionSource,
                 isCatchupStyle: Boolean,
                 isFuture: Boolean,
 ) {

@@ -1,7 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.channels
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
@@ -23,7 +23,7 @@ class StbChannelTypeCardContentLambda1(
     private val purchaseInfo: PurchaseInfo,
     private val isFree: Boolean,
     private val logoPadding: Float,
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val isScrollActive: Function0<Boolean>,
     private val isBlocked: Boolean,
     private val programName: String,

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.channels
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
@@ -19,7 +19,7 @@ class StbChannelTypeCardContentLambda2(
     private val logoPadding: Float,
     private val isLocked: Boolean,
     private val modifier: Modifier,
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val isBlocked: Boolean,
     private val isScrollActive: Function0<Boolean>,
     private val programUpdater: CardProgramUpdater,

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.channels
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.DpSize
@@ -17,7 +17,7 @@ class StbChannelTypeCardContentLockedLambda3(
     private val purchaseInfo: PurchaseInfo,
     private val isFree: Boolean,
     private val logoPadding: Float,
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val isScrollActive: Function0<Boolean>,
     private val isBlocked: Boolean,
     private val size: DpSize,

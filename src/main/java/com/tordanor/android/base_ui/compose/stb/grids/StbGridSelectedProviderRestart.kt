@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.grids
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.focus.FocusRequester
@@ -16,7 +16,7 @@ private class StbGridSelectedProviderRestart(
     private val requester: FocusRequester,
     private val initialSelectedId: Int?,
     private val itemId: Int,
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val isForceEnable: Boolean,
     private val blockDefault: Boolean,
     private val withSideEffect: Boolean,

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.nav_bar
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusDirection
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
@@ -11,7 +11,7 @@ import androidx.compose.ui.input.key.type
 class NavBarKeyHandler(
     private val navBarController: NavBarController,
     private val exit: (() -> Unit)?,
-    private val manager: FocusOwner,
+    private val manager: FocusManager,
     private val navState: State<NavBarState>,
     private val classId: Int
 ) : Function1<KeyEvent, Boolean> {

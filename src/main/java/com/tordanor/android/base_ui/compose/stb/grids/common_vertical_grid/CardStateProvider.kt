@@ -1,7 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid
 
 import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class CardStateProvider constructor(
     scope: CoroutineScope?,
-    mIInteractionsSource: MutableInteractionSourceImpl?,
+    mIInteractionsSource: MutableInteractionSource?,
 ) {
     private val _isFocused = mutableStateOf(false)
     val isFocused: MutableState<Boolean> = _isFocused

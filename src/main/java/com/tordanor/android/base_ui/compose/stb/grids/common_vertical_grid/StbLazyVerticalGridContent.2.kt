@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.KeyEvent
@@ -36,7 +36,7 @@ internal class StbLazyVerticalGridContent(
     private val itemsPerLine: Int,
     private val selectedSubId: Int,
     private val list: State<List<BaseNameEntity?>>,
-    private val manager: FocusOwner,
+    private val manager: FocusManager,
     private val headerComponentsRequester: FocusRequester,
     private val stub: BaseNameEntity,
     private val screenStateListener: StbBaseListScreenStateListener,

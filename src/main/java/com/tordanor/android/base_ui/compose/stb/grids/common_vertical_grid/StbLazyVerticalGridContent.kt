@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.KeyEvent
@@ -43,7 +43,7 @@ internal class StbLazyVerticalGridContent(
     private val isBundleBtnEnable: Boolean,
     private val navBarController: NavBarController,
     private val headerComponentsRequester: FocusRequester,
-    private val manager: FocusOwner,
+    private val manager: FocusManager,
     private val itemClick: (BaseNameEntity) -> Unit,
     private val contentData: @Composable (
         index: Int,
