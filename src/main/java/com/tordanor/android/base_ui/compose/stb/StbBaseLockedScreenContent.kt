@@ -18,7 +18,7 @@ import androidx.transition.StbTextTitle0_1Bold
 import androidx.transition.StbTextTitle0_2Bold
 
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.PinCodeLockedUtils
 

@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 
@@ -24,7 +25,7 @@ val stbNavBarUnFocus = Color(0xFFB3B3B3)
  * Maps the flavour palette onto a Material ColorScheme plus the extra STB colours. Material slots
  * with no flavour colour of their own reuse a related one. Each container takes its base colour,
  * surfaceTint and both inverse surfaces take surfaceVariant, and outline, outlineVariant and scrim
- * take onSurface. accentColor is always white, whatever the flavour.
+ * take onSurface. surfaceWhite is always white, whatever the flavour.
  */
 fun formStbDarkTheme(colors: StbFlavorColors) = com.tordanor.android.base_ui.compose.stb.StbAppColors(
     material = ColorScheme(
@@ -76,10 +77,13 @@ fun formStbDarkTheme(colors: StbFlavorColors) = com.tordanor.android.base_ui.com
     surfaceVariant4 = colors.surfaceVariant4,
     onSurfaceVariant1 = colors.onSurfaceVariant1,
     onSurfaceVariant2 = colors.onSurfaceVariant2,
-    onBackgroundVariant1 = colors.onBackgroundVariant,
+    onBackgroundVariant = colors.onBackgroundVariant,
     onBackgroundVariant2 = colors.onBackgroundVariant2,
-    buttonSecondaryGradientColors = DefaultGradientColors(colors.buttonGradientStartColor, colors.buttonGradientEndColor),
-    progressGradientColors = DefaultGradientColors(colors.progressGradientStartColor, colors.progressGradientEndColor),
-    odiogramGradientColors = DefaultGradientColors(colors.accentAngularGradientStartColor, colors.accentAngularGradientEndColor),
-    accentColor = Color.White
+    buttonGradient = DefaultGradientColors(colors.buttonGradientStartColor, colors.buttonGradientEndColor),
+    progressGradient = DefaultGradientColors(colors.progressGradientStartColor, colors.progressGradientEndColor),
+    accentAngular = DefaultGradientColors(colors.accentAngularGradientStartColor, colors.accentAngularGradientEndColor),
+    surfaceWhite = Color.White
 )
+
+@Composable
+fun getStbAppColors(): StbAppColors = LocalColors.current

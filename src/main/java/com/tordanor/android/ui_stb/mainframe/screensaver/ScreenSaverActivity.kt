@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.compose.dpadFocusable
 import com.tordanor.android.base_ui.compose.getAppDimens
-import com.tordanor.android.base_ui.compose.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold

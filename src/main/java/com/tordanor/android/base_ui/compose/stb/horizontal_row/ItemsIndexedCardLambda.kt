@@ -24,7 +24,7 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.Glow
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_ui.compose.stb.getDefaultFocusedCardBorder
 import kotlinx.collections.immutable.PersistentList

@@ -37,7 +37,7 @@ import coil.util.TextBodyB1Size18
 import coil.util.TextTitle1B18Bold
 import coil.util.TextTitleS20
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**
  * Full-screen notice with a retry button. isWide chooses between the larger and the compact set of

@@ -32,7 +32,7 @@ import coil.util.TextBodyB1Size14
 import coil.util.TextBodyB1Size18
 import coil.util.TextTitle1B22Bold
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import coil.util.stringResource
 import com.tordanor.android.base_core.domain.announcement.AnnouncementList
 import com.tordanor.android.error_core.entity.ErrorScreenModel

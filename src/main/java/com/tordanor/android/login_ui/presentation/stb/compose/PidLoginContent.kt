@@ -23,7 +23,7 @@ import androidx.transition.ViewGroupUtils.StbTextMegaLargeBold
 import androidx.transition.ViewGroupUtils.StbTextTitle3Bold
 import coil.util._Calls.stringResource
 import coil.util._Logs.getAppDimens
-import coil.util._Logs.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.base_ui.compose.CoilLoader.LoginInputComponent

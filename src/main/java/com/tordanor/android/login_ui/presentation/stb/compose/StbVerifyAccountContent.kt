@@ -28,7 +28,7 @@ import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
 import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
 import com.thundernettvgo.android.R
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import androidx.transition.ViewGroupUtils
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.delay

@@ -32,7 +32,7 @@ import com.tordanor.android.base_core.domain.tv_core.transformToProgrammeMap
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.entity.MapDto
 import com.tordanor.android.base_ui.compose.theme.getAppDimens
-import com.tordanor.android.base_ui.compose.theme.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLanguageItem
 import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLangDivider
 import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginLanguageItem

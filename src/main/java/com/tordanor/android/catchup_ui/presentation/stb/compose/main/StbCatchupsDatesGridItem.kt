@@ -18,7 +18,7 @@ import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.CardScale
 
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 
 import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.thundernettvgo.android.R
