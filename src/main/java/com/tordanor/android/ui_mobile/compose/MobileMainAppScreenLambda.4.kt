@@ -21,9 +21,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
 import coil.decode.startPaddingByMenuType
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.StbEpgScreenGridComponent
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager

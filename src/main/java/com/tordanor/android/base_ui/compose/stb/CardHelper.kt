@@ -42,6 +42,7 @@ import com.tordanor.android.base_core.domain.SourceDataType.TvShowPurchasedType
 import com.tordanor.android.base_core.domain.SourceDataType.TvShowRecentlyUpdatedType
 import com.tordanor.android.base_core.domain.SourceDataType.TvShowRentedType
 import com.tordanor.android.base_core.domain.SourceDataType.VodContinueWatchingType
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * Both values are remembered without keys, so this call site keeps the first shape and stroke

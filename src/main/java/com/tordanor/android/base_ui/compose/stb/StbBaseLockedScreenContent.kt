@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.transition.StbTextTitle0_1Bold
 import androidx.transition.StbTextTitle0_2Bold
 
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.PinCodeLockedUtils

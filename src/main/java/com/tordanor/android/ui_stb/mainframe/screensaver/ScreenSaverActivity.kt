@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.compose.dpadFocusable
-import com.tordanor.android.base_ui.compose.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider

@@ -24,8 +24,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import coil.getMobileAppColors
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.PlayerExtendedStateData
 import com.tordanor.media_ui.compose.mobile.controllers.LocalMobileVisibleController

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.unit.dp
 
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScreenButton

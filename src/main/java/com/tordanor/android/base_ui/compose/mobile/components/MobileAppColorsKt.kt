@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.mobile.components
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -213,3 +214,6 @@ fun formMobileDarkTheme(
         )
     )
 }
+
+@Composable
+fun getMobileAppColors(): MobileAppColorsNew = LocalMobileLocalColors.current

@@ -25,7 +25,7 @@ import androidx.tv.material3.Border
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.Glow
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_ui.compose.stb.getDefaultFocusedCardBorder

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * Settings text button written as a class implementing a ColumnScope content lambda, so it can be

@@ -30,13 +30,13 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.thundernettvgo.android.R
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.TextBodyB1Size16
 import coil.util.TextBodyB1Size18
 import coil.util.TextTitle1B18Bold
 import coil.util.TextTitleS20
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**

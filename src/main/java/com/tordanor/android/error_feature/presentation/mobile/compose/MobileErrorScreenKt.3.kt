@@ -26,12 +26,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.TextBodyB1Size14
 import coil.util.TextBodyB1Size18
 import coil.util.TextTitle1B22Bold
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import coil.util.stringResource
 import com.tordanor.android.base_core.domain.announcement.AnnouncementList

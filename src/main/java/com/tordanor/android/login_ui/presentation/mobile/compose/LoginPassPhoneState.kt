@@ -30,11 +30,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import coil.MobileLoginTextInputComponent
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.TextLabel1B14Regular
 import coil.util.TextLabel1S14
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock

@@ -41,13 +41,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import coil.decode.MobileLoginPinCodeScreen
 import coil.decode.MobileVerifyPhoneScreen
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.MobileLoginChooseProfileScreen
 import coil.util.MobileLoginCreateProfileScreen
 import coil.util.MobileLoginToaScreen
 import coil.util.TextLabel1B16Bold
 import coil.util.TextTitleS20
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.noRippleClickable
 import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager

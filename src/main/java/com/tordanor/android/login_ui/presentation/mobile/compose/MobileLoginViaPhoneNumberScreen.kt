@@ -34,7 +34,7 @@ import com.tordanor.android.base_ui.compose.MobileErrorToast
 import com.tordanor.android.base_ui.compose.TabRow
 import com.tordanor.android.base_ui.compose.TabTitle
 import com.tordanor.android.base_ui.compose.TextTitle1B28Bold
-import com.tordanor.android.base_ui.compose.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.thundernettvgo.android.R
 

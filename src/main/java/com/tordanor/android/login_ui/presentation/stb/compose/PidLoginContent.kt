@@ -22,7 +22,7 @@ import androidx.compose.ui.window.`AndroidDialog_androidKt$Dialog$2`
 import androidx.transition.ViewGroupUtils.StbTextMegaLargeBold
 import androidx.transition.ViewGroupUtils.StbTextTitle3Bold
 import coil.util._Calls.stringResource
-import coil.util._Logs.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock

@@ -27,7 +27,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
 import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
 import com.thundernettvgo.android.R
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import androidx.transition.ViewGroupUtils
 import kotlinx.coroutines.android.awaitFrame

@@ -31,7 +31,7 @@ import com.tordanor.android.base_core.domain.tv_core.getSmartCatchupList
 import com.tordanor.android.base_core.domain.tv_core.transformToProgrammeMap
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.entity.MapDto
-import com.tordanor.android.base_ui.compose.theme.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLanguageItem
 import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLangDivider

@@ -26,13 +26,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.MobileCategoryPreviewContent
 import coil.util.MobileChannelPreviewContent
 import coil.util.MobileExternalBannerContent
 import coil.util.MobileVodPreview
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.isPortrait
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider

@@ -26,12 +26,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
 import coil.MobileTextInputComponent
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.MobileBaseHeaderPart
 import coil.util.TextBodyB1Size16
 import coil.util.formShortProfileString
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.getScreenFraction
 
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel

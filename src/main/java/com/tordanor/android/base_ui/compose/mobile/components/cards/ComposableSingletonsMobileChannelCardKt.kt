@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.layout.ContentScale
-import coil.getMobileAppColors
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.thundernettvgo.android.R
 import okio.ImageCoilComponent

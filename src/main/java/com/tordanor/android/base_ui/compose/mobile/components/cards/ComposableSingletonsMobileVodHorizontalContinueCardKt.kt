@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import coil.getMobileAppColors
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.thundernettvgo.android.R
 
 object ComposableSingletonsMobileVodHorizontalContinueCardKt {

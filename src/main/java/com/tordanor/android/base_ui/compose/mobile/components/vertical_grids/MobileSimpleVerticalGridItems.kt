@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 
 import com.tordanor.android.base_core.domain.BaseIdEntity
 

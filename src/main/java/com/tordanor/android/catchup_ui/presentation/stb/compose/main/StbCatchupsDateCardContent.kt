@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.transition.StbGridSelectedProvider
 import androidx.transition.StbTextBody1BoldTv
 
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.stringResource
 
 import com.tordanor.android.base_core.DateFormatUtils

@@ -26,8 +26,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import coil.decode.MobileLiveEventsMainScreenVerticalGrid
-import coil.getMobileAppColors
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.isPortrait
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.global_search.SearchData

@@ -3,7 +3,7 @@ package com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.text.font.FontWeight
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.TextBodyB1Size16
 import coil.util.stringResource
 import com.thundernettvgo.android.R

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 import coil.shimmer
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.SourceDataType

@@ -21,7 +21,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceScale
 import androidx.tv.material3.Surface
 
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_ui.compose.common.entity.ListDto

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.transition.formDimensions
 
 import coil.formLineHelper
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.MinaColumn
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.isPortrait
 
 import com.tordanor.android.base_core.domain.BaseNameEntity

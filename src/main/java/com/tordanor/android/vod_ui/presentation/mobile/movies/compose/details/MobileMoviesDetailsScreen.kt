@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil.util.MobileBaseDetailsPosterComponent
 import coil.util.MobileBaseHeaderPart
 import coil.util.MobileBaseHorizontalRowWithHeader
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.getPosterSize
 import coil.util.isPortrait
 import com.tordanor.android.base_core.ConfigValues

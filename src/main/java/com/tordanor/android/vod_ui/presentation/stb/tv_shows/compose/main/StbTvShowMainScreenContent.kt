@@ -9,7 +9,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.roundToPx
 import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.BaseIdEntity
