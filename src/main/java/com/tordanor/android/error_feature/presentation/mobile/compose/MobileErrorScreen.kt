@@ -30,14 +30,14 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.thundernettvgo.android.R
-import coil.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import coil.util.BaseMobileButton
 import coil.util.TextBodyB1Size16
 import coil.util.TextBodyB1Size18
 import coil.util.TextTitle1B18Bold
 import coil.util.TextTitleS20
-import coil.util.getAppDimens
-import coil.util.getStbAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**
  * Full-screen notice with a retry button. isWide chooses between the larger and the compact set of
