@@ -1,5 +1,6 @@
 package com.tordanor.android.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -11,7 +12,6 @@ import android.net.NetworkInfo
 import android.os.Build
 
 import androidx.core.content.edit
-import androidx.transition.ViewGroupUtils
 
 import com.tordanor.android.utils.DrawableUtils
 
@@ -64,11 +64,10 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
      */
     private val isDeviceTVBox = DrawableUtils.isDeviseTVBox(applicationTordanor)
     /**
-     * Created on the first getSPToast() call; the cast holds because classId 0 of
-     * ToastCancelAction returns a new SPToastImpl.
+     * Created on the first getSPToast() call.
      */
     private val spToast: SPToastImpl by lazy {
-        ToastCancelAction(this, 0).invoke() as SPToastImpl
+        SPToastImpl()
     }
     /**
      * Only appTordanor is set here; getLoginSystemData reads it back to get the Android ID.
@@ -118,11 +117,11 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
         return if (Build.VERSION.SDK_INT >= 24) R.drawable.ic_app_logo_background_for_dark_theme else R.drawable.ic_app_logo_for_dark_theme
     }
 
-    override fun getExtendedCastActivityClassName(): Class<*> {
+    override fun getExtendedCastActivityClassName(): Class<out Activity> {
         return ExpandedControlsActivity::class.java
     }
 
-    override fun getCurrentSingleActivityClassName(): Class<*> {
+    override fun getCurrentSingleActivityClassName(): Class<out Activity> {
         // The host activity is chosen by the cached TV-box flag, not by screen size.
         return if (isDeviceTVBox()) StbSingleActivity::class.java else MobileSingleActivity::class.java
     }
@@ -435,7 +434,7 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
      * Two stages: an HTTP connection to url, then one ping of host. True as soon as either
      * succeeds, false when both fail.
      */
-    override fun isServerConnectionCheck(url: URL, host: String): Boolean {
+    override fun isServerConnectionCheck(url: URL, host: String?): Boolean {
         SPlog.d("UtilsCore", "connection  url == $url")
         var urlc: HttpURLConnection? = null
         try {
