@@ -54,11 +54,11 @@ class MainFrameRepositoryImpl(
     override fun getCurrentPackage(): String = preferences.currentPackage ?: ""
 
     /** Apps unless showAll; with checkDisabled also every item whose feature is off. */
-    override fun getDisabledFeatures(showAll: Boolean, checkDisabled: Boolean) = NavigationBarItems.entries.filter {
+    override fun getDisabledFeatures(showAll: Boolean, checkDisabled: Boolean) = NavigationBarItems.values().filter {
         (it == NavigationBarItems.APPS && !showAll) || (checkDisabled && !MainFrameHelperKt.isFeatureEnable(it.navigationItem, this))
     }
 
-    override fun getAllNavigationBarItems() = NavigationBarItems.entries.toList()
+    override fun getAllNavigationBarItems() = NavigationBarItems.values().toList()
     override fun getLastSessionRefreshing() = preferences.lastSessionRefreshing
     override fun getRefreshSessionPeriodMin() = REFRESH_SESSION_PERIOD_MIN
     override fun setLastSessionRefreshingTime(time: Long) = preferences.setLastSessionRefreshingTime(time)
