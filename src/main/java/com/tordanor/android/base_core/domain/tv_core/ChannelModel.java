@@ -8,9 +8,8 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import okio.internal.ZipFilesKt;
 
 /**
  * Per-screen TV state: the selected category, the selected channel, the search text and a stack of
@@ -72,7 +71,7 @@ public final class ChannelModel {
      */
     public final void addPreviousGlobalLiveState(NavigationItems state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        if (state != (!this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt___CollectionsKt.last(this.channelsScreenStatesStack) : null)) {
+        if (state != (!this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt.last(this.channelsScreenStatesStack) : null)) {
             this.channelsScreenStatesStack.add(state);
         }
     }
@@ -81,7 +80,7 @@ public final class ChannelModel {
      * Peeks at the top without removing it. Returns null when the stack is empty.
      */
     public final NavigationItems getPreviousGlobalTvState() {
-        return !this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt___CollectionsKt.last(this.channelsScreenStatesStack) : null;
+        return !this.channelsScreenStatesStack.isEmpty() ? (NavigationItems) CollectionsKt.last(this.channelsScreenStatesStack) : null;
     }
 
     /**
@@ -90,7 +89,7 @@ public final class ChannelModel {
      */
     public final void removeStateLastFromStack() {
         try {
-            int lastIndex = ZipFilesKt.getLastIndex(this.channelsScreenStatesStack);
+            int lastIndex = CollectionsKt.getLastIndex(this.channelsScreenStatesStack);
             if (!this.channelsScreenStatesStack.isEmpty() && lastIndex != -1) {
                 this.channelsScreenStatesStack.remove(lastIndex);
             }
