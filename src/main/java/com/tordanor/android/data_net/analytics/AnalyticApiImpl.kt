@@ -2,9 +2,6 @@ package com.tordanor.android.data_net.analytics
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.qa.SPlog
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import okhttp3.ResponseBody
-import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -22,7 +19,7 @@ class AnalyticApiImpl : AnalyticApiGet {
     override suspend fun sendEvent(event: String) {
         // A lost event is only logged: analytics never stops the app.
         try {
-            val response = suspendCoroutineUninterceptedOrReturn<Response<ResponseBody>> { api.sendAnalyticEvent(emptyMap(), event, it) }
+            val response = api.sendAnalyticEvent(emptyMap(), event)
             if (!response.isSuccessful) SPlog.d("AnalyticApi", "event refused: ${response.code()}")
         } catch (e: Exception) {
             SPlog.d("AnalyticApi", "event not sent: ${e.message}")

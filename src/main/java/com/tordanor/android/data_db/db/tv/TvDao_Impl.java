@@ -270,7 +270,7 @@ public final class TvDao_Impl implements TvDao {
 
     @Override
     public void refreshTvContent(List<Integer> categoriesIdsForDelete, List<TvCategoryDb> categoryForRefresh, List<Integer> deleteChannelsIds,
-                                 List<BaseChannelDb> channelsForInsertOrReplace, List<? extends BaseChannel> channelsForUpdate,
+                                 List<BaseChannelDb> channelsForInsertOrReplace, List<BaseChannel> channelsForUpdate,
                                  List<AssignedChannelsAndCategoriesIds> assignedChannelsAndCategoriesIds) {
         database.runInTransaction(() -> TvDao.DefaultImpls.refreshTvContent(this, categoriesIdsForDelete, categoryForRefresh, deleteChannelsIds,
                 channelsForInsertOrReplace, channelsForUpdate, assignedChannelsAndCategoriesIds));
