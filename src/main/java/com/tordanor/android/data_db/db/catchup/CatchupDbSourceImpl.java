@@ -51,13 +51,13 @@ public final class CatchupDbSourceImpl implements CatchupDbSource {
             int catchupChannelId  =    catchupProgrammeDb.getId();
             // Only the channel's name, id, logo and number are stored. The other channel fields
             // are rebuilt as false or null.
-            CatchupChannel     catchupChannel  =    new CatchupChannel(catchupProgrammeDb.getCatchupChannelName(),     catchupProgrammeDb.getCatchupChannelId(), false, catchupProgrammeDb.getCatchupChannelLogo(), false,    false,     null, null, false, catchupProgrammeDb.getChannelNumber(), 496, null);
+            CatchupChannel     catchupChannel  =    new CatchupChannel(catchupProgrammeDb.getCatchupChannelName(),     catchupProgrammeDb.getCatchupChannelId(), false, catchupProgrammeDb.getCatchupChannelLogo(), false,    true,     null, null, false, catchupProgrammeDb.getChannelNumber());
             long endSec   =    catchupProgrammeDb.getEndSec();
             long startSection    =   catchupProgrammeDb.getStartSec();
             // Record status is not stored, so every restored programme gets
             // InternalRecordStatus.ABSENT.
             CatchupDashboardItem       item   = new CatchupDashboardItem(catchupChannelId, catchupChannel, catchupProgrammeDb.getCatchupId(),
-                    new CatchupProgramme(InternalRecordStatus.ABSENT.INSTANCE,   endSec,     startSection, catchupProgrammeDb.getName(),     catchupProgrammeDb.getId()),  null, 16, null);
+                    new CatchupProgramme(InternalRecordStatus.ABSENT.INSTANCE,   endSec,     startSection, catchupProgrammeDb.getName(),     catchupProgrammeDb.getId()),  catchupProgrammeDb.getName());
 
             arrayList.add(item);
         }
