@@ -1,5 +1,7 @@
 package com.tordanor.android.data_db.db.vod;
 
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
+import com.tordanor.android.base_core.domain.media.MediaType;
 import com.tordanor.android.base_core.domain.movie.Movie;
 import com.tordanor.android.base_core.domain.tv_show.TvShow;
 import com.tordanor.android.base_core.domain.tv_show.TvShowDashboardEpisode;
@@ -79,11 +81,11 @@ public final class VodDbSourceImpl {
      * TvShowEpisodeDb is lost on a read.
      */
     private final TvShowEpisode mapToNormalEpisode(TvShowEpisodeDb tvShowEpisodeDb) {
-        return new TvShowEpisode(tvShowEpisodeDb.getEpisodeDisplayNumber(), tvShowEpisodeDb.getEpisodeWatched(), tvShowEpisodeDb.getEpisodeReleaseTime(), tvShowEpisodeDb.getEpisodeDirectors(), tvShowEpisodeDb.getEpisodeSortOrder(), tvShowEpisodeDb.getEpisodeLength(), tvShowEpisodeDb.getEpisodeName(), tvShowEpisodeDb.getEpisodeDescription(), tvShowEpisodeDb.getEpisodeId(), tvShowEpisodeDb.getEpisodeStars(), tvShowEpisodeDb.getEpisodeResolution(), tvShowEpisodeDb.getEpisodeLandscapeImageUrl(), tvShowEpisodeDb.getEpisodePortraitImageUrl(), tvShowEpisodeDb.getEpisodeBackgroundImageUrl(), tvShowEpisodeDb.getEpisodeWatchedTime(), tvShowEpisodeDb.getEpisodeVideoDuration(), tvShowEpisodeDb.getEpisodeLatestPosition(), false, null, null, null, null, null, 8257536, null);
+        return new TvShowEpisode(tvShowEpisodeDb.getEpisodeDisplayNumber(), tvShowEpisodeDb.getEpisodeWatched(), tvShowEpisodeDb.getEpisodeReleaseTime(), tvShowEpisodeDb.getEpisodeDirectors(), tvShowEpisodeDb.getEpisodeSortOrder(), tvShowEpisodeDb.getEpisodeLength(), tvShowEpisodeDb.getEpisodeName(), tvShowEpisodeDb.getEpisodeDescription(), tvShowEpisodeDb.getEpisodeId(), tvShowEpisodeDb.getEpisodeStars(), tvShowEpisodeDb.getEpisodeResolution(), tvShowEpisodeDb.getEpisodeLandscapeImageUrl(), tvShowEpisodeDb.getEpisodePortraitImageUrl(), tvShowEpisodeDb.getEpisodeBackgroundImageUrl(), tvShowEpisodeDb.getEpisodeWatchedTime(), tvShowEpisodeDb.getEpisodeVideoDuration(), tvShowEpisodeDb.getEpisodeLatestPosition(), true, null, null, null, null, null);
     }
 
     private final TvShowSeason mapToNormalSeason(TvShowSeasonDb tvShowSeasonDb) {
-        return new TvShowSeason(tvShowSeasonDb.getSeasonDisplayNumber(), tvShowSeasonDb.getSeasonYear(), tvShowSeasonDb.getSeasonDirectors(), tvShowSeasonDb.getSeasonSortOrder(), tvShowSeasonDb.getSeasonName(), tvShowSeasonDb.getSeasonDescription(), tvShowSeasonDb.getId(), tvShowSeasonDb.getSeasonStars(), false, null, null, null, null, 7936, null);
+        return new TvShowSeason(tvShowSeasonDb.getSeasonDisplayNumber(), tvShowSeasonDb.getSeasonYear(), tvShowSeasonDb.getSeasonDirectors(), tvShowSeasonDb.getSeasonSortOrder(), tvShowSeasonDb.getSeasonName(), tvShowSeasonDb.getSeasonDescription(), tvShowSeasonDb.getId(), tvShowSeasonDb.getSeasonStars(), true, null, null, null, null);
     }
 
     /**
@@ -95,14 +97,14 @@ public final class VodDbSourceImpl {
         Integer episodeCount = tvShowDb.getEpisodeCount();
         Integer episodeCountOrNull = episodeCount.intValue() != -1 ? episodeCount : null;
         Integer seasonCount = tvShowDb.getSeasonCount();
-        return new TvShow(tvShowDb.getLandscapeImageUrl(), tvShowDb.isTrailerExists(), tvShowDb.getYear(), tvShowDb.getPortraitImageUrl(), tvShowDb.getDirectors(), tvShowDb.getName(), tvShowDb.getDescription(), tvShowDb.getAgeRatings(), tvShowDb.getId(), tvShowDb.getStars(), tvShowDb.isWithSeason(), tvShowDb.getBackgroundImageUrl(), tvShowDb.isFavorite(), seasonCount.intValue() != -1 ? seasonCount : null, episodeCountOrNull, false, false, null, null, null, 1015808, null);
+        return new TvShow(tvShowDb.getLandscapeImageUrl(), tvShowDb.isTrailerExists(), tvShowDb.getYear(), tvShowDb.getPortraitImageUrl(), tvShowDb.getDirectors(), tvShowDb.getName(), tvShowDb.getDescription(), tvShowDb.getAgeRatings(), tvShowDb.getId(), tvShowDb.getStars(), tvShowDb.isWithSeason(), tvShowDb.getBackgroundImageUrl(), tvShowDb.isFavorite(), seasonCount.intValue() != -1 ? seasonCount : null, episodeCountOrNull, false, true, null, null, null);
     }
 
     /**
      * Fields not kept in VodDb come back as the Movie defaults.
      */
     private final Movie mapToNormalVod(VodDb vodDb) {
-        return new Movie(vodDb.getId(), vodDb.getName(), vodDb.getImageUrl(), vodDb.getDescription(), vodDb.getLength(), vodDb.getAgeRatings(), vodDb.getOrderType(), vodDb.getYear(), vodDb.getDirectors(), vodDb.getStars(), vodDb.getResolution(), vodDb.getWatched(), vodDb.getPrice(), vodDb.getTrailerPresent(), vodDb.getLatestPosition(), vodDb.getVideoDuration(), vodDb.getUpdate(), vodDb.getImageBackgroundUrl(), vodDb.getImageHorisontalUrl(), vodDb.getWatched_date(), vodDb.isFavorite(), null, null, false, false, null, null, null, 266338304, null);
+        return new Movie(vodDb.getId(), vodDb.getName(), vodDb.getImageUrl(), vodDb.getDescription(), vodDb.getLength(), vodDb.getAgeRatings(), vodDb.getOrderType(), vodDb.getYear(), vodDb.getDirectors(), vodDb.getStars(), vodDb.getResolution(), vodDb.getWatched(), vodDb.getPrice(), vodDb.getTrailerPresent(), vodDb.getLatestPosition(), vodDb.getVideoDuration(), vodDb.getUpdate(), vodDb.getImageBackgroundUrl(), vodDb.getImageHorisontalUrl(), vodDb.getWatched_date(), vodDb.isFavorite(), MediaType.Vod, MediaStatisticsType.VOD, false, true, null, null, null);
     }
 
     public void clearAll() {
