@@ -29,7 +29,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
         // The selection is stored first, so the events and refresh below see it.
         selectCatchup(action.catchup, action.selectedDate, action.selectedProgram)
         refreshEvent(RefreshSelectedCatchupEvent(null))
-        PinCodeLockedUtils.setDefaultLockedValues()
+        PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
         refreshSelectedCatchupData(action.catchup)
     } else if (action is CatchupAction.GoToMain) {
         model.globalState = GlobalCatchupModelState.Main(action.from)
@@ -51,7 +51,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
                     }
                 }
                 else -> {
-                    val catchupChannelId = model.selectedCatchup?.catchupChannel?.id
+                    val catchupChannelId = model.getSelectedCatchup()?.catchupChannel?.id
                     catchupChannelId?.let { id ->
                         tvRepository.getChannelItemById(id)?.let { channelItem ->
                             tvRepository.updateChannelItem(channelItem).data
@@ -64,7 +64,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
             if (item?.channel != null && item.channel!!.purchaseInfo == null) {
                 // Runs only for a known channel with no purchaseInfo. When no SSE engine exists,
                 // nothing waits.
-                SseEngineProvider.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
+                SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                     SseAwaitItemData(item.channel!!.id, SseContentType.CHANNEL_PURCHASE_EVENT, null)
                 )
             }
@@ -80,8 +80,8 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
     } else if (action is CatchupAction.SelectCatchupDateAction) {
         // A programme chosen under the previous date is dropped when the date changes.
         model.selectedProgramme = null
-        model.selectedDate = action.date
-        refreshEvent(RefreshSelectedDate)
+        model.setSelectedDate(action.date)
+        refreshEvent(RefreshSelectedDate.INSTANCE)
     } else if (action is CatchupAction.Live) {
         masterBrain.onAction(formLiveAction())
     } else if (action is CatchupAction.OnBack) {
@@ -94,7 +94,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
                 model.previousNavItem = null
                 formStartEvent()
             }
-            NavigationItems.CATCHUP -> {
+            NavigationItems.CATCH_UP -> {
                 model.globalState = GlobalCatchupModelState.CONTENT
                 formStartEvent()
             }
@@ -171,7 +171,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
     } else if (action is CatchupAction.SelectCategory) {
         // A new category drops the item, date and programme chosen under the old one.
         model.selectedCatchupItem = null
-        model.selectedDate = null
+        model.setSelectedDate(null)
         model.selectedProgramme = null
         model.channelModel.selectedCategory = action.category
         refreshCategory()
