@@ -14,7 +14,7 @@ import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -26,7 +26,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
-import com.tordanor.android.base_core.domain.vod.getTypeByCategoryId
+import com.tordanor.android.base_core.domain.vod.CategoryPagingItemKt.getTypeByCategoryId
 import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.paging.PagingEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
@@ -68,7 +68,7 @@ internal class EpgUseCase(
     private val _eventFlow = MutableSharedFlow<EpgModelValue>(0, 3, BufferOverflow.DROP_OLDEST)
     val eventFlow: SharedFlow<EpgModelValue> = _eventFlow
 
-    val pagingEngine = PagingEngine(DefaultPagingOptions(ConfigValues.EPG_PAGE_SIZE, isNeedCache = true), 4)
+    val pagingEngine = PagingEngine(DefaultPagingOptions(ConfigValues.EPG_PAGE_SIZE), 4)
 
     override fun onAction(action: Action) {
         // Each action runs in its own coroutine, so onAction returns without waiting. Actions not
@@ -105,7 +105,7 @@ internal class EpgUseCase(
                     model.channelModel.searchString = action.searchString
                     model.channelModel.selectedChannelItem = null
                     // A search always runs against the all-channels category.
-                    model.channelModel.selectedCategory = getAllTvCategory()
+                    model.channelModel.selectedCategory = allTvCategory
 
                     model.state = EpgState.Main(SourceDataType.GlobalSearchTvChannelsType)
                     updateContent()
@@ -256,12 +256,12 @@ internal class EpgUseCase(
     private suspend fun formStartEvent() {
         val state = model.state
         val categories = ArrayList<TvCategory>()
-        val categoriesDataResult = tvRepository.getTvCategoryList(withFavorite = false, withRecent = false, withRecommended = false)
+        val categoriesDataResult = tvRepository.getTvCategoryList(false, false, false)
         // On ERROR the list holds only the all-channels category. SUCCESS with null data, or any
         // other status, leaves it empty.
         when (categoriesDataResult.requestStatus) {
             is RequestStatus.SUCCESS -> categoriesDataResult.data?.let { categories.addAll(it) }
-            is RequestStatus.ERROR -> categories.add(getAllTvCategory())
+            is RequestStatus.ERROR -> categories.add(allTvCategory)
         }
         val category: TvCategory = model.channelModel.selectedCategory
         val search: String? = model.channelModel.searchString
@@ -283,7 +283,7 @@ internal class EpgUseCase(
         // While a search string is set, the lookup covers all channels. Otherwise it covers the
         // selected category.
         val value = tvRepository.getChannelItemByNumber(model.channelModel.searchString,
-                if (model.channelModel.searchString.isNullOrEmpty()) model.channelModel.selectedCategory else getAllTvCategory(),
+                if (model.channelModel.searchString.isNullOrEmpty()) model.channelModel.selectedCategory else allTvCategory,
                 number,
                 needDoOnlyInSelectedCategory,
                 model.state.type)

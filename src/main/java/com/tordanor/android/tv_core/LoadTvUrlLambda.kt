@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getDataSourceNameForTv
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForTv
 import com.tordanor.android.base_core.domain.isConnectionError
 import com.tordanor.android.base_core.domain.isNoSessionError
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -30,37 +30,37 @@ class LoadTvUrlLambda(
         // Only connection and no-session errors are passed to masterBrain. Other errors continue
         // below, and a PlayerItem is still emitted.
         if (requestStatus !is RequestStatus.SUCCESS && requestStatus is RequestStatus.ERROR) {
-            if ((result.element.requestStatus as RequestStatus.ERROR).internalError.isConnectionError() ||
-                (result.element.requestStatus as RequestStatus.ERROR).internalError.isNoSessionError()
+            if (isConnectionError((result.element.requestStatus as RequestStatus.ERROR).internalError) ||
+                isNoSessionError((result.element.requestStatus as RequestStatus.ERROR).internalError)
             ) tvUseCase.masterBrain.onAction(BrainAction.ErrorAction(result.element))
         }
 
         // On a failed lookup this can be null, so every use below must accept null.
         val tvUrl = result.element.data
-        val dataSourceName = tvUseCase.model.globalTvState.type
-            .getDataSourceNameForTv(tvUseCase.model.selectedCategory.name)
+        val dataSourceName = getDataSourceNameForTv(tvUseCase.model.globalTvState.type,
+            tvUseCase.model.selectedCategory.name)
 
         val mediaStatisticsType =
             MediaStatisticsType.TV
         // A locked channel stays locked unless PinCodeLockedUtils reports it as enabled. With no
         // URL, id -1 is checked instead. Channels that are not locked are never pin-locked.
-        val isPinLocked = if (isLocked) !PinCodeLockedUtils.isLockedChannelEnable(tvUrl?.id ?: -1) else false
+        val isPinLocked = if (isLocked) !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(tvUrl?.id ?: -1) else false
         val streamType = StreamType.Live
 
         val playerItem = PlayerItem(
-            name = name,
-            dataSourceName = dataSourceName,
-            url = tvUrl,
-            assetId = channelId,
+            contentTitle = name,
+            contentOpenFrom = dataSourceName,
+            mediaUrl = tvUrl,
+            mediaAnalyticId = channelId,
             mediaStatisticsType = mediaStatisticsType,
-            isLockedContent = isPinLocked,
-            isNeedRewindUrl = isNeedRewindUrl,
-            offsetValue = tvUseCase.mediaInfoEngine.offsetValue,
-            isOldRewindType = tvUseCase.mediaInfoEngine.isOldRewindType,
+            isLocked = isPinLocked,
+            isRewind = isNeedRewindUrl,
+            offset = tvUseCase.mediaInfoEngine.offsetValue,
+            isOldRewindType = tvUseCase.mediaInfoEngine.isOldRewindType(),
             isBlocked = isBlocked,
-            isPaidItem = isPaidItem,
+            isPaidContent = isPaidItem,
             streamType = streamType,
-            viewChannelLogoUrl = tvUseCase.model.selectedChannelItem?.channel?.logoUrl
+            posterUrl = tvUseCase.model.selectedChannelItem?.channel?.logoUrl
         )
 
         // Emitted on every path, including after an error, so the player always receives an event.

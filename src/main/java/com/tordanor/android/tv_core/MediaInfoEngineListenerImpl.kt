@@ -10,7 +10,7 @@ class MediaInfoEngineListenerImpl(
         categoryId: Int?,
         chanelId: Long,
         isPinProtected: Boolean,
-        epgUuid: String?,
+        epgUuid: String,
         isFavorite: Boolean,
         isBlocked: Boolean,
         isPaidItem: Boolean,
@@ -32,7 +32,7 @@ class MediaInfoEngineListenerImpl(
         )
     }
 
-    override suspend fun onContinueUrlLogic(osdType: String, epgUid: String?): Boolean {
+    override suspend fun onContinueUrlLogic(osdType: String, epgUid: String): Boolean {
         // Any exception, or a null or false result, counts as not accessible.
         return try {
             tvUseCase.tVRepository.continueRewindTVUrlAccessibility(osdType, epgUid).data == true

@@ -17,7 +17,7 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
-import com.tordanor.android.base_core.domain.analytics.formAddRemoveFavoriteEvent
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEventKt.formAddRemoveFavoriteEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
@@ -48,7 +48,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
         is TvAction.InitialPipAction -> {
             val result = tVRepository.getTvChannels(
                 category = model.selectedCategory,
-                type = SourceDataType.DefaultType,
+                search = null, sourceDataType = SourceDataType.DefaultType,
             )?.data
             refreshEvent(TvEvent.StartPipEvent(result))
         }
@@ -67,10 +67,10 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                 val pagingKey = if (action.tvCategory.id != bundleTvCategory.id) {
                     // A null search string is keyed as an empty one.
                     formDefaultPagingKey(
-                        tcatId = model.channelModel.selectedCategory.id.toString(),
-                        pagingRequestType = PagingRequestType.Default.toString(),
-                        searchString = model.searchString ?: "",
-                        dataSourceType = type
+                        model.channelModel.selectedCategory.id.toString(),
+                        PagingRequestType.Default.toString(),
+                        model.searchString ?: "",
+                        type
                     )
                 } else {
                     // Bundle paging key: request type, sort field, sort order and source type id
@@ -98,8 +98,8 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                 } else {
                     val result = tVRepository.getTvChannels(
                         category = action.tvCategory,
-                        searchString = model.searchString,
-                        type = type,
+                        search = model.searchString,
+                        sourceDataType = type,
                     )?.data
                     // A null fetch result is passed on as an empty list.
                     requestData(type, false, result ?: listOf(), false, action.tvCategory)
@@ -154,7 +154,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                             model.channelModel.selectedChannelItem?.let {
                                 if (it.channel?.liveRewind == true) {
                                     model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LiveRewind, SourceDataType.DefaultType)
-                                    model.playerModeState?.let {
+                                    model.getPlayerModeState()?.let {
                                         refreshEvent(TvEvent.RefreshPlayerModEvent(it))
                                     }
                                 }
@@ -217,16 +217,16 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                     if (!AppConfigProvider.config.isGuestMode) {
                         model.selectedChannelItem?.apply {
                             tVRepository.setWatchedChannelInDb(
-                                startTime = model.startPlayingTime!!,
-                                endTime = System.currentTimeMillis(),
-                                tvId = id
+                                model.getStartPlayingTime()!!,
+                                System.currentTimeMillis(),
+                                id
                             )
                         }
                         // The start time is zeroed on every update and set again only when
                         // playback starts, so a stop leaves it at 0.
-                        model.startPlaying = 0
+                        model.setStartPlaying(0)
                         if (action.isStartPlaying) {
-                            model.startPlaying = System.currentTimeMillis()
+                            model.setStartPlaying(System.currentTimeMillis())
                             tVRepository.saveTvRewindTimeForPip(System.currentTimeMillis())
                         }
                     }
@@ -270,7 +270,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
         is CommonAction.CheckPaymentStateAction -> {
             // The user-interaction flag stays active for the whole payment check and is cleared
             // after it.
-            masterBrain.onAction(BrainAction.UpdateUserInteractionAction(isTvChannelsActive = true))
+            masterBrain.onAction(BrainAction.UpdateUserInteractionAction(isBlocked = true))
             val bundleItem = action.bundleItem
             val channelItem = action.channelItem
             var channelOrBundle: BaseNameEntity? = channelItem
@@ -282,7 +282,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                 // A refreshed channel without purchase info, or no refreshed data at all, starts
                 // an SSE wait for its purchase event.
                 if (purchaseInfo == null) {
-                    SseEngineProvider.sseEngine?.apply {
+                    SseEngineProvider.INSTANCE.sseEngine?.apply {
                         runSseProcessWithDefaultLifecycleTimeForItem(
                             SseAwaitItemData(
                                 channelItem.id,
@@ -319,7 +319,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                     // Also true when the refresh returned no data. The purchase is then awaited
                     // over SSE for the bundle.
                     if (((updateDataResult.data as BundleItem?))?.purchaseInfo == null) {
-                        SseEngineProvider.sseEngine?.apply {
+                        SseEngineProvider.INSTANCE.sseEngine?.apply {
                             runSseProcessWithDefaultLifecycleTimeForItem(
                                 SseAwaitItemData(
                                     bundleItem.id,
@@ -332,7 +332,7 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
                 }
             }
 
-            masterBrain.onAction(BrainAction.UpdateUserInteractionAction(isTvChannelsActive = false))
+            masterBrain.onAction(BrainAction.UpdateUserInteractionAction(isBlocked = false))
             // Falls back to the item from the action when the refresh returned no data. This can
             // be null when neither a channel nor a bundle was given.
             val result = (updateDataResult?.data as BaseNameEntity?) ?: channelOrBundle
@@ -370,15 +370,15 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
             if (action.isNeedNavigate) {
                 masterBrain.onAction(
                     BrainAction.NavigateAction(
-                        pageFromNav = currentState.navValue,
-                        pageToNav = action.state.navValue,
-                        pageSubFeatureNav = when {
+                        from = currentState.navValue,
+                        to = action.state.navValue,
+                        globalFeatureState = when {
                             // Rented and purchased sources go under the MY_LIST_MAIN sub-feature,
                             // whatever their own nav value is.
                             action.state.type == SourceDataType.TvRentedType || action.state.type == SourceDataType.TvPurchasedType -> NavigationItems.MY_LIST_MAIN
                             else -> action.state.navValue
                         },
-                        preSetUpAction = null,
+                        preSetupAction = null,
                         false
                     )
                 )
@@ -405,10 +405,10 @@ internal suspend fun TvUseCase.onActionCoroutine(action: Action) {
 
             masterBrain.onAction(
                 BrainAction.NavigateAction(
-                    pageFromNav = model.globalTvState.navValue,
-                    pageToNav = NavigationItems.CATCH_UP_PLAYER,
-                    pageSubFeatureNav = getFeatureGlobalItem(NavigationItems.CATCH_UP_PLAYER),
-                    preSetUpAction = action.preSetupAction,
+                    from = model.globalTvState.navValue,
+                    to = NavigationItems.CATCH_UP_PLAYER,
+                    globalFeatureState = getFeatureGlobalItem(NavigationItems.CATCH_UP_PLAYER),
+                    preSetupAction = action.preSetupAction,
                     false
                 )
             )

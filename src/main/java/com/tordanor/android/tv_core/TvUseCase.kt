@@ -25,7 +25,7 @@ import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.bundles.paging.getBundleItemTypePaging
-import com.tordanor.android.base_core.domain.getDataSourceNameForTv
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForTv
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isContentAvailable
@@ -48,6 +48,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.domain.tv_core.live.TvModelValue
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.paging.PagingEngine
@@ -62,6 +63,7 @@ import com.tordanor.android.base_core.paging.default_environment.getCategoryType
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.sse.SseContentType
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 import kotlinx.collections.immutable.toPersistentList
@@ -75,13 +77,13 @@ import kotlinx.coroutines.withContext
 
 class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVRepository: TVRepository) : BaseUseCase {
 
-    private val tVRepository = tVRepository
-    private val masterBrain = masterBrain
+    internal val tVRepository = tVRepository
+    internal val masterBrain = masterBrain
 
     val model: TvModel = TvModel(channelModel)
 
     val defaultScope: DefaultDomainScope = DefaultDomainScope()
-    private val pagingEngine: PagingEngine<Any> = PagingEngine(DefaultPagingOptions(isNeedPreload = true), 4)
+    internal val pagingEngine: PagingEngine<BaseIdEntity> = PagingEngine(DefaultPagingOptions(), 4)
 
     // Loads the content of a single category row
     private val categoryContentRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>> = { options ->
@@ -98,43 +100,32 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
      * emit() never suspends here. Up to 3 undelivered events are buffered, and a fourth drops the
      * oldest one. With replay 0, a collector that subscribes late never sees earlier events.
      */
-    private val _eventFlow = MutableSharedFlow<BaseEvent>(
+    internal val _eventFlow = MutableSharedFlow<TvModelValue>(
         replay = 0,
         extraBufferCapacity = 3,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val eventFlow: SharedFlow<BaseEvent> = _eventFlow
+    val eventFlow: SharedFlow<TvModelValue> = _eventFlow
 
     /**
      * With no buffer, emit() suspends until every current subscriber takes the value. With no
      * subscribers it returns at once and the value is lost.
      */
-    private val _tvServiceRefreshFlow = MutableSharedFlow<Any>(replay = 0)
+    internal val _tvServiceRefreshFlow = MutableSharedFlow<Any>(replay = 0)
     val tvServiceRefreshFlow: SharedFlow<Any> = _tvServiceRefreshFlow
 
     /**
-     * Events from the media info engine are re-emitted through eventFlow, each one from a new
-     * coroutine in defaultScope.
+     * The media info engine calls back through MediaInfoEngineListenerImpl, which loads the URL for
+     * the player state.
      */
-    val mediaInfoEngine: BaseMediaInfoEngine = BaseMediaInfoEngine(true) { event: BaseEvent ->
-        defaultScope.launch { refreshEvent(event) }
-    }
+    val mediaInfoEngine: BaseMediaInfoEngine = BaseMediaInfoEngine(true, MediaInfoEngineListenerImpl(this))
 
     override fun onAction(action: Action) {
         SPlog.d("TV_CORE_usecase", this.toString() + " Tv action " + action)
         // Each action runs in its own coroutine, so two actions can interleave at suspension
         // points.
         defaultScope.launch {
-            when (action) {
-                is TvAction.StartAction -> formStartEvent()
-                is TvAction.BackAction -> onBack()
-                is TvAction.SearchAction -> setupSearchState(action.searchString, action.isNeedNavigate)
-                is TvAction.ChannelByNumberAction -> getChannelByNumberFromStorage(action.number, action.isNeedSelect)
-                is TvAction.SmartCatchUpAction -> getSmartCatchUpProgrammesList()
-                is TvAction.SelectChannelAction -> selectChannel(action.channelItem)
-                is TvAction.LiveModAction -> setupLiveMod()
-                else -> {}
-            }
+            onActionCoroutine(action)
         }
     }
 
@@ -216,14 +207,14 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                     is CommonAction.SearchAction -> {
                         val currentTvModelState = model.globalTvState
                         model.clearSelectedChannel()
-                        model.setSelectedCategory(allTvCategory)
+                        model.selectedCategory = allTvCategory
                         // GLOBAL_SEARCH is always pushed as the back state. The fetch below uses
                         // the type of the state that was active before the switch.
                         model.channelModel.addPreviousGlobalLiveState(NavigationItems.GLOBAL_SEARCH)
                         model.globalTvState = TvModel.GlobalTvModelState.LIST(
                             SourceDataType.GlobalSearchTvChannelsType
                         )
-                        model.setSearchString(action.searchString)
+                        model.searchString = action.searchString
                         if (action.isNeedNavigate) {
                             masterBrain.onAction(
                                 BrainAction.NavigateAction(
@@ -241,7 +232,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                             )
                             refreshEvent(
                                 TvEvent.RefreshScreenDataEvent(
-                                    categoryContent = searchResult?.data ?: emptyList(),
+                                    channels = searchResult?.data ?: emptyList(),
                                     category = model.selectedCategory
                                 )
                             )
@@ -256,16 +247,16 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         model.channelModel.clear()
                         model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
                         if (AppConfigProvider.config.isEnableNewTvMain) {
-                            model.setSelectedCategory(allTvCategory)
+                            model.selectedCategory = allTvCategory
                         } else {
-                            model.setSelectedCategory(recommendedTvCategory)
+                            model.selectedCategory = recommendedTvCategory
                         }
                         formStartEvent()
                     }
                     is CommonAction.SelectPlayerByIdAction -> {
                         selectSpecialChannelAction(model.globalTvState.navValue)
                         // The callback runs even when no start channel is configured or found.
-                        action.doItAfterActionFinished()
+                        action.doItAfterActionFinished(null)
                     }
                     else -> {}
                 }
@@ -279,9 +270,9 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                 pagingEngine.clearPaging()
                 model.channelModel.clear()
                 if (AppConfigProvider.config.isEnableNewTvMain) {
-                    model.setSelectedCategory(allTvCategory)
+                    model.selectedCategory = allTvCategory
                 } else {
-                    model.setSelectedCategory(recommendedTvCategory)
+                    model.selectedCategory = recommendedTvCategory
                 }
                 tVRepository.clearAll()
             }
@@ -297,9 +288,9 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                 model.channelModel.clear()
                 model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
                 if (AppConfigProvider.config.isEnableNewTvMain) {
-                    model.setSelectedCategory(allTvCategory)
+                    model.selectedCategory = allTvCategory
                 } else {
-                    model.setSelectedCategory(recommendedTvCategory)
+                    model.selectedCategory = recommendedTvCategory
                 }
                 if (event.isForceNavigation) formStartEvent()
             }
@@ -307,7 +298,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun getChannelByNumberFromStorage(number: Int, isNeedSelect: Boolean) {
+    internal suspend fun getChannelByNumberFromStorage(number: Int, isNeedSelect: Boolean) {
         val result = tVRepository.getChannelItemByNumber(
             model.searchString,
             if (!model.searchString.isNullOrEmpty()) model.allCategory else model.selectedCategory,
@@ -318,7 +309,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(TvEvent.RefreshSingleChannelEvent(result))
     }
 
-    private suspend fun getSmartCatchUpProgrammesList() {
+    internal suspend fun getSmartCatchUpProgrammesList() {
         // This does nothing when no channel is selected.
         val selectedChannelItem = model.selectedChannelItem ?: return
         val programmes = tVRepository.getSmartCatchupsForChannel(
@@ -329,7 +320,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(TvEvent.RefreshCatchUpProgrammesEvent(programmes))
     }
 
-    private suspend fun onBack() {
+    internal suspend fun onBack() {
         // An empty back stack is treated as coming from the TV main screen.
         val previousNavItem = model.channelModel.previousGlobalTvState ?: NavigationItems.TV_MAIN_SCREEN
         SPlog.d("TV_CORE_usecase", "on back previous navItem " + previousNavItem)
@@ -385,17 +376,17 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun setupSearchState(searchString: String?, isNeedNavigate: Boolean) {
+    internal suspend fun setupSearchState(searchString: String?, isNeedNavigate: Boolean) {
         val currentTvModelState = model.globalTvState
         model.clearSelectedChannel()
-        model.setSelectedCategory(allTvCategory)
+        model.selectedCategory = allTvCategory
         // The previous state is pushed only when entering SEARCH, so repeated searches do not
         // stack entries.
         if (currentTvModelState !is TvModel.GlobalTvModelState.SEARCH) {
             model.channelModel.addPreviousGlobalLiveState(currentTvModelState.navValue)
             model.globalTvState = TvModel.GlobalTvModelState.SEARCH
         }
-        model.setSearchString(searchString)
+        model.searchString = searchString
         if (isNeedNavigate) {
             masterBrain.onAction(
                 BrainAction.NavigateAction(
@@ -414,7 +405,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             )
             refreshEvent(
                 TvEvent.RefreshScreenDataEvent(
-                    categoryContent = searchResult?.data ?: emptyList(),
+                    channels = searchResult?.data ?: emptyList(),
                     category = model.selectedCategory
                 )
             )
@@ -422,7 +413,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         setupMediaInfo(model.selectedChannelItem)
     }
 
-    private fun doUpdateModel(state: TvModel.GlobalTvModelState, category: TvCategory?, item: ChannelItem?, backStateForStack: NavigationItems?) {
+    internal fun doUpdateModel(state: TvModel.GlobalTvModelState, category: TvCategory?, item: ChannelItem?, backStateForStack: NavigationItems?) {
         model.globalTvState = state
 
         // A null back state pops the last stack entry. A non-null one is pushed unless it equals
@@ -435,20 +426,20 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
 
         category?.let {
-            model.setSelectedCategory(it)
+            model.selectedCategory = it
         }
 
         // The search string is cleared for every type except the two search types.
         if (state.type != SourceDataType.SearchType && state.type !== SourceDataType.GlobalSearchTvChannelsType) {
-            model.setSearchString(null)
+            model.searchString = null
         }
 
         setupMediaInfo(item)
 
-        model.setSelectedChannelItem(item)
+        model.selectedChannelItem = item
     }
 
-    private suspend fun formStartEvent() {
+    internal suspend fun formStartEvent() {
         // An invalid session is reported as an error, and nothing else is built or emitted.
         if (!AppConfigProvider.config.isSessionValid) {
             masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(internalError = InternalErrorResult.NO_SESSION)))
@@ -466,7 +457,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         if (currentStateInModel.type == SourceDataType.CategoryType || isMainScreenState) {
             actualCategories =
                 tVRepository.getTvCategoryList(
-                    isExternal = if (!AppConfigProvider.config.isEnableNewTvMain) true else (AppConfigProvider.config.isEnableNewTvMain && AppConfigProvider.config.isTvBox)
+                    if (!AppConfigProvider.config.isEnableNewTvMain) true else (AppConfigProvider.config.isEnableNewTvMain && AppConfigProvider.config.isTvBox)
                 )
         }
 
@@ -560,10 +551,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
 
         val startTvEvent = TvEvent.StartEvent(
             categories = categories,
-            categoryContent = mainCategoryContent?.data,
-            needRestorePosition = model.getIsNeedRestorePosition(),
-            categoriesPhase = map,
-            categoryContentItem = featuredContent
+            channels = mainCategoryContent?.data,
+            isNeedRestorePosition = model.getIsNeedRestorePosition(),
+            pagingExpectedKeys = map,
+            featuredContent = featuredContent
         )
 
         refreshEvent(startTvEvent)
@@ -621,12 +612,14 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun refreshEvent(event: BaseEvent) {
+    internal suspend fun refreshEvent(event: BaseEvent) {
         // Every event is emitted on the main dispatcher.
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            RefreshEventLambda(this@TvUseCase, event)()
         }
     }
+
+    internal suspend fun refreshServiceEvent(event: Event) = TvUseCaseRefreshServiceEvent(this, event)()
 
     fun requestData(
         dataType: SourceDataType,
@@ -706,30 +699,28 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
     }
 
     suspend fun selectChannel(item: ChannelItem?) {
-        model.setSelectedChannelItem(item)
+        model.selectedChannelItem = item
 
         // A player item is built only in the PLAYER state and only for a non-null channel. In any
         // other case the event carries only the selection.
         val selectedPlayerItem = if (model.globalTvState is TvModel.GlobalTvModelState.PLAYER && item != null) {
-            with(PinCodeLockedUtils) {
+            with(PinCodeLockedUtils.INSTANCE) {
                 // Lock defaults are set before isLockedChannelEnable is read. A locked channel
                 // counts as locked unless it has been unlocked.
                 setDefaultLockedValues()
                 PlayerItem(
-                    title = item.name ?: "",
-                    vodType = getDataSourceNameForTv(model.globalTvState.type, model.selectedCategory.name),
+                    contentTitle = item.name ?: "",
+                    contentOpenFrom = getDataSourceNameForTv(model.globalTvState.type, model.selectedCategory.name),
                     description = null,
-                    id = item.id, mediaType = MediaStatisticsType.TV,
+                    mediaAnalyticId = item.id, mediaStatisticsType = MediaStatisticsType.TV,
                     isLocked = item.channel.locked && !isLockedChannelEnable(item.channel.id),
                     isTrailer = false,
-                    isStartOver = false,
-                    timeOffset = mediaInfoEngine.getOffsetValue(),
-                    isOldRewindType = mediaInfoEngine.isOldRewindType,
-                    isLimitByAcl = item.channel.isBlockedByAcl,
-                    isPurchaseAvailable = !isContentAvailable(item.channel.free, item.channel.purchaseInfo),
+                    offset = mediaInfoEngine.offsetValue,
+                    isOldRewindType = mediaInfoEngine.isOldRewindType(),
+                    isBlocked = item.channel.isBlockedByAcl,
+                    isPaidContent = !isContentAvailable(item.channel.free, item.channel.purchaseInfo),
                     streamType = StreamType.Live,
-                    isChannel = true,
-                    logoUrl = item.channel.logoUrl
+                    posterUrl = item.channel.logoUrl
                 )
             }
         } else {
@@ -741,7 +732,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(
             TvEvent.RefreshSelectChannel(
                 channelItem = model.selectedChannelItem,
-                playerItem = selectedPlayerItem
+                basicPlayerItem = selectedPlayerItem
             )
         )
     }
@@ -769,7 +760,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         // The back stack is cleared first, so after this call it holds only prevState.
         model.channelModel.addPreviousGlobalLiveState(prevState)
 
-        model.setSelectedChannelItem(recentlyChannel)
+        model.selectedChannelItem = recentlyChannel
         setupMediaInfo(recentlyChannel)
         model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
     }
@@ -790,7 +781,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
 
             model.channelModel.addPreviousGlobalLiveState(prevState)
 
-            model.setSelectedChannelItem(channelItem)
+            model.selectedChannelItem = channelItem
             setupMediaInfo(channelItem)
             model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
         } else {
@@ -896,7 +887,24 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         )
     }
 
-    private fun setupMediaInfo(item: ChannelItem?) {
+    /** Asks the API for the channel's URL and hands it to the player as a PlayerItem (LoadTvUrlLambda). */
+    @JvmName("loadTvUrlForPlayer")
+    internal suspend fun loadTvUrl(
+        channelId: Int?,
+        rewindTime: Long,
+        isNeedPip: Boolean,
+        selectedChannelName: String,
+        isLocked: Boolean,
+        isBlockedByAcl: Boolean,
+        isNeedPayment: Boolean
+    ) {
+        if (channelId == null) return
+        val result = Ref.ObjectRef<DataResult<TVUrl?>>()
+        result.element = tVRepository.loadTvUrl(channelId, rewindTime, rewindTime != 0L, true)
+        LoadTvUrlLambda(result, this, isLocked, selectedChannelName, channelId, rewindTime != 0L, isBlockedByAcl, isNeedPayment)()
+    }
+
+    internal fun setupMediaInfo(item: ChannelItem?) {
         if (item == null) {
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
         } else {

@@ -4,16 +4,16 @@ import com.tordanor.android.base_core.domain.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jsoup.nodes.Element$1;
+import org.jsoup.nodes.EpgModelHolder;
 
 /**
  * Pairs a model with an event; both are required and both take part in equality.
  */
 public final class EpgModelValue {
-    public final Element$1 model;
+    public final EpgModelHolder model;
     public final Event event;
 
-    public EpgModelValue(Element$1 model, Event event) {
+    public EpgModelValue(EpgModelHolder model, Event event) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;

@@ -51,7 +51,7 @@ interface TVRepository {
 
     suspend fun updateChannelItem(channel: ChannelItem): DataResult<ChannelItem>
 
-    suspend fun getTvChannels(category: TvCategory, search: String, sourceDataType: SourceDataType): DataResult<List<ChannelItem>>
+    suspend fun getTvChannels(category: TvCategory, search: String?, sourceDataType: SourceDataType): DataResult<List<ChannelItem>>
 
     suspend fun getLibraryItemsForChannels(page: Int, pageSize: Int, isNeedOnlyFavorites: Boolean, isNeedRefresh: Boolean): DataResult<Content<ChannelItem>>
 
@@ -79,7 +79,7 @@ interface TVRepository {
      * number is a null first element, not an error result. The number comes in as a String here,
      * while RequestChannelByNumber carries an Int.
      */
-    suspend fun getChannelItemByNumber(number: String,
+    suspend fun getChannelItemByNumber(number: String?,
                                category: TvCategory, position: Int, isNeedDoOnlyInSelectedCategory: Boolean, sourceDataType: SourceDataType): Pair<ChannelItem?, Int>
 
     suspend fun getChannelsForCategoryByPage(category: TvCategory, page: Int, pageSize: Int, searchData: SearchData, sourceDataType: SourceDataType): DataResult<List<ChannelItem>>

@@ -35,7 +35,7 @@ sealed class TvEvent : BaseEvent() {
     /**
      * Nullable, so handlers must accept a refresh that carries no channel and programme pair.
      */
-    data class RefreshSingleChannelEvent(val item: Pair<ChannelItem, List<SmartCatchUpProgrammeItem>>?) : TvEvent()
+    data class RefreshSingleChannelEvent(val item: Pair<ChannelItem?, Int>?) : TvEvent()
     data class RefreshSelectChannel(val channelItem: ChannelItem?, val basicPlayerItem: PlayerItem?) : TvEvent()
     data class RefreshSelectCategory(val newCategory: TvCategory, val expectedPagingKey: String) : TvEvent()
     data class RefreshPlayerModEvent(val mod: TvModel.PlayerModState) : TvEvent()

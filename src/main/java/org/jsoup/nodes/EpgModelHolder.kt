@@ -1,0 +1,10 @@
+package org.jsoup.nodes
+
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.epg_core.EpgState
+
+/** The programme guide's model: the shared channel selection and the guide's own state. */
+class EpgModelHolder(val channelModel: ChannelModel) {
+    var state: EpgState = EpgState.Main(SourceDataType.DefaultType)
+}
