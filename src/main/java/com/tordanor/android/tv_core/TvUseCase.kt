@@ -164,7 +164,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                             (nowStored.dataList?.firstOrNull {
                                 return@firstOrNull commonResultUpdated.data?.id == (it as BaseIdEntity?)?.id
                             } as? BundleItem)?.let { findedItem ->
-                                findedItem.setPurchaseInfo(purchaseInfo)
+                                findedItem.purchaseInfo = purchaseInfo
                             }
                         }
                         val currentState = model.globalTvState
@@ -172,7 +172,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         val isOpenedBundleUpdated = currentBundle?.id == commonResultUpdated.data?.id
                         if (isOpenedBundleUpdated) {
                             currentBundle?.let { bundle ->
-                                bundle.setPurchaseInfo(purchaseInfo)
+                                bundle.purchaseInfo = purchaseInfo
                             }
                         }
                         // The payment state refreshes in two cases: a list screen shows the
@@ -815,80 +815,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    internal suspend fun loadTvUrl(
-        channelId: Int?,
-        currentTimeRewind: Long,
-        isRewind: Boolean,
-        nowPlayingChannelId: String?,
-        isFromStart: Boolean,
-        isPlayback: Boolean,
-        isLocalTv: Boolean
-    ) {
-        if (channelId == null) {
-            return
-        }
-        // Local TV and playback skip the URL request and use a URL object with no link.
-        var itemUrl = if (isLocalTv || isPlayback) {
-            DataResult.success(TVUrl(null, channelId, null, MediaStatisticsType.TV))
-        } else {
-            tVRepository.loadTvUrl(
-                channelId = channelId,
-                currentTimeRewind = currentTimeRewind,
-                isRewind = isRewind,
-                isOldRequest = true
-            )
-        }
-
-        // Under the old rewind logic, a rewind whose playlist is not of type "EVENT" is requested
-        // again with isOldRequest = false.
-        if (AppConfigProvider.config.isUseOldRewindLogic) {
-            if (itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT" && isRewind) {
-                itemUrl = tVRepository.loadTvUrl(
-                    channelId = channelId,
-                    currentTimeRewind = currentTimeRewind,
-                    isRewind = true,
-                    isOldRequest = false
-                )
-            }
-        }
-
-        // This is true whenever the playlist type is not "EVENT", and also when no data was
-        // loaded.
-        val loadType = itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT"
-        val continueUrl = itemUrl.data?.oldTvRewindData?.continueUrl
-        mediaInfoEngine.postMediaEvent(
-            MediaInfoEvent.UpdateRewindEnvironments(
-                current = loadType,
-                date = continueUrl,
-                isRewound = isRewind,
-                callbackWithOffset = { needPlay, timeOffset ->
-                    defaultScope.launch(Dispatchers.Main) {
-                        // Outside the PLAYER state, statistics fall back to TV.
-                        val statisticsType = (model.globalTvState as? TvModel.GlobalTvModelState.PLAYER)
-                            ?.type?.getStatisticType() ?: MediaStatisticsType.TV
-                        // Playback starts automatically when playing from the start or when the
-                        // engine asks for it. isLive is always the opposite of isRewind.
-                        val isNeedAutoPlay = isFromStart || needPlay
-
-                        _eventFlow.emit(
-                            TvEvent.ActionBuildPlayerSourceEvent(
-                                playlist = itemUrl.data?.baseManifest,
-                                id = channelId,
-                                mediaStatisticsType = statisticsType,
-                                resourceId = nowPlayingChannelId,
-                                isStartPlayback = isNeedAutoPlay,
-                                timeOffset = timeOffset,
-                                isLive = isRewind.not()
-                            )
-                        )
-                    }
-                }
-            )
-        )
-    }
-
-    /** Asks the API for the channel's URL and hands it to the player as a PlayerItem (LoadTvUrlLambda). */
-    @JvmName("loadTvUrlForPlayer")
+    /**
+     * Asks the API for the channel's URL and hands it to the player as a PlayerItem (LoadTvUrlLambda).
+     * The media info engine calls it with isNeedPip set for a rewind (timeshift) URL at rewindTime.
+     */
     internal suspend fun loadTvUrl(
         channelId: Int?,
         rewindTime: Long,
@@ -900,8 +830,8 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
     ) {
         if (channelId == null) return
         val result = Ref.ObjectRef<DataResult<TVUrl?>>()
-        result.element = tVRepository.loadTvUrl(channelId, rewindTime, rewindTime != 0L, true)
-        LoadTvUrlLambda(result, this, isLocked, selectedChannelName, channelId, rewindTime != 0L, isBlockedByAcl, isNeedPayment)()
+        result.element = tVRepository.loadTvUrl(channelId, rewindTime, isNeedPip, true)
+        LoadTvUrlLambda(result, this, isLocked, selectedChannelName, channelId, isNeedPip, isBlockedByAcl, isNeedPayment)()
     }
 
     internal fun setupMediaInfo(item: ChannelItem?) {
@@ -914,36 +844,36 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             // length.
             mediaInfoEngine.postMediaEvent(
                 MediaInfoEvent.Setup(
-                    current = BaseMediaObject(
+                    parent = BaseMediaObject(
                         // в милесекундах 2х часовой сдвиг
-                        start = TimeValue.Unconfined(abs(-7_199_000L)),
-                        stop = TimeValue.Unconfined(0),
+                        startTime = TimeValue.Unconfined(abs(-7_199_000L)),
+                        endTime = TimeValue.Unconfined(0),
                         id = item.id,
-                        title = item.name,
+                        name = item.name,
                         isLocked = item.channel.locked,
-                        image = "",
+                        description = "",
                         parentId = item.id,
-                        isPaymentRequired,
-                        type = MediaStatisticsType.TV, timeShift = -7_199_000L,
-                        isAvailableForRewind = item.channel.liveRewind == true,
-                        isContentLockedByAcl = item.channel.isBlockedByAcl
+                        isPaidItem = isPaymentRequired,
+                        rewindType = MediaStatisticsType.TV, minRewindValue = -7_199_000L,
+                        isRewindAvailable = item.channel.liveRewind == true,
+                        isBlocked = item.channel.isBlockedByAcl
                     ),
-                    programs = item.programmeList?.map {
+                    subItems = item.programmeList?.map {
                         BaseMediaObject(
-                            start = TimeValue.Normal(it.startMillis),
-                            stop = TimeValue.Normal(it.stopMillis),
+                            startTime = TimeValue.Normal(it.startMillis),
+                            endTime = TimeValue.Normal(it.stopMillis),
                             id = it.hashCode(),
-                            title = it.title,
+                            name = it.title,
                             isLocked = item.channel.locked,
-                            image = it.description,
+                            description = it.description,
                             parentId = item.id,
-                            isPaymentRequired,
-                            type = MediaStatisticsType.TV, timeShift = -10_799_000L,
-                            isAvailableForRewind = item.channel.liveRewind == true,
-                            isContentLockedByAcl = item.channel.isBlockedByAcl
+                            isPaidItem = isPaymentRequired,
+                            rewindType = MediaStatisticsType.TV, minRewindValue = -10_799_000L,
+                            isRewindAvailable = item.channel.liveRewind == true,
+                            isBlocked = item.channel.isBlockedByAcl
                         )
                     },
-                    isAddUnconfinedOffset = (item.programmeList ?: emptyList()).isEmpty()
+                    canBeRewindByParent = (item.programmeList ?: emptyList()).isEmpty()
                 )
             )
         }

@@ -86,7 +86,7 @@ interface TVRepository {
 
     fun getItemPosition(channelItem: ChannelItem, category: TvCategory, search: String, sourceDataType: SourceDataType): Int
 
-    fun getChannelItemByPosition(position: Int, category: TvCategory, search: String, sourceDataType: SourceDataType): ChannelItem
+    fun getChannelItemByPosition(position: Int, category: TvCategory, search: String?, sourceDataType: SourceDataType): ChannelItem?
 
     fun getLastIndexForCurrentcategory(search: String, category: TvCategory, sourceDataType: SourceDataType): Int
 
