@@ -6,7 +6,10 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 
 /** What the programme guide screens ask of EpgUseCase. */
-abstract class EpgAction : BaseAction() {
+abstract class EpgAction() : BaseAction() {
+    /** The actions of other features built on this base pass their kind as a number. */
+    constructor(classId: Int) : this()
+
     object InitialAction : EpgAction()
 
     data class SelectChannel(val value: ChannelItem?) : EpgAction()
