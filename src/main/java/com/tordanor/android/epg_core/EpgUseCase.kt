@@ -68,7 +68,7 @@ internal class EpgUseCase(
     private val _eventFlow = MutableSharedFlow<EpgModelValue>(0, 3, BufferOverflow.DROP_OLDEST)
     val eventFlow: SharedFlow<EpgModelValue> = _eventFlow
 
-    val pagingEngine = PagingEngine(DefaultPagingOptions(ConfigValues.EPG_PAGE_SIZE), 4)
+    val pagingEngine = PagingEngine<EpgItem>(DefaultPagingOptions(ConfigValues.EPG_PAGE_SIZE), 4)
 
     override fun onAction(action: Action) {
         // Each action runs in its own coroutine, so onAction returns without waiting. Actions not
@@ -177,7 +177,7 @@ internal class EpgUseCase(
         pagingEngine.removeNotValidPaging(dataType)
 
         val defaultRequestOptions = DefaultRequestOptionsWithCategory(pagingEngine.threads, category, search, dataType, requestType, pagingKey)
-        val pagingRequestEngine = DefaultPagingRequestEngineWithCategory(defaultRequestOptions, channelsRequest, pagingStorage, pagingStorage?.size
+        val pagingRequestEngine = DefaultPagingRequestEngineWithCategory<EpgItem>(defaultRequestOptions, channelsRequest as Function9<*, *, *, *, *, *, *, *, *, *>, pagingStorage, pagingStorage?.size
                 ?: 0, allTvChannels?.size
                 ?: 0)
 
@@ -239,7 +239,7 @@ internal class EpgUseCase(
                         val isNeedEpgAndAllInfo = type != SourceDataType.TvChannelRecommendedType && type != SourceDataType.TvRecentlyWatchedType
                         SuccessPagingWrapper<EpgItem>(result.data?.first == true || !isNeedEpgAndAllInfo,
                                 result.data?.last == true || !isNeedEpgAndAllInfo,
-                                result.data?.content ?: emptyList(),
+                                (result.data?.content ?: emptyList()) as List<EpgItem>,
                                 result.data?.number ?: 0,
                                 if (isNeedEpgAndAllInfo) result.data?.totalElements
                                         ?: 0 else result.data?.content?.size

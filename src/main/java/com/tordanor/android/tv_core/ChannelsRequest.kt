@@ -36,8 +36,8 @@ class ChannelsRequest(
     suspend operator fun invoke(scope: CoroutineScope): Any {
         // The category is expected to be a TV category
         category as TvCategory
-        val internetResult = try {
-            val selectedItem = tuc.model.getSelectedChannelItem()
+        val internetResult: DataResult<Content<ChannelItem>?> = try {
+            val selectedItem = tuc.model.selectedChannelItem
             // For banners that do not point at a TV category, the selected channel is returned as
             // a one-item page and nothing is refreshed.
             if (dataType is SourceDataType.BannerType && dataType.contentType != BannersType.TV_CATEGORY && selectedItem != null) {
@@ -95,7 +95,7 @@ class ChannelsRequest(
         }
         return if (internetResult.requestStatus == RequestStatus.SUCCESS) {
             val firstLoadedItem = internetResult.data?.content?.firstOrNull {
-                it.id == channelModel.getSelectedChannelItem()?.id
+                it.id == channelModel.selectedChannelItem?.id
             }
             // Media info is updated only if this page holds the selected channel, the current
             // media object is its own parent, and that channel has programmes.
@@ -123,17 +123,17 @@ class ChannelsRequest(
                 }
 
             SuccessPagingWrapper(
-                isFirstPage = isFirst,
-                isLastPage = isLast,
-                data = internetResult.data?.content ?: listOf(),
-                currentPage = internetResult.data?.number ?: 0,
-                totalElements = totalElements
+                isStart = isFirst,
+                isEnd = isLast,
+                content = internetResult.data?.content ?: listOf(),
+                page = internetResult.data?.number ?: 0,
+                totalCount = totalElements
             )
         } else {
             // Failures are reported to masterBrain, and the requested page number goes into the
             // error wrapper.
             tuc.masterBrain.onAction(BrainAction.ErrorAction(internetResult))
-            ErrorPagingWrapper(page)
+            ErrorPagingWrapper<ChannelItem>(page)
         }
     }
 }

@@ -7,6 +7,8 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseEvent
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.BaseCategory
+import com.tordanor.android.base_core.domain.CategoryRowPagingItem
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.CommonEvent
@@ -38,6 +40,7 @@ import com.tordanor.android.base_core.domain.media_info.BaseMediaObject
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
 import com.tordanor.android.base_core.domain.media_info.TimeValue
 import com.tordanor.android.base_core.domain.recommendedTvCategory
+import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -54,6 +57,7 @@ import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.paging.PagingEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.PagingWrapper
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingRequestEngineWithCategory
 import com.tordanor.android.base_core.paging.default_environment.DefaultRequestOptionsWithCategory
@@ -69,6 +73,7 @@ import kotlin.math.abs
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -85,15 +90,17 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
     val defaultScope: DefaultDomainScope = DefaultDomainScope()
     internal val pagingEngine: PagingEngine<BaseIdEntity> = PagingEngine(DefaultPagingOptions(), 4)
 
-    // Loads the content of a single category row
-    private val categoryContentRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>> = { options ->
-        tVRepository.getCategoryContentForMainScreen(options.category, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, false)
+    // Loads the content of the category rows (TvUseCaseCategoryContentRequest)
+    private val categoryRowsRequest: suspend (Int, List<CategoryRowPagingItem>, Boolean, Boolean, Boolean, Int) -> PagingWrapper<CategoryContentItem> = { page, categories, isNeedSeeAll, isStart, isEnd, count ->
+        coroutineScope { categoryContentRequest(this, categories, isStart, isEnd, page, count, isNeedSeeAll) as PagingWrapper<CategoryContentItem> }
     }
-    private val channelsRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>>? = { options ->
-        tVRepository.getTvChannels(options.category, options.searchData.searchString, options.sourceDataType)
+    // Loads one page of a category's channels (ChannelsRequest)
+    private val channelsRequest: suspend (Int, Int, BaseCategory, SearchData, SourceDataType, List<ChannelItem>?, Int, Int) -> PagingWrapper<ChannelItem> = { page, _, category, _, dataType, channelsOnPage, totalElements, totalPages ->
+        coroutineScope { ChannelsRequest(category, this@TvUseCase, dataType, page, totalPages, totalElements, channelsOnPage, model.channelModel)(this) as PagingWrapper<ChannelItem> }
     }
-    private val bundlesRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<BundleItem>> = { options ->
-        tVRepository.getChannelsBundles(options)
+    // Loads one page of channel bundles (TvUseCaseBundlesRequest)
+    private val bundlesPageRequest: suspend (BaseRequestModel, SourceDataType) -> PagingWrapper<BundleItem> = { requestModel, type ->
+        bundlesRequest(requestModel, type) as PagingWrapper<BundleItem>
     }
 
     /**
@@ -584,7 +591,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         currentStateInModel.type != SourceDataType.DefaultType
                                 && model.channelModel.previousGlobalTvState == NavigationItems.TV_MAIN_SCREEN
                                 && currentStateInModel.backFromScreen == null),
-                categoryContent = emptyList<Any>(),
+                categoryContent = emptyList(),
                 isBundles = true,
                 category = bundleTvCategory,
             )
@@ -597,11 +604,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             val isInRequest = (currentStateInModel is TvModel.GlobalTvModelState.MainScreen
                     && (currentStateInModel).backFromScreen == null)
             SPlog.d("Tv_CORE_usecase", " request for category rows ")
-            getCategoryTypePaging(
-                pagingEngine,
+            pagingEngine.getCategoryTypePaging(
                 categories,
                 defaultScope,
-                categoryContentRequest,
+                categoryRowsRequest,
                 true,
                 isInRequest,
                 null,
@@ -624,21 +630,20 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
     fun requestData(
         dataType: SourceDataType,
         isInitialRequest: Boolean,
-        categoryContent: List<*>?,
+        categoryContent: List<BaseIdEntity>?,
         isBundles: Boolean,
         category: TvCategory
     ) {
         SPlog.d("TV_CORE_usecase", " request for dataType " + dataType + " " + categoryContent?.size + "}")
         if (isBundles) {
-            getBundleItemTypePaging(
-                pagingEngine as PagingEngine<BundleItem>,
+            (pagingEngine as PagingEngine<BundleItem>).getBundleItemTypePaging(
                 null,
                 defaultScope,
                 dataType,
                 BaseSortByValues.UPDATEDTIME,
                 BaseSortOrderValues.DESC,
                 10000,
-                bundlesRequest,
+                bundlesPageRequest,
                 isInitialRequest,
                 null,
                 null
@@ -677,14 +682,14 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                     requestType,
                     pagingKey
                 )
-                val requestEngine = DefaultPagingRequestEngineWithCategory(
+                val requestEngine = DefaultPagingRequestEngineWithCategory<BaseIdEntity>(
                     requestOptions,
-                    channelsRequest,
+                    channelsRequest as Function9<*, *, *, *, *, *, *, *, *, *>,
                     preloadedPages,
                     preloadedPages?.size ?: 0,
                     categoryContent?.size ?: 0
                 )
-                val source = PagingSourceImpl(
+                val source = PagingSourceImpl<BaseIdEntity>(
                     requestEngine,
                     DefaultPagingOptions(pageSize),
                     ChannelItem::class.java,

@@ -2,6 +2,7 @@ package com.tordanor.android.tv_core
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -21,11 +22,11 @@ internal suspend fun TvUseCase.bundlesRequest(model: BaseRequestModel, type: Sou
     val bundlesResponse = try {
         tVRepository.getBundles(
             ChannelsBundleRequestModel(
-                pageNum = model.page,
-                pageSize = 100,
+                page = model.page,
+                count = 100,
                 sortBy = BaseSortByValues.UPDATEDTIME.value,
-                orderBy = BaseSortOrderValues.DESC.value,
-                itemType = null
+                sortOrder = BaseSortOrderValues.DESC.value,
+                channelId = null
             ))
     } catch (ex: Exception) {
         // Cancellation is kept out of Crashlytics, but it is still turned into an error result
@@ -42,15 +43,15 @@ internal suspend fun TvUseCase.bundlesRequest(model: BaseRequestModel, type: Sou
         val paging = bundlesResponse.data
         // totalCount is only this page's item count, e.g. 100 for a full page.
         return SuccessPagingWrapper(
-            isFirst = paging?.first ?: false,
-            isLast = paging?.last ?: false,
-            dataList = paging?.content ?: emptyList(),
+            isStart = paging?.first ?: false,
+            isEnd = paging?.last ?: false,
+            content = paging?.content ?: emptyList(),
             page = paging?.number ?: 0,
             totalCount = paging?.content?.size ?: 0,
         )
     } else {
         // The error wrapper keeps the requested page number.
-        val result = ErrorPagingWrapper<TvBundle>(appliedPage = model.page)
+        val result = ErrorPagingWrapper<BundleItem>(page = model.page)
         masterBrain.onAction(BrainAction.ErrorAction(bundlesResponse))
         return result
     }

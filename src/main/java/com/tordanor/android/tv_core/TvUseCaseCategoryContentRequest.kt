@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
-import com.tordanor.android.base_core.domain.vod.getTypeByCategoryId
+import com.tordanor.android.base_core.domain.vod.CategoryPagingItemKt.getTypeByCategoryId
 import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.paging.SuccessPagingWrapper
 import com.tordanor.android.base_core.paging.default_environment.formSortedData
@@ -50,9 +50,9 @@ internal suspend fun TvUseCase.categoryContentRequest(
                 // load.
                 val categoryContent = try {
                     val categoryContentResponse = tVRepository.getCategoryContentForMainScreen(
-                        category = category,
-                        size = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
-                        isNeedAddSeeAllButton = isNeedAddSeeAllButton
+                        category,
+                        ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
+                        isNeedAddSeeAllButton
                     )
                     // A non-ERROR status casts to null, which marks the row as fine.
                     CategoryContentItem(
@@ -101,7 +101,7 @@ internal suspend fun TvUseCase.categoryContentRequest(
     // categories, not from arrival.
     val data = formSortedData(
         categories,
-        resultList = resultList
+        resultData = resultList
     )
 
     // An error on the first sorted row turns the whole page into an error
@@ -114,8 +114,8 @@ internal suspend fun TvUseCase.categoryContentRequest(
             data.first,
             appliedPage,
             totalResultsCount,
-            async = false,
-            outRangeData = data.second
+            isNeedTryLoadNextPage = false,
+            listOfDeletedIds = data.second
         )
     }
     val errorResult = ErrorPagingWrapper<CategoryContentItem>(appliedPage)
