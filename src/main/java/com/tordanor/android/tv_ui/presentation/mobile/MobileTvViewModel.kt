@@ -30,7 +30,7 @@ import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.TvUiState
 import com.tordanor.android.tv_ui.presentation.stb.compose.SmartCatchupData
 import com.tordanor.android.tv_ui.presentation.stb.compose.TvUiModel
-import com.tordanor.android.tv_ui.presentation.stb.compose.generateTvUiModelNew
+import com.tordanor.android.tv_ui.presentation.stb.compose.TvUiModelKt.generateTvUiModelNew
 import com.tordanor.android.tv_ui.presenter.LivePresenterUI
 
 import kotlinx.collections.immutable.toPersistentList
@@ -51,14 +51,14 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
      * screen.
      */
     private var currentTvUiModel: TvUiModel = generateTvUiModelNew(
-            model = useCase.model,
-            pagingSourceCategory = null,
-            pagingSourceChannels = null,
-            selectedChannel = null,
-            smartCatchupData = null,
-            pagingExpectedKeys = emptyMap(),
-            categories = null,
-            featuredContent = null)
+            useCase.model,
+            null,
+            null,
+            null,
+            null,
+            emptyMap<String, String?>(),
+            null,
+            null)
 
     private val _uiState: MutableState<TvUiState> = mutableStateOf(generateUiState(currentTvUiModel))
     val uiState: State<TvUiState> = _uiState
@@ -94,19 +94,19 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
     }
 
     private fun generateUiState(currentModel: TvUiModel): TvUiState = with(currentModel) {
-        var currentTvUIState: TvUiState = TvMainUiState.LoadingRowsType
+        var currentTvUIState: TvUiState = TvMainUiState.LoadingRowsType.INSTANCE
         val currentSelectedChannelItem = selectedChannel
         val currentSelectedCategoryItem = selectedCategory
         val globalTvModelState = currentModel.state
         when {
             // SEARCH only resets the PIN lock values, and the result stays LoadingRowsType.
             state is TvModel.GlobalTvModelState.SEARCH -> {
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
             }
             state is TvModel.GlobalTvModelState.MainScreen -> {
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
                 currentTvUIState = if (AppConfigProvider.config.isEnableNewTvMain) {
-                    if (categories == null) TvMainUiState.LoadingGridType
+                    if (categories == null) TvMainUiState.LoadingGridType.INSTANCE
                     else {
                         // For the new main screen, null categories mean loading and an empty list
                         // means Empty.
@@ -118,12 +118,12 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                     selectedCategory,
                                     categories,
                                     featuredContent)
-                        } else TvMainUiState.Empty
+                        } else TvMainUiState.Empty.INSTANCE
                     }
                 } else {
                     // For the row layout, a null category source means loading and an empty one
                     // means Empty.
-                    if (pagingSourceCategory == null) TvMainUiState.LoadingRowsType
+                    if (pagingSourceCategory == null) TvMainUiState.LoadingRowsType.INSTANCE
                     else {
                         if (!pagingSourceCategory!!.isEmpty()) {
                             TvMainUiState.ContentRowType(
@@ -131,12 +131,12 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                     globalTvModelState as TvModel.GlobalTvModelState.MainScreen,
                                     currentSelectedChannelItem,
                                     currentSelectedCategoryItem)
-                        } else TvMainUiState.Empty
+                        } else TvMainUiState.Empty.INSTANCE
                     }
                 }
             }
             state is TvModel.GlobalTvModelState.LIST -> {
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
 
                 val channelModel = currentModel.pagingSourceChannels
                 // A null channel source means loading, an empty one gives Empty, and anything else
@@ -156,7 +156,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                 // The player has no Empty state. A non-null but empty channel source still gives
                 // UiPlayer.
                 currentTvUIState = if (channelModel == null) {
-                    TvPlayerUiState.UiPlayerLoading
+                    TvPlayerUiState.UiPlayerLoading.INSTANCE
                 } else {
                     TvPlayerUiState.UiPlayer(
                             channelModel,
@@ -170,7 +170,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
             else -> throw NoWhenBranchMatchedException()
         }
         // This runs after every branch, including PLAYER.
-        MediaConfigProvider.config.setIsPlayerScreen(false)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(false)
         currentTvUIState
     }
 
@@ -188,38 +188,38 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
         // rebuilt from whatever the current model still holds.
         viewModelScope.launch(Dispatchers.IO) {
             useCase.pagingEngine.linkPagingSystem().collectLatest { pagingSource ->
-                when (pagingSource.retrieveClass()) {
+                when ((pagingSource as PagingSource<*>).retrieveClass()) {
                     // A new row source resets the selected channel, the catch-up data, the
                     // categories and the featured content. The channel source is kept.
                     RowGlobalItem::class.java -> setCurrentTvUiModel(generateTvUiModelNew(
-                            model = useCase.model,
-                            pagingSourceCategory = pagingSource as PagingSource<RowGlobalItem>,
-                            pagingSourceChannels = currentTvUiModel.pagingSourceChannels,
-                            selectedChannel = null,
-                            smartCatchupData = null,
-                            pagingExpectedKeys = currentTvUiModel.pagingExpectedKeys,
-                            categories = null,
-                            featuredContent = null))
+                            useCase.model,
+                            pagingSource as PagingSource<RowGlobalItem>,
+                            currentTvUiModel.pagingSourceChannels,
+                            null,
+                            null,
+                            currentTvUiModel.pagingExpectedKeys,
+                            null,
+                            null))
                     ChannelItem::class.java -> setCurrentTvUiModel(generateTvUiModelNew(
-                            model = useCase.model,
-                            pagingSourceCategory = currentTvUiModel.pagingSourceCategory,
-                            pagingSourceChannels = pagingSource as PagingSource<ChannelItem>,
-                            selectedChannel = currentTvUiModel.selectedChannel,
-                            smartCatchupData = currentTvUiModel.smartCatchupData,
-                            pagingExpectedKeys = currentTvUiModel.pagingExpectedKeys,
-                            categories = currentTvUiModel.categories,
-                            featuredContent = currentTvUiModel.featuredContent))
+                            useCase.model,
+                            currentTvUiModel.pagingSourceCategory,
+                            pagingSource as PagingSource<ChannelItem>,
+                            currentTvUiModel.selectedChannel,
+                            currentTvUiModel.smartCatchupData,
+                            currentTvUiModel.pagingExpectedKeys,
+                            currentTvUiModel.categories,
+                            currentTvUiModel.featuredContent))
                     // A bundle source is stored in the channel slot, and the category source is
                     // dropped.
                     BundleItem::class.java -> setCurrentTvUiModel(generateTvUiModelNew(
-                            model = useCase.model,
-                            pagingSourceCategory = null,
-                            pagingSourceChannels = pagingSource as PagingSource<BundleItem>,
-                            selectedChannel = currentTvUiModel.selectedChannel,
-                            smartCatchupData = currentTvUiModel.smartCatchupData,
-                            pagingExpectedKeys = currentTvUiModel.pagingExpectedKeys,
-                            categories = currentTvUiModel.categories,
-                            featuredContent = currentTvUiModel.featuredContent))
+                            useCase.model,
+                            null,
+                            pagingSource as PagingSource<BundleItem>,
+                            currentTvUiModel.selectedChannel,
+                            currentTvUiModel.smartCatchupData,
+                            currentTvUiModel.pagingExpectedKeys,
+                            currentTvUiModel.categories,
+                            currentTvUiModel.featuredContent))
                 }
             }
         }
@@ -235,14 +235,14 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                 // Featured content is kept only when it has at least one item.
                                 setCurrentTvUiModel(
                                         generateTvUiModelNew(
-                                                model = modelEvent.model,
-                                                pagingSourceCategory = currentTvUiModel.pagingSourceCategory,
-                                                pagingSourceChannels = currentTvUiModel.pagingSourceChannels,
-                                                selectedChannel = null,
-                                                smartCatchupData = null,
-                                                pagingExpectedKeys = event.pagingExpectedKeys,
-                                                categories = event.categories.toPersistentList(),
-                                                featuredContent = event.featuredContent?.takeIf { !it.items.isNullOrEmpty() })
+                                                modelEvent.model,
+                                                currentTvUiModel.pagingSourceCategory,
+                                                currentTvUiModel.pagingSourceChannels,
+                                                null,
+                                                null,
+                                                event.pagingExpectedKeys,
+                                                event.categories.toPersistentList(),
+                                                event.featuredContent?.takeIf { !it.items.isNullOrEmpty() })
                                 )
                                 // Outside PLAYER, the player item is always cleared. In PLAYER it
                                 // is cleared only when a channel is selected, and the stream URL
@@ -253,7 +253,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                         // count as a new item, so the watched timer restarts even
                                         // for the same channel.
                                         _playerItemState.value = null
-                                        onAction(CommonAction.RequestUrlAction(channelItem = it, isForcePlay = false))
+                                        onAction(CommonAction.RequestUrlAction(it))
                                         onAction(TvAction.RequestSmartCatchup)
                                     }
                                 } else _playerItemState.value = null
@@ -264,21 +264,21 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                 // LoadingRowsType until a new row source arrives.
                                 setCurrentTvUiModel(
                                         generateTvUiModelNew(
-                                                model = modelEvent.model,
-                                                pagingSourceCategory = null,
-                                                pagingSourceChannels = currentTvUiModel.pagingSourceChannels,
-                                                selectedChannel = currentTvUiModel.selectedChannel,
-                                                smartCatchupData = null,
-                                                pagingExpectedKeys = currentTvUiModel.pagingExpectedKeys,
-                                                categories = currentTvUiModel.categories,
-                                                featuredContent = currentTvUiModel.featuredContent)
+                                                modelEvent.model,
+                                                null,
+                                                currentTvUiModel.pagingSourceChannels,
+                                                currentTvUiModel.selectedChannel,
+                                                null,
+                                                currentTvUiModel.pagingExpectedKeys,
+                                                currentTvUiModel.categories,
+                                                currentTvUiModel.featuredContent)
                                 )
                                 // The player item from the event is stored before the URL request
                                 // is sent.
                                 _playerItemState.value = event.basicPlayerItem
                                 if (modelEvent.model.globalTvState is TvModel.GlobalTvModelState.PLAYER) {
                                     event.channelItem?.let {
-                                        onAction(CommonAction.RequestUrlAction(channelItem = it, isForcePlay = false))
+                                        onAction(CommonAction.RequestUrlAction(it))
                                         onAction(TvAction.RequestSmartCatchup)
                                     }
                                 }
@@ -286,17 +286,17 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                             is TvEvent.RefreshCatchUpProgrammesEvent -> {
                                 setCurrentTvUiModel(
                                         generateTvUiModelNew(
-                                                model = modelEvent.model,
-                                                pagingSourceCategory = currentTvUiModel.pagingSourceCategory,
-                                                pagingSourceChannels = currentTvUiModel.pagingSourceChannels,
-                                                selectedChannel = currentTvUiModel.selectedChannel,
-                                                smartCatchupData = SmartCatchupData(
+                                                modelEvent.model,
+                                                currentTvUiModel.pagingSourceCategory,
+                                                currentTvUiModel.pagingSourceChannels,
+                                                currentTvUiModel.selectedChannel,
+                                                SmartCatchupData(
                                                         modelEvent.model.channelModel.selectedChannelItem?.id,
                                                         event.catchupProgrammesList.toPersistentList()
                                                 ),
-                                                pagingExpectedKeys = currentTvUiModel.pagingExpectedKeys,
-                                                categories = currentTvUiModel.categories,
-                                                featuredContent = currentTvUiModel.featuredContent)
+                                                currentTvUiModel.pagingExpectedKeys,
+                                                currentTvUiModel.categories,
+                                                currentTvUiModel.featuredContent)
                                 )
                             }
                             is TvEvent.RefreshSelectCategory -> {
@@ -305,14 +305,14 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                 // under the key "1".
                                 setCurrentTvUiModel(
                                         generateTvUiModelNew(
-                                                model = modelEvent.model,
-                                                pagingSourceCategory = null,
-                                                pagingSourceChannels = currentTvUiModel.pagingSourceChannels,
-                                                selectedChannel = null,
-                                                smartCatchupData = null,
-                                                pagingExpectedKeys = mapOf(Pair("1", event.expectedPagingKey)),
-                                                categories = currentTvUiModel.categories,
-                                                featuredContent = currentTvUiModel.featuredContent)
+                                                modelEvent.model,
+                                                null,
+                                                currentTvUiModel.pagingSourceChannels,
+                                                null,
+                                                null,
+                                                mapOf(Pair("1", event.expectedPagingKey)),
+                                                currentTvUiModel.categories,
+                                                currentTvUiModel.featuredContent)
                                 )
                             }
                             is TvEvent.RefreshSingleChannelEvent -> {
@@ -360,8 +360,8 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                 if (item is BundleItem) {
                                     if (
                                             isContentAvailable(
-                                                    blocked = false,
-                                                    purchaseModel = item.purchaseInfo
+                                                    free = false,
+                                                    purchaseInfo = item.purchaseInfo
                                             )
                                     ) {
                                         // A non-SSE refresh of a bundle briefly shows the list
@@ -389,7 +389,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                         } else {
                                             _uiSpecialEventFlow.emit(event)
                                             val currentStateCache = uiState.value
-                                            _uiState.value = TvPlayerUiState.UiPlayerLoading
+                                            _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                             requestUrlIfNeed(modelEvent.model.globalTvState)
                                             delay(300)
                                             _uiState.value = currentStateCache
@@ -400,8 +400,8 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                 } else if (item is ChannelItem) {
                                     if (
                                             isContentAvailable(
-                                                    blocked = item.channel.free,
-                                                    purchaseModel = item.channel.purchaseInfo
+                                                    free = item.channel.free,
+                                                    purchaseInfo = item.channel.purchaseInfo
                                             )
                                     ) {
                                         // A non-SSE refresh with a success callback only runs the
@@ -412,13 +412,13 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                             if (event.isSseEvent) {
                                                 _uiSpecialEventFlow.emit(event)
                                                 val currentStateCache = uiState.value
-                                                _uiState.value = TvPlayerUiState.UiPlayerLoading
+                                                _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                                 requestUrlIfNeed(modelEvent.model.globalTvState)
                                                 delay(300)
                                                 _uiState.value = currentStateCache
                                             } else {
                                                 val currentStateCache = uiState.value
-                                                _uiState.value = TvPlayerUiState.UiPlayerLoading
+                                                _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                                 requestUrlIfNeed(modelEvent.model.globalTvState)
                                                 delay(300)
                                                 _uiState.value = currentStateCache
@@ -452,7 +452,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                 if (
                         playerItemState.value?.isPaidContent == true &&
                         playerItemState.value?.mediaAnalyticId == channelItem.id) {
-                    onAction(CommonAction.RequestUrlAction(channelItem = channelItem, isForcePlay = false))
+                    onAction(CommonAction.RequestUrlAction(channelItem))
                     onAction(TvAction.RequestSmartCatchup)
                 }
             }
