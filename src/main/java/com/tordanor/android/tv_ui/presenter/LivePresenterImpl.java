@@ -38,7 +38,7 @@ public final class LivePresenterImpl implements LivePresenterUI, BasePresenter, 
      */
     @Override
     public final boolean serviceIsCurrentItemFavorite() {
-        ChannelItem selectedChannelItem = this.tvUseCase.model.getSelectedChannelItem();
+        ChannelItem selectedChannelItem = this.tvUseCase.getModel().getSelectedChannelItem();
         BaseChannel baseChannel = null;
         if (selectedChannelItem != null) {
             baseChannel = selectedChannelItem.getChannel();
@@ -57,7 +57,7 @@ public final class LivePresenterImpl implements LivePresenterUI, BasePresenter, 
      */
     @Override
     public final SharedFlow serviceLinkEventFlow() {
-        return this.tvUseCase.tvServiceRefreshFlow;
+        return this.tvUseCase.getTvServiceRefreshFlow();
     }
 
 
@@ -68,13 +68,13 @@ public final class LivePresenterImpl implements LivePresenterUI, BasePresenter, 
     @Override
     public final void serviceMediaLibUpdateFavorite() {
         TvUseCase tvUseCase = this.tvUseCase;
-        ChannelItem selectedChannelItem = tvUseCase.model.getSelectedChannelItem();
+        ChannelItem selectedChannelItem = tvUseCase.getModel().getSelectedChannelItem();
         BaseChannel baseChannel = null;
         if (selectedChannelItem != null) {
             baseChannel = selectedChannelItem.getChannel();
         }
         if (baseChannel != null && selectedChannelItem != null) {
-            tvUseCase.onAction(new CommonAction.UpdateFavoriteStateAction(selectedChannelItem, selectedChannelItem.getChannel().isFavorite() ^ true, false, null, 12, null));
+            tvUseCase.onAction(new CommonAction.UpdateFavoriteStateAction(selectedChannelItem, selectedChannelItem.getChannel().isFavorite() ^ true, false, null));
         }
     }
 
