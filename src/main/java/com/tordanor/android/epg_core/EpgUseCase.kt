@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jsoup.nodes.EpgModelHolder
 
-internal class EpgUseCase(
+class EpgUseCase(
         private val masterBrain: MasterBrain,
         channelModel: ChannelModel,
         private val tvRepository: TVRepository,

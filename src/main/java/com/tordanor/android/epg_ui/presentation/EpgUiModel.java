@@ -3,13 +3,12 @@ package com.tordanor.android.epg_ui.presentation;
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.paging.PagingSource;
-import com.tordanor.android.epg_core.EpgState$Main;
+import com.tordanor.android.epg_core.EpgState;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
 
-import org.jsoup.Jsoup;
 
 /**
  * UI model for the EPG screen; selectedChannel, sourceItems and categories may be null, and the
@@ -17,7 +16,7 @@ import org.jsoup.Jsoup;
  */
 public final class EpgUiModel {
 
-    public final Jsoup state;
+    public final EpgState state;
 
     public final ChannelItem selectedChannel;
 
@@ -31,7 +30,7 @@ public final class EpgUiModel {
 
     public final boolean isFirstPagingWasCome;
 
-    public EpgUiModel(Jsoup state, ChannelItem selectedChannel, TvCategory selectedCategory, PagingSource sourceItems, String sourceKey, PersistentList categories, boolean isFirstPagingWasCome) {
+    public EpgUiModel(EpgState state, ChannelItem selectedChannel, TvCategory selectedCategory, PagingSource sourceItems, String sourceKey, PersistentList categories, boolean isFirstPagingWasCome) {
         super();
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
@@ -50,7 +49,7 @@ public final class EpgUiModel {
         // Only the state's type is hashed while equals compares the whole state, so hashCode stays
         // consistent as long as equal states share a type. The cast needs state to be an
         // EpgState$Main; any other instance throws ClassCastException here.
-        int result = ((EpgState$Main) this.state).type.hashCode();
+        int result = ((EpgState.Main) this.state).getType().hashCode();
         result = (result * 31) + (this.selectedChannel == null ? 0 : this.selectedChannel.hashCode());
         result = (result * 31) + this.selectedCategory.hashCode();
         result = (result * 31) + (this.sourceItems == null ? 0 : this.sourceItems.hashCode());

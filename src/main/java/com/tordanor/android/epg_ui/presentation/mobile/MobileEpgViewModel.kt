@@ -7,13 +7,14 @@ import androidx.lifecycle.viewModelScope
 
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import com.tordanor.android.base_core.domain.tv_core.TvChannel
+import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.epg_core.EpgState
@@ -59,27 +60,27 @@ class MobileEpgViewModel(
         return if (isContent) {
             // No categories at all, or the first "All" page came back empty
             val isEmptyInitial = this.categories!!.isEmpty() ||
-                    (this.selectedCategory.id == getAllTvCategory().id && items != null && items.isEmpty() &&
+                    (this.selectedCategory.id == allTvCategory.id && items != null && items.isEmpty() &&
                     items.identityKey == formDefaultPagingKey(
-                getAllTvCategory().id.toString(),
+                allTvCategory.id.toString(),
                 this@MobileEpgViewModel.toString(),
                 "",
                 (this.state as EpgState.Main).type
             ))
 
             when {
-                isEmptyInitial -> EpgMainUiState.Empty
+                isEmptyInitial -> EpgMainUiState.Empty.INSTANCE
 
                 else -> EpgMainUiState.Content(
-                    items = items,
-                    selectedCategory = this.selectedCategory,
-                    controlsState = (this.state as EpgState.Main).type,
-                    playerItem = this.selectedChannel,
-                    categories = this.categories
+                    items,
+                    this.selectedCategory,
+                    (this.state as EpgState.Main).type,
+                    this.selectedChannel,
+                    this.categories
                 )
             }
         } else {
-            EpgMainUiState.Loading
+            EpgMainUiState.Loading.INSTANCE
         }
     }
 
@@ -93,8 +94,8 @@ class MobileEpgViewModel(
     private val _uiSpecialEventFlow = MutableSharedFlow<Event>()
     val specialEventFlow: SharedFlow<Event> = _uiSpecialEventFlow
 
-    private val _playerItemState = MutableStateFlow<TvChannel?>(null)
-    val playerItemState: StateFlow<TvChannel?> = _playerItemState
+    private val _playerItemState = MutableStateFlow<PlayerItem?>(null)
+    val playerItemState: StateFlow<PlayerItem?> = _playerItemState
 
     override fun onCreateLogic() {
         // The flag stops repeated calls from launching a second set of collectors or sending
@@ -106,7 +107,7 @@ class MobileEpgViewModel(
                 useCase.pagingEngine.linkPagingSystem().collectLatest {
                     // The paging system may deliver pages of other item classes, and only EpgItem
                     // pages change this model.
-                    if (it.retrieveClass() == EpgItem::class.java) {
+                    if (it is PagingSource<*> && it.retrieveClass() == EpgItem::class.java) {
                         // Only the items change here. The key and categories are kept, and the
                         // first-page flag is set for good.
                         currentModel = useCase.model.generateEpgUiModel(
@@ -218,7 +219,7 @@ class MobileEpgViewModel(
                                     } else {
                                         // Show loading for a moment, then restore the previous state
                                         val showContentUiState = _uiState.value
-                                        _uiState.value = EpgMainUiState.Loading
+                                        _uiState.value = EpgMainUiState.Loading.INSTANCE
                                         delay(300)
                                         _uiState.value = showContentUiState
                                     }
@@ -250,7 +251,7 @@ class MobileEpgViewModel(
                                     } else {
                                         // Show loading for a moment, then restore the previous state
                                         val showContentUiState = _uiState.value
-                                        _uiState.value = EpgMainUiState.Loading
+                                        _uiState.value = EpgMainUiState.Loading.INSTANCE
                                         delay(300)
                                         _uiState.value = showContentUiState
                                     }
