@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.catchup_core.CatchupUseCase
@@ -17,7 +18,7 @@ import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupUiModel
 import com.tordanor.android.catchup_ui.presentation.common.CatchupUiState
-import com.tordanor.android.catchup_ui.presentation.common.generateCatchupUIModel
+import com.tordanor.android.catchup_ui.presentation.common.CatchupUiModelKt.generateCatchupUIModel
 import com.tordanor.android.catchup_ui.presenter.CatchupPresenterUI
 import com.tordanor.android.tv_core.TvUseCase
 import kotlinx.collections.immutable.toPersistentList
@@ -74,10 +75,10 @@ class MobileCatchupViewModel(
 
                         is CatchupEvent.StartEvent -> {
                             currentCatchupUiModel = generateCatchupUIModel(
-                                model = catchupModel,
-                                catchupList = catchupStateEvent.catchupList,
-                                selectedCatchupDto = catchupStateEvent.selectedCatchupDto,
-                                catchupCategories = catchupStateEvent.categories,
+                                catchupModel,
+                                catchupStateEvent.catchupList,
+                                catchupStateEvent.selectedCatchupDto,
+                                catchupStateEvent.categories,
                             )
 
                             val newUiState = generateUiState(
@@ -93,10 +94,10 @@ class MobileCatchupViewModel(
                             // Only the selected DTO is replaced; the list and categories carry
                             // over from the previous UI model.
                             currentCatchupUiModel = generateCatchupUIModel(
-                                model = catchupModel,
-                                catchupList = currentCatchupUiModel.catchupList,
-                                selectedCatchupDto = catchupStateEvent.selectedCatchupDto,
-                                catchupCategories = currentCatchupUiModel.categories,
+                                catchupModel,
+                                currentCatchupUiModel.catchupList,
+                                catchupStateEvent.selectedCatchupDto,
+                                currentCatchupUiModel.categories,
                             )
 
                             val newUiState = generateUiState(
@@ -110,10 +111,10 @@ class MobileCatchupViewModel(
                         is CatchupEvent.RefreshSelectedCategoryContent -> {
                             // Categories are kept; the list and selected DTO come from the event.
                             currentCatchupUiModel = generateCatchupUIModel(
-                                model = catchupModel,
-                                catchupList = catchupStateEvent.catchupList,
-                                selectedCatchupDto = catchupStateEvent.selectedCatchupDto,
-                                catchupCategories = currentCatchupUiModel.categories,
+                                catchupModel,
+                                catchupStateEvent.catchupList,
+                                catchupStateEvent.selectedCatchupDto,
+                                currentCatchupUiModel.categories,
                             )
                             val newUiState = generateUiState(
                                 currentCatchupUiModel,
@@ -126,10 +127,10 @@ class MobileCatchupViewModel(
                             // Nothing is taken from the event; the rebuild picks up the new date
                             // from the model while reusing the current list, DTO and categories.
                             currentCatchupUiModel = generateCatchupUIModel(
-                                model = catchupModel,
-                                catchupList = currentCatchupUiModel.catchupList,
-                                selectedCatchupDto = currentCatchupUiModel.selectedCatchupDto,
-                                catchupCategories = currentCatchupUiModel.categories,
+                                catchupModel,
+                                currentCatchupUiModel.catchupList,
+                                currentCatchupUiModel.selectedCatchupDto,
+                                currentCatchupUiModel.categories,
                             )
                             val newUiState = generateUiState(
                                 currentCatchupUiModel,
@@ -140,10 +141,10 @@ class MobileCatchupViewModel(
 
                         is CatchupEvent.RefreshSelectedProgramEvent -> {
                             currentCatchupUiModel = generateCatchupUIModel(
-                                model = catchupModel,
-                                catchupList = currentCatchupUiModel.catchupList,
-                                selectedCatchupDto = currentCatchupUiModel.selectedCatchupDto,
-                                catchupCategories = currentCatchupUiModel.categories,
+                                catchupModel,
+                                currentCatchupUiModel.catchupList,
+                                currentCatchupUiModel.selectedCatchupDto,
+                                currentCatchupUiModel.categories,
                             )
                             val newUiState = generateUiState(
                                 currentCatchupUiModel,
@@ -167,7 +168,7 @@ class MobileCatchupViewModel(
                         if (item is ChannelItem) {
                             // A channel that is still not available forwards the event to the UI
                             // and runs no success action.
-                            if (!item.channel.free.isContentAvailable(item.channel.purchaseInfo)) {
+                            if (!isContentAvailable(item.channel.free, item.channel.purchaseInfo)) {
                                 _uiSpecialEventFlow.emit(commonEvent)
                             } else {
                                 // Server-sent events reach the UI even when the channel is already
@@ -178,7 +179,7 @@ class MobileCatchupViewModel(
                                 commonEvent.successAction?.invoke() ?: run {
                                     // Briefly show loading so the screen redraws with the refreshed payment state
                                     val state = uiState.value
-                                    _uiState.value = CatchupMainUiState.Loading
+                                    _uiState.value = CatchupMainUiState.Loading.INSTANCE
                                     // The state captured before the delay is put back afterwards,
                                     // so the screen returns to what it showed before the refresh.
                                     delay(300)
@@ -205,13 +206,13 @@ class MobileCatchupViewModel(
          * incomplete.
          */
         private fun generateUiState(model: CatchupUiModel): CatchupUiState {
-            var uiState: CatchupUiState = CatchupMainUiState.Loading
+            var uiState: CatchupUiState = CatchupMainUiState.Loading.INSTANCE
             val state = model.state
             when (state) {
-                CatchupModel.GlobalCatchupModelState.Initial -> uiState = CatchupMainUiState.Loading
+                CatchupModel.GlobalCatchupModelState.CONTENT -> uiState = CatchupMainUiState.Loading.INSTANCE
 
                 CatchupModel.GlobalCatchupModelState.PLAYER -> {
-                    uiState = CatchupPlayerUiState.Loading
+                    uiState = CatchupPlayerUiState.Loading.INSTANCE
                     val selectedProgram = model.selectedProgram
                     val selectedCatchup = model.selectedCatchup
                     val selectedDate = model.selectedData
@@ -220,14 +221,14 @@ class MobileCatchupViewModel(
                     // the DTO holds a program list for that date.
                     if (selectedProgram != null && selectedCatchup != null && selectedDate != null) {
                         val selectedCastupProgramList =
-                            model.selectedCatchupDto?.data?.get(selectedDate)?.toPersistentList()
+                            (model.selectedCatchupDto?.data as Map<Long, List<CatchupProgramme>>?)?.get(selectedDate)?.toPersistentList()
 
                         selectedCastupProgramList?.let { programList ->
                             uiState = CatchupPlayerUiState.Content(
-                                selectedCastupProgramList = programList,
-                                selectedChannel = selectedProgram,
-                                selectedProgram = selectedCatchup,
-                                selectedDate = selectedDate,
+                                programList,
+                                selectedProgram,
+                                selectedCatchup,
+                                selectedDate,
                             )
                         }
                     }
@@ -239,19 +240,19 @@ class MobileCatchupViewModel(
                     // instead.
                     model.categories?.let {
                         if (it.isEmpty()) {
-                            uiState = CatchupMainUiState.Empty
+                            uiState = CatchupMainUiState.Empty.INSTANCE
                             return@let
                         }
 
                         uiState = CatchupMainUiState.Content(
-                            categories = it,
-                            selectedDate = model.selectedData,
-                            catchupList = model.catchupList,
-                            selectedCatchup = model.selectedProgram,
-                            selectedProgram = model.selectedCatchup,
-                            selectedCatchupDto = model.selectedCatchupDto,
-                            state = model.state,
-                            selectedCategory = model.selectedCategory,
+                            model.selectedCategory,
+                            model.selectedCatchup,
+                            model.state,
+                            model.selectedProgram,
+                            model.catchupList,
+                            model.selectedCatchupDto,
+                            model.selectedData,
+                            it,
                         )
                     }
 
@@ -260,7 +261,7 @@ class MobileCatchupViewModel(
 
             // Runs on every state rebuild, even when the result equals the current state, so the
             // global player-screen flag always follows the latest model state.
-            MediaConfigProvider.config.setIsPlayerScreen(state is CatchupModel.GlobalCatchupModelState.PLAYER)
+            MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(state is CatchupModel.GlobalCatchupModelState.PLAYER)
 
             return uiState
         }
