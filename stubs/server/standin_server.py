@@ -500,25 +500,30 @@ def register(h, s, q, data):
     st = h.store
     if not st.d["features"]["registrationEnabled"]:
         raise ApiError(400, "WG0066", "registration disabled")
-    if st.account(data.get("email") or data.get("userName")) is not None:
+    if any(a.get("email") == data.get("email") for a in st.d["accounts"]):
         raise ApiError(400, "WG0022", "email is not unique")
+    if st.account(data.get("username")) is not None:
+        raise ApiError(400, "WG0075", "user name is not unique")
     ident = secrets.token_hex(6)
     st.codes["pending:" + ident] = data
     new_code(st, "register:" + ident)
-    return {"id": ident, "email": data.get("email")}
+    return {"id": ident}
 
 
 def register_confirm(h, s, q, data):
     st = h.store
-    ident = data.get("id")
-    if st.codes.get("register:" + str(ident)) != data.get("code"):
+    ident = str(data.get("id"))
+    if "pending:" + ident not in st.codes:
+        raise ApiError(400, "WG0077", "no such registration")
+    if st.codes.get("register:" + ident) != data.get("code"):
         raise ApiError(400, "WG0063", "confirmation code is not valid")
     req = st.codes.pop("pending:" + ident)
-    acc = dict(st.d["newAccount"], userName=req.get("email"), email=req.get("email"), password=req.get("password"),
-               subscriberName=req.get("firstName", ""), subscriberId=ident, accountNumber=ident,
-               profiles=[{"id": 1, "name": req.get("firstName") or "Main"}])
+    st.codes.pop("register:" + ident)
+    acc = dict(st.d["newAccount"], userName=req.get("username"), email=req.get("email"), password=req.get("password"),
+               subscriberName=req.get("username"), subscriberId=ident, accountNumber=ident, devices=[], purchases=[],
+               profiles=[{"id": 1, "name": req.get("username")}])
     st.d["accounts"].append(acc)
-    return {"id": ident, "email": acc["email"]}
+    return {"email": acc["email"], "remainsSeconds": 0}
 
 
 def register_resend(h, s, q, data):
@@ -529,23 +534,35 @@ def register_resend(h, s, q, data):
 
 
 def register_state(h, s, q, data, ident):
-    return {"status": "PENDING" if "pending:" + ident in h.store.codes else "CONFIRMED"}
+    if "pending:" + ident in h.store.codes:
+        return {"status": "WAITING_EMAIL_CONFIRMATION"}
+    acc = h.store.account(data.get("userName"))
+    if acc is None or acc.get("subscriberId") != ident:
+        raise ApiError(400, "WG0077", "no such registration")
+    return {"status": "DONE"}
 
 
 def pw_initiate(h, s, q, data):
-    acc = h.store.account(data.get("email"))
+    acc = next((a for a in h.store.d["accounts"] if a.get("email") and a["email"] == data.get("email")), None)
     if acc is None:
         raise ApiError(400, "WG0069", "password reset not allowed for this account")
     ident = secrets.token_hex(6)
     h.store.codes["reset-user:" + ident] = acc["userName"]
     new_code(h.store, "reset:" + ident)
-    return {"id": ident, "email": acc["userName"]}
+    return {"id": ident}
+
+
+def reset_user(st, data):
+    ident = str(data.get("id"))
+    if "reset-user:" + ident not in st.codes:
+        raise ApiError(400, "WG0044", "reset session is invalid")
+    if st.codes.get("reset:" + ident) != data.get("resetCode"):
+        raise ApiError(400, "WG0045", "reset code is not valid")
+    return ident
 
 
 def pw_verify(h, s, q, data):
-    if h.store.codes.get("reset:" + str(data.get("id"))) != data.get("code"):
-        raise ApiError(400, "WG0045", "reset code is not valid")
-    h.store.codes["reset-ok:" + data["id"]] = True
+    reset_user(h.store, data)
     return {}
 
 
@@ -553,34 +570,36 @@ def pw_resend(h, s, q, data):
     if "reset-user:" + str(data.get("id")) not in h.store.codes:
         raise ApiError(400, "WG0044", "reset session is invalid")
     new_code(h.store, "reset:" + data["id"])
-    return {"id": data["id"]}
+    return {"email": h.store.account(h.store.codes["reset-user:" + data["id"]])["email"], "remainsSeconds": 60}
 
 
 def pw_reset(h, s, q, data):
     st = h.store
-    ident = str(data.get("id"))
-    if not st.codes.pop("reset-ok:" + ident, None):
-        raise ApiError(400, "WG0044", "reset session is invalid")
-    st.account(st.codes.pop("reset-user:" + ident))["password"] = data.get("password") or data.get("newPassword")
+    ident = reset_user(st, data)
+    st.codes.pop("reset:" + ident)
+    st.account(st.codes.pop("reset-user:" + ident))["password"] = data.get("password")
     return {}
 
 
 def pw_change(h, sess, q, data):
     acc = sess["account"]
-    if acc["password"] != data.get("oldPassword"):
+    if acc["password"] != data.get("password"):
         raise ApiError(400, "WG0083", "password is wrong")
-    if data.get("oldPassword") == data.get("newPassword"):
+    if data.get("password") == data.get("newPassword"):
         raise ApiError(400, "WG0082", "old and new passwords are equal")
     acc["password"] = data.get("newPassword")
+    if data.get("logoutAfterPasswordChange"):
+        for token in [t for t, x in h.store.sessions.items() if x["account"] is acc and t != sess["token"]]:
+            h.store.sessions.pop(token)
     return {}
 
 
 def username_change(h, sess, q, data):
-    if h.store.account(data.get("userName")) is not None:
+    if not data.get("username"):
+        raise ApiError(400, "WG0073", "user name is required")
+    if h.store.account(data["username"]) is not None:
         raise ApiError(400, "WG0075", "user name is not unique")
-    if sess["account"]["password"] != data.get("password", sess["account"]["password"]):
-        raise ApiError(400, "WG0083", "password is wrong")
-    sess["account"]["userName"] = data.get("userName")
+    sess["account"]["userName"] = data["username"]
     return {}
 
 
@@ -588,7 +607,7 @@ def phone_init(h, s, q, data):
     st = h.store
     if not st.d["features"]["signInWithPhoneEnabled"]:
         raise ApiError(400, "WG0094", "sign-in with phone disabled")
-    acc = next((a for a in st.d["accounts"] if a.get("phone") == data.get("phone")), None)
+    acc = next((a for a in st.d["accounts"] if a.get("phone") and a["phone"] == data.get("phoneNumber")), None)
     if acc is None:
         raise ApiError(400, "WG0027", "phone number is not valid")
     ident = secrets.token_hex(6)
@@ -598,7 +617,7 @@ def phone_init(h, s, q, data):
 
 
 def phone_resend(h, s, q, data):
-    ident = str(data.get("id") or data.get("token"))
+    ident = str(data.get("id"))
     if "phone-user:" + ident not in h.store.codes:
         raise ApiError(400, "WG0098", "session does not exist or has expired")
     new_code(h.store, "phone:" + ident)
@@ -607,12 +626,12 @@ def phone_resend(h, s, q, data):
 
 def phone_login(h, s, q, data):
     st = h.store
-    ident = next((k[len("phone-user:"):] for k, v in st.codes.items()
-                  if k.startswith("phone-user:") and st.account(v).get("phone") == data.get("phone")), None)
-    if ident is None:
+    ident = str(data.get("id"))
+    if "phone-user:" + ident not in st.codes:
         raise ApiError(400, "WG0098", "session does not exist or has expired")
     if st.codes.get("phone:" + ident) != data.get("code"):
         raise ApiError(401, "WG0100", "invalid verification code")
+    st.codes.pop("phone:" + ident)
     return start_session(h, st.account(st.codes.pop("phone-user:" + ident)))
 
 
