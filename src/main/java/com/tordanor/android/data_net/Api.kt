@@ -86,7 +86,7 @@ interface Api {
     @PATCH(value = "api/v3/profiles/{profileId}/active")
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
-    suspend fun activateProfile(@Path("profileId") profileId: String): Response<PayloadContainerResponse<ProfileEntityResponse>>
+    suspend fun activateProfile(@Path("profileId") profileId: String?): Response<PayloadContainerResponse<ProfileEntityResponse>>
 
     /**
      * Episode addressed without a season. Use addContinueWatchingTvShowEpisodeWithSeason when the
@@ -156,7 +156,7 @@ interface Api {
     @DELETE(value = "{platform}/api/v3/account/sign-in/qr-code/scan/{qrIdentifier}")
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun cancelQRScanningAwaiting(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Path("qrIdentifier") qrIdentifier: String,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -164,7 +164,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun changeSubscriberPassword(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: ChangePasswordRequest,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -172,7 +172,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun changeSubscriberUsername(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: ChangeUsernameRequest,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -184,7 +184,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun checkRegisterState(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Path("id") id: String,
             @Body body: CheckRegisterRequestBody,
     ): Response<PayloadContainerResponse<RegisterStatusResponse>>
@@ -193,7 +193,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun confirmResetPasswordCode(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: ConfirmResetPasswordRequestBody,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -232,7 +232,7 @@ interface Api {
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun doGlobalSearchByType(
             @Query("q") query: String,
-            @Query("cursor") cursor: String,
+            @Query("cursor") cursor: String?,
             @Query("count") count: Int,
             @Query("contentType") contentType: String,
     ): Response<PayloadContainerResponse<GlobalSearchResponse>>
@@ -241,7 +241,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun generateQrCode(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: QrCodeGenerateDTORequest,
     ): Response<PayloadContainerResponse<QrCodeEntityResponse>>
 
@@ -262,7 +262,7 @@ interface Api {
     @V3
     @GET("api/v3/carousels/featured")
     @Headers("Accept: application/json;charset=UTF-8")
-    suspend fun getAllCarouselsFeatured(@Query("date-time") userDateTime: String): Response<PayloadContainerResponse<List<FeaturedCarouselsResponse>>>
+    suspend fun getAllCarouselsFeatured(@Query("date-time") userDateTime: String?): Response<PayloadContainerResponse<List<FeaturedCarouselsResponse>>>
 
     @GET(value = "api/device/announcements")
     @V2(type = "ANNOUNCEMENTS")
@@ -333,7 +333,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     @GET("{platform}/api/v3/info")
-    suspend fun getCountries(@Path("platform") platform: String): Response<PayloadContainerResponse<CountriesPayloadResponse>>
+    suspend fun getCountries(@Path("platform") platform: String?): Response<PayloadContainerResponse<CountriesPayloadResponse>>
 
     /**
      * The request filter travels in the JSON body. The reply maps each string key to its list of
@@ -348,7 +348,7 @@ interface Api {
     @Headers("Accept: application/json;charset=UTF-8")
     @V3
     suspend fun getFeaturesInformation(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
     ): Response<PayloadContainerResponse<FeaturesDataResponse>>
 
     @GET(value = "api/v3/messaging/options")
@@ -819,7 +819,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun initLoginViaPhoneNumber(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: InitLoginViaPhoneRequestBody,
     ): Response<PayloadContainerResponse<InitPhoneEntityResponse>>
 
@@ -827,7 +827,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun initiateResetPasswordProcess(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: EmailRequestDto,
     ): Response<PayloadContainerResponse<SubscriberEntityResponse>>
 
@@ -840,8 +840,8 @@ interface Api {
     @V3
     @Headers("Accept: application/json", "charset: UTF-8")
     suspend fun login(
-            @Path("devicetype") devicetype: String,
-            @Body body: LoginRequestData
+            @Path("devicetype") devicetype: String?,
+            @Body body: LoginRequestData?
     ): Response<PayloadContainerResponse<LoginPayloadResponse>>
 
     @V3
@@ -858,15 +858,15 @@ interface Api {
     @V3
     @Headers("Accept: application/json", "charset: UTF-8")
     suspend fun loginGuestType(
-            @Path("devicetype") devicetype: String,
-            @Body body: LoginRequestData,
+            @Path("devicetype") devicetype: String?,
+            @Body body: LoginRequestData?,
     ): Response<PayloadContainerResponse<LoginPayloadResponse>>
 
     @POST(value = "{platform}/auth/phone")
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun loginViaPhoneNumber(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: DoLoginViaPhoneRequestBody,
     ): Response<PayloadContainerResponse<LoginPayloadResponse>>
 
@@ -912,7 +912,7 @@ interface Api {
     @POST("{platform}/api/v3/subscribers/register")
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun registerSubscriber(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: SubscriberRequestBody,
     ): Response<PayloadContainerResponse<SubscriberEntityResponse>>
 
@@ -920,7 +920,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun requestNewCodeForPhoneNumberLogin(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: NewCodeForLoginViaPhoneRequestBody,
     ): Response<PayloadContainerResponse<InitPhoneEntityResponse>>
 
@@ -928,7 +928,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun resendPasswordResetCode(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: IdRequestBody,
     ): Response<PayloadContainerResponse<ConfirmationEmailResponse>>
 
@@ -936,7 +936,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun resetPassword(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: NewPasswordRequestBody,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -944,7 +944,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun retrieveVerifyCode(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: IdRequestBody,
     ): Response<PayloadContainerResponse<ResponseBody>>
 
@@ -972,7 +972,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun sendVerifyCode(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: EmailVerificationDtoRequest,
     ): Response<PayloadContainerResponse<ConfirmationEmailResponse>>
 
@@ -1015,7 +1015,7 @@ interface Api {
     @V3
     @Headers("Accept: application/json;charset=UTF-8")
     suspend fun startQRScanningAwaiting(
-            @Path("platform") platform: String,
+            @Path("platform") platform: String?,
             @Body body: QrCodeAwaitingDTORequest,
     ): Response<PayloadContainerResponse<LoginPayloadResponse>>
 

@@ -37,7 +37,7 @@ import com.tordanor.android.base_core.domain.login.SocialLoginDto
 import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement
 import com.tordanor.android.base_core.domain.login.entity.RegisterData
 import com.tordanor.android.base_core.domain.login.entity.RegisterStatus
-import com.tordanor.android.base_core.domain.login.entity.getRegisterStatusByValue
+import com.tordanor.android.base_core.domain.login.entity.RegisterStatusKt.getRegisterStatusByValue
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.media.BannersNetResult
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
@@ -71,18 +71,18 @@ import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.ssl.AppCertificateProvider
 import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_net.banners.transformToBannersContentEntities
+import com.tordanor.android.data_net.banners.BannersMapperKt.transformToBannersContentEntities
 import com.tordanor.android.data_net.base.entity.ContentResponse
 import com.tordanor.android.data_net.base.entity.InternalErrorConvert
 import com.tordanor.android.data_net.base.entity.PayloadContainerResponse
 import com.tordanor.android.data_net.base.entity.UrlResponse
 import com.tordanor.android.data_net.base.entity.requestBody.FavoriteBaseTypeRequestBody
 import com.tordanor.android.data_net.base.entity.requestBody.WatchedFavoriteMovieTypeRequestBody
-import com.tordanor.android.data_net.base.entity.transform
+import com.tordanor.android.data_net.base.entity.BaseMapperKt.transform
 import com.tordanor.android.data_net.bundles.BundleResponse
-import com.tordanor.android.data_net.carousels.transformToFeaturedCarouselContentEntities
-import com.tordanor.android.data_net.catchups.transform
-import com.tordanor.android.data_net.catchups.transformToProgrammeMap
+import com.tordanor.android.data_net.carousels.CarouselsMapperKt.transformToFeaturedCarouselContentEntities
+import com.tordanor.android.data_net.catchups.MapperKt.transform
+import com.tordanor.android.data_net.catchups.MapperKt.transformToProgrammeMap
 import com.tordanor.android.data_net.epg.EpgRequest
 import com.tordanor.android.data_net.global_search.GlobalSearchResponse
 import com.tordanor.android.data_net.in_app_registration.request.ChangePasswordRequest
@@ -124,37 +124,37 @@ import com.tordanor.android.data_net.login.transformToProfiles
 import com.tordanor.android.data_net.login.transformToQRData
 import com.tordanor.android.data_net.login.transformToRegisterData
 import com.tordanor.android.data_net.movie.entity.MovieContentItemResponse
-import com.tordanor.android.data_net.partners_content.transform
-import com.tordanor.android.data_net.partners_content.transformToPartnersProduct
+import com.tordanor.android.data_net.partners_content.PartnersProductMapperKt.transform
+import com.tordanor.android.data_net.partners_content.PartnersProductMapperKt.transformToPartnersProduct
 import com.tordanor.android.data_net.push.PushTokenEntity
 import com.tordanor.android.data_net.tv.entity.RewindRequestChannelUrlBody
 import com.tordanor.android.data_net.tv.entity.TvChannelsResponse
-import com.tordanor.android.data_net.tv.entity.transform
-import com.tordanor.android.data_net.tv.entity.transformToChannelAndCategorIdsDTO
-import com.tordanor.android.data_net.tv.transformToBundles
-import com.tordanor.android.data_net.tv.transformToCatchUpUrl
-import com.tordanor.android.data_net.tv.transformToChannels
-import com.tordanor.android.data_net.tv.transformToLiveEvents
-import com.tordanor.android.data_net.tv.transformToRewindTVUrlContainer
-import com.tordanor.android.data_net.tv.transformToTVUrl
+import com.tordanor.android.data_net.tv.entity.MapperKt.transform
+import com.tordanor.android.data_net.tv.entity.MapperKt.transformToChannelAndCategorIdsDTO
+import com.tordanor.android.data_net.tv.MapperKt.transformToBundles
+import com.tordanor.android.data_net.tv.MapperKt.transformToCatchUpUrl
+import com.tordanor.android.data_net.tv.MapperKt.transformToChannels
+import com.tordanor.android.data_net.tv.MapperKt.transformToLiveEvents
+import com.tordanor.android.data_net.tv.MapperKt.transformToRewindTVUrlContainer
+import com.tordanor.android.data_net.tv.MapperKt.transformToTVUrl
 import com.tordanor.android.data_net.tv_shows.entity.TvShowEpisodeResponse
 import com.tordanor.android.data_net.tv_shows.entity.TvShowItemResponse
 import com.tordanor.android.data_net.tv_shows.entity.TvShowSeasonResponse
 import com.tordanor.android.data_net.vods.OnDemandCategoryResponse
 import com.tordanor.android.data_net.vods.VodContinueWatchingRequestBody
-import com.tordanor.android.data_net.vods.transform
-import com.tordanor.android.data_net.vods.transformToLiveEventUrl
-import com.tordanor.android.data_net.vods.transformToMovie
-import com.tordanor.android.data_net.vods.transformToMovieCategory
-import com.tordanor.android.data_net.vods.transformToMovies
-import com.tordanor.android.data_net.vods.transformToTvShow
-import com.tordanor.android.data_net.vods.transformToTvShowCategory
-import com.tordanor.android.data_net.vods.transformToTvShowEpisode
-import com.tordanor.android.data_net.vods.transformToTvShowEpisodes
-import com.tordanor.android.data_net.vods.transformToTvShowSeason
-import com.tordanor.android.data_net.vods.transformToTvShowSeasons
-import com.tordanor.android.data_net.vods.transformToTvShowUrl
-import com.tordanor.android.data_net.vods.transformToVodContinueWatching
+import com.tordanor.android.data_net.vods.VodMapperKt.transform
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToLiveEventUrl
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToMovie
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToMovieCategory
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToMovies
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShow
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowCategory
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowEpisode
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowEpisodes
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowSeason
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowSeasons
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShowUrl
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToVodContinueWatching
 import com.tordanor.android.login_core.entity.EmailConfirmationDto
 import com.tordanor.android.login_core.entity.LoginNetResult
 import com.tordanor.android.repository.gateways.net.ApiGet
@@ -200,15 +200,15 @@ class ApiGetImpl(
                 ApiProvider.clearCookie()
             }
             checkForRiseReLoginFlagInCaseOfNoSession(convertInnerError)
-            return RequestStatus.ERROR(errorMessage = response.raw().message.orEmpty(), errorCode = response.raw().code.toString(), errorInnerCode = null, inputData = null,
-                    internalErrorResult = convertInnerError, responseItem = null, throwable = null)
+            return RequestStatus.ERROR(message = response.raw().message.orEmpty(), receivedHTTPErrorCode = response.raw().code.toString(), receivedServerErrorCode = null,
+                    internalError = convertInnerError, throwable = null)
         } else {
             val body = response.body()
             // A missing body or error code becomes the string "null" here, because Any?.toString()
             // returns "null" for null.
             val errorCode = body?.errorCode.toString()
-            return RequestStatus.ERROR(errorMessage = body?.message.orEmpty(), errorCode = response.raw().code.toString(), errorInnerCode = errorCode, inputData = null,
-                    internalErrorResult = InternalErrorConvert.convert(body?.errorCode), responseItem = null, throwable = null)
+            return RequestStatus.ERROR(message = body?.message.orEmpty(), receivedHTTPErrorCode = response.raw().code.toString(), receivedServerErrorCode = errorCode,
+                    internalError = InternalErrorConvert.convert(body?.errorCode), throwable = null)
         }
     }
 
@@ -233,8 +233,8 @@ class ApiGetImpl(
         if (isPhoneConfirm && internalError == InternalErrorResult.SUBSCRIBER_PHONE_NUMBER_IS_NOT_VALID) {
             internalError = InternalErrorResult.PHONE_NUMBER_NOT_VALID
         }
-        return RequestStatus.ERROR(errorMessage = response.raw().message.orEmpty(), errorCode = response.raw().code.toString(), errorInnerCode = errorContainerResponse?.errorCode, inputData = null,
-                internalErrorResult = internalError, responseItem = null, throwable = null)
+        return RequestStatus.ERROR(message = response.raw().message.orEmpty(), receivedHTTPErrorCode = response.raw().code.toString(), receivedServerErrorCode = errorContainerResponse?.errorCode,
+                internalError = internalError, throwable = null)
     }
 
     /**
@@ -277,12 +277,12 @@ class ApiGetImpl(
     }
 
     // Pages through the search results by cursor until the last chunk or an error
-    private suspend fun getLiveEventsFromGlobalSearch(value: String, ): DataResult<Content<LiveEvent>> {
+    private suspend fun getLiveEventsFromGlobalSearch(value: String, ): DataResult<Content<LiveEvent>?> {
         val liveEvents = mutableListOf<LiveEventResponse>()
         var cursor: String? = null
         var endedReached = false
         while (!endedReached) {
-            val responseForGlobalSearch = api.doGlobalSearchByType(value, cursor, size = 100, type = "LIVE_EVENT")
+            val responseForGlobalSearch = api.doGlobalSearchByType(value, cursor, count = 100, contentType = "LIVE_EVENT")
             if (responseForGlobalSearch.raw().isSuccessful) {
                 val body = responseForGlobalSearch.body()
                 cursor = body?.payload?.liveEvents?.nextCursor
@@ -314,12 +314,12 @@ class ApiGetImpl(
     }
 
     // Pages through the search results by cursor until the last chunk or an error
-    private suspend fun getMoviesFromGlobalSearch(value: String, ): DataResult<Content<Movie>> {
+    private suspend fun getMoviesFromGlobalSearch(value: String, ): DataResult<Content<Movie>?> {
         val liveEvents = mutableListOf<MovieContentItemResponse>()
         var cursor: String? = null
         var endedReached = false
         while (!endedReached) {
-            val responseForGlobalSearch = api.doGlobalSearchByType(value, cursor, size = 100, type = "VOD")
+            val responseForGlobalSearch = api.doGlobalSearchByType(value, cursor, count = 100, contentType = "VOD")
             if (responseForGlobalSearch.raw().isSuccessful) {
                 val body = responseForGlobalSearch.body()
                 cursor = body?.payload?.vods?.nextCursor
@@ -350,7 +350,7 @@ class ApiGetImpl(
         return if (instanceUrl.isEmpty()) beginServerUrl else instanceUrl
     }
 
-    private suspend fun getTvShowFromGlobalSearch(searchString: String): DataResult<Content<TvShow>> {
+    private suspend fun getTvShowFromGlobalSearch(searchString: String): DataResult<Content<TvShow>?> {
         var showItemResponses: MutableList<TvShowItemResponse> = mutableListOf()
         var nextCursor: String? = null
         var isLast = true
@@ -384,7 +384,7 @@ class ApiGetImpl(
 
     private suspend fun getTvUrlNew(accountId: Int,
                                     zone: Long,
-                                    addManifest: Boolean): DataResult<TVUrl>  {
+                                    addManifest: Boolean): DataResult<TVUrl?>  {
         var response = if (!addManifest) {
             api.getTVUrl(accountId)
         } else {
@@ -435,7 +435,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun acceptToA(): DataResult<Unit> {
+    override suspend fun acceptToA(): DataResult<Unit?> {
         val response = api.sendToAAnswer(ToAAccept(true))
         return if (response.isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
@@ -450,7 +450,7 @@ class ApiGetImpl(
             if (requestStatus is RequestStatus.ERROR) checkForRiseReLoginFlagInCaseOfNoSession((requestStatus as RequestStatus.ERROR).internalError)
         }
 
-    override suspend fun addContinueWatchingEpisode(tvShowId: Int, tvShowSeasonId: Int?, episodeId: Int, stoppedTime: Int): DataResult<Unit> {
+    override suspend fun addContinueWatchingEpisode(tvShowId: Int, tvShowSeasonId: Int?, episodeId: Int, stoppedTime: Int): DataResult<Unit?> {
         // A known season picks the season-scoped endpoint.
         val response = if (tvShowSeasonId != null) {
             api.addContinueWatchingTvShowEpisodeWithSeason(
@@ -466,7 +466,7 @@ class ApiGetImpl(
                 VodContinueWatchingRequestBody(stoppedTime)
             )
         }
-        val result: DataResult<Unit> = if (response.body()?.status == "OK") {
+        val result: DataResult<Unit?> = if (response.body()?.status == "OK") {
             DataResult.success(Unit)
         } else {
             DataResult(createRequestErrorResult(response), Unit)
@@ -474,12 +474,12 @@ class ApiGetImpl(
         return result
     }
 
-    override suspend fun addContinueWatchingMovie(movieId: Int, stoppedTime: Int): DataResult<Unit> {
+    override suspend fun addContinueWatchingMovie(movieId: Int, stoppedTime: Int): DataResult<Unit?> {
         val response = api.setStoppedTimeForMovie(
             movieId,
             VodContinueWatchingRequestBody(stoppedTime)
         )
-        val result: DataResult<Unit> = if (response.body()?.status == "OK") {
+        val result: DataResult<Unit?> = if (response.body()?.status == "OK") {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
             DataResult(createRequestErrorResult(response), Unit)
@@ -490,7 +490,7 @@ class ApiGetImpl(
     override suspend fun addRemoveFavoritesStateChannels(
         tvId: Int,
         state: Boolean
-    ): DataResult<Unit> {
+    ): DataResult<Unit?> {
         val response = api.addRemoveFavoritesStateChannels(
             tvId,
             FavoriteBaseTypeRequestBody(tvId, state)
@@ -681,12 +681,11 @@ class ApiGetImpl(
         val response = api.checkRegisterState(
                 token, deviceId,
                 CheckRegisterRequestBody(
-                        firstName = firstName,
-                        lastName = lastName,
+                        firstName,
+                        lastName,
                         subscriberData?.username ?: "",
                         subscriberData?.password ?: "",
-                        subscriberData?.email ?: "",
-                        isCompany = true
+                        subscriberData?.email ?: ""
                 )
         )
 
@@ -733,7 +732,7 @@ class ApiGetImpl(
         email: String,
         code: String,
         password: String
-    ): DataResult<Any> {
+    ): DataResult<Any?> {
         val api = this.api
         val response = api.confirmResetPasswordCode(
             email,
@@ -746,7 +745,7 @@ class ApiGetImpl(
         // A 2xx reply returns SUCCESS with no payload, and the error body is never read.
         if (rawResponse.isSuccessful) {
             val requestStatus = RequestStatus.SUCCESS
-            return DataResult(requestStatus)
+            return DataResult(requestStatus, null)
         }
 
         // Any read or JSON failure gives null here, so serverErrorStatus is null rather than the
@@ -782,8 +781,8 @@ class ApiGetImpl(
         // The internal error comes from the HTTP code as text plus the server errorCode, e.g.
         // "400" with a null errorCode when the body could not be parsed.
         val errorResult = InternalErrorConvert.convertNewType(
-            httpCode = rawResponse.code.toString(),
-            errorCode = errorJsonObject?.errorCode
+            rawResponse.code.toString(),
+            errorJsonObject?.errorCode
         )
 
         val codeHttpStatus = rawResponse.code.toString()
@@ -794,8 +793,8 @@ class ApiGetImpl(
         val requestStatus = RequestStatus.ERROR(
             errorMessage ?: "",
             null,
-            httpErrorStatus = codeHttpStatus,
-            serverErrorStatus = errorCode,
+            receivedHTTPErrorCode = codeHttpStatus,
+            receivedServerErrorCode = errorCode,
             internalError = errorResult
         )
         return DataResult(requestStatus, null)
@@ -806,7 +805,7 @@ class ApiGetImpl(
     override suspend fun continueRewindTVUrlAccessibility(
         variantToken: String,
         cloneValue: String
-    ): DataResult<Boolean> {
+    ): DataResult<Boolean?> {
 
         // The rewind client is obtained per variantToken instead of using the injected api.
         val rewindApi = ApiProvider.getRewindApi(variantToken)
@@ -834,13 +833,13 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun continueSession(): DataResult<Unit> {
+    override suspend fun continueSession(): DataResult<Unit?> {
         val response = api.continueSession()
 
         return if (response.raw().isSuccessful) {
             val requestStatus = RequestStatus.SUCCESS
 
-            DataResult(requestStatus)
+            DataResult(requestStatus, null)
         } else DataResult(createRequestErrorResult(response), null)
     }
 
@@ -848,24 +847,24 @@ class ApiGetImpl(
     /**
      * Not part of ApiGet, and it returns only the new id rather than a full Profile.
      */
-    suspend fun createFirstProfile(profileName: String): DataResult<IdDTO> {
+    suspend fun createFirstProfile(profileName: String): DataResult<IdDTO?> {
         val response = api.createFirstProfile(ProfileEntityResponse(name = profileName))
-        val body = response.body
+        val body = response.body()
         // The match on "OK" is case-sensitive. A null body or status compares unequal, so it takes
         // the error branch.
         return if (body?.status.equals("OK", ignoreCase = false)) {
-            val id = response.body?.payload?.id
+            val id = response.body()?.payload?.id
             // Even with status "OK", a missing payload id is treated as an error.
             if (id != null) DataResult(RequestStatus.SUCCESS, IdDTO(id = id))
             else DataResult(createRequestErrorResult(response), null)
         } else DataResult(createRequestErrorResult(response), null)
     }
 
-    override suspend fun createProfile(profileName: String): DataResult<Profile> {
+    override suspend fun createProfile(profileName: String): DataResult<Profile?> {
         // This uses the same endpoint as createFirstProfile but maps the reply to a full Profile.
         val response = api.createFirstProfile(ProfileEntityResponse(name = profileName))
 
-        val result = response.transformToProfile()
+        val result = response.let { transformToProfile(it) }
 
         val requestStatus = result.requestStatus
         // Only failed results are passed to the relogin check, using their internal error.
@@ -875,10 +874,10 @@ class ApiGetImpl(
         return result
     }
 
-    override suspend fun deleteProfile(profileId: String): DataResult<String> {
+    override suspend fun deleteProfile(profileId: String): DataResult<String?> {
         val response = api.deleteProfile(profileId)
 
-        val result = response.transformToCode()
+        val result = response.let { transformToCode(it) }
 
         val requestStatus = result.requestStatus
         if (requestStatus is RequestStatus.ERROR)
@@ -889,17 +888,17 @@ class ApiGetImpl(
     }
 
 
-    override suspend fun doGlobalSearAll(search: String): DataResult<GlobalSearchDTO> {
+    override suspend fun doGlobalSearAll(search: String): DataResult<GlobalSearchDTO?> {
         val response =
             api.doGlobalSearchAll(
-                search = search, limit = 100
+                query = search, count = 100
             )
         val rawResponse = response.raw()
 
         val responseError = response.errorBody()
 
         return if (rawResponse.isSuccessful) {
-            response.transformToGlobSearchData()
+            response.let { transformToGlobSearchData(it) }
         } else {
 
             // Parsed with GlobalSearchResponse as the payload type, though only errorCode is used
@@ -930,8 +929,8 @@ class ApiGetImpl(
             } else jsonObject
 
             val errorResult = InternalErrorConvert.convertNewType(
-                httpCode = rawResponse.code.toString(),
-                errorCode = errorJsonObject?.errorCode
+                rawResponse.code.toString(),
+                errorJsonObject?.errorCode
             )
 
             val codeHttpStatus = rawResponse.code.toString()
@@ -941,8 +940,8 @@ class ApiGetImpl(
             val requestStatus = RequestStatus.ERROR(
                 errorMessage ?: "",
                 null,
-                httpErrorStatus = codeHttpStatus,
-                serverErrorStatus = errorCode,
+                receivedHTTPErrorCode = codeHttpStatus,
+                receivedServerErrorCode = errorCode,
                 internalError = errorResult
             )
 
@@ -958,7 +957,7 @@ class ApiGetImpl(
         return body()?.status.equals("OK", ignoreCase = false)
     }
 
-    override suspend fun getAnnouncement(): DataResult<AnnouncementList> {
+    override suspend fun getAnnouncement(): DataResult<AnnouncementList?> {
         val response = api.getAnnouncements()
         return if (response.isResponseValid()) {
             // The payload can still be null here, so callers get SUCCESS with null data rather
@@ -969,7 +968,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getAvailableCathupsForPackage(availableChannels: List<BaseChannel>): DataResult<List<Catchup>> {
+    override suspend fun getAvailableCathupsForPackage(availableChannels: List<BaseChannel>): DataResult<List<Catchup>?> {
         val response = api.getAllAvailableCathupsForPackage()
         return if (response.isResponseValid()) {
             // Each catchup is paired with the available channel whose id matches its simpleChannel
@@ -979,7 +978,7 @@ class ApiGetImpl(
                 val baseChannel = availableChannels.find { channel ->
                     channel.id == payload.simpleChannel?.id
                 }
-                payload.transform(baseChannel)
+                payload.let { transform(it, baseChannel) }
             } ?: emptyList()
             DataResult(RequestStatus.SUCCESS, catchupList)
         } else {
@@ -987,7 +986,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getBanners(): DataResult<BannersNetResult> {
+    override suspend fun getBanners(): DataResult<BannersNetResult?> {
         val response = api.getBanners()
         return if (response.isResponseValid()) {
             // Bundles from every group are concatenated in response order. An empty or null
@@ -998,7 +997,7 @@ class ApiGetImpl(
             // The auto scroll settings of the last banner group win
             response.body()?.payload?.forEach {
                 it.bannerBundles.forEach { bannersContent ->
-                    bannerList.add(bannersContent.transformToBannersContentEntities())
+                    bannerList.add(bannersContent.let { transformToBannersContentEntities(it) })
                 }
                 autoScrollEnabled = it.autoScrollEnabled
                 autoScrollIn = it.autoScrollIn
@@ -1009,12 +1008,12 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getBundleContentForChannels(page: Int, size: Int, bundleId: Int): DataResult<Content<BaseChannel>> {
+    override suspend fun getBundleContentForChannels(page: Int, size: Int, bundleId: Int): DataResult<Content<BaseChannel>?> {
         val response = api.getBundleContentForChannels(bundleId.toString(), formBasePagingQueryMap(page, size, null, null, null))
         // body() is only populated for 2xx responses, so the HTTP check comes first. The envelope
         // status is then checked on top of it.
         return if (response.isSuccessful && response.isResponseValid()) {
-            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.transformToChannels())
+            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.let { transformToChannels(it) })
         } else {
             // A successful response with a non OK status carries its error in the body itself
             val setXError = if (response.isSuccessful) {
@@ -1024,7 +1023,7 @@ class ApiGetImpl(
                 // its errorCode. Non-JSON or mismatched content is swallowed as null, and the
                 // error is then built from the HTTP code alone.
                 try {
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<TvChannelsResponse>>>(
                         response.errorBody()?.string(),
                         TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                     )
@@ -1038,12 +1037,12 @@ class ApiGetImpl(
             val nError = RequestStatus.ERROR(
                 message = response.raw().message ?: "",
                 throwable = null,
-                errorBodyResponse = response.raw().code.toString(),
-                specificErrorCode = setXError?.errorCode,
-                internalErrorResult = InternalErrorConvert.convertNewType(
+                receivedHTTPErrorCode = response.raw().code.toString(),
+                receivedServerErrorCode = setXError?.errorCode,
+                internalError = InternalErrorConvert.convertNewType(
                     response.raw().code.toString(),
                     (setXError ?: try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<TvChannelsResponse>>>(
                             response.errorBody()?.string(),
                             TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                         )
@@ -1064,20 +1063,20 @@ class ApiGetImpl(
         deviceType: String?,
         imageWidth: Int,
         imageHeight: Int
-    ): DataResult<QRCodeDataDTO> {
+    ): DataResult<QRCodeDataDTO?> {
         val dataRequest = QrCodeGenerateDTORequest(
-            deviceId = deviceId,
-            deviceName = deviceName,
-            deviceModel = deviceModel,
-            deviceType = deviceType,
-            imageWidth = imageWidth,
-            imageHeight = imageHeight
+            deviceId.orEmpty(),
+            deviceName,
+            deviceModel.orEmpty(),
+            deviceType.orEmpty(),
+            imageHeight,
+            imageWidth
         )
         val response = api.generateQrCode(qrCodeParent, dataRequest)
         // Only the HTTP status is checked here, not the envelope status. transformToQRData decides
         // the result from the response.
         return if (response.isSuccessful) {
-            response.transformToQRData()
+            response.let { transformToQRData(it) }
         } else {
             // A failed parse yields null, so specificErrorCode stays null and only the HTTP code
             // reaches the error converter.
@@ -1093,9 +1092,9 @@ class ApiGetImpl(
             val nError = RequestStatus.ERROR(
                 message = response.raw().message ?: "",
                 throwable = null,
-                errorBodyResponse = response.raw().code.toString(),
-                specificErrorCode = setXError?.errorCode,
-                internalErrorResult = InternalErrorConvert.convertNewType(
+                receivedHTTPErrorCode = response.raw().code.toString(),
+                receivedServerErrorCode = setXError?.errorCode,
+                internalError = InternalErrorConvert.convertNewType(
                     response.raw().code.toString(),
                     (setXError ?: try {
                         Gson().fromJson<PayloadContainerResponse<QrCodeEntityResponse>>(
@@ -1111,13 +1110,13 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getAllCarouselsFeatured(qrCodeParent: String?): DataResult<List<FeaturesContentDTO>> {
+    override suspend fun getAllCarouselsFeatured(qrCodeParent: String?): DataResult<List<FeaturesContentDTO>?> {
         val response = api.getAllCarouselsFeatured(qrCodeParent)
         return if (response.isResponseValid()) {
             val resultList = ArrayList<FeaturesContentDTO>()
             val payload = response.body()?.payload
             payload?.forEach { contentFeature ->
-                resultList.add(contentFeature.transformToFeaturedCarouselContentEntities())
+                resultList.add(contentFeature.let { transformToFeaturedCarouselContentEntities(it) })
             }
             // A valid response with a null payload is reported as SUCCESS with an empty list, so
             // callers never see null data on this path.
@@ -1132,13 +1131,13 @@ class ApiGetImpl(
      * Fetches one page of movies in a bundle. id is passed as the page number, and sort order and
      * channel filter are left null.
      */
-    override suspend fun getBundleContentForMovies(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<Movie>> {
+    override suspend fun getBundleContentForMovies(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<Movie>?> {
         val map: Map<String, String> = formBasePagingQueryMap(id, count, null, null, null)
         val response = api.getBundleContentForMovies(bundleId.toString(), map)
         // Success needs both an HTTP 2xx and a body status of exactly "OK" (case-sensitive). A
         // null body makes the status check false, so it falls through to the error branch.
         return if (response.raw().isSuccessful && response.body()?.status.equals("OK", ignoreCase = false)) {
-            val payload: ContentResponse? = response.body()?.payload
+            val payload: ContentResponse<MovieContentItemResponse>? = response.body()?.payload
 
             // Replaces the server's total with the caller's totalElement before transforming. The
             // payload read again below is this same object, so the transform sees the caller's
@@ -1146,7 +1145,7 @@ class ApiGetImpl(
             payload?.totalElements = totalElement
             DataResult(
                     RequestStatus.SUCCESS,
-                    response.body()?.payload?.transformToMovies()
+                    response.body()?.payload?.let { transformToMovies(it) }
             )
         } else {
             val rawResponse = response.raw()
@@ -1165,7 +1164,7 @@ class ApiGetImpl(
                 // code.
                 val responseErrorBody = if (body == null) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(errorBody?.string(), TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type)
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>>(errorBody?.string(), TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type)
                     } catch (e: Exception) {
                         null
                     }
@@ -1176,9 +1175,9 @@ class ApiGetImpl(
                         RequestStatus.ERROR(message
                                 ?: "",
                                 null,
-                                httpErrorCode = code.toString(),
-                                errorCode = body?.errorCode,
-                                internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
+                                receivedHTTPErrorCode = code.toString(),
+                                receivedServerErrorCode = body?.errorCode,
+                                internalError = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
                         ),
                         null
                 )
@@ -1186,7 +1185,7 @@ class ApiGetImpl(
                 // On a non-2xx response the JSON arrives in errorBody. Malformed or empty JSON
                 // throws inside the try and becomes null rather than escaping.
                 val responseErrorBody = try {
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>>(
                             errorBody?.string(),
                             TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                     )
@@ -1197,7 +1196,7 @@ class ApiGetImpl(
                 // first result, while internalErrorCode uses whichever of the two is non-null.
                 val errorResponse = if (responseErrorBody == null) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>>(
                                 errorBody?.string(),
                                 TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                         )
@@ -1209,9 +1208,9 @@ class ApiGetImpl(
                         RequestStatus.ERROR(
                                 message ?: "",
                                 null,
-                                httpErrorCode = code.toString(),
-                                errorCode = responseErrorBody?.errorCode,
-                                internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
+                                receivedHTTPErrorCode = code.toString(),
+                                receivedServerErrorCode = responseErrorBody?.errorCode,
+                                internalError = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
                         ),
                         null
                 )
@@ -1223,17 +1222,17 @@ class ApiGetImpl(
      * Same flow as the movie lookup, but for TV-show bundle content, and the payload is
      * transformed into TV shows.
      */
-    override suspend fun getBundleContentItemsForTvShow(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<TvShow>> {
+    override suspend fun getBundleContentItemsForTvShow(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<TvShow>?> {
         val map: Map<String, String> = formBasePagingQueryMap(id, count, null, null, null)
         val response = api.getBundleContentForTvShows(bundleId.toString(), map)
         return if (response.raw().isSuccessful && response.body()?.status.equals("OK", ignoreCase = false)) {
-            val payload: ContentResponse? = response.body()?.payload
+            val payload: ContentResponse<TvShowItemResponse>? = response.body()?.payload
             // The caller's totalElement overrides the server's count before transformation, as in
             // the movie lookup.
             payload?.totalElements = totalElement
             DataResult(
                     RequestStatus.SUCCESS,
-                    response.body()?.payload?.transformToTvShow()
+                    response.body()?.payload?.let { transformToTvShow(it) }
             )
         } else {
             val rawResponse = response.raw()
@@ -1246,7 +1245,7 @@ class ApiGetImpl(
             if (isOK && !body?.status.equals("OK", ignoreCase = false)) {
                 val responseErrorBody = if (body == null) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(errorBody?.string(), TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type)
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<TvShowItemResponse>>>(errorBody?.string(), TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type)
                     } catch (e: Exception) {
                         null
                     }
@@ -1256,15 +1255,15 @@ class ApiGetImpl(
                         RequestStatus.ERROR(
                                 message ?: "",
                                 null,
-                                httpErrorCode = code.toString(),
-                                errorCode = body?.errorCode,
-                                internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
+                                receivedHTTPErrorCode = code.toString(),
+                                receivedServerErrorCode = body?.errorCode,
+                                internalError = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
                         ),
                         null
                 )
             } else {
                 val responseErrorBody = try {
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<TvShowItemResponse>>>(
                             errorBody?.string(),
                             TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                     )
@@ -1273,7 +1272,7 @@ class ApiGetImpl(
                 }
                 val errorResponse = if (responseErrorBody == null) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<TvShowItemResponse>>>(
                                 errorBody?.string(),
                                 TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                         )
@@ -1285,9 +1284,9 @@ class ApiGetImpl(
                         RequestStatus.ERROR(
                                 message ?: "",
                                 null,
-                                httpErrorCode = code.toString(),
-                                errorCode = responseErrorBody?.errorCode,
-                                internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
+                                receivedHTTPErrorCode = code.toString(),
+                                receivedServerErrorCode = responseErrorBody?.errorCode,
+                                internalError = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
                         ),
                         null
                 )
@@ -1299,8 +1298,8 @@ class ApiGetImpl(
      * Picks the endpoint by source type. Only the three bundle types are supported, and any other
      * type returns WRONG_DATA_TYPE without a network call.
      */
-    override suspend fun getChannelsBundle(baseRequestModel: BaseRequestModel, sourceDataType: SourceDataType): DataResult<Content<BundleItem>> {
-        val response: Response<PayloadContainerResponse<ContentResponse>>? = if (sourceDataType is SourceDataType.ChannelsBundleType) {
+    override suspend fun getChannelsBundle(baseRequestModel: BaseRequestModel, sourceDataType: SourceDataType): DataResult<Content<BundleItem>?> {
+        val response: Response<PayloadContainerResponse<ContentResponse<BundleResponse>>>? = if (sourceDataType is SourceDataType.ChannelsBundleType) {
             // Throws ClassCastException if a ChannelsBundleType request is not given a
             // ChannelsBundleRequestModel.
             val model = baseRequestModel as ChannelsBundleRequestModel
@@ -1318,7 +1317,7 @@ class ApiGetImpl(
         // A null response here only means the source type was unsupported, never a failed call.
         return when (response) {
             null -> {
-                DataResult.error(internalErrorResult = InternalErrorResult.WRONG_DATA_TYPE)
+                DataResult.error(internalError = InternalErrorResult.WRONG_DATA_TYPE)
             }
             else -> {
                 val rawResponse = response.raw()
@@ -1333,12 +1332,12 @@ class ApiGetImpl(
                 if (rawResponse.isSuccessful && response.body()?.status.equals("OK", ignoreCase = false)) {
                     DataResult(
                             RequestStatus.SUCCESS,
-                            response.body()?.payload?.transformToBundles()
+                            response.body()?.payload?.let { transformToBundles(it) }
                     )
                 } else if (isOK && !body?.status.equals("OK", ignoreCase = false)) {
                     val responseErrorBody = if (body == null) {
                         try {
-                            Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                            Gson().fromJson<PayloadContainerResponse<ContentResponse<BundleResponse>>>(
                                     errorBody?.string(),
                                     TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                             )
@@ -1350,9 +1349,9 @@ class ApiGetImpl(
                             RequestStatus.ERROR(
                                     message ?: "",
                                     null,
-                                    httpErrorCode = code.toString(),
-                                    errorCode = body?.errorCode,
-                                    internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
+                                    receivedHTTPErrorCode = code.toString(),
+                                    receivedServerErrorCode = body?.errorCode,
+                                    internalError = InternalErrorConvert.convertNewType(code.toString(), responseErrorBody?.errorCode)
                             ),
                             null
                     )
@@ -1360,7 +1359,7 @@ class ApiGetImpl(
                     // Error parsing mirrors the content lookups, with the same split between
                     // errorCode and internalErrorCode.
                     val responseErrorBody = try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<BundleResponse>>>(
                                 errorBody?.string(),
                                 TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                         )
@@ -1369,7 +1368,7 @@ class ApiGetImpl(
                     }
                     val errorResponse = if (responseErrorBody == null) {
                         try {
-                            Gson().fromJson<PayloadContainerResponse<ContentResponse>>(
+                            Gson().fromJson<PayloadContainerResponse<ContentResponse<BundleResponse>>>(
                                     errorBody?.string(),
                                     TypeToken.getParameterized(PayloadContainerResponse::class.java, ContentResponse::class.java).type
                             )
@@ -1381,9 +1380,9 @@ class ApiGetImpl(
                             RequestStatus.ERROR(
                                     message ?: "",
                                     null,
-                                    httpErrorCode = code.toString(),
-                                    errorCode = responseErrorBody?.errorCode,
-                                    internalErrorCode = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
+                                    receivedHTTPErrorCode = code.toString(),
+                                    receivedServerErrorCode = responseErrorBody?.errorCode,
+                                    internalError = InternalErrorConvert.convertNewType(code.toString(), errorResponse?.errorCode)
                             ),
                             null
                     )
@@ -1392,7 +1391,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getChatKeySet(): DataResult<ChatKeySet> {
+    override suspend fun getChatKeySet(): DataResult<ChatKeySet?> {
         val response = api.getChatKeys()
         // Only the body status is checked, not the HTTP code. A null body fails the check and is
         // reported through createRequestErrorResult.
@@ -1416,24 +1415,24 @@ class ApiGetImpl(
     }
 
 
-    override suspend fun getCountries(defaultCountry: String?): DataResult<HashMap<String, String?>> {
+    override suspend fun getCountries(defaultCountry: String?): DataResult<HashMap<String, String>?> {
         val responseCountries = api.getCountries(defaultCountry)
         return transformToCountries(responseCountries)
     }
 
     override fun getCurrentServerHost(): String {
-        return ApiProvider.serverHost
+        return ApiProvider.getServerHost()!!
     }
 
     override fun getCurrentServerUrl(): URL {
-        return ApiProvider.serverUrl
+        return ApiProvider.getServerUrl()!!
     }
 
     override suspend fun getEpgProgrammes(
         epgChannelIds: List<String>,
         startDate: String?,
         endDate: String?
-    ): DataResult<List<BaseEpgProgrammeListWrapper>> {
+    ): DataResult<List<BaseEpgProgrammeListWrapper>?> {
         val response = api.getEPG(EpgRequest(startDate, endDate, epgChannelIds))
 
         // A null or unparseable startDate gives 0, so the filter below then keeps every programme
@@ -1456,10 +1455,10 @@ class ApiGetImpl(
                             response.stop ?: "",
                             response.start ?: "",
                             startMillis = DateFormatUtils.programmeTimeFromString(response.start) ?: 0L,
-                            endMillis = DateFormatUtils.programmeTimeFromString(response.stop) ?: 0L,
+                            stopMillis = DateFormatUtils.programmeTimeFromString(response.stop) ?: 0L,
                             description = response.description ?: "",
                             title = response.title ?: "",
-                            internalStatus = InternalRecordStatus.ABSENT,
+                            recordStatus = InternalRecordStatus.ABSENT,
                             subtitle = response.subtitle,
                             date = response.date,
                             icon = response.icon,
@@ -1504,14 +1503,14 @@ class ApiGetImpl(
             // with no body takes this branch, so all flags are false and countryCode is null.
             if (payloadContainerResponse?.errorCode == null) {
                 val featuresDataDto = FeaturesDataDto(
-                    registration = payloadContainerResponse?.payload?.isRegistrationEnabled == true,
-                    resetPassword = payloadContainerResponse?.payload?.isResetPasswordEnabled == true,
-                    facebook = payloadContainerResponse?.payload?.isFacebookEnabled == true,
-                    guestMode = payloadContainerResponse?.payload?.isGuestModeEnabled == true,
-                    singByQrCode = payloadContainerResponse?.payload?.isSignInByQrCodeEnabled == true,
-                    signInWithPhone = payloadContainerResponse?.payload?.isSignInWithPhoneEnabled == true,
-                    partnersProgram = payloadContainerResponse?.payload?.isPartnersProgramEnabled == true,
-                    countryCode = payloadContainerResponse?.payload?.countryLocation?.country
+                    isRegistrationEnabled = payloadContainerResponse?.payload?.isRegistrationEnabled == true,
+                    isResetPasswordEnabled = payloadContainerResponse?.payload?.isResetPasswordEnabled == true,
+                    isFacebookLoginEnable = payloadContainerResponse?.payload?.isFacebookEnabled == true,
+                    isGuestModeEnable = payloadContainerResponse?.payload?.isGuestModeEnabled == true,
+                    isSignInByQrCodeEnabled = payloadContainerResponse?.payload?.isSignInByQrCodeEnabled == true,
+                    isSignInWithPhoneEnabled = payloadContainerResponse?.payload?.isSignInWithPhoneEnabled == true,
+                    isPartnersProgramEnabled = payloadContainerResponse?.payload?.isPartnersProgramEnabled == true,
+                    countryIso = payloadContainerResponse?.payload?.countryLocation?.country
                 )
 
                 DataResult(RequestStatus.SUCCESS, featuresDataDto)
@@ -1547,13 +1546,13 @@ class ApiGetImpl(
                 // On error, only the facebook flag is taken from the payload. Every other feature
                 // is forced off and countryCode is left at its default.
                 val featuresDataDto = FeaturesDataDto(
-                    registration = false,
-                    resetPassword = false,
-                    facebook = payloadContainerResponse?.payload?.isFacebookEnabled == true,
-                    guestMode = false,
-                    singByQrCode = false,
-                    signInWithPhone = false,
-                    partnersProgram = false
+                    isRegistrationEnabled = false,
+                    isResetPasswordEnabled = false,
+                    isFacebookLoginEnable = payloadContainerResponse?.payload?.isFacebookEnabled == true,
+                    isGuestModeEnable = false,
+                    isSignInByQrCodeEnabled = false,
+                    isSignInWithPhoneEnabled = false,
+                    isPartnersProgramEnabled = false
                 )
 
                 // Returns here so the outer if-expression value is not used for this branch.
@@ -1601,13 +1600,13 @@ class ApiGetImpl(
             // Same error-case flags as above. Facebook depends on the body, which may be null
             // here.
             val featuresDataDto = FeaturesDataDto(
-                registration = false,
-                resetPassword = false,
-                facebook = payloadContainerResponse?.payload?.isFacebookEnabled == true,
-                guestMode = false,
-                singByQrCode = false,
-                signInWithPhone = false,
-                partnersProgram = false
+                isRegistrationEnabled = false,
+                isResetPasswordEnabled = false,
+                isFacebookLoginEnable = payloadContainerResponse?.payload?.isFacebookEnabled == true,
+                isGuestModeEnable = false,
+                isSignInByQrCodeEnabled = false,
+                isSignInWithPhoneEnabled = false,
+                isPartnersProgramEnabled = false
             )
             DataResult(dataResultError, featuresDataDto)
         }
@@ -1632,12 +1631,12 @@ class ApiGetImpl(
             // of another type, or a status other than exactly "OK" falls through to the error
             // branch.
             response.raw().isSuccessful
-                    && (response.body() as? PayloadContainerResponse<ContentResponse>?)?.status.equals("OK") -> {
+                    && (response.body() as? PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?)?.status.equals("OK") -> {
                 // The payload is null when the body carries no payload; transformToChannels is not
                 // called in that case.
                 DataResult<Content<BaseChannel>?>(
                     RequestStatus.SUCCESS,
-                    payload = (response.body() as? PayloadContainerResponse<ContentResponse>?)?.payload?.transformToChannels()
+                    (response.body() as? PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?)?.payload?.let { transformToChannels(it) }
                 )
             }
 
@@ -1645,12 +1644,12 @@ class ApiGetImpl(
                 // The code is kept as text, e.g. "404", because both the ERROR status and
                 // InternalErrorConvert take strings.
                 val statusCode = response.raw().code.toString()
-                val payload: PayloadContainerResponse<ContentResponse>?
+                val payload: PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?
                 payload = if (!response.raw().isSuccessful) {
                     try {
                         // The parameterized type is needed because generics are erased at runtime;
-                        // without it Gson would not build a ContentResponse payload.
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                        // without it Gson would not build a ContentResponse<TvChannelsResponse> payload.
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?>(
                             response.errorBody()?.string(),
                             TypeToken.getParameterized(
                                 PayloadContainerResponse::class.java,
@@ -1665,13 +1664,13 @@ class ApiGetImpl(
                 } else {
                     // Here the HTTP request succeeded but the status was not "OK", so the error
                     // code is read from the normal body.
-                    response.body() as? PayloadContainerResponse<ContentResponse>?
+                    response.body() as? PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?
                 }
                 // Without a payload the error code is looked up in the error body
                 val errorPayload = payload ?: try {
                     // For a 2xx reply errorBody() is null, and Gson returns null for a null
                     // string, so errorPayload stays null.
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?>(
                         response.errorBody()?.string(),
                         TypeToken.getParameterized(
                             PayloadContainerResponse::class.java,
@@ -1693,11 +1692,11 @@ class ApiGetImpl(
                     RequestStatus.ERROR(
                         response.message() ?: "",
                         null,
-                        statusCode = statusCode.toString(),
-                        errorCodeFromData = errorCodeTemp,
-                        tordanorErrorCode = castedErrorCode
+                        receivedHTTPErrorCode = statusCode.toString(),
+                        receivedServerErrorCode = errorCodeTemp,
+                        internalError = castedErrorCode
                     ),
-                    payload = null
+                    null
                 )
             }
         }
@@ -1716,19 +1715,19 @@ class ApiGetImpl(
         val response = api.getLibraryItemsForMovies(queryMap)
         result = when {
             response.raw().isSuccessful
-                    && (response.body() as? PayloadContainerResponse<ContentResponse>?)?.status.equals("OK") -> {
+                    && (response.body() as? PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?)?.status.equals("OK") -> {
                 DataResult<Content<Movie>?>(
                     RequestStatus.SUCCESS,
-                    payload = (response.body() as? PayloadContainerResponse<ContentResponse>?)?.payload?.transformToMovies()
+                    (response.body() as? PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?)?.payload?.let { transformToMovies(it) }
                 )
             }
 
             else -> {
                 val statusCode = response.raw().code.toString()
-                val payload: PayloadContainerResponse<ContentResponse>?
+                val payload: PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?
                 payload = if (!response.raw().isSuccessful) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?>(
                             response.errorBody()?.string(),
                             TypeToken.getParameterized(
                                 PayloadContainerResponse::class.java,
@@ -1740,11 +1739,11 @@ class ApiGetImpl(
                         null
                     }
                 } else {
-                    response.body() as? PayloadContainerResponse<ContentResponse>?
+                    response.body() as? PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?
                 }
                 // Without a payload the error code is looked up in the error body
                 val errorPayload = payload ?: try {
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<MovieContentItemResponse>>?>(
                         response.errorBody()?.string(),
                         TypeToken.getParameterized(
                             PayloadContainerResponse::class.java,
@@ -1758,11 +1757,11 @@ class ApiGetImpl(
                     RequestStatus.ERROR(
                         response.message() ?: "",
                         null,
-                        statusCode = statusCode.toString(),
-                        errorCodeFromData = payload?.errorCode,
-                        tordanorErrorCode = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
+                        receivedHTTPErrorCode = statusCode.toString(),
+                        receivedServerErrorCode = payload?.errorCode,
+                        internalError = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
                     ),
-                    payload = null
+                    null
                 )
             }
         }
@@ -1781,19 +1780,19 @@ class ApiGetImpl(
         val response = api.getLibraryItemsForTvShow(queryMap)
         result = when {
             response.raw().isSuccessful
-                    && (response.body() as? PayloadContainerResponse<ContentResponse>?)?.status.equals("OK") -> {
+                    && (response.body() as? PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?)?.status.equals("OK") -> {
                 DataResult<Content<TvShow>?>(
                     RequestStatus.SUCCESS,
-                    payload = (response.body() as? PayloadContainerResponse<ContentResponse>?)?.payload?.transformToTvShow()
+                    (response.body() as? PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?)?.payload?.let { transformToTvShow(it) }
                 )
             }
 
             else -> {
                 val statusCode = response.raw().code.toString()
-                val payload: PayloadContainerResponse<ContentResponse>?
+                val payload: PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?
                 payload = if (!response.raw().isSuccessful) {
                     try {
-                        Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                        Gson().fromJson<PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?>(
                             response.errorBody()?.string(),
                             TypeToken.getParameterized(
                                 PayloadContainerResponse::class.java,
@@ -1804,11 +1803,11 @@ class ApiGetImpl(
                         null
                     }
                 } else {
-                    response.body() as? PayloadContainerResponse<ContentResponse>?
+                    response.body() as? PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?
                 }
                 // Without a payload the error code is looked up in the error body
                 val errorPayload = payload ?: try {
-                    Gson().fromJson<PayloadContainerResponse<ContentResponse>?>(
+                    Gson().fromJson<PayloadContainerResponse<ContentResponse<TvShowItemResponse>>?>(
                         response.errorBody()?.string(),
                         TypeToken.getParameterized(
                             PayloadContainerResponse::class.java,
@@ -1823,11 +1822,11 @@ class ApiGetImpl(
                     RequestStatus.ERROR(
                         response.message() ?: "",
                         null,
-                        statusCode = statusCode.toString(),
-                        errorCodeFromData = payload?.errorCode,
-                        tordanorErrorCode = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
+                        receivedHTTPErrorCode = statusCode.toString(),
+                        receivedServerErrorCode = payload?.errorCode,
+                        internalError = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
                     ),
-                    payload = null
+                    null
                 )
             }
         }
@@ -1835,7 +1834,7 @@ class ApiGetImpl(
     }
 
     /**
-     * Unlike the library calls, this one parses UrlResponse rather than ContentResponse. Both ids
+     * Unlike the library calls, this one parses UrlResponse rather than ContentResponse<TvShowItemResponse>. Both ids
      * are sent to the Api as text.
      */
     override suspend fun getLiveEventRewindUrl(itemId: Int, startTime: Long): DataResult<out MediaUrl?> {
@@ -1846,7 +1845,7 @@ class ApiGetImpl(
                     && (response.body() as? PayloadContainerResponse<UrlResponse>?)?.status.equals("OK") -> {
                 DataResult<MediaUrl?>(
                     RequestStatus.SUCCESS,
-                    payload = (response.body() as? PayloadContainerResponse<UrlResponse>?)?.payload?.transformToLiveEventUrl(itemId)
+                    (response.body() as? PayloadContainerResponse<UrlResponse>?)?.payload?.let { transformToLiveEventUrl(it, itemId) }
                 )
             }
 
@@ -1890,11 +1889,11 @@ class ApiGetImpl(
                     RequestStatus.ERROR(
                         response.message() ?: "",
                         null,
-                        statusCode = statusCode.toString(),
-                        errorCodeFromData = payload?.errorCode,
-                        tordanorErrorCode = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
+                        receivedHTTPErrorCode = statusCode.toString(),
+                        receivedServerErrorCode = payload?.errorCode,
+                        internalError = InternalErrorConvert.convertNewType(statusCode, errorPayload?.errorCode)
                     ),
-                    payload = null
+                    null
                 )
             }
         }
@@ -1911,7 +1910,7 @@ class ApiGetImpl(
         data: SearchData,
         library: Boolean,
         status: LiveEventStatus
-    ): DataResult<Content<LiveEvent>> {
+    ): DataResult<Content<LiveEvent>?> {
         // Global search is used only when the flag is set and the string is non-empty. Otherwise
         // the paged list is requested, even with the flag on.
         if (data.isGlobalSearch && !data.searchString.isNullOrEmpty())
@@ -1923,18 +1922,18 @@ class ApiGetImpl(
         // A missing body makes the status check false, because `equals` on a null String returns
         // false, so this goes to the error branch.
         return if (liveEventPageResponse.raw().isSuccessful && liveEventPageResponse.body()?.status.equals("OK"))
-            DataResult(SUCCESS, liveEventPageResponse.body()?.payload?.transformToLiveEvents())
+            DataResult(SUCCESS, liveEventPageResponse.body()?.payload?.let { transformToLiveEvents(it) })
         else {
             val liveEventsListEmpty = liveEventPageResponse.body()
             // without a body, the error details are read from the error body
             val contentBody =
                 liveEventsListEmpty ?: try {
                     // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson
-                    // can build PayloadContainerResponse<ContentResponse> rather than a raw map.
-                    val respType = object : TypeToken<PayloadContainerResponse<ContentResponse>>() {}.type
+                    // can build PayloadContainerResponse<ContentResponse<LiveEventResponse>> rather than a raw map.
+                    val respType = object : TypeToken<PayloadContainerResponse<ContentResponse<LiveEventResponse>>>() {}.type
                     // The error body can be read only once. Gson returns null for a null string,
                     // and malformed JSON throws, which the catch turns into null.
-                    val liveEventBody = Gson().fromJson<PayloadContainerResponse<ContentResponse>>(liveEventPageResponse.errorBody()?.string(), respType)
+                    val liveEventBody = Gson().fromJson<PayloadContainerResponse<ContentResponse<LiveEventResponse>>>(liveEventPageResponse.errorBody()?.string(), respType)
                     liveEventBody
                 } catch (ex: Exception) {
                     null
@@ -1944,21 +1943,21 @@ class ApiGetImpl(
                     liveEventPageResponse.raw().message ?: "",
                     null,
                     liveEventPageResponse.raw().code.toString(),
-                    errorCode = liveEventsListEmpty?.errorCode,
-                    errorCodeAsLocal = InternalErrorConvert.convertNewType(liveEventPageResponse.raw().code.toString(), contentBody?.errorCode)
+                    receivedServerErrorCode = liveEventsListEmpty?.errorCode,
+                    internalError = InternalErrorConvert.convertNewType(liveEventPageResponse.raw().code.toString(), contentBody?.errorCode)
                 ), null
             )
         }
     }
 
-    override suspend fun getMovieCategoryList(): DataResult<List<MovieCategory>> {
+    override suspend fun getMovieCategoryList(): DataResult<List<MovieCategory>?> {
         val movieCategoriesNet = api.getMovieCategories()
         // Only the payload status is checked, not the HTTP code. A missing body fails the check
         // because `equals` on null is false.
         return if (movieCategoriesNet.body()?.status.equals("OK")) {
             val payload: List<OnDemandCategoryResponse>? = movieCategoriesNet.body()?.payload
             // A missing payload is still a success, with an empty category list.
-            DataResult(SUCCESS, payload?.map { it.transformToMovieCategory() } ?: listOf())
+            DataResult(SUCCESS, payload?.map { it.let { transformToMovieCategory(it) } } ?: listOf())
         } else {
             DataResult(createRequestErrorResult(movieCategoriesNet), null)
         }
@@ -1971,7 +1970,7 @@ class ApiGetImpl(
         data: SearchData,
         onlyFavorites: Boolean,
         onlyRecommended: Boolean
-    ): DataResult<Content<Movie>> {
+    ): DataResult<Content<Movie>?> {
         if (data.isGlobalSearch && !data.searchString.isNullOrEmpty())
             // The check above proves searchString is non-null here. `!!` is needed because smart
             // casts do not apply to another object's property.
@@ -1995,31 +1994,31 @@ class ApiGetImpl(
             api.getMovieList(params) else api.getMovieListV2(params)
         return if (movieListNet.body()?.status.equals("OK")) {
             val payload = movieListNet.body()?.payload
-            DataResult(SUCCESS, payload?.transformToMovies())
+            DataResult(SUCCESS, payload?.let { transformToMovies(it) })
         } else {
             DataResult(createRequestErrorResult(movieListNet), null)
         }
     }
 
-    override suspend fun getMovieTrailerUrl(movieId: Int): DataResult<MovieUrl> {
+    override suspend fun getMovieTrailerUrl(movieId: Int): DataResult<MovieUrl?> {
         val movieListNet = api.getMovieTrailerUrl(movieId)
         return if (movieListNet.body()?.status.equals("OK")) {
             val payload: UrlResponse? = movieListNet.body()?.payload
             // A missing payload still yields success, with a MovieUrl that has a null URL and the
             // requested id.
-            DataResult(SUCCESS, payload?.transform(movieId) ?: MovieUrl(null, movieId))
+            DataResult(SUCCESS, payload?.let { transform(it, movieId) } ?: MovieUrl(null, movieId))
         } else {
             DataResult(createRequestErrorResult(movieListNet), null)
         }
     }
 
-    override suspend fun getLiveEventUrl(liveEventId: Int): DataResult<MediaUrl> {
+    override suspend fun getLiveEventUrl(liveEventId: Int): DataResult<MediaUrl?> {
         val tvStreamResponse = api.getLiveEventUrl(liveEventId.toString())
 
         // Both the HTTP status (2xx) and the payload status "OK" must hold. An HTTP error with a
         // body still goes to the error branch.
         return if (tvStreamResponse.raw().isSuccessful && tvStreamResponse.body()?.status.equals("OK"))
-            DataResult(SUCCESS, tvStreamResponse.body()?.payload?.transformToLiveEventUrl(liveEventId))
+            DataResult(SUCCESS, tvStreamResponse.body()?.payload?.let { transformToLiveEventUrl(it, liveEventId) })
         else { //ERROR
             val liveEventsListEmpty = tvStreamResponse.body()
             // without a body, the error details are read from the error body
@@ -2041,20 +2040,20 @@ class ApiGetImpl(
                     tvStreamResponse.raw().message ?: "",
                     null,
                     tvStreamResponse.raw().code.toString(),
-                    errorCode = contentBody?.errorCode,
-                    errorCodeAsLocal = InternalErrorConvert.convertNewType(tvStreamResponse.raw().code.toString(), contentBody?.errorCode)
+                    receivedServerErrorCode = contentBody?.errorCode,
+                    internalError = InternalErrorConvert.convertNewType(tvStreamResponse.raw().code.toString(), contentBody?.errorCode)
                 ), null
             )
         }
     }
 
-    override suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl> {
+    override suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl?> {
         val response = api.getMovieUrl(movieId)
         // A missing body fails this check and is reported as an error.
         return if (response.body()?.status == "OK") {
             // A missing payload still counts as SUCCESS, with a MovieUrl(null, movieId) fallback,
             // so data is never null on success.
-            DataResult(RequestStatus.SUCCESS, response.body()?.let { response.body()?.payload?.transform(movieId) } ?: MovieUrl(null, movieId))
+            DataResult(RequestStatus.SUCCESS, response.body()?.let { response.body()?.payload?.let { transform(it, movieId) } } ?: MovieUrl(null, movieId))
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
@@ -2078,7 +2077,7 @@ class ApiGetImpl(
 
             val response = api.getMoviesListIds(params)
             if (response.body()?.status == "OK") {
-                val body = response.body()?.payload?.map { it.transform() }
+                val body = response.body()?.payload?.map { it.let { transform(it) } }
 
                 DataResult(RequestStatus.SUCCESS, body)
             } else {
@@ -2111,7 +2110,7 @@ class ApiGetImpl(
         // Success here is judged by the HTTP status alone, not by a body status of "OK", so a 2xx
         // reply with a missing payload still yields SUCCESS with null data.
         return if (response.raw().isSuccessful) {
-            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.transform())
+            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.let { transform(it) })
         } else {
             // The error carries the raw HTTP message rather than going through
             // createRequestErrorResult.
@@ -2122,14 +2121,14 @@ class ApiGetImpl(
     override suspend fun getPartnersProductContent(): DataResult<List<PartnerProductItem>?> {
         val response = api.getPartnersProductContent(1000)
         return if (response.raw().isSuccessful) {
-            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.transformToPartnersProduct())
+            DataResult(RequestStatus.SUCCESS, response.body()?.payload?.let { transformToPartnersProduct(it) })
         } else {
             DataResult(RequestStatus.ERROR(response.raw().message, null), null)
         }
     }
 
-    override suspend fun getProfiles(): DataResult<List<Profile>> {
-        val result = (api.getProfiles()).transformToProfiles()
+    override suspend fun getProfiles(): DataResult<List<Profile>?> {
+        val result = (api.getProfiles()).let { transformToProfiles(it) }
         // The re-login check runs only on errors, using the internal error the transform produced.
         if (result.requestStatus is RequestStatus.ERROR) checkForRiseReLoginFlagInCaseOfNoSession((result.requestStatus as RequestStatus.ERROR).internalError)
         return result
@@ -2139,12 +2138,12 @@ class ApiGetImpl(
         channelId: Int,
         startTime: Int,
         endTime: Int
-    ): DataResult<CatchUpUrl> {
+    ): DataResult<CatchUpUrl?> {
         val url = api.getCatchUpUrl(channelId, startTime, endTime)
         return if (url.body()?.status == "OK") {
             DataResult(
                 RequestStatus.SUCCESS,
-                url.body()?.payload?.transformToCatchUpUrl(channelId) ?: CatchUpUrl(null, -1)
+                url.body()?.payload?.let { transformToCatchUpUrl(it, channelId) } ?: CatchUpUrl(null, -1)
             )
         } else {
             DataResult(createRequestErrorResult(url), null)
@@ -2152,7 +2151,7 @@ class ApiGetImpl(
     }
 
 
-    override suspend fun getProgrammesForCatchup(channelId: Int, seconds: Int): DataResult<out Map<Long, List<CatchupProgramme>>> {
+    override suspend fun getProgrammesForCatchup(channelId: Int, seconds: Int): DataResult<out Map<Long, List<CatchupProgramme>>?> {
         val request = api.getProgrammesForCatchup(channelId, seconds)
         val response = request.body()
 
@@ -2169,7 +2168,7 @@ class ApiGetImpl(
         return DataResult(createRequestErrorResult(request), null)
     }
 
-    override suspend fun getRewindTVUrl(channelId: Int, expireDateInMs: Long): DataResult<RewindTVUrlContainer> {
+    override suspend fun getRewindTVUrl(channelId: Int, expireDateInMs: Long): DataResult<RewindTVUrlContainer?> {
         // The conversion truncates, so 90_500 ms is sent as 90 seconds.
         val rewindTVUrlBody = RewindRequestChannelUrlBody(TimeUnit.MILLISECONDS.toSeconds(expireDateInMs))
         val request = api.getRewindTVUrl(channelId, rewindTVUrlBody)
@@ -2177,13 +2176,13 @@ class ApiGetImpl(
         if (response?.status.equals("OK")) {
             // A missing payload is not an error: the result is a container holding only the
             // channel id.
-            return DataResult(RequestStatus.SUCCESS, response?.payload?.transformToRewindTVUrlContainer(channelId)
+            return DataResult(RequestStatus.SUCCESS, response?.payload?.let { transformToRewindTVUrlContainer(it, channelId) }
                     ?: RewindTVUrlContainer(null, null, null, channelId, null))
         }
         return DataResult(createRequestErrorResult(request), null)
     }
 
-    override suspend fun getShoppingCartToken(): DataResult<ShopCartTokenDTO> {
+    override suspend fun getShoppingCartToken(): DataResult<ShopCartTokenDTO?> {
         val tokenResponse = api.getShoppingCartToken()
 
         // Success here depends only on the HTTP status, with no "OK" status check. A null body
@@ -2196,7 +2195,7 @@ class ApiGetImpl(
         return DataResult(RequestStatus.ERROR(tokenResponse.raw().message, null), null)
     }
 
-    override suspend fun getSingleBundleById(bundleId: Int, type: SourceDataType): DataResult<BundleItem> {
+    override suspend fun getSingleBundleById(bundleId: Int, type: SourceDataType): DataResult<BundleItem?> {
         val response: Response<PayloadContainerResponse<BundleResponse>>?
         when (type) {
             is SourceDataType.MovieBundleType -> {
@@ -2211,14 +2210,14 @@ class ApiGetImpl(
             else -> response = null
         }
         // Unsupported source types return WRONG_DATA_TYPE without sending any request.
-        response ?: return DataResult.error(errorCode = InternalErrorResult.WRONG_DATA_TYPE)
+        response ?: return DataResult.error(internalError = InternalErrorResult.WRONG_DATA_TYPE)
         val rawResponse = response?.raw()
         val responseWrapper = response?.body()
         // Success needs both a 2xx HTTP status and an "OK" status in the wrapper.
         if (rawResponse?.isSuccessful == true && responseWrapper?.status.equals("OK")) {
             return DataResult(
                     RequestStatus.SUCCESS,
-                    responseWrapper?.payload?.transform()
+                    responseWrapper?.payload?.let { transform(it) }
             )
         }
 
@@ -2245,7 +2244,7 @@ class ApiGetImpl(
 
             val errorResult = InternalErrorConvert.convertNewType(code.toString(), errorEntity?.errorCode)
             return DataResult(
-                    RequestStatus.ERROR(rawMessage ?: "", null, codeType = code.toString(), errorCode = responseWrapper?.errorCode, errorType = errorResult),
+                    RequestStatus.ERROR(rawMessage ?: "", null, receivedHTTPErrorCode = code.toString(), receivedServerErrorCode = responseWrapper?.errorCode, internalError = errorResult),
                     null
             )
 
@@ -2259,19 +2258,19 @@ class ApiGetImpl(
             }
             val errorResult = InternalErrorConvert.convertNewType(code.toString(), errorEntity?.errorCode)
             return DataResult(
-                    RequestStatus.ERROR(rawMessage ?: "", null, codeType = code.toString(), errorCode = errorEntity?.errorCode, errorType = errorResult),
+                    RequestStatus.ERROR(rawMessage ?: "", null, receivedHTTPErrorCode = code.toString(), receivedServerErrorCode = errorEntity?.errorCode, internalError = errorResult),
                     null)
         }
     }
 
-    override suspend fun getSingleLiveEventById(eventId: Int): DataResult<LiveEvent> {
+    override suspend fun getSingleLiveEventById(eventId: Int): DataResult<LiveEvent?> {
         val response = api.getLiveEventById(eventId)
 
         if (response.raw().isSuccessful && response.body()?.status.equals("OK")) {
 
             return DataResult(
                     RequestStatus.SUCCESS,
-                    response.body()?.payload?.transform()
+                    response.body()?.payload?.let { transform(it) }
             )
         }
 
@@ -2294,7 +2293,7 @@ class ApiGetImpl(
 
             val errorResult = InternalErrorConvert.convertNewType(code.toString(), errorEntity?.errorCode)
             return DataResult(
-                    RequestStatus.ERROR(rawMessage ?: "", null, codeType = code.toString(), errorCode = response.body()?.errorCode, errorType = errorResult),
+                    RequestStatus.ERROR(rawMessage ?: "", null, receivedHTTPErrorCode = code.toString(), receivedServerErrorCode = response.body()?.errorCode, internalError = errorResult),
                     null
             )
 
@@ -2307,7 +2306,7 @@ class ApiGetImpl(
             }
             val errorResult = InternalErrorConvert.convertNewType(code.toString(), errorEntity?.errorCode)
             return DataResult(
-                    RequestStatus.ERROR(rawMessage ?: "", null, codeType = code.toString(), errorCode = errorEntity?.errorCode, errorType = errorResult),
+                    RequestStatus.ERROR(rawMessage ?: "", null, receivedHTTPErrorCode = code.toString(), receivedServerErrorCode = errorEntity?.errorCode, internalError = errorResult),
                     null)
         }
 
@@ -2315,7 +2314,7 @@ class ApiGetImpl(
 
 
 
-    override suspend fun getSingleMovieById(id: Int): DataResult<Movie> {
+    override suspend fun getSingleMovieById(id: Int): DataResult<Movie?> {
         val response = api.getMovieSingleById(id)
 
         // The "OK" match is case-sensitive. A null body or null status never equals "OK", so a 2xx
@@ -2323,7 +2322,7 @@ class ApiGetImpl(
         if (response.raw().isSuccessful && response.body()?.status.equals("OK", false)) {
             // A success with no payload still returns SUCCESS, with a null movie.
             val movie = response.body()?.payload?.let { vod_item_inner_response ->
-                vod_item_inner_response.transformToMovie()
+                vod_item_inner_response.let { transformToMovie(it) }
             }
             return DataResult(RequestStatus.SUCCESS, movie)
         } else {
@@ -2360,17 +2359,17 @@ class ApiGetImpl(
             // The status code is passed as a string, for example 404 becomes "404". The user
             // message comes from that code plus the server errorCode, which may be null.
             return DataResult(RequestStatus.ERROR(messageF
-                    ?: "", null, statusCode = codeF.toString(), errorCode = container_movie_parse?.errorCode, messageForUser = InternalErrorConvert.convertNewType(codeF.toString(), container_movie_user_parse?.errorCode)), null)
+                    ?: "", null, receivedHTTPErrorCode = codeF.toString(), receivedServerErrorCode = container_movie_parse?.errorCode, internalError = InternalErrorConvert.convertNewType(codeF.toString(), container_movie_user_parse?.errorCode)), null)
         }
     }
 
-    override suspend fun getSingleTvChannelById(id: Int): DataResult<BaseChannel> {
+    override suspend fun getSingleTvChannelById(id: Int): DataResult<BaseChannel?> {
         // The endpoint takes a list of ids, so the single id is wrapped in one. Only the first
         // transformed channel is returned, and an empty payload yields SUCCESS with null.
         val response = api.getTvChannelSingleById(listOf(id))
 
         if (response.raw().isSuccessful && response.body()?.status.equals("OK", false)) {
-            val channel = response.body()?.payload?.map { it.transform() }
+            val channel = response.body()?.payload?.map { it.let { transform(it) } }
             return DataResult(RequestStatus.SUCCESS, channel?.firstOrNull())
         } else {
             val messageF = response.raw().message
@@ -2401,16 +2400,16 @@ class ApiGetImpl(
                 null
             }
             return DataResult(RequestStatus.ERROR(messageF
-                    ?: "", null, statusCode = codeF.toString(), errorCode = tv_channels_parse?.errorCode, messageForUser = InternalErrorConvert.convertNewType(codeF.toString(), tv_channels_user_parse?.errorCode)), null)
+                    ?: "", null, receivedHTTPErrorCode = codeF.toString(), receivedServerErrorCode = tv_channels_parse?.errorCode, internalError = InternalErrorConvert.convertNewType(codeF.toString(), tv_channels_user_parse?.errorCode)), null)
         }
     }
 
-    override suspend fun getSingleTvShowById(id: Int): DataResult<TvShow> {
+    override suspend fun getSingleTvShowById(id: Int): DataResult<TvShow?> {
         // The id is sent as a one-element list. An empty payload yields SUCCESS with a null show.
         val response = api.getTvShowsByIds(listOf(id))
 
         if (response.raw().isSuccessful && response.body()?.status.equals("OK", false)) {
-            val tvShow = response.body()?.payload?.firstOrNull()?.transformToTvShow()
+            val tvShow = response.body()?.payload?.firstOrNull()?.let { transformToTvShow(it) }
             return DataResult(RequestStatus.SUCCESS, tvShow)
         } else {
             val messageF = response.raw().message
@@ -2441,11 +2440,11 @@ class ApiGetImpl(
                 null
             }
             return DataResult(RequestStatus.ERROR(messageF
-                    ?: "", null, statusCode = codeF.toString(), errorCode = tv_shows_parse?.errorCode, messageForUser = InternalErrorConvert.convertNewType(codeF.toString(), tv_shows_user_parse?.errorCode)), null)
+                    ?: "", null, receivedHTTPErrorCode = codeF.toString(), receivedServerErrorCode = tv_shows_parse?.errorCode, internalError = InternalErrorConvert.convertNewType(codeF.toString(), tv_shows_user_parse?.errorCode)), null)
         }
     }
 
-    override suspend fun getSingleTvShowEpisodeById(showId: Int, episodeId: Int, seasonId: Int?): DataResult<TvShowEpisode> {
+    override suspend fun getSingleTvShowEpisodeById(showId: Int, episodeId: Int, seasonId: Int?): DataResult<TvShowEpisode?> {
         // A non-null seasonId selects the season-scoped endpoint. Without it, the episode is
         // looked up directly under the show.
         val response = if (seasonId != null) {
@@ -2456,7 +2455,7 @@ class ApiGetImpl(
 
         if (response.raw().isSuccessful && response.body()?.status.equals("OK", false)) {
             // A success with no payload returns SUCCESS with a null episode.
-            val tvShowEpisode = response.body()?.payload?.transformToTvShowEpisode()
+            val tvShowEpisode = response.body()?.payload?.let { transformToTvShowEpisode(it) }
             return DataResult(RequestStatus.SUCCESS, tvShowEpisode)
         } else {
             val messageF = response.raw().message
@@ -2487,11 +2486,11 @@ class ApiGetImpl(
                 null
             }
             return DataResult(RequestStatus.ERROR(messageF
-                    ?: "", null, statusCode = codeF.toString(), errorCode = tv_shows_episodes_parse?.errorCode, messageForUser = InternalErrorConvert.convertNewType(codeF.toString(), tv_shows_episodes_user_parse?.errorCode)), null)
+                    ?: "", null, receivedHTTPErrorCode = codeF.toString(), receivedServerErrorCode = tv_shows_episodes_parse?.errorCode, internalError = InternalErrorConvert.convertNewType(codeF.toString(), tv_shows_episodes_user_parse?.errorCode)), null)
         }
     }
 
-    override suspend fun getSingleTvShowSeasonById(tvShowId: Int, seasonId: Int): DataResult<TvShowSeason> {
+    override suspend fun getSingleTvShowSeasonById(tvShowId: Int, seasonId: Int): DataResult<TvShowSeason?> {
         val response = api.getTvShowSingleSeasonById(tvShowId, seasonId)
         // Success needs both an HTTP 2xx code and status "OK"; a 2xx with any other status takes
         // the error path.
@@ -2531,7 +2530,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getSocialLoginInformation(): DataResult<SocialLoginDto> {
+    override suspend fun getSocialLoginInformation(): DataResult<SocialLoginDto?> {
         val response = api.getSocialLoginInformation()
         return if (response.raw().isSuccessful) {
             // An error code in a 2xx body, like a non-2xx reply, still returns SUCCESS, with appId
@@ -2546,7 +2545,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getTVUrl(channelId: Int): DataResult<TVUrl> {
+    override suspend fun getTVUrl(channelId: Int): DataResult<TVUrl?> {
         val response = api.getTVUrl(channelId)
         // Only the body status is checked here, not the HTTP code.
         val result = if (response.body()?.status == "OK") {
@@ -2562,7 +2561,7 @@ class ApiGetImpl(
         return result
     }
 
-    override suspend fun getToA(): DataResult<LoginAnnouncement> {
+    override suspend fun getToA(): DataResult<LoginAnnouncement?> {
         val response = api.getToAMessage()
         return if (response.body()?.status == "OK") {
             val payload = response.body()?.payload
@@ -2584,11 +2583,11 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getTvCategoryList(category: TvCategory?): DataResult<out List<TvCategory>> {
+    override suspend fun getTvCategoryList(category: TvCategory?): DataResult<out List<TvCategory>?> {
         val response = api.getTvCategoryList()
         return if (response.body()?.status == "OK") {
             val categoryList = mutableListOf<TvCategory>()
-            categoryList.addAll(response.body()?.payload?.map { it.transform() } ?: emptyList())
+            categoryList.addAll(response.body()?.payload?.map { it.let { transform(it) } } ?: emptyList())
             // The sort runs before the given category is inserted, so that category always stays
             // at index 0 whatever its sortOrder.
             categoryList.sortBy { it.sortOrder }
@@ -2600,7 +2599,7 @@ class ApiGetImpl(
     }
 
 
-    override suspend fun getTvChannelsList(categories: List<TvCategory>, isRecommended: Boolean): DataResult<TvChannelsDTO> {
+    override suspend fun getTvChannelsList(categories: List<TvCategory>, isRecommended: Boolean): DataResult<TvChannelsDTO?> {
         val params: MutableMap<String, String> = mutableMapOf()
         params.put("categoryId", "0")
         // Only the recommended request is capped, at 36 channels; otherwise no count is sent.
@@ -2628,13 +2627,13 @@ class ApiGetImpl(
                         SUCCESS,
                         TvChannelsDTO(
                                 tvChannelsList.map {
-                                    it.transform()
+                                    it.let { transform(it) }
                                 },
-                                tvChannelsList.transformToChannelAndCategorIdsDTO(categories)))
+                                tvChannelsList.let { transformToChannelAndCategorIdsDTO(it, categories) }))
             } else {
                 DataResult(
                         SUCCESS,
-                        TvChannelsDTO(emptyList(), emptyList()))
+                        TvChannelsDTO(emptyList<Any>(), emptyList()))
             }
         } else {
             return DataResult(createRequestErrorResult(request), null)
@@ -2646,7 +2645,7 @@ class ApiGetImpl(
         isRecommended: Boolean,
         isFavorite: Boolean,
         savedPosition: Int?
-    ): DataResult<Content<BaseChannel>> {
+    ): DataResult<Content<BaseChannel>?> {
         val params: MutableMap<String, String> = mutableMapOf()
         params.put("categoryId", "0")
         if (isRecommended) {
@@ -2666,9 +2665,9 @@ class ApiGetImpl(
         // Unlike the other calls, this one also requires a 2xx HTTP code before trusting the body
         // status.
         if (request.raw().isSuccessful && request.body()?.status.equals("OK")) {
-            val tvChannelsList: ContentResponse? = request.body()?.payload
+            val tvChannelsList: ContentResponse<TvChannelsResponse>? = request.body()?.payload
             // A null payload gives SUCCESS with null data rather than an error.
-            return DataResult(SUCCESS, tvChannelsList?.transformToChannels())
+            return DataResult(SUCCESS, tvChannelsList?.let { transformToChannels(it) })
         } else {
 
             val successExtraction = request.raw().isSuccessful
@@ -2680,9 +2679,9 @@ class ApiGetImpl(
 
             fun errorExtraction(): RequestStatus {
 
-                val bodyTypeToken = object : TypeToken<PayloadContainerResponse<ContentResponse>?>() {}.type
+                val bodyTypeToken = object : TypeToken<PayloadContainerResponse<ContentResponse<TvChannelsResponse>>?>() {}.type
 
-                var requestModelWithErrorCode: PayloadContainerResponse<ContentResponse>? = null
+                var requestModelWithErrorCode: PayloadContainerResponse<ContentResponse<TvChannelsResponse>>? = null
                 // On a 2xx response with a non-"OK" status the parsed body already holds the error
                 // code; otherwise only the raw error body can supply it.
                 if (successExtraction && !statusExtraction.equals("OK")) {
@@ -2710,23 +2709,22 @@ class ApiGetImpl(
                 // The HTTP code and the body's error code together map to the internal error
                 // category.
                 val internalErrorResult: InternalErrorResult = InternalErrorConvert.convertNewType(
-                        codeValue = codeExtraction.toString(), errorCodeValue = errorModel?.errorCode)
+                        codeExtraction.toString(), errorModel?.errorCode)
 
                 // A null HTTP message is sent as an empty string so the result always carries
                 // text.
                 return ERROR(
                         message = messageExtraction ?: "",
-                        data = null,
-                        code = codeExtraction.toString(),
-                        errorCode = requestModelWithErrorCode?.errorCode,
-                        internalErrorResult = internalErrorResult)
+                        receivedHTTPErrorCode = codeExtraction.toString(),
+                        receivedServerErrorCode = requestModelWithErrorCode?.errorCode,
+                        internalError = internalErrorResult)
             }
 
             return DataResult(errorExtraction(), null)
         }
     }
 
-    suspend fun getTvShowEpisodeById(showId: Int, seasonId: Int?, episodeId: Int): DataResult<TvShowEpisode> {
+    suspend fun getTvShowEpisodeById(showId: Int, seasonId: Int?, episodeId: Int): DataResult<TvShowEpisode?> {
         val response =
             if (seasonId != null) {
                 api.getTvShowEpisodeByIdWithSeason(showId, seasonId, episodeId)
@@ -2734,17 +2732,17 @@ class ApiGetImpl(
                 api.getTvShowEpisodeById(showId, episodeId)
             }
         return if (response.body()?.status.equals("OK")) {
-            DataResult.success(response.body()?.payload?.transformToTvShowEpisode())
+            DataResult.success(response.body()?.payload?.let { transformToTvShowEpisode(it) })
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
     }
 
-    override suspend fun getTvShowEpisodeUrl(showId: Int, episodeId: Int): DataResult<TvShowUrl> {
+    override suspend fun getTvShowEpisodeUrl(showId: Int, episodeId: Int): DataResult<TvShowUrl?> {
         val response = api.getTvShowEpisodeUrl(showId, episodeId)
         return if (response.body()?.status.equals("OK")) {
             // A null payload still yields a TvShowUrl with this episodeId and no URL.
-            DataResult(SUCCESS, response.body()?.payload?.transformToTvShowUrl(episodeId) ?: TvShowUrl(null, episodeId))
+            DataResult(SUCCESS, response.body()?.payload?.let { transformToTvShowUrl(it, episodeId) } ?: TvShowUrl(null, episodeId))
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
@@ -2753,7 +2751,7 @@ class ApiGetImpl(
     override suspend fun getTvShowEpisodes(
         tvShowRequestModel: TvShowRequestModel,
         showId: Int
-    ): DataResult<Content<TvShowEpisode>> {
+    ): DataResult<Content<TvShowEpisode>?> {
         return getCommonTvShowEpisodes(tvShowRequestModel, showId, null)
     }
 
@@ -2761,7 +2759,7 @@ class ApiGetImpl(
         tvShowRequestModel: TvShowRequestModel,
         showId: Int,
         seasonId: Int
-    ): DataResult<Content<TvShowEpisode>> {
+    ): DataResult<Content<TvShowEpisode>?> {
         return getCommonTvShowEpisodes(tvShowRequestModel, showId, seasonId)
     }
 
@@ -2769,37 +2767,37 @@ class ApiGetImpl(
         tvShowRequestModel: TvShowRequestModel,
         showId: Int,
         seasonId: Int?
-    ): DataResult<Content<TvShowEpisode>> {
+    ): DataResult<Content<TvShowEpisode>?> {
         val response =
             if (seasonId != null) {
                 api.getTvShowEpisodesForSeason(
-                    showId = showId,
+                    tvShowId = showId,
                     seasonId = seasonId,
                     count = tvShowRequestModel.count,
                     page = tvShowRequestModel.page,
-                    searchString = tvShowRequestModel.searchData.searchString ?: "",
+                    query = tvShowRequestModel.searchData.searchString ?: "",
                     sortBy = tvShowRequestModel.sort.sortBy,
                     sortOrder = tvShowRequestModel.sort.sortOrder
                 )
 
             } else {
                 api.getTvShowEpisodes(
-                    showId = showId,
+                    tvShowId = showId,
                     count = tvShowRequestModel.count,
                     page = tvShowRequestModel.page,
-                    searchString = tvShowRequestModel.searchData.searchString ?: "",
+                    query = tvShowRequestModel.searchData.searchString ?: "",
                     sortBy = tvShowRequestModel.sort.sortBy,
                     sortOrder = tvShowRequestModel.sort.sortOrder
                 )
             }
         return if (response.body()?.status.equals("OK")) {
-            DataResult(SUCCESS, response.body()?.payload?.transformToTvShowEpisodes())
+            DataResult(SUCCESS, response.body()?.payload?.let { transformToTvShowEpisodes(it) })
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
     }
 
-    override suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>> {
+    override suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>?> {
         // A non-empty global search goes to its own lookup, and count, page, sort, category and
         // favorite filter are not used there. A null or empty search string falls through to the
         // paged request.
@@ -2831,7 +2829,7 @@ class ApiGetImpl(
         // A missing body gives a null status, which never equals "OK", so it takes the failure
         // branch.
         if (requestCall.body()?.status.equals("OK")) {
-            val contentResponse = requestCall.body()?.payload as? ContentResponse<*>
+            val contentResponse = requestCall.body()?.payload as? ContentResponse<TvShowItemResponse>
 
             return DataResult(
                 RequestStatus.SUCCESS,
@@ -2846,7 +2844,7 @@ class ApiGetImpl(
     }
 
     //hasn't pagination, nor sorting , neither search for tv show Url
-    override suspend fun getTvShowTrailerUrl(tvShowId: Int): DataResult<TvShowUrl> {
+    override suspend fun getTvShowTrailerUrl(tvShowId: Int): DataResult<TvShowUrl?> {
         val requestCall = api.getTvShowTrailerUrl(tvShowId)
 
         if (requestCall.body()?.status.equals("OK")) {
@@ -2863,7 +2861,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getTvShowUrlForSeasonedEpisode(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<TvShowUrl> {
+    override suspend fun getTvShowUrlForSeasonedEpisode(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<TvShowUrl?> {
         val requestCall = api.getTvShowUrlForSeasonedEpisode(tvShowId, seasonId, episodeId)
 
         if (requestCall.body()?.status.equals("OK")) {
@@ -2891,7 +2889,7 @@ class ApiGetImpl(
         )
 
         if (requestCall.body()?.status.equals("OK")) {
-            val contentResponse = requestCall.body()?.payload as? ContentResponse<*>
+            val contentResponse = requestCall.body()?.payload as? ContentResponse<TvShowSeasonResponse>
 
             return DataResult(
                 RequestStatus.SUCCESS,
@@ -2904,11 +2902,11 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun getTvShowsCategories(): DataResult<List<TvShowCategory>> {
+    override suspend fun getTvShowsCategories(): DataResult<List<TvShowCategory>?> {
         val requestCall = api.getTvShowsCategories()
 
         if (requestCall.body()?.status.equals("OK")) {
-            val contentResponse = requestCall.body()?.payload as? ContentResponse<*>
+            val contentResponse = requestCall.body()?.payload as? ContentResponse<OnDemandCategoryResponse>
             // The list cast checks only that the payload is a List, not its elements. A missing
             // payload gives an empty list, so a success here never carries null.
             val list = (contentResponse?.content as? List<OnDemandCategoryResponse>)?.map { transformToTvShowCategory(it) } ?: emptyList()
@@ -2957,21 +2955,21 @@ class ApiGetImpl(
         }
     }
 
-    suspend fun getTvShowsSubCategories(albumId: Int): DataResult<List<TvShowCategory>> {
-        val response = api.getTvShowsSubCategories(albumId = albumId)
+    suspend fun getTvShowsSubCategories(albumId: Int): DataResult<List<TvShowCategory>?> {
+        val response = api.getTvShowsSubCategories(categoryId = albumId)
         val responseDTO = response.body()
         // The status check is case-sensitive, and a null body or status fails it, so any such
         // response takes the error branch.
         return if (responseDTO?.status.equals(other = "OK", ignoreCase = false)) {
             // A null payload or content yields an empty list, so a success result here never
             // carries null data.
-            DataResult(RequestStatus.SUCCESS, responseDTO?.payload?.content?.map { it.transformToTvShowCategory() } ?: emptyList())
+            DataResult(RequestStatus.SUCCESS, responseDTO?.payload?.content?.map { it.let { transformToTvShowCategory(it) } } ?: emptyList())
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
     }
 
-    override suspend fun getUpdateTimeForTvChannels(): DataResult<List<UpdateTimeItem>> {
+    override suspend fun getUpdateTimeForTvChannels(): DataResult<List<UpdateTimeItem>?> {
         // Backends that are not V3 are served by the V2 update-info endpoint.
         val response = if (!coreSystemProvider.isApiVersionV3())
             api.getUpdateInfoForChannelsV2()
@@ -2988,7 +2986,7 @@ class ApiGetImpl(
         }
     }
 
-    suspend fun getTvShowsUpdatedInfo(): DataResult<List<UpdateTimeItem>> {
+    suspend fun getTvShowsUpdatedInfo(): DataResult<List<UpdateTimeItem>?> {
         val response = api.getTvShowListUpdatedInfo()
         val responseDTO = response.body()
         return if (responseDTO?.status.equals(other = "OK", ignoreCase = false)) {
@@ -3004,19 +3002,19 @@ class ApiGetImpl(
         pageSize: Int,
         sortField: String,
         order: String,
-    ): DataResult<Content<Vod>> {
+    ): DataResult<Content<Vod>?> {
         val response =
             api.getVodsContinueWatching(pageSize, pageNumber, sortField, order)
         val responseDTO = response.body()
         return if (responseDTO?.status.equals(other = "OK", ignoreCase = false)) {
             // Unlike the list endpoints, a null payload gives SUCCESS with null data.
-            DataResult(RequestStatus.SUCCESS, responseDTO?.payload?.run { transformToVodContinueWatching() })
+            DataResult(RequestStatus.SUCCESS, responseDTO?.payload?.let { transformToVodContinueWatching(it) })
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
     }
 
-    override suspend fun initLoginViaPhoneNumber(forceDevice: String, phoneNumber: String): DataResult<InitPhoneDataDTO> {
+    override suspend fun initLoginViaPhoneNumber(forceDevice: String, phoneNumber: String): DataResult<InitPhoneDataDTO?> {
         val result = api.initLoginViaPhoneNumber(forceDevice, InitLoginViaPhoneRequestBody(phoneNumber))
         val foundResponse = result.raw()
         val errorBody = result.errorBody()
@@ -3067,7 +3065,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun initiateResetPasswordProcess(authToken: String, email: String): DataResult<RegisterData> {
+    override suspend fun initiateResetPasswordProcess(authToken: String, email: String): DataResult<RegisterData?> {
         val result = api.initiateResetPasswordProcess(authToken, EmailRequestDto(email = email))
         val foundResponse = result.raw()
         val errorBody = result.errorBody()
@@ -3109,13 +3107,13 @@ class ApiGetImpl(
     }
 
 
-    override suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isRewind: Boolean, forceNew: Boolean): DataResult<TVUrl> {
+    override suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isRewind: Boolean, forceNew: Boolean): DataResult<TVUrl?> {
         // Only a rewind request without forceNew uses the rewind endpoint. Live playback and any
         // forced refresh always go through getTvUrlNew.
         if (forceNew || !isRewind) return getTvUrlNew(channelId, rewindTime, isRewind)
 
         val result = api.getRewindTVUrl(channelId, RewindRequestChannelUrlBody(rewindTime))
-        result.body?.let { cRes ->
+        result.body()?.let { cRes ->
             if (cRes.status == "OK") {
                 return DataResult(
                     RequestStatus.SUCCESS,
@@ -3125,7 +3123,7 @@ class ApiGetImpl(
                         cRes.payload?.drm,
                         MediaStatisticsType.TV,
                         null,
-                        rewindData = OldTvRewindData(cRes.payload?.continueUrl, cRes.payload?.fromSec)
+                        oldTvRewindData = OldTvRewindData(cRes.payload?.continueUrl, cRes.payload?.fromSec)
                     )
                 )
             }
@@ -3135,19 +3133,18 @@ class ApiGetImpl(
 
     }
 
-    override suspend fun login(login: String?, password: String?, deviceId: String?, googleToken: String?, appleToken: String?, vkToken: String?, domain: String?, oauthToken: String?, hash: String?, path: String?, facebookToken: String?, isGuest: Boolean, otp: String?): DataResult<LoginNetResult> {
+    override suspend fun login(macAddress: String?, serialNumber: String?, providerId: String?, userName: String?, password: String?, linkCode: String?, model: String?, authCode: String?, securityCode: String?, identityProviderToken: String?, foreignPlatformAccessToken: String?, isGuest: Boolean, deviceType: String?): DataResult<LoginNetResult?> {
         // The type is set only when a non-empty Facebook token is present. All other logins send a
         // null type.
-        val type = if (facebookToken.isNullOrEmpty()) null else "FACEBOOK"
-        val data: LoginRequestData? = LoginRequestData(type, login, password, deviceId, googleToken, appleToken, vkToken, domain, hash, oauthToken, facebookToken, otp)
-        // True only for a non-guest login that carries no Google, Apple, VK, OAuth or Facebook
+        val type = if (identityProviderToken.isNullOrEmpty()) null else "FACEBOOK"
+        val data: LoginRequestData? = LoginRequestData(type, macAddress.orEmpty(), serialNumber.orEmpty(), providerId, userName, password, linkCode, model.orEmpty(), authCode, securityCode, identityProviderToken, foreignPlatformAccessToken)
+        // True only for a non-guest login that carries no identity-provider or foreign-platform
         // token, which means a plain login/password request.
-        val isServerLogin: Boolean = googleToken.isNullOrEmpty() && appleToken.isNullOrEmpty() && vkToken.isNullOrEmpty() && oauthToken.isNullOrEmpty() && facebookToken.isNullOrEmpty() && !isGuest
+        val isServerLogin: Boolean = identityProviderToken.isNullOrEmpty() && foreignPlatformAccessToken.isNullOrEmpty() && !isGuest
 
-        // Guests use a separate endpoint, and their result is transformed with isGuestNoSession
-        // set.
-        val loginResult = if (isGuest) transform(api.loginGuestType(path, data), isServerLogin, isGuestNoSession = true)
-        else transform(api.login(path, data), isServerLogin, isGuestNoSession = false)
+        // Guests use a separate endpoint, and their result is transformed with chat forced off.
+        val loginResult = if (isGuest) transform(api.loginGuestType(deviceType, data), isServerLogin, true)
+        else transform(api.login(deviceType, data), isServerLogin, false)
 
         return if (loginResult.requestStatus == RequestStatus.SUCCESS) {
             ApiProvider.setCookie()
@@ -3200,7 +3197,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun loginViaPhoneNumber(token: String?, phone: String?, code: String?, deviceId: String?, deviceType: String?): DataResult<LoginNetResult> {
+    override suspend fun loginViaPhoneNumber(token: String?, phone: String?, code: String?, deviceId: String?, deviceType: String?): DataResult<LoginNetResult?> {
         val result = api.loginViaPhoneNumber(token, DoLoginViaPhoneRequestBody(phone, code, deviceId, deviceType))
         val response: okhttp3.Response = result.raw()
         val errBody: ResponseBody? = result.errorBody()
@@ -3208,7 +3205,7 @@ class ApiGetImpl(
             // The cookie is stored before the payload is transformed, so it is kept even if
             // transform reports a failure.
             ApiProvider.setCookie()
-            transform(result, isServerLogin = true, isGuestNoSession = false)
+            transform(result, true, false)
         } else {
             val firstRes: PayloadContainerResponse<LoginPayloadResponse>? = try {
                 Gson().fromJson(errBody?.string(), TypeToken.getParameterized(PayloadContainerResponse::class.java, LoginPayloadResponse::class.java).type)
@@ -3230,7 +3227,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun logout(): DataResult<Unit> {
+    override suspend fun logout(): DataResult<Unit?> {
         return api.logout().run {
             if (this.raw().isSuccessful) {
                 // The cookie is cleared only after a successful logout, so a failed logout keeps
@@ -3264,13 +3261,13 @@ class ApiGetImpl(
     /**
      * Success depends only on an HTTP 2xx status; the response body is not read.
      */
-    suspend fun markTvShowSeasonedEpisodeAsWatched(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<Any> {
+    suspend fun markTvShowSeasonedEpisodeAsWatched(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<Any?> {
         val response = api.markTvShowSeasonedEpisodeAsWatched(tvShowId, seasonId, episodeId)
 
         return if (response.raw().isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
-            DataResult(response.createRequestErrorResult(), null)
+            DataResult(createRequestErrorResult(response), null)
         }
     }
 
@@ -3296,17 +3293,17 @@ class ApiGetImpl(
         apiQR = ApiProvider.api(appCertificateProvider, resultUrl, announcementsProcessing, coreSystemProvider, 60L)
     }
 
-    override suspend fun refreshSession(): DataResult<Unit> {
+    override suspend fun refreshSession(): DataResult<Unit?> {
         val response = api.refreshSession()
 
         return if (response.raw().isSuccessful) {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
-            DataResult(response.createRequestErrorResult(), null)
+            DataResult(createRequestErrorResult(response), null)
         }
     }
 
-    override suspend fun registerSubscriber(redirectUrl: String?, subscriber: Subscriber): DataResult<RegisterData> {
+    override suspend fun registerSubscriber(redirectUrl: String?, subscriber: Subscriber): DataResult<RegisterData?> {
         val body = SubscriberRequestBody(subscriber.email, subscriber.password, subscriber.username)
         var response = api.registerSubscriber(redirectUrl, body)
         val raw = response.raw()
@@ -3314,10 +3311,10 @@ class ApiGetImpl(
         if (raw.isSuccessful) {
             // An HTTP 2xx reply whose body status is not "OK" is still reported as an error with
             // no data.
-            return if (response.body?.status == "OK") {
-                response.transformToRegisterData()
+            return if (response.body()?.status == "OK") {
+                response.let { transformToRegisterData(it) }
             } else {
-                DataResult(response.createRequestErrorResult(), null)
+                DataResult(createRequestErrorResult(response), null)
             }
         } else {
             // Parse failures are swallowed and leave the result null, so the error still falls
@@ -3346,13 +3343,13 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun requestNewCodeForPhoneNumberLogin(redirectUrl: String?, phoneNumber: String?): DataResult<InitPhoneDataDTO> {
+    override suspend fun requestNewCodeForPhoneNumberLogin(redirectUrl: String?, phoneNumber: String?): DataResult<InitPhoneDataDTO?> {
         val body = NewCodeForLoginViaPhoneRequestBody(phoneNumber)
         var response = api.requestNewCodeForPhoneNumberLogin(redirectUrl, body)
         val raw = response.raw()
         val errorBody = response.errorBody()
         if (raw.isSuccessful) {
-            return response.transformToPhoneData()
+            return response.let { transformToPhoneData(it) }
         } else {
             var payloadContainerResponse: PayloadContainerResponse<InitPhoneEntityResponse?>? = null
             try {
@@ -3380,7 +3377,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any> {
+    override suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any?> {
         val body = NewPasswordRequestBody(email, password, code)
         var response = api.resetPassword(redirectUrl, body)
         val raw = response.raw()
@@ -3426,7 +3423,7 @@ class ApiGetImpl(
         QAUtils.onUrlWasChanged(getResultUrl())
     }
 
-    override suspend fun retrievePasswordVerifyCode(redirectUrl: String?, email: String?, password: String?): DataResult<Long> {
+    override suspend fun retrievePasswordVerifyCode(redirectUrl: String?, email: String?, password: String?): DataResult<Long?> {
         val body = IdRequestBody(email)
         val response = api.resendPasswordResetCode(redirectUrl, body)
         val raw = response.raw()
@@ -3462,7 +3459,7 @@ class ApiGetImpl(
 
 
 
-    override suspend fun sendPushToken(token: PushToken): DataResult<Unit> {
+    override suspend fun sendPushToken(token: PushToken): DataResult<Unit?> {
         val tokenEntity = PushTokenEntity(token.token, token.pushProviderType)
         val response = api.sendPushToken(tokenEntity)
         // Success depends only on the HTTP status of the raw response; the body is not read.
@@ -3473,7 +3470,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun sendStatistic(stats: Collection<Stat>, token: String): DataResult<Unit> {
+    override suspend fun sendStatistic(stats: Collection<Stat>, token: String): DataResult<Unit?> {
         SPlog.d("SendStatistic", "send")
         val response = api.sendStatistic(stats, token)
         return if (response.raw().isSuccessful) {
@@ -3485,7 +3482,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun retrieveVerifyCode(token: String, email: String): DataResult<Any> {
+    override suspend fun retrieveVerifyCode(token: String, email: String): DataResult<Any?> {
         val response = api.retrieveVerifyCode(token, IdRequestBody(email))
         val rawResponse = response.raw()
         val errorBodyJson = response.errorBody()
@@ -3534,13 +3531,12 @@ class ApiGetImpl(
                 RequestStatus.ERROR(
                     rawResponse.message ?: "",
                     null,
-                    httpStatusCode = rawResponse.code.toString(),
-                    errorCode = jsonResponse?.errorCode, internalError = result,
-                ), null)
+                    receivedHTTPErrorCode = rawResponse.code.toString(),
+                    receivedServerErrorCode = jsonResponse?.errorCode, internalError = result), null)
         }
     }
 
-    override suspend fun sendVerifyCode(token: String, email: String, code: String): DataResult<EmailConfirmationDto> {
+    override suspend fun sendVerifyCode(token: String, email: String, code: String): DataResult<EmailConfirmationDto?> {
         val response = api.sendVerifyCode(token, EmailVerificationDtoRequest(email, code))
         val rawResponse = response.raw()
         val errorBodyJson = response.errorBody()
@@ -3549,8 +3545,8 @@ class ApiGetImpl(
             DataResult(
                 RequestStatus.SUCCESS,
                 EmailConfirmationDto(
-                    requestTime = response.body()?.payload?.remainsSeconds,
-                    email = response.body()?.payload?.email,
+                    response.body()?.payload?.remainsSeconds,
+                    response.body()?.payload?.email,
                 ),
             )
         } else {
@@ -3586,18 +3582,17 @@ class ApiGetImpl(
                 RequestStatus.ERROR(
                     rawResponse.message ?: "",
                     null,
-                    httpStatusCode = rawResponse.code.toString(),
-                    errorCode = jsonResponse?.errorCode, internalError = result,
-                ),
+                    receivedHTTPErrorCode = rawResponse.code.toString(),
+                    receivedServerErrorCode = jsonResponse?.errorCode, internalError = result),
                 EmailConfirmationDto(
-                    requestTime = jsonResponse?.payload?.remainsSeconds,
-                    email = jsonResponse?.payload?.email,
+                    jsonResponse?.payload?.remainsSeconds,
+                    jsonResponse?.payload?.email,
                 ),
             )
         }
     }
 
-    override suspend fun setTvShowWatchedState(showId: Int, seasonId: Int?, episodeId: Int, useSeason: Boolean): DataResult<Boolean> {
+    override suspend fun setTvShowWatchedState(showId: Int, seasonId: Int?, episodeId: Int, useSeason: Boolean): DataResult<Boolean?> {
         // The season route is used only when useSeason is set and seasonId is present. Otherwise
         // the episode is marked by show and episode id alone.
         val result = if (!useSeason || seasonId == null) {
@@ -3616,7 +3611,7 @@ class ApiGetImpl(
         }
     }
 
-    override suspend fun startQRScanningAwaiting(token: String, qrHash: String): DataResult<LoginNetResult> {
+    override suspend fun startQRScanningAwaiting(token: String, qrHash: String): DataResult<LoginNetResult?> {
         // QR login awaiting goes through apiQR, not the api client used by the other calls.
         val response = apiQR.startQRScanningAwaiting(token, QrCodeAwaitingDTORequest(qrHash))
 
@@ -3660,13 +3655,12 @@ class ApiGetImpl(
                 RequestStatus.ERROR(
                     rawResponse.message ?: "",
                     null,
-                    httpStatusCode = rawResponse.code.toString(),
-                    errorCode = jsonResponse?.errorCode, internalError = result,
-                ), null)
+                    receivedHTTPErrorCode = rawResponse.code.toString(),
+                    receivedServerErrorCode = jsonResponse?.errorCode, internalError = result), null)
         }
     }
 
-    override suspend fun updateProfile(oldProfile: Profile, newProfile: Profile): DataResult<String> {
+    override suspend fun updateProfile(oldProfile: Profile, newProfile: Profile): DataResult<String?> {
         // The old profile's id is sent both as the path id and in the body. Only the name is taken
         // from newProfile.
         val result = api.updateProfile(oldProfile.id, UpdateProfileRequestBody(oldProfile.id, newProfile.name))

@@ -23,7 +23,7 @@ import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.data_net.base.entity.ErrorCode
 import com.tordanor.android.data_net.base.entity.InternalErrorConvert
 import com.tordanor.android.data_net.base.entity.PayloadContainerResponse
-import com.tordanor.android.data_net.base.entity.parseError
+import com.tordanor.android.data_net.base.entity.ErrorUtilsKt.parseError
 import com.tordanor.android.data_net.fingerprint.entity.FingerPrintPayloadResponse
 import com.tordanor.android.data_net.global_search.GlobalSearchResponse
 import com.tordanor.android.data_net.in_app_registration.response.SubscriberEntityResponse
@@ -32,9 +32,9 @@ import com.tordanor.android.data_net.login.entity.InitPhoneEntityResponse
 import com.tordanor.android.data_net.login.entity.LoginPayloadResponse
 import com.tordanor.android.data_net.login.entity.ProfileEntityResponse
 import com.tordanor.android.data_net.login.entity.QrCodeEntityResponse
-import com.tordanor.android.data_net.tv.transformToLiveEvents
-import com.tordanor.android.data_net.vods.transformToMovies
-import com.tordanor.android.data_net.vods.transformToTvShow
+import com.tordanor.android.data_net.tv.MapperKt.transformToLiveEvents
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToMovies
+import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShow
 import com.tordanor.android.login_core.entity.LoginNetResult
 import retrofit2.Response
 import java.lang.reflect.Type
@@ -72,7 +72,7 @@ private inline fun <reified T : Any> parseInAppError(payloadContainerResponse: R
  * errorCode, while HTTP failures carry the code parsed from the error body.
  */
 fun transform(
-        payloadContainerResponse: Response<PayloadContainerResponse<LoginPayloadResponse?>?>,
+        payloadContainerResponse: Response<out PayloadContainerResponse<out LoginPayloadResponse?>?>,
         mapBadCredentialsToNoSubscriber: Boolean,
         forceChatDisabled: Boolean
 ): DataResult<LoginNetResult?> {
@@ -113,12 +113,12 @@ fun transform(
                 // server says true and forceChatDisabled is false, so null from the server means
                 // off.
                 _loginNetResult = LoginNetResult(
-                        _redirectUrl = it.redirectUrl,
-                        _lockInterval = it.remainsLockSeconds?.toLong(),
-                        _announcementList = AnnouncementList(it.announcements, it.tokens),
-                        _toa = it.toa,
-                        _loginData = AccountData(
-                                timeZone = it.timezone,
+                        it.redirectUrl,
+                        it.remainsLockSeconds?.toLong(),
+                        AnnouncementList(it.announcements, it.tokens),
+                        it.toa,
+                        AccountData(
+                                timezone = it.timezone,
                                 deviceISP = it.deviceISP,
                                 deviceIdentifier = it.deviceIdentifier,
                                 apiVersion = it.apiVersion,
@@ -139,23 +139,23 @@ fun transform(
                                 subscriberPin = it.subscriberPin,
                                 subscriberId = it.subscriberId,
                                 logoUrl = it.logoUrl,
-                                subscriberEmail = it.lastName,
+                                lastName = it.lastName,
                                 startChannelId = it.startChannelId,
                                 currentSubscriptionActive = it.currentSubscriptionActive,
                         ),
-                        _catchupEnabled = it.catchupEnabled,
-                        _vodEnabled = it.vodEnabled,
-                        _epgEnabled = it.epgEnabled,
-                        _tvshowEnabled = it.tvshowEnabled ?: it.vodEnabled,
-                        _radioEnabled = it.radioEnabled,
-                        _tvEnabled = it.tvEnabled,
-                        _libraryEnabled = it.libraryEnabled,
-                        _featuredCarouselsEnabled = it.featuredCarouselsEnabled,
-                        _chatEnabled = if (it.isChatEnabled == true && !forceChatDisabled) true else false,
-                        _toaActive = it.isToaActive,
-                        _inAppCredentialsChangeEnabled = it.inAppCredentialsChangeEnabled,
-                        _isLiveEventActive = it.isLiveEventEnabled,
-                        _isLiveEventRecordsActive = it.isLiveEventRecordsEnabled
+                        it.catchupEnabled,
+                        it.vodEnabled,
+                        it.epgEnabled,
+                        it.tvshowEnabled ?: it.vodEnabled,
+                        it.radioEnabled,
+                        it.tvEnabled,
+                        it.libraryEnabled,
+                        it.featuredCarouselsEnabled,
+                        if (it.isChatEnabled == true && !forceChatDisabled) true else false,
+                        it.isToaActive,
+                        it.inAppCredentialsChangeEnabled,
+                        it.isLiveEventEnabled,
+                        it.isLiveEventRecordsEnabled
                 )
             }
             if (body.status == RESPONSE_LOGIN_SUCCESS_STATUS) {
@@ -227,7 +227,7 @@ fun transform(
 
 }
 
-fun transformToCode(payloadContainerResponse: Response<PayloadContainerResponse<ProfileEntityResponse?>?>): DataResult<String> {
+fun transformToCode(payloadContainerResponse: Response<out PayloadContainerResponse<out ProfileEntityResponse?>?>): DataResult<String?> {
     val body = payloadContainerResponse.body()
     var _internalErrorResult: InternalErrorResult? = null
     val rawResponse = payloadContainerResponse.raw()
@@ -246,7 +246,7 @@ fun transformToCode(payloadContainerResponse: Response<PayloadContainerResponse<
 
 }
 
-fun transformToConfig(payloadContainerResponse: Response<PayloadContainerResponse<FingerPrintPayloadResponse?>?>): DataResult<FingerPrintConfig> {
+fun transformToConfig(payloadContainerResponse: Response<out PayloadContainerResponse<out FingerPrintPayloadResponse?>?>): DataResult<FingerPrintConfig?> {
     val body = payloadContainerResponse.body()
 
     var _internalErrorResult: InternalErrorResult? = null
@@ -256,12 +256,12 @@ fun transformToConfig(payloadContainerResponse: Response<PayloadContainerRespons
     // null.
     return if (rawResponse.isSuccessful) {
         DataResult.success(FingerPrintConfig(
-                server = body?.payload?.servers,
+                servers = body?.payload?.servers,
                 subjects = body?.payload?.subjects,
                 token = body?.payload?.token,
                 username = body?.payload?.username,
                 password = body?.payload?.password,
-                replySubjects = body?.payload?.replySubject))
+                replySubject = body?.payload?.replySubject))
     } else {
         _internalErrorResult = InternalErrorConvert.convert(rawResponse.code.toString())
         return DataResult.error(rawResponse.message,
@@ -277,7 +277,7 @@ fun transformToConfig(payloadContainerResponse: Response<PayloadContainerRespons
  * A missing payload leaves countries as an empty map. A payload whose countries field is null
  * throws at the !! below.
  */
-fun transformToCountries(payloadContainerResponse: Response<PayloadContainerResponse<CountriesPayloadResponse?>?>): DataResult<HashMap<String, String>?> {
+fun transformToCountries(payloadContainerResponse: Response<out PayloadContainerResponse<out CountriesPayloadResponse?>?>): DataResult<HashMap<String, String>?> {
     val body = payloadContainerResponse.body()
 
     var _internalErrorResult: InternalErrorResult? = null
@@ -307,7 +307,7 @@ fun transformToCountries(payloadContainerResponse: Response<PayloadContainerResp
     }
 }
 
-fun transformToProfile(payloadContainerResponse: Response<PayloadContainerResponse<ProfileEntityResponse?>?>): DataResult<Profile?> {
+fun transformToProfile(payloadContainerResponse: Response<out PayloadContainerResponse<out ProfileEntityResponse?>?>): DataResult<Profile?> {
     val body = payloadContainerResponse.body()
 
     var _internalErrorResult: InternalErrorResult? = null
@@ -328,7 +328,7 @@ fun transformToProfile(payloadContainerResponse: Response<PayloadContainerRespon
 
 }
 
-fun transformToProfiles(payloadContainerResponse: Response<PayloadContainerResponse<List<ProfileEntityResponse>?>?>): DataResult<List<Profile>?> {
+fun transformToProfiles(payloadContainerResponse: Response<out PayloadContainerResponse<out List<ProfileEntityResponse>?>?>): DataResult<List<Profile>?> {
     val body = payloadContainerResponse.body()
     SPlog.d("ERROR", " payloadContainerResponse ${body?.message} errorCode ${body?.errorCode}")
 
@@ -372,7 +372,7 @@ fun transformToProfiles(payloadContainerResponse: Response<PayloadContainerRespo
     }
 }
 
-fun transformToQRData(payloadContainerResponse: Response<PayloadContainerResponse<QrCodeEntityResponse?>?>): DataResult<QRCodeDataDTO?> {
+fun transformToQRData(payloadContainerResponse: Response<out PayloadContainerResponse<out QrCodeEntityResponse?>?>): DataResult<QRCodeDataDTO?> {
     val body = payloadContainerResponse.body()
 
     var _internalErrorResult: InternalErrorResult? = null
@@ -380,8 +380,8 @@ fun transformToQRData(payloadContainerResponse: Response<PayloadContainerRespons
     // Any 2xx is a success; absent payload fields become null in the DTO.
     return if (rawResponse.isSuccessful) {
         DataResult.success(QRCodeDataDTO(
-                qtIdentifier = body?.payload?.qrIdentifier,
-                qrCodeURL = body?.payload?.qrCode,
+                qrIdentifier = body?.payload?.qrIdentifier,
+                qrCode = body?.payload?.qrCode,
                 expirationDatetime = body?.payload?.expirationDatetime))
     } else {
         _internalErrorResult = InternalErrorConvert.convert(rawResponse.code.toString())
@@ -394,7 +394,7 @@ fun transformToQRData(payloadContainerResponse: Response<PayloadContainerRespons
 
 }
 
-fun transformToPhoneData(payloadContainerResponse: Response<PayloadContainerResponse<InitPhoneEntityResponse?>?>): DataResult<InitPhoneDataDTO?> {
+fun transformToPhoneData(payloadContainerResponse: Response<out PayloadContainerResponse<out InitPhoneEntityResponse?>?>): DataResult<InitPhoneDataDTO?> {
     val body = payloadContainerResponse.body()
 
     var _internalErrorResult: InternalErrorResult? = null
@@ -413,25 +413,25 @@ fun transformToPhoneData(payloadContainerResponse: Response<PayloadContainerResp
     }
 }
 
-fun transformToGlobSearchData(payloadContainerResponse: Response<PayloadContainerResponse<GlobalSearchResponse?>?>): DataResult<GlobalSearchDTO> {
+fun transformToGlobSearchData(payloadContainerResponse: Response<out PayloadContainerResponse<out GlobalSearchResponse?>?>): DataResult<GlobalSearchDTO?> {
     val body = payloadContainerResponse.body()
     val rawResponse = payloadContainerResponse.raw()
 
     // Each content section is mapped independently and stays null when the payload lacks it, so a
     // partial result is still a success.
     return if (rawResponse.isSuccessful) {
-        val liveEvents: Content<LiveEvent>? = body?.payload?.liveEvents?.transformToLiveEvents()
+        val liveEvents: Content<LiveEvent>? = body?.payload?.liveEvents?.let { transformToLiveEvents(it) }
         val channels: List<BaseChannel>? = body?.payload?.tvChannels?.content
-        val tvShows: Content<TvShow>? = body?.payload?.tvShows?.transformToTvShow()
-        val movies: Content<Movie>? = body?.payload?.vods?.transformToMovies()
-        DataResult.success(GlobalSearchDTO(liveEvents = liveEvents, channels = channels, tvShows = tvShows, movies = movies))
+        val tvShows: Content<TvShow>? = body?.payload?.tvShows?.let { transformToTvShow(it) }
+        val movies: Content<Movie>? = body?.payload?.vods?.let { transformToMovies(it) }
+        DataResult.success(GlobalSearchDTO(liveEvents = liveEvents, tvChannels = channels, tvShows = tvShows, vods = movies))
     } else {
         val _internalErrorResult = InternalErrorConvert.convert(rawResponse.code.toString())
         DataResult.error(rawResponse.message, null, null, rawResponse.code.toString(), null, _internalErrorResult, null, null)
     }
 }
 
-fun transformToRegisterData(payloadContainerResponse: Response<PayloadContainerResponse<SubscriberEntityResponse?>?>): DataResult<RegisterData?> {
+fun transformToRegisterData(payloadContainerResponse: Response<out PayloadContainerResponse<out SubscriberEntityResponse?>?>): DataResult<RegisterData?> {
     var body = payloadContainerResponse.body()
 
     val rawResponse = payloadContainerResponse.raw()
@@ -461,7 +461,7 @@ fun transformToRegisterData(payloadContainerResponse: Response<PayloadContainerR
     } else {
         val errorResponse = payloadContainerResponse.errorBody()
         if (errorResponse?.string().isNullOrEmpty() == false) {
-            body = errorResponse?.parseError()
+            body = errorResponse?.let { parseError(it) }
         }
         // The error code comes from the parsed error body. If nothing was parsed, body stays null
         // and convert receives null.

@@ -68,7 +68,7 @@ class MainFrameRepositoryImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun getOldSessionStatisticData() = (preferences.oldSessionStatisticData ?: emptyList<Stat>()) as Collection<Stat>
-    override fun saveStatistic(statistics: List<Stat>) = preferences.saveStatistic(statistics)
+    override fun saveStatistic(statistics: List<Stat>?) = preferences.saveStatistic(statistics)
     override fun clearOldSessionStatisticData() = preferences.clearOldSessionStatisticData()
     override suspend fun sendStatistic(statistics: Collection<Stat>, body: String) = netSource.api.sendStatistic(statistics, body)
 

@@ -24,7 +24,7 @@ class TvDbSourceImpl(
 
     override fun getTvCategories(): List<TvCategory> {
         // A null category name becomes an empty string, so callers never see null names.
-        return dao.categories.map {
+        return dao.getCategories().orEmpty().map {
             return@map TvCategory(
                 sortOrder = it.sortOrder,
                 name = it.name ?: "",
@@ -41,7 +41,7 @@ class TvDbSourceImpl(
         SPlog.d("Search", " searchString $searchString")
         if (searchString != null && searchString.isNotEmpty()) {
             SPlog.d("Search", " dao.getChannelsForCategoryWithSearch cat $categoryId")
-            val list = dao.getChannelsForCategoryWithSearch(categoryId, searchString).map {
+            val list = dao.getChannelsForCategoryWithSearch(categoryId, searchString).orEmpty().map {
                 // A null locked flag is read as locked, so a channel with no stored value stays
                 // locked rather than open.
                 BaseChannel(
@@ -71,7 +71,7 @@ class TvDbSourceImpl(
             return list
         } else {
             SPlog.d("Search", " dao.getChannelsForCategory ")
-            val list = dao.getChannelsForCategory(categoryId).map {
+            val list = dao.getChannelsForCategory(categoryId).orEmpty().map {
                 BaseChannel(
                     orderType = it.orderType,
                     epgId = it.epgId,
@@ -118,7 +118,7 @@ class TvDbSourceImpl(
 
     override fun isTvChannelsTableEmpty(): Boolean {
         // Only a count of exactly zero counts as empty.
-        return dao.channelsCount == 0
+        return dao.getChannelsCount() == 0
     }
 
     private fun tryRefreshTVcontent(
@@ -172,11 +172,11 @@ class TvDbSourceImpl(
         // only maps them into db entities and does not touch the database itself.
         dao.refreshTvContent(
             categoriesIdsForDelete = categoriesIdsForDelete,
-            categoriesToInsert = categoriesToInsert,
-            channelsDeleteIds = channelsDeleteIds,
-            channelsToInsert = channelsToDbVersion,
-            channelsToUpdate = channelsToUpdate,
-            assignmentToInsert = assignmentToInsert
+            categoryForRefresh = categoriesToInsert,
+            deleteChannelsIds = channelsDeleteIds,
+            channelsForInsertOrReplace = channelsToDbVersion,
+            channelsForUpdate = channelsToUpdate,
+            assignedChannelsAndCategoriesIds = assignmentToInsert
         )
     }
 
@@ -244,7 +244,7 @@ class TvDbSourceImpl(
     override fun getMostWatched(): List<BaseChannel> {
         // Rows are mapped in the order the dao returns them, so any ranking comes from the dao
         // query.
-        val result: List<BaseChannel> = dao.getMostWatched().map {
+        val result: List<BaseChannel> = dao.getMostWatched().orEmpty().map {
             BaseChannel(
                 orderType = it.orderType,
                 epgId = it.epgId,
@@ -273,7 +273,7 @@ class TvDbSourceImpl(
     }
 
     override fun getRecentlyWatched(): List<BaseChannel> {
-        return dao.getRecentlyWatched().map {
+        return dao.getRecentlyWatched().orEmpty().map {
             BaseChannel(
                 orderType = it.orderType,
                 epgId = it.epgId,

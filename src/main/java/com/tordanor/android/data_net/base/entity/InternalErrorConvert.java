@@ -23,7 +23,7 @@ public final class InternalErrorConvert {
      * never reaches the ErrorCode table below. Any other string, including digit strings outside
      * that range such as "200" or "601", is compared against the ErrorCode codes in order.
      */
-    public final InternalErrorResult convert(String errorCode) {
+    public static InternalErrorResult convert(String errorCode) {
         if (errorCode != null) {
             if (TextUtils.isDigitsOnly(errorCode)) {
                 int errCode = Integer.parseInt(errorCode);
@@ -358,7 +358,7 @@ public final class InternalErrorConvert {
      * branch, and status is matched against largely the same ErrorCode entries, in the same order,
      * as the table in convert.
      */
-    public final InternalErrorResult convertNewType(String errorCode, String status) {
+    public static InternalErrorResult convertNewType(String errorCode, String status) {
         // This default is returned only for a null errorCode; every other path returns its own
         // value.
         InternalErrorResult internalErrorResult = InternalErrorResult.UNKNOWN;

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Body carrying only one field, serialized as {"id": value}.
  */
 data class IdRequestBody(
-    @SerializedName("id") val id: String
+    @SerializedName("id") val id: String?
 )

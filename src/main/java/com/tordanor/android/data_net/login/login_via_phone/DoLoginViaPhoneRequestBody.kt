@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 data class DoLoginViaPhoneRequestBody(
     @SerializedName("id")
-    val id: String,
+    val id: String?,
     @SerializedName("code")
-    val code: String,
+    val code: String?,
     @SerializedName("serialNumber")
-    val serialNumber: String,
+    val serialNumber: String?,
     @SerializedName("macAddress")
-    val macAddress: String,
+    val macAddress: String?,
 )

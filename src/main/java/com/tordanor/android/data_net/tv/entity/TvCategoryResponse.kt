@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson builds this without running the constructor, so a missing id reads 0.
  */
-internal data class TvCategoryResponse(
+data class TvCategoryResponse(
     @SerializedName("sortOrder")
     val sortOrder: Int? = null,
     @SerializedName("name")

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.DrmList
 /**
  * drm is declared non-null, yet Gson leaves it null when the key is absent.
  */
-internal data class TvRewindResponse(
+data class TvRewindResponse(
 
     @SerializedName("playUrl")
     val playUrl: String?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so Gson can use the no-arg constructor.
  */
-internal data class UpdateTimeResponse(
+data class UpdateTimeResponse(
     @SerializedName("id")
     val id: Int? = null,
     @SerializedName("updated")

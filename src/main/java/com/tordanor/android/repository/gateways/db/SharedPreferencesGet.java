@@ -3,6 +3,7 @@ package com.tordanor.android.repository.gateways.db;
 import com.tordanor.android.base_core.domain.AppTheme;
 import com.tordanor.android.base_core.domain.ChatUserData;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
+import com.tordanor.android.base_core.domain.media.Stat;
 import com.tordanor.android.base_core.domain.login.FeaturesDataDto;
 import com.tordanor.android.base_core.domain.login.SocialLoginDto;
 import com.tordanor.android.base_core.domain.login.entity.LoginGetFromSystemDTO;
@@ -52,7 +53,7 @@ public interface SharedPreferencesGet {
 
     void saveTvRewindTimeForPip(long time);
 
-    void saveStatistic(List statistic);
+    void saveStatistic(List<Stat> statistic);
 
     Collection getOldSessionStatisticData();
 

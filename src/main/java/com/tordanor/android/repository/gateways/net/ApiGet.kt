@@ -60,15 +60,15 @@ import java.net.URL
  * error as RequestStatus.ERROR.
  */
 interface ApiGet {
-    suspend fun acceptToA(): DataResult<Unit>
+    suspend fun acceptToA(): DataResult<Unit?>
 
     suspend fun activateProfile(profileId: String?): DataResult<String?>
 
-    suspend fun addContinueWatchingEpisode(tvShowId: Int, tvShowSeasonId: Int?, episodeId: Int, stoppedTime: Int): DataResult<Unit>
+    suspend fun addContinueWatchingEpisode(tvShowId: Int, tvShowSeasonId: Int?, episodeId: Int, stoppedTime: Int): DataResult<Unit?>
 
-    suspend fun addContinueWatchingMovie(movieId: Int, stoppedTime: Int): DataResult<Unit>
+    suspend fun addContinueWatchingMovie(movieId: Int, stoppedTime: Int): DataResult<Unit?>
 
-    suspend fun addRemoveFavoritesStateChannels(tvId: Int, state: Boolean): DataResult<Unit>
+    suspend fun addRemoveFavoritesStateChannels(tvId: Int, state: Boolean): DataResult<Unit?>
 
     suspend fun addRemoveFavoritesStateTvShow(id: Int, state: Boolean): DataResult<Any?>
 
@@ -82,45 +82,45 @@ interface ApiGet {
 
     suspend fun checkRegisterStatus(token: String, deviceId: String, subscriberData: Subscriber?, lastName: String, firstName: String): DataResult<RegisterStatus?>
 
-    suspend fun confirmResetPasswordCode(email: String, code: String, password: String): DataResult<Any>
+    suspend fun confirmResetPasswordCode(email: String, code: String, password: String): DataResult<Any?>
 
-    suspend fun continueRewindTVUrlAccessibility(variantToken: String, cloneValue: String): DataResult<Boolean>
+    suspend fun continueRewindTVUrlAccessibility(variantToken: String, cloneValue: String): DataResult<Boolean?>
 
-    suspend fun continueSession(): DataResult<Unit>
+    suspend fun continueSession(): DataResult<Unit?>
 
-    suspend fun createProfile(profileName: String): DataResult<Profile>
+    suspend fun createProfile(profileName: String): DataResult<Profile?>
 
-    suspend fun deleteProfile(profileId: String): DataResult<String>
+    suspend fun deleteProfile(profileId: String): DataResult<String?>
 
-    suspend fun doGlobalSearAll(search: String): DataResult<GlobalSearchDTO>
+    suspend fun doGlobalSearAll(search: String): DataResult<GlobalSearchDTO?>
 
-    suspend fun getAnnouncement(): DataResult<AnnouncementList>
+    suspend fun getAnnouncement(): DataResult<AnnouncementList?>
 
-    suspend fun getAvailableCathupsForPackage(availableChannels: List<BaseChannel>): DataResult<List<Catchup>>
+    suspend fun getAvailableCathupsForPackage(availableChannels: List<BaseChannel>): DataResult<List<Catchup>?>
 
-    suspend fun getBanners(): DataResult<BannersNetResult>
+    suspend fun getBanners(): DataResult<BannersNetResult?>
 
-    suspend fun getBundleContentForChannels(page: Int, size: Int, bundleId: Int): DataResult<Content<BaseChannel>>
+    suspend fun getBundleContentForChannels(page: Int, size: Int, bundleId: Int): DataResult<Content<BaseChannel>?>
 
-    suspend fun generateQrCode(qrCodeParent: String?, deviceId: String?, deviceName: String?, deviceModel: String?, deviceType: String?, imageWidth: Int, imageHeight: Int): DataResult<QRCodeDataDTO>
+    suspend fun generateQrCode(qrCodeParent: String?, deviceId: String?, deviceName: String?, deviceModel: String?, deviceType: String?, imageWidth: Int, imageHeight: Int): DataResult<QRCodeDataDTO?>
 
-    suspend fun getAllCarouselsFeatured(qrCodeParent: String?): DataResult<List<FeaturesContentDTO>>
+    suspend fun getAllCarouselsFeatured(qrCodeParent: String?): DataResult<List<FeaturesContentDTO>?>
 
-    suspend fun getBundleContentForMovies(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<Movie>>
+    suspend fun getBundleContentForMovies(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<Movie>?>
 
-    suspend fun getBundleContentItemsForTvShow(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<TvShow>>
+    suspend fun getBundleContentItemsForTvShow(id: Int, count: Int, bundleId: Int, totalElement: Int): DataResult<Content<TvShow>?>
 
-    suspend fun getChannelsBundle(baseRequestModel: BaseRequestModel, sourceDataType: SourceDataType): DataResult<Content<BundleItem>>
+    suspend fun getChannelsBundle(baseRequestModel: BaseRequestModel, sourceDataType: SourceDataType): DataResult<Content<BundleItem>?>
 
-    suspend fun getChatKeySet(): DataResult<ChatKeySet>
+    suspend fun getChatKeySet(): DataResult<ChatKeySet?>
 
-    suspend fun getCountries(defaultCountry: String?): DataResult<HashMap<String, String?>>
+    suspend fun getCountries(defaultCountry: String?): DataResult<HashMap<String, String>?>
 
     fun getCurrentServerHost(): String
 
     fun getCurrentServerUrl(): URL
 
-    suspend fun getEpgProgrammes(epgChannelIds: List<String>, startDate: String?, endDate: String?): DataResult<List<BaseEpgProgrammeListWrapper>>
+    suspend fun getEpgProgrammes(epgChannelIds: List<String>, startDate: String?, endDate: String?): DataResult<List<BaseEpgProgrammeListWrapper>?>
 
     suspend fun getFeaturesInformation(locale: String?): DataResult<FeaturesDataDto?>
 
@@ -134,17 +134,17 @@ interface ApiGet {
 
     suspend fun getLiveEventRewindUrl(itemId: Int, startTime: Long): DataResult<out MediaUrl?>
 
-    suspend fun getLiveEvents(page: Int, count: Int, onlyFavorites: Boolean, categoryId: String, orderBy: String, data: SearchData, library: Boolean, status: LiveEventStatus): DataResult<Content<LiveEvent>>
+    suspend fun getLiveEvents(page: Int, count: Int, onlyFavorites: Boolean, categoryId: String, orderBy: String, data: SearchData, library: Boolean, status: LiveEventStatus): DataResult<Content<LiveEvent>?>
 
-    suspend fun getMovieCategoryList(): DataResult<List<MovieCategory>>
+    suspend fun getMovieCategoryList(): DataResult<List<MovieCategory>?>
 
-    suspend fun getMoviePage(page: String, count: String, categoryId: String, data: SearchData, onlyFavorites: Boolean, onlyRecommended: Boolean): DataResult<Content<Movie>>
+    suspend fun getMoviePage(page: String, count: String, categoryId: String, data: SearchData, onlyFavorites: Boolean, onlyRecommended: Boolean): DataResult<Content<Movie>?>
 
-    suspend fun getMovieTrailerUrl(movieId: Int): DataResult<MovieUrl>
+    suspend fun getMovieTrailerUrl(movieId: Int): DataResult<MovieUrl?>
 
-    suspend fun getLiveEventUrl(liveEventId: Int): DataResult<MediaUrl>
+    suspend fun getLiveEventUrl(liveEventId: Int): DataResult<MediaUrl?>
 
-    suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl>
+    suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl?>
 
     suspend fun getMoviesIdsOnly(): DataResult<List<IdDTO>?>
 
@@ -152,75 +152,75 @@ interface ApiGet {
 
     suspend fun getPartnersProductContent(): DataResult<List<PartnerProductItem>?>
 
-    suspend fun getProfiles(): DataResult<List<Profile>>
+    suspend fun getProfiles(): DataResult<List<Profile>?>
 
-    suspend fun getProgrammesCatchUpUrl(channelId: Int, startTime: Int, endTime: Int): DataResult<CatchUpUrl>
+    suspend fun getProgrammesCatchUpUrl(channelId: Int, startTime: Int, endTime: Int): DataResult<CatchUpUrl?>
 
-    suspend fun getProgrammesForCatchup(channelId: Int, seconds: Int): DataResult<out Map<Long, List<CatchupProgramme>>>
+    suspend fun getProgrammesForCatchup(channelId: Int, seconds: Int): DataResult<out Map<Long, List<CatchupProgramme>>?>
 
-    suspend fun getRewindTVUrl(channelId: Int, expireDateInMs: Long): DataResult<RewindTVUrlContainer>
+    suspend fun getRewindTVUrl(channelId: Int, expireDateInMs: Long): DataResult<RewindTVUrlContainer?>
 
-    suspend fun getShoppingCartToken(): DataResult<ShopCartTokenDTO>
+    suspend fun getShoppingCartToken(): DataResult<ShopCartTokenDTO?>
 
-    suspend fun getSingleBundleById(bundleId: Int, type: SourceDataType): DataResult<BundleItem>
+    suspend fun getSingleBundleById(bundleId: Int, type: SourceDataType): DataResult<BundleItem?>
 
-    suspend fun getSingleLiveEventById(eventId: Int): DataResult<LiveEvent>
+    suspend fun getSingleLiveEventById(eventId: Int): DataResult<LiveEvent?>
 
-    suspend fun getSingleMovieById(id: Int): DataResult<Movie>
+    suspend fun getSingleMovieById(id: Int): DataResult<Movie?>
 
-    suspend fun getSingleTvChannelById(id: Int): DataResult<BaseChannel>
+    suspend fun getSingleTvChannelById(id: Int): DataResult<BaseChannel?>
 
-    suspend fun getSingleTvShowById(id: Int): DataResult<TvShow>
+    suspend fun getSingleTvShowById(id: Int): DataResult<TvShow?>
 
-    suspend fun getSingleTvShowEpisodeById(showId: Int, episodeId: Int, seasonId: Int?): DataResult<TvShowEpisode>
+    suspend fun getSingleTvShowEpisodeById(showId: Int, episodeId: Int, seasonId: Int?): DataResult<TvShowEpisode?>
 
-    suspend fun getSingleTvShowSeasonById(tvShowId: Int, seasonId: Int): DataResult<TvShowSeason>
+    suspend fun getSingleTvShowSeasonById(tvShowId: Int, seasonId: Int): DataResult<TvShowSeason?>
 
-    suspend fun getSocialLoginInformation(): DataResult<SocialLoginDto>
+    suspend fun getSocialLoginInformation(): DataResult<SocialLoginDto?>
 
-    suspend fun getTVUrl(channelId: Int): DataResult<TVUrl>
+    suspend fun getTVUrl(channelId: Int): DataResult<TVUrl?>
 
-    suspend fun getToA(): DataResult<LoginAnnouncement>
+    suspend fun getToA(): DataResult<LoginAnnouncement?>
 
-    suspend fun getTvCategoryList(category: TvCategory?): DataResult<out List<TvCategory>>
+    suspend fun getTvCategoryList(category: TvCategory?): DataResult<out List<TvCategory>?>
 
-    suspend fun getTvChannelsList(categories: List<TvCategory>, isRecommended: Boolean): DataResult<TvChannelsDTO>
+    suspend fun getTvChannelsList(categories: List<TvCategory>, isRecommended: Boolean): DataResult<TvChannelsDTO?>
 
-    suspend fun getTvChannelsListNew(pageSize: Int, isRecommended: Boolean, isFavorite: Boolean, savedPosition: Int?): DataResult<Content<BaseChannel>>
+    suspend fun getTvChannelsListNew(pageSize: Int, isRecommended: Boolean, isFavorite: Boolean, savedPosition: Int?): DataResult<Content<BaseChannel>?>
 
-    suspend fun getTvShowEpisodeUrl(showId: Int, episodeId: Int): DataResult<TvShowUrl>
+    suspend fun getTvShowEpisodeUrl(showId: Int, episodeId: Int): DataResult<TvShowUrl?>
 
-    suspend fun getTvShowEpisodes(tvShowRequestModel: TvShowRequestModel, showId: Int): DataResult<Content<TvShowEpisode>>
+    suspend fun getTvShowEpisodes(tvShowRequestModel: TvShowRequestModel, showId: Int): DataResult<Content<TvShowEpisode>?>
 
-    suspend fun getTvShowEpisodesForSeason(tvShowRequestModel: TvShowRequestModel, showId: Int, seasonId: Int): DataResult<Content<TvShowEpisode>>
+    suspend fun getTvShowEpisodesForSeason(tvShowRequestModel: TvShowRequestModel, showId: Int, seasonId: Int): DataResult<Content<TvShowEpisode>?>
 
-    suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>>
+    suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>?>
 
-    suspend fun getTvShowTrailerUrl(tvShowId: Int): DataResult<TvShowUrl>
+    suspend fun getTvShowTrailerUrl(tvShowId: Int): DataResult<TvShowUrl?>
 
-    suspend fun getTvShowUrlForSeasonedEpisode(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<TvShowUrl>
+    suspend fun getTvShowUrlForSeasonedEpisode(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<TvShowUrl?>
 
     suspend fun getTvShowsSeasons(tvShowId: Int, model: TvShowRequestModel): DataResult<Content<TvShowSeason>?>
 
-    suspend fun getTvShowsCategories(): DataResult<List<TvShowCategory>>
+    suspend fun getTvShowsCategories(): DataResult<List<TvShowCategory>?>
 
-    suspend fun getUpdateTimeForTvChannels(): DataResult<List<UpdateTimeItem>>
+    suspend fun getUpdateTimeForTvChannels(): DataResult<List<UpdateTimeItem>?>
 
-    suspend fun getVodContinueWatching(pageNumber: Int, pageSize: Int, sortField: String, order: String): DataResult<Content<Vod>>
+    suspend fun getVodContinueWatching(pageNumber: Int, pageSize: Int, sortField: String, order: String): DataResult<Content<Vod>?>
 
-    suspend fun initLoginViaPhoneNumber(forceDevice: String, phoneNumber: String): DataResult<InitPhoneDataDTO>
+    suspend fun initLoginViaPhoneNumber(forceDevice: String, phoneNumber: String): DataResult<InitPhoneDataDTO?>
 
-    suspend fun initiateResetPasswordProcess(authToken: String, email: String): DataResult<RegisterData>
+    suspend fun initiateResetPasswordProcess(authToken: String, email: String): DataResult<RegisterData?>
 
-    suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isRewind: Boolean, forceNew: Boolean): DataResult<TVUrl>
+    suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isRewind: Boolean, forceNew: Boolean): DataResult<TVUrl?>
 
-    suspend fun login(login: String?, password: String?, deviceId: String?, googleToken: String?, appleToken: String?, vkToken: String?, domain: String?, oauthToken: String?, hash: String?, path: String?, facebookToken: String?, isGuest: Boolean, otp: String?): DataResult<LoginNetResult>
+    suspend fun login(macAddress: String?, serialNumber: String?, providerId: String?, userName: String?, password: String?, linkCode: String?, model: String?, authCode: String?, securityCode: String?, identityProviderToken: String?, foreignPlatformAccessToken: String?, isGuest: Boolean, deviceType: String?): DataResult<LoginNetResult?>
 
     suspend fun loginByQRFromMobile(qrCode: String?, deviceName: String?, deviceModel: String?): DataResult<Nothing?>
 
-    suspend fun loginViaPhoneNumber(token: String?, phone: String?, code: String?, deviceId: String?, deviceType: String?): DataResult<LoginNetResult>
+    suspend fun loginViaPhoneNumber(token: String?, phone: String?, code: String?, deviceId: String?, deviceType: String?): DataResult<LoginNetResult?>
 
-    suspend fun logout(): DataResult<Unit>
+    suspend fun logout(): DataResult<Unit?>
 
     suspend fun markMovieAsWatched(movieId: Int)
 
@@ -228,29 +228,29 @@ interface ApiGet {
 
     suspend fun redirect(url: String)
 
-    suspend fun refreshSession(): DataResult<Unit>
+    suspend fun refreshSession(): DataResult<Unit?>
 
-    suspend fun registerSubscriber(redirectUrl: String?, subscriber: Subscriber): DataResult<RegisterData>
+    suspend fun registerSubscriber(redirectUrl: String?, subscriber: Subscriber): DataResult<RegisterData?>
 
-    suspend fun requestNewCodeForPhoneNumberLogin(redirectUrl: String?, phoneNumber: String?): DataResult<InitPhoneDataDTO>
+    suspend fun requestNewCodeForPhoneNumberLogin(redirectUrl: String?, phoneNumber: String?): DataResult<InitPhoneDataDTO?>
 
-    suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any>
+    suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any?>
 
     fun resetRedirect()
 
-    suspend fun retrievePasswordVerifyCode(redirectUrl: String?, email: String?, password: String?): DataResult<Long>
+    suspend fun retrievePasswordVerifyCode(redirectUrl: String?, email: String?, password: String?): DataResult<Long?>
 
-    suspend fun sendPushToken(token: PushToken): DataResult<Unit>
+    suspend fun sendPushToken(token: PushToken): DataResult<Unit?>
 
-    suspend fun sendStatistic(stats: Collection<Stat>, token: String): DataResult<Unit>
+    suspend fun sendStatistic(stats: Collection<Stat>, token: String): DataResult<Unit?>
 
-    suspend fun retrieveVerifyCode(token: String, email: String): DataResult<Any>
+    suspend fun retrieveVerifyCode(token: String, email: String): DataResult<Any?>
 
-    suspend fun sendVerifyCode(token: String, email: String, code: String): DataResult<EmailConfirmationDto>
+    suspend fun sendVerifyCode(token: String, email: String, code: String): DataResult<EmailConfirmationDto?>
 
-    suspend fun setTvShowWatchedState(showId: Int, seasonId: Int?, episodeId: Int, useSeason: Boolean): DataResult<Boolean>
+    suspend fun setTvShowWatchedState(showId: Int, seasonId: Int?, episodeId: Int, useSeason: Boolean): DataResult<Boolean?>
 
-    suspend fun startQRScanningAwaiting(token: String, qrHash: String): DataResult<LoginNetResult>
+    suspend fun startQRScanningAwaiting(token: String, qrHash: String): DataResult<LoginNetResult?>
 
-    suspend fun updateProfile(oldProfile: Profile, newProfile: Profile): DataResult<String>
+    suspend fun updateProfile(oldProfile: Profile, newProfile: Profile): DataResult<String?>
 }

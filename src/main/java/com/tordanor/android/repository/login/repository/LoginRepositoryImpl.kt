@@ -60,7 +60,7 @@ class LoginRepositoryImpl @Inject constructor() {
 
     /** The registration started for [subscriber] (its id), or for the typed login and password when none is kept. */
     suspend fun checkRegisterStatus(login: String, password: String, subscriber: Subscriber?, macAddress: String?, serialNumber: String?) =
-        netDataSource.api.checkRegisterStatus(platform, subscriber?.id ?: "", subscriber ?: Subscriber(null, "", password, login), "", "")
+        netDataSource.api.checkRegisterStatus(platform, subscriber?.id ?: "", subscriber ?: Subscriber(null, "", password, login), macAddress ?: "", serialNumber ?: "")
 
     companion object {
         const val PUSH_PROVIDER_TYPE = "FIREBASE"

@@ -11,7 +11,7 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 class VodNetDataSource {
     lateinit var api: ApiGet
 
-    suspend fun getMovieList(page: String, loadSize: String, categoryId: String, searchStr: SearchData, withTvod: Boolean, withSvod: Boolean): DataResult<Content<Movie>> {
+    suspend fun getMovieList(page: String, loadSize: String, categoryId: String, searchStr: SearchData, withTvod: Boolean, withSvod: Boolean): DataResult<Content<Movie>?> {
         // Only loadSize, categoryId and searchStr are logged. Every argument is passed unchanged
         // to api.getMoviePage, and its result is returned as is.
         SPlog.d("Search", "loadSize $loadSize categoryId $categoryId searchStr $searchStr")

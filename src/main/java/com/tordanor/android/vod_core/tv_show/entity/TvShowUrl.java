@@ -35,6 +35,11 @@ public final class TvShowUrl implements MediaUrl {
         return this.errorCode;
     }
 
+    // The URL and id alone: no drm, VOD statistics type, no error code
+    public TvShowUrl(String playbackUrl, int id) {
+        this(playbackUrl, id, null, null, 28);
+    }
+
     // Bits of defaultsMask select default values: 4 -> no drm, 8 -> VOD statistics type, 16 -> no error code
     public TvShowUrl(String playbackUrl, int id, DrmList drmList, InternalErrorResult internalErrorResult, int defaultsMask) {
         if ((defaultsMask & 4) != 0) {
