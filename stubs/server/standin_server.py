@@ -25,6 +25,8 @@ def secs(length):
 
 
 class ApiError(Exception):
+    """A refusal: content refusals come as HTTP 200 with a non-OK status (the app reads their errorCode there),
+    account and session refusals as HTTP errors (the app maps the status together with the errorCode)."""
     def __init__(self, http, code, message=""):
         super().__init__(message)
         self.http, self.code, self.message = http, code, message or code
@@ -79,9 +81,9 @@ class Store:
             return item
         if self.in_package(acc, kind, item_id):
             if not self.subscription_active(acc):
-                raise ApiError(400, "WG0009", "subscription has expired")
+                raise ApiError(200, "WG0009", "subscription has expired")
             return item
-        raise ApiError(400, "EC04", "content is not in the package")
+        raise ApiError(200, "EC04", "content is not in the package")
 
     def pstate(self, sess):
         key = (sess["account"]["userName"], sess["profileId"])
@@ -667,7 +669,7 @@ def profile_update(h, sess, q, data, pid):
     if not (data.get("name") or "").strip():
         raise ApiError(400, "WG0400", "profile name is required")
     p["name"] = data["name"].strip()
-    return p
+    h.send(204)  # the app counts only 204 as done for update, delete and activate
 
 
 def profile_delete(h, sess, q, data, pid):
@@ -676,13 +678,13 @@ def profile_delete(h, sess, q, data, pid):
         raise ApiError(400, "WG0400", "the active profile can't be deleted")
     sess["account"]["profiles"].remove(p)
     h.store.profile_state.pop((sess["account"]["userName"], p["id"]), None)
-    return p
+    h.send(204)
 
 
 def profile_activate(h, sess, q, data, pid):
     p = profile_of(sess, pid)
     sess["profileId"] = p["id"]
-    return p
+    h.send(204)
 
 
 # --- TV ---
@@ -712,14 +714,14 @@ def channels_page(h, sess, q, data):
 def tv_url(h, sess, q, data, cid):
     c = h.store.check_access(sess["account"], "channel", int(cid))
     if q.get("startTime") and not c.get("liveRewind"):
-        raise ApiError(400, "EC04", "rewind is not allowed on this channel")
+        raise ApiError(200, "EC04", "rewind is not allowed on this channel")
     return h.stream_url(sess, "channel", cid, live=not q.get("startTime"))
 
 
 def tv_rewind(h, sess, q, data, cid):
     c = h.store.check_access(sess["account"], "channel", int(cid))
     if not c.get("liveRewind"):
-        raise ApiError(400, "EC04", "rewind is not allowed on this channel")
+        raise ApiError(200, "EC04", "rewind is not allowed on this channel")
     url = h.stream_url(sess, "channel", cid)["playbackUrl"]
     return Raw({"playUrl": url, "continueUrl": url, "fromSec": int(data.get("fromSec") or data.get("startTime") or 0)})
 
@@ -865,7 +867,7 @@ def cw_list(h, sess, q, data):
         else:
             show, se, ep = st.episodes[item_id]
             eps = se["episodes"] if se else show["episodes"]
-            out.append({"contentType": "TV_SHOW_EPISODE", "contentId": item_id, "stoppedTime": rec["stoppedTime"], "length": ep["length"],
+            out.append({"contentType": "EPISODE", "contentId": item_id, "stoppedTime": rec["stoppedTime"], "length": ep["length"],
                         "contentName": ep["name"], "tvShowId": show["id"], "tvShowName": show["name"], "isWithSeason": se is not None,
                         "seasonId": se["id"] if se else None, "seasonName": se["name"] if se else None,
                         "seasonNumber": str(show["seasons"].index(se) + 1) if se else None, "episodeNumber": str(eps.index(ep) + 1),
@@ -988,7 +990,7 @@ def live_event_url(h, sess, q, data, eid):
     h.store.check_access(sess["account"], "liveevent", int(eid))
     status = h.store.live_event(sess, h.store.by_id["liveevent"][int(eid)])["status"]
     if status in ("SOON", "LIVE_SOON"):
-        raise ApiError(400, "WG0400", "the live event has not started")
+        raise ApiError(200, "WG0400", "the live event has not started")
     return h.stream_url(sess, "liveevent", eid, live=status == "LIVE" and not q.get("startTime"))
 
 

@@ -26,13 +26,13 @@ public final class BannersContentItemResponseMapperKt {
         Intrinsics.checkNotNullParameter($this$transformToChannel, "<this>");
         // A missing locked flag maps to true, so a channel with no lock info is treated as locked
         // rather than open.
-        return new BaseChannel($this$transformToChannel.getOrderType(), $this$transformToChannel.getEpgId(), $this$transformToChannel.getChannelNumber(), $this$transformToChannel.getLiveRewind(), $this$transformToChannel.getName(), $this$transformToChannel.getId(), $this$transformToChannel.getLocked() != null ? $this$transformToChannel.getLocked().booleanValue() : true, $this$transformToChannel.getResolution(), $this$transformToChannel.getLogoUrl(), $this$transformToChannel.isBlockedByAcl(), 0L, null, null, false, false, null, null, $this$transformToChannel.getFavorite(), null, 392192, null);
+        return new BaseChannel($this$transformToChannel.getOrderType(), $this$transformToChannel.getEpgId(), $this$transformToChannel.getChannelNumber(), $this$transformToChannel.getLiveRewind(), $this$transformToChannel.getName(), $this$transformToChannel.getId(), $this$transformToChannel.getLocked() != null ? $this$transformToChannel.getLocked().booleanValue() : true, $this$transformToChannel.getResolution(), $this$transformToChannel.getLogoUrl(), $this$transformToChannel.isBlockedByAcl(), 0L, com.tordanor.android.base_core.domain.media.MediaType.Chanel, com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, false, true, null, null, $this$transformToChannel.getFavorite(), null);
     }
 
     public static final Movie transformToMovie(BannerContentItemResponse $this$transformToMovie) {
         Intrinsics.checkNotNullParameter($this$transformToMovie, "<this>");
         // Missing watched and trailerPresent flags both map to false.
-        return new Movie($this$transformToMovie.getId(), $this$transformToMovie.getName(), $this$transformToMovie.getImageUrl(), $this$transformToMovie.getDescription(), $this$transformToMovie.getLength(), $this$transformToMovie.getAgeRatings(), $this$transformToMovie.getOrderType(), $this$transformToMovie.getYear(), $this$transformToMovie.getDirectors(), $this$transformToMovie.getStars(), $this$transformToMovie.getResolution(), $this$transformToMovie.getWatched() != null ? $this$transformToMovie.getWatched().booleanValue() : false, $this$transformToMovie.getPrice(), $this$transformToMovie.getTrailerPresent() != null ? $this$transformToMovie.getTrailerPresent().booleanValue() : false, $this$transformToMovie.getStoppedTime(), null, null, $this$transformToMovie.getImageBackgroundUrl(), $this$transformToMovie.getImageHorizontalUrl(), null, $this$transformToMovie.getFavorite(), null, null, $this$transformToMovie.isBlockedByAcl(), false, null, null, null, 257982464, null);
+        return new Movie($this$transformToMovie.getId(), $this$transformToMovie.getName(), $this$transformToMovie.getImageUrl(), $this$transformToMovie.getDescription(), $this$transformToMovie.getLength(), $this$transformToMovie.getAgeRatings(), $this$transformToMovie.getOrderType(), $this$transformToMovie.getYear(), $this$transformToMovie.getDirectors(), $this$transformToMovie.getStars(), $this$transformToMovie.getResolution(), $this$transformToMovie.getWatched() != null ? $this$transformToMovie.getWatched().booleanValue() : false, $this$transformToMovie.getPrice(), $this$transformToMovie.getTrailerPresent() != null ? $this$transformToMovie.getTrailerPresent().booleanValue() : false, $this$transformToMovie.getStoppedTime(), null, null, $this$transformToMovie.getImageBackgroundUrl(), $this$transformToMovie.getImageHorizontalUrl(), null, $this$transformToMovie.getFavorite(), com.tordanor.android.base_core.domain.media.MediaType.Vod, com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD, $this$transformToMovie.isBlockedByAcl(), true, null, null, null);
     }
 
     public static final MovieCategory transformToMovieCategory(BannerContentItemResponse $this$transformToMovieCategory) {
@@ -58,7 +58,7 @@ public final class BannersContentItemResponseMapperKt {
             categories = null;
         }
         // The sort order becomes the rank and may be null.
-        return new MovieCategory(rank, name, null, id, null, categories, null, 84, null);
+        return new MovieCategory(rank, name, null, id, null, categories, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
     public static final TvShowCategory transformToTvShowCategory(BannerContentItemResponse $this$transformToTvShowCategory) {
@@ -83,18 +83,18 @@ public final class BannersContentItemResponseMapperKt {
         } else {
             categories = null;
         }
-        return new TvShowCategory(rank, name, null, id, tvshowQuantity, categories, null, 64, null);
+        return new TvShowCategory(rank, name, null, id, tvshowQuantity, categories, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
     public static final TvShow transformToTvShow(BannerContentItemResponse $this$transformToTvShow) {
         Intrinsics.checkNotNullParameter($this$transformToTvShow, "<this>");
-        return new TvShow($this$transformToTvShow.getLandscapeImageUrl(), $this$transformToTvShow.isTrailerExists(), $this$transformToTvShow.getYear(), $this$transformToTvShow.getPortraitImageUrl(), $this$transformToTvShow.getDirectors(), $this$transformToTvShow.getName(), $this$transformToTvShow.getDescription(), $this$transformToTvShow.getAgeRatings(), $this$transformToTvShow.getId(), $this$transformToTvShow.getStars(), $this$transformToTvShow.isWithSeason(), $this$transformToTvShow.getBackgroundImageUrl(), $this$transformToTvShow.getFavorite(), $this$transformToTvShow.getSeasonCount(), $this$transformToTvShow.getEpisodeCount(), false, false, null, null, null, 1015808, null);
+        return new TvShow($this$transformToTvShow.getLandscapeImageUrl(), $this$transformToTvShow.isTrailerExists(), $this$transformToTvShow.getYear(), $this$transformToTvShow.getPortraitImageUrl(), $this$transformToTvShow.getDirectors(), $this$transformToTvShow.getName(), $this$transformToTvShow.getDescription(), $this$transformToTvShow.getAgeRatings(), $this$transformToTvShow.getId(), $this$transformToTvShow.getStars(), $this$transformToTvShow.isWithSeason(), $this$transformToTvShow.getBackgroundImageUrl(), $this$transformToTvShow.getFavorite(), $this$transformToTvShow.getSeasonCount(), $this$transformToTvShow.getEpisodeCount(), false, true, null, null, null);
     }
 
     public static final TvCategory transformToTVCategory(BannerContentItemResponse $this$transformToTVCategory) {
         Intrinsics.checkNotNullParameter($this$transformToTVCategory, "<this>");
         // Only sort order, name and id are read; all other item fields are ignored for TV
         // categories.
-        return new TvCategory($this$transformToTVCategory.getSortOrder(), null, $this$transformToTVCategory.getName(), $this$transformToTVCategory.getId(), null, 18, null);
+        return new TvCategory($this$transformToTVCategory.getSortOrder(), com.tordanor.android.base_core.domain.LoadingState.ReadyForLoading.INSTANCE, $this$transformToTVCategory.getName(), $this$transformToTVCategory.getId(), kotlin.collections.CollectionsKt.emptyList());
     }
 }

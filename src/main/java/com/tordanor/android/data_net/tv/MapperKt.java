@@ -43,7 +43,7 @@ public final class MapperKt {
             items = CollectionsKt.emptyList();
         }
         // number, size, last, totalPages, first and totalElements come straight from the response.
-        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null, 896, null);
+        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null);
     }
 
     public static final Content<BaseChannel> transformToChannels(ContentResponse<TvChannelsResponse> response) {
@@ -59,7 +59,7 @@ public final class MapperKt {
             items = CollectionsKt.emptyList();
         }
         // Same paging copy as for bundles.
-        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null, 896, null);
+        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null);
     }
 
     public static final Content<LiveEvent> transformToLiveEvents(ContentResponse<LiveEventResponse> response) {
@@ -75,7 +75,7 @@ public final class MapperKt {
             items = CollectionsKt.emptyList();
         }
         // Same paging copy as for bundles.
-        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null, 896, null);
+        return new Content<>(response.getNumber(), response.getSize(), response.getLast(), response.getTotalPages(), response.getFirst(), items, response.getTotalElements(), null, null, null);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class MapperKt {
      */
     public static final CatchUpUrl transformToCatchUpUrl(UrlResponse response, int programId) {
         Intrinsics.checkNotNullParameter(response, "<this>");
-        return new CatchUpUrl(response.getPlaybackUrl(), programId, response.getDrm(), null, null, 24, null);
+        return new CatchUpUrl(response.getPlaybackUrl(), programId, response.getDrm(), com.tordanor.android.base_core.domain.media.MediaStatisticsType.CATCHUP, null);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class MapperKt {
      */
     public static final RewindTVUrlContainer transformToRewindTVUrlContainer(TvRewindResponse response, int channelId) {
         Intrinsics.checkNotNullParameter(response, "<this>");
-        return new RewindTVUrlContainer(response.getPlayUrl(), response.getContinueUrl(), response.getFromSec(), channelId, response.getDrm(), null, null, 96, null);
+        return new RewindTVUrlContainer(response.getPlayUrl(), response.getContinueUrl(), response.getFromSec(), channelId, response.getDrm(), com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, null);
     }
 
     /**
@@ -108,6 +108,6 @@ public final class MapperKt {
 
         // Logs under the "DRM" tag. The values logged here feed nothing else.
         plog.d("DRM", " UrlResponse drm=" + drm + " drm.la " + la + " ");
-        return new TVUrl(response.getPlaybackUrl(), channelId, response.getDrm(), null, null, null, manifest, 56, null);
+        return new TVUrl(response.getPlaybackUrl(), channelId, response.getDrm(), com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, null, null, manifest);
     }
 }

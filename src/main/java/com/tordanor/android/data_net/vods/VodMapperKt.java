@@ -5,6 +5,7 @@ import com.tordanor.android.base_core.domain.content_set.ContentSet;
 import com.tordanor.android.base_core.domain.content_set.PriceSettings;
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo;
 import com.tordanor.android.base_core.domain.movie.Movie;
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType;
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.movie.Vod;
 import com.tordanor.android.base_core.domain.tv_show.TvShow;
@@ -31,9 +32,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static functions that turn network responses into domain models. Across these mappers, a missing
@@ -60,7 +61,7 @@ public final class VodMapperKt {
     @NotNull
     public static final MovieUrl transform(@NotNull UrlResponse urlResponse, int movieId) {
         Intrinsics.checkNotNullParameter(urlResponse, "<this>");
-        return new MovieUrl(urlResponse.getPlaybackUrl(), movieId, urlResponse.getDrm(), null, 24);
+        return new MovieUrl(urlResponse.getPlaybackUrl(), movieId, urlResponse.getDrm(), MediaStatisticsType.VOD, null);
     }
 
     /**
@@ -95,7 +96,7 @@ public final class VodMapperKt {
                 arrayList.add(transformToMovieCategory(onDemandCategoryResponse2));
             }
         }
-        return new MovieCategory(num, name, parentCategory, id, num2, (List<MovieCategory>)arrayList, null, 64, null);
+        return new MovieCategory(num, name, parentCategory, id, num2, (List<MovieCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
 
@@ -125,7 +126,7 @@ public final class VodMapperKt {
         }
         Integer total_items = contentResponse.getTotalElements();
 
-        return new Content<Movie>(page, page_size, last_page, total_pages, first_page, data, total_items, null, null, null, 896, null);
+        return new Content<Movie>(page, page_size, last_page, total_pages, first_page, data, total_items, null, null, null);
     }
 
     /**
@@ -154,7 +155,7 @@ public final class VodMapperKt {
         // The per-page item count is passed on here, unlike in transformToMovies.
         Integer page_total_items = contentResponse.getNumberOfElements();
 
-        return new Content<TvShow>(page, page_size, last_page, total_pages, first_page, data, total_items, page_total_items, null, null, 768, null);
+        return new Content<TvShow>(page, page_size, last_page, total_pages, first_page, data, total_items, page_total_items, null, null);
     }
 
     /**
@@ -178,7 +179,7 @@ public final class VodMapperKt {
                 arrayList.add(transformToTvShowCategory(onDemandCategoryResponse2));
             }
         }
-        return new TvShowCategory(num, name, parentCategory, id, num2, (List<TvShowCategory>)arrayList, null, 64, null);
+        return new TvShowCategory(num, name, parentCategory, id, num2, (List<TvShowCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
     /**
@@ -197,7 +198,7 @@ public final class VodMapperKt {
         Integer sortOrder = tvShowEpisodeResponse.getSortOrder();
         Boolean watched = tvShowEpisodeResponse.getWatched();
         String resolutionEpisode = tvShowEpisodeResponse.getResolution();
-        String resolutionEpisodeProcessed = resolutionEpisode == null ? null : StringsKt__StringsKt.removePrefix("_", resolutionEpisode);
+        String resolutionEpisodeProcessed = resolutionEpisode == null ? null : StringsKt.removePrefix("_", resolutionEpisode);
         Integer releaseTime = tvShowEpisodeResponse.getReleaseTime();
         String length = tvShowEpisodeResponse.getLength();
         String landscapeImageUrl = tvShowEpisodeResponse.getLandscapeImageUrl();
@@ -241,10 +242,7 @@ public final class VodMapperKt {
                 seasonContentSettings,
                 episodeContentSettings,
                 purchaseInfo,
-                null,
-                4243456,
-                null
-                );
+                null);
     }
 
     /**
@@ -277,7 +275,7 @@ public final class VodMapperKt {
                 Boolean watched = tvShowItem.getWatched();
                 String resolutionEpisode = tvShowItem.getResolution();
                 String resolutionEpisodeNormalized =
-                        resolutionEpisode == null ? null : StringsKt__StringsKt.removePrefix("_", resolutionEpisode);
+                        resolutionEpisode == null ? null : StringsKt.removePrefix("_", resolutionEpisode);
                 Integer releaseTime = tvShowItem.getReleaseTime();
                 String length = tvShowItem.getLength();
                 String landscapeImageUrl = tvShowItem.getLandscapeImageUrl();
@@ -318,14 +316,12 @@ public final class VodMapperKt {
                                 seasonContentSettings,
                                 episodeContentSettings,
                                 purchaseInfo,
-                                null,
-                                4243456,
                                 null));
             }
         }
         Integer total_items = contentResponse.getTotalElements();
         Integer page_items = contentResponse.getNumberOfElements();
-        return new Content<TvShowEpisode>(page, page_size, last_page, total_pages, first_page, data, total_items, page_items, null, null, 768, null);
+        return new Content<TvShowEpisode>(page, page_size, last_page, total_pages, first_page, data, total_items, page_items, null, null);
     }
 
     /**
@@ -368,8 +364,6 @@ public final class VodMapperKt {
                 tvShowContentSetting,
                 seasonContentSetting,
                 purchaseInfo,
-                null,
-                4096,
                 null);
     }
 
@@ -427,8 +421,6 @@ public final class VodMapperKt {
                                 tvShowContentSettings,
                                 seasonContentSettings,
                                 purchaseInfo,
-                                null,
-                                4096,
                                 null));
             }
         }
@@ -439,7 +431,7 @@ public final class VodMapperKt {
         }
         Integer total_items = contentResponse.getTotalElements();
         Integer page_items = contentResponse.getNumberOfElements();
-        return new Content<TvShowSeason>(page, page_size, last_page, total_pages, first_page, data, total_items, page_items, null, null, 768, null);
+        return new Content<TvShowSeason>(page, page_size, last_page, total_pages, first_page, data, total_items, page_items, null, null);
     }
 
     /**
@@ -500,8 +492,8 @@ public final class VodMapperKt {
                     // trailer.
                     vod = new Movie(id, name, portraitImageUrl, description, length, null, null, null, null,
                             null, null, false, null, false, Long.valueOf(stoppedTime), null, null, backgroundImageUrl,
-                            landscapeImageUrl, null, isFavorite, null, null, blockedByAcl, free, contentSettings,
-                            purchaseInfo, null, 141148128, null);
+                            landscapeImageUrl, null, isFavorite, com.tordanor.android.base_core.domain.media.MediaType.Vod, com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD, blockedByAcl, free, contentSettings,
+                            purchaseInfo, null);
                 } else if (Intrinsics.areEqual(contentType, episodeType)) {
                     // the season is only known when the show is split into seasons
                     TvShowSeason season = null;
@@ -534,7 +526,7 @@ public final class VodMapperKt {
                         String description = item.getDescription();
 
                         season = new TvShowSeason(seasonNumber, null, null, null, seasonName, description, seasonId,
-                                null, free, tvShowContentSettings, seasonContentSettings, purchaseInfo, null, 4238, null);
+                                null, free, tvShowContentSettings, seasonContentSettings, purchaseInfo, null);
                     }
 
                     // contentId and episodeId both read getContentId, so the dashboard entry and
@@ -569,7 +561,7 @@ public final class VodMapperKt {
                     TvShowEpisode episode = new TvShowEpisode(episodeNumber, null, null, null, null, length,
                             episodeName, null, episodeId, null, null, landscapeImageUrl, portraitImageUrl,
                             backgroundImageUrl, null, null, Long.valueOf(stoppedTime), free, tvShowContentSettings,
-                            seasonContentSettings, episodeContentSettings, purchaseInfo, null, 4245150, null);
+                            seasonContentSettings, episodeContentSettings, purchaseInfo, null);
 
                     Integer tvShowIdRs = item.getTvShowId();
                     // A missing show id becomes -1 and a missing show name becomes "", matching
@@ -596,7 +588,7 @@ public final class VodMapperKt {
 
                     TvShow show = new TvShow(null, null, null, null, null, tvShowName, null, null, tvShowId, null,
                             hasSeasons, null, isFavorite, null, null, false, showFree, showContentSettings,
-                            showPurchaseInfo, null, 584415, null);
+                            showPurchaseInfo, null);
 
                     // The dashboard entry's name is the content name, the same value used as the
                     // episode name.
@@ -627,8 +619,8 @@ public final class VodMapperKt {
 
                     vod = new Movie(id, name, portraitImageUrl, null, length, null, null, null, null, null,
                             null, false, null, false, Long.valueOf(stoppedTime), null, null, backgroundImageUrl,
-                            landscapeImageUrl, null, isFavorite, null, null, blockedByAcl, free, contentSettings,
-                            purchaseInfo, null, 141148136, null);
+                            landscapeImageUrl, null, isFavorite, com.tordanor.android.base_core.domain.media.MediaType.Vod, com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD, blockedByAcl, free, contentSettings,
+                            purchaseInfo, null);
                 }
                 data.add(vod);
             }
@@ -636,7 +628,7 @@ public final class VodMapperKt {
         // Page metadata is read straight from the response, including the per-page item count.
         return new Content<Vod>(contentResponse.getNumber(), contentResponse.getSize(), contentResponse.getLast(),
                 contentResponse.getTotalPages(), contentResponse.getFirst(), data, contentResponse.getTotalElements(),
-                contentResponse.getNumberOfElements(), null, null, 768, null);
+                contentResponse.getNumberOfElements(), null, null);
     }
 
     /**
@@ -660,7 +652,7 @@ public final class VodMapperKt {
         if (videoQuality == null)
             videoQuality = movieContentItemResponse.getResolution();
 
-        String videoQualityProcessed = videoQuality == null ? null : StringsKt__StringsKt.removePrefix("_", videoQuality);
+        String videoQualityProcessed = videoQuality == null ? null : StringsKt.removePrefix("_", videoQuality);
 
         String type = movieContentItemResponse.getOrderType();
         String actors = movieContentItemResponse.getStars();
@@ -703,7 +695,7 @@ public final class VodMapperKt {
                 &&
                 (linearPriceSettings = ContentSetMapperKt.transform(movieContentItemResponse.getPriceSettings())) != null
                 &&
-                (firstPriceSettings = (PriceSettings) CollectionsKt___CollectionsKt.firstOrNull(linearPriceSettings)) != null
+                (firstPriceSettings = (PriceSettings) CollectionsKt.firstOrNull(linearPriceSettings)) != null
                 &&
                 (contentSet = firstPriceSettings.getContentSet()) != null)
             linearPackageId = contentSet.getExternalId();
@@ -728,15 +720,13 @@ public final class VodMapperKt {
                 movieSquareUrl,
                 null,
                 isFavorite,
-                null,
-                null,
+                com.tordanor.android.base_core.domain.media.MediaType.Vod,
+                com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD,
                 crutchForACLVariable,
                 free,
                 contentSettings,
                 purchaseInfo,
-                linearPackageId,
-                6324224,
-                null);
+                linearPackageId);
     }
 
     /**
@@ -792,7 +782,7 @@ public final class VodMapperKt {
                 &&
                 (linearPriceSettings = ContentSetMapperKt.transform(tvShowItemResponse.getPriceSettings())) != null
                 &&
-                (firstPriceSettings = (PriceSettings) CollectionsKt___CollectionsKt.firstOrNull(linearPriceSettings)) != null
+                (firstPriceSettings = (PriceSettings) CollectionsKt.firstOrNull(linearPriceSettings)) != null
                 &&
                 (contentSet = firstPriceSettings.getContentSet()) != null)
             linearPackageId = contentSet.getExternalId();

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps network responses to domain objects. Missing flags get fixed defaults, and these differ
@@ -60,7 +60,7 @@ public final class MapperKt {
         List<PriceSettingsResponse> priceSettings = tvChannelsResponse.getPriceSettings();
         List<PriceSettings> priceSettingsList = priceSettings != null ? ContentSetMapperKt.transform(priceSettings) : null;
         PurchaseInfoResponse purchaseInfo = tvChannelsResponse.getPurchaseInfo();
-        return new BaseChannel(orderType, epgId, tvChannelsResponse.getChannelNumber(), liveRewind, tvChannelsResponse.getName(), id, isLocked, resolution, logoUrl, isChatAllowed, 0L, null, null, isBlockedByAcl, isFree, priceSettingsList, purchaseInfo != null ? ContentSetMapperKt.transform(purchaseInfo) : null, tvChannelsResponse.isFavorite(), getExternalSetId(tvChannelsResponse.getPriceSettings()), 7168, null);
+        return new BaseChannel(orderType, epgId, tvChannelsResponse.getChannelNumber(), liveRewind, tvChannelsResponse.getName(), id, isLocked, resolution, logoUrl, isChatAllowed, 0L, com.tordanor.android.base_core.domain.media.MediaType.Chanel, com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, isBlockedByAcl, isFree, priceSettingsList, purchaseInfo != null ? ContentSetMapperKt.transform(purchaseInfo) : null, tvChannelsResponse.isFavorite(), getExternalSetId(tvChannelsResponse.getPriceSettings()));
     }
 
     // External id of the content set of the first price setting, or null if there is none
@@ -71,7 +71,7 @@ public final class MapperKt {
             return null;
         }
         // Only the first price setting is used, so an empty list gives null.
-        PriceSettings priceSettings = (PriceSettings) CollectionsKt___CollectionsKt.firstOrNull(settingsList);
+        PriceSettings priceSettings = (PriceSettings) CollectionsKt.firstOrNull(settingsList);
         if (priceSettings == null || (contentSet = priceSettings.getContentSet()) == null) {
             return null;
         }
@@ -141,7 +141,7 @@ public final class MapperKt {
         if (name == null) {
             name = "";
         }
-        return new TvCategory(tvCategoryResponse.getSortOrder(), LoadingState.ReadyForLoading.INSTANCE, name, tvCategoryResponse.getId(), null, 16, null);
+        return new TvCategory(tvCategoryResponse.getSortOrder(), LoadingState.ReadyForLoading.INSTANCE, name, tvCategoryResponse.getId(), kotlin.collections.CollectionsKt.emptyList());
     }
 
     /**
@@ -167,7 +167,7 @@ public final class MapperKt {
         // "LIVE" maps to LIVE and "SOON" to SOON. Any other status, including null, maps to ENDED.
         // Missing rewind and recorded flags become false, and a missing record-available time
         // becomes an empty string.
-        return new LiveEvent(ageRatings, endTime, isFree, id, isLocked, name, null, priceSettingsList, purchaseInfoItem, startTime, Intrinsics.areEqual((Object) status, (Object) liveEventLive) ? LiveEventStatus.LIVE : Intrinsics.areEqual((Object) status, (Object) liveEventSoon) ? LiveEventStatus.SOON : LiveEventStatus.ENDED, liveEventResponse.getVerticalPosterUrl(), liveEventResponse.getVideoPosterUrl(), liveEventResponse.getDescription(), liveEventResponse.getLiveRewind() != null ? liveEventResponse.getLiveRewind().booleanValue() : false, liveEventResponse.getRecorded() != null ? liveEventResponse.getRecorded().booleanValue() : false, liveEventResponse.getRecordAvailableToTime() != null ? liveEventResponse.getRecordAvailableToTime() : "", getExternalSetId(liveEventResponse.getPriceSettings()), 64, null);
+        return new LiveEvent(ageRatings, endTime, isFree, id, isLocked, name, null, priceSettingsList, purchaseInfoItem, startTime, Intrinsics.areEqual((Object) status, (Object) liveEventLive) ? LiveEventStatus.LIVE : Intrinsics.areEqual((Object) status, (Object) liveEventSoon) ? LiveEventStatus.SOON : LiveEventStatus.ENDED, liveEventResponse.getVerticalPosterUrl(), liveEventResponse.getVideoPosterUrl(), liveEventResponse.getDescription(), liveEventResponse.getLiveRewind() != null ? liveEventResponse.getLiveRewind().booleanValue() : false, liveEventResponse.getRecorded() != null ? liveEventResponse.getRecorded().booleanValue() : false, liveEventResponse.getRecordAvailableToTime() != null ? liveEventResponse.getRecordAvailableToTime() : "", getExternalSetId(liveEventResponse.getPriceSettings()));
     }
 
     /**

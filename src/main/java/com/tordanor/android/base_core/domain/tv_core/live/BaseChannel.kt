@@ -1,5 +1,6 @@
 package com.tordanor.android.base_core.domain.tv_core.live
 
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
 import com.tordanor.android.base_core.domain.media.MediaEntity
@@ -16,7 +17,7 @@ data class BaseChannel(
     val epgId: String? = null,
     val channelNumber: Int? = null,
     var liveRewind: Boolean? = null,
-    val name: String? = null,
+    override val name: String? = null,
     override val id: Int,
     val locked: Boolean,
     val resolution: String? = null,
@@ -31,4 +32,4 @@ data class BaseChannel(
     var purchaseInfo: PurchaseInfo? = null,
     var isFavorite: Boolean = true,
     var externalId: String? = null
-) : MediaEntity
+) : MediaEntity, BaseNameEntity

@@ -1,0 +1,153 @@
+package com.tordanor.android.data_net
+
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.testing.StandInServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+/** ApiGetImpl against the backend stand-in: each kind of request, the error mapping, and an unreachable server. */
+@RunWith(RobolectricTestRunner::class)
+class ApiGetImplTest {
+
+    private lateinit var server: StandInServer
+
+    /** An interface whose every method answers "" / false / 0 / null: the app's settings with nothing set. */
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            String::class.java -> ""
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
+
+    private fun api(url: String) = ApiGetImpl(blank<AppCertificateProvider>(), url, AnnouncementsProcessing(), blank<SystemProvider>())
+
+    private suspend fun ApiGetImpl.loginAs(user: String, password: String) =
+        login("00:11:22:33:44:55", "SN-1", null, user, password, null, "model", null, null, null, null, false, "android")
+
+    @Before
+    fun setUp() {
+        server = StandInServer.shared()
+        AppConfigProvider.initialize(blank<AppConfig>())
+        ApiProvider.clearCookie()
+    }
+
+    @Test
+    fun loginCarriesTheSessionToLaterCalls() = runBlocking {
+        val api = api(server.apiUrl)
+        val login = api.loginAs("anna", "secret1")
+        assertEquals(RequestStatus.SUCCESS, login.requestStatus)
+        assertEquals("Anna", login.data!!.loginData.subscriberName)
+        assertTrue(ApiProvider.getCookie().contains("MWSESSION="))
+        assertEquals(RequestStatus.SUCCESS, api.getProfiles().requestStatus)
+    }
+
+    @Test
+    fun wrongPasswordIsBadCredentialsAndLapsedSubscriptionIsExpired() = runBlocking {
+        val api = api(server.apiUrl)
+        val wrong = api.loginAs("anna", "nope")
+        assertEquals(InternalErrorResult.BAD_CREDENTIALS, (wrong.requestStatus as RequestStatus.ERROR).internalError)
+        val lapsed = api.loginAs("bert", "secret2")
+        assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (lapsed.requestStatus as RequestStatus.ERROR).internalError)
+        // the session stays, but packaged content is refused
+        val url = api.getMovieUrl(101)
+        assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (url.requestStatus as RequestStatus.ERROR).internalError)
+    }
+
+    @Test
+    fun listIsFilteredAndPaged() = runBlocking {
+        val api = api(server.apiUrl)
+        api.loginAs("anna", "secret1")
+        val page = api.getMoviePage("0", "2", "1", SearchData(null), onlyFavorites = false, onlyRecommended = false)
+        assertEquals(RequestStatus.SUCCESS, page.requestStatus)
+        val content = page.data!!
+        assertEquals(2, content.content!!.size)
+        assertEquals(4, content.totalElements)
+        assertTrue(content.content!!.all { it.id in listOf(101, 104, 105, 106) })
+    }
+
+    @Test
+    fun detailAndPlayUrlPointBackAtTheServer() = runBlocking {
+        val api = api(server.apiUrl)
+        api.loginAs("anna", "secret1")
+        val movie = api.getSingleMovieById(101)
+        assertEquals("The Long Harbour", movie.data!!.name)
+        val url = api.getMovieUrl(101).data!!
+        assertEquals(101, url.id)
+        val playlist = OkHttpClient().newCall(Request.Builder().url(url.playbackUrl!!).build()).execute().body!!.string()
+        assertTrue(playlist.startsWith("#EXTM3U"))
+    }
+
+    @Test
+    fun favouriteAndContinueWatchingAreKeptPerProfile() = runBlocking {
+        val api = api(server.apiUrl)
+        api.loginAs("anna", "secret1")
+        assertEquals(RequestStatus.SUCCESS, api.addRemoveFavoritesWatchedStateMovie(103, true, null).requestStatus)
+        assertEquals(RequestStatus.SUCCESS, api.addContinueWatchingMovie(104, 600).requestStatus)
+        val favourites = api.getMoviePage("0", "36", "0", SearchData(null), onlyFavorites = true, onlyRecommended = false).data!!
+        assertEquals(listOf(103), favourites.content!!.map { it.id })
+        val watching = api.getVodContinueWatching(0, 10, "date", "desc").data!!
+        assertEquals(1, watching.content!!.size)
+
+        // the other profile has its own lists
+        assertEquals(RequestStatus.SUCCESS, api.activateProfile("2").requestStatus)
+        val otherFavourites = api.getMoviePage("0", "36", "0", SearchData(null), onlyFavorites = true, onlyRecommended = false).data!!
+        assertTrue(otherFavourites.content!!.isEmpty())
+        api.activateProfile("1")
+    }
+
+    @Test
+    fun profileIsCreatedRenamedAndDeleted() = runBlocking {
+        val api = api(server.apiUrl)
+        api.loginAs("anna", "secret1")
+        val created = api.createProfile("Guests").data!!
+        assertTrue(api.getProfiles().data!!.any { it.id == created.id && it.name == "Guests" })
+        assertEquals(RequestStatus.SUCCESS, api.updateProfile(created, Profile(created.id, "Visitors")).requestStatus)
+        assertTrue(api.getProfiles().data!!.any { it.name == "Visitors" })
+        assertEquals(RequestStatus.SUCCESS, api.deleteProfile(created.id).requestStatus)
+        assertTrue(api.getProfiles().data!!.none { it.id == created.id })
+    }
+
+    @Test
+    fun searchFindsTitlesOfEachKind() = runBlocking {
+        val api = api(server.apiUrl)
+        api.loginAs("anna", "secret1")
+        val found = api.doGlobalSearAll("harbour").data!!
+        assertEquals(setOf(101, 104), found.vods!!.content!!.map { it.id }.toSet())
+    }
+
+    @Test
+    fun callWithoutSessionIsNoSession() = runBlocking {
+        val api = api(server.apiUrl)
+        val result = api.getMovieUrl(101)
+        assertEquals(InternalErrorResult.NO_SESSION, (result.requestStatus as RequestStatus.ERROR).internalError)
+    }
+
+    @Test
+    fun unreachableServerIsNetworkException() = runBlocking {
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        val result = api("http://127.0.0.1:$port/wbs/").getMovieUrl(101)
+        val error = result.requestStatus as RequestStatus.ERROR
+        assertNotNull(error)
+        assertEquals(InternalErrorResult.NETWORK_EXCEPTION, error.internalError)
+    }
+}
