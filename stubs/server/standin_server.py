@@ -264,7 +264,8 @@ class Handler(BaseHTTPRequestHandler):
             payload, headers = result
         if isinstance(payload, Raw):
             return self.send(status, payload.body, headers=headers)
-        self.send(status, {"status": "OK", "errorCode": None, "message": None, "payload": payload}, headers=headers)
+        # an empty answer goes as a null payload: the app decodes those calls' payload as an (abstract) ResponseBody
+        self.send(status, {"status": "OK", "errorCode": None, "message": None, "payload": payload if payload != {} else None}, headers=headers)
 
     def session(self):
         m = re.search(r"MWSESSION=([\w-]+)", self.headers.get("Cookie", ""))

@@ -1,5 +1,6 @@
 package com.tordanor.android.data_db
 
+import android.app.Application
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
@@ -16,10 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /** The local TV cache: what a refresh writes through TvDao is read back by TvDbSourceImpl. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TvDbSourceTest {
 
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java)

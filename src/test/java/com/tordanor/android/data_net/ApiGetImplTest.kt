@@ -1,5 +1,6 @@
 package com.tordanor.android.data_net
 
+import android.app.Application
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.InternalErrorResult
@@ -20,10 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /** ApiGetImpl against the backend stand-in: each kind of request, the error mapping, and an unreachable server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiGetImplTest {
 
     private lateinit var server: StandInServer
@@ -52,7 +55,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun loginCarriesTheSessionToLaterCalls() = runBlocking {
+    fun loginCarriesTheSessionToLaterCalls() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         val login = api.loginAs("anna", "secret1")
         assertEquals(RequestStatus.SUCCESS, login.requestStatus)
@@ -62,7 +65,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun wrongPasswordIsBadCredentialsAndLapsedSubscriptionIsExpired() = runBlocking {
+    fun wrongPasswordIsBadCredentialsAndLapsedSubscriptionIsExpired() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         val wrong = api.loginAs("anna", "nope")
         assertEquals(InternalErrorResult.BAD_CREDENTIALS, (wrong.requestStatus as RequestStatus.ERROR).internalError)
@@ -74,7 +77,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun listIsFilteredAndPaged() = runBlocking {
+    fun listIsFilteredAndPaged() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         api.loginAs("anna", "secret1")
         val page = api.getMoviePage("0", "2", "1", SearchData(null), onlyFavorites = false, onlyRecommended = false)
@@ -86,7 +89,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun detailAndPlayUrlPointBackAtTheServer() = runBlocking {
+    fun detailAndPlayUrlPointBackAtTheServer() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         api.loginAs("anna", "secret1")
         val movie = api.getSingleMovieById(101)
@@ -98,7 +101,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun favouriteAndContinueWatchingAreKeptPerProfile() = runBlocking {
+    fun favouriteAndContinueWatchingAreKeptPerProfile() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         api.loginAs("anna", "secret1")
         assertEquals(RequestStatus.SUCCESS, api.addRemoveFavoritesWatchedStateMovie(103, true, null).requestStatus)
@@ -116,7 +119,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun profileIsCreatedRenamedAndDeleted() = runBlocking {
+    fun profileIsCreatedRenamedAndDeleted() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         api.loginAs("anna", "secret1")
         val created = api.createProfile("Guests").data!!
@@ -128,7 +131,7 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun searchFindsTitlesOfEachKind() = runBlocking {
+    fun searchFindsTitlesOfEachKind() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         api.loginAs("anna", "secret1")
         val found = api.doGlobalSearAll("harbour").data!!
@@ -136,14 +139,14 @@ class ApiGetImplTest {
     }
 
     @Test
-    fun callWithoutSessionIsNoSession() = runBlocking {
+    fun callWithoutSessionIsNoSession() = runBlocking<Unit> {
         val api = api(server.apiUrl)
         val result = api.getMovieUrl(101)
         assertEquals(InternalErrorResult.NO_SESSION, (result.requestStatus as RequestStatus.ERROR).internalError)
     }
 
     @Test
-    fun unreachableServerIsNetworkException() = runBlocking {
+    fun unreachableServerIsNetworkException() = runBlocking<Unit> {
         val port = java.net.ServerSocket(0).use { it.localPort }
         val result = api("http://127.0.0.1:$port/wbs/").getMovieUrl(101)
         val error = result.requestStatus as RequestStatus.ERROR
