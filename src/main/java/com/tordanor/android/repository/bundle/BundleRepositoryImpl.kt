@@ -1,5 +1,6 @@
 package com.tordanor.android.repository.bundle
 
+import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.bundles.BundleItem
@@ -8,7 +9,7 @@ import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
 
 internal class BundleRepositoryImpl(private val netSource: BundleNetSource) : BundleRepository {
 
-    override suspend fun getBundles(model: BaseRequestModel, sourceType: SourceDataType): DataResult<List<BundleItem>> {
+    override suspend fun getBundles(model: BaseRequestModel, sourceType: SourceDataType): DataResult<Content<BundleItem>?> {
         return netSource.api.getChannelsBundle(model, sourceType)
     }
 
@@ -24,7 +25,7 @@ internal class BundleRepositoryImpl(private val netSource: BundleNetSource) : Bu
         return DataResult(apiResult.requestStatus, item)
     }
 
-    override suspend fun updateSingleBundleById(id: Int, sourceType: SourceDataType): DataResult<BundleItem> {
+    override suspend fun updateSingleBundleById(id: Int, sourceType: SourceDataType): DataResult<BundleItem?> {
         val apiResult = netSource.api.getSingleBundleById(id, sourceType)
         // Data is null when the response carries none.
         return DataResult(apiResult.requestStatus, apiResult.data)

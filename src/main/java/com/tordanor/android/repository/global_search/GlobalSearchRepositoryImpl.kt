@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.global_search.GlobalSearchDTO
 import com.tordanor.android.base_core.domain.global_search.GlobalSearchRepository
 import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
@@ -20,7 +20,7 @@ internal class GlobalSearchRepositoryImpl(
         var result = globalSearchNetSource.api.doGlobalSearAll(value)
         // Channels come from the TV repository rather than the search response; a non-success
         // status or null result leaves them null.
-        val tvChannels = tVRepository.getTvChannels(getAllTvCategory(), value, SourceDataType.GlobalSearchTvChannelsType)?.run {
+        val tvChannels = tVRepository.getTvChannels(allTvCategory, value, SourceDataType.GlobalSearchTvChannelsType)?.run {
             when (requestStatus) {
                 RequestStatus.SUCCESS -> {
                     data

@@ -1,6 +1,8 @@
 package com.tordanor.android.repository.main_frame
 
 import com.tordanor.android.base_core.domain.AppTheme
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.announcement.AnnouncementList
 import com.tordanor.android.base_core.domain.media.Stat
 import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt
 import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
@@ -19,7 +21,7 @@ class MainFrameRepositoryImpl(
     override fun getChatUserData() = preferences.chatUserData
     override fun getCurrentServerHost() = netSource.api.getCurrentServerHost()
     override fun getCurrentServerURL() = netSource.api.getCurrentServerUrl()
-    override suspend fun getAnnouncements() = netSource.api.getAnnouncement()
+    override suspend fun getAnnouncements() = netSource.api.getAnnouncement() as DataResult<AnnouncementList>
     override fun getPinCode(): String = preferences.pinCode ?: ""
     override fun saveAppLanguage(language: String) = preferences.saveAppLanguage(language)
     override fun setOutsidePipMode(isOutside: Boolean) = preferences.setIsPipMode(isOutside)
@@ -63,14 +65,14 @@ class MainFrameRepositoryImpl(
     override fun getRefreshSessionPeriodMin() = REFRESH_SESSION_PERIOD_MIN
     override fun setLastSessionRefreshingTime(time: Long) = preferences.setLastSessionRefreshingTime(time)
     override fun recreateApiMechanism() = netSource.api.reCreateApiMechanism(null)
-    override suspend fun refreshSession() = netSource.api.refreshSession()
-    override suspend fun continueSession() = netSource.api.continueSession()
+    override suspend fun refreshSession() = netSource.api.refreshSession() as DataResult<Unit>
+    override suspend fun continueSession() = netSource.api.continueSession() as DataResult<Unit>
 
     @Suppress("UNCHECKED_CAST")
     override fun getOldSessionStatisticData() = (preferences.oldSessionStatisticData ?: emptyList<Stat>()) as Collection<Stat>
     override fun saveStatistic(statistics: List<Stat>?) = preferences.saveStatistic(statistics)
     override fun clearOldSessionStatisticData() = preferences.clearOldSessionStatisticData()
-    override suspend fun sendStatistic(statistics: Collection<Stat>, body: String) = netSource.api.sendStatistic(statistics, body)
+    override suspend fun sendStatistic(statistics: Collection<Stat>, body: String) = netSource.api.sendStatistic(statistics, body) as DataResult<Unit>
 
     companion object {
         /** Minutes between session refreshes. */

@@ -2,16 +2,16 @@ package com.tordanor.android.repository.parners_content
 
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.partners_product.PartnersContentRepository
-import com.tordanor.android.base_core.domain.partners_product.PartnersProduct
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 
 class PartnersContentRepositoryImp(val netSource: PartnersContentNetSource) : PartnersContentRepository {
 
     /**
      * Only getPartnersContent fills this cache, and clearPartnersProductList empties it.
      */
-    private var partnersProductList: List<PartnersProduct> = listOf()
+    private var partnersProductList: List<PartnerProductItem> = listOf()
 
-    override suspend fun getPartnersContent(): DataResult<List<PartnersProduct>?> {
+    override suspend fun getPartnersContent(): DataResult<List<PartnerProductItem>?> {
         val partnersProduct = netSource.api.getPartnersProductContent()
         // A null response empties the cached list rather than keeping the earlier one.
         partnersProductList = partnersProduct.data ?: listOf()
@@ -19,7 +19,7 @@ class PartnersContentRepositoryImp(val netSource: PartnersContentNetSource) : Pa
         return netSource.api.getPartnersProductContent()
     }
 
-    override suspend fun getPartnersProductById(id: Int): DataResult<PartnersProduct?> {
+    override suspend fun getPartnersProductById(id: Int): DataResult<PartnerProductItem?> {
         return netSource.api.getPartnersProductById(id)
     }
 
@@ -27,7 +27,7 @@ class PartnersContentRepositoryImp(val netSource: PartnersContentNetSource) : Pa
         partnersProductList = listOf()
     }
 
-    override fun getPartnersProductList(): List<PartnersProduct> {
+    override fun getPartnersProductList(): List<PartnerProductItem> {
         return partnersProductList
     }
 }

@@ -3,6 +3,7 @@ package com.tordanor.android.repository.carousels.repository
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.exceptions.TordanorServerErrorException
+import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.media.FeaturedCarouselContentEntity
 import com.tordanor.android.base_core.domain.media.FeaturedCarouselType
 import com.tordanor.android.base_core.domain.movie.Movie
@@ -65,7 +66,7 @@ class CarouselsRepositoryImpl(val netDataSource: CarouselsNetDataSource,
         }
     }
 
-    suspend fun getBanners(): DataResult<BannersList> {
+    suspend fun getBanners(): DataResult<List<BannersContentEntity>?> {
         val bannersNetResultDataResult = netDataSource.api.getBanners()
 
         val autoScrollEnabled = bannersNetResultDataResult.data?.autoScrollEnabled
