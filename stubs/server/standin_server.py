@@ -257,6 +257,8 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(404, "WG0400", "no such endpoint " + method + " " + path)
         except ApiError as e:
             self.send(e.http, {"status": "ERROR", "errorCode": e.code, "message": e.message, "payload": None})
+        except (KeyError, ValueError, TypeError, AttributeError) as e:  # a request the stand-in cannot use
+            self.send(400, {"status": "ERROR", "errorCode": "WG0400", "message": "bad request: %r" % (e,), "payload": None})
 
     def answer(self, result):
         status, payload, headers = 200, result, []
