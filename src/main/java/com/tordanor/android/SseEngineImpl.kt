@@ -204,7 +204,7 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                         val builder: EventSource.Builder =
                             EventSource.Builder(handler, URI.create(url))
                                 .connectTimeout(EventSource.DEFAULT_CONNECT_TIMEOUT)
-                                .reconnectTime(EventSource.getDefaultReconnectTime())
+                                .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                 .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
                                 .headers(ApiProvider.getHeaders())
                         eventSourceSse = builder.build()
@@ -246,7 +246,7 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                             val builder: EventSource.Builder =
                                 EventSource.Builder(handler, URI.create(url))
                                     .connectTimeout(EventSource.DEFAULT_CONNECT_TIMEOUT)
-                                    .reconnectTime(EventSource.getDefaultReconnectTime())
+                                    .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                     .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
                                     .headers(ApiProvider.getHeaders())
                             eventSourceSse = builder.build()

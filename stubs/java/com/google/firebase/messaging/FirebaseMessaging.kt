@@ -18,7 +18,7 @@ class FirebaseMessaging private constructor() {
     }
 }
 
-class RemoteMessage(val messageId: String?)
+class RemoteMessage(val messageId: String?, val data: Map<String, String> = emptyMap())
 
 abstract class FirebaseMessagingService : Service() {
     open fun onMessageReceived(remoteMessage: RemoteMessage) {}

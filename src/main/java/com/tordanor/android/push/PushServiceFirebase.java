@@ -1,11 +1,17 @@
 package com.tordanor.android.push;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.npaw.analytics.video.VideoAdapter$$ExternalSyntheticLambda0;
+import com.thundernettvgo.android.R;
+import com.tordanor.android.StartActivity;
 import com.tordanor.android.base_core.qa.SPlog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +25,18 @@ public final class PushServiceFirebase extends FirebaseMessagingService {
         // to the main looper below.
         SPlog.INSTANCE.d("ContentValues", "Message " + remoteMessage.getMessageId() + " ");
         // Message handling continues on the main thread
-        new Handler(Looper.getMainLooper()).post(new VideoAdapter$$ExternalSyntheticLambda0(14, remoteMessage, this));
+        new Handler(Looper.getMainLooper()).post(() -> showPush(remoteMessage));
+    }
+
+    // The data keys (contentType, contentId …) ride as the extras that StartActivity hands on.
+    private void showPush(RemoteMessage remoteMessage) {
+        Intent intent = new Intent(this, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        remoteMessage.getData().forEach(intent::putExtra);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "PUSH_NOTIFIACATION").setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(remoteMessage.getData().get("title")).setContentText(remoteMessage.getData().get("body"))
+                .setAutoCancel(true).setContentIntent(pendingIntent);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(remoteMessage.hashCode(), builder.build());
     }
 
     @Override

@@ -39,7 +39,7 @@ class PagingEngine<T : BaseIdEntity>(val pagingOptions: PagingOptions, val threa
      */
     private fun sendPagingAfterInit(pagingSource: PagingSource<T>?) {
         pagingSource?.apply {
-            initListener = pagingInitListener
+            setInitListener(pagingInitListener)
         }
         pagingSource?.doInit()
     }

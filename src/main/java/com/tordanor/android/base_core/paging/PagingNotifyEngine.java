@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import okio.Okio;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Delivers loaded page data to a debounced whole-list flow, a per-page content flow or an event
@@ -72,12 +72,12 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
                         if (listener != null) {
                             // The start position is page * pageSize. For example, page 3 with size
                             // 20 gives 60.
-                            listener.onLastPageCome(data.getContent(), PagingPageHelperKt.getStartPagePosition(data.getPage(), pageSize), Okio.asMutableList(newDataList));
+                            listener.onLastPageCome(data.getContent(), PagingPageHelperKt.getStartPagePosition(data.getPage(), pageSize), TypeIntrinsics.asMutableList(newDataList));
                         }
                     } else {
                         PagingSourceImpl.PagingEventListener<T> listener = pagingEventListener;
                         if (listener != null) {
-                            listener.onPageCome(data.getContent(), PagingPageHelperKt.getStartPagePosition(data.getPage(), pageSize), Okio.asMutableList(newDataList));
+                            listener.onPageCome(data.getContent(), PagingPageHelperKt.getStartPagePosition(data.getPage(), pageSize), TypeIntrinsics.asMutableList(newDataList));
                         }
                     }
                 }

@@ -8,8 +8,6 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
-import okio.internal.ZipFilesKt;
-
 public final class PagingPageHelperKt {
     public static final int getStartPagePosition(int page, int pageSize) {
         return page * pageSize;
@@ -46,7 +44,7 @@ public final class PagingPageHelperKt {
             Object next = iterator.next();
             int i = pageNumber + 1;
             if (pageNumber < 0) {
-                ZipFilesKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             List<T> list = (List) next;

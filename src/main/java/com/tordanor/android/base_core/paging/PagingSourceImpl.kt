@@ -6,6 +6,10 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.qa.SPlog
+import com.tordanor.android.base_core.paging.PagingPageHelperKt.getStartPagePosition
+import com.tordanor.android.base_core.paging.PagingPageHelperKt.isNeedLoadNextPage
+import com.tordanor.android.base_core.paging.PagingPageHelperKt.isNeedLoadPrevPage
+import com.tordanor.android.base_core.paging.PagingPageHelperKt.splitListByPages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
@@ -38,11 +42,11 @@ class PagingSourceImpl<T : BaseIdEntity>(
     private var pagingInitListener: PagingInitListener<T>? = null
     private var pagingEventListener: PagingEventListener<T>? = null
     internal val singleMutex = Mutex()
-    internal var pagingNotifyEngine = PagingNotifyEngine<T>(pagingOptions.pageSize, requestEngine.getScope())
+    internal var pagingNotifyEngine = PagingNotifyEngine<T>(pagingOptions.pageSize, requestEngine.scope)
 
     internal val listOfDeletedIds = mutableListOf<Int>()
 
-    private val requestEventListener = object : PagingRequestEngine.RequestEventListener {
+    private val requestEventListener = object : PagingRequestEngine.RequestEventListener<T> {
         override suspend fun onRequestSuccess(wrapper: SuccessPagingWrapper<T>) {
             // Every request callback runs under singleMutex, so snapshot, statusMap and the flags
             // are never changed by two loaded pages at once.
@@ -104,7 +108,7 @@ class PagingSourceImpl<T : BaseIdEntity>(
             return
         }
 
-        requestEngine.setRequestEventListener(requestEventListener)
+        requestEngine.requestEventListener = requestEventListener
         loadPageIfNeed(0)
     }
 
@@ -114,7 +118,7 @@ class PagingSourceImpl<T : BaseIdEntity>(
         handleNotEmptySuccessWrapper(SuccessPagingWrapper(true, true, dataList, 0, dataList.size))
     }
 
-    override fun specialId(): Int? = requestEngine.getSpecialId()
+    override fun specialId(): Int? = requestEngine.specialId
 
     /**
      * isInitComplete stays set, so after this loadPageIfNeed requests nothing until a new snapshot
@@ -397,11 +401,11 @@ class PagingSourceImpl<T : BaseIdEntity>(
     }
 
     override fun getIdentityKey(): String {
-        return requestEngine.getIdentityKey()
+        return requestEngine.identityKey
     }
 
     override fun getAdditionalKeys(): Map<String, String> {
-        return requestEngine.getAdditionalKeys()
+        return requestEngine.additionalKeys
     }
 
     override fun getDataType(): SourceDataType? {

@@ -17,7 +17,8 @@ import java.nio.charset.StandardCharsets
 class UDPHelper(private val ctx: Context, private val listener: BroadcastListener, private val isTVBox: Boolean) : Thread() {
 
     private var socket: MulticastSocket? = null
-    private var group: InetAddress = InetAddress.getByName("228.5.6.7")
+    // The group is a setting: a run on one machine points it at the loopback broadcast address.
+    private var group: InetAddress = InetAddress.getByName(System.getProperty("tordanor.udp.group", "228.5.6.7"))
 
     @Suppress("DEPRECATION")
     private fun getIPAddress(): String {

@@ -4,12 +4,10 @@ import com.tordanor.android.base_core.qa.SPlog
 
 import io.nats.client.Connection
 import io.nats.client.Dispatcher
-import io.nats.client.Duration
+import java.time.Duration
 import io.nats.client.ErrorListener
+import io.nats.client.Nats
 import io.nats.client.Options
-import io.nats.client.impl.NatsConnection
-import io.nats.client.impl.NatsDispatcher
-import io.nats.client.impl.NatsMessage
 
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -24,8 +22,6 @@ import kotlinx.coroutines.launch
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-
-import okio.internal.ZipFilesKt
 
 class FingerPrintManager : CoroutineScope {
 
@@ -50,22 +46,14 @@ class FingerPrintManager : CoroutineScope {
 
     internal fun createDispatcher() {
 
-        val nc = connection as NatsConnection
-
-        // A dispatcher can only be added to an open connection that is not draining.
-        if (nc.isClosed) {
-            throw IllegalStateException("Connection is Closed")
-        }
-        if (nc.isDraining) {
-            throw IllegalStateException("Connection is Draining")
-        }
+        val nc = connection
 
         // Each message is decoded as JSON into a FingerPrint, scaled, and passed to every listener
         // on the dispatcher's thread.
-        val disp: NatsDispatcher = NatsDispatcher(nc, { message ->
+        // A dispatcher can only be added to an open connection that is not draining.
+        val disp: Dispatcher = nc.createDispatcher({ message ->
 
-            val natsMessage = message as NatsMessage
-            val dataNats = natsMessage.data
+            val dataNats = message.data
             val stringXMl = String(dataNats, StandardCharsets.UTF_8)
 
             // Unknown keys are ignored, so extra fields in a message don't fail decoding.
@@ -79,16 +67,6 @@ class FingerPrintManager : CoroutineScope {
 
             SPlog.d("NATS message: ", stringXMl)
         })
-
-        // The dispatcher is registered in the connection's map under a fresh id so that disconnect
-        // can find and remove it by that id.
-        val tId = nc.nuid.next()
-
-        nc.dispatchers.put(tId, disp)
-
-        disp.id = tId
-        disp.running.set(true)
-        disp.thread = (disp.connection as NatsConnection).executor.submit(disp, true)
 
         this.dispatcher = disp
 
@@ -138,8 +116,7 @@ class FingerPrintManager : CoroutineScope {
                     }
 
                     builder.connectionListener { conn, typeEvent ->
-                        val natsConnection = conn as NatsConnection?
-                        val status: Connection.Status? = natsConnection?.status
+                        val status: Connection.Status? = conn?.status
                         SPlog.d(
                             "NATS: ",
                             "ConnectionEvent: " + typeEvent + "  -> status: " + status + " " + fpConfig.replySubject
@@ -149,7 +126,7 @@ class FingerPrintManager : CoroutineScope {
                         // replySubject with a one-second timeout.
                         this@FingerPrintManager.connection = conn
                         createDispatcher()
-                        (this@FingerPrintManager.connection as NatsConnection).request(fpConfig.replySubject, Duration(1, TimeUnit.SECONDS))
+                        this@FingerPrintManager.connection.request(fpConfig.replySubject, null, Duration.ofSeconds(1))
                     }
 
                     builder.errorListener(object : ErrorListener {})
@@ -157,7 +134,7 @@ class FingerPrintManager : CoroutineScope {
                     val opts: Options = builder.build()
 
                     try {
-                        ZipFilesKt.createConnection(opts)
+                        Nats.connect(opts)
                     } catch (ex: java.lang.Exception) {
                         SPlog.e("NATS: " + ex.toString(), "error in NATS connection")
                         opts.errorListener?.exceptionOccurred(null, ex)
@@ -192,7 +169,7 @@ class FingerPrintManager : CoroutineScope {
     fun replyNats() {
         fingerPrintConfig?.let { fpConfig ->
             if (connection.status != Connection.Status.CLOSED)
-                (connection as NatsConnection).request(fpConfig.replySubject, Duration(1, TimeUnit.SECONDS))
+                connection.request(fpConfig.replySubject, null, Duration.ofSeconds(1))
         }
     }
 
@@ -203,23 +180,8 @@ class FingerPrintManager : CoroutineScope {
             disp?.apply {
                 val nc = this@FingerPrintManager.connection
                 if (nc.status != Connection.Status.CLOSED) {
-                    val connection: NatsConnection = nc as NatsConnection
-                    if (connection.isClosed) {
-                        throw IllegalStateException("Connection is Closed")
-                    }
-                    if (disp !is NatsDispatcher) {
-                        throw IllegalArgumentException("Connection can only manage its own dispatchers")
-                    }
-                    // A draining dispatcher is left registered, but the connection is still
-                    // closed.
-                    if (!disp.isDraining()) {
-                        if (!connection.dispatchers.containsKey(disp.id)) {
-                            throw IllegalArgumentException("Dispatcher is already closed.")
-                        }
-                        disp.stop(true)
-                        connection.dispatchers.remove(disp.id)
-                    }
-                    (nc as NatsConnection).close()
+                    nc.closeDispatcher(disp)
+                    nc.close()
                 }
             }
         }

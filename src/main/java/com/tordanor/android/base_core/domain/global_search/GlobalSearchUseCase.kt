@@ -107,12 +107,12 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
         return searchString != null && searchString.trim().length >= 3
     }
 
-    private suspend fun navigate(action: Action, items: NavigationItems) {
+    private suspend fun navigate(action: Action?, items: NavigationItems?) {
         masterBrain.onAction(BrainAction.NavigateAction(
-            fromWhere = NavigationItems.GLOBAL_SEARCH,
-            where = items,
-            initFeature = getFeatureGlobalItem(NavigationItems.GLOBAL_SEARCH),
-            action = action,
+            from = NavigationItems.GLOBAL_SEARCH,
+            to = items,
+            globalFeatureState = getFeatureGlobalItem(NavigationItems.GLOBAL_SEARCH),
+            preSetupAction = action,
             false
         ))
     }
@@ -127,18 +127,18 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
         refreshEvent(GlobalSearchEvent.LoadingEvent)
 
         val dataTypes = createRowsByEnabledData()
-        val resultRequest = globalSearchRepository.doGlobalSearchAll(searchString = string)
+        val resultRequest = globalSearchRepository.doGlobalSearchAll(string)
 
         when (resultRequest.requestStatus) {
             is RequestStatus.SUCCESS -> {
-                val convertedResult = mutableMapOf<SourceDataType, List<BaseNameEntity>>()
+                val convertedResult = hashMapOf<SourceDataType, List<BaseNameEntity>>()
 
                 // A null from the repository becomes an empty list, so every enabled type gets a
                 // key.
                 dataTypes.map {
                     convertedResult[it] = globalSearchRepository.getDataForRowsFromResult(
-                        type = it,
-                        resultForAll = resultRequest
+                        it,
+                        resultRequest
                     ) ?: emptyList()
                 }
 

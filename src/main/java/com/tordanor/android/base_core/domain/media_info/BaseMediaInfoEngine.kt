@@ -5,6 +5,8 @@ import android.text.TextUtils
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.DefaultDomainScope
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.getRealTime
+import com.tordanor.android.base_core.domain.media_info.RewindEngineHelperKt.getCurrentMediaCondition
 
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -230,8 +232,7 @@ class BaseMediaInfoEngine(
         val rewindId = splitUrl[splitUrl.size - 1]
         val baseUrl = getBaseUrl("/", splitUrl)
         if (baseUrl.isNotEmpty()) {
-            continueTicker = launchPeriodicAsync(
-                scope,
+            continueTicker = scope.launchPeriodicAsync(
                 baseContinueTickerDelay,
                 {
                     // Any result other than true, including null, stops the periodic continue
@@ -252,7 +253,7 @@ class BaseMediaInfoEngine(
         if (!isRuntimeBlocked) {
             // Pushes a new state only when the object covering now + offsetValue differs from the
             // one already in the state.
-            ticker = launchPeriodicAsync(scope, baseTickerDelay, {
+            ticker = scope.launchPeriodicAsync(baseTickerDelay, {
                 val isInActualState =
                     getMediaObject()?.let { mediaObject -> mediaInfoState.value.rewindObject.id == mediaObject.id } == true
                 if (!isInActualState)

@@ -1,7 +1,5 @@
 package com.tordanor.android.base_core.domain.tv_core;
 
-import coil.util._Bitmaps;
-
 import com.tordanor.android.base_core.DateFormatUtils;
 import com.tordanor.android.base_core.domain.InternalRecordStatus;
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupItem;
@@ -24,9 +22,9 @@ import kotlin.collections.EmptyList;
 
 import kotlinx.collections.immutable.ImmutableMap;
 import kotlinx.collections.immutable.PersistentList;
-import kotlinx.collections.immutable.implementations.immutableList.SmallPersistentVector;
+import kotlinx.collections.immutable.ExtensionsKt;
 
-import okio.Utf8;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class TvUtilsKt {
     /**
@@ -143,7 +141,7 @@ public final class TvUtilsKt {
         List sortedWith = CollectionsKt.sortedWith(unmatchedCatchups, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-                return Utf8.compareValues(Long.valueOf(((CatchupProgramme) first).getStartSec()), Long.valueOf(((CatchupProgramme) second).getStartSec()));
+                return ComparisonsKt.compareValues(Long.valueOf(((CatchupProgramme) first).getStartSec()), Long.valueOf(((CatchupProgramme) second).getStartSec()));
             }
         });
         result.addAll(epgItems);
@@ -163,7 +161,7 @@ public final class TvUtilsKt {
                 DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
                 String startText = dateFormatUtils.programmeTimeFromMillis(programme.getStartSec());
                 String endText = dateFormatUtils.programmeTimeFromMillis(programme.getEndSec());
-                BaseEpgProgramme epgProgramme = new BaseEpgProgramme(endText, startText, startSec, endSec, "No EPG Data", name, null, null, null, null, null, null, internalRecordStatus, 4032, null);
+                BaseEpgProgramme epgProgramme = new BaseEpgProgramme(endText, startText, startSec, endSec, "No EPG Data", name, null, null, null, null, null, null, internalRecordStatus);
                 // For placeholders, the sort time is the catch-up start.
                 catchupItems.add(new SmartCatchUpProgrammeItem(programme.getStartSec(), programme, epgProgramme, programme.getStartSec()));
             }
@@ -185,7 +183,7 @@ public final class TvUtilsKt {
         return CollectionsKt.sortedWith(result, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-                return Utf8.compareValues(Long.valueOf(((SmartCatchUpProgrammeItem) first).getTimeForSort()), Long.valueOf(((SmartCatchUpProgrammeItem) second).getTimeForSort()));
+                return ComparisonsKt.compareValues(Long.valueOf(((SmartCatchUpProgrammeItem) first).getTimeForSort()), Long.valueOf(((SmartCatchUpProgrammeItem) second).getTimeForSort()));
             }
         });
     }
@@ -221,7 +219,7 @@ public final class TvUtilsKt {
                 }
             }
         }
-        return _Bitmaps.toImmutableMap(linkedHashMap);
+        return ExtensionsKt.toImmutableMap(linkedHashMap);
     }
 
     /**
@@ -243,17 +241,17 @@ public final class TvUtilsKt {
             if (linkedHashMap.containsKey(Long.valueOf(formatMillisToMillisOfStartDay))) {
                 PersistentList persistentList = (PersistentList) linkedHashMap.get(Long.valueOf(formatMillisToMillisOfStartDay));
                 // The fallback to a one-item list covers a key that is present but mapped to null.
-                PersistentList updatedList = persistentList == null ? null : persistentList.add_2(smartCatchUpProgrammeItem);
+                PersistentList updatedList = persistentList == null ? null : persistentList.add(smartCatchUpProgrammeItem);
                 if (updatedList == null) {
-                    updatedList = _Bitmaps.persistentListOf(new SmartCatchUpProgrammeItem[]{smartCatchUpProgrammeItem});
+                    updatedList = ExtensionsKt.persistentListOf(new SmartCatchUpProgrammeItem[]{smartCatchUpProgrammeItem});
                 }
                 linkedHashMap.put(Long.valueOf(formatMillisToMillisOfStartDay), updatedList);
             } else {
                 // The empty vector is overwritten at once by the one-item list on the next line.
-                linkedHashMap.put(Long.valueOf(formatMillisToMillisOfStartDay), SmallPersistentVector.EMPTY);
-                linkedHashMap.put(Long.valueOf(formatMillisToMillisOfStartDay), _Bitmaps.persistentListOf(new SmartCatchUpProgrammeItem[]{smartCatchUpProgrammeItem}));
+                linkedHashMap.put(Long.valueOf(formatMillisToMillisOfStartDay), ExtensionsKt.persistentListOf());
+                linkedHashMap.put(Long.valueOf(formatMillisToMillisOfStartDay), ExtensionsKt.persistentListOf(new SmartCatchUpProgrammeItem[]{smartCatchUpProgrammeItem}));
             }
         }
-        return _Bitmaps.toImmutableMap(linkedHashMap);
+        return ExtensionsKt.toImmutableMap(linkedHashMap);
     }
 }

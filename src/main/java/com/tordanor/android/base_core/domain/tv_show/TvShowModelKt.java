@@ -20,6 +20,6 @@ public final class TvShowModelKt {
     public static final TvShowRequestModel formDefaultZeroPageRequestModel(int i, SearchData searchData) {
         Intrinsics.checkNotNullParameter(searchData, "searchData");
         return new TvShowRequestModel(TV_SHOW_PAGE_SIZE, 0,
-                searchData, new TvShowSort(BaseSortByValues.UPDATEDTIME.getValue(), BaseSortOrderValues.DESC.getValue()), i, false, 32, null);
+                searchData, new TvShowSort(BaseSortByValues.UPDATEDTIME.getValue(), BaseSortOrderValues.DESC.getValue()), i, false);
     }
 }
