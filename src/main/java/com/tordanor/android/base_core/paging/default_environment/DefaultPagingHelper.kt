@@ -9,9 +9,11 @@ import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.paging.PagingEngine
+import com.tordanor.android.base_core.paging.PagingRequestEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.PagingWrapper
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -29,7 +31,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.formPagingEngineByDataList
     q: SearchData,
     dataType: SourceDataType,
     requestType: PagingRequestType,
-    noinline request: (page: Int, size: Int, categories: SearchData, profileId: Int, sourceId: Int, requestType: Int) -> List<T>,
+    noinline request: suspend (page: Int, size: Int, categoryId: Int, q: SearchData, dataType: SourceDataType) -> PagingWrapper<T>,
     itemId: Int? = null,
     noinline restoreSelectedItem: ((T) -> Unit)? = null,
     dataList: List<T>,
@@ -37,7 +39,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.formPagingEngineByDataList
     val defaultKey = "$id$requestType$q$dataType"
     removeNotValidPaging(dataType)
     val options = DefaultRequestOptions(threads, id, q, dataType, requestType, defaultKey)
-    val defaultRequestEngine = DefaultPagingRequestEngine(options, request, emptyMap())
+    val defaultRequestEngine = DefaultPagingRequestEngine<T>(options, request as Function6<*, *, *, *, *, *, *>, emptyMap())
     val pagingOptions = this.pagingOptions
 
     val pagingData = PagingSourceImpl(
@@ -60,7 +62,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.getDefaultPaging(
     scope: CoroutineScope,
     dataType: SourceDataType,
     requestType: PagingRequestType,
-    noinline request: (page: Int, size: Int, categories: SearchData, profileId: Int, sourceId: Int, requestType: Int) -> List<T>,
+    noinline request: suspend (page: Int, size: Int, categoryId: Int, q: SearchData, dataType: SourceDataType) -> PagingWrapper<T>,
     forceReload: Boolean,
     itemId: Int? = null,
     noinline restoreSelectedItem: ((T) -> Unit)? = null,
@@ -80,7 +82,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.getDefaultPaging(
     removeNotValidPaging(dataType)
 
     val options = DefaultRequestOptions(threads, id, q, dataType, requestType, defaultKey)
-    val defaultRequestEngine = DefaultPagingRequestEngine(options, request, additionalKeys)
+    val defaultRequestEngine = DefaultPagingRequestEngine<T>(options, request as Function6<*, *, *, *, *, *, *>, additionalKeys)
     // Only a global search with non-empty text gets 10000; every other request uses the defaults.
     val pagingOptions =
         if (q.isGlobalSearch && !q.searchString.isNullOrEmpty()) DefaultPagingOptions(10000) else DefaultPagingOptions()
@@ -120,7 +122,7 @@ fun formSortedData(
 fun PagingEngine<BaseIdEntity>.getCategoryTypePaging(
     categories: List<BaseCategory>,
     scope: CoroutineScope,
-    request: (page: Int, size: Int, categories: BaseCategory, profileId: Int, sourceId: Int, requestType: Int, withSubCategories: Boolean) -> List<CategoryContentItem>,
+    request: suspend (currentPage: Int, listOfItems: List<CategoryRowPagingItem>, isNeedSeeAll: Boolean, isStart: Boolean, isEnd: Boolean, countInView: Int) -> PagingWrapper<CategoryContentItem>,
     withSubCategories: Boolean,
     forceReload: Boolean,
     itemId: Nothing?,
@@ -176,13 +178,13 @@ fun PagingEngine<BaseIdEntity>.getCategoryTypePaging(
     )
 
     val pagingData =
-        PagingSourceImpl(
-            pagingRequest = itemsRequestEngine,
-            pagingOptions = CategoryPagingOptions(),
-            itemsClass = RowGlobalItem::class.java,
-            itemId = null,
-            restoreSelectedItem = null,
-            baseItems = null,
+        PagingSourceImpl<BaseIdEntity>(
+            itemsRequestEngine as PagingRequestEngine<BaseIdEntity>,
+            CategoryPagingOptions(),
+            RowGlobalItem::class.java,
+            null,
+            null,
+            null,
         )
 
     pagingObjectsStorage[pagingKey] = pagingData
@@ -197,7 +199,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.getDefaultPagingWithBaseIt
     scope: CoroutineScope,
     dataType: SourceDataType,
     requestType: PagingRequestType,
-    noinline request: (page: Int, size: Int, categories: BaseCategory, profileId: Int, sourceId: Int, requestType: Int, baseItems: List<BaseIdEntity>, baseItemsSize: Int, baseItemsPagesSize: Int) -> List<T>,
+    noinline request: suspend (page: Int, size: Int, category: BaseCategory, q: SearchData, dataType: SourceDataType, baseItems: List<T>?, baseItemsSize: Int, baseItemsPagesSize: Int) -> PagingWrapper<T>,
     forceReload: Boolean,
     itemId: Int? = null,
     noinline restoreSelectedItem: ((T) -> Unit)? = null,
@@ -221,9 +223,9 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.getDefaultPagingWithBaseIt
 
     val options = DefaultRequestOptionsWithCategory(threads, category, q, dataType, requestType, defaultKey)
     // Without baseItems, the page map is null and both counts are 0.
-    val pagingCategoryRequest = DefaultPagingRequestEngineWithCategory(
+    val pagingCategoryRequest = DefaultPagingRequestEngineWithCategory<T>(
         options,
-        request,
+        request as Function9<*, *, *, *, *, *, *, *, *, *>,
         pagesBaseItemsMap,
         pagesBaseItemsMap?.size ?: 0,
         baseItems?.size ?: 0,

@@ -31,19 +31,19 @@ public final class DefaultPagingRequestEngine<T> extends PagingRequestEngine<T> 
 
     @Override
     public SourceDataType getSourceDataType() {
-        return this.options.getDataType$base_core_release();
+        return this.options.getDataType();
     }
 
     @Override
     public Integer getSpecialId() {
-        return options.getCategoryId$base_core_release();
+        return options.getCategoryId();
     }
 
     @Override
     public Object invokeRequest(int page, int pageSize, List<Integer> ignoredIds, Continuation<? super PagingWrapper<T>> continuation) {
         // Argument order is page, size, category id, query, data type, continuation. ignoredIds is
         // not passed on.
-        return this.request.invoke(Boxing.boxInt(page), Boxing.boxInt(pageSize), Boxing.boxInt(this.options.getCategoryId$base_core_release()), this.options.getQ$base_core_release(), this.options.getDataType$base_core_release(), continuation);
+        return this.request.invoke(Boxing.boxInt(page), Boxing.boxInt(pageSize), Boxing.boxInt(this.options.getCategoryId()), this.options.getQ(), this.options.getDataType(), continuation);
     }
 
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function9;
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
 
 /**
  * Request engine for a category. It passes the whole category, optional stub items for the
@@ -29,7 +29,7 @@ public final class DefaultPagingRequestEngineWithCategory<T> extends PagingReque
 
     public DefaultPagingRequestEngineWithCategory(DefaultRequestOptionsWithCategory options, Function9 pagingRequest, Map<Integer, ? extends List<? extends T>> stubItemsByPages, int totalPages, int totalElements) {
         // Additional keys are left at the superclass default.
-        super(options, (Map) null, 2, (DefaultConstructorMarker) null);
+        super(options, MapsKt.emptyMap());
         Intrinsics.checkNotNullParameter(options, "options");
         Intrinsics.checkNotNullParameter(pagingRequest, "request");
         this.options = options;
@@ -41,20 +41,20 @@ public final class DefaultPagingRequestEngineWithCategory<T> extends PagingReque
     }
 
     public SourceDataType getSourceDataType() {
-        return this.options.getDataType$base_core_release();
+        return this.options.getDataType();
     }
 
     public Integer getSpecialId() {
-        return this.options.getCategory$base_core_release().getId();
+        return this.options.getCategory().getId();
     }
 
     public Object invokeRequest(int page, int pageSize, List<Integer> ignoredIds, Continuation<? super PagingWrapper<T>> continuation) {
         Function9 function9 = this.request;
         Integer boxInt = Boxing.boxInt(page);
         Integer boxInt2 = Boxing.boxInt(pageSize);
-        BaseCategory category$base_core_release = this.options.getCategory$base_core_release();
-        SearchData q$base_core_release = this.options.getQ$base_core_release();
-        SourceDataType dataType$base_core_release = this.options.getDataType$base_core_release();
+        BaseCategory category$base_core_release = this.options.getCategory();
+        SearchData q$base_core_release = this.options.getQ();
+        SourceDataType dataType$base_core_release = this.options.getDataType();
         Map<Integer, List<T>> map = this.stubItemsByPages;
         // Stub items are looked up by page number, so a null map or a page with no entry sends
         // null. The totals are the constructor values and are never recomputed per call.

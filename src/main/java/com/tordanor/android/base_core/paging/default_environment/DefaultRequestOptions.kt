@@ -6,14 +6,13 @@ import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.RequestOptions
 
 /**
- * As a data class, equality and copy() cover every field, including q and dataType. categoryId, q
- * and dataType stay internal to this module.
+ * As a data class, equality and copy() cover every field, including q and dataType.
  */
 data class DefaultRequestOptions(
     override val threads: Int = 2,
-    internal val categoryId: Int,
-    internal val q: SearchData,
-    internal val dataType: SourceDataType,
+    val categoryId: Int,
+    val q: SearchData,
+    val dataType: SourceDataType,
     override val pagingRequestType: PagingRequestType,
     override val identityKey: String
 ) : RequestOptions

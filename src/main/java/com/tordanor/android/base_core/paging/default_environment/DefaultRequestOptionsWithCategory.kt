@@ -12,9 +12,9 @@ import com.tordanor.android.base_core.paging.RequestOptions
  */
 data class DefaultRequestOptionsWithCategory(
     override val threads: Int = 2,
-    internal val category: BaseCategory,
-    internal val q: SearchData,
-    internal val dataType: SourceDataType,
+    val category: BaseCategory,
+    val q: SearchData,
+    val dataType: SourceDataType,
     override val pagingRequestType: PagingRequestType,
     override val identityKey: String
 ) : RequestOptions

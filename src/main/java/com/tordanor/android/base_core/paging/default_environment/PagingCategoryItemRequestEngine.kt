@@ -72,7 +72,7 @@ class PagingCategoryItemRequestEngine(private val requestOptions: PagingCategory
                         ready,
                         currentPage,
                         response.totalCount,
-                        isNeedToReloadEveryThing = false,
+                        isNeedTryLoadNextPage = false,
                         listOfDeletedIds = localDeletedItems
                 )
             } else {
