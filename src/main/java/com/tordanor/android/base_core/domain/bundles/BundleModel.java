@@ -9,8 +9,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
-import okio.internal.ZipFilesKt;
-
 public final class BundleModel {
 
     private List<NavigationItems> navItemsHistoryStack = new ArrayList<>();
@@ -25,7 +23,7 @@ public final class BundleModel {
      * Pushes a state only if it differs by reference from the current top, so consecutive repeats
      * collapse: A, A, B, A gives [A, B, A].
      */
-    public final void addPreviousGlobalState$base_core_release(NavigationItems state) {
+    public final void addPreviousGlobalState(NavigationItems state) {
         Intrinsics.checkNotNullParameter(state, "state");
         if (state != (navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt.last(navItemsHistoryStack))) {
             navItemsHistoryStack.add(state);
@@ -39,16 +37,16 @@ public final class BundleModel {
         return navItemsHistoryStack.isEmpty() ? null : (NavigationItems) CollectionsKt.last(navItemsHistoryStack);
     }
 
-    public final void clearHistoryStack$base_core_release() {
+    public final void clearHistoryStack() {
         navItemsHistoryStack.clear();
     }
 
     /**
      * Pops the newest entry; does nothing on an empty stack.
      */
-    public final void removeStateLastFromStack$base_core_release() {
+    public final void removeStateLastFromStack() {
         if (!navItemsHistoryStack.isEmpty()) {
-            navItemsHistoryStack.remove(ZipFilesKt.getLastIndex(navItemsHistoryStack));
+            navItemsHistoryStack.remove(CollectionsKt.getLastIndex(navItemsHistoryStack));
         }
     }
 
@@ -58,14 +56,10 @@ public final class BundleModel {
     public final void clear() {
         state = new BundleState.List(SourceDataTypeKt.getDefaultChannelsBundleType());
         selectedItem = null;
-        clearHistoryStack$base_core_release();
+        clearHistoryStack();
     }
 
     public final BundleItem getSelectedItem() {
-        return selectedItem;
-    }
-
-    public final BundleItem getSelectedItem$base_core_release() {
         return selectedItem;
     }
 
@@ -73,18 +67,14 @@ public final class BundleModel {
         return state;
     }
 
-    public final BundleState getState$base_core_release() {
-        return state;
-    }
-
-    public final void setSelectedItem$base_core_release(BundleItem selectedItem) {
+    public final void setSelectedItem(BundleItem selectedItem) {
         this.selectedItem = selectedItem;
     }
 
     /**
      * Rejects null; the state is never null.
      */
-    public final void setState$base_core_release(BundleState state) {
+    public final void setState(BundleState state) {
         Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.state = state;
     }

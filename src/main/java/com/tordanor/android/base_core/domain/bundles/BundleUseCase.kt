@@ -79,7 +79,7 @@ class BundleUseCase(
 
     private val bundleRequest: suspend (model: BaseRequestModel, sourceDataType: SourceDataType) -> PagingWrapper<BundleItem> = {
             model, sourceDataType ->
-        val dataResult: DataResult<Content<BundleItem>> = try {
+        val dataResult: DataResult<Content<BundleItem>?> = try {
             repository.getBundles(model, sourceDataType)
         } catch (ce: Exception) {
             // Cancellations are not sent to Crashlytics, but like any other exception they still
@@ -112,7 +112,7 @@ class BundleUseCase(
         }
     }
 
-    internal fun doUpdateModel(item: BundleItem, state: BundleState, items: NavigationItems?) {
+    internal fun doUpdateModel(item: BundleItem?, state: BundleState, items: NavigationItems?) {
         model.state = state
         model.selectedItem = item
 
@@ -190,8 +190,8 @@ class BundleUseCase(
 
     private fun requestData(type: SourceDataType, isRefresh: Boolean) {
         SPlog.d("BUNDLE_CORE_usecase", " request for dataType $type ")
-        getBundleItemTypePaging(
-            pagingEngine, null,
+        pagingEngine.getBundleItemTypePaging(
+            null,
             defaultScope, type, BaseSortByValues.UPDATEDTIME,
             BaseSortOrderValues.DESC, 10000, bundleRequest, isRefresh, null, null
         )

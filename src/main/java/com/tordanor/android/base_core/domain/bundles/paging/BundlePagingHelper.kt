@@ -10,7 +10,12 @@ import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.PagingSourceImpl
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
+import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
+import com.tordanor.android.base_core.paging.PagingWrapper
 import kotlinx.coroutines.CoroutineScope
+
+/** Loads one page of bundle items for a request model and data type. */
+typealias BundleSuspendableWorker = suspend (requestModel: BaseRequestModel, dataType: SourceDataType) -> PagingWrapper<BundleItem>
 
 /**
  * Returns the stored paging source for the same list key unless forceReload is set; otherwise it
@@ -25,7 +30,7 @@ fun PagingEngine<BundleItem>.getBundleItemTypePaging(
     pageSize: Int = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
     request: BundleSuspendableWorker,
     forceReload: Boolean,
-    callback: ((List<BundleItem>) -> Unit)? = null,
+    callback: ((BundleItem) -> Unit)? = null,
     extraId: Int? = null
 ) {
     val pagingRequestType: PagingRequestType = PagingRequestType.BundleItem
@@ -43,12 +48,12 @@ fun PagingEngine<BundleItem>.getBundleItemTypePaging(
             threads = threads, pagingRequestType = pagingRequestType, sourceDataType = dataType,
             identityKey = singletonKey
         )
-        val requestEngine = PagingBundleRequestEngine(requestOptions = requestOptions, request = request)
+        val requestEngine = PagingBundleRequestEngine(requestOptions, request as Function3<*, *, *, *>)
         val pagingOptions = DefaultPagingOptions(pageSize)
 
         val responsePagingSource: PagingSourceImpl<BundleItem> = PagingSourceImpl(
-            pagingRequestEngine = requestEngine, pagingOptions = pagingOptions,
-            beanClass = BundleItem::class.java, extraId = extraId, dataCallback = callback
+            requestEngine, pagingOptions,
+            BundleItem::class.java, extraId, callback
         )
 
         // Stored before sending, replacing any earlier source under this key, so later calls

@@ -12,6 +12,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.MapsKt;
 
 /**
  * Pages bundles through a swappable request function.
@@ -21,8 +22,8 @@ public final class PagingBundleRequestEngine extends PagingRequestEngine<BundleI
     private Function3 request;
 
     public PagingBundleRequestEngine(PagingBundleRequestOptions requestOptions, Function3 request) {
-        // The null and 2 leave the second superclass parameter at its default.
-        super(requestOptions, null, 2, null);
+        // The second superclass parameter keeps its default.
+        super(requestOptions, MapsKt.emptyMap());
         Intrinsics.checkNotNullParameter(requestOptions, "requestOptions");
         Intrinsics.checkNotNullParameter(request, "request");
         this.requestOptions = requestOptions;
