@@ -1,0 +1,67 @@
+package com.tordanor.android.background
+
+import com.sun.net.httpserver.HttpServer
+import com.tordanor.android.AnalyticsEngineImpl
+import com.tordanor.android.base_core.domain.SettingsDataDTO
+import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.data_net.analytics.AnalyticApiImpl
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app's own analytics: each event becomes the given SQL insert text, posted to the analytics URL of the settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AnalyticsTest {
+
+    private val bodies = LinkedBlockingQueue<String>()
+    private val collector = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/analytics/") { exchange ->
+            bodies.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        start()
+    }
+
+    @After
+    fun stop() = collector.stop(0)
+
+    @Test
+    fun searchEventsReachTheAnalyticsUrlAsInsertsAndARepeatIsSentOnce() {
+        installTestConfig(
+            "getIsAnalyticEnabled" to true,
+            "getAnalyticsServiceUrl" to "http://127.0.0.1:${collector.address.port}/analytics/",
+            "getAuthData" to SettingsDataDTO(null, null, null, "dev-7", null, null, null, null, null, null, "acc-1", null, null, null, null, null, null, null, "O'Neil", "sub-3", null),
+            "isTvBox" to true,
+            "getAppName" to "tordanor",
+            "getNetworkType" to 1,
+            "getAppVersionName" to "5.1"
+        )
+        val engine = AnalyticsEngineImpl(AnalyticApiImpl())
+        engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
+        engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
+
+        val body = bodies.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(body, body.startsWith("INSERT INTO stat.info_v1_7 Values('"))
+        assertTrue(body, body.contains("'','STB','dev-7',"))
+        assertTrue(body, body.contains(",'Wi-Fi',"))
+        assertTrue(body, body.contains("'sub-3','acc-1','','O''Neil','"))
+        assertTrue(body, body.endsWith("'search','rock''n''roll','','','','','','','','')"))
+        assertNull(bodies.poll(1, TimeUnit.SECONDS))
+
+        engine.onEvent(AnalyticsEvent.SessionStart)
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith(",'session_start','','','','','','','','','')"))
+        assertEquals(0, bodies.size)
+    }
+}
