@@ -1,9 +1,10 @@
 package com.tordanor.android.base_ui;
 
+import android.os.CountDownTimer;
+
 import com.tordanor.android.base_core.domain.finger_print.Blinking;
 import com.tordanor.android.base_core.domain.finger_print.Timing;
 import com.tordanor.android.base_ui.stb.custom_views.FingerPrintBlinkingListener;
-import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView$blinkingListener$1;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
@@ -25,12 +26,26 @@ public final class FingerPrintCommonEngine {
      * stored is always 0L; only the presence of a key matters.
      */
     public final LinkedHashMap oneTimeVisibleFingersLeastTimeMap = new LinkedHashMap();
-    public FingerPrintCommonEngine$quickChannelSelectionTimer$1 timer;
+    public CountDownTimer timer;
     public Timing timing;
     /**
      * Tick interval in ms. Ticks do nothing, so only the total duration affects behaviour.
      */
     public final long tickStepForChannelInput = 100;
+
+    // Times one phase; its finish starts the next one.
+    private CountDownTimer phaseTimer(long millis) {
+        return new CountDownTimer(millis, tickStepForChannelInput) {
+            @Override
+            public void onFinish() {
+                doBlinking();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+    }
 
     /**
      * Each call ends the current phase and starts the next one. The listeners get onShow or onHide
@@ -38,7 +53,7 @@ public final class FingerPrintCommonEngine {
      */
     public final void doBlinking() {
         int i = 0;
-        FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer = this.timer;
+        CountDownTimer quickChannelSelectionTimer = this.timer;
         if (quickChannelSelectionTimer != null) {
             // Cancels any running timer first, so two timers never drive the same cycle.
             quickChannelSelectionTimer.cancel();
@@ -72,18 +87,18 @@ public final class FingerPrintCommonEngine {
         // A zero pause means show once. Once the id is recorded, both overlays are hidden and no
         // timer is started, so the cycle stops for good.
         if (millis2 == 0 && linkedHashMap.containsKey(this.fingerPrintId)) {
-            FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer2 = this.timer;
+            CountDownTimer quickChannelSelectionTimer2 = this.timer;
             if (quickChannelSelectionTimer2 != null) {
                 quickChannelSelectionTimer2.cancel();
             }
             this.isViewNeedShowByTimingState = false;
             FingerPrintBlinkingListener fingerPrintBlinkingListener = this.cfpBlinkingListener;
             if (fingerPrintBlinkingListener != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener).onHide();
+                fingerPrintBlinkingListener.onHide();
             }
             FingerPrintBlinkingListener fingerPrintBlinkingListener2 = this.afpBlinkingListener;
             if (fingerPrintBlinkingListener2 != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener2).onHide();
+                fingerPrintBlinkingListener2.onHide();
             }
         } else if (Intrinsics.areEqual(this.isViewNeedShowByTimingState, Boolean.TRUE)) {
             // Recording the id here makes the next call take the stop branch above. With a null
@@ -97,30 +112,30 @@ public final class FingerPrintCommonEngine {
             this.isViewNeedShowByTimingState = false;
             // With a zero pause the timer finishes right away and immediately triggers the next
             // phase.
-            this.timer = new FingerPrintCommonEngine$quickChannelSelectionTimer$1(millis2, this.tickStepForChannelInput, this, 0);
+            this.timer = phaseTimer(millis2);
             this.timer.start();
             FingerPrintBlinkingListener fingerPrintBlinkingListener3 = this.cfpBlinkingListener;
             if (fingerPrintBlinkingListener3 != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener3).onHide();
+                fingerPrintBlinkingListener3.onHide();
             }
             FingerPrintBlinkingListener fingerPrintBlinkingListener4 = this.afpBlinkingListener;
             if (fingerPrintBlinkingListener4 != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener4).onHide();
+                fingerPrintBlinkingListener4.onHide();
             }
         } else {
             // Reached when the state is null or false, so the first call always starts a display
             // phase.
             this.isViewNeedShowByTimingState = true;
-            this.timer = new FingerPrintCommonEngine$quickChannelSelectionTimer$1(millis, this.tickStepForChannelInput, this, 0);
+            this.timer = phaseTimer(millis);
             FingerPrintBlinkingListener fingerPrintBlinkingListener5 = this.cfpBlinkingListener;
             if (fingerPrintBlinkingListener5 != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener5).onShow();
+                fingerPrintBlinkingListener5.onShow();
             }
             FingerPrintBlinkingListener fingerPrintBlinkingListener6 = this.afpBlinkingListener;
             if (fingerPrintBlinkingListener6 != null) {
-                ((FingerPrintView$blinkingListener$1) fingerPrintBlinkingListener6).onShow();
+                fingerPrintBlinkingListener6.onShow();
             }
-            FingerPrintCommonEngine$quickChannelSelectionTimer$1 quickChannelSelectionTimer3 = this.timer;
+            CountDownTimer quickChannelSelectionTimer3 = this.timer;
             if (quickChannelSelectionTimer3 != null) {
                 quickChannelSelectionTimer3.start();
             }

@@ -1,7 +1,10 @@
 package com.tordanor.android.base_ui.stb.custom_views;
 
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Told when a blinking fingerprint overlay shows and hides.
  */
 public interface FingerPrintBlinkingListener {
+    void onShow();
+
+    void onHide();
 }
