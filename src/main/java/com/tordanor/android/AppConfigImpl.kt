@@ -543,7 +543,7 @@ class AppConfigImpl(
 
     override fun getDeviceModel(): String = systemProvider.getDeviceModel()
 
-    override fun getPackageAppIconUrl(): String = systemProvider.getPackageAppIconUrl()
+    override fun getPackageAppIconUrl(): String? = systemProvider.getPackageAppIconUrl()
 
     override fun isSessionValid(): Boolean {
         val lastTime = sharedPreferences.getLastSessionRefreshing()

@@ -99,7 +99,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
         }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        FirebaseAnalyticsManager.setFirebaseInstance(firebaseAnalytics)
+        FirebaseAnalyticsManager.INSTANCE.setFirebaseInstance(firebaseAnalytics)
 
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
 
@@ -157,7 +157,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
 
                 remoteConfig.activate()
                 if (AppConfigProvider.config.isNPAWEnable()) {
-                    if (!YouboraConfigManager.isSessionStarted()) {
+                    if (!YouboraConfigManager.isSessionStarted) {
                         YouboraConfigManager.startSession("tordanor")
                     } else YouboraConfigManager.endSession()
                 }

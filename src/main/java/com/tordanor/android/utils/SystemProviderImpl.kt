@@ -19,8 +19,8 @@ import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.BuildConfig
 import com.tordanor.android.base_core.MagicDevicesUtils
-import com.tordanor.android.base_core.encryptMD5
-import com.tordanor.android.base_core.getHexNumberFromByteArray
+import com.tordanor.android.base_core.UtilsEncryptKt.encryptMD5
+import com.tordanor.android.base_core.UtilsEncryptKt.getHexNumberFromByteArray
 import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.login.entity.LoginGetFromSystemDTO
 import com.tordanor.android.base_core.qa.SPToast

@@ -89,7 +89,7 @@ public interface SystemProvider {
     @NotNull
     String getExternalIP();
 
-    @NotNull
+    @Nullable
     String getDeviceSerialFromAppConfig();
 
     @NotNull
@@ -192,7 +192,7 @@ public interface SystemProvider {
     @NotNull
     List<String> getTimeFormatList(@NotNull Context context);
 
-    @NotNull
+    @Nullable
     String getPackageAppIconUrl();
 
     int getLauncherAppIcon();

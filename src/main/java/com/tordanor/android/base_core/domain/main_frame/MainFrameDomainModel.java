@@ -58,10 +58,9 @@ public final class MainFrameDomainModel {
     }
 
     /**
-     * Kotlin internal setter, usable only inside base_core. Set it to true to have the next
-     * getIsMenuNeedShowByDefault() call report true once.
+     * Set it to true to have the next getIsMenuNeedShowByDefault() call report true once.
      */
-    public final void setIsMenuNeedShowByDefault$base_core_release(boolean isMenuNeedShowByDefault) {
+    public final void setIsMenuNeedShowByDefault(boolean isMenuNeedShowByDefault) {
         this.isMenuNeedShowByDefault = isMenuNeedShowByDefault;
     }
 
@@ -69,22 +68,18 @@ public final class MainFrameDomainModel {
         return this.isMenuVisible;
     }
 
-    /**
-     * Kotlin internal setter, usable only inside base_core.
-     */
-    public final void setMenuVisible$base_core_release(boolean isMenuVisible) {
+    public final void setMenuVisible(boolean isMenuVisible) {
         this.isMenuVisible = isMenuVisible;
     }
 
     /**
-     * Kotlin internal getter, usable only inside base_core. Unlike the menu flag, reading this
-     * does not reset it.
+     * Unlike the menu flag, reading this does not reset it.
      */
-    public final boolean isNeedSimulateCleanStart$base_core_release() {
+    public final boolean isNeedSimulateCleanStart() {
         return this.isNeedSimulateCleanStart;
     }
 
-    public final void setNeedSimulateCleanStart$base_core_release(boolean isNeedSimulateCleanStart) {
+    public final void setNeedSimulateCleanStart(boolean isNeedSimulateCleanStart) {
         this.isNeedSimulateCleanStart = isNeedSimulateCleanStart;
     }
 

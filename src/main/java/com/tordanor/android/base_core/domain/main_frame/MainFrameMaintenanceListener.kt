@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.qa.SPlog
 
 class MainFrameMaintenanceListener(private val mainFrameUseCase: MainFrameUseCase) : MaintenanceListener {
 
-    override suspend fun onFailed(result: DataResult<out Any>) {
+    override suspend fun onFailed(result: DataResult<out Any?>) {
         SPlog.d("MainFrame_Core", " MainFrameUseCase failed maintenance")
         mainFrameUseCase.setupErrorState(result)
     }

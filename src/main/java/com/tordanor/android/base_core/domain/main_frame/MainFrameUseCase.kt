@@ -27,6 +27,9 @@ import com.tordanor.android.base_core.domain.main_frame.AppState.PreNavigateStat
 import com.tordanor.android.base_core.domain.main_frame.AppState.ReLoginState
 import com.tordanor.android.base_core.domain.maintenance.MaintenanceEngine
 import com.tordanor.android.base_core.domain.maintenance.MaintenanceRepository
+import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt.isFeatureEnable
+import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt.processInternalError
+import com.tordanor.android.base_core.domain.main_frame.NavigationsBarItemsKt.formNavBarsForDeviceType
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.qa.SPlog
 
@@ -37,20 +40,22 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+private const val LOG_TAG = "MainFrame_Core"
+
 class MainFrameUseCase(
-    private val repository: MainFrameRepository,
-    private val maintenanceRepository: MaintenanceRepository,
-    private val tvRepository: TVRepository,
-    private val masterBrain: MasterBrain
+    internal val repository: MainFrameRepository,
+    internal val maintenanceRepository: MaintenanceRepository,
+    internal val tvRepository: TVRepository,
+    internal val masterBrain: MasterBrain
 ) : BaseUseCase {
 
     /**
      * The initial theme comes from the app config at construction.
      */
-    private var mainFrame: MainFrameDomainModel = MainFrameDomainModel(AppConfigProvider.getConfig().selectedAppTheme)
-    private var defaultScope: DefaultDomainScope = DefaultDomainScope()
-    private var maintenanceEngine: MaintenanceEngine? = null
-    private var connectionEngine: ConnectionEngine? = null
+    internal var mainFrame: MainFrameDomainModel = MainFrameDomainModel(AppConfigProvider.getConfig().selectedAppTheme)
+    internal var defaultScope: DefaultDomainScope = DefaultDomainScope()
+    internal var maintenanceEngine: MaintenanceEngine? = null
+    internal var connectionEngine: ConnectionEngine? = null
     private val _mainFrameEvent = MutableSharedFlow<MainFrameDomainValue>()
     var mainFrameEvent: SharedFlow<MainFrameDomainValue> = _mainFrameEvent
     val mainFrameModel: MainFrameDomainModel
@@ -62,52 +67,7 @@ class MainFrameUseCase(
      */
     override fun onAction(action: Action) {
         defaultScope.launch {
-            when (action) {
-                is CommonAction.CreateConnectionEngineAction -> {
-                    connectionEngine = repository.createConnectionEngine(action.eventsEmitter)
-                    // Connection checking starts at once only when the engine has a URL to check.
-                    connectionEngine?.checkUrlConnection?.also { connectionEngine?.startCheckConnectionIfNeeded(true) }
-                }
-                is CommonAction.DestroyConnectionEngineAction -> {
-                    connectionEngine?.clear()
-                    connectionEngine = null
-                }
-                is CommonAction.UpdateEulaStatusAction -> {
-                    repository.updateEulaStatus(action.isAccepted)
-                    // Accepting or declining the EULA is followed by a full connection and session
-                    // check.
-                    validateConnectionAndSession()
-                }
-                is CommonAction.RegisterUDPChannelTypeAction -> {
-                    StatisticEngine.registerUdpDirection()
-                }
-                is CommonAction.NavigationFinished -> {
-                    navigate(mainFrame.domainState.featureConfig)
-                }
-                is CommonAction.MenuItemSelected -> {
-                    masterBrain.onAction(
-                        BrainAction.PreNavigationSetupAction(
-                            action,
-                            action.navigationItem
-                        )
-                    )
-                }
-                is CommonAction.SetupFirstStateAfterLoginAction -> {
-                    setupFirstAppStateAfterLogin(action.isNationalChannel)
-                }
-                is CommonAction.ReloadSessionAction -> {
-                    maintenanceRepository.reloadSession()
-                }
-                is CommonAction.ResetUserSessionRefreshingTime -> {
-                    repository.resetLastSessionRefreshingTime()
-                }
-                is CommonAction.ExternalAction -> {
-                    processExternalAction(action)
-                }
-                is CommonAction.StartTvChannel -> {
-                    startTVChannel(action.channelId, action.isNationalChannel)
-                }
-            }
+            processAction(action)
         }
     }
 
@@ -182,7 +142,7 @@ class MainFrameUseCase(
             if (!isFeatureEnable(event.to, repository)) return
             val destination = event.to
             if (destination != null) {
-                PinCodeLockedUtils.clearLockedValueIfNeed(event.from, destination)
+                PinCodeLockedUtils.INSTANCE.clearLockedValueIfNeed(event.from, destination)
                 // Only cold navigation asks the brain to clear the destination's state first.
                 if (event.isColdNavigation) {
                     masterBrain.onAction(BrainAction.PreNavigateClearing(destination))
@@ -255,7 +215,7 @@ class MainFrameUseCase(
         repository.setOutsidePipMode(isOutsidePip)
     }
 
-    private fun isNavigationEnable(): Boolean {
+    internal fun isNavigationEnable(): Boolean {
         return mainFrame.domainState is FeatureState
     }
 
@@ -279,7 +239,7 @@ class MainFrameUseCase(
      * Resets pin-lock values, stops statistics and hides the bar. It does not change domainState.
      */
     private fun clear() {
-        PinCodeLockedUtils.setDefaultLockedValues()
+        PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
         StatisticEngine.stopStatSending()
         mainFrame.isLoginCompleted = false
         mainFrame.barItems = emptyList()
@@ -290,7 +250,7 @@ class MainFrameUseCase(
      * A null destination opens LOGIN_BEGIN. The menu is shown by default, but the navigation bar
      * stays hidden during login.
      */
-    private suspend fun setupLoginState(
+    internal suspend fun setupLoginState(
         isNeedClearAfterSuccess: Boolean,
         destination: NavigationItems? = null,
         keepLoginCompleted: Boolean,
@@ -318,14 +278,14 @@ class MainFrameUseCase(
      * requestStatus must be RequestStatus.ERROR; any other status makes the cast throw
      * ClassCastException.
      */
-    private suspend fun setupErrorState(result: DataResult<out Any?>) {
+    internal suspend fun setupErrorState(result: DataResult<out Any?>) {
         SPlog.d(LOG_TAG, " MainFrameUseCase setup error state")
         val domainState = ErrorState(this.mainFrame.domainState.featureConfig, result.requestStatus as RequestStatus.ERROR)
         this.mainFrame.domainState = domainState
         this.mainFrame.isNavigationCanBeShow = false
         masterBrain.onAction(
             BrainAction.PreNavigationSetupAction(
-                CommonAction.ProvideErrorData(result),
+                CommonAction.ProvideErrorData(result as DataResult<Any>),
                 NavigationItems.ERROR
             )
         )
@@ -337,7 +297,7 @@ class MainFrameUseCase(
      * The pre-navigate state is published before the session check, keeping the current config as
      * the old one and the new config as the future one.
      */
-    private suspend fun setupPreNavigateState(featureConfig: FeatureConfig) {
+    internal suspend fun setupPreNavigateState(featureConfig: FeatureConfig) {
         val currentState = mainFrame.domainState
         this.mainFrame.isNavigationCanBeShow = false
         this.mainFrame.domainState =
@@ -437,7 +397,7 @@ class MainFrameUseCase(
         StatisticEngine.initStatSending()
     }
 
-    private suspend fun setupReLoginState(featureConfig: FeatureConfig?) {
+    internal suspend fun setupReLoginState(featureConfig: FeatureConfig?) {
         SPlog.d(LOG_TAG, " MainFrameUseCase setup reLogin state")
         val state = mainFrame.domainState
         // Repeated triggers (SSE, NO_SESSION errors) start only one relogin while the state is
@@ -454,7 +414,7 @@ class MainFrameUseCase(
         doReLogin()
     }
 
-    private suspend fun setupMaintenanceState() {
+    internal suspend fun setupMaintenanceState() {
         SPlog.d(LOG_TAG, " MainFrameUseCase setup maintenance state")
         val oldState = mainFrame.domainState
         // A pending target from relogin or pre-navigation wins over the current config. The
@@ -490,30 +450,16 @@ class MainFrameUseCase(
      * Finishing maintenance restores the feature state with navigation enabled, then stops all
      * checkers.
      */
-    private val maintenanceListener = object : MaintenanceListener {
-        override fun onEvent(event: String) {
-            defaultScope.launch {
-                SPlog.d(LOG_TAG, " MainFrameUseCase maintenance event $event")
+    internal val maintenanceListener = MainFrameMaintenanceListener(this)
 
-                when (event) {
-                    EVENT_NEED_START -> setupMaintenanceState()
-                    EVENT_NEED_FINISH -> {
-                        setupFeatureConfigAfterMaintenance(true)
-                        maintenanceEngine?.stopAllCheckers()
-                    }
-                }
-            }
-        }
-    }
-
-    private suspend fun processExternalAction(action: CommonAction.ExternalAction) {
+    internal suspend fun processExternalAction(action: CommonAction.ExternalAction) {
         // A UDP direction takes precedence over a push direction. No destination, or a disabled
         // feature, means nothing happens.
         val destination = action.udpDirection?.navigationItem ?: action.pushDirection?.navigationItem
         destination?.let {
             if (isFeatureEnable(it, repository)) {
 
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
 
                 val globalDestination = getFeatureGlobalItem(it)
                 masterBrain.onAction(
@@ -573,7 +519,7 @@ class MainFrameUseCase(
         // order keep the repository order.
         navigationBarItems.removeAll(repository.getDisabledFeatures(config.isShowAppsSection, !config.isTvBox))
         if (config.isTvBox) {
-            navigationBarItems.sortBy { it.tvOrder }
+            navigationBarItems.sortBy { it.stbOrder }
         } else {
             navigationBarItems.sortBy { it.mobileOrder }
         }
@@ -586,7 +532,7 @@ class MainFrameUseCase(
      * invalid. With a valid session and no interruption, control passes to the maintenance check
      * instead. With a valid session and interruption requested, nothing happens.
      */
-    private suspend fun refreshSessionIfNeeded(
+    internal suspend fun refreshSessionIfNeeded(
         isNeedRefresh: Boolean,
         featureConfig: FeatureConfig?,
         navigationEnable: Boolean,
@@ -633,7 +579,7 @@ class MainFrameUseCase(
                 if (isUserNeedInterruptInteractions) {
                     masterBrain.onAction(
                         BrainAction.ReLoginAction {
-                            setupLoginState(destination = null, isNeedClearAfterSuccess = false, keepLoginCompleted = false, isReLogin = false)
+                            defaultScope.launch { setupLoginState(destination = null, isNeedClearAfterSuccess = false, keepLoginCompleted = false, isReLogin = false) }; Unit
                         }
                     )
                 } else {
@@ -650,7 +596,7 @@ class MainFrameUseCase(
         }
     }
 
-    private suspend fun validateConnectionAndSession() {
+    internal suspend fun validateConnectionAndSession() {
         SPlog.d(LOG_TAG, " MainFrameUseCase validate  connection and session")
         val url = repository.getCurrentServerURL()
         val host = repository.getCurrentServerHost()
@@ -709,7 +655,7 @@ class MainFrameUseCase(
         }
     }
 
-    private suspend fun startTVChannel(channelId: Int?, navigationEnabled: Boolean) {
+    internal suspend fun startTVChannel(channelId: Int?, navigationEnabled: Boolean) {
         this.mainFrame.setIsMenuNeedShowByDefault(false)
 
         // A null channel id is sent as -1. Once the player is set up, the callback lands the
@@ -721,7 +667,7 @@ class MainFrameUseCase(
                 ) {
                     val firstNavigationItem = NavigationItems.TV_MAIN_SCREEN
                     val featureConfig = FeatureConfig(null, firstNavigationItem, getFeatureGlobalItem(firstNavigationItem))
-                    setupFeatureState(featureConfig, navigationEnabled)
+                    defaultScope.launch { setupFeatureState(featureConfig, navigationEnabled) }
                 },
                 getFeatureGlobalItem(NavigationItems.TV_PLAYER)
             )
@@ -736,7 +682,7 @@ class MainFrameUseCase(
      * Emits on the main dispatcher. The flow has no replay or buffer, so emit suspends until every
      * current collector takes the value, and a value sent with no collector is dropped.
      */
-    private suspend fun refreshEvent(value: MainFrameDomainValue) {
+    internal suspend fun refreshEvent(value: MainFrameDomainValue) {
         val defaultDispatcher = Dispatchers.Default
         withContext(Dispatchers.Main) {
             _mainFrameEvent.emit(value)

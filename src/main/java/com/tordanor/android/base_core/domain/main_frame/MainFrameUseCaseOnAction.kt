@@ -11,6 +11,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.maintenance.MaintenanceEngine
+import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt.isFeatureEnable
 import com.tordanor.android.base_core.qa.SPlog
 
 internal suspend fun MainFrameUseCase.processAction(action: Action) {
@@ -26,7 +27,7 @@ internal suspend fun MainFrameUseCase.processAction(action: Action) {
                 // The TV player also requires a non-empty channel repository.
                 if (isEnable) {
                     SPlog.d("MainFrame_Core", " MainFrameUseCase cold navigation enable for ${action.navigationItems}")
-                    PinCodeLockedUtils.setDefaultLockedValues()
+                    PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
                     // On non-TV-box builds, opening VOD also clears TV show and movie data before
                     // VOD itself.
                     if (action.navigationItems == NavigationItems.VOD && !AppConfigProvider.config.isTvBox) {
@@ -39,14 +40,14 @@ internal suspend fun MainFrameUseCase.processAction(action: Action) {
                     val newFeatureConfig = FeatureConfig(
                             previousNavigationDestination = mainFrame.domainState.featureConfig?.currentNavigationDestination,
                             currentNavigationDestination = action.navigationItems,
-                            globalNavigationItem = getFeatureGlobalItem(action.navigationItems))
+                            globalDestination = getFeatureGlobalItem(action.navigationItems))
                     setupPreNavigateState(newFeatureConfig)
                 }
             } else {
                 // The same destination is only re-cleared, with forceEnable, and the feature
                 // config stays unchanged.
                 if (action.isForceNavigation && isNavigationEnable()) {
-                    masterBrain.onAction(BrainAction.PreNavigateClearing(navItem = action.navigationItems, forceEnable = true))
+                    masterBrain.onAction(BrainAction.PreNavigateClearing(receiver = action.navigationItems, isForceNavigation = true))
                 }
             }
         }
@@ -55,7 +56,7 @@ internal suspend fun MainFrameUseCase.processAction(action: Action) {
             // republished instead of validating the connection.
             if (mainFrame.domainState is AppState.ErrorState || mainFrame.domainState is AppState.LoginState) {
                 mainFrame.setIsMenuNeedShowByDefault(true)
-                mainFrame.navigationCanBeShow = false
+                mainFrame.isNavigationCanBeShow = false
                 refreshEvent(MainFrameDomainValue(mainFrame, MainFrameEvent.AppStateChangedEvent))
             } else {
                 validateConnectionAndSession()
@@ -77,7 +78,7 @@ internal suspend fun MainFrameUseCase.processAction(action: Action) {
                     // Only an explicit false raises the no-internet error. True or null re-routes
                     // by login status.
                     if (it == false) {
-                        setupErrorState(DataResult.error(errorMsg = InternalErrorResult.NO_INTERNET_CONNECTION))
+                        setupErrorState(DataResult.error<Any>(internalError = InternalErrorResult.NO_INTERNET_CONNECTION))
                     } else {
                         mainFrame.isLoginCompleted()
                         // Login is restarted from LOGIN_BEGIN when the current or internal
@@ -87,7 +88,7 @@ internal suspend fun MainFrameUseCase.processAction(action: Action) {
                                 mainFrame.domainState.stateConfig?.internalNavigationDestination in LOGIN_GROUP ||
                                 !mainFrame.isLoginCompleted()) {
                             masterBrain.onAction(BrainAction.PreNavigationSetupAction(LoginAction.UpdateModelAction(NavigationItems.LOGIN_BEGIN, NavigationItems.HOME), NavigationItems.LOGIN))
-                            setupLoginState(true, isNeedRefresh = false, isFromError = false)
+                            setupLoginState(true, keepLoginCompleted = false, isReLogin = false)
                         } else {
                             setupReLoginState(mainFrame.domainState.featureConfig)
                         }

@@ -62,10 +62,10 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
                 && nextNavigationItem != NavigationItems.ERROR
     }
 
-    private suspend fun handleMaintenanceResult(tvResult: DataResult<Any>?,
-                                                vodResult: DataResult<Any>?,
-                                                tvshowResult: DataResult<Any>?,
-                                                featuredResult: DataResult<Any>?,
+    private suspend fun handleMaintenanceResult(tvResult: DataResult<Any?>?,
+                                                vodResult: DataResult<Any?>?,
+                                                tvshowResult: DataResult<Any?>?,
+                                                featuredResult: DataResult<Any?>?,
                                                 drmResult: Any?,
                                                 isChangeFeatureStateByDefaultAfterValidation: Boolean) {
         QAUtils.onMaintenanceAction("handleMaintenanceResult -> start")
@@ -113,9 +113,9 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance possibly for current screen $currentNavigationItem and next screen $nextNavigationItem.Check time possible.")
             // Each part must be both due (or first after login) and enabled. The login case skips
             // the time check.
-            val isTvshowMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastTvshowUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isTvshowEnable)) true else false
-            val isMoviesMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastMoviesUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isMoviesEnable)) true else false
-            val isTVMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastTVUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isTvEnable)) true else false
+            val isTvshowMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastTvshowUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isTvshowEnable())) true else false
+            val isMoviesMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastMoviesUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isMoviesEnable())) true else false
+            val isTVMaintenanceNeeded = if (((isMaintenanceNeeded(maintenanceRepository?.lastTVUpdateDbTime ?: 0L) || isFirstMaintenanceAfterLogin) && mainFrameRepository.isTvEnable())) true else false
             if (isTvshowMaintenanceNeeded || isMoviesMaintenanceNeeded || isTVMaintenanceNeeded) {
                 QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance started. Is maintenance possibly for tv part $isTVMaintenanceNeeded and for VOD $isMoviesMaintenanceNeeded..")
                 // The state is set before launching so that calls arriving while the job runs see
@@ -126,7 +126,7 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
                 // The job runs on Main so the listener is called there. The parts below run in
                 // parallel on IO.
                 scopeViewModel?.launch(Dispatchers.Main) {
-                    val isChannelFeaturesEnable = mainFrameRepository.isCatchupEnable || mainFrameRepository.isEpgEnable || mainFrameRepository.isTvEnable
+                    val isChannelFeaturesEnable = mainFrameRepository.isCatchupEnable() || mainFrameRepository.isEpgEnable() || mainFrameRepository.isTvEnable()
                     val tvPart = async(Dispatchers.IO) {
                         // TV also needs at least one channel feature, such as catch-up, EPG or TV,
                         // to be enabled.
@@ -135,36 +135,36 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
                             maintenanceRepository?.updateTvContent()
                         } else {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for TV not needed and set state success.")
-                            DataResult<Any>(RequestStatus.SUCCESS, null)
+                            DataResult<Any?>(RequestStatus.SUCCESS, null)
                         }
                     }
                     val tvshowPart = async(Dispatchers.IO) {
-                        if (mainFrameRepository.isTvshowEnable && isTvshowMaintenanceNeeded) {
+                        if (mainFrameRepository.isTvshowEnable() && isTvshowMaintenanceNeeded) {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for TvShow started.")
                             maintenanceRepository?.updateTvshowContent()
                         } else {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for TvShow not needed and set state success.")
-                            DataResult<Any>(RequestStatus.SUCCESS, null)
+                            DataResult<Any?>(RequestStatus.SUCCESS, null)
                         }
                     }
                     val vodPart = async(Dispatchers.IO) {
-                        if (mainFrameRepository.isMoviesEnable && isMoviesMaintenanceNeeded) {
+                        if (mainFrameRepository.isMoviesEnable() && isMoviesMaintenanceNeeded) {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for VOD started.")
                             maintenanceRepository?.updateMoviesContent()
                         } else {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for VOD not needed and set state success.")
-                            DataResult<Any>(RequestStatus.SUCCESS, null)
+                            DataResult<Any?>(RequestStatus.SUCCESS, null)
                         }
                     }
                     val featurePart = async(Dispatchers.IO) {
                         // Featured is due on its own timestamp, separate from the three flags
                         // computed above.
-                        if (mainFrameRepository.isFeaturedEnabled && (isFirstMaintenanceAfterLogin || isMaintenanceNeeded(maintenanceRepository?.lastFeaturedCarouselTime ?: 0L))) {
+                        if (mainFrameRepository.isFeaturedEnabled() && (isFirstMaintenanceAfterLogin || isMaintenanceNeeded(maintenanceRepository?.lastFeaturedCarouselTime ?: 0L))) {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for VOD started.")
                             maintenanceRepository?.updateFeatureCarousels()
                         } else {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for VOD not needed and set state success.")
-                            DataResult<Any>(RequestStatus.SUCCESS, null)
+                            DataResult<Any?>(RequestStatus.SUCCESS, null)
                         }
                     }
 
@@ -176,7 +176,7 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
                             maintenanceRepository?.clearOldDrmLicensesKeyId()
                         } else {
                             QAUtils.onMaintenanceAction("Maintenance operation -> Maintenance for DRM not needed and set state success.")
-                            DataResult<Any>(RequestStatus.SUCCESS, null)
+                            DataResult<Any?>(RequestStatus.SUCCESS, null)
                         }
                     }
 

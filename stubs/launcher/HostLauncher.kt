@@ -1,0 +1,165 @@
+// Host launcher for the start command (README): does the device's part only - creates the app from the manifest under Robolectric, launches StartActivity as a phone or a TV box, runs the main looper, starts what the app starts, prints each screen's texts, writes a PNG per step and takes input steps.
+package com.tordanor.android.launcher
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HostLauncher {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val outDir = File("target/launcher").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun launch() {
+        val tv = System.getProperty("launch.ui", "phone") == "tv"
+        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-xlarge-land-television-xhdpi" else "w411dp-h891dp-normal-port-xxhdpi")
+        if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        // the launcher activity that the manifest names
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        start(main.setClassName(app.packageName, info.name))
+        step("wait 1")
+        val steps = System.getProperty("launch.steps", "wait 4; shot")
+        for (s in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) step(s)
+    }
+
+    private fun step(s: String) {
+        val (cmd, arg) = s.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        println("== step: $s")
+        when (cmd) {
+            "wait" -> runFor(Duration.ofMillis((arg.toDouble() * 1000).toLong()))
+            "click" -> if (!clickText(arg)) println("   no clickable text '$arg'")
+            "type" -> typeText(arg)
+            "key" -> key(KeyEvent.keyCodeFromString(if (arg.startsWith("KEYCODE_")) arg else "KEYCODE_$arg"))
+            "shot" -> {}
+            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | shot)")
+        }
+        runFor(Duration.ofMillis(300))
+        show()
+    }
+
+    /** Lets the main looper run for [d], starting each activity and service that the app starts meanwhile. */
+    private fun runFor(d: Duration) {
+        val end = SystemClock.uptimeMillis() + d.toMillis()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            while (true) {
+                val i = shadowOf(app).nextStartedService ?: break
+                val cls = Class.forName(i.component?.className ?: continue).asSubclass(Service::class.java)
+                Robolectric.buildService(cls, i).create().startCommand(0, 1)
+                println("   service started: ${cls.simpleName}")
+            }
+            while (true) start(shadowOf(app).nextStartedActivity ?: break)
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+            }
+        } while (SystemClock.uptimeMillis() < end)
+    }
+
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component?.className ?: return).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        println("   activity started: ${cls.simpleName}")
+    }
+
+    private val top: Activity? get() = stack.lastOrNull()?.get()
+
+    private fun composeRoots(v: View): List<ViewRootForTest> =
+        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun views(v: View): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(n: SemanticsNode): List<String> = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+        (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    /** Prints the visible texts of the current screen and writes its PNG. */
+    private fun show() {
+        val a = top ?: return println("   (no activity)")
+        val decor = a.window.decorView
+        println("   screen: ${a.javaClass.simpleName}")
+        views(decor).filterIsInstance<TextView>().forEach { if (it.text.isNotEmpty()) println("   text: ${it.text}") }
+        composeRoots(decor).forEach { r ->
+            nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                texts(n).forEach { println("   text: $it" + if (n.config.getOrNull(SemanticsProperties.Focused) == true) "  [focused]" else "") }
+            }
+        }
+        if (decor.width > 0 && decor.height > 0) {
+            val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bmp))
+            val f = File(outDir, "step-%02d.png".format(++shot))
+            f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   shot: ${f.path}")
+        }
+    }
+
+    private fun clickText(t: String): Boolean {
+        val decor = top?.window?.decorView ?: return false
+        for (r in composeRoots(decor)) {
+            var n: SemanticsNode? = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.equals(t, true) } }
+                ?: nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(t, true) } }
+            while (n != null) {
+                val click = n.config.getOrNull(SemanticsActions.OnClick)
+                if (click?.action != null) return click.action!!.invoke()
+                n = n.parent
+            }
+        }
+        var v: View? = views(decor).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(t, true) }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v?.performClick() ?: false
+    }
+
+    private fun typeText(t: String) {
+        val decor = top?.window?.decorView ?: return
+        for (r in composeRoots(decor)) {
+            val n = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
+            if (n != null) { n.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(t)); return }
+        }
+        (top?.currentFocus as? EditText)?.append(t) ?: println("   no focused text field")
+    }
+
+    private fun key(code: Int) {
+        val a = top ?: return
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+}
