@@ -50,6 +50,7 @@ import com.tordanor.android.mainscreen_core.MainScreenUseCase
 import com.tordanor.android.my_list_core.MyListUseCase
 import com.tordanor.android.settings_core.SettingsUseCase
 import com.tordanor.android.tv_core.TvUseCase
+import com.tordanor.android.ui_mobile.AppPurchaseSettings
 import com.tordanor.android.utils.DictionaryTordanor
 import com.tordanor.android.utils.SystemProviderImpl
 import com.tordanor.android.utils.device.getAndroidId
@@ -105,6 +106,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
     lateinit var masterBrain: MasterBrain
     lateinit var mainFrameRepository: MainFrameRepository
     lateinit var appComponentsHolder: ApplicationComponentsHolder
+    val appPurchaseSettings = AppPurchaseSettings()
     override lateinit var trueIdLoginProvider: TrueIdLoginProvider
 
     override fun getSubComponents(): ApplicationComponentsHolder {
@@ -169,7 +171,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         // These global providers are set before anything is taken from applicationComponent, so
         // the order should be kept.
         AppConfigProvider.initialize(config)
-        AppStateHandlerProvider.initialize(AppStateHandlerImpl())
+        AppStateHandlerProvider.INSTANCE.initialize(AppStateHandlerImpl())
         AppDictionaryProvider.initialize(DictionaryTordanor(this))
 
         ImageRequestManager.init(this.applicationContext)
@@ -261,7 +263,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
 
         // SSE events are routed to masterBrain.onAction, so masterBrain.initialize must run before
         // this line.
-        SseEngineProvider.initialize(SseEngineImpl(masterBrain::onAction))
+        SseEngineProvider.INSTANCE.initialize(SseEngineImpl(masterBrain::onAction))
 
         val engines = systemProvider.getDrmInfo(this)
 
@@ -328,7 +330,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
 
         // This is initialized last because it wraps backGroundServiceManager, which exists only
         // after the bind step above.
-        MediaConfigProvider.initialize(MediaConfigImpl(backGroundServiceManager))
+        MediaConfigProvider.INSTANCE.initialize(MediaConfigImpl(backGroundServiceManager))
     }
 
     /**

@@ -14,7 +14,7 @@ import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameDomainModel
 import com.tordanor.android.base_core.domain.main_frame.MainFrameEvent
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
-import com.tordanor.android.base_core.domain.main_frame.getBarItemByNavigationItemNewMobile
+import com.tordanor.android.base_core.domain.main_frame.NavigationsBarItemsKt.getBarItemByNavigationItemNewMobile
 import com.tordanor.android.base_ui.compose.mobile.PipModeState
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarParams
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
@@ -153,19 +153,19 @@ class MobileMainFrameViewModel(
             is AppState.ReLoginState, is AppState.ConnectionState, is AppState.MaintenanceState -> {
                 viewModelScope.launch { _barEvents.emit(StbNavBarUiEvent.Disable) }
                 MobileUiAppState(
-                    theme = "root"
+                    "root"
                 )
             }
             is AppState.LoginState -> {
                 viewModelScope.launch { _barEvents.emit(StbNavBarUiEvent.Disable) }
                 MobileUiAppState(
-                    theme = (model.domainState as AppState.LoginState).stateConfig.navigationDestination.name
+                    (model.domainState as AppState.LoginState).stateConfig.navigationDestination.name
                 )
             }
             is AppState.FeatureState -> {
                 getFeatureGlobalItem(model.domainState.featureConfig?.currentNavigationDestination).let {
                     MobileUiAppState(
-                        theme = it.name
+                        it.name
                     )
                 }
             }
@@ -181,7 +181,7 @@ class MobileMainFrameViewModel(
             is AppState.ErrorState -> {
                 viewModelScope.launch { _barEvents.emit(StbNavBarUiEvent.Disable) }
                 MobileUiAppState(
-                    theme = "ERROR"
+                    "ERROR"
                 )
             }
         }
@@ -197,6 +197,9 @@ class MobileMainFrameViewModel(
     fun onAction(action: Action) {
         (mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.onAction(action)
     }
+
+    /** Announcements are waiting: fetch them; they come back as an AnnouncementEvent. */
+    fun onAnnouncementsCome() = mainFramePresenter.showScreenWarning()
 
     companion object {
         /**

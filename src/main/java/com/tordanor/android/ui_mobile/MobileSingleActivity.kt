@@ -37,12 +37,13 @@ import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.domain.main_frame.AppState
-import com.tordanor.android.base_core.domain.push.createPushDirection
+import com.tordanor.android.base_core.domain.push.PushDirectionKt.createPushDirection
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.sse.SseEngineProvider
 import com.tordanor.android.base_core.utils.youbora.YouboraConfigManager
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.common.BaseComposeActivity
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.main_frame.MainFramePresenterImpl
 import com.tordanor.media_ui.cast.CastManager
@@ -130,13 +131,9 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         }
 
         setContent {
-            // The theme object is fetched once per composition. The dark-mode flag is refreshed on
-            // every recomposition.
-            val appTheme: AppTheme = remember { (applicationContext as AppTordanor).appTheme }
-            appTheme.isSystemDark = isSystemInDarkTheme()
-
-            TordanorTheme(appTheme) {
-                Surface(color = AppTheme.colors.background, modifier = Modifier.systemBarsPadding().fillMaxSize()) {
+            // The palette is the mobile one of the configured flavour (LocalMobileLocalColors).
+            run {
+                Surface(color = getMobileAppColors().dynamicColors.background, modifier = Modifier.systemBarsPadding().fillMaxSize()) {
                     Main_Mobile_Compose(
                         applicationContext = applicationContext,
                         mainFrameUseCase = (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase,
@@ -169,7 +166,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         SPlog.d("Extra", " mobileactivity content $contentType tv_channel_id $contentId")
         // A missing content id becomes -1. A null direction means the intent carries nothing to
         // open.
-        val direction = contentType.createPushDirection(contentId?.toInt() ?: -1)
+        val direction = createPushDirection(contentType, contentId?.toInt() ?: -1)
         val domainState: AppState = (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameModel.domainState
 
         if (direction != null && (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameModel.isLoginCompleted
@@ -228,7 +225,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         if (AppConfigProvider.config.isNPAWEnable) {
             YouboraConfigManager.startSession("examplevendor")
         }
-        SseEngineProvider.sseEngine?.crutchForRestore()
+        SseEngineProvider.INSTANCE.getSseEngine()?.crutchForRestore()
     }
 
     @Suppress("MagicNumber")

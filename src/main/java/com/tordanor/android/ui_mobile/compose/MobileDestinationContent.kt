@@ -1,14 +1,10 @@
 package com.tordanor.android.ui_mobile.compose
 
-import androidx.compose.animation.AnimatedContentScopeImpl
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
-
-import coil.decode.DecodeUtils
-import coil.request.RequestService
-import coil.util.DrawableUtils
 
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
@@ -25,29 +21,19 @@ import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewMo
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.MobileTvShowsScreen
 
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
-
-import okio.Utf8
-
 /**
  * Renders one navigation destination. destinationId picks the screen and its view model, and the
- * factory and exit-dialog callback are passed on to the screens that take them. The arity of 4
- * given to Lambda matches the four Function4 parameters.
+ * factory and exit-dialog callback are passed on to the screens that take them.
  */
 class MobileDestinationContent(
     private val viewModelFactory: () -> ViewModelProvider.Factory,
     private val showExitDialogLambda: () -> Unit,
     // selects which destination screen this content renders
     private val destinationId: Int,
-) : Lambda<Unit>(4), Function4<AnimatedContentScopeImpl, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
-        animatedContentScope: AnimatedContentScopeImpl,
-        stackEntry: NavBackStackEntry,
-        composer: Composer,
-        composeOfFlags: Int,
-    ) {
+    @Composable
+    fun Content(stackEntry: NavBackStackEntry) {
         // Ids 0 to 8 map to fixed screens. Any other id, including a negative one, falls through
         // to the catch-up screen rather than failing.
         when (destinationId) {
@@ -55,105 +41,86 @@ class MobileDestinationContent(
                 // Every branch builds its view model against this back-stack entry's
                 // viewModelStore, with a fresh factory taken from viewModelFactory on each call.
                 val mobileTvViewModel: MobileTvViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileTvViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileTvViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
                 // addObserver needs a LifecycleObserver, so each view model here must implement
                 // it. The call runs every time the branch composes, not only the first time.
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileTvViewModel)
-                MobileTvScreen(mobileTvViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileTvViewModel)
+                MobileTvScreen(mobileTvViewModel, viewModelFactory, showExitDialogLambda)
             }
 
             3 -> {
                 val mobileMoviesViewModel: MobileMoviesViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileMoviesViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileMoviesViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileMoviesViewModel)
-                DecodeUtils.MobileMoviesScreen(mobileMoviesViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileMoviesViewModel)
+                MobileMoviesScreen(mobileMoviesViewModel, viewModelFactory, showExitDialogLambda)
             }
 
             4 -> {
                 val mobileTvShowViewModel: MobileTvShowViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileTvShowViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileTvShowViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileTvShowViewModel)
-                MobileTvShowsScreen(mobileTvShowViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileTvShowViewModel)
+                MobileTvShowsScreen(mobileTvShowViewModel, viewModelFactory, showExitDialogLambda)
             }
 
             5 -> {
                 val mobileTVGuideViewModel: MobileEpgViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileEpgViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileEpgViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileTVGuideViewModel)
-                Utf8.MobileEpgScreen(mobileTVGuideViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileTVGuideViewModel)
+                MobileEpgScreen(mobileTVGuideViewModel, viewModelFactory, showExitDialogLambda)
             }
 
             6 -> {
                 val mainScreenViewModel: MainScreenViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MainScreenViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MainScreenViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mainScreenViewModel)
-                DecodeUtils.MobileMainScreenComponent(mainScreenViewModel, showExitDialogLambda, composer, 48)
+                localLifeCycleOwner.current.lifecycle.addObserver(mainScreenViewModel)
+                MobileMainScreenComponent(mainScreenViewModel, showExitDialogLambda)
             }
 
             7 -> {
                 val mobileSettingsViewModel: MobileSettingsViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileSettingsViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileSettingsViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileSettingsViewModel)
-                DrawableUtils.MobileSettingsScreen(mobileSettingsViewModel, showExitDialogLambda, composer, 48)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileSettingsViewModel)
+                MobileSettingsScreen(mobileSettingsViewModel, showExitDialogLambda)
             }
 
             2 -> {
                 val mobileErrorViewModel: MobileErrorViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileErrorViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileErrorViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileErrorViewModel)
-                // This group must stay paired with endReplaceableGroup below, with the remember
-                // logic kept between them. An unbalanced start and end breaks the composer's slot
-                // table.
-                composer.startReplaceableGroup(-1290180187)
-                val changed = composer.changed(showExitDialogLambda)
-                // On first composition this returns Composer.Empty, which forces the callback to
-                // be created and stored.
-                val rememberedValue = composer.rememberedValue()
-                // remembered callback, recreated when the exit dialog lambda changes
-                @Suppress("UNCHECKED_CAST")
-                val onBackAction = if (changed || rememberedValue === Composer.Empty) {
-                    // The wrapper keeps one identity across recompositions, so MobileErrorScreen
-                    // receives the same callback until showExitDialogLambda changes.
-                    val newValue: () -> Unit = { showExitDialogLambda.invoke() }
-                    composer.updateRememberedValue(newValue)
-                    newValue
-                } else {
-                    // This cast holds because only a () -> Unit is ever stored in this slot.
-                    rememberedValue as () -> Unit
-                }
-                composer.endReplaceableGroup()
-                MobileErrorScreen(mobileErrorViewModel, onBackAction, composer, 0)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileErrorViewModel)
+                // The callback keeps one identity until showExitDialogLambda changes.
+                val onBackAction: () -> Unit = remember(showExitDialogLambda) { { showExitDialogLambda.invoke() } }
+                MobileErrorScreen(mobileErrorViewModel, onBackAction)
             }
 
             1 -> {
                 val mobileGlobalSearchViewModel: MobileGlobalSearchViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileGlobalSearchViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileGlobalSearchViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileGlobalSearchViewModel)
-                DrawableUtils.MobileGlobalSearchScreen(mobileGlobalSearchViewModel, showExitDialogLambda, composer, 48)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileGlobalSearchViewModel)
+                MobileGlobalSearchScreen(mobileGlobalSearchViewModel, showExitDialogLambda)
             }
 
             8 -> {
                 val mobileLiveEventsViewModel: MobileLiveEventsViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileLiveEventsViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileLiveEventsViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileLiveEventsViewModel)
-                MobileLiveEventsScreen(mobileLiveEventsViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileLiveEventsViewModel)
+                MobileLiveEventsScreen(mobileLiveEventsViewModel, viewModelFactory, showExitDialogLambda)
             }
 
             else -> {
                 val mobileCatchupViewModel: MobileCatchupViewModel =
-                    RequestService(stackEntry.viewModelStore, viewModelFactory.invoke(), 0).get(MobileCatchupViewModel::class.java)
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileCatchupViewModel::class.java)
                 val localLifeCycleOwner = LocalLifecycleOwner
-                composer.consume(localLifeCycleOwner).lifecycle.addObserver(mobileCatchupViewModel)
-                DecodeUtils.MobileCatchupScreen(mobileCatchupViewModel, viewModelFactory, showExitDialogLambda, composer, 384)
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileCatchupViewModel)
+                MobileCatchupScreen(mobileCatchupViewModel, viewModelFactory, showExitDialogLambda)
             }
         }
     }

@@ -8,13 +8,14 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
+import com.tordanor.android.base_core.domain.announcement.AnnouncementList
 import com.tordanor.android.base_core.domain.main_frame.AppState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameDomainModel
 import com.tordanor.android.base_core.domain.main_frame.MainFrameDomainValue
 import com.tordanor.android.base_core.domain.main_frame.MainFrameEvent
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
-import com.tordanor.android.base_core.domain.main_frame.getBarItemByNavigationItem
+import com.tordanor.android.base_core.domain.main_frame.NavigationsBarItemsKt.getBarItemByNavigationItem
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class StbMainFrameViewModel(
-    private val mainFramePresenter: MainFramePresenter,
+    val mainFramePresenter: MainFramePresenter,
     fingerPrintManager: FingerPrintManager,
     globalSearchPresenter: GlobalSearchPresenter,
 ) : StbBaseViewModel() {
@@ -49,7 +50,7 @@ class StbMainFrameViewModel(
 
     val _isUiBlocked = mutableStateOf<Boolean>(false)
 
-    private val _isShowAnnouncement = MutableSharedFlow<Any>()
+    private val _isShowAnnouncement = MutableSharedFlow<AnnouncementList?>()
     val linkAnnouncementState = _isShowAnnouncement
 
     /**

@@ -175,7 +175,7 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
         super.onResume()
         // Runs only on that device type. The intent names the service by explicit package and
         // action.
-        if (MagicDevicesUtils.isTordanorAmpere) {
+        if (MagicDevicesUtils.isTordanorAmpere()) {
             val `in` = Intent()
             `in`.setPackage("com.yip.tms2")
             `in`.action = "com.yip.tms2.TMS2Service"
@@ -186,7 +186,7 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
 
     override fun onStart() {
         super.onStart()
-        if (MagicDevicesUtils.isTordanorAmpere) {
+        if (MagicDevicesUtils.isTordanorAmpere()) {
             val `in` = Intent()
             `in`.setPackage("com.yip.tms2")
             `in`.action = "com.yip.tms2.TMS2Service"
@@ -198,7 +198,7 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
 
     override fun onStop() {
         // PIN lock state returns to its defaults whenever the activity stops being visible.
-        PinCodeLockedUtils.setDefaultLockedValues()
+        PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
         super.onStop()
         // The screensaver stays cancelled while stopped. It is planned again in onStart and after
         // login.

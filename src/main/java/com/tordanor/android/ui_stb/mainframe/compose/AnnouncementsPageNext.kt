@@ -3,7 +3,7 @@ package com.tordanor.android.ui_stb.mainframe.compose
 import androidx.compose.runtime.MutableIntState
 
 @Suppress("KDocMissingDocumentation")
-private class AnnouncementsPageNext(
+internal class AnnouncementsPageNext(
     private val totalPages: Int,
     private val currentPage: MutableIntState,
 ) : () -> Unit {

@@ -4,9 +4,9 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("KDocMissingDocumentation")
-private class FocusRequestEffect(
+internal class FocusRequestEffect(
     private val requester: FocusRequester,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each launch of the effect makes one focus request and nothing else.
         requester.requestFocus()

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 @Suppress("KDocMissingDocumentation")
-private class NotificationAutoHide(
+internal class NotificationAutoHide(
     private val notificationData: MutableState<NotificationDTO?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is scheduled while no notification is shown. Otherwise it is cleared after 2000
         // ms unless the effect is cancelled first.

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 @Suppress("KDocMissingDocumentation")
-private class NotificationCollectEffect(
+internal class NotificationCollectEffect(
     private val notificationData: MutableState<NotificationDTO?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished handler when a newer notification arrives. This call
         // stays suspended until the flow completes or the effect is cancelled.

@@ -1,0 +1,94 @@
+package com.tordanor.android.ui_mobile
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
+import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
+import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
+import com.tordanor.android.login_ui.presentation.mobile.compose.LoginScreen
+import com.tordanor.android.ui_mobile.compose.MobileDestinationContent
+
+/** The destination ids of MobileDestinationContent by the route (global navigation item) they show. */
+private val MOBILE_DESTINATIONS = listOf(
+    NavigationItems.TV_MAIN_SCREEN to 0, NavigationItems.GLOBAL_SEARCH to 1, NavigationItems.ERROR to 2,
+    NavigationItems.MOVIE_MAIN to 3, NavigationItems.TV_SHOW to 4, NavigationItems.EPG to 5, NavigationItems.HOME to 6,
+    NavigationItems.SETTINGS to 7, NavigationItems.LIVE_EVENTS_MAIN to 8, NavigationItems.CATCH_UP to 9,
+)
+
+/**
+ * The mobile main frame: login, the feature destinations and the bottom navigation bar, driven by
+ * the view model's app state. A bar item sends a cold navigation; back pops the frame's back stack
+ * and leaves the app from its root.
+ */
+@Composable
+fun Main_Mobile_Compose(
+    applicationContext: Context,
+    mainFrameUseCase: MainFrameUseCase,
+    config: () -> ConfigDto?,
+    tracker: MobileSingleActivityTracker,
+    fullScreenController: FullScreenController,
+    exit: () -> Unit,
+    startPipMode: () -> Unit,
+    exitPipMode: () -> Unit,
+) {
+    val activity = LocalContext.current as MobileSingleActivity
+    val viewModel = activity.viewModel as MobileMainFrameViewModel
+    val viewModelFactory: () -> ViewModelProvider.Factory = { activity.viewModelFactory }
+    val navController = rememberNavController()
+    val items by viewModel.barValues.collectAsState()
+    val barVisible = remember { mutableStateOf(false) }
+    LaunchedEffect(viewModel) { viewModel.barEvents.collect { barVisible.value = it is StbNavBarUiEvent.Activate } }
+    val route = viewModel.appState.value.route
+    LaunchedEffect(route) {
+        if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
+            navController.navigate(route) { launchSingleTop = true }
+        }
+    }
+    BackHandler { if (!navController.popBackStack()) exit() }
+
+    Scaffold(bottomBar = {
+        if (barVisible.value) NavigationBar {
+            items.forEach { item ->
+                NavigationBarItem(
+                    selected = route == item.navigationItem.name,
+                    onClick = { viewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem)) },
+                    icon = {},
+                    label = { Text(item.name) },
+                )
+            }
+        }
+    }) { padding ->
+        NavHost(navController, startDestination = "root", modifier = Modifier.padding(padding)) {
+            composable("root") {}
+            composable(NavigationItems.LOGIN.name) { entry ->
+                val loginViewModel = ViewModelProvider(entry.viewModelStore, viewModelFactory())[MobileLoginViewModel::class.java]
+                LocalLifecycleOwner.current.lifecycle.addObserver(loginViewModel)
+                LoginScreen(loginViewModel, null, tracker, exit)
+            }
+            MOBILE_DESTINATIONS.forEach { (item, id) ->
+                composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, exit, id).Content(entry) }
+            }
+        }
+    }
+}

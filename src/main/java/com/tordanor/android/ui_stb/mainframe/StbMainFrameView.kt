@@ -1,0 +1,61 @@
+package com.tordanor.android.ui_stb.mainframe
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.rememberNavController
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
+import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
+import com.tordanor.android.ui_stb.mainframe.compose.StbMainFrameContent
+import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
+
+/**
+ * The STB main frame: StbMainFrameContent's destinations, bars and popups, driven by the view
+ * model's app state. A menu item sends a cold navigation; back pops the frame's back stack and, at
+ * its root, asks to exit. Every key counts as a user action for the screensaver.
+ */
+@Composable
+fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
+    val activity = LocalContext.current as StbSingleActivity
+    val navController = rememberNavController()
+    val announcementsController = remember { AnnouncementsController() }
+    val exitPopupController = remember { ExitPopupController() }
+    LaunchedEffect(appViewModel) { collectAnnouncementState(appViewModel, announcementsController) }
+
+    fun menuClick(item: NavigationBarItems) {
+        appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
+    }
+    val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
+    BackHandler { if (!navController.popBackStack()) showExit() }
+
+    Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
+        StbMainFrameContent(
+            navController = navController,
+            menuClick = ::menuClick,
+            exit = showExit,
+            announcementsController = announcementsController,
+            exitPopupController = exitPopupController,
+            exitParent = exit,
+            appViewModel = appViewModel,
+            navHostControllerFunc = {
+                // The main screen is the frame's root destination.
+                val route = appViewModel.appState.value.route.let { if (it == NavigationItems.HOME.name) "root" else it }
+                if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
+                    navController.navigate(route) { launchSingleTop = true }
+                }
+            },
+            viewModelFactory = activity.viewModelFactory,
+            viewModelStore = activity.viewModelStore,
+        )(PaddingValues())
+    }
+}
