@@ -53,8 +53,21 @@ class HostLauncher {
         start(main.setClassName(app.packageName, info.name))
         step("wait 1")
         val steps = System.getProperty("launch.steps", "wait 4; shot")
-        for (s in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) step(s)
+        // The app ends its process on exit (exitProcess): the device's part is to stop there.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw AppExited(status)
+        })
+        try {
+            for (s in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) step(s)
+        } catch (e: AppExited) {
+            println("== the app ended its process (status ${e.status})")
+        } finally {
+            System.setSecurityManager(null)
+        }
     }
+
+    private class AppExited(val status: Int) : SecurityException()
 
     private fun step(s: String) {
         val (cmd, arg) = s.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }

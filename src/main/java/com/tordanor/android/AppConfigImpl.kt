@@ -23,6 +23,9 @@ import com.tordanor.android.utils.ServiceRepository
 import com.tordanor.android.utils.SystemProviderImpl
 import com.tordanor.android.utils.checkIfAppVersionOnPlayMarket
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -64,8 +67,8 @@ class AppConfigImpl(
                 }
             }
         }
-        // Runs on every construction of this class.
-        checkIfAppVersionOnPlayMarket(sharedPreferences)
+        // Runs on every construction of this class, off the main thread.
+        CoroutineScope(Dispatchers.IO).launch { checkIfAppVersionOnPlayMarket(sharedPreferences) }
     }
 
     override fun getAppLangsList(): List<Locale> {
@@ -80,10 +83,10 @@ class AppConfigImpl(
 
     override suspend fun checkConnection(
         connectionURL: URL,
-        connectionType: String?
+        connectionType: String
     ) = systemProvider.pingConnectionForSure(
-        connectionType = connectionType,
-        pingURL = connectionURL
+        connectionType,
+        connectionURL
     )
 
     override suspend fun getShoppingCartToken() = ServiceRepository.getShoppingCartToken()
@@ -407,7 +410,7 @@ class AppConfigImpl(
     ): Boolean {
         // Below API 26 there is no picture-in-picture, and devices outside the MagicDevicesUtils
         // support list are excluded up front.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !MagicDevicesUtils.isDeviceSupportsPip) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !MagicDevicesUtils.isDeviceSupportsPip()) {
             return false
         }
         // The user can turn PiP off per app in system settings, so the app-op mode is checked for

@@ -24,7 +24,7 @@ public interface SystemProvider {
     @Nullable
     Integer getNetworkType();
 
-    @Nullable
+    @NotNull
     String getSerial();
 
     boolean isChromeCastOn();
@@ -50,7 +50,7 @@ public interface SystemProvider {
      */
     boolean isServerConnectionCheck(@NotNull URL serverUrl, @Nullable String logToken);
 
-    @Nullable
+    @NotNull
     String getInstanceUrl();
 
     boolean isFBGuestMode();
