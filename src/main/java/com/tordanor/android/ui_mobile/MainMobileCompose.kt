@@ -27,7 +27,10 @@ import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.login_ui.presentation.mobile.compose.LoginScreen
+import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.ui_mobile.compose.LinkAnnouncementCollection
 import com.tordanor.android.ui_mobile.compose.MobileDestinationContent
+import com.tordanor.android.ui_stb.mainframe.compose.StbAnnouncementsScreen
 
 /** The destination ids of MobileDestinationContent by the route (global navigation item) they show. */
 private val MOBILE_DESTINATIONS = listOf(
@@ -37,8 +40,8 @@ private val MOBILE_DESTINATIONS = listOf(
 )
 
 /**
- * The mobile main frame: login, the feature destinations and the bottom navigation bar, driven by
- * the view model's app state. A bar item sends a cold navigation; back pops the frame's back stack
+ * The mobile main frame: login, the feature destinations, the bottom navigation bar and the
+ * announcements popup, driven by the view model's app state. A bar item sends a cold navigation; back pops the frame's back stack
  * and leaves the app from its root.
  */
 @Composable
@@ -66,6 +69,8 @@ fun Main_Mobile_Compose(
         }
     }
     BackHandler { if (!navController.popBackStack()) exit() }
+    val announcementsController = remember { AnnouncementsController() }
+    LaunchedEffect(viewModel) { LinkAnnouncementCollection(viewModel, announcementsController).run() }
 
     Scaffold(bottomBar = {
         if (barVisible.value) NavigationBar {
@@ -91,4 +96,5 @@ fun Main_Mobile_Compose(
             }
         }
     }
+    StbAnnouncementsScreen(announcementsController)
 }

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
+import com.tordanor.android.base_core.domain.announcement.AnnouncementList
 import com.tordanor.android.base_core.domain.main_frame.AppState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameDomainModel
@@ -67,8 +68,8 @@ class MobileMainFrameViewModel(
     /**
      * With no replay, announcements emitted while nothing is collecting are dropped.
      */
-    private val _isShowAnnouncement: MutableSharedFlow<Any?> = MutableSharedFlow(replay = 0)
-    val linkAnnouncementState: SharedFlow<Any?> = _isShowAnnouncement
+    private val _isShowAnnouncement: MutableSharedFlow<AnnouncementList?> = MutableSharedFlow(replay = 0)
+    val linkAnnouncementState: SharedFlow<AnnouncementList?> = _isShowAnnouncement
 
     init {
         viewModelScope.launch {

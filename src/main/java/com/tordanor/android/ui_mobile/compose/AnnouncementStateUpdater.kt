@@ -11,8 +11,8 @@ class AnnouncementStateUpdater(
         // state unchanged.
         if (it != null && it.announcements!!.isNotEmpty()) {
             announcementsController.updateAnnouncementState(
-                announcementList = it.announcements,
-                isScreenSaverShow = true,
+                it.announcements,
+                true,
             )
         }
     }
