@@ -5,7 +5,6 @@ import com.tordanor.android.base_core.domain.IBackGroundServiceManager;
 import com.tordanor.android.base_core.domain.MediaConfig;
 import com.tordanor.media_ui.service.BackGroundServiceManager;
 import com.tordanor.media_ui.service.TordanorMediaService;
-import com.tordanor.media_ui.service.TordanorMediaService$TordanorMediaServiceBinder;
 
 /**
  * The mobile-player flag is only stored here. Background work goes through the injected manager.
@@ -29,20 +28,19 @@ public final class MediaConfigImpl implements MediaConfig {
     public final void stopForegroundServiceAndClearNotification() {
         BackGroundServiceManager bgServiceManager = this.bgServiceManager;
         // With no binder both steps below are skipped, so this call does nothing.
-        TordanorMediaService$TordanorMediaServiceBinder tordanorMediaServiceBinder = bgServiceManager.tordanorMediaServiceBinder;
+        TordanorMediaService.TordanorMediaServiceBinder tordanorMediaServiceBinder = bgServiceManager.tordanorMediaServiceBinder;
         if (tordanorMediaServiceBinder != null) {
-            TordanorMediaService tordanorMediaService = tordanorMediaServiceBinder.this$0;
+            TordanorMediaService tordanorMediaService = tordanorMediaServiceBinder.getService();
             // The last model is cleared before the refresh, so the refreshed notification has
             // nothing left to show.
-            tordanorMediaService.lastMediaModel = null;
+            tordanorMediaService.setLastMediaModel(null);
             tordanorMediaService.refreshNotificationAndForegroundStatusByLastModel();
         }
         // The binder is read again rather than reusing the first local.
-        TordanorMediaService$TordanorMediaServiceBinder tordanorMediaServiceBinder2 = bgServiceManager.tordanorMediaServiceBinder;
+        TordanorMediaService.TordanorMediaServiceBinder tordanorMediaServiceBinder2 = bgServiceManager.tordanorMediaServiceBinder;
         if (tordanorMediaServiceBinder2 != null) {
-            int i = TordanorMediaService.$r8$clinit;
             // Foreground status is dropped only after the notification refresh above.
-            tordanorMediaServiceBinder2.this$0.stopForeground();
+            tordanorMediaServiceBinder2.getService().stopForeground();
         }
     }
 
