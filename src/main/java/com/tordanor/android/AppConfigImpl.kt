@@ -118,7 +118,7 @@ class AppConfigImpl(
      * remote flag is on. Otherwise this is false whatever the user picked.
      */
     override fun isPlayingInBgModeOn(): Boolean = if (!systemProvider.isDeviceTVBox && remoteConfig.getBoolean("PLAYING_IN_BG_VISIBILITY")) {
-        sharedPreferences.playingInBgModeOption
+        sharedPreferences.getPlayingInBgModeOption()
     } else {
         false
     }
@@ -372,7 +372,7 @@ class AppConfigImpl(
 
     override fun getTimeFormat(): Int = sharedPreferences.getTimeFormat()
 
-    override fun getTvRewindTimeForPip(): Long = sharedPreferences.tvRewindTimeForPip
+    override fun getTvRewindTimeForPip(): Long = sharedPreferences.getTvRewindTimeForPip()
 
     override fun isBarcodeSizeCheckEnabled(): Boolean = sharedPreferences.isEnabledBarcodeSizeCheck()
 
