@@ -15,4 +15,17 @@ class AnalyticsOptions {
     var deviceCode: String? = null
     var deviceOsName: String? = null
     var deviceOsVersion: String? = null
+    var userAnonymousId: String? = null
+    var networkIP: String? = null
+    var username: String? = null
+    var networkIsp: String? = null
+    var contentPackage: String? = null
+    var deviceId: String? = null
+    var appReleaseVersion: String? = null
+    var contentCustomDimension1: String? = null
+    private var cdnNodeParsed = false
+    private var manifestParsed = false
+
+    fun setParseCdnNode(value: Boolean) { cdnNodeParsed = value }
+    fun setParseManifest(value: Boolean) { manifestParsed = value }
 }

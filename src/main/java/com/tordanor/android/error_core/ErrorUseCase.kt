@@ -193,7 +193,7 @@ class ErrorUseCase(
                     BrainAction.NavigateAction(
                         NavigationItems.ERROR,
                         NavigationItems.LOGIN,
-                        NavigationItems.LOGIN.getFeatureGlobalItem(),
+                        getFeatureGlobalItem(NavigationItems.LOGIN),
                         LoginAction.UpdateModelAction(
                             action.navItem,
                         ),

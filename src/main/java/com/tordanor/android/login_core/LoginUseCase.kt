@@ -22,7 +22,6 @@ import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.Subscriber
 import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.TrueIdLoginProvider
-import com.tordanor.android.base_core.domain.ViewType
 import com.tordanor.android.base_core.domain.announcement.AnnouncementList
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintConfig
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
@@ -57,7 +56,6 @@ import com.tordanor.android.login_core.entity.EmailConfirmationDto
 import com.tordanor.android.login_core.entity.LoginNetResult
 import com.tordanor.android.login_core.utils.IsoUtils
 import com.tordanor.android.repository.login.repository.LoginRepositoryImpl
-import com.tordanor.android.utils.SystemProviderImpl
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -249,10 +247,10 @@ class LoginUseCase(
         // If IsoUtils.map is null, this block is skipped, phoneNumber stays empty, and that empty
         // string is what gets validated below.
         IsoUtils.map?.let { isoMap ->
-            if (iso.isEmpty()) {
+            if (iso.isNullOrEmpty()) {
                 (loginModel.loginDomainState as? LoginDomainState.CredentialUsPsw)?.changeStateToError(
                     phoneNumberNotValidError,
-                    serial = coreSystemProvider.serial,
+                    serialNumber = coreSystemProvider.serial,
                     accountNumber = getAccountNumber(),
                 )?.let { errorState -> applyState(errorState, true) }
                 return
@@ -279,7 +277,7 @@ class LoginUseCase(
         if (!IsoUtils.isValidNumber(phoneNumber, iso)) {
             (loginModel.loginDomainState as? LoginDomainState.CredentialUsPsw)?.changeStateToError(
                 phoneNumberNotValidError,
-                serial = coreSystemProvider.serial,
+                serialNumber = coreSystemProvider.serial,
                 accountNumber = getAccountNumber(),
             )?.let { errorState -> applyState(errorState, true) }
             return
@@ -309,19 +307,18 @@ class LoginUseCase(
                         timeout = if (repositoryStatus.internalError == InternalErrorResult.NO_MORE_SMS_VERIFICATION_ATTEMPTS_ALLOWED || repositoryStatus.internalError == InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_PHONE_ALLOWED) 5 * 60 * 1000L
                         else response.data?.remainsSeconds?.toLong()
 
-                        val stateBlock: LoginStateErrorBlock = LoginStateErrorBlock(receivedServerErrorCode = repositoryStatus.receivedServerErrorCode, message = repositoryStatus.message, phoneSmsRefreshTimeOut = timeout, internalError = repositoryStatus.internalError,
-                                parentPortalState = null, accountNumber = getAccountNumber(), serial = coreSystemProvider.serial,
+                        val stateBlock: LoginStateErrorBlock = LoginStateErrorBlock(errorCode = repositoryStatus.receivedServerErrorCode, errorMessage = repositoryStatus.message, spamBlockTime = timeout, internalError = repositoryStatus.internalError,
+                                accountNumber = getAccountNumber(), serialNumber = coreSystemProvider.serial,
                         )
 
                         // The error state is rebuilt with the same kind as the state passed in.
                         // Anything that is not InAppRegistrationState falls back to
-                        // CredentialUsPsw. The cast to SystemProviderImpl is evaluated only on TV
-                        // boxes, because the || expression stops early otherwise.
+                        // CredentialUsPsw.
                         val stateSaved =
                             if (state is LoginDomainState.CredentialUsPsw) LoginDomainState.CredentialUsPsw(
                                 loginStateErrorBlock = stateBlock,
                                 isResetPasswordAvailable = repository.isResetPasswordAllowed,
-                                !coreSystemProvider.isDeviceTVBox || (loginSystemProvider as SystemProviderImpl).isNoraGo() || AppConfigProvider.config.isGuestMode,
+                                !coreSystemProvider.isDeviceTVBox || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
                                 isInAppEnable = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = formSocialDTO(),
                                 credentialUsPswSubState = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
@@ -341,7 +338,7 @@ class LoginUseCase(
                             ) else LoginDomainState.CredentialUsPsw(
                                 loginStateErrorBlock = stateBlock,
                                 isResetPasswordAvailable = repository.isResetPasswordAllowed,
-                                !coreSystemProvider.isDeviceTVBox || (loginSystemProvider as SystemProviderImpl).isNoraGo() || AppConfigProvider.config.isGuestMode,
+                                !coreSystemProvider.isDeviceTVBox || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
                                 isInAppEnable = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = formSocialDTO(),
                                 credentialUsPswSubState = CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), timeout),
@@ -411,14 +408,14 @@ class LoginUseCase(
                             passwordState = ForgotPasswordState.Begin(email, registerData = null, null, System.currentTimeMillis()),
                             infoMessage = null,
                             loginStateErrorBlock = LoginStateErrorBlock(
-                                receivedServerErrorCode = (response.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
-                                message = (response.requestStatus as RequestStatus.ERROR).message,
+                                errorCode = (response.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
+                                errorMessage = (response.requestStatus as RequestStatus.ERROR).message,
                                 false,
-                                phoneSmsRefreshTimeOut = null,
+                                spamBlockTime = null,
                                 internalError = (response.requestStatus as RequestStatus.ERROR).internalError,
                                 System.currentTimeMillis(),
                                 accountNumber = getAccountNumber(),
-                                serial = getSerialNumber(),
+                                serialNumber = getSerialNumber(),
                             ),
                         )
                         applyState(loginDomainState, false)
@@ -472,7 +469,7 @@ class LoginUseCase(
                             null, backToAfterGuestSign, getFeatureGlobalItem(backToAfterGuestSign), null, false
                         )
                     )
-                } else if ((loginSystemProvider as SystemProviderImpl).isNoraGo()) {
+                } else if (loginSystemProvider.isNoraGo()) {
                     // On NoraGo, back leaves the credential screens for provider selection. The
                     // stored redirect is reset before the provider state is set up.
                     repository.resetRedirect()
@@ -500,7 +497,7 @@ class LoginUseCase(
                     // Leaving registration for credentials keeps the email sub state only when
                     // registration used email. Otherwise no sub state is passed.
                     setupCredentialUswPswState(
-                        if (loginDomainState.inAppRegistrationSubState == InAppRegistrationSubState.Email) {
+                        credentialUsPswSubState = if (loginDomainState.inAppRegistrationSubState == InAppRegistrationSubState.Email) {
                             CredentialUsPswSubState.Email
                         } else {
                             null
@@ -520,7 +517,7 @@ class LoginUseCase(
                             null, backToAfterGuestSign, getFeatureGlobalItem(backToAfterGuestSign), null, false
                         )
                     )
-                } else if ((loginSystemProvider as SystemProviderImpl).isNoraGo()) {
+                } else if (loginSystemProvider.isNoraGo()) {
                     repository.resetRedirect()
                     setupProviderState(null)
                 } else {
@@ -582,7 +579,7 @@ class LoginUseCase(
                         // This is false only on a TV box that is neither NoraGo nor in guest mode.
                         // In every other case the credentials screen offers back.
                         val isBackAvailable = !coreSystemProvider.isDeviceTVBox() ||
-                            (loginSystemProvider as SystemProviderImpl).isNoraGo() ||
+                            loginSystemProvider.isNoraGo() ||
                             AppConfigProvider.config.isGuestMode
                         LoginDomainState.CredentialUsPsw(
                             null,
@@ -654,7 +651,7 @@ class LoginUseCase(
                                 null
                             }
                             val isBackAvailable = !coreSystemProvider.isDeviceTVBox() ||
-                                (loginSystemProvider as SystemProviderImpl).isNoraGo() ||
+                                loginSystemProvider.isNoraGo() ||
                                 AppConfigProvider.config.isGuestMode
                             applyState(
                                 LoginDomainState.CredentialUsPsw(
@@ -681,7 +678,7 @@ class LoginUseCase(
                             null
                         }
                         val isBackAvailable = !coreSystemProvider.isDeviceTVBox() ||
-                            (loginSystemProvider as SystemProviderImpl).isNoraGo() ||
+                            loginSystemProvider.isNoraGo() ||
                             AppConfigProvider.config.isGuestMode
                         applyState(
                             LoginDomainState.CredentialUsPsw(
@@ -808,7 +805,7 @@ class LoginUseCase(
     }
 
     private suspend fun requestNewCodeForLoginViaPhoneNumber(
-        countryCode: String?,
+        countryCode: String,
         phoneNumber: String?,
         previousState: LoginDomainState
     ) {
@@ -901,7 +898,7 @@ class LoginUseCase(
      */
     private suspend fun resetPassword(
         registerData: RegisterData?,
-        verificationCode: String?,
+        verificationCode: String,
         password: String?,
         email: String?,
         expirationTime: Long?,
@@ -923,7 +920,7 @@ class LoginUseCase(
                     val changePasswordState = ForgotPasswordState.ChangePassword(
                         email ?: "",
                         registerData,
-                        password,
+                        verificationCode,
                         expirationTime,
                         requestTime
                     )
@@ -958,7 +955,7 @@ class LoginUseCase(
                         val changePasswordState = ForgotPasswordState.ChangePassword(
                             email ?: "",
                             registerData,
-                            password,
+                            verificationCode,
                             expirationTime,
                             requestTime
                         )
@@ -1215,6 +1212,58 @@ class LoginUseCase(
 
     var awaitQrJob: Job? = null
 
+    private val phoneNumberNotValidError = InternalErrorResult.PHONE_NUMBER_NOT_VALID
+
+    private fun LoginDomainState.CredentialUsPsw.changeStateToError(error: InternalErrorResult, serialNumber: String?, accountNumber: String?) =
+        copy(loginStateErrorBlock = LoginStateErrorBlock(null, null, internalError = error, accountNumber = accountNumber, serialNumber = serialNumber))
+
+    /** Polls the server for the scan of the last QR code; an unscanned code leaves the state as it was and is asked again. */
+    private fun startQRScanningAwaiting() {
+        awaitQrJob?.cancel()
+        awaitQrJob = defaultScope.launch {
+            val state = loginModel.loginDomainState
+            while (loginModel.loginDomainState === state) {
+                awaitQRScanning()
+                delay(1000)
+            }
+        }
+    }
+
+    /** Logs in with the SMS code; a wrong or expired code keeps the code screen with its error. */
+    private suspend fun loginViaPhoneNumber(phoneNumber: String, smsCode: String?, id: String?, state: LoginDomainState) {
+        applyState(loginModel.changeStateToRequest(), false, null)
+        val result = try {
+            doLogin(phoneLoginData = LoginByPhoneData(smsCode ?: "", id ?: ""))
+        } catch (e: Exception) {
+            DataResult.error(e.message, null, e)
+        }
+        val status = result.requestStatus
+        if (status is RequestStatus.ERROR) {
+            when (status.internalError) {
+                InternalErrorResult.INVALID_VERIFICATION_CODE,
+                InternalErrorResult.SESSION_IS_NOT_EXIST_OR_EXPIRED,
+                InternalErrorResult.NO_MORE_SMS_VERIFICATION_ATTEMPTS_ALLOWED,
+                InternalErrorResult.NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED -> {
+                    val block = LoginStateErrorBlock(status.receivedServerErrorCode, status.message, false, null, status.internalError,
+                        accountNumber = null, serialNumber = coreSystemProvider.getSerial())
+                    applyState(LoginDomainState.VerifySmsCode(phoneNumber, id, null, System.currentTimeMillis(), block, null, state), false, null)
+                }
+                else -> handleErrorStatus(status, result, null)
+            }
+            return
+        }
+        getPushToken()
+        loginModel.setLoginDomainState(LoginDomainState.SUCCESS)
+        loginModel.changeStateToRequest()
+        repository.loginSharedPrefDataSource.setLastSessionRefreshingTime(System.currentTimeMillis())
+        if (result.data?.isToa == true && !loginModel.isReLogin) {
+            processToa()
+            return
+        }
+        getFingerPrintConfig()
+        processProfiles()
+    }
+
     suspend fun activateProfile(profile: Profile) {
         // The default profile is stored before activation and stays stored even if activation
         // fails.
@@ -1233,7 +1282,7 @@ class LoginUseCase(
         }
 
         if (response.requestStatus == RequestStatus.SUCCESS) {
-            AppStateHandlerProvider.handler.setNewActiveProfileName(profile.name)
+            AppStateHandlerProvider.INSTANCE.handler.setNewActiveProfileName(profile.name)
             if (loginModel.isReLogin) {
                 masterBrain.onAction(BrainAction.ReLoginFinishedAction)
             } else {
@@ -1417,7 +1466,7 @@ class LoginUseCase(
 
         repository.loginSharedPrefDataSource.sharedPreferencesGet.saveLoginData(loginData)
         repository.loginSharedPrefDataSource.sharedPreferencesGet.savePid(loginDataFromResult.providerId)
-        FirebaseAnalyticsManager.setUserProperty(loginDataFromResult.providerId, loginDataFromResult.accountNumber, loginDataFromResult.profileId)
+        FirebaseAnalyticsManager.INSTANCE.setUserProperty(loginDataFromResult.providerId, loginDataFromResult.accountNumber, loginDataFromResult.profileId)
 
         coreSystemProvider.updateNPAWState()
         val youboraOption = YouboraConfigManager.youboraOption.apply {
@@ -1452,15 +1501,14 @@ class LoginUseCase(
         return loginDataResult
     }
 
-    fun getAccountNumber(): String {
+    fun getAccountNumber(): String? {
         return repository.loginSharedPrefDataSource.getStoredLoginData().accountNumber
     }
 
     fun getSerialNumber(): String {
         val serialNumber = repository.loginSharedPrefDataSource.getStoredLoginSystemData().serialNumber
-        // A stored serial that is empty falls back to the live system value. The cast throws if
-        // loginSystemProvider is not a SystemProviderImpl.
-        return if (serialNumber.isEmpty()) (loginSystemProvider as SystemProviderImpl).getLoginSystemData().serialNumber else serialNumber
+        // A stored serial that is empty falls back to the live system value.
+        return if (serialNumber.isEmpty()) loginSystemProvider.getLoginSystemData().serialNumber else serialNumber
     }
 
     fun formSocialDTO(): SocialLoginDto {
@@ -1474,11 +1522,11 @@ class LoginUseCase(
 
     suspend fun loginDefault(pid: String? = null, userName: String? = null, password: String? = null, lincCode: String? = null,
                              securityCode: String? = null, accessToken: String? = null, isGuest: Boolean = false,
-                             trueIdAccessToken: String? = null, error: ((String?) -> Unit)? = null) {
+                             trueIdAccessToken: String? = null, error: ((DataResult<*>) -> Unit?)? = null) {
         var locPid = pid ?: null
         // Only for NoraGo: a missing pid is read from storage, and a given pid is stored for later
         // logins. Other builds pass pid through unchanged.
-        if ((loginSystemProvider as SystemProviderImpl).isNoraGo()) {
+        if (loginSystemProvider.isNoraGo()) {
             if (locPid == null) {
                 locPid = repository.getPid()
             } else {
@@ -1504,9 +1552,9 @@ class LoginUseCase(
                 val isF = setupIsFeaturesData()
                 // A geo-block rejection of the features request turns the login into a geo-block error
                 if (isF != null && checkIsWG0062(isF.requestStatus)) {
-                    DataResult.error(data = result.data,
+                    DataResult(RequestStatus.ERROR("",
                             receivedServerErrorCode = (isF.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
-                            internalErrorCode = InternalErrorResult.IP_ADDRESS_IS_NOT_ALLOWED_BY_GEO_BLOCK)
+                            internalError = InternalErrorResult.IP_ADDRESS_IS_NOT_ALLOWED_BY_GEO_BLOCK), result.data)
                 } else {
                     result
                 }
@@ -1514,7 +1562,7 @@ class LoginUseCase(
                 result
             }
         } catch (e: Exception) {
-            DataResult.error(errorMessage = e.message, exceptionData = e)
+            DataResult.error(e.message, null, e)
         }
 
         when (resultLogin.requestStatus) {
@@ -1522,7 +1570,7 @@ class LoginUseCase(
                 // On a re-login with a callback, the callback replaces the normal error
                 // processing.
                 if (loginModel.isReLogin && error != null) {
-                    error((resultLogin.requestStatus as RequestStatus.ERROR).message)
+                    error(resultLogin)
                 } else {
                     processError(resultLogin, resultLogin.requestStatus as RequestStatus.ERROR,
                             userName, password, lincCode, locPid, securityCode, accessToken)
@@ -1555,8 +1603,8 @@ class LoginUseCase(
     private fun getPushToken() {
         // The push token is registered asynchronously and does not hold up the login flow.
         // A token failure is only logged.
-        pushProvider.getToken(object : Function1<DataResult, Unit> {
-            override fun invoke(result: DataResult) {
+        pushProvider.getToken(object : Function1<DataResult<*>, Unit> {
+            override fun invoke(result: DataResult<*>) {
                 when (result.requestStatus) {
                     is RequestStatus.SUCCESS -> {
                         // Assumes a successful token result always carries a String.
@@ -1590,7 +1638,7 @@ class LoginUseCase(
         if (response.requestStatus == RequestStatus.SUCCESS) fingerPrintManager.connectNats(response.data as FingerPrintConfig?)
     }
 
-    fun getPreviousLoginDomainState(): LoginDomainState? {
+    fun getPreviousLoginDomainState(): LoginDomainState {
         // REQUEST falls back to the current state when it has no previous state. REDIRECTING can
         // return null.
         return when (val localModelState = loginModel.loginDomainState) {
@@ -1640,9 +1688,9 @@ class LoginUseCase(
         val messageString = if (error.message.isNullOrBlank()) null else error.message
         masterBrain.onAction(
                 BrainAction.ErrorAction(
-                        DataResult.error(errorMessage = messageString, data = data,
-                                receivedServerErrorCode = error.receivedServerErrorCode, internalErrorCode = error.internalError,
-                                spamBlockTime = error.spamBlockTime, announcementList = h5AnnouncementList)
+                        DataResult(RequestStatus.ERROR(messageString ?: "",
+                                receivedServerErrorCode = error.receivedServerErrorCode, internalError = error.internalError,
+                                spamBlockTime = error.spamBlockTime, announcements = h5AnnouncementList), data)
                 ))
     }
 
@@ -1684,20 +1732,21 @@ class LoginUseCase(
                                 } else if (coreSystemProvider.isDeviceTVBox) {
                                     if (AppConfigProvider.config.isLoginByQREnabled) {
                                         loginModel.loginDomainState = LoginDomainState.CredentialsTypeSelection(
-                                            null, errorMessage = null, enableActionWithGuestMode = AppConfigProvider.config.isGuestMode
-                                            , isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn()
-                                            , social = SocialLoginDto(appId = repository.facebookAppId, clientToken = repository.facebookClientToken, isFacebookEnabled = repository.isFacebookLoginAllowed, isNeedLogOutFacebook = false)
+                                            null, loginStateErrorBlock = null, showBackButton = AppConfigProvider.config.isGuestMode
+                                            , isInAppEnable = isInAppOrSingUpRegistrationOn()
+                                            , socialLoginDto = SocialLoginDto(appId = repository.facebookAppId, clientToken = repository.facebookClientToken, isFacebookEnabled = repository.isFacebookLoginAllowed, isNeedLogOutFacebook = false)
+                                            , infoMessage = null
                                         )
                                     } else {
                                         // This credentials state carries no phone sub-state,
                                         // unlike the non-TV branch below.
                                         loginModel.loginDomainState = LoginDomainState.CredentialUsPsw(
-                                            type = null
-                                            , showResetPsw = repository.isResetPasswordAllowed
-                                            , enableActionWithGuestMode = if (coreSystemProvider.isDeviceTVBox) loginSystemProvider.isNoraGo || AppConfigProvider.config.isGuestMode else true
-                                            , isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn()
-                                            , social = formSocialDTO()
-                                            , signUpButtonEnable = coreSystemProvider.isSignUpButtonEnable
+                                            loginStateErrorBlock = null
+                                            , isResetPasswordAvailable = repository.isResetPasswordAllowed
+                                            , showBackButton = if (coreSystemProvider.isDeviceTVBox) loginSystemProvider.isNoraGo || AppConfigProvider.config.isGuestMode else true
+                                            , isInAppEnable = isInAppOrSingUpRegistrationOn()
+                                            , socialLoginDto = formSocialDTO()
+                                            , isSignUpButtonEnable = coreSystemProvider.isSignUpButtonEnable
                                         )
                                     }
                                 } else {
@@ -1705,21 +1754,21 @@ class LoginUseCase(
                                     // sub-state is added only when phone login is enabled,
                                     // prefixed from the repository's country ISO.
                                     loginModel.loginDomainState = LoginDomainState.CredentialUsPsw(
-                                            type = null
-                                            , showResetPsw = repository.isResetPasswordAllowed
-                                            , enableActionWithGuestMode = if (coreSystemProvider.isDeviceTVBox) loginSystemProvider.isNoraGo || AppConfigProvider.config.isGuestMode else true
-                                            , isInAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn()
-                                            , social = formSocialDTO()
-                                            , phone = if (!AppConfigProvider.config.isLoginByPhoneEnabled) {
+                                            loginStateErrorBlock = null
+                                            , isResetPasswordAvailable = repository.isResetPasswordAllowed
+                                            , showBackButton = if (coreSystemProvider.isDeviceTVBox) loginSystemProvider.isNoraGo || AppConfigProvider.config.isGuestMode else true
+                                            , isInAppEnable = isInAppOrSingUpRegistrationOn()
+                                            , socialLoginDto = formSocialDTO()
+                                            , credentialUsPswSubState = if (!AppConfigProvider.config.isLoginByPhoneEnabled) {
                                                 null
                                             } else {
                                                 CredentialUsPswSubState.Phone(IsoUtils.getPhonePrefix(repository.countryIso), null)
                                             }
-                                            , signUpButtonEnable = coreSystemProvider.isSignUpButtonEnable
+                                            , isSignUpButtonEnable = coreSystemProvider.isSignUpButtonEnable
                                     )
                                 }
                             }
-                            NavigationItems.BEGIN_PAGE -> loginModel.loginDomainState = LoginDomainState.BEGIN
+                            NavigationItems.LOGIN_BEGIN -> loginModel.loginDomainState = LoginDomainState.BEGIN
                             NavigationItems.PROVIDER -> {
                                 loginModel.backToAfterGuestSign = action.backTo
                                 // The provider screen offers the guest action only when both
@@ -1771,8 +1820,8 @@ class LoginUseCase(
                 val lastDomainState = loginModel.previousLoginDomainState
                 val resetAllow = repository.getIsResetPasswordAllowed()
                 // Guest is offered on any non-TV-box device, on NoraGo, or when the config enables
-                // guest mode. The cast throws if the provider is another implementation.
-                val guestAvailable = !coreSystemProvider.isDeviceTVBox() || (loginSystemProvider as SystemProviderImpl).isNoraGo() || AppConfigProvider.config.isGuestMode()
+                // guest mode.
+                val guestAvailable = !coreSystemProvider.isDeviceTVBox() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode()
                 // The user stays on the current kind of screen and gets the spam-block error with
                 // its timer, which may be null. SecurityCode is updated in place, while the other
                 // states are rebuilt.
@@ -1780,15 +1829,15 @@ class LoginUseCase(
                     is LoginDomainState.CredentialUsPsw -> {
                         LoginDomainState.CredentialUsPsw(
                                 loginStateErrorBlock = formLoginErrorSpamBlock(error, loginBlockTimer, getSerialNumber(), getAccountNumber()),
-                                isResetPasswordVisible = resetAllow,
-                                isGuestModeAvailable = guestAvailable)
+                                isResetPasswordAvailable = resetAllow,
+                                showBackButton = guestAvailable, socialLoginDto = formSocialDTO())
                     }
                     is LoginDomainState.CredentialLink -> {
                         // The second argument is true unless the config allows only PIN login.
                         LoginDomainState.CredentialLink(formLoginErrorSpamBlock(error, loginBlockTimer, getSerialNumber(), getAccountNumber()), !AppConfigProvider.config.isOnlyPinLoginAvailable())
                     }
                     is LoginDomainState.SecurityCode -> {
-                        lastDomainState.setLoginStateErrorBlock(formLoginErrorSpamBlock(error, loginBlockTimer, getSerialNumber(), getAccountNumber()))
+                        lastDomainState.loginStateErrorBlock = formLoginErrorSpamBlock(error, loginBlockTimer, getSerialNumber(), getAccountNumber())
                         lastDomainState
                     }
                     else -> {
@@ -1801,11 +1850,9 @@ class LoginUseCase(
             InternalErrorResult.WRONG_PID -> {
                 val message: String? = error.message
                 val errorBlock = LoginStateErrorBlock(
-                        receivedServerErrorCode = error.receivedServerErrorCode,
-                        message = if (message?.isNullOrBlank() == true) null else message,
-                        rightLayoutVisible = coreSystemProvider.isAutoLogin() && repository.loginSharedPrefDataSource.sharedPreferencesGet.isFirstAppLaunch(),
+                        errorCode = error.receivedServerErrorCode,
+                        errorMessage = if (message?.isNullOrBlank() == true) null else message,
                         internalError = error.internalError,
-                        urlMessage = null,
                         accountNumber = getAccountNumber(),
                         serialNumber = coreSystemProvider.getSerial())
                 val firstLaunch = isFirstAppLaunch()
@@ -1813,7 +1860,7 @@ class LoginUseCase(
                 // auto-login.
                 val providerState = LoginDomainState.PROVIDER(
                         loginStateErrorBlock = errorBlock,
-                        rightLayoutVisible = firstLaunch)
+                        showBackButton = firstLaunch)
 
                 // A wrong PID invalidates the stored PID and any redirect taken from it. Both are
                 // cleared before the provider screen is shown.
@@ -1851,28 +1898,24 @@ class LoginUseCase(
                     return
                 } else if (lastDomainState is LoginDomainState.CredentialLink) {
                     // The same state instance gets the new error block and is reapplied.
-                    lastDomainState.setLoginStateErrorBlock(LoginStateErrorBlock(
-                            receivedServerErrorCode = error.receivedServerErrorCode,
-                            message = error.message?.let {
+                    lastDomainState.loginStateErrorBlock = (LoginStateErrorBlock(
+                            errorCode = error.receivedServerErrorCode,
+                            errorMessage = error.message?.let {
                                 if (it.isBlank()) null else it
                             },
-                            rightLayoutVisible = coreSystemProvider.isAutoLogin() && repository.loginSharedPrefDataSource.sharedPreferencesGet.isFirstAppLaunch(),
                             internalError = error.internalError,
-                            urlMessage = null,
                             serialNumber = coreSystemProvider.getSerial(),
                             accountNumber = getAccountNumber())
                     )
                     applyState(lastDomainState, false, null)
                     return
                 } else if (lastDomainState is LoginDomainState.CredentialUsPsw) {
-                    lastDomainState.setLoginStateErrorBlock(LoginStateErrorBlock(
-                            receivedServerErrorCode = error.receivedServerErrorCode,
-                            message = error.message?.let {
+                    lastDomainState.loginStateErrorBlock = (LoginStateErrorBlock(
+                            errorCode = error.receivedServerErrorCode,
+                            errorMessage = error.message?.let {
                                 if (it.isBlank()) null else it
                             },
-                            rightLayoutVisible = coreSystemProvider.isAutoLogin() && repository.loginSharedPrefDataSource.sharedPreferencesGet.isFirstAppLaunch(),
                             internalError = error.internalError,
-                            urlMessage = null,
                             accountNumber = getAccountNumber(),
                             serialNumber = getSerialNumber())
                     )
@@ -1916,21 +1959,19 @@ class LoginUseCase(
                 val message: String? = error.message
 
                 val errorBlock = LoginStateErrorBlock(
-                        receivedServerErrorCode = error.receivedServerErrorCode,
-                        message = if (message?.isNullOrBlank() == true) null else message,
-                        rightLayoutVisible = coreSystemProvider.isAutoLogin() && repository.loginSharedPrefDataSource.sharedPreferencesGet.isFirstAppLaunch(),
+                        errorCode = error.receivedServerErrorCode,
+                        errorMessage = if (message?.isNullOrBlank() == true) null else message,
                         internalError = error.internalError,
-                        urlMessage = null,
                         accountNumber = getAccountNumber(),
                         serialNumber = getSerialNumber())
                 // The security-code state carries every stored credential along with the error.
                 applyState(LoginDomainState.SecurityCode(
                         loginStateErrorBlock = errorBlock,
-                        login = storedLogin,
-                        code = storedLinkCode,
-                        password = storedPassword,
+                        userName = storedLogin,
+                        lincCode = storedLinkCode,
+                        psw = storedPassword,
                         pid = storedPid,
-                        email = storedEmail), false, null)
+                        accessToken = storedEmail), false, null)
                 return
             }
             else -> {
@@ -1948,8 +1989,8 @@ class LoginUseCase(
         // login state is applied. The cast assumes the status is ERROR whenever the check passes.
         if (checkIsWG0062(isFeatures.requestStatus)) {
             masterBrain.onAction(BrainAction.ErrorAction(
-                    DataResult.error(code = (isFeatures.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
-                            internalError = InternalErrorResult.IP_ADDRESS_IS_NOT_ALLOWED_BY_GEO_BLOCK, data = isFeatures.data)))
+                    DataResult(RequestStatus.ERROR("", receivedServerErrorCode = (isFeatures.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
+                            internalError = InternalErrorResult.IP_ADDRESS_IS_NOT_ALLOWED_BY_GEO_BLOCK), isFeatures.data)))
             return
         } else {
             // REDIRECTING keeps the previous state. A BAD_CREDENTIALS reply received while in it
@@ -1960,7 +2001,7 @@ class LoginUseCase(
             when {
                 // Coming from the provider screen with guest mode off, the user is sent to
                 // credential entry instead of retrying the login.
-                previousLoginDomainState is LoginDomainState.PROVIDER && !guestModeAvailable -> {
+                loginModel.previousLoginDomainState is LoginDomainState.PROVIDER && !guestModeAvailable -> {
                     when {
                         AppConfigProvider.config.isOnlyPinLoginAvailable() -> {
                             setupCredentialLinkCodeState(null)
@@ -1988,13 +2029,13 @@ class LoginUseCase(
         CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
             Timber.e("CoroutineExceptionHandler ${throwable.printStackTrace()}")
             throwable.printStackTrace()
-            throwable.message?.let { message -> dispatchPopUpError(message, 500, ViewType.ERROR_POPUP) }
+            throwable.message?.let { message -> defaultScope.launch { masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(message, null, throwable))) } }
         })
 
     private var mState = MutableStateFlow<LoginDomainState>(LoginDomainState.BEGIN)
     val state: StateFlow<LoginDomainState> = mState
 
-    suspend fun setupBeginState(error: ((String?) -> Unit)? = null) {
+    suspend fun setupBeginState(error: ((DataResult<*>) -> Unit?)? = null) {
         applyState(LoginDomainState.BEGIN, false, null)
 
         // The pid is read only for NoraGo; every other build treats it as absent.
@@ -2035,7 +2076,7 @@ class LoginUseCase(
         }
     }
 
-    suspend fun setupCredentialLinkCodeState(loginStateErrorBlock: LoginStateErrorBlock) {
+    suspend fun setupCredentialLinkCodeState(loginStateErrorBlock: LoginStateErrorBlock?) {
         // The flag is true unless only PIN login is configured; NoraGo and guest mode always get
         // true.
         applyState(LoginDomainState.CredentialLink(
@@ -2045,7 +2086,7 @@ class LoginUseCase(
                     || AppConfigProvider.config.isGuestMode), false, null)
     }
 
-    suspend fun setupBeginInAppState(subscriber: Subscriber, loginStateErrorBlock: LoginStateErrorBlock, subState: InAppRegistrationSubState?) {
+    suspend fun setupBeginInAppState(subscriber: Subscriber?, loginStateErrorBlock: LoginStateErrorBlock?, subState: InAppRegistrationSubState?) {
         // The request state is shown only on first entry, not when an existing sub-state is passed
         // back in.
         if (subState == null) {
@@ -2078,11 +2119,11 @@ class LoginUseCase(
     }
 
     suspend fun processProfiles() {
-        val result: DataResult<List<Profile>> =
+        val result: DataResult<List<Profile>?> =
             try {
                 repository.getProfiles()
             } catch (e: Exception) {
-                DataResult.error(e.message, message = null, exception = e)
+                DataResult.error(e.message, null, e)
             }
         SPlog.d("LOGIN_CORE_usecase", "process profiles")
         if (result.requestStatus == RequestStatus.SUCCESS) {
@@ -2124,9 +2165,9 @@ class LoginUseCase(
                 loginModel.isReLogin = false
                 masterBrain.onAction(
                     BrainAction.NavigateAction(
-                        startNavItem = NavigationItems.LOGIN_BEGIN,
-                        targetNavItem = NavigationItems.LOGIN,
-                        loginAction = LoginAction.UpdateToaAction
+                        from = NavigationItems.LOGIN_BEGIN,
+                        to = NavigationItems.LOGIN, globalFeatureState = NavigationItems.LOGIN,
+                        preSetupAction = LoginAction.UpdateToaAction, coldNavigation = false
                     )
                 )
             } else handleErrorStatus(result.requestStatus as RequestStatus.ERROR, result, null)
@@ -2134,11 +2175,11 @@ class LoginUseCase(
     }
 
     suspend fun processToa() {
-        val result: DataResult<LoginAnnouncement> =
+        val result: DataResult<LoginAnnouncement?> =
             try {
                 repository.getToA()
             } catch (e: Exception) {
-                DataResult.error(e.message, message = null, exception = e)
+                DataResult.error(e.message, null, e)
             }
         if (result.requestStatus == RequestStatus.SUCCESS) {
             val toa = result.data
@@ -2186,16 +2227,16 @@ class LoginUseCase(
                     -> {
                         applyState(
                             LoginDomainState.CredentialsTypeSelection(
-                                qrCodeDataDTO = null,
+                                qrData = null,
                                 loginStateErrorBlock = LoginStateErrorBlock(
-                                    receiverServerErrorCode = (qrCodeData.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
-                                    message = (qrCodeData.requestStatus as RequestStatus.ERROR).message,
-                                    ipBlockCreated = false,
-                                    ipBlockedExpiredTimeStamp = null,
+                                    errorCode = (qrCodeData.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
+                                    errorMessage = (qrCodeData.requestStatus as RequestStatus.ERROR).message,
+                                    isSpamBlocked = false,
+                                    spamBlockTime = null,
                                     internalError = (qrCodeData.requestStatus as RequestStatus.ERROR).internalError,
                                 ),
-                                isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
-                                inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                                showBackButton = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(), infoMessage = null,
                                 socialLoginDto = SocialLoginDto(
                                     appId = repository.getFacebookAppId(),
                                     clientToken = repository.getFacebookClientToken(),
@@ -2214,8 +2255,8 @@ class LoginUseCase(
                         repository.saveIsLoginByQREnabled(false)
                         applyState(
                             LoginDomainState.CredentialsTypeSelection(
-                                isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
-                                inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                                showBackButton = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(), infoMessage = null,
                                 socialLoginDto = SocialLoginDto(
                                     appId = repository.getFacebookAppId(),
                                     clientToken = repository.getFacebookClientToken(),
@@ -2234,8 +2275,8 @@ class LoginUseCase(
                 loginModel.lastQrIdentifier = qrCodeData.data?.qrIdentifier
                 applyState(
                     LoginDomainState.CredentialsTypeSelection(
-                        qrCodeData.data, isProvider = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
-                        inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                        qrCodeData.data, showBackButton = loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode(),
+                        isInAppEnable = isInAppOrSingUpRegistrationOn(), infoMessage = null,
                         socialLoginDto = SocialLoginDto(
                             appId = repository.getFacebookAppId(),
                             clientToken = repository.getFacebookClientToken(),
@@ -2299,7 +2340,7 @@ class LoginUseCase(
                     registerData = data,
                     remainsSeconds = remainsSeconds,
                     spamTimeStart = time
-                )
+                ), loginStateErrorBlock = null, infoMessage = null
             )
         )
     }
@@ -2328,27 +2369,27 @@ class LoginUseCase(
 
         applyState(
             LoginDomainState.CredentialUsPsw(
-                stateErrorBlock = stateErrorBlock,
-                isResetPasswordAllowed = repository.getIsResetPasswordAllowed(),
-                isProvider = (coreSystemProvider.isDeviceTVBox().not() ||
+                loginStateErrorBlock = stateErrorBlock,
+                isResetPasswordAvailable = repository.getIsResetPasswordAllowed(),
+                showBackButton = (coreSystemProvider.isDeviceTVBox().not() ||
                         loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode() ||
                         coreSystemProvider.isDeviceTVBox() && AppConfigProvider.config.getIsLoginByQREnabled()),
-                inAppOrSingUpRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                isInAppEnable = isInAppOrSingUpRegistrationOn(),
                 socialLoginDto = formSocialDTO(),
                 credentialUsPswSubState = subState,
-                isSignUpEnable = coreSystemProvider.isSignUpButtonEnable()
+                isSignUpButtonEnable = coreSystemProvider.isSignUpButtonEnable()
             )
         )
     }
 
-    suspend fun setupIsFeaturesData(): DataResult<FeaturesDataDto> {
+    suspend fun setupIsFeaturesData(): DataResult<FeaturesDataDto?> {
         val platform = AppConfigProvider.config.platform
         // Exceptions from the features call become an error result, so the rest of this method
         // still runs.
         val result = try {
             repository.getFeaturesInformation(platform)
         } catch (e: Exception) {
-            DataResult.error(message = e.message, localError = e)
+            DataResult.error(e.message, null, e)
         }
 
         // Kept in the model too: the credential screens read the Facebook switch from it.
@@ -2390,11 +2431,11 @@ class LoginUseCase(
                     login,
                     password,
                     getSubscriberValue(state),
-                    data.getMacAddress(),
-                    data.getSerialNumber(),
+                    data.macAddress,
+                    data.serialNumber,
                 )
             } catch (e: Exception) {
-                DataResult.error(exception = e)
+                DataResult.error(null, null, e)
             }
 
             // Any status other than the two pending ones ends polling.
@@ -2415,7 +2456,7 @@ class LoginUseCase(
                 false,
                 null,
                 InternalErrorResult.REGISTRATION_REQUEST_HAS_FAILED,
-                null,
+                System.currentTimeMillis(),
                 getAccountNumber(),
                 getSerialNumber(),
             )
@@ -2489,7 +2530,7 @@ class LoginUseCase(
                     val message = action.validationErrorMessage ?: ""
                     val state = loginModel.loginDomainState
                     val loginStateErrorBlock =
-                        LoginStateErrorBlock(errorMessage = message, accountNumber = getAccountNumber(), savedSerial = coreSystemProvider.getSerial())
+                        LoginStateErrorBlock(errorCode = null, errorMessage = message, accountNumber = getAccountNumber(), serialNumber = coreSystemProvider.getSerial())
                     when (state) {
                         is LoginDomainState.PROVIDER -> {
                             // Provider errors also wipe redirect, pid and stored login data, so the
@@ -2507,6 +2548,7 @@ class LoginUseCase(
                             // validation error. Other states are left unchanged.
                             state.loginStateErrorBlock = null
                         }
+                        else -> {}
                     }
                 } else {
                     // The first-launch flag is dropped before any login attempt is made.
@@ -2543,7 +2585,7 @@ class LoginUseCase(
                     is LoginDomainState.VerifySmsCode -> {
                         // Rebuilt with the same phone number, id and sub-state, but the timer restarts
                         // from now.
-                        applyState(LoginDomainState.VerifySmsCode(phoneNumber = currentState.phoneNumber, id = currentState.id, timer = System.currentTimeMillis(), state = currentState.state))
+                        applyState(LoginDomainState.VerifySmsCode(phoneNumber = currentState.phoneNumber, id = currentState.id, codeTimeRetrieve = null, spamTimeStart = System.currentTimeMillis(), loginStateErrorBlock = null, infoMessage = null, state = currentState.state))
 
                     }
                     is LoginDomainState.CredentialUsPsw -> {
@@ -2578,6 +2620,7 @@ class LoginUseCase(
                         )
                         applyState(stateWithoutError)
                     }
+                    else -> {}
                 }
             }
             is LoginAction.InAppRegistrationAction -> {
@@ -2690,7 +2733,7 @@ class LoginUseCase(
                         // The previous state is read before applyState swaps in the request state. A
                         // missing code or email falls back to "" and a missing spam start falls back
                         // to 0L, so the call still goes out.
-                        val prevState = previousLoginDomainState as? LoginDomainState.ForgotPassword
+                        val prevState = loginModel.previousLoginDomainState as? LoginDomainState.ForgotPassword
                         applyState(loginModel.changeStateToRequest())
                         confirmResetPasswordVerifyCode(
                             registerData = prevState?.passwordState?.registerData,
@@ -2705,15 +2748,15 @@ class LoginUseCase(
                         // a ChangePassword state. Otherwise, including when it is null, the cast
                         // throws, so the code is only valid from the change-password screen. After the
                         // cast, email and timer fields are read without null checks.
-                        val state = (previousLoginDomainState as? LoginDomainState.ForgotPassword)?.passwordState
+                        val state = (loginModel.previousLoginDomainState as? LoginDomainState.ForgotPassword)?.passwordState
                         applyState(loginModel.changeStateToRequest())
                         resetPassword(
                             password = (action.forgotPassword as ForgotPassword.UpdatePasswordAction).password,
-                            data = state?.registerData,
-                            resetPasswordCode = (state as ForgotPasswordState.ChangePassword).resetCode,
+                            registerData = state?.registerData,
+                            verificationCode = (state as ForgotPasswordState.ChangePassword).resetCode,
                             email = state.email,
-                            currentTime = state.remainsSeconds,
-                            spamStartTime = state.spamTimeStart
+                            expirationTime = state.remainsSeconds,
+                            requestTime = state.spamTimeStart
                         )
                     }
                     ForgotPassword.RetrieveVerifyCodeAction -> {
@@ -2747,7 +2790,7 @@ class LoginUseCase(
                             repository.clearLoginStoredData()
                             repository.clearStoredPid()
                             repository.resetRedirect()
-                            setupBeginState()
+                            defaultScope.launch { setupBeginState() }
                         }
                     } else {
                         repository.clearLoginStoredData()
@@ -2811,18 +2854,17 @@ class LoginUseCase(
                     val isfConfigresult = setupIsFeaturesData()
                     // A geo-blocked features config turns the successful login into an error
                     if (isfConfigresult != null && checkIsWG0062(isfConfigresult.requestStatus)) {
-                        DataResult.error<LoginNetResult>(
-                            data = this.data,
-                            errorCode = (isfConfigresult.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
+                        DataResult(RequestStatus.ERROR("",
+                            receivedServerErrorCode = (isfConfigresult.requestStatus as RequestStatus.ERROR).receivedServerErrorCode,
                             internalError = InternalErrorResult.IP_ADDRESS_IS_NOT_ALLOWED_BY_GEO_BLOCK
-                        )
+                        ), this.data)
                     } else this
                 } else this
             }
         } catch (e: Exception) {
             // Any exception becomes an error result that carries its message as the error code, so it
             // goes through the error branch below.
-            DataResult.error<LoginNetResult>(errorCode = e.message, throwable = e)
+            DataResult(RequestStatus.ERROR("", e, receivedServerErrorCode = e.message), null)
         }
         // Statuses other than SUCCESS and ERROR fall through the when and change nothing.
         val errorCodeStatusLogin: RequestStatus = result.requestStatus
@@ -2866,16 +2908,16 @@ class LoginUseCase(
                     InternalErrorResult.DEVICE_LINKING_NOT_ALLOWED -> {
                         applyState(
                             state = LoginDomainState.CredentialsTypeSelection(
-                                qrCode = null,
-                                errorState = LoginStateErrorBlock(
+                                qrData = null,
+                                loginStateErrorBlock = LoginStateErrorBlock(
                                     errorCode = errorCodeStatusLogin.receivedServerErrorCode,
                                     errorMessage = errorCodeStatusLogin.message,
                                     false,
                                     null,
                                     internalError = errorCodeStatusLogin.internalError
                                 ),
-                                isShouldShowTopLogo = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
-                                isInAppRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                                showBackButton = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
                                     appId = repository.facebookAppId,
                                     clientToken = repository.facebookClientToken,
@@ -2884,8 +2926,8 @@ class LoginUseCase(
                                 ),
                                 null
                             ),
-                            withSimulatedLoading = false,
-                            appConfig = null
+                            withNavigation = false,
+                            navigationItems = null
                         )
                     }
 
@@ -2910,16 +2952,16 @@ class LoginUseCase(
                         // Other errors keep the server code and message but are reported as UNKNOWN.
                         applyState(
                             state = LoginDomainState.CredentialsTypeSelection(
-                                qrCode = null,
-                                errorState = LoginStateErrorBlock(
+                                qrData = null,
+                                loginStateErrorBlock = LoginStateErrorBlock(
                                     errorCode = errorCodeStatusLogin.receivedServerErrorCode,
                                     errorMessage = errorCodeStatusLogin.message,
                                     false,
                                     null,
                                     internalError = InternalErrorResult.UNKNOWN
                                 ),
-                                isShouldShowTopLogo = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
-                                isInAppRegistrationOn = isInAppOrSingUpRegistrationOn(),
+                                showBackButton = isFirstAppLaunch() || loginSystemProvider.isNoraGo() || AppConfigProvider.config.isGuestMode,
+                                isInAppEnable = isInAppOrSingUpRegistrationOn(),
                                 socialLoginDto = SocialLoginDto(
                                     appId = repository.facebookAppId,
                                     clientToken = repository.facebookClientToken,
@@ -2928,8 +2970,8 @@ class LoginUseCase(
                                 ),
                                 null
                             ),
-                            withSimulatedLoading = false,
-                            appConfig = null,
+                            withNavigation = false,
+                            navigationItems = null,
                         )
                     }
                 }

@@ -75,9 +75,9 @@ object NotificationEngine {
         addNotification(
             Notification(
                 type = type,
-                title = "",
-                description = "",
-                insertDate = System.currentTimeMillis()
+                name = "",
+                id = "",
+                timestamp = System.currentTimeMillis()
             ), false
         )
     }

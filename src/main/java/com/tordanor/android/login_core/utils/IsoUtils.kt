@@ -12,10 +12,10 @@ object IsoUtils {
     /** Every known dialling prefix ("+44" …) to a region that uses it. */
     val map: Map<String, String>? = phoneUtil.supportedRegions.associateBy { getPhonePrefix(it) }
 
-    fun getPhonePrefix(iso: String): String = "+" + phoneUtil.getCountryCodeForRegion(iso.uppercase())
+    fun getPhonePrefix(iso: String?): String = "+" + phoneUtil.getCountryCodeForRegion(iso?.uppercase())
 
-    fun isValidNumber(phoneNumber: String, iso: String): Boolean = try {
-        phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, iso.uppercase()))
+    fun isValidNumber(phoneNumber: String, iso: String?): Boolean = try {
+        phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, iso?.uppercase()))
     } catch (e: NumberParseException) {
         false
     }

@@ -42,7 +42,7 @@ class MobileLoginViewModel(private val useCase: LoginUseCase) :
             // checked.
             if (pid.isNullOrBlank()) {
                 context.resources.getString(R.string.login_not_valid_pid_message)
-            } else if (PidBlackList.isPidInBlackList(AppConfigProvider.config.appId, pid)) {
+            } else if (PidBlackList.INSTANCE.isPidInBlackList(AppConfigProvider.config.appId, pid)) {
                 // The rejected pid is inserted into the blacklist message.
                 String.format(context.resources.getString(R.string.error_pid_in_black_list), pid)
             } else {

@@ -20,7 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import okio.Okio
+import com.tordanor.android.base_core.domain.login.LoginDomainState.CredentialsTypeSelection
+import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
 
 class StbLoginViewModel(
     private val loginPresenter: LoginPresenter,
@@ -33,7 +34,7 @@ class StbLoginViewModel(
      * Seeded from the Default domain state, which generateUiState maps to Loading, so the screen
      * shows Loading before the first domain state arrives.
      */
-    private val _uiState = mutableStateOf(generateUiState(Okio.generateLoginScreenUiModel(LoginDomainState.Default)))
+    private val _uiState = mutableStateOf(generateUiState(generateLoginScreenUiModel(LoginDomainState.Default)))
     val uiState = _uiState
 
 
@@ -50,7 +51,7 @@ class StbLoginViewModel(
                 // arrives; null states are ignored.
                 presenter.useCase.loginDomainState.collectLatest { domainState ->
                     if (domainState != null) {
-                        val state = Okio.generateLoginScreenUiModel(domainState)
+                        val state = generateLoginScreenUiModel(domainState)
                         val newUiState = generateUiState(state)
                         val currentState = uiState.value
                         // ForgotPassword is always re-set, even when unchanged
@@ -75,7 +76,7 @@ class StbLoginViewModel(
             }
         }
 
-        onAction(LoginAction.InitialAction())
+        onAction(LoginAction.InitialAction(null, false))
     }
 
     fun loginProcess(context: Context, pid: String? = null, name: String? = null, psw: String? = null, link: String? = null) {
@@ -86,8 +87,8 @@ class StbLoginViewModel(
                 R.string.login_not_valid_pid_message
             )
 
-            (loginPresenter as LoginPresenterImpl).useCase.loginModel.loginDomainState is LoginDomainState.PROVIDER && PidBlackList.isPidInBlackList(
-                appId = AppConfigProvider.config.appId, pid = pid
+            (loginPresenter as LoginPresenterImpl).useCase.loginModel.loginDomainState is LoginDomainState.PROVIDER && PidBlackList.INSTANCE.isPidInBlackList(
+                AppConfigProvider.config.appId, pid
             ) -> String.format(context.resources.getString(R.string.error_pid_in_black_list), pid)
 
             loginPresenter.useCase.loginModel.loginDomainState is LoginDomainState.CredentialUsPsw && (name.isNullOrBlank()) -> context.resources.getString(
@@ -109,7 +110,7 @@ class StbLoginViewModel(
         // and is null when input passed.
         onAction(
             LoginAction.OnLoginAction(
-                pid = pid, login = name, password = psw, linkcode = link, clickOnLoginButton = massageError
+                pid = pid, userName = name, password = psw, linkCode = link, validationErrorMessage = massageError, isGuestMode = false
             )
         )
 
@@ -129,6 +130,12 @@ class StbLoginViewModel(
 
 
     companion object {
+        /** The screen model of a domain state: the QR code it shows, and the keyboard it opens with (digits for pid and PIN). */
+        private fun generateLoginScreenUiModel(state: LoginDomainState) = StbLoginScreenUiModel(
+            state, (state as? CredentialsTypeSelection)?.qrData ?: (state as? LoginDomainState.LoginByQR)?.qrData, "",
+            if (state is LoginDomainState.PROVIDER || state is LoginDomainState.CredentialLink) KeyboardType.NUMS else KeyboardType.FULL
+        )
+
         private fun generateUiState(screenUiModel: StbLoginScreenUiModel): LoginScreenUiState {
             return when (val state = screenUiModel.state) {
                 is LoginDomainState.ChooseProfile -> LoginScreenUiState.ChooseProfile(state)
@@ -138,17 +145,17 @@ class StbLoginViewModel(
 
                 is LoginDomainState.CredentialsTypeSelection -> if (AppConfigProvider.config.isLoginByQREnabled) {
                     LoginScreenUiState.LoginByQr(
-                        state = screenUiModel.state as LoginDomainState.CredentialsTypeSelection, qrCodeData = screenUiModel.qrCodeDataDTO
+                        state = screenUiModel.state as LoginDomainState.CredentialsTypeSelection, qrData = screenUiModel.qrCodeDataDTO
                     )
                 } else {
                     LoginScreenUiState.LoginByCredentials(
                         state = screenUiModel.state,
-                        error = (screenUiModel.state as LoginDomainState.CredentialsTypeSelection).loginStateErrorBlock
+                        errorBlock = (screenUiModel.state as LoginDomainState.CredentialsTypeSelection).loginStateErrorBlock
                     )
                 }
 
                 is LoginDomainState.CredentialUsPsw -> LoginScreenUiState.LoginByCredentials(
-                    state = state, error = state.loginStateErrorBlock
+                    state = state, errorBlock = state.loginStateErrorBlock
                 )
 
                 is LoginDomainState.CredentialLink -> LoginScreenUiState.LoginByPinCode(
