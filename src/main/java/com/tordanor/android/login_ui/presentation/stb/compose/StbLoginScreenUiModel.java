@@ -1,7 +1,5 @@
 package com.tordanor.android.login_ui.presentation.stb.compose;
 
-import androidx.compose.ui.Modifier$_CC;
-
 import com.tordanor.android.base_core.domain.login.LoginDomainState;
 import com.tordanor.android.base_core.domain.login.QRCodeDataDTO;
 import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType;
@@ -33,7 +31,7 @@ public final class StbLoginScreenUiModel {
         int hashCode = this.state.hashCode() * 31;
         QRCodeDataDTO qRCodeDataDTO = this.qrCodeDataDTO;
         // keyboardType.hashCode() is called directly, so hashCode needs a non-null keyboardType.
-        return this.keyboardType.hashCode() + Modifier$_CC.m(this.keyboardString, (hashCode + (qRCodeDataDTO == null ? 0 : qRCodeDataDTO.hashCode())) * 31, 31);
+        return this.keyboardType.hashCode() + (this.keyboardString.hashCode() + (hashCode + (qRCodeDataDTO == null ? 0 : qRCodeDataDTO.hashCode())) * 31) * 31;
     }
 
     public final boolean equals(Object other) {
