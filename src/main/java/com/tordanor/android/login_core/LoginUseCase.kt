@@ -1087,8 +1087,10 @@ class LoginUseCase(
     private suspend fun sendCreateAccountVerifyCode(email: String, code: String) {
         val platform = AppConfigProvider.config.platform
         val result = repository.netDataSource.api.sendVerifyCode(platform, email, code)
+        // The new account logs in with the credentials it was registered with.
+        val subscriber = getSubscriberValue(loginModel.loginDomainState)
         when (val requestStatus = result.requestStatus) {
-            is RequestStatus.SUCCESS -> verifySuccess(platform, email)
+            is RequestStatus.SUCCESS -> verifySuccess(subscriber?.username ?: "", subscriber?.password ?: "")
             is RequestStatus.ERROR -> {
                 // Error kinds are matched by their enum ordinal
                 when (requestStatus.internalError.ordinal) {
@@ -1096,7 +1098,7 @@ class LoginUseCase(
                     // InternalErrorResult constants silently changes which branch runs. Ordinal 52
                     // is handled exactly like SUCCESS.
                     52 -> {
-                        verifySuccess(platform, email)
+                        verifySuccess(subscriber?.username ?: "", subscriber?.password ?: "")
                         return
                     }
                     // These ordinals fall through to the code below, which keeps the verify screen
