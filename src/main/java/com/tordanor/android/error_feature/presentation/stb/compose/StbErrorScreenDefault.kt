@@ -1,9 +1,7 @@
 package com.tordanor.android.error_feature.presentation.stb.compose
 
-import kotlin.jvm.internal.Lambda
-
 // Shared no-op callback; classId only tells the instances apart
-internal class StbErrorScreenDefault(classId: Int) : Lambda(0), Function0<Unit> {
+internal class StbErrorScreenDefault(classId: Int) : () -> Unit {
     /**
      * Returning Unit does nothing, so passing any instance leaves that action unhandled.
      */
