@@ -340,6 +340,13 @@ class Handler(BaseHTTPRequestHandler):
                 entry["account"] = st.account(data["userName"])
                 st.lock.notify_all()
                 return {"confirmed": data["qrIdentifier"]}
+            if what == "qr/expire" and method == "POST":
+                entry = st.qr.get(data["qrIdentifier"])
+                if entry is None:
+                    raise ApiError(404, "WG0088", "unknown qr code")
+                entry["expires"] = time.time()
+                st.lock.notify_all()
+                return {"expired": data["qrIdentifier"]}
             if what == "purchase" and method == "POST":
                 acc = st.account(data["userName"])
                 acc.setdefault("purchases", []).append({k: data[k] for k in data if k != "userName"})
@@ -387,7 +394,11 @@ def login(h, _s, q, data):
     if len(fails) >= st.d["settings"]["maxFailedLogins"]:
         raise ApiError(400, "EC55", "too many attempts, locked for %d s" % int(fails[0] + st.d["settings"]["lockSeconds"] - time.time()))
     acc = st.account(name)
-    if acc is None or acc.get("guest") or acc["password"] != data.get("password"):
+    if data.get("linkCode"):  # a PIN-only login: the account whose PIN is the link code
+        acc = next((a for a in st.d["accounts"] if a["pin"] == data["linkCode"] and not a.get("guest")), None)
+    elif acc is None or acc.get("guest") or acc["password"] != data.get("password"):
+        acc = None
+    if acc is None:
         st.failed[name] = fails + [time.time()]
         raise ApiError(400, "EC10", "bad credentials")
     st.failed.pop(name, None)
