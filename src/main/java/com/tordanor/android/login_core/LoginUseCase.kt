@@ -1355,7 +1355,7 @@ class LoginUseCase(
                         isGuestMode: Boolean = false,
                         trueIdAccessToken: String? = null,
                         isQrLogin: Boolean = false,
-                        phoneLoginData: LoginByPhoneData? = null): DataResult<LoginNetResult> {
+                        phoneLoginData: LoginByPhoneData? = null): DataResult<LoginNetResult?> {
 
         var loginData = repository.loginSharedPrefDataSource.sharedPreferencesGet.getStoredLoginData()
         var loginSystemData = repository.loginSharedPrefDataSource.sharedPreferencesGet.getStoredLoginSystemData()
