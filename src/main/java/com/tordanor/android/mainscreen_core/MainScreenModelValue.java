@@ -1,6 +1,5 @@
 package com.tordanor.android.mainscreen_core;
 
-import androidx.core.content.res.ComplexColorCompat;
 
 import com.tordanor.android.base_core.domain.Event;
 

@@ -1,6 +1,5 @@
 package com.tordanor.android.mainscreen_core
 
-import androidx.core.content.res.ComplexColorCompat
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -168,7 +167,7 @@ class MainScreenUseCase(
                                 requestResult[row] = (result?.data as List<*>?) ?: listOf<Any>()
                                 // Only no-connection or no-session errors are escalated; any other
                                 // error just leaves that row empty.
-                                if (result != null && result.requestStatus is RequestStatus.ERROR && result.isNoConnectionNoSessionErrorProcessing()) {
+                                if (result != null && result.requestStatus is RequestStatus.ERROR && isNoConnectionNoSessionErrorProcessing(result)) {
                                     isError.element = true
                                     masterBrain.onAction(BrainAction.ErrorAction(result))
                                 }
@@ -198,11 +197,11 @@ class MainScreenUseCase(
                             // elsewhere, not from the request order above; types missing from that
                             // list are never shown.
                             val rowTypesToShow = if (AppConfigProvider.config.isTvBox) {
-                                rowTypesAtb
+                                MainScreenRowsHelperKt.rowTypesAtb
                             } else {
-                                rowTypes
+                                MainScreenRowsHelperKt.rowTypes
                             }
-                            val dataToShow = mutableListOf<CommonRowsDataModel<*>>()
+                            val dataToShow = mutableListOf<CommonRowsDataModel>()
                             // Rows are matched by typeId, so parameterized types such as
                             // BannerType(null) or MovieBundleType() match whatever their
                             // arguments. Empty rows are dropped.
@@ -210,7 +209,7 @@ class MainScreenUseCase(
                                 requestResult.keys.firstOrNull { it.typeId == getRow.typeId }?.let { key ->
                                     requestResult[key]?.let {
                                         if (it.isNotEmpty()) {
-                                            dataToShow.add(CommonRowsDataModel(getRow, it))
+                                            dataToShow.add(CommonRowsDataModel(getRow, it as List<BaseNameEntity>))
                                         }
                                     }
                                 }

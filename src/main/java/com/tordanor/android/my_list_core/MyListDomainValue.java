@@ -4,17 +4,16 @@ import com.tordanor.android.base_core.domain.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jsoup.nodes.Element$1;
 
 public final class MyListDomainValue {
-    public final Element$1 model;
+    public final SelectionModel model;
     public final Event event;
 
     /**
      * Both arguments are required, and a null fails immediately. That check is what lets hashCode
      * dereference both fields without guards.
      */
-    public MyListDomainValue(Element$1 model, Event event) {
+    public MyListDomainValue(SelectionModel model, Event event) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(event, "event");
         this.model = model;

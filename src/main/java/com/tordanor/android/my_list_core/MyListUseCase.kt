@@ -3,6 +3,7 @@ package com.tordanor.android.my_list_core
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
@@ -69,7 +70,7 @@ class MyListUseCase(private val masterBrain: MasterBrain, private val repository
                     model.selectedType = action.type
                     model.selectedItem = action.subSelected
 
-                    masterBrain.onAction(BrainAction.NavigateAction(NavigationItems.MY_LIST_MAIN, action.to, NavigationItems.MY_LIST_MAIN.getFeatureGlobalItem(), action.action, false))
+                    masterBrain.onAction(BrainAction.NavigateAction(NavigationItems.MY_LIST_MAIN, action.to, getFeatureGlobalItem(NavigationItems.MY_LIST_MAIN), action.action, false))
                 }
                 is MyListAction.InitialAction -> {
                     // Rows load in a separate coroutine, so onAction never waits for the network.
@@ -166,7 +167,7 @@ class MyListUseCase(private val masterBrain: MasterBrain, private val repository
                             val value = loadedData[type]
                             // Empty or missing rows are left out of the emitted list.
                             if (value.isNullOrEmpty()) return@mapNotNull null
-                            CommonRowsDataModel(type, value)
+                            CommonRowsDataModel(type, value as List<BaseNameEntity>)
                         }
 
                         // Emission happens on the main dispatcher.
