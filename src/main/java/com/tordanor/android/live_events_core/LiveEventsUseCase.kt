@@ -18,7 +18,7 @@ import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getDataSourceNameForLiveEvents
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForLiveEvents
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isConnectionError
@@ -502,15 +502,15 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         mediaInfoEngine.setRewindUrlActive(rewindUrl)
         val playerItem =
             PlayerItem(dataType,
-                urlLink = streamResult.data,
-                urlId = streamResult.data?.id,
-                contentName = getDataSourceNameForLiveEvents(model.state.type, ""),
-                StatType = MediaStatisticsType.LIVE_EVENT,
+                mediaUrl = streamResult.data,
+                mediaAnalyticId = streamResult.data?.id,
+                subName = getDataSourceNameForLiveEvents(model.state.type, ""),
+                mediaStatisticsType = MediaStatisticsType.LIVE_EVENT,
                 offset = mediaInfoEngine.offsetValue,
-                isRewindUrlActive = rewindUrl,
-                isNeedToShowTrickPlay = isNeedToShowTrickPlay,
+                isRewind = rewindUrl,
+                isNeedTrickPlay = isNeedToShowTrickPlay,
                 isLocked = isLocked,
-                itemType = if (isRecorded) StreamType.Vod else StreamType.Live
+                streamType = if (isRecorded) StreamType.Vod else StreamType.Live
             )
 
         val event = CommonEvent.VideoEvent(playerItem)
@@ -546,12 +546,12 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         val playerItem =
             PlayerItem(
                 requestedItem.name ?: "",
-                urlLink = streamResult.data,
-                urlId = streamResult.data?.id,
-                contentName = getDataSourceNameForLiveEvents(model.state.type, ""),
-                StatType = MediaStatisticsType.LIVE_EVENT,
+                mediaUrl = streamResult.data,
+                mediaAnalyticId = streamResult.data?.id,
+                subName = getDataSourceNameForLiveEvents(model.state.type, ""),
+                mediaStatisticsType = MediaStatisticsType.LIVE_EVENT,
                 isLocked = !isContentAvailable(requestedItem.free, requestedItem.purchaseInfo),
-                itemType = if (requestedItem.recorded) StreamType.Vod else StreamType.Live
+                streamType = if (requestedItem.recorded) StreamType.Vod else StreamType.Live
             )
         val event = CommonEvent.VideoEvent(playerItem)
         refreshEvent(event)

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getDataSourceNameForMovie
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForMovie
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.movie.Movie
@@ -50,25 +50,23 @@ suspend fun MoviesUseCase.changeSelectedMovie(movie: Movie?, isRequestUrlEnable:
     if (isRequestUrlEnable && movie != null) {
         // Purchase is never required while a trailer is active.
         nextPlayerItem = PlayerItem(
-            keyNameForStats = movie.name,
-            isLiveStream = false,
-            dataSourceItemName = getDataSourceNameForMovie(dataType = model.movieGlobalState.dataType, categoryName = model.selectedSubCategory.name),
-            id = movie.id,
-            watchProgress = movie.latestPosition,
-            isBlockedByAcl = movie.isBlockedByAcl,
-            needToBePurchased = !model.getIsTrailerActive() && !isContentAvailable(isFree = movie.free, purchaseInfo = movie.purchaseInfo),
+            contentTitle = movie.name,
+            isLive = false,
+            contentOpenFrom = getDataSourceNameForMovie(model.movieGlobalState.dataType, model.selectedSubCategory.name),
+            mediaAnalyticId = movie.id,
+            startPosition = movie.latestPosition,
+            isBlocked = movie.isBlockedByAcl,
+            isPaidContent = !model.getIsTrailerActive() && !isContentAvailable(isFree = movie.free, purchaseInfo = movie.purchaseInfo),
             streamType = StreamType.Vod,
-            isCasUrl = true,
-            iconId = movie.img,
+            posterUrl = movie.img,
             description = movie.description,
             isTrailer = model.getIsTrailerActive(),
-            category_type = null,
-            media_stat_item_type = MediaStatisticsType.VOD
+            mediaStatisticsType = MediaStatisticsType.VOD
         )
     }
     val event = MovieEvent.RefreshSelectMovieEvent(
         movie = movie,
-        nextPlayerItem = nextPlayerItem,
+        basicPlayerItem = nextPlayerItem,
         preSelectedMovie = oldMovie
     )
     refreshEvent(event = event)

@@ -20,17 +20,17 @@ import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getBundleMovieCategory
-import com.tordanor.android.base_core.domain.getDataSourceNameForMovie
+import com.tordanor.android.base_core.domain.bundleMovieCategory
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForMovie
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
-import com.tordanor.android.base_core.domain.getRecommendedMovieCategory
+import com.tordanor.android.base_core.domain.recommendedMovieCategory
 import com.tordanor.android.base_core.domain.isConnectionError
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.isNoSessionError
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
-import com.tordanor.android.base_core.domain.analytics.formAddRemoveFavoriteEvent
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEventKt.formAddRemoveFavoriteEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -57,6 +57,7 @@ import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.CategoryContentRequest
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.movies.entity.MovieEvent
+import com.tordanor.android.vod_core.movies.entity.MovieModelValue
 import com.tordanor.android.vod_core.movies.entity.MovieUrl
 
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +84,7 @@ class MoviesUseCase(
      * Buffer of three with DROP_OLDEST means emit never suspends here. If a collector falls more
      * than three events behind, the oldest pending event is lost rather than the emitter waiting.
      */
-    private val _eventFlow = MutableSharedFlow<BaseEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val _eventFlow = MutableSharedFlow<MovieModelValue>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow get() = _eventFlow
     /**
      * Has no replay and no buffer. Emit suspends until every current subscriber has taken the
@@ -108,13 +109,13 @@ class MoviesUseCase(
             // has items), then bundles, with last-added always at the end.
             val listOfCategory = mutableListOf<BaseCategory>()
             if (AppConfigProvider.config.isRecommendedRowsEnable) {
-                listOfCategory.add(getRecommendedMovieCategory())
+                listOfCategory.add(recommendedMovieCategory)
             }
             if (hasFeaturesItemsInCarrusel) {
                 listOfCategory.add(model.featuredCarouselsMoviesCategory)
             }
             if (AppConfigProvider.config.isVersionMore2) {
-                listOfCategory.add(getBundleMovieCategory())
+                listOfCategory.add(bundleMovieCategory)
             }
             listOfCategory.add(model.lastAddedCategory)
             vodRepository.getMovieCategoryList(listOfCategory)
@@ -122,7 +123,7 @@ class MoviesUseCase(
             // Even on failure, the last-added category is returned as data, so callers still get
             // one row to show.
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = listOf<BaseCategory>(model.lastAddedCategory),
                 throwable = error
             )
@@ -163,14 +164,14 @@ class MoviesUseCase(
             }
         } catch (error: Exception) {
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = null,
                 throwable = error
             )
         }
         strategy.manageMovieUrl(
             receivedData = result,
-            movieDomain = selectedMovieLocal,
+            item = selectedMovieLocal,
             isIgnoredForTrailer = false
         )
     }
@@ -191,24 +192,24 @@ class MoviesUseCase(
             }
         } catch (error: Exception) {
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = null,
                 throwable = error
             )
         }
         val playerItem = PlayerItem(
-            name = movie.name,
-            dataSourceName = getDataSourceNameForMovie(model.movieGlobalState.dataType, model.selectedSubCategory.name),
-            url = result.data,
-            id = movie.id,
+            contentTitle = movie.name,
+            contentOpenFrom = getDataSourceNameForMovie(model.movieGlobalState.dataType, model.selectedSubCategory.name),
+            mediaUrl = result.data,
+            mediaAnalyticId = movie.id,
             mediaStatisticsType = MediaStatisticsType.VOD,
             isLive = false,
             isTrailer = isTrailer,
             startPosition = if (isTrailer) model.getTrailerPosition() else movie.latestPosition,
-            isBlockedByAcl = movie.isBlockedByAcl,
+            isBlocked = movie.isBlockedByAcl,
             isLocked = !model.getIsTrailerActive() && !isContentAvailable(movie.free, movie.purchaseInfo),
             streamType = StreamType.Vod,
-            logoUrl = movie.img,
+            posterUrl = movie.img,
             description = movie.description
         )
         refreshEvent(CommonEvent.VideoEvent(playerItem))
@@ -410,9 +411,9 @@ class MoviesUseCase(
                     model.restorePreviousCategoryValues()
 
                     findState = model.getStateByNavAndDataType(
-                        navigationItems = previousState,
+                        navValue = previousState,
                         type = SourceDataType.DefaultType,
-                        previousNavItem = currentState.navItem
+                        currentNavState = currentState.navItem
                     ) ?: MoviesModel.GlobalMoviesModelState.Main(false, false, null)
                 }
             }
@@ -452,7 +453,7 @@ class MoviesUseCase(
         if (event is BrainEvent.PreNavigationClearingEvent) {
             // Clearing turns position restore off, while PreNavigationSetupEvent turns it on.
             model.setIsNeedRestorePosition(false)
-            model.previousCategoryValues = null
+            model.setPreviousCategoryValues(null)
             model.clearMovieStateStack()
             setDefaultValues(false)
             model.setGlobalMovieState(MoviesModel.GlobalMoviesModelState.Main(false, false, null))
@@ -471,9 +472,9 @@ class MoviesUseCase(
                 if (model.selectedMovie?.id != resultSingleMovie.data?.id) return
 
                 val refreshPayment = CommonEvent.RefreshPaymentStateEvent(
-                    movieDomain = resultSingleMovie.data,
-                    last_uuid = null,
-                    isFromSSE = true
+                    item = resultSingleMovie.data,
+                    successAction = null,
+                    isSseEvent = true
                 )
                 refreshEvent(refreshPayment)
             } else if (event.sseDataDto.type == SseContentType.VOD_SET_PURCHASE_EVENT) {
@@ -485,7 +486,7 @@ class MoviesUseCase(
         } else if (event is BrainEvent.PreNavigationSetupEvent) {
             setDefaultValues(false)
             model.clearMovieStateStack()
-            model.previousCategoryValues = null
+            model.setPreviousCategoryValues(null)
             model.setIsNeedRestorePosition(true)
             val action = event.action
             if (action is MovieAction.UpdateModelState) {
@@ -524,7 +525,7 @@ class MoviesUseCase(
                 model.searchStr = action.searchString
                 // Categories are saved before searching, so onBack can restore them through
                 // restorePreviousCategoryValues.
-                model.previousCategoryValues = Pair(model.selectedMainCategory, model.selectedSubCategory)
+                model.setPreviousCategoryValues(Pair(model.selectedMainCategory, model.selectedSubCategory))
                 val currentState = model.movieGlobalState
                 // GLOBAL_SEARCH is pushed and a global-search list state is set only on first
                 // entry. Repeated searches from the Search state keep the stack as is.
@@ -591,9 +592,9 @@ class MoviesUseCase(
 
         refreshEvent(
             CommonEvent.RefreshPaymentStateEvent(
-                movieDomain = bundle,
-                last_uuid = null,
-                isFromSSE = true
+                item = bundle,
+                successAction = null,
+                isSseEvent = true
             )
         )
     }
@@ -601,7 +602,7 @@ class MoviesUseCase(
     internal suspend fun refreshEvent(event: BaseEvent) {
         // Both flows are emitted on the Main dispatcher whatever thread the caller is on.
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            _eventFlow.emit(MovieModelValue(model, event))
         }
     }
 
@@ -712,8 +713,8 @@ class MoviesUseCase(
             // Default category order of preference is recommended rows, then the featured
             // carousel, then all.
             if (AppConfigProvider.config.isRecommendedRowsEnable) {
-                model.selectedSubCategory = getRecommendedMovieCategory()
-                model.selectedMainCategory = getRecommendedMovieCategory()
+                model.selectedSubCategory = recommendedMovieCategory
+                model.selectedMainCategory = recommendedMovieCategory
             } else if (AppConfigProvider.config.isFeaturedEnabled) {
                 model.selectedSubCategory = model.featuredCarouselsMoviesCategory
                 model.selectedMainCategory = model.featuredCarouselsMoviesCategory

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getDataSourceNameForMovie
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForMovie
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.movie.Movie
@@ -32,24 +32,24 @@ class MoviesUseCaseDefaultStrategy(
             useCase.refreshEvent(
                 CommonEvent.PipVideoEvent(
                     playerItem = PlayerItem(
-                        name = movie.name,
-                        itemCategory = getDataSourceNameForMovie(
+                        contentTitle = movie.name,
+                        contentOpenFrom = getDataSourceNameForMovie(
                             useCase.model.movieGlobalState.dataType,
-                            category = useCase.model.selectedSubCategory.name
+                            useCase.model.selectedSubCategory.name
                         ),
-                        urlVideo = urlMovie.data,
-                        data_source_id = urlMovie.data?.id,
-                        contentType = MediaStatisticsType.VOD,
+                        mediaUrl = urlMovie.data,
+                        mediaAnalyticId = urlMovie.data?.id,
+                        mediaStatisticsType = MediaStatisticsType.VOD,
                         isLive = false,
-                        is_trailer = useCase.model.isTrailerActive,
-                        latest_position = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
-                        isStreamError = movie.isBlockedByAcl,
-                        isContentLock = !useCase.model.isTrailerActive && !isContentAvailable(
+                        isTrailer = useCase.model.isTrailerActive,
+                        startPosition = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
+                        isBlocked = movie.isBlockedByAcl,
+                        isLocked = !useCase.model.isTrailerActive && !isContentAvailable(
                             movie.free,
                             movie.purchaseInfo
                         ),
-                        cStreamType = StreamType.Vod,
-                        img = movie.img,
+                        streamType = StreamType.Vod,
+                        posterUrl = movie.img,
                         description = movie.description
                     ),
                     trailerPosition = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else null
@@ -57,24 +57,24 @@ class MoviesUseCaseDefaultStrategy(
             ) else useCase.refreshEvent(
                 CommonEvent.VideoEvent(
                     playerItem = PlayerItem(
-                        name = movie.name,
-                        itemCategory = getDataSourceNameForMovie(
+                        contentTitle = movie.name,
+                        contentOpenFrom = getDataSourceNameForMovie(
                             useCase.model.movieGlobalState.dataType,
-                            category = useCase.model.selectedSubCategory.name
+                            useCase.model.selectedSubCategory.name
                         ),
-                        urlVideo = urlMovie.data,
-                        data_source_id = urlMovie.data?.id,
-                        contentType = MediaStatisticsType.VOD,
+                        mediaUrl = urlMovie.data,
+                        mediaAnalyticId = urlMovie.data?.id,
+                        mediaStatisticsType = MediaStatisticsType.VOD,
                         isLive = false,
-                        is_trailer = useCase.model.isTrailerActive,
-                        latest_position = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
-                        isStreamError = movie.isBlockedByAcl,
-                        isContentLock = !useCase.model.isTrailerActive && !isContentAvailable(
+                        isTrailer = useCase.model.isTrailerActive,
+                        startPosition = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else movie.latestPosition,
+                        isBlocked = movie.isBlockedByAcl,
+                        isLocked = !useCase.model.isTrailerActive && !isContentAvailable(
                             movie.free,
                             movie.purchaseInfo
                         ),
-                        cStreamType = StreamType.Vod,
-                        img = movie.img,
+                        streamType = StreamType.Vod,
+                        posterUrl = movie.img,
                         description = movie.description
                     )
                 )

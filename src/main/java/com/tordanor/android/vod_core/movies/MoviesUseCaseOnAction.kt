@@ -253,7 +253,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is CommonAction.SearchAction -> {
             // Captured before setDefaultValues runs, so the pre-search categories are kept.
-            muc.model.previousCategoryValues = muc.model.selectedMainCategory to muc.model.selectedSubCategory
+            muc.model.setPreviousCategoryValues(muc.model.selectedMainCategory to muc.model.selectedSubCategory)
             // Holds the pre-search nav item, which navigation below uses as the next item.
             val curGlobalState = muc.model.movieGlobalState
             val searchData = SearchData(action.searchString, action.isGlobalSearch)

@@ -24,11 +24,11 @@ import com.tordanor.android.base_core.domain.TV_SHOW_GROUP
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
-import com.tordanor.android.base_core.domain.analytics.formAddRemoveFavoriteEvent
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEventKt.formAddRemoveFavoriteEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
 import com.tordanor.android.base_core.domain.getBundleTvShowCategory
-import com.tordanor.android.base_core.domain.getDataSourceNameForTvShow
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForTvShow
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isContentAvailable
@@ -1027,17 +1027,17 @@ internal class TvShowUseCase(val repository: VodRepository, val masterBrain: Mas
         // blocking follows the episode's free flag and purchase info.
         val playerItem = if (model.getSelectedTvShowItem() != null && tvShowEpisode != null && model.getTvShowGlobalState() is GlobalTvShowModelState.Player) {
             PlayerItem(
-                id = tvShowEpisode.id,
-                name = tvShowEpisode.name ?: "",
-                mediaDataSourceName = getDataSourceNameForTvShow(model.getTvShowGlobalState().type, model.getSelectedSubCategory().name),
-                sourceMediaType = MediaStatisticsType.TvSHOW,
+                mediaAnalyticId = tvShowEpisode.id,
+                contentTitle = tvShowEpisode.name ?: "",
+                contentOpenFrom = getDataSourceNameForTvShow(model.getTvShowGlobalState().type, model.getSelectedSubCategory().name),
+                mediaStatisticsType = MediaStatisticsType.TvSHOW,
                 isTrailer = model.isLastRequestetUrlTrailer(),
-                latestPosition = tvShowEpisode.latestPosition,
-                isContentGeoLocationBlockedByAcl = model.getSelectedTvShowItem()!!.isBlockedByAcl(),
-                isPaymentBlocked = !isContentAvailable(tvShowEpisode.free, tvShowEpisode.purchaseInfo),
+                startPosition = tvShowEpisode.latestPosition,
+                isBlocked = model.getSelectedTvShowItem()!!.isBlockedByAcl(),
+                isPaidContent = !isContentAvailable(tvShowEpisode.free, tvShowEpisode.purchaseInfo),
                 streamType = StreamType.Vod,
-                streamPosterPortraitUrl = tvShowEpisode.portraitImageUrl,
-                streamDescription = tvShowEpisode.description
+                posterUrl = tvShowEpisode.portraitImageUrl,
+                description = tvShowEpisode.description
             )
         } else {
             null

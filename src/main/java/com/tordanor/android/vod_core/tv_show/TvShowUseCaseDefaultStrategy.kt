@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.StreamType
 import com.tordanor.android.base_core.domain.isConnectionError
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.isNoSessionError
-import com.tordanor.android.base_core.domain.getDataSourceNameForTvShow
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForTvShow
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.tv_show.TvShow
@@ -48,19 +48,19 @@ open class TvShowUseCaseDefaultStrategy(
             // checking purchase blocking.
             CommonEvent.PipVideoEvent(
                 PlayerItem(
-                    name = show.name,
-                    dataSourceId = show.id,
-                    dataSourceName = getDataSourceNameForTvShow(
+                    contentTitle = show.name,
+                    mediaAnalyticId = show.id,
+                    contentOpenFrom = getDataSourceNameForTvShow(
                         tvShowUseCase.model.tvShowGlobalState.type,
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
-                    mediaType = MediaStatisticsType.TvSHOW,
-                    fileUrl = result.data as TvShowUrl,
+                    mediaStatisticsType = MediaStatisticsType.TvSHOW,
+                    mediaUrl = result.data as TvShowUrl,
                     isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer,
-                    trailerDuration = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
+                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
                     else latestPositionItem?.latestPosition,
-                    isBlockedByAcl = show.isBlockedByAcl,
-                    isBlockedByPurchase = !isContentAvailable(
+                    isBlocked = show.isBlockedByAcl,
+                    isPaidContent = !isContentAvailable(
                         latestPositionItem?.free ?: true,
                         latestPositionItem?.purchaseInfo
                     ),
@@ -72,19 +72,19 @@ open class TvShowUseCaseDefaultStrategy(
         } else {
             CommonEvent.VideoEvent(
                 PlayerItem(
-                    name = show.name,
-                    dataSourceId = show.id,
-                    dataSourceName = getDataSourceNameForTvShow(
+                    contentTitle = show.name,
+                    mediaAnalyticId = show.id,
+                    contentOpenFrom = getDataSourceNameForTvShow(
                         tvShowUseCase.model.tvShowGlobalState.type,
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
-                    mediaType = MediaStatisticsType.TvSHOW,
-                    fileUrl = result.data as TvShowUrl,
+                    mediaStatisticsType = MediaStatisticsType.TvSHOW,
+                    mediaUrl = result.data as TvShowUrl,
                     isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer,
-                    trailerDuration = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
+                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
                     else latestPositionItem?.latestPosition,
-                    isBlockedByAcl = show.isBlockedByAcl,
-                    isBlockedByPurchase = !isContentAvailable(
+                    isBlocked = show.isBlockedByAcl,
+                    isPaidContent = !isContentAvailable(
                         latestPositionItem?.free ?: true,
                         latestPositionItem?.purchaseInfo
                     ),
