@@ -57,10 +57,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LiveEventsUseCase(private val repository: LiveEventsRepository, private val masterBrain: MasterBrain) : BaseUseCase {
+class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal val masterBrain: MasterBrain) : BaseUseCase {
     private val scope = DefaultDomainScope()
     private val pagingEngine = PagingEngine(DefaultPagingOptions(), 4)
-    private val model = LiveEventsModel().apply {
+    internal val model = LiveEventsModel().apply {
         state = LiveEventsState.Main(q = SearchData(""))
         previousStatesStack = ArrayList()
     }
@@ -179,7 +179,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         rewindInit(if (isActive) null else selectedItem)
     }
 
-    private suspend fun formStartEvent() {
+    internal suspend fun formStartEvent() {
         // Without a valid session, only the NO_SESSION error is sent and nothing is requested.
         if (!AppConfigProvider.config.isSessionValid()) {
             masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(internalError = InternalErrorResult.NO_SESSION)))
@@ -371,7 +371,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         }
     }
 
-    private fun requestData() {
+    internal fun requestData() {
         val currentState = model.state
         val dataType = currentState.type
         val isHomeNavigation =
@@ -461,7 +461,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
      * A null event clears the media info. Otherwise a rewind object is set up, flagged as ended
      * when the current state's status is ENDED.
      */
-    private fun rewindInit(liveEvent: LiveEvent?) {
+    internal fun rewindInit(liveEvent: LiveEvent?) {
         if (liveEvent == null) {
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
         } else {
@@ -527,7 +527,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         }
     }
 
-    private suspend fun getLiveEventUrl(streamId: Int?) {
+    internal suspend fun getLiveEventUrl(streamId: Int?) {
         // Nothing is requested or emitted when no event is selected.
         val requestedItem: LiveEvent = model.selectedItem ?: return
         // A null streamId or a thrown exception becomes an error result, so the player still
@@ -557,7 +557,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         refreshEvent(event)
     }
 
-    private suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
+    internal suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
         masterBrain.onAction(BrainAction.NavigateAction(prevState, newState,
             getFeatureGlobalItem(if (model.state.type == SourceDataType.LiveEventsPurchasedType) NavigationItems.MY_LIST_MAIN else newState),
             action = action, isPreNavigation = false))

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import coil.util.DrawableUtils
+import com.tordanor.android.my_list_ui.generateMyListUiModel
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.my_list_core.MyListAction
@@ -22,7 +22,7 @@ class MobileMyListViewModel(
 ) : MobileBaseViewModel() {
 
     private val _uiState = mutableStateOf<MyListUiState>(
-        initUi(DrawableUtils.generateMyListUiModel(null, null))
+        initUi(generateMyListUiModel(null, null))
     )
     val uiState: State<MyListUiState> = _uiState
 
@@ -40,7 +40,7 @@ class MobileMyListViewModel(
                     .collectLatest { state ->
                         when (val data = state.event) {
                             is MyListEvent.StartEvent -> {
-                                _uiState.updateValue(initUi(DrawableUtils.generateMyListUiModel(state.model, data.data)))
+                                _uiState.updateValue(initUi(generateMyListUiModel(state.model, data.data)))
                             }
                             else -> {}
                         }
@@ -53,7 +53,7 @@ class MobileMyListViewModel(
 
     private fun initUi(result: MyListUiModel): MyListUiStateMain {
         // Runs on every state build, including the initial value built in the constructor.
-        MediaConfigProvider.config.setIsPlayerScreen(false)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(false)
         // A model without data maps to Loading, never to an empty Content.
         return result.data?.let {
             MyListUiStateMain.Content(

@@ -2,7 +2,7 @@ package com.tordanor.android.my_list_ui.stb
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import coil.util.DrawableUtils
+import com.tordanor.android.my_list_ui.generateMyListUiModel
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.my_list_core.MyListAction
 import com.tordanor.android.my_list_core.MyListEvent
@@ -22,7 +22,7 @@ class StbMyListViewModel(
      */
     val _uiState = mutableStateOf(
         run {
-            val model = DrawableUtils.generateMyListUiModel(null, null)
+            val model = generateMyListUiModel(null, null)
             model.data.run {
                 if (this == null) MyListUiStateMain.Loading
                 else if (this.isEmpty()) MyListUiStateMain.Empty
@@ -43,7 +43,7 @@ class StbMyListViewModel(
             useCase.eventFlow.collectLatest {
                 when (val event = it.event) {
                     is MyListEvent.StartEvent -> {
-                        val model = DrawableUtils.generateMyListUiModel(it.model, event.data).run {
+                        val model = generateMyListUiModel(it.model, event.data).run {
                             data.run {
                                 if (this == null) MyListUiStateMain.Loading
                                 else if (this.isEmpty()) MyListUiStateMain.Empty

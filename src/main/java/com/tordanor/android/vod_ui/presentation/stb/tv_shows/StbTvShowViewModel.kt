@@ -202,7 +202,7 @@ class StbTvShowViewModel(
                     is CommonEvent.RefreshPaymentStateEvent -> {
                         when (val item = event.item) {
                             is TvShow -> {
-                                if (item.free.isContentAvailable(item.purchaseInfo)) {
+                                if (isContentAvailable(item.free, item.purchaseInfo)) {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
                                         // Switching to the loading state and back after 300 ms
@@ -235,7 +235,7 @@ class StbTvShowViewModel(
                                 }
                             }
                             is TvShowSeason -> {
-                                if (item.free.isContentAvailable(item.purchaseInfo)) {
+                                if (isContentAvailable(item.free, item.purchaseInfo)) {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
                                     }
@@ -250,7 +250,7 @@ class StbTvShowViewModel(
                                 }
                             }
                             is TvShowEpisode -> {
-                                if (item.free.isContentAvailable(item.purchaseInfo)) {
+                                if (isContentAvailable(item.free, item.purchaseInfo)) {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
                                     }
@@ -275,7 +275,7 @@ class StbTvShowViewModel(
                             is BundleItem -> {
                                 // Bundles pass false as the free flag, so availability depends on
                                 // purchaseInfo alone.
-                                if (false.isContentAvailable(item.purchaseInfo)) {
+                                if (isContentAvailable(false, item.purchaseInfo)) {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
                                         val state = _uiState.value
