@@ -14,9 +14,9 @@ open class FormStartEventData(private val tvShowUseCase: TvShowUseCase,
         // TV_SHOW_GROUP, or when all three later checks hold: non-default type, previous state
         // exactly TV_SHOW, and not returning from another screen.
         val isShowCashedData = !TV_SHOW_GROUP.contains(tvShowUseCase.model.previousGlobalState) ||
-                tvShowUseCase.model.tvShowGlobalState.type != SourceDataType.DefaultType
+                tvShowUseCase.model.getTvShowGlobalState().type != SourceDataType.DefaultType
                         && tvShowUseCase.model.previousGlobalState == NavigationItems.TV_SHOW
-                        && tvShowUseCase.model.tvShowGlobalState.backFromScreen == null
+                        && tvShowUseCase.model.getTvShowGlobalState().backFromScreen == null
         // Global search follows the app config at call time.
         tvShowUseCase.requestData(state.type, isShowCashedData, AppConfigProvider.config.isGlobalSearchEnabled)
     }

@@ -54,7 +54,7 @@ suspend fun TvShowUseCase.tvShowRequest(
             if (!data.content.isNullOrEmpty()) {
                 val tvShow = data.content?.first() as TvShow
                 // Favorites lists never trigger auto-selection or environment loading.
-                if (this.model.tvShowGlobalState.type != SourceDataType.TvShowFavoriteType) {
+                if (this.model.getTvShowGlobalState().type != SourceDataType.TvShowFavoriteType) {
                     if (this.model.selectedTvShowItem == null) {
                         // Launched, not awaited, so the page returns before the selection lands.
                         // With withRefresh false, no RefreshSelectedTvShowEvent is emitted.

@@ -51,7 +51,7 @@ open class TvShowUseCaseDefaultStrategy(
                     contentTitle = show.name,
                     mediaAnalyticId = show.id,
                     contentOpenFrom = getDataSourceNameForTvShow(
-                        tvShowUseCase.model.tvShowGlobalState.type,
+                        tvShowUseCase.model.getTvShowGlobalState().type,
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
@@ -75,7 +75,7 @@ open class TvShowUseCaseDefaultStrategy(
                     contentTitle = show.name,
                     mediaAnalyticId = show.id,
                     contentOpenFrom = getDataSourceNameForTvShow(
-                        tvShowUseCase.model.tvShowGlobalState.type,
+                        tvShowUseCase.model.getTvShowGlobalState().type,
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
