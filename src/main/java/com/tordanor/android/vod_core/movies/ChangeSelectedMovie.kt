@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 suspend fun MoviesUseCase.changeSelectedMovie(movie: Movie?, isRequestUrlEnable: Boolean, oldMovie: Movie?) {
     var nextPlayerItem: PlayerItem? = null
     if (movie == null) {
-        model.setSelectedMovie(movie = null)
+        model.setSelectedMovie(null)
     } else {
         repository as VodRepositoryImpl
 
@@ -56,7 +56,7 @@ suspend fun MoviesUseCase.changeSelectedMovie(movie: Movie?, isRequestUrlEnable:
             mediaAnalyticId = movie.id,
             startPosition = movie.latestPosition,
             isBlocked = movie.isBlockedByAcl,
-            isPaidContent = !model.getIsTrailerActive() && !isContentAvailable(isFree = movie.free, purchaseInfo = movie.purchaseInfo),
+            isPaidContent = !model.getIsTrailerActive() && !isContentAvailable(movie.free, movie.purchaseInfo),
             streamType = StreamType.Vod,
             posterUrl = movie.img,
             description = movie.description,

@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * Loads one page of movies and returns either an ErrorPagingWrapper or a SuccessPagingWrapper,
  * hence the Any return type.
  */
-internal class MovieRequest(private val muc: MoviesUseCase) {
+class MovieRequest(private val muc: MoviesUseCase) {
 
     suspend operator fun invoke(
         page: Int,

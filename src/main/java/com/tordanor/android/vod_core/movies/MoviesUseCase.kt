@@ -77,7 +77,7 @@ class MoviesUseCase(
     val minLengthForSaveLastPlayPosition = 60 * 1000
     val defaultScope = DefaultDomainScope()
     val model = MoviesModel()
-    val pagingEngine = PagingEngine(DefaultPagingOptions(progressItem = true))
+    val pagingEngine = PagingEngine<BaseIdEntity>(DefaultPagingOptions(isWithPlaceHolders = true), 4)
     val movieRequest = MovieRequest(this)
     val categoryContentRequest = CategoryContentRequest(this)
     /**
@@ -94,7 +94,7 @@ class MoviesUseCase(
     val moviesServiceRefreshFlow get() = _moviesServiceRefreshFlow
 
     val restoreSelectedItemLambda = RestoreSelectedItemLambda(this)
-    val strategy = DefaultStrategy(this)
+    val strategy = MoviesUseCaseDefaultStrategy(this)
     suspend fun getCategories(): DataResult<List<BaseCategory>> {
         var hasFeaturesItemsInCarrusel = false
         val receivedCategories = try {
@@ -170,13 +170,13 @@ class MoviesUseCase(
             )
         }
         strategy.manageMovieUrl(
-            receivedData = result,
-            item = selectedMovieLocal,
-            isIgnoredForTrailer = false
+            urlMovie = result,
+            movie = selectedMovieLocal,
+            isPip = false
         )
     }
 
-    private suspend fun requestUrl(movie: Movie, isTrailer: Boolean) {
+    internal suspend fun requestUrl(movie: Movie, isTrailer: Boolean) {
         val result = try {
             if (movie.isBlockedByAcl) {
                 DataResult.success(
@@ -231,7 +231,7 @@ class MoviesUseCase(
         )
     }
 
-    private suspend fun updateFavoriteStateAction(movie: Movie, isFavorite: Boolean?, position: Int?, isWatched: Boolean) {
+    internal suspend fun updateFavoriteStateAction(movie: Movie, isFavorite: Boolean?, position: Int?, isWatched: Boolean) {
         updateFavoriteWatchedState(movie, isFavorite, position, isWatched)
         AnalyticsEngineProvider.analyticsEngine?.onEvent(
             formAddRemoveFavoriteEvent(movie.isFavorite, movie.id, AnalyticsContentType.MOVIE)
@@ -244,11 +244,11 @@ class MoviesUseCase(
         // The write is launched and not awaited, so analytics and the favorite event below may run
         // before it completes.
         defaultScope.launch(Dispatchers.IO) {
-            repository.updateFavoriteWatchedState(movie, isFavorite, position, isWatched)
+            updateFavoriteWatchedState(this@MoviesUseCase, movie, isFavorite, position, isWatched)
         }
     }
 
-    private suspend fun updateMovieProgressData(
+    internal suspend fun updateMovieProgressData(
         isBack: Boolean,
         position: Long?,
         duration: Long?,
@@ -315,13 +315,13 @@ class MoviesUseCase(
         }
     }
 
-    private suspend fun doSaveMoviePlayingPosition(position: Long?, duration: Long?, movie: Movie) {
+    internal suspend fun doSaveMoviePlayingPosition(position: Long?, duration: Long?, movie: Movie) {
         movie.latestPosition = position
         movie.videoDuration = duration
         // Watched date is stored as the current time in epoch milliseconds.
         movie.watched_date = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            repository.saveMoviePlayingPosition(movie)
+            MoviesUseCaseDoSaveMoviePlayingPosition2(this@MoviesUseCase, movie)()
         }
     }
 
@@ -353,30 +353,7 @@ class MoviesUseCase(
      */
     override fun onAction(action: Action) {
         defaultScope.launch {
-            when (action) {
-                is MovieAction.StartAction -> formStartEvent()
-                is MovieAction.Back -> onBack(null, true)
-                is MovieAction.BackIgnoringPrevious -> onBack(action.movie, false)
-                is MovieAction.ScrollBottomAction -> requestData(action.dataIdType, false)
-                is MovieAction.RequestCategoryRows -> requestDataCategory(action.isForceRefresh, action.categories, action.category)
-                is MovieAction.PlayAction -> requestUrl(action.movie, action.isTrailer)
-                is MovieAction.RefreshUrlAction -> getMovieUrl()
-                is MovieAction.UpdateProgressAction -> updateMovieProgressData(
-                    action.isBack,
-                    action.position,
-                    action.duration,
-                    action.isFinished,
-                    action.isNavigate,
-                    action.movie
-                )
-                is CommonAction.FavoritesAction -> {
-                    val movie = action.movie
-                    if (movie != null) {
-                        updateFavoriteStateAction(movie, action.isFavorite, action.position, action.isWatched)
-                    }
-                }
-                else -> {}
-            }
+            moviesUseCaseOnAction(this@MoviesUseCase, action)
         }
     }
 
@@ -461,7 +438,7 @@ class MoviesUseCase(
             return
         } else if (event is BrainEvent.SseEvent) {
             if (event.sseDataDto.type == SseContentType.VOD_PURCHASE_EVENT) {
-                val resultSingleMovie = repository.updateSingleMovieById(event.sseDataDto.itemId)
+                val resultSingleMovie = repository.updateSingleMovieById(event.sseDataDto.itemId) as DataResult<Movie?>
                 // A purchase SSE is forwarded only when all of these hold: the updated movie has
                 // purchase info, the screen is Player or Preview, and that movie is the selected
                 // one.
@@ -664,7 +641,7 @@ class MoviesUseCase(
     }
 
     fun doUpdateModel(
-        mainCategory: MovieCategory?,
+        mainCategory: MovieCategory,
         selectedMovie: Movie?,
         newNavItem: NavigationItems?,
         state: MoviesModel.GlobalMoviesModelState,
@@ -751,7 +728,7 @@ class MoviesUseCase(
             }
 
             is MoviesModel.GlobalMoviesModelState.CategoryContent -> {
-                list = DataResult.success(model.selectedMainCategory.subCategories)
+                list = DataResult.success(model.selectedMainCategory.subCategories.orEmpty())
                 rowsKey = formRowsPagingKeyValue(currentState.navItem.name, model.selectedMainCategory.name)
                 lambdaBlock = { requestDataCategory(false, list?.data ?: listOf(), model.selectedMainCategory) }
             }

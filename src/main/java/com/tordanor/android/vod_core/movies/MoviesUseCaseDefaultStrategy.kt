@@ -52,7 +52,7 @@ class MoviesUseCaseDefaultStrategy(
                         posterUrl = movie.img,
                         description = movie.description
                     ),
-                    trailerPosition = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else null
+                    trailerPos = if (useCase.model.isTrailerActive) useCase.model.trailerPosition else null
                 )
             ) else useCase.refreshEvent(
                 CommonEvent.VideoEvent(

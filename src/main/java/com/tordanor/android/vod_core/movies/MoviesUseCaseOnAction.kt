@@ -55,9 +55,9 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is CommonAction.DirectNavigateAction -> {
             muc.navigate(
-                currentNavItem = null,
-                nextNavItem = null,
-                navigateItems = action.navigateItems
+                selectAction = null,
+                from = null,
+                to = action.navigateItems
             )
         }
         action is CommonAction.SaveTrailerPosition -> {
@@ -82,11 +82,11 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                     // Not purchased yet: wait for the purchase event
                     if (resultMovie?.purchaseInfo == null) {
                         val item = SseAwaitItemData(
-                            id = movie.id,
+                            itemId = movie.id,
                             type = SseContentType.VOD_PURCHASE_EVENT,
-                            awaitInactivityTime = null
+                            metadata = null
                         )
-                        SseEngineProvider.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(item)
+                        SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(item)
                     }
                     movie
                 }
@@ -135,11 +135,11 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                     // result starts no wait.
                     if (resultData != null && resultData.purchaseInfo == null) {
                         val item = SseAwaitItemData(
-                            id = resultData.id,
+                            itemId = resultData.id,
                             type = SseContentType.VOD_SET_PURCHASE_EVENT,
-                            awaitInactivityTime = null
+                            metadata = null
                         )
-                        SseEngineProvider.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
+                        SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                             item
                         )
                     }
@@ -155,13 +155,13 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             when (resultData) {
                 null -> muc.refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
-                        data = entity,
+                        item = entity,
                         successAction = successAction
                     )
                 )
                 else -> muc.refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
-                        data = resultData,
+                        item = resultData,
                         successAction = successAction
                     )
                 )
@@ -179,31 +179,30 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 action.state,
                 action.subCategory,
                 action.isTrailerActive,
-                isNeedSavePrevItem = action.isNeedSavePrevItem
+                forceClearEnabled = action.isNeedSavePrevItem
             )
             muc.formStartEvent()
         }
         action is MovieAction.SelectMovieAction -> {
-            val movie: Movie = action.movie
+            val movie: Movie? = action.movie
             val isRequestUrlEnable = action.isRequestUrlEnable
             // Read before launching, because the launched block may run after the selection has
             // changed.
             val previousSelectedMovie = muc.model.selectedMovie
 
-            muc.defaultScope.launch(block = changedSelectedMovie(movie, muc, isRequestUrlEnable, previousSelectedMovie))
+            muc.defaultScope.launch { muc.changeSelectedMovie(movie, isRequestUrlEnable, previousSelectedMovie) }
         }
         action is MovieAction.RequestUrlAction -> {
             muc.getMovieUrl()
         }
         action is CommonAction.RequestUrlAction -> {
-            if (action.item is Movie) requestUrl((action.item as Movie), muc, action.isTrailer)
+            if (action.item is Movie) muc.requestUrl((action.item as Movie), action.isTrailer)
         }
         action is MovieAction.OnBackAction -> {
             val progressData = action.progressData
             // Guest sessions save no progress and only go back.
             if (progressData != null && !AppConfigProvider.config.isGuestMode) {
-                updateMovieProgressData(
-                    muc,
+                muc.updateMovieProgressData(
                     true,
                     progressData.latestPosition,
                     progressData.duration,
@@ -217,8 +216,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is CommonAction.UpdatePlayingPositionAction -> {
             if (!AppConfigProvider.config.isGuestMode) {
-                updateMovieProgressData(
-                    muc,
+                muc.updateMovieProgressData(
                     false,
                     action.currentPosition,
                     action.duration,
@@ -229,24 +227,22 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             }
         }
         action is MovieAction.UpdateMovieFavoriteStateAction -> {
-            updateFavoriteStateAction(
+            muc.updateFavoriteStateAction(
                 movie = action.movie,
-                muc = muc,
-                district = action.position,
-                newValue = action.newValue,
-                isRefreshEnable = action.isRefreshEnable
+                isFavorite = action.newValue,
+                position = action.position,
+                isWatched = action.isRefreshEnable
             )
         }
         action is CommonAction.UpdateFavoriteStateAction -> {
             // Only movies are handled; other item types are ignored.
             when (val item = action.item) {
                 is Movie -> {
-                    updateFavoriteStateAction(
+                    muc.updateFavoriteStateAction(
                         movie = item,
-                        muc = muc,
-                        district = null,
-                        newValue = action.newValue,
-                        isRefreshEnable = false
+                        isFavorite = action.newValue,
+                        position = null,
+                        isWatched = false
                     )
                 }
             }
@@ -280,12 +276,12 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             // TV boxes always load results in place; other devices navigate only when asked.
             if (action.isNeedNavigate && !AppConfigProvider.config.isTvBox) {
                 muc.navigate(
-                    currentNavItem = null,
-                    nextNavItem = curGlobalState.navItem,
-                    navigateItems = muc.model.movieGlobalState.navItem
+                    selectAction = null,
+                    from = curGlobalState.navItem,
+                    to = muc.model.movieGlobalState.navItem
                 )
             } else {
-                muc.requestData(sourceDataType = SourceDataType.SearchType, clearCash = true)
+                muc.requestData(type = SourceDataType.SearchType, isForceRefresh = true)
             }
         }
         action is MovieAction.RequestUrlByMovieId -> {
@@ -306,7 +302,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is MovieAction.ForceSaveMoviePositionForPip -> {
             // Nothing is saved when the action has no movie.
-            action.vod?.let { doSaveMoviePlayingPosition(muc, action.position, action.duration, it) }
+            action.vod?.let { muc.doSaveMoviePlayingPosition(action.position, action.duration, it) }
         }
     }
 }
