@@ -80,8 +80,8 @@ import kotlinx.coroutines.withContext
 
 class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain) : BaseUseCase {
 
-    private val scope: DefaultDomainScope = DefaultDomainScope()
-    private val model: TvShowModel = TvShowModel()
+    val scope: DefaultDomainScope = DefaultDomainScope()
+    val model: TvShowModel = TvShowModel()
 
     /**
      * 1_000 * 60 = 60,000 ms, one minute of playback.

@@ -40,7 +40,7 @@ public final class MoviesPresenterImpl implements MoviesPresenterUI, BasePresent
 
     @Override
     public final boolean serviceIsCurrentItemFavorite() {
-        Movie selectedMovie = this.useCase.model.getSelectedMovie();
+        Movie selectedMovie = this.useCase.getModel().getSelectedMovie();
         if (selectedMovie == null || !selectedMovie.isFavorite()) {
             return false;
         }
@@ -49,19 +49,19 @@ public final class MoviesPresenterImpl implements MoviesPresenterUI, BasePresent
 
     @Override
     public final SharedFlow serviceLinkEventFlow() {
-        return this.useCase.moviesServiceRefreshFlow;
+        return this.useCase.getMoviesServiceRefreshFlow();
     }
 
     @Override
     public final void serviceMediaLibUpdateFavorite() {
-        Movie selectedItem = this.useCase.model.getSelectedMovie();
+        Movie selectedItem = this.useCase.getModel().getSelectedMovie();
         SPlog.INSTANCE.d("Movies", " serviceMediaLibUpdateFavorite " + selectedItem + " ");
         if (selectedItem != null) {
             // The flag is flipped in place before dispatch, so the selected movie already shows
             // the new state while the use case handles the action. With no selected movie nothing
             // happens.
             selectedItem.setFavorite(!selectedItem.isFavorite());
-            this.useCase.onAction(new MovieAction.UpdateMovieFavoriteStateAction(selectedItem, 0, false, null, 8, null));
+            this.useCase.onAction(new MovieAction.UpdateMovieFavoriteStateAction(selectedItem, 0, false, null));
         }
     }
 }

@@ -39,7 +39,7 @@ public final class TvShowPresenterImpl implements TvShowPresenterUI, BasePresent
 
     @Override
     public final boolean serviceIsCurrentItemFavorite() {
-        TvShow selectedTvShow = this.useCase.model.getSelectedTvShowItem();
+        TvShow selectedTvShow = this.useCase.getModel().getSelectedTvShowItem();
         if (selectedTvShow == null || !selectedTvShow.isFavorite()) {
             return false;
         }
@@ -48,12 +48,12 @@ public final class TvShowPresenterImpl implements TvShowPresenterUI, BasePresent
 
     @Override
     public final SharedFlow serviceLinkEventFlow() {
-        return this.useCase.tvShowServiceRefreshFlow;
+        return this.useCase.getTvShowServiceRefreshFlow();
     }
 
     @Override
     public final void serviceMediaLibUpdateFavorite() {
-        TvShow selectedItem = this.useCase.model.getSelectedTvShowItem();
+        TvShow selectedItem = this.useCase.getModel().getSelectedTvShowItem();
         if (selectedItem != null) {
             // Flipped in place before dispatch, so the model already holds the new value. With no
             // selected TV show nothing happens.
