@@ -603,7 +603,7 @@ class MoviesUseCase(
         // handleBundlePurchase matches pages against this same toString form.
         val bundleKeyValue = mapOf("bundleIdKey" to id.toString())
         val key = formDefaultPagingKey(
-            subCategoryId = selectedSubCategoryId.toString(), contentType = contentType.toString(), searchString = searchData.searchString ?: "", dataType = type
+            categoryId = selectedSubCategoryId.toString(), requestType = contentType.toString(), q = searchData.searchString ?: "", dataType = type
         )
         val storagePage = pagingEngine.pagingObjectsStorage.get(key)
         // A page cached under the same key is reused unless a refresh is forced. The key combines
@@ -611,12 +611,12 @@ class MoviesUseCase(
         if (storagePage == null || isForceRefresh) {
             pagingEngine.removeNotValidPaging(type)
             val commonRequestOptions = DefaultRequestOptions(
-                threadCount = pagingEngine.threads,
-                currentSubCategoryId = selectedSubCategoryId,
-                searchData = searchData,
+                threads = pagingEngine.threads,
+                categoryId = selectedSubCategoryId,
+                q = searchData,
                 dataType = type,
-                contentType = contentType,
-                currentKey = key
+                pagingRequestType = contentType,
+                identityKey = key
             )
             val pagingRequest = DefaultPagingRequestEngine<Movie>(options = commonRequestOptions, requestEngine = movieRequest, addHolder = bundleKeyValue)
             val pagingOptions = if (searchData.isGlobalSearch && searchData.searchString.isNullOrEmpty().not()) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
-import coil.util.DrawableUtils
+import com.tordanor.android.mainscreen_ui.presentation.generateMainScreenUiModel
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonEvent
@@ -38,7 +38,7 @@ class StbMainViewModel(
     private val tvShowUseCase: TvShowUseCase,
 ) : StbBaseViewModel() {
 
-    private val _uiState: MutableState<MainScreenUiStateMain> = mutableStateOf(generateUiState(DrawableUtils.generateMainScreenUiModel()))
+    private val _uiState: MutableState<MainScreenUiStateMain> = mutableStateOf(generateUiState(generateMainScreenUiModel()))
     val uiState = _uiState
     private val _playerItemState: MutableStateFlow<Any?> = MutableStateFlow(null)
     val playerItemState = _playerItemState
@@ -81,9 +81,9 @@ class StbMainViewModel(
                     val model = mainScreenCommonEvent.model
                     val event = mainScreenCommonEvent.event
 
-                    if (event is MainScreenEvent.StartEvent<*>) {
+                    if (event is MainScreenEvent.StartEvent) {
                         val newState = generateUiState(
-                            DrawableUtils.generateMainScreenUiModel(
+                            generateMainScreenUiModel(
                                 model,
                                 event.data
                             )
