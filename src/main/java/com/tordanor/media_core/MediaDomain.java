@@ -19,7 +19,7 @@ public final class MediaDomain {
     public final MediaRepositoryImpl repository;
     public final SystemProvider systemProvider;
     public final MarlinProvider marlinProvider;
-    public final HashSet drmSchemesSet;
+    public final HashSet<DrmScheme> drmSchemesSet;
     public final String trailerString;
 
     public MediaDomain(MediaRepositoryImpl repository, SystemProvider systemProvider, MarlinProvider marlinProvider) {

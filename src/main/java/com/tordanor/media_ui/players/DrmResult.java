@@ -15,6 +15,11 @@ public final class DrmResult {
     public final boolean remove;
     public final Exception e;
 
+    /** Reports sent with a player state, not with a licence step: none, a playback error, a first frame. */
+    public static final DrmResult EMPTY = new DrmResult(null, null, 0L, false, null);
+    public static final DrmResult ERROR = new DrmResult(null, null, 0L, false, new Exception("playback error"));
+    public static final DrmResult SUCCESS = new DrmResult(null, null, 0L, false, null);
+
     public DrmResult(String drmPsshKid, byte[] keyId, long expirationTime, boolean remove, Exception e) {
         this.drmPsshKid = drmPsshKid;
         this.keyId = keyId;

@@ -48,7 +48,7 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
     var youboraOptions: AnalyticsOptions? = null
     private var isDefaultPlayerType = false
 
-    private var mediaViewModel: MediaViewModel? = null
+    var mediaViewModel: MediaViewModel? = null
 
     /**
      * Releases the player, including the application-wide one, before the view is torn down, so

@@ -1,13 +1,12 @@
 package com.tordanor.media_ui.presenter
 
 import androidx.lifecycle.MutableLiveData
-import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.analytics.PlayerAnalyticsInfo
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaDataCondition
 import com.tordanor.android.base_core.domain.media.Track
-import com.tordanor.android.base_core.domain.media.getContentTypeByStatisticType
+import com.tordanor.android.base_core.domain.media.MediaStatisticsTypeKt
 import com.tordanor.android.base_core.domain.udp.UdpManager
 import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
@@ -66,7 +65,7 @@ class MediaPresenterImpl(
     override fun refreshPlayerDomain(
         playerState: MediaModel.PlayerState,
         message: String?,
-        trackInfo: HashMap<String, Any>?
+        trackInfo: HashMap<String, Any?>?
     ) {
         val mediaAction = mediaDomain.lastMediaAction
         val mediaModel: MediaModel = MediaModel(playerState, mediaAction.playerItem, message, trackInfo)
@@ -230,7 +229,7 @@ class MediaPresenterImpl(
                     (playerItem.mediaUrl?.id ?: -1).toString(),
                     if (isTrailer) "${playerItem.contentTitle.orEmpty()}${mediaDomain.trailerString}" else playerItem.contentTitle.orEmpty(),
                     mediaUrl?.playbackUrl,
-                    playerItem.mediaStatisticsType.getContentTypeByStatisticType()
+                    MediaStatisticsTypeKt.getContentTypeByStatisticType(playerItem.mediaStatisticsType)
                 )
         }
         SPlog.d(
@@ -284,11 +283,11 @@ class MediaPresenterImpl(
     }
 
     override fun getDefaultAudioLang(): String {
-        return AppConfigProvider.getConfig().defaultAudioLang
+        return mediaDomain.repository.dataSource.defaultAudioLang
     }
 
     override fun getDefaultSubtitlesLang(): String {
-        return AppConfigProvider.getConfig().defaultSubsLang
+        return mediaDomain.repository.dataSource.defaultSubsTrack
     }
 
     interface DoPlayerAction {

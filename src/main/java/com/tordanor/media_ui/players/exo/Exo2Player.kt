@@ -31,6 +31,7 @@ import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.DrmEntity
+import com.tordanor.android.base_core.domain.DrmList
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
@@ -41,6 +42,7 @@ import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.android.base_core.qa.QADebugMediaEventListener
 import com.tordanor.android.base_core.qa.SPlog
+import com.tordanor.media_core.DrmScheme
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.cast.CastManager
 import com.tordanor.media_ui.players.DrmKeySetIdStorage
@@ -66,7 +68,7 @@ import okhttp3.OkHttpClient
     "MemberVisibilityCanBePrivate",
 )
 class Exo2Player(
-    private val context: Context,
+    val context: Context,
     public val showFullExoplayerLog: Boolean,
     public val showDebugViews: Boolean,
     public val npawEnable: Boolean
@@ -75,15 +77,15 @@ class Exo2Player(
     private var playWhenReady: Boolean = false
 
     var mediaListener: WeakReference<MediaListener?>? = null
-    private var currentMediaId: Int? = null
+    var currentMediaId: Int? = null
 
     var simpleExoPlayerView: WeakReference<HardwareStyledPlayerView?>? = null
     var debugTextView: WeakReference<TextView?>? = null
 
-    private var player: ExoPlayer? = null
-    private var qaDebugMediaEventListener: WeakReference<QADebugMediaEventListener?>? = null
+    var player: ExoPlayer? = null
+    var qaDebugMediaEventListener: WeakReference<QADebugMediaEventListener?>? = null
 
-    private var trackSelector: DefaultTrackSelector? = null
+    var trackSelector: DefaultTrackSelector? = null
     private var scheme: UUID? = null
 
     private var drmKeySetIdStorage: DrmKeySetIdStorage? = null
@@ -102,7 +104,7 @@ class Exo2Player(
     private var lastSubtitleSelectedIndex: String? = null
     private var lastAudioSelectedIndex: String? = null
     private var lastVideoSelectedIndex: String? = null
-    private var lastDrmPsshKId: String? = null
+    var lastDrmPsshKId: String? = null
 
     private var isPersistentLicense: Boolean? = null
     private val widevineDownloadTracker: WidevineDownloadTracker?
@@ -115,20 +117,18 @@ class Exo2Player(
 
     private val tordanorDataSourceFactory: TordanorDataSourceFactory?
 
-    private var analyticsInfo: PlayerAnalyticsInfo? = null
+    var analyticsInfo: PlayerAnalyticsInfo? = null
     private var timer: AppCountDownTimer? = null
 
     val domainScope = DefaultDomainScope()
 
     private val drmEventDispatcher = DrmSessionEventListener.EventDispatcher()
 
-    private var isInitialAnalyticsEventNeeded: Boolean = true
+    var isInitialAnalyticsEventNeeded: Boolean = true
 
     private val defaultCookieManager = CookieManager()
 
-    private val drmDownloadListener = { result: DrmResult ->
-        refreshModel(result)
-    }
+    private val drmDownloadListener = Exo2PlayerDrmDownloadListener(this)
 
     init {
         SPlog.d("PlayerActivity", "init: ")
@@ -159,17 +159,9 @@ class Exo2Player(
         }
     }
 
-    private val timerFinishedEvent = object : AppCountDownTimer.TimerFinishedAblePlayer {
+    private val timerFinishedEvent = Exo2PlayerTimerFinishedEvent(this)
 
-        override fun timerFinish(position: Int) {
-            // Playback did not start in time, so the current item is prepared again
-            if (position == AppCountDownTimer.TimerFinishedAblePlayer.COUNT_DOWN_TIMER_TIME_ID) {
-                rePrepare()
-            }
-        }
-    }
-
-    private val listener = object : Player.Listener {
+    val listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             SPlog.d("PlayerActivity", "onPlaybackStateChanged: $playbackState  ${if (playWhenReady) "ready" else "not ready"}")
             refreshMediaListenersMethod(playbackState, mediaListener?.get())
@@ -216,11 +208,11 @@ class Exo2Player(
 
             // For these content types, arrival of tracks counts as playback started. The listener
             // is told PLAYING and the startup timer is stopped, so timerFinishedEvent does not
-            // re-prepare.
+            // report the start.
             when (analyticsInfo?.contentType) {
-                AnalyticsContentType.VODs,
-                AnalyticsContentType.ARCHIVE,
-                AnalyticsContentType.PROGRAMS,
+                AnalyticsContentType.MOVIE,
+                AnalyticsContentType.Catchup,
+                AnalyticsContentType.TvShow,
                 AnalyticsContentType.TV -> {
                     mediaListener?.get()?.refreshMediaModel(MediaModel.PlayerState.PLAYING, null, trackTypeListHashMap)
                     timer?.stopTimer()
@@ -255,7 +247,7 @@ class Exo2Player(
         }
     }
 
-    private fun rePrepare() {
+    fun rePrepare() {
         qaDebugMediaEventListener?.get()?.onDebugMediaEvent("rePrepare", Color.GREEN)
         // Without a current media item, re-preparing does nothing. A new analytics adapter is
         // attached before each prepare.
@@ -385,7 +377,7 @@ class Exo2Player(
         }
     }
 
-    private fun formPlayPauseAnalyticEvent(type: AnalyticsType, isNotPause: Boolean, playerAnalyticsInfo: PlayerAnalyticsInfo) {
+    fun formPlayPauseAnalyticEvent(type: AnalyticsType, isNotPause: Boolean, playerAnalyticsInfo: PlayerAnalyticsInfo) {
         // No play or pause event goes out until the initial play event has been sent. None goes
         // out while the player holds an error. Until then, state changes produce no analytics.
         if (isInitialAnalyticsEventNeeded) return
@@ -490,7 +482,7 @@ class Exo2Player(
      * IDLE, STOPPED and ENDED send a pause event. PLAYING sends a play event with no offset.
      * Unmapped states are ignored.
      */
-    private fun refreshMediaListenersMethod(i: Int, listener: MediaListener?) {
+    fun refreshMediaListenersMethod(i: Int, listener: MediaListener?) {
         val state = convertToDomainState(i) ?: return
 
         when (state) {
@@ -528,6 +520,7 @@ class Exo2Player(
 
                 listener?.refreshMediaModel(MediaModel.PlayerState.ENDED, null, trackTypeListHashMap)
             }
+            else -> {}
         }
     }
 
@@ -560,15 +553,16 @@ class Exo2Player(
                                     val keySetIdStorage = drmKeySetIdStorage
 
                                     downloadTracker.loadNonDashLicense(
-                                        logger = qaDebugMediaEventListener?.get() as QADebugMediaEventListener?,
-                                        psdhDataSourceFormat = format,
+                                        qaDebugMediaEventListener = qaDebugMediaEventListener?.get() as QADebugMediaEventListener?,
+                                        format = format,
                                         drmKeySetIdStorage = keySetIdStorage,
+                                        licenseUri = tempMediaItem.localConfiguration?.drmConfiguration?.licenseUri,
                                         manifest = manifest,
-                                        manifestUrl = uri.toString(),
-                                        latestPosition = userLicenseUrl,
-                                        currentMediaId = currentMediaId,
+                                        streamUri = uri.toString(),
+                                        startPosition = userLicenseUrl,
+                                        mediaId = currentMediaId,
                                         drmEntity = drmEntity,
-                                        drmScheme = this.scheme,
+                                        scheme = this.scheme,
                                         mediaItem = tempMediaItem
                                     )
 
@@ -621,7 +615,7 @@ class Exo2Player(
             TrackType.TEXT -> C.TRACK_TYPE_TEXT
             TrackType.AUDIO -> C.TRACK_TYPE_AUDIO
             TrackType.VIDEO -> C.TRACK_TYPE_VIDEO
-            else -> Log.e("ExoPlayer", " Unsupported track type")
+            else -> { Log.e("ExoPlayer", " Unsupported track type"); null }
         }
     }
 
@@ -706,7 +700,7 @@ class Exo2Player(
         } else {
             CastManager.castViewModel?.let { viewModel ->
                 viewModel.playerItem = viewModel.playerStateHandler?.currentPlayerItem?.value
-                viewModel.urlToPlay = viewModel.playerStateHandler?.exo2Player?.get()?.player?.currentMediaItem?.playbackProperties?.uri.toString()
+                viewModel.urlToPlay = viewModel.playerStateHandler?.exo2Player?.get()?.player?.currentMediaItem?.localConfiguration?.uri.toString()
                 viewModel.loadUrlToClient()
             }
         }
@@ -720,7 +714,7 @@ class Exo2Player(
     }
 
     fun stopWithReset(isNestedCall: Boolean) {
-        if (isNestedCall || MediaConfigProvider.config.isNeedReleaseMobilePlayer) {
+        if (isNestedCall || MediaConfigProvider.INSTANCE.config.isNeedReleaseMobilePlayer) {
             // Only a nested call while no PiP activity runs stops anything. The player is stopped
             // and cleared, not released, so it can be reused.
             if (isNestedCall && !AppConfigProvider.config.isPipActivityRunning) {
@@ -735,9 +729,9 @@ class Exo2Player(
 
     fun release() {
         // Release is skipped while a PiP activity runs or when the config does not require it.
-        if (MediaConfigProvider.config.isNeedReleaseMobilePlayer && !AppConfigProvider.config.isPipActivityRunning) {
+        if (MediaConfigProvider.INSTANCE.config.isNeedReleaseMobilePlayer && !AppConfigProvider.config.isPipActivityRunning) {
             // The cast throws unless mediaService is a BackGroundServiceManager.
-            val serviceManager = MediaConfigProvider.config.mediaService as BackGroundServiceManager
+            val serviceManager = MediaConfigProvider.INSTANCE.config.mediaService as BackGroundServiceManager
             val binder = serviceManager.tordanorMediaServiceBinder
             binder?.let {
                 val service = it.service
@@ -781,7 +775,7 @@ class Exo2Player(
         this@Exo2Player.mediaListener = WeakReference(mediaListener)
     }
 
-    private var videoAdapter: VideoAdapter? = null
+    var videoAdapter: VideoAdapter? = null
 
     /**
      * Saved indices take effect on the next tracks change, through doTracksSelection, not
@@ -791,5 +785,93 @@ class Exo2Player(
         SPlog.d("Subt", " lastSubtitleSelectedIndex $lastSubtitleSelectedIndex ")
         lastAudioSelectedIndex = audioIndex
         lastSubtitleSelectedIndex = subtitleIndex
+    }
+
+    /** Builds the ExoPlayer once, with this instance's track selector, load control, sources and listeners. */
+    fun initPlayer() {
+        if (player != null) return
+        trackSelector = DefaultTrackSelector(context, createTrackSelector(prefAudioLang ?: "", prefSubtitlesLang))
+        renderersFactory = DefaultRenderersFactory(context)
+        loadControl = DefaultLoadControl()
+        player = ExoPlayer.Builder(context, renderersFactory!!)
+            .setTrackSelector(trackSelector!!)
+            .setLoadControl(loadControl!!)
+            .setMediaSourceFactory(tordanorDataSourceFactory!!)
+            .build()
+        player!!.addListener(listener)
+        player!!.addListener(Exo2PlayerListener(this))
+        player!!.addAnalyticsListener(analyticsListener)
+        if (showFullExoplayerLog) player!!.addAnalyticsListener(Exo2PlayerAnalyticsListener(this))
+        simpleExoPlayerView?.get()?.player = player
+    }
+
+    /**
+     * Loads [url] as item [id] and prepares it; [position] in ms (null or -1: from the start). The DRM
+     * entry of the first usable scheme goes into the media item.
+     */
+    fun playNewVideo(url: String, position: Long?, id: Int, drmList: DrmList?, playWhenReady: Boolean, analyticsInfo: PlayerAnalyticsInfo?) {
+        initPlayer()
+        currentMediaId = id
+        this.analyticsInfo = analyticsInfo
+        this.playWhenReady = playWhenReady
+        isInitialAnalyticsEventNeeded = true
+        val drm = drmSchemesSet.firstNotNullOfOrNull { uuid -> drmList?.la?.entries?.firstOrNull { Util.getDrmUuid(it.key) == uuid }?.let { uuid to it.value } }
+        scheme = drm?.first
+        drmEntity = drm?.second
+        lastLatestPosition = position?.takeIf { it > 0 }
+        player?.playWhenReady = playWhenReady
+        prepare(createMediaItem(Uri.parse(url), id, scheme, drmEntity?.licenseUrl, drmEntity), null)
+    }
+
+    fun setDrmSchemes(schemes: Set<DrmScheme>) {
+        drmSchemesSet.clear()
+        schemes.forEach { if (it == DrmScheme.WIDEVINE) drmSchemesSet.add(C.WIDEVINE_UUID) else if (it == DrmScheme.PLAYREADY) drmSchemesSet.add(C.PLAYREADY_UUID) }
+    }
+
+    fun setDefaultAudioAndSubtitlesLang(audio: String?, subtitles: String?) {
+        prefAudioLang = audio
+        prefSubtitlesLang = subtitles
+        trackSelector?.parameters = createTrackSelector(audio ?: "", subtitles)
+    }
+
+    /** Remembers [track] as the choice of its type and applies the choices to the current tracks. */
+    fun selectTrack(track: Track) {
+        when (track.trackType) {
+            TrackType.AUDIO -> lastAudioSelectedIndex = track.uniqueIndex
+            TrackType.TEXT -> lastSubtitleSelectedIndex = track.uniqueIndex
+            TrackType.VIDEO -> lastVideoSelectedIndex = track.uniqueIndex
+            else -> return
+        }
+        doTracksSelection()
+    }
+
+    /** Drops the choice for [trackType]: no subtitles, or the selector's own audio and video choice. */
+    fun clearTrackSelection(trackType: TrackType) {
+        when (trackType) {
+            TrackType.AUDIO -> lastAudioSelectedIndex = null
+            TrackType.TEXT -> lastSubtitleSelectedIndex = null
+            TrackType.VIDEO -> lastVideoSelectedIndex = null
+            else -> return
+        }
+        doTracksSelection()
+    }
+
+    fun getLastSelectedAudioIndex(): String? = lastAudioSelectedIndex
+
+    fun getLastSelectedSubIndex(): String? = lastSubtitleSelectedIndex
+
+    fun pause() {
+        analyticsInfo?.let { formPlayPauseAnalyticEvent(AnalyticsType.PlayerPause, false, it) }
+        playWhenReady = false
+        player?.pause()
+    }
+
+    fun play() {
+        playWhenReady = true
+        player?.play()
+    }
+
+    fun setMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
     }
 }

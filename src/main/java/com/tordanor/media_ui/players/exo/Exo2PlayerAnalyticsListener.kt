@@ -52,14 +52,14 @@ class Exo2PlayerAnalyticsListener(
         SPlog.d("Exo2PlayerLog elapsedSinceLastFeedMs", "\n elapsedSinceLastFeedMs $elapsedSinceLastFeedMs")
     }
 
-    override fun onDecoderDisabled(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
+    fun onDecoderDisabled(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
         // trackType is the player's integer track type constant, passed through unmapped.
         player.qaDebugMediaEventListener?.get()?.onDebugMediaEvent("onDecoderDisabled trackType $trackType")
         SPlog.d("Exo2PlayerLog ", "onDecoderDisabled")
         SPlog.d("Exo2PlayerLog trackType", "\n trackType $trackType")
     }
 
-    override fun onDecoderInitialized(eventTime: EventTime, trackType: Int, decoderName: String, initializationDurationMs: Long) {
+    fun onDecoderInitialized(eventTime: EventTime, trackType: Int, decoderName: String, initializationDurationMs: Long) {
         player.qaDebugMediaEventListener?.get()?.onDebugMediaEvent("onDecoderInitialized decoderName $decoderName")
         SPlog.d("Exo2PlayerLog ", "onDecoderInitialized")
         SPlog.d("Exo2PlayerLog trackType", "\n trackType $trackType")
@@ -67,7 +67,7 @@ class Exo2PlayerAnalyticsListener(
         SPlog.d("Exo2PlayerLog initializationDurationMs", "\n initializationDurationMs $initializationDurationMs")
     }
 
-    override fun onDecoderInputFormatChanged(eventTime: EventTime, trackType: Int, format: Format) {
+    fun onDecoderInputFormatChanged(eventTime: EventTime, trackType: Int, format: Format) {
         player.qaDebugMediaEventListener?.get()?.onDebugMediaEvent("onDecoderInputFormatChanged trackType $trackType")
         SPlog.d("Exo2PlayerLog ", "onDecoderInputFormatChanged")
         SPlog.d("Exo2PlayerLog trackType", "\n trackType $trackType")

@@ -8,14 +8,14 @@ class Exo2PlayerDrmDownloadListener(
     private val exo2Player: Exo2Player
 ) : WidevineDownloadTracker.DownloadListener {
     override fun onDownLoaded(
-        contentLength: Long?,
-        mediaItem: MediaItem?,
+        startPosition: Long?,
+        mediaItem: MediaItem,
         licenseResult: DrmResult,
-        mediaID: Int?,
+        mediaId: Int?,
     ) {
         // A result for a media ID other than the current one is dropped, so a late download cannot
         // re-prepare or refresh another item.
-        if (exo2Player.currentMediaId != mediaID) return
+        if (exo2Player.currentMediaId != mediaId) return
         SPlog.d("DRM", " onDownLoaded mediaItem ${mediaItem?.mediaId} licenseResult ${licenseResult.drmPsshKid}")
 
         exo2Player.lastDrmPsshKId = licenseResult.drmPsshKid
@@ -25,7 +25,7 @@ class Exo2PlayerDrmDownloadListener(
         val isFileCreated =
             if (mediaItem?.localConfiguration?.drmConfiguration?.keySetId != null) true else false
         if (isFileCreated) {
-            exo2Player.prepare(mediaItem, contentLength)
+            exo2Player.prepare(mediaItem, startPosition)
         }
 
         // The model is refreshed even when preparation was skipped.

@@ -23,10 +23,6 @@ class Exo2PlayerListener(private val exo2Player: Exo2Player) : Player.Listener {
         SPlog.d("Exo2Pl onShuffleModeEnabledChanged", "")
     }
 
-    override fun onSeekProcessed() {
-        super.onSeekProcessed()
-    }
-
     override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
         super.onSeekBackIncrementChanged(seekBackIncrementMs)
     }
@@ -166,8 +162,7 @@ class Exo2PlayerListener(private val exo2Player: Exo2Player) : Player.Listener {
 
     override fun onTracksChanged(tracksInfo: Tracks) {
         SPlog.d("Exo2Pl", "onTracksInfoChanged")
-        // Track info is passed with the current playback state, which is null when there is no
-        // player.
-        exo2Player.refreshTracksSelection(tracksInfo, exo2Player.player?.playbackState)
+        // The track list itself is built by Exo2Player.listener; this re-applies the saved choices.
+        exo2Player.doTracksSelection()
     }
 }

@@ -3,7 +3,6 @@ package com.tordanor.media_ui.players.exo
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSource
@@ -87,38 +86,17 @@ class TordanorDataSourceFactory(
      * DRM settings reach the default, express play and NPAW factories only. UDP and RTMP sources
      * keep their own defaults.
      */
-    override fun setDrmHttpDataSourceFactory(drmHttpDataSourceFactory: HttpDataSource.Factory?): MediaSourceFactory {
-        defaultMediaSourceFactory.setDrmHttpDataSourceFactory(drmHttpDataSourceFactory)
-        expressPlayMediaSourceFactory.setDrmHttpDataSourceFactory(drmHttpDataSourceFactory)
-        npawMediaSourceFactory?.setDrmHttpDataSourceFactory(drmHttpDataSourceFactory)
-        return this
-    }
-
-    override fun setDrmSessionManager(drmSessionManager: DrmSessionManager?): MediaSourceFactory {
-        defaultMediaSourceFactory.setDrmSessionManager(drmSessionManager)
-        expressPlayMediaSourceFactory.setDrmSessionManager(drmSessionManager)
-        npawMediaSourceFactory?.setDrmSessionManager(drmSessionManager)
-        return this
-    }
-
-    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider?): MediaSourceFactory {
+    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): MediaSourceFactory {
         defaultMediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         expressPlayMediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         npawMediaSourceFactory?.setDrmSessionManagerProvider(drmSessionManagerProvider)
         return this
     }
 
-    override fun setDrmUserAgent(userAgent: String?): MediaSourceFactory {
-        defaultMediaSourceFactory.setDrmUserAgent(userAgent)
-        expressPlayMediaSourceFactory.setDrmUserAgent(userAgent)
-        npawMediaSourceFactory?.setDrmUserAgent(userAgent)
-        return this
-    }
-
     /**
      * The UDP and RTMP factories do not get this policy.
      */
-    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy?): MediaSourceFactory {
+    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): MediaSourceFactory {
         defaultMediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
         expressPlayMediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
         npawMediaSourceFactory?.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)

@@ -522,7 +522,7 @@ class WidevineDownloadTracker(val httpDataSourceFactory: HttpDataSource.Factory,
             val compile1 = Regex(pattern2)
             val keyMasterManifest = mutableListOf<String>()
 
-            extras.masterPlaylist.tags.forEach {
+            extras.multivariantPlaylist.tags.forEach {
                 val matchKeyMaster = compile1.find(it)
                 if (matchKeyMaster != null) {
                     keyMasterManifest.add(matchKeyMaster.value)

@@ -1,15 +1,14 @@
 package com.tordanor.media_ui.presentation.mobile;
 
-import com.facebook.appevents.FlushStatistics;
 import com.tordanor.android.base_core.domain.DrmPersistentLicense;
-import com.tordanor.media_core.MediaModel$PlayerState;
-import com.tordanor.media_ui.compose.ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1;
+import com.tordanor.media_core.DrmScheme;
+import com.tordanor.media_core.MediaModel;
 import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Contract shared by player view models, including StbMediaViewModel.
@@ -17,16 +16,16 @@ import kotlinx.coroutines.flow.StateFlowImpl;
 public interface MediaViewModel {
     MediaPresenterImpl getMediaController();
 
-    void setDoPlayerActionListener(ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1 actionListener);
+    void setDoPlayerActionListener(MediaPresenterImpl.DoPlayerAction actionListener);
 
     /**
      * playerState must be non-null, while id and receiverDataMap may be null.
      */
-    void refreshMediaModel(MediaModel$PlayerState playerState, String id, HashMap receiverDataMap);
+    void refreshMediaModel(MediaModel.PlayerState playerState, String id, HashMap<String, Object> receiverDataMap);
 
     void sendUdpMessage();
 
-    StateFlowImpl getMediaModelState();
+    StateFlow<MediaModel> getMediaModelState();
 
     String getDefaultAudioLang();
 
@@ -36,9 +35,9 @@ public interface MediaViewModel {
 
     void swapResizeMode();
 
-    void setMediaDataGiver(FlushStatistics mediaDataProvider);
+    void setMediaDataGiver(MediaPresenterImpl.MediaDataGiver mediaDataProvider);
 
-    HashSet getDrmSchemesSetForUsage();
+    HashSet<DrmScheme> getDrmSchemesSetForUsage();
 
     /**
      * DRM licenses are looked up and removed by stream id.

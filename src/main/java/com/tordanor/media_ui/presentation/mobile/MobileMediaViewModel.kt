@@ -3,11 +3,10 @@ package com.tordanor.media_ui.presentation.mobile
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 
-import com.facebook.appevents.FlushStatistics
 import com.tordanor.android.base_core.domain.DrmPersistentLicense
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
+import com.tordanor.media_core.DrmScheme
 import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.compose.DoPlayerActionListener
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 
 import java.util.HashMap
@@ -46,44 +45,45 @@ class MobileMediaViewModel(
 
     override fun sendUdpMessage() {
         // The message text is always the fixed string "ping".
-        mediaPresenter.sendUdpMessage("ping")
+        mediaPresenter.udpManager.sendMessage("ping")
     }
 
     override fun refreshMediaModel(playerState: MediaModel.PlayerState, contentID: String?, params: HashMap<String, Any?>?) {
         mediaPresenter.refreshPlayerDomain(playerState, contentID, params)
     }
 
-    override fun swapResizeMode() = mediaPresenter.swapResizeMode()
+    override fun swapResizeMode() {
+    }
 
     override fun isDeviceDefaultPlayerUsed(): Boolean = mediaPresenter.isDeviceDefaultPlayerUsed()
-    override fun isNPAWEnable(): Boolean = mediaPresenter.isNPAWEnable()
+    override fun isNPAWEnable(): Boolean = mediaPresenter.mediaDomain.systemProvider.isNPAWEnable()
 
-    override fun setMediaDataGiver(dataGiver: FlushStatistics?) {
-        mediaPresenter.setMediaDataGiver(dataGiver)
+    override fun setMediaDataGiver(dataGiver: MediaPresenterImpl.MediaDataGiver?) {
+        mediaPresenter.mediaDataGiver = dataGiver
     }
 
-    override fun setDoPlayerActionListener(doPlayerActionListener: DoPlayerActionListener?) {
-        mediaPresenter.setDoPlayerActionListener(doPlayerActionListener)
+    override fun setDoPlayerActionListener(doPlayerActionListener: MediaPresenterImpl.DoPlayerAction?) {
+        mediaPresenter.doActionListener = doPlayerActionListener
     }
 
-    override fun getDrmLicense(keyID: String?): DrmPersistentLicense? = mediaPresenter.getDrmLicense(keyID)
+    override fun getDrmLicense(keyID: String?): DrmPersistentLicense? = mediaPresenter.mediaDomain.repository.dataSource.getDrmPersistentLicense(keyID)
     override fun insertDrmLicense(license: DrmPersistentLicense?) {
-        mediaPresenter.insertDrmLicense(license)
+        mediaPresenter.mediaDomain.repository.dataSource.insertDrmPersistentLicense(license)
     }
 
     override fun removeDrmLicense(contentKeyId: String?) {
-        mediaPresenter.removeDrmLicense(contentKeyId)
+        mediaPresenter.mediaDomain.repository.dataSource.deleteDrmLicensesKeyId(contentKeyId)
     }
 
     override fun getDefaultAudioLang(): String? = mediaPresenter.getDefaultAudioLang()
     override fun getDefaultSubtitleLang(): String? = mediaPresenter.getDefaultSubtitlesLang()
 
-    override fun getDrmSchemesSetForUsage(): HashSet<*> = mediaPresenter.getDrmSchemesSetForUsage()
+    override fun getDrmSchemesSetForUsage(): HashSet<DrmScheme> = mediaPresenter.getDrmSchemesSetForUsage()
 
     override fun onCleared() {
         // The presenter's player resources are released here because this view model owns it for
         // its whole lifetime.
-        mediaPresenter.releasePlayerDomain()
+        mediaPresenter.releasePlayer()
         super.onCleared()
     }
 
@@ -92,7 +92,7 @@ class MobileMediaViewModel(
         // Each onStart adds a new observer, and onStop removes them all, so observers never pile
         // up across start/stop cycles. While stopped, the state flow keeps the last model it
         // received.
-        mediaPresenter.getMediaModelLiveData().observe(owner) {
+        mediaPresenter.mediaModelLiveData.observe(owner) {
             _mediaModelState.value = it
         }
     }
@@ -102,6 +102,6 @@ class MobileMediaViewModel(
 
     override fun onStop(owner: LifecycleOwner) {
         // Removes every observer tied to this owner, not just the one added in onStart.
-        mediaPresenter.getMediaModelLiveData().removeObservers(owner)
+        mediaPresenter.mediaModelLiveData.removeObservers(owner)
     }
 }
