@@ -13,9 +13,9 @@ import android.media.AudioManager
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
-import com.facebook.appevents.FlushStatistics
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.qa.SPlog
+import com.tordanor.media_core.MediaAction
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_core.MediaPlayerStateListener
 import com.tordanor.media_ui.players.exo.Exo2Player
@@ -74,7 +74,20 @@ class TordanorMediaService : Service(), MediaPlayerStateListener {
      * reach it from then on.
      */
     fun attachPresenter(presenter: MediaPresenterImpl) {
-        presenter.doServiceActionListener = FlushStatistics(this, 0)
+        presenter.doServiceActionListener = object : MediaPresenterImpl.DoPlayerAction {
+            override fun sendPlayerAction(mediaAction: MediaAction) {
+                when (mediaAction.playerAction) {
+                    // Resumes only while the held focus request asks for AUDIOFOCUS_GAIN.
+                    MediaAction.PlayerCommand.CONTINUE_OLD_URL -> if (Build.VERSION.SDK_INT >= 26 && audioFocusRequest?.focusGain == AudioManager.AUDIOFOCUS_GAIN) exo2Player?.player?.play()
+                    MediaAction.PlayerCommand.PAUSE -> exo2Player?.player?.pause()
+                    MediaAction.PlayerCommand.MUTE, MediaAction.PlayerCommand.UNMUTE -> {
+                        exo2Player?.player?.volume = if (mediaAction.playerAction == MediaAction.PlayerCommand.MUTE) 0f else 1f
+                        refreshNotificationAndForegroundStatusByLastModel()
+                    }
+                    else -> {}
+                }
+            }
+        }
         presenter.serviceMediaModelChangeListener = this
     }
 

@@ -78,7 +78,7 @@ class UdpManager : CoroutineScope {
     fun initUdpService(ctx: Context) {
         context = ctx
         udpHelper = UDPHelper(ctx, object : UDPHelper.BroadcastListener {
-            override fun onReceive(s: String, ip: String) {
+            override fun onReceive(s: String?, ip: String?) {
                 SPlog.d("_UDP", "receive message ${s} from ${ip}")
                 SPlog.d("_UDP", "onReceive")
                 val message: UdpMessage = Gson().fromJson(s, UdpMessage::class.java)
