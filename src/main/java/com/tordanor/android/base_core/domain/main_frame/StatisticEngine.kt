@@ -58,7 +58,7 @@ object StatisticEngine {
      * Accessed lazily inside sendStatistic's coroutine, so the handler can refer to it before this
      * line runs.
      */
-    val statGatherImpl: StatGatherImpl = StatGatherImpl(handler = statisticHandler)
+    private val statGatherImpl: StatGatherImpl = StatGatherImpl(handler = statisticHandler)
 
     fun initStatSending() {
         // When reporting is disabled, sending never starts and null is handed to saveStatistic.
