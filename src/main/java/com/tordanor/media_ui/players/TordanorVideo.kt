@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.npaw.core.options.AnalyticsOptions
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.DrmList
+import com.tordanor.android.base_core.domain.DrmPersistentLicense
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.analytics.PlayerAnalyticsInfo
 import com.tordanor.android.base_core.domain.main_frame.StatisticEngine
@@ -48,7 +49,7 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
     var youboraOptions: AnalyticsOptions? = null
     private var isDefaultPlayerType = false
 
-    var mediaViewModel: MediaViewModel? = null
+    private var mediaViewModel: MediaViewModel? = null
 
     /**
      * Releases the player, including the application-wide one, before the view is torn down, so
@@ -220,6 +221,12 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
                 mediaListener.refreshMediaModel(playerState, errorTxt, errorMap, drmResult)
             }
         })
+    }
+
+    override fun getDrmLicense(keyId: String?): DrmPersistentLicense? = mediaViewModel?.getDrmLicense(keyId)
+
+    override fun insertDrmLicense(license: DrmPersistentLicense?) {
+        mediaViewModel?.insertDrmLicense(license)
     }
 
     fun setViewModel(mediaViewModel: MediaViewModel) {

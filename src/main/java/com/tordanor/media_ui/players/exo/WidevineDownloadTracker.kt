@@ -29,7 +29,6 @@ import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.media_ui.players.DrmKeySetIdStorage
 import com.tordanor.media_ui.players.DrmResult
-import com.tordanor.media_ui.players.TordanorVideo
 import java.io.InputStream
 import java.util.Base64
 import java.util.UUID
@@ -218,7 +217,7 @@ class WidevineDownloadTracker(val httpDataSourceFactory: HttpDataSource.Factory,
                     }
                     var drmPersistentLicense: DrmPersistentLicense? = null
                     drmPersistentLicense =
-                        (drmKeySetIdStorage as TordanorVideo).mediaViewModel?.getDrmLicense(
+                        drmKeySetIdStorage.getDrmLicense(
                             derived_key_id
                         )
                     qaDebugMediaEventListener?.onDebugMediaEvent(
@@ -432,7 +431,7 @@ class WidevineDownloadTracker(val httpDataSourceFactory: HttpDataSource.Factory,
                 // A null storage gives no stored license, which sends this path to a fresh
                 // download.
                 drmPersistentLicense =
-                    (drmKeySetIdStorage as TordanorVideo?)?.mediaViewModel?.getDrmLicense(kid)
+                    drmKeySetIdStorage?.getDrmLicense(kid)
                 qaDebugMediaEventListener?.onDebugMediaEvent(" get mediaItem" +
                         " " +
                         "from " +
@@ -451,10 +450,10 @@ class WidevineDownloadTracker(val httpDataSourceFactory: HttpDataSource.Factory,
                         var l: Long = licenseDurationRemainingSec.first
 
 
-                        drmPersistentLicense = (drmKeySetIdStorage as TordanorVideo?)?.mediaViewModel?.getDrmLicense(kid)
+                        drmPersistentLicense = drmKeySetIdStorage?.getDrmLicense(kid)
 
                         if (drmPersistentLicense != null) {
-                            (drmKeySetIdStorage as TordanorVideo).mediaViewModel?.insertDrmLicense(drmPersistentLicense)
+                            drmKeySetIdStorage?.insertDrmLicense(drmPersistentLicense)
                         }
 
                         licenseResult = DrmResult(kid, licenseKeySetID, l, false, null)
