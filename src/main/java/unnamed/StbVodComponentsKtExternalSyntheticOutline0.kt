@@ -1,9 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("StbVodComponentsKt\$\$ExternalSyntheticOutline0")
 
 package unnamed
 
 import android.hardware.camera2.CaptureResult
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.SkippableUpdater
@@ -39,13 +40,13 @@ when (state) {
 return "null"
 }
 
-fun rememberMutableInteractionSource(composer: ComposerImpl): MutableInteractionSourceImpl {
-val interactionSource = MutableInteractionSourceImpl()
+internal fun rememberMutableInteractionSource(composer: ComposerImpl): MutableInteractionSource {
+val interactionSource = MutableInteractionSource()
 composer.updateRememberedValue(interactionSource)
 return interactionSource
 }
 
-fun rememberCoroutineScopeCanceller(
+internal fun rememberCoroutineScopeCanceller(
 scope: ContextScope,
 composer: ComposerImpl
 ): CompositionScopedCoroutineScopeCanceller {
@@ -57,13 +58,13 @@ return canceller
 /**
  * Leaves both groups open; the caller must end the inner group before the outer one.
  */
-fun getRememberedValueInGroups(composer: ComposerImpl, outerKey: Int, innerKey: Int): Any? {
+internal fun getRememberedValueInGroups(composer: ComposerImpl, outerKey: Int, innerKey: Int): Any? {
 composer.startReplaceableGroup(outerKey)
 composer.startReplaceableGroup(innerKey)
 return composer.rememberedValue()
 }
 
-fun endGroupAndGetRememberedValue(
+internal fun endGroupAndGetRememberedValue(
 composer: ComposerImpl,
 isNode: Boolean,
 outerKey: Int,
@@ -169,7 +170,7 @@ fun newBuilderFromThree(first: String, second: String, third: String): StringBui
 return StringBuilder(first).append(second).append(third)
 }
 
-fun applyRememberedValue(
+internal fun applyRememberedValue(
 rememberedValue: Int,
 composer: ComposerImpl,
 appliedValue: Int,
@@ -181,10 +182,10 @@ composer.updateRememberedValue(rememberedValue)
 composer.apply(appliedValue, block)
 }
 
-fun invokeLambdaInGroup(
+internal fun invokeLambdaInGroup(
 changed: Int,
 impl: ComposableLambdaImpl,
-updater: SkippableUpdater,
+updater: SkippableUpdater<*>,
 composer: ComposerImpl,
 groupKey: Int
 ) {
@@ -194,7 +195,7 @@ impl.invoke(updater, composer, Integer.valueOf(changed))
 composer.startReplaceableGroup(groupKey)
 }
 
-fun invokeAndEndTwoGroups(
+internal fun invokeAndEndTwoGroups(
 changed: Int,
 function: Function2<ComposerImpl, Int, Unit>,
 composer: ComposerImpl,
@@ -207,13 +208,13 @@ composer.end(innerIsNode)
 composer.end(outerIsNode)
 }
 
-fun endThreeGroups(composer: ComposerImpl, firstIsNode: Boolean, secondIsNode: Boolean, thirdIsNode: Boolean) {
+internal fun endThreeGroups(composer: ComposerImpl, firstIsNode: Boolean, secondIsNode: Boolean, thirdIsNode: Boolean) {
 composer.end(firstIsNode)
 composer.end(secondIsNode)
 composer.end(thirdIsNode)
 }
 
-fun endFourGroups(
+internal fun endFourGroups(
 composer: ComposerImpl,
 firstIsNode: Boolean,
 secondIsNode: Boolean,

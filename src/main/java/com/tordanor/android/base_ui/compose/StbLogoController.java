@@ -1,20 +1,19 @@
 package com.tordanor.android.base_ui.compose;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.tordanor.android.base_core.domain.AppConfigProvider;
 import com.tordanor.android.base_core.domain.NavigationItems;
 
 public final class StbLogoController {
 
-    public final ParcelableSnapshotMutableState _isVisible = CardKt.mutableStateOf(Boolean.FALSE,
-            StructuralEqualityPolicy.INSTANCE);
+    public final MutableState<Boolean> _isVisible = SnapshotStateKt.mutableStateOf(Boolean.FALSE,
+            SnapshotStateKt.structuralEqualityPolicy());
     /**
      * This is the same object as _isVisible, so readers of either see every update.
      */
-    public final ParcelableSnapshotMutableState isVisible = _isVisible;
+    public final MutableState<Boolean> isVisible = _isVisible;
 
     /**
      * Read once when the controller is built, so later config changes are not seen here.

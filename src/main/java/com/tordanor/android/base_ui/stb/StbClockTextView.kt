@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.stb
 
+import com.tordanor.android.base_ui.common.getColorFromAttr
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build

@@ -4,7 +4,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 import coil.util._Lifecycles
 import coil.util._Logs
 import com.tordanor.android.base_core.domain.BaseNameEntity

@@ -4,7 +4,6 @@ import androidx.compose.ui.graphics.Color
 
 /** The STB flavour palette that formStbDarkTheme maps onto StbAppColors. */
 interface StbFlavorColors {
-    val DefaultGradientColors: Color
     val primary: Color
     val onPrimary: Color
     val secondary: Color

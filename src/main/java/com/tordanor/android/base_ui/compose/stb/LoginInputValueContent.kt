@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.ImageLoaders
 import coil.util._Logs

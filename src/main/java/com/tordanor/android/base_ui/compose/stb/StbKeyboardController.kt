@@ -33,7 +33,7 @@ class StbKeyboardController {
         _keyboardState.value = StbKeyboardState(
             keyboardType = type,
             activeFieldType = activeFieldType,
-            keyboardIsNeedToBeShown = true,
+            isVisible = true,
             keyboardLabelText = keyboardLabelText,
             keyboardHintText = keyboardHintText,
             maxStringLength = null,
@@ -54,7 +54,7 @@ class StbKeyboardController {
 
     fun updateKeyboardVisibility() {
         // This only hides the keyboard. Type, active field and texts stay as they were.
-        _keyboardState.value = _keyboardState.value.copy(keyboardIsNeedToBeShown = false)
+        _keyboardState.value = _keyboardState.value.copy(isVisible = false)
     }
 
 }

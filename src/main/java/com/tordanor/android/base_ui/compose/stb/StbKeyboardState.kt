@@ -10,9 +10,9 @@ import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
 @Stable
 data class StbKeyboardState(val keyboardType: KeyboardType,
                             val activeFieldType: KeyboardFieldType,
-                            val isVisible: Boolean,
-                            val keyboardLabelText: Int,
-                            val keyboardHintText: Int,
-                            val maxStringLength: Int?,
-                            val additionalConfirmAction: (String) -> Unit,
+                            val isVisible: Boolean = false,
+                            val keyboardLabelText: Int = 0,
+                            val keyboardHintText: Int = 0,
+                            val maxStringLength: Int? = null,
+                            val additionalConfirmAction: (String) -> Unit = {},
 )

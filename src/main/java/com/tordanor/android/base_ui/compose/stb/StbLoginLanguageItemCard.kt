@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import coil.util._Lifecycles
 import coil.util._Logs
 
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 
 /**
  * One language entry: the title on the left half and, only when checked, a checkmark on the right.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.android.awaitFrame
 internal class StbSettingsItemFocusRequestAction(
     private val isFocusedByDefault: Boolean,
     private val focusRequester: FocusRequester,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing happens unless the item is focused by default.
         if (isFocusedByDefault) {

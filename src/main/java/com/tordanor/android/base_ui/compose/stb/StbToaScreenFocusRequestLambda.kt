@@ -16,10 +16,10 @@ class StbToaScreenFocusRequestLambda(
          // text fits.
          if(scrollState.canScrollForward) {
              awaitFrame()
-             saveRequest(toaRequester)
+             toaRequester.saveRequest()
          } else if(isLogin) {
              awaitFrame()
-             saveRequest(acceptRequester)
+             acceptRequester.saveRequest()
          }
     }
 }

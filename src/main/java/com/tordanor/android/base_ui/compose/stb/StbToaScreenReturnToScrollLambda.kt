@@ -18,7 +18,7 @@ class StbToaScreenReturnToScrollLambda(
         // Focus returns to the text even when it cannot scroll back. Only the scroll step depends
         // on canScrollBackward.
         inBackButtonEnabled.value = false
-        saveRequest(toaRequester)
+        toaRequester.saveRequest()
 
         if(scrollState.canScrollBackward) {
             scope.launch {

@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 import coil.ImageLoaders
 
 /**

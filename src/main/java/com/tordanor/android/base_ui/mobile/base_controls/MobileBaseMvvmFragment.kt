@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.CallSuper
 import androidx.core.graphics.drawable.toDrawable
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.AppTheme
 import com.thundernettvgo.android.R
-import okio.getColorFromAttr
+import com.tordanor.android.base_ui.common.getColorFromAttr
 
 /**
  * Base fragment that inflates the subclass layout and creates its view model. onCreate and

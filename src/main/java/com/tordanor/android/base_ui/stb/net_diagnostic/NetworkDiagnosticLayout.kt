@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.stb.net_diagnostic
 
+import com.tordanor.android.base_ui.common.getColorFromAttr
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

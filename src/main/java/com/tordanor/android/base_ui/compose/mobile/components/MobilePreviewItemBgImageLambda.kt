@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 
 import coil.util._Lifecycles
 import coil.util._Logs

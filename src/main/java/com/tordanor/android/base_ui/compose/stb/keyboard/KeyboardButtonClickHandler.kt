@@ -96,7 +96,7 @@ class KeyboardButtonClickHandler(
             is KeyboardAction.Language -> {
                 // An empty third element here, with isLanguageRow set, opens the language row
                 // instead of an extra-letters row.
-                additionalRowInfo.value = Triple(keyboardAction.x, keyboardAction.y, "")
+                additionalRowInfo.value = Triple(Dp(keyboardAction.x), Dp(keyboardAction.y), "")
                 isShowAdditionalRowRemember.value = true
                 isLanguageRow.value = true
             }
@@ -116,7 +116,7 @@ class KeyboardButtonClickHandler(
             }
 
             is KeyboardAction.AdditionalLetters -> {
-                additionalRowInfo.value = Triple(keyboardAction.x, keyboardAction.y, keyboardAction.symbol ?: "")
+                additionalRowInfo.value = Triple(Dp(keyboardAction.x), Dp(keyboardAction.y), keyboardAction.symbol ?: "")
                 isShowAdditionalRowRemember.value = true
             }
 

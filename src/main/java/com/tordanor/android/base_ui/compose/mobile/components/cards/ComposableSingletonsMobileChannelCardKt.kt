@@ -14,7 +14,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.thundernettvgo.android.R
-import okio.ImageCoilComponent
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 
 /**
  * Fill-fraction values: a 200 by 127 dp card gives a box of about 100.9 by 67 dp.

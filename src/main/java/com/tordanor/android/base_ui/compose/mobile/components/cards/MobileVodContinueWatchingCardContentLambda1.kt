@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 import coil.ImageLoaders
 import coil.util._Bitmaps
 import coil.util._Calls

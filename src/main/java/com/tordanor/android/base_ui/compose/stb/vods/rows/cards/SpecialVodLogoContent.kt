@@ -17,7 +17,7 @@ import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.thundernettvgo.android.R
 
-import okio.ImageCoilComponent
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 
 /**
  * No background is drawn, so whatever lies behind the card shows around the icon.
@@ -36,7 +36,7 @@ fun SpecialVodCardLogo() {
             modifier = Modifier
                 .size(getAppDimens().value80dp)
                 .align(Alignment.Center),
-            logoUrlDto = LogoUrlDto(R.drawable.stb_redesign_vod_placeholder_ic),
+            logoUrl = LogoUrlDto(R.drawable.stb_redesign_vod_placeholder_ic),
             colorFilter = ColorFilter.tint(color = getStbAppColors().material.onSurfaceVariant, blendMode = BlendMode.SrcIn)
         )
     }
@@ -57,7 +57,7 @@ fun TvShowCardLogo() {
             modifier = Modifier
                 .size(getAppDimens().value80dp)
                 .align(Alignment.Center),
-            logoUrlDto = LogoUrlDto(R.drawable.stb_redesign_vod_placeholder_ic),
+            logoUrl = LogoUrlDto(R.drawable.stb_redesign_vod_placeholder_ic),
             colorFilter = ColorFilter.tint(color = getStbAppColors().material.onSurfaceVariant, blendMode = BlendMode.SrcIn)
         )
     }

@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
+import com.tordanor.android.base_ui.common.ViewGroupUtils.formUrlByViewSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
