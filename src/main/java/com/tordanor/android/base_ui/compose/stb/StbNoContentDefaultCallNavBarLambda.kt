@@ -57,14 +57,14 @@ class StbNoContentDefaultCallNavBarLambda(
                     if (!AppConfigProvider.config.isVerticalNavBar) {
                         // Focus moves only on KeyDown, and only while the nav bar is not already
                         // focused.
-                        if (event.type == KeyEventType.KeyDown && !navBarController.getIsFocused()) {
+                        if (event.type == KeyEventType.KeyDown && !navBarController.isFocused) {
                             try {
                                 requester.requestFocus()
                             } catch (e: Exception) {
                                 // the requester may not be attached yet
                             }
                         }
-                    } else if (navBarController.getIsFocused()) {
+                    } else if (navBarController.isFocused) {
                         // With a vertical bar that already has focus, Up is left unhandled for
                         // other handlers.
                         handled = false
@@ -77,7 +77,7 @@ class StbNoContentDefaultCallNavBarLambda(
                     }
                 } else if (key != Key.DirectionLeft || !AppConfigProvider.config.isVerticalNavBar) {
                     handled = false
-                } else if (event.type == KeyEventType.KeyDown && !navBarController.getIsFocused()) {
+                } else if (event.type == KeyEventType.KeyDown && !navBarController.isFocused) {
                     try {
                         requester.requestFocus()
                     } catch (e: Exception) {
