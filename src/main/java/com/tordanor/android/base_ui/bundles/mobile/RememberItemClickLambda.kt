@@ -18,7 +18,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
-import com.tordanor.android.base_ui.R
+import com.thundernettvgo.android.R
 import com.tordanor.android.base_ui.bundles.stb.BundleUiStateList
 import kotlin.reflect.KFunction
 

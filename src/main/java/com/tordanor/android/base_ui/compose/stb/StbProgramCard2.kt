@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.tordanor.android.base_ui.R
+import com.thundernettvgo.android.R
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-import com.tordanor.android.base_ui.R
+import com.thundernettvgo.android.R
 
 @Composable
 fun StbSeeAllCardVertical(modifier: Modifier = Modifier, size: DpSize) {

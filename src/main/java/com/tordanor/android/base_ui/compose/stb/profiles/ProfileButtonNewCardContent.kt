@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.profiles
 
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -61,7 +61,7 @@ fun Modifier.stbGlobalFakeFocusModifierWithGridControlNew(
 
     // Re-runs on each input mode switch, taking focus unless the nav bar holds it.
     LaunchedEffect(inputM.inputMode) {
-        if (isDefault && !navBarController.getIsFocused()) {
+        if (isDefault && !navBarController.isFocused) {
             focusRequesterCash.requestFocus()
         }
     }
@@ -83,7 +83,7 @@ fun Modifier.stbGlobalFakeFocusModifierWithGridControlNew(
             // currentItem is zero-based: with 5 items, index 4 is the last one.
             if (currentItem + 1 == state.totalItems && !isNeedSimulateUpByOkClick.invoke(currentItem)) {
                 // Nothing to handle on the last item
-            } else if (!navBarController.getIsFocused()) {
+            } else if (!navBarController.isFocused) {
                 // Read before launching, because handling runs later in another coroutine.
                 val event = it.nativeKeyEvent
                 val action = event.action
