@@ -1,7 +1,5 @@
 package com.tordanor.android.settings_core
 
-import androidx.emoji2.text.MetadataRepo
-
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.AppStateHandlerProvider
@@ -39,6 +37,7 @@ import com.tordanor.android.base_core.utils.youbora.YouboraConfigManager
 import com.tordanor.android.repository.settings.SettingsRepositoryImpl
 import com.tordanor.android.settings_core.entity.ProfilesDataDTO
 import com.tordanor.android.settings_core.entity.SettingEvent
+import com.tordanor.android.settings_core.entity.SettingsModelValue
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -51,9 +50,9 @@ import kotlinx.coroutines.withContext
  * SettingEvent values. Connection and no-session failures go to masterBrain instead.
  */
 class SettingsUseCase(
-    private val repository: SettingsRepositoryImpl,
-    private val systemProvider: SystemProvider,
-    override val masterBrain: MasterBrain,
+    internal val repository: SettingsRepositoryImpl,
+    internal val systemProvider: SystemProvider,
+    val masterBrain: MasterBrain,
     mainFrameRepository: MainFrameRepository,
     private val trueIdLoginProvider: TrueIdLoginProvider,
 ) : BaseUseCase {
@@ -62,25 +61,25 @@ class SettingsUseCase(
         private fun noConnectionNoSessionErrorProcessing(result: DataResult<*>): Boolean {
             // Callers must check for RequestStatus.ERROR first: both casts throw
             // ClassCastException for any other status.
-            return (result.requestStatus as RequestStatus.ERROR).internalError.isConnectionError() ||
-                    (result.requestStatus as RequestStatus.ERROR).internalError.isNoSessionError()
+            return isConnectionError((result.requestStatus as RequestStatus.ERROR).internalError) ||
+                    isNoSessionError((result.requestStatus as RequestStatus.ERROR).internalError)
         }
     }
 
     private val defaultScope: DefaultDomainScope = DefaultDomainScope()
 
-    private val model: MetadataRepo = MetadataRepo(11)
+    val model: SettingsModel = SettingsModel()
 
-    private val connectionEngine: ConnectionEngine = ConnectionEngine(
+    val connectionEngine: ConnectionEngine = ConnectionEngine(
         mainFrameRepository,
-        connectionEngineHandler = { },
+        completeLambda = { },
     )
 
     /**
      * replay = 0 means events emitted while nobody collects are lost. With 3 extra slots and
      * DROP_OLDEST, emit never suspends: a fourth pending event evicts the oldest unread one.
      */
-    private val _eventFlow: MutableSharedFlow<SettingEvent> = MutableSharedFlow(
+    private val _eventFlow: MutableSharedFlow<SettingsModelValue> = MutableSharedFlow(
         replay = 0,
         extraBufferCapacity = 3,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -91,12 +90,12 @@ class SettingsUseCase(
      * With no replay and no buffer, emitting here suspends until every current subscriber has
      * taken the value.
      */
-    val stateFlow: MutableSharedFlow<SettingsDomainState> = MutableSharedFlow(replay = 0)
+    val stateFlow: MutableSharedFlow<SettingEvent> = MutableSharedFlow(replay = 0)
 
-    private val _qrCameraState: MutableSharedFlow<SettingsModel.QrCameraState> = MutableSharedFlow()
+    internal val _qrCameraState: MutableSharedFlow<SettingsModel.QrCameraState> = MutableSharedFlow()
     val qrCameraState = _qrCameraState
 
-    private val _qrDetected: MutableSharedFlow<SettingEvent.OnReceivedQrValue> = MutableSharedFlow()
+    internal val _qrDetected: MutableSharedFlow<String> = MutableSharedFlow()
 
     /**
      * Each action runs in its own coroutine in defaultScope, so onAction returns before the work
@@ -105,51 +104,7 @@ class SettingsUseCase(
     override fun onAction(action: Action) {
         SPlog.d("SETTINGS_USE_CASE_ACTION", "$action")
         defaultScope.launch {
-            when (action) {
-                is SettingsScreenAction.LaunchingAction -> {
-                    formStartEvent()
-                }
-
-                is SettingsScreenAction.StateChangingAction -> {
-                    applyState(action.state)
-                }
-
-                is SettingsScreenAction.ProfileIdToDeleteAction -> {
-                    deleteProfile(action.id)
-                }
-
-                is SettingsScreenAction.ProfileIdToActivateAction -> {
-                    activateProfile(action.profile, action.nextMove)
-                }
-
-                is SettingsScreenAction.ProfileToUpdateAction -> {
-                    updateProfile(action.oldProfile, action.profile)
-                }
-
-                is SettingsScreenAction.ProfileToCreateAction -> {
-                    createProfile(action.name)
-                }
-
-                is SettingsScreenAction.UpdateUsernameAction -> {
-                    changeUsername(action.dto)
-                }
-
-                is SettingsScreenAction.UpdatePasswordAction -> {
-                    changePassword(action.dto)
-                }
-
-                is SettingsScreenAction.QrCameraStateAction -> {
-                    changeQrCameraState(action.value)
-                }
-
-                is SettingsScreenAction.LoginByQrCodeAction -> {
-                    loginByQrCode(action.qrToken)
-                }
-
-                is SettingsScreenAction.LogoutAction -> {
-                    logout()
-                }
-            }
+            SettingsUseCaseOnAction1(action, this@SettingsUseCase)()
         }
     }
 
@@ -157,8 +112,8 @@ class SettingsUseCase(
         // Resetting both fields to MainScreen means the next LaunchingAction reapplies MainScreen
         // instead of sending a fresh StartEvent.
         if (event is BrainEvent.PreNavigationClearingEvent) {
-            model.mRootNode = SettingsDomainState.MainScreen
-            model.mTypeface = SettingsDomainState.MainScreen
+            model.rootState = SettingsDomainState.MainScreen
+            model.detailState = SettingsDomainState.MainScreen
         }
     }
 
@@ -167,15 +122,15 @@ class SettingsUseCase(
      * stored value is replayed through applyState, and the cast throws if that value is not a
      * SettingsDomainState.
      */
-    private suspend fun formStartEvent() {
-        if (model.mTypeface is SettingsDomainState.Default) {
+    internal suspend fun formStartEvent() {
+        if (model.detailState is SettingsDomainState.Default) {
             val settingsMainData = repository.getStoredSettingsData()
             val profilesDataDTO = getProfilesDataDTO()
 
             val event = SettingEvent.StartEvent(settingsDataDTO = settingsMainData, profilesDataDTO = profilesDataDTO)
             refreshEvent(event = event)
         } else {
-            applyState(model.mTypeface as SettingsDomainState)
+            applyState(model.detailState as SettingsDomainState)
         }
     }
 
@@ -197,7 +152,7 @@ class SettingsUseCase(
             toa = processToa()
         } else if (state == SettingsDomainState.AccountWebPage) {
             // wait for a subscription purchase made on the account page
-            val sseEngine = SseEngineProvider.getSseEngine()
+            val sseEngine = SseEngineProvider.INSTANCE.sseEngine
             // With no SSE engine, nothing waits for the purchase event, and the state change is
             // still emitted.
             if (sseEngine != null) {
@@ -212,23 +167,23 @@ class SettingsUseCase(
             settingsDataDTO = repository.getStoredSettingsData()
         }
         val event = SettingEvent.StateChangeEvent(
-            domainState = state,
+            state = state,
             settingsDataDTO = settingsDataDTO,
             profilesDataDTO = profilesDataDTO,
-            newToA = toa
+            toa = toa
         )
         refreshEvent(event = event)
     }
 
-    private suspend fun changeUsername(dto: ChangeUsernameDto) {
+    internal suspend fun changeUsername(dto: ChangeUsernameDto) {
         // Thrown exceptions become an error DataResult, so they go through the same error handling
         // as server failures.
         val result = try {
             // TV boxes send "stb" and every other device sends "android".
             val deviceTypeUrlCreator = if (systemProvider.isDeviceTVBox()) "stb" else "android"
-            repository.getUserApiInNetDataSource().changeUsername(deviceTypeUrlCreator, dto)
+            repository.dataLoginNetDataSource.api.changeUsername(deviceTypeUrlCreator, dto)
         } catch (e: Exception) {
-            DataResult.error(explanation = e.message, exception = e)
+            DataResult.error(errorText = e.message, throwable = e)
         }
         val isError = result.requestStatus is RequestStatus.ERROR
         val settingsError = if (result.requestStatus is RequestStatus.ERROR) {
@@ -249,9 +204,9 @@ class SettingsUseCase(
             NotificationEngine.addNotification(
                 Notification(
                     NotificationType.USERNAME_CHANGED_FAILED,
-                    videoType = "",
-                    item_id = "",
-                    creationTime = System.currentTimeMillis()
+                    name = "",
+                    id = "",
+                    timestamp = System.currentTimeMillis()
                 )
             )
             masterBrain.onAction(BrainAction.ErrorAction(result))
@@ -261,14 +216,14 @@ class SettingsUseCase(
                 NotificationEngine.addNotification(
                     Notification(
                         NotificationType.USERNAME_CHANGED,
-                        videoType = "",
-                        item_id = "",
-                        creationTime = System.currentTimeMillis()
+                        name = "",
+                        id = "",
+                        timestamp = System.currentTimeMillis()
                     )
                 )
 
                 val data = dto.username
-                repository.getDataSource().getSharedPreferencesGet().saveChangedUsername(data)
+                repository.dataSource.sharedPreferencesGet.saveChangedUsername(data)
             }
 
             refreshEvent(
@@ -277,14 +232,14 @@ class SettingsUseCase(
         }
     }
 
-    private suspend fun changePassword(dto: ChangePasswordDto) {
+    internal suspend fun changePassword(dto: ChangePasswordDto) {
         // Thrown exceptions become an error DataResult, so they go through the same error handling
         // as server failures.
         val result = try {
             val deviceTypeUrlCreator = if (systemProvider.isDeviceTVBox()) "stb" else "android"
-            repository.getUserApiInNetDataSource().changePassword(deviceTypeUrlCreator, dto)
+            repository.dataLoginNetDataSource.api.changePassword(deviceTypeUrlCreator, dto)
         } catch (e: Exception) {
-            DataResult.error(explanation = e.message, exception = e)
+            DataResult.error(errorText = e.message, throwable = e)
         }
         val isError = result.requestStatus is RequestStatus.ERROR
         val settingsError = if (result.requestStatus is RequestStatus.ERROR) {
@@ -304,9 +259,9 @@ class SettingsUseCase(
             NotificationEngine.addNotification(
                 Notification(
                     NotificationType.PASSWORD_CHANGED_FAILED,
-                    videoType = "",
-                    item_id = "",
-                    creationTime = System.currentTimeMillis()
+                    name = "",
+                    id = "",
+                    timestamp = System.currentTimeMillis()
                 )
             )
             masterBrain.onAction(BrainAction.ErrorAction(result))
@@ -317,9 +272,9 @@ class SettingsUseCase(
                 NotificationEngine.addNotification(
                     Notification(
                         NotificationType.PASSWORD_CHANGED,
-                        videoType = "",
-                        item_id = "",
-                        creationTime = System.currentTimeMillis()
+                        name = "",
+                        id = "",
+                        timestamp = System.currentTimeMillis()
                     )
                 )
             }
@@ -332,31 +287,31 @@ class SettingsUseCase(
     /**
      * On failure nothing is emitted and no notification is shown.
      */
-    private suspend fun deleteProfile(id: String) {
-        val result = repository.getUserApiInNetDataSource().deleteProfile(id)
+    internal suspend fun deleteProfile(id: String) {
+        val result = repository.dataLoginNetDataSource.api.deleteProfile(id)
         if (result.requestStatus == RequestStatus.SUCCESS) {
             // On TV boxes the root node returns to the main profile screen after a change.
             if (systemProvider.isDeviceTVBox()) {
-                model.mRootNode = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
+                model.rootState = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
             }
 
             // The profile list is fetched again after the delete, so the event reflects the
             // server's current list.
-            refreshEvent(event = SettingEvent.ProfileChangesEvent(dto = getProfilesDataDTO()))
+            refreshEvent(event = SettingEvent.ProfileChangesEvent(profilesDataDTO = getProfilesDataDTO()))
 
             NotificationEngine.addNotification(
                 Notification(
                     NotificationType.PROFILE_DELETED,
-                    videoType = "",
-                    item_id = "",
-                    creationTime = System.currentTimeMillis()
+                    name = "",
+                    id = "",
+                    timestamp = System.currentTimeMillis()
                 )
             )
         }
     }
 
-    private suspend fun createProfile(newName: String) {
-        val result = repository.getUserApiInNetDataSource().createProfile(newName)
+    internal suspend fun createProfile(newName: String) {
+        val result = repository.dataLoginNetDataSource.api.createProfile(newName)
 
         if (result.requestStatus == RequestStatus.SUCCESS) {
             // A SUCCESS result is assumed to carry data, or this throws. Its name is replaced with
@@ -365,24 +320,24 @@ class SettingsUseCase(
 
             val tvBox = systemProvider.isDeviceTVBox()
             if (tvBox) {
-                model.mRootNode = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
+                model.rootState = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
             }
 
-            refreshEvent(event = SettingEvent.ProfileChangesEvent(dto = getProfilesDataDTO()))
+            refreshEvent(event = SettingEvent.ProfileChangesEvent(profilesDataDTO = getProfilesDataDTO()))
 
             NotificationEngine.addNotification(
                 Notification(
                     NotificationType.PROFILE_ADDED,
-                    videoType = "",
-                    item_id = "",
-                    creationTime = System.currentTimeMillis()
+                    name = "",
+                    id = "",
+                    timestamp = System.currentTimeMillis()
                 )
             )
         }
     }
 
-    private suspend fun updateProfile(oldProfile: Profile, newProfile: Profile) {
-        val result = repository.getUserApiInNetDataSource().updateProfile(oldProfile, newProfile)
+    internal suspend fun updateProfile(oldProfile: Profile, newProfile: Profile) {
+        val result = repository.dataLoginNetDataSource.api.updateProfile(oldProfile, newProfile)
 
         // This runs before the success check below, so the stored default id and name follow
         // newProfile even when the update request fails.
@@ -392,10 +347,10 @@ class SettingsUseCase(
         }
         if (result.requestStatus == RequestStatus.SUCCESS) {
             if (systemProvider.isDeviceTVBox()) {
-                model.mRootNode = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
+                model.rootState = SettingsDomainState.ProfileScreen(InternalProfileStates.MainProfile)
             }
 
-            refreshEvent(event = SettingEvent.ProfileChangesEvent(dto = getProfilesDataDTO()))
+            refreshEvent(event = SettingEvent.ProfileChangesEvent(profilesDataDTO = getProfilesDataDTO()))
         }
     }
 
@@ -403,23 +358,25 @@ class SettingsUseCase(
      * Nothing changes locally unless activation succeeds. A null nextMove skips navigation, but
      * the notification is still shown.
      */
-    private suspend fun activateProfile(profile: Profile, nextMove: NavigationItems? = null) {
+    internal suspend fun activateProfile(profile: Profile, nextMove: NavigationItems? = null) {
         val result = repository.activateProfile(profile.id)
 
         if (result.requestStatus == RequestStatus.SUCCESS) {
             // getProfilesDataDTO reads this field back as the active profile.
-            model.mMetadataList = profile
+            model.defaultProfile = profile
 
             setDefaultProfileId(profile.id)
             setDefaultProfileName(profile.name)
-            AppStateHandlerProvider.getHandler().setNewActiveProfileName(profile.name)
+            AppStateHandlerProvider.INSTANCE.handler.setNewActiveProfileName(profile.name)
 
             nextMove?.let {
                 masterBrain.onAction(
                     BrainAction.NavigateAction(
                         NavigationItems.SETTINGS_PROFILE,
                         nextMove,
-                        nextMove.getFeatureGlobalItem()
+                        getFeatureGlobalItem(nextMove),
+                        null,
+                        false
                     )
                 )
             }
@@ -427,19 +384,19 @@ class SettingsUseCase(
             NotificationEngine.addNotification(
                 Notification(
                     NotificationType.PROFILE_CHANGED,
-                    videoType = "",
-                    item_id = "",
-                    creationTime = System.currentTimeMillis()
+                    name = "",
+                    id = "",
+                    timestamp = System.currentTimeMillis()
                 )
             )
         }
     }
 
-    private suspend fun loginByQrCode(qrToken: String) {
+    internal suspend fun loginByQrCode(qrToken: String) {
         val macAddress = AppConfigProvider.config.macAddress
         val serial = AppConfigProvider.config.serial
 
-        val result = repository.getUserApiInNetDataSource().loginByQRFromMobile(qrToken, macAddress, serial)
+        val result = repository.dataLoginNetDataSource.api.loginByQRFromMobile(qrToken, macAddress, serial)
 
         // Statuses other than SUCCESS and ERROR are ignored.
         when (result.requestStatus) {
@@ -465,30 +422,30 @@ class SettingsUseCase(
         }
     }
 
-    private suspend fun logout() {
-        val result = repository.getUserApiInNetDataSource().logout()
+    internal suspend fun logout() {
+        val result = repository.dataLoginNetDataSource.api.logout()
         if (result.requestStatus == RequestStatus.SUCCESS) {
             // On TrueVision non-TV-box devices, LogoutAction is sent only from the trueIdLogout
             // callback.
             if (systemProvider.isTrueVision() && !systemProvider.isDeviceTVBox()) {
                 trueIdLoginProvider.trueIdLogout {
-                    masterBrain.onAction(BrainAction.LogoutAction)
+                    defaultScope.launch { masterBrain.onAction(BrainAction.LogoutAction) }
                 }
             } else {
                 // Stored login data, the pid and the API redirect are cleared before LogoutAction
                 // is sent.
-                repository.getDataSource().getSharedPreferencesGet().clearLoginData()
-                repository.getDataSource().getSharedPreferencesGet().clearPid()
-                repository.getUserApiInNetDataSource().api.resetRedirect()
+                repository.dataSource.sharedPreferencesGet.clearLoginData()
+                repository.dataSource.sharedPreferencesGet.clearPid()
+                repository.dataLoginNetDataSource.api.resetRedirect()
                 masterBrain.onAction(BrainAction.LogoutAction)
                 YouboraConfigManager.endSession()
             }
         } else {
-            masterBrain.onAction(BrainAction.ErrorAction(result = result))
+            masterBrain.onAction(BrainAction.ErrorAction(dataResult = result))
         }
     }
 
-    private suspend fun changeQrCameraState(state: SettingsModel.QrCameraState) {
+    internal suspend fun changeQrCameraState(state: SettingsModel.QrCameraState) {
         withContext(Dispatchers.Main) {
             _qrCameraState.emit(state)
         }
@@ -498,9 +455,9 @@ class SettingsUseCase(
      * Emission runs on Dispatchers.Main. Because of the DROP_OLDEST buffer on _eventFlow, it does
      * not wait for collectors.
      */
-    private suspend fun refreshEvent(event: SettingEvent) {
+    internal suspend fun refreshEvent(event: SettingEvent) {
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            _eventFlow.emit(SettingsModelValue(model, event))
         }
     }
 
@@ -508,22 +465,20 @@ class SettingsUseCase(
      * When ToA is disabled, this returns a successful empty announcement instead of calling the
      * API. Errors are reported to masterBrain, and result.data is returned either way.
      */
-    private suspend fun processToa(): LoginAnnouncement? {
+    suspend fun processToa(): LoginAnnouncement? {
         val result: DataResult<LoginAnnouncement?> = try {
             if (AppConfigProvider.config.isToaEnable) {
-                repository.getUserApiInNetDataSource().getToA()
+                repository.dataLoginNetDataSource.api.getToA()
             } else {
                 DataResult.success(
                     LoginAnnouncement(
-                        text = "",
-                        type = "",
-                        title = null,
-                        redirect = null
+                        message = "",
+                        subject = null
                     )
                 )
             }
         } catch (e: Exception) {
-            DataResult.error(explanation = e.message, exception = e)
+            DataResult.error(errorText = e.message, throwable = e)
         }
         if (result.requestStatus is RequestStatus.ERROR) {
             masterBrain.onAction(BrainAction.ErrorAction(result))
@@ -538,10 +493,10 @@ class SettingsUseCase(
         val profileInfo = getProfilesInfo()
 
         return ProfilesDataDTO(
-            profilesInList = profileInfo,
-            model.mMetadataList as Profile?,
+            profileInfo,
+            model.defaultProfile as Profile?,
             repository.getStoredSettingsData().defaultProfileId,
-            model.mEmojiCharArray as Profile?
+            model.editProfile as Profile?
         )
     }
 
@@ -550,7 +505,7 @@ class SettingsUseCase(
      * error is reported.
      */
     suspend fun getProfilesInfo(): List<Profile> {
-        val result = repository.getUserApiInNetDataSource().getProfiles()
+        val result = repository.dataLoginNetDataSource.api.getProfiles()
 
         if (result.requestStatus == RequestStatus.SUCCESS) {
             return result.data!!
@@ -560,10 +515,10 @@ class SettingsUseCase(
     }
 
     fun setDefaultProfileId(id: String) {
-        repository.getDataSource().getSharedPreferencesGet().saveDefaultProfileId(id)
+        repository.dataSource.sharedPreferencesGet.saveDefaultProfileId(id)
     }
 
     fun setDefaultProfileName(name: String) {
-        repository.getDataSource().getSharedPreferencesGet().saveDefaultProfileName(name)
+        repository.dataSource.sharedPreferencesGet.saveDefaultProfileName(name)
     }
 }

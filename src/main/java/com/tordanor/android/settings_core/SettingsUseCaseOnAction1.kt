@@ -70,10 +70,12 @@ class SettingsUseCaseOnAction1(
                         is SettingsDomainState.LogOut -> {
                             suc.model.detailState = SettingsDomainState.LogOut
                         }
+
+                        else -> {}
                     }
                 }
                 suc.model.setState(computedState)
-                suc.applyState(upScreenState = computedState)
+                suc.applyState(state = computedState)
             }
 
             is SettingsAction.LogOutAction -> suc.logout()
@@ -90,7 +92,7 @@ class SettingsUseCaseOnAction1(
             is SettingsAction.OnLanguageChanged -> {
                 // The settings root goes back to MainScreen before the locale change is sent on.
                 suc.model.setState(state = SettingsDomainState.MainScreen)
-                suc.masterBrain.onAction(BrainAction.LocaleChangeAction(locale = action.language))
+                suc.masterBrain.onAction(BrainAction.LocaleChangeAction(string = action.language))
             }
 
             is SettingsAction.OnUpdateProfile -> suc.updateProfile(
@@ -100,11 +102,11 @@ class SettingsUseCaseOnAction1(
 
             is SettingsAction.OnDeleteProfile -> suc.deleteProfile(id = action.profileId)
 
-            is SettingsAction.OnCreateProfile -> suc.createProfile(name = action.profileName)
+            is SettingsAction.OnCreateProfile -> suc.createProfile(newName = action.profileName)
 
             is SettingsAction.OnActivateProfile -> suc.activateProfile(
                 profile = action.profile,
-                defNAvigationItems = action.navigationItems
+                nextMove = action.navigationItems
             )
 
             is SettingsAction.OnSetActiveProfile -> suc.model.setActiveProfile(action.profile)
@@ -131,8 +133,8 @@ class SettingsUseCaseOnAction1(
                 } else {
                     // The code goes to the fragment before ScanSuccess is emitted, and the QR
                     // login starts last.
-                    suc.detectQrCodeInFragment(action.detectedQrCode!!)
-                    suc.changeQrCameraState(QrCameraState.ScanSuccess(code = action.detectedQrCode!!))
+                    SettingsUseCaseDetectQrCodeInFragment2(suc, action.detectedQrCode!!)()
+                    suc.changeQrCameraState(QrCameraState.ScanSuccess(qrCodeResult = action.detectedQrCode!!))
                     suc.loginByQrCode(action.detectedQrCode)
                 }
             }

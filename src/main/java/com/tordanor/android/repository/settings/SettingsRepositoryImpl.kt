@@ -24,4 +24,12 @@ class SettingsRepositoryImpl(
         }
         return result
     }
+
+    fun savePlayingInBgModeOption(value: Boolean) = dataSource.sharedPreferencesGet.savePlayingInBgModeOption(value)
+
+    fun changeDevicePrefPlayerOption(value: Boolean) = dataSource.sharedPreferencesGet.changeDevicePrefPlayerOption(value)
+
+    fun setDefaultSubsTrack(languageCode: String) = dataSource.sharedPreferencesGet.setDefaultSubsTrack(languageCode)
+
+    fun setDefaultAudioLang(languageCode: String) = dataSource.sharedPreferencesGet.setDefaultAudioLang(languageCode)
 }

@@ -13,9 +13,9 @@ public final class ProfilesDataDTO {
     public final Profile defaultProfile;
     public final String defaultProfileId;
     public final Profile editProfile;
-    public final List profiles;
+    public final List<Profile> profiles;
 
-    public ProfilesDataDTO(List profiles, Profile defaultProfile, String defaultProfileId, Profile editProfile) {
+    public ProfilesDataDTO(List<Profile> profiles, Profile defaultProfile, String defaultProfileId, Profile editProfile) {
         this.profiles = profiles;
         this.defaultProfile = defaultProfile;
         this.defaultProfileId = defaultProfileId;

@@ -23,6 +23,13 @@ abstract class MobileBaseViewModel : ViewModel(),
         onCreateLogic()
     }
     open fun onCreateLogic() {}
+
+    /** Runs block on the first create only. */
+    fun defineCreate(block: () -> Unit) {
+        if (isAlreadyCreateLogicDone) return
+        isAlreadyCreateLogicDone = true
+        block()
+    }
     open fun onStop() {
     }
 

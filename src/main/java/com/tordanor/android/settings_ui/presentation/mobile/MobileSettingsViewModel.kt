@@ -15,7 +15,7 @@ import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_core.SettingsUseCase
 import com.tordanor.android.settings_core.entity.SettingEvent
 import com.tordanor.android.settings_core.entity.SettingsAction
-import com.tordanor.android.settings_core.entity.SettingsModel
+import com.tordanor.android.settings_core.SettingsModel
 import com.tordanor.android.settings_ui.presenter.di.SettingsPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class MobileSettingsViewModel(
     val useCase: SettingsUseCase,
-    private val presenter: SettingsPresenter,
+    val presenter: SettingsPresenter,
     masterBrain: MasterBrain,
 ) : MobileBaseViewModel() {
 
@@ -125,7 +125,7 @@ class MobileSettingsViewModel(
             rootModel: SettingsModel,
             event: Event?,
         ): SettingsUiModel {
-            val root = rootModel.rootNode
+            val root = rootModel.rootState
             return when (event) {
                 is SettingEvent.StartEvent -> SettingsUiModel(
                     root,
@@ -164,7 +164,7 @@ class MobileSettingsViewModel(
 
         fun generateUiState(currentUiModel: SettingsUiModel): MobileSettingsUiState {
             // Side effect on every call: each settings state marks the player screen as not shown.
-            MediaConfigProvider.getConfig().setIsPlayerScreen(false)
+            MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(false)
             val newComposableState = when (val domainState = currentUiModel.domainState) {
                 SettingsDomainState.QRScannerScreen -> MobileSettingsUiState.QRScannerScreen().apply { model = currentUiModel }
                 SettingsDomainState.MainScreen -> {

@@ -2,6 +2,9 @@ package com.tordanor.android.settings_ui.presentation.mobile;
 
 import com.tordanor.android.base_core.domain.InternalErrorResult;
 import com.tordanor.android.base_core.domain.SettingsDataDTO;
+import com.tordanor.android.base_core.domain.SettingsError;
+import com.tordanor.android.base_core.domain.account.ChangePasswordDto;
+import com.tordanor.android.base_core.domain.account.ChangeUsernameDto;
 import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement;
 import com.tordanor.android.settings_core.SettingsDomainState;
 import com.tordanor.android.settings_core.entity.ProfilesDataDTO;
@@ -12,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsUiModel {
     public final InternalErrorResult error;
     public final LoginAnnouncement toa;
-    public final Pair changePassword;
-    public final Pair changeUsername;
+    public final Pair<ChangePasswordDto, SettingsError> changePassword;
+    public final Pair<ChangeUsernameDto, SettingsError> changeUsername;
     public final QrLoginState qrLoginState;
     public final SettingsDataDTO settingsDataDTO;
     public final ProfilesDataDTO profilesDataDTO;
@@ -42,6 +45,14 @@ public final class SettingsUiModel {
         // Other mask bits are ignored. When bit 0x40 is clear, the passed qrLoginState is used as
         // is.
         this(domainState, settingsDataDTO, profilesDataDTO, toa, changePassword, changeUsername, (defaultsMask & 0x40) != 0 ? QrLoginState.UNKNOWN : qrLoginState, null);
+    }
+
+    public SettingsUiModel(SettingsDomainState domainState, SettingsDataDTO settingsDataDTO, ProfilesDataDTO profilesDataDTO, LoginAnnouncement toa, Pair changePassword, Pair changeUsername) {
+        this(domainState, settingsDataDTO, profilesDataDTO, toa, changePassword, changeUsername, null, 0x40);
+    }
+
+    public SettingsUiModel(SettingsDomainState domainState, SettingsDataDTO settingsDataDTO, ProfilesDataDTO profilesDataDTO, LoginAnnouncement toa, Pair changePassword, Pair changeUsername, QrLoginState qrLoginState) {
+        this(domainState, settingsDataDTO, profilesDataDTO, toa, changePassword, changeUsername, qrLoginState, null);
     }
 
     public final boolean equals(Object other) {

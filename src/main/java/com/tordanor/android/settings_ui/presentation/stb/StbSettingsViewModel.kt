@@ -4,6 +4,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.SettingsDataDTO
+import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.settings_core.InternalAboutState
 import com.tordanor.android.settings_core.InternalAccountState
@@ -13,6 +15,7 @@ import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_core.SettingsUseCase
 import com.tordanor.android.settings_core.entity.SettingEvent
 import com.tordanor.android.settings_core.entity.SettingsAction
+import com.tordanor.android.settings_core.entity.ProfilesDataDTO
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsUiModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsUiState
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +25,7 @@ import kotlinx.coroutines.launch
 class StbSettingsViewModel(private val useCase: SettingsUseCase) : StbBaseViewModel() {
 
     // Domain state captured before each event, used to restore the selected inner screen
-    private val previousDomainState = mutableStateOf(useCase.model.mTypeface)
+    private val previousDomainState = mutableStateOf(useCase.model.detailState)
 
     /**
      * Until the first event arrives, the screen is built from SettingsDomainState.Default, which
@@ -150,13 +153,13 @@ class StbSettingsViewModel(private val useCase: SettingsUseCase) : StbBaseViewMo
                 useCase.eventFlow.collectLatest {
                     // This is captured before the new UI model is built, so generateUiState reads
                     // the state that was shown before this event.
-                    previousDomainState.value = useCase.model.mTypeface
+                    previousDomainState.value = useCase.model.detailState
 
                     when (val event = it.event) {
                         is SettingEvent.StartEvent -> {
                             setCurrentUiModel(
                                 generateSettingsUiModel(
-                                    it.model.mRootNode,
+                                    it.model.rootState,
                                     event.settingsDataDTO, event.profilesDataDTO
                                 )
                             )
@@ -174,7 +177,7 @@ class StbSettingsViewModel(private val useCase: SettingsUseCase) : StbBaseViewMo
                         is SettingEvent.StateChangeEvent -> {
                             setCurrentUiModel(
                                 generateSettingsUiModel(
-                                    it.model.mRootNode,
+                                    it.model.rootState,
                                     event.settingsDataDTO, event.profilesDataDTO, toa = event.toa
                                 )
                             )
@@ -209,5 +212,10 @@ class StbSettingsViewModel(private val useCase: SettingsUseCase) : StbBaseViewMo
         }
     }
 
-
+    private fun generateSettingsUiModel(
+        domainState: SettingsDomainState,
+        settingsDataDTO: SettingsDataDTO? = null,
+        profilesDataDTO: ProfilesDataDTO? = null,
+        toa: LoginAnnouncement? = null,
+    ) = StbSettingsUiModel(domainState, settingsDataDTO, profilesDataDTO, toa, null, null, null)
 }
