@@ -1,0 +1,32 @@
+package com.tordanor.android.settings_ui.presentation.mobile;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Variant with a mutable model and no constructor. It equals only another Language whose model is
+ * equal.
+ */
+public final class MobileSettingsUiState$Language extends MobileSettingsUiState {
+    public SettingsUiModel model;
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MobileSettingsUiState$Language)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.model, ((MobileSettingsUiState$Language) other).model)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.model.hashCode();
+    }
+
+    public final String toString() {
+        return "Language(model=" + this.model + ')';
+    }
+}
