@@ -55,7 +55,7 @@ object NotificationEngine {
         }
     }
 
-    fun addNotification(notification: Notification, isBulk: Boolean) {
+    fun addNotification(notification: Notification, isBulk: Boolean = false) {
         scope.launch {
             if (isBulk) {
                 addToList(notification)

@@ -1,4 +1,4 @@
 package com.tordanor.android.base_core.domain
 
 /** A viewer profile of the account: its server id and display name. */
-data class Profile(val id: String, val name: String)
+data class Profile(val id: String, var name: String)
