@@ -55,7 +55,7 @@ object NotificationEngine {
         }
     }
 
-    fun addNotification(notification: Notification, isBulk: Boolean) {
+    fun addNotification(notification: Notification, isBulk: Boolean = false) {
         scope.launch {
             if (isBulk) {
                 addToList(notification)
@@ -75,9 +75,9 @@ object NotificationEngine {
         addNotification(
             Notification(
                 type = type,
-                title = "",
-                description = "",
-                insertDate = System.currentTimeMillis()
+                name = "",
+                id = "",
+                timestamp = System.currentTimeMillis()
             ), false
         )
     }

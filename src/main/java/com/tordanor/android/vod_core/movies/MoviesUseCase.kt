@@ -20,17 +20,17 @@ import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getBundleMovieCategory
-import com.tordanor.android.base_core.domain.getDataSourceNameForMovie
+import com.tordanor.android.base_core.domain.bundleMovieCategory
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForMovie
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
-import com.tordanor.android.base_core.domain.getRecommendedMovieCategory
+import com.tordanor.android.base_core.domain.recommendedMovieCategory
 import com.tordanor.android.base_core.domain.isConnectionError
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.isNoSessionError
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
-import com.tordanor.android.base_core.domain.analytics.formAddRemoveFavoriteEvent
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEventKt.formAddRemoveFavoriteEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -57,6 +57,7 @@ import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.CategoryContentRequest
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.movies.entity.MovieEvent
+import com.tordanor.android.vod_core.movies.entity.MovieModelValue
 import com.tordanor.android.vod_core.movies.entity.MovieUrl
 
 import kotlinx.coroutines.Dispatchers
@@ -76,14 +77,14 @@ class MoviesUseCase(
     val minLengthForSaveLastPlayPosition = 60 * 1000
     val defaultScope = DefaultDomainScope()
     val model = MoviesModel()
-    val pagingEngine = PagingEngine(DefaultPagingOptions(progressItem = true))
+    val pagingEngine = PagingEngine<BaseIdEntity>(DefaultPagingOptions(isWithPlaceHolders = true), 4)
     val movieRequest = MovieRequest(this)
     val categoryContentRequest = CategoryContentRequest(this)
     /**
      * Buffer of three with DROP_OLDEST means emit never suspends here. If a collector falls more
      * than three events behind, the oldest pending event is lost rather than the emitter waiting.
      */
-    private val _eventFlow = MutableSharedFlow<BaseEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val _eventFlow = MutableSharedFlow<MovieModelValue>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow get() = _eventFlow
     /**
      * Has no replay and no buffer. Emit suspends until every current subscriber has taken the
@@ -93,7 +94,7 @@ class MoviesUseCase(
     val moviesServiceRefreshFlow get() = _moviesServiceRefreshFlow
 
     val restoreSelectedItemLambda = RestoreSelectedItemLambda(this)
-    val strategy = DefaultStrategy(this)
+    val strategy = MoviesUseCaseDefaultStrategy(this)
     suspend fun getCategories(): DataResult<List<BaseCategory>> {
         var hasFeaturesItemsInCarrusel = false
         val receivedCategories = try {
@@ -108,13 +109,13 @@ class MoviesUseCase(
             // has items), then bundles, with last-added always at the end.
             val listOfCategory = mutableListOf<BaseCategory>()
             if (AppConfigProvider.config.isRecommendedRowsEnable) {
-                listOfCategory.add(getRecommendedMovieCategory())
+                listOfCategory.add(recommendedMovieCategory)
             }
             if (hasFeaturesItemsInCarrusel) {
                 listOfCategory.add(model.featuredCarouselsMoviesCategory)
             }
             if (AppConfigProvider.config.isVersionMore2) {
-                listOfCategory.add(getBundleMovieCategory())
+                listOfCategory.add(bundleMovieCategory)
             }
             listOfCategory.add(model.lastAddedCategory)
             vodRepository.getMovieCategoryList(listOfCategory)
@@ -122,7 +123,7 @@ class MoviesUseCase(
             // Even on failure, the last-added category is returned as data, so callers still get
             // one row to show.
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = listOf<BaseCategory>(model.lastAddedCategory),
                 throwable = error
             )
@@ -163,19 +164,19 @@ class MoviesUseCase(
             }
         } catch (error: Exception) {
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = null,
                 throwable = error
             )
         }
         strategy.manageMovieUrl(
-            receivedData = result,
-            movieDomain = selectedMovieLocal,
-            isIgnoredForTrailer = false
+            urlMovie = result,
+            movie = selectedMovieLocal,
+            isPip = false
         )
     }
 
-    private suspend fun requestUrl(movie: Movie, isTrailer: Boolean) {
+    internal suspend fun requestUrl(movie: Movie, isTrailer: Boolean) {
         val result = try {
             if (movie.isBlockedByAcl) {
                 DataResult.success(
@@ -191,24 +192,24 @@ class MoviesUseCase(
             }
         } catch (error: Exception) {
             DataResult.error(
-                err_msg = error.message,
+                errorText = error.message,
                 data = null,
                 throwable = error
             )
         }
         val playerItem = PlayerItem(
-            name = movie.name,
-            dataSourceName = getDataSourceNameForMovie(model.movieGlobalState.dataType, model.selectedSubCategory.name),
-            url = result.data,
-            id = movie.id,
+            contentTitle = movie.name,
+            contentOpenFrom = getDataSourceNameForMovie(model.movieGlobalState.dataType, model.selectedSubCategory.name),
+            mediaUrl = result.data,
+            mediaAnalyticId = movie.id,
             mediaStatisticsType = MediaStatisticsType.VOD,
             isLive = false,
             isTrailer = isTrailer,
             startPosition = if (isTrailer) model.getTrailerPosition() else movie.latestPosition,
-            isBlockedByAcl = movie.isBlockedByAcl,
+            isBlocked = movie.isBlockedByAcl,
             isLocked = !model.getIsTrailerActive() && !isContentAvailable(movie.free, movie.purchaseInfo),
             streamType = StreamType.Vod,
-            logoUrl = movie.img,
+            posterUrl = movie.img,
             description = movie.description
         )
         refreshEvent(CommonEvent.VideoEvent(playerItem))
@@ -230,7 +231,7 @@ class MoviesUseCase(
         )
     }
 
-    private suspend fun updateFavoriteStateAction(movie: Movie, isFavorite: Boolean?, position: Int?, isWatched: Boolean) {
+    internal suspend fun updateFavoriteStateAction(movie: Movie, isFavorite: Boolean?, position: Int?, isWatched: Boolean) {
         updateFavoriteWatchedState(movie, isFavorite, position, isWatched)
         AnalyticsEngineProvider.analyticsEngine?.onEvent(
             formAddRemoveFavoriteEvent(movie.isFavorite, movie.id, AnalyticsContentType.MOVIE)
@@ -243,11 +244,11 @@ class MoviesUseCase(
         // The write is launched and not awaited, so analytics and the favorite event below may run
         // before it completes.
         defaultScope.launch(Dispatchers.IO) {
-            repository.updateFavoriteWatchedState(movie, isFavorite, position, isWatched)
+            updateFavoriteWatchedState(this@MoviesUseCase, movie, isFavorite, position, isWatched)
         }
     }
 
-    private suspend fun updateMovieProgressData(
+    internal suspend fun updateMovieProgressData(
         isBack: Boolean,
         position: Long?,
         duration: Long?,
@@ -314,13 +315,13 @@ class MoviesUseCase(
         }
     }
 
-    private suspend fun doSaveMoviePlayingPosition(position: Long?, duration: Long?, movie: Movie) {
+    internal suspend fun doSaveMoviePlayingPosition(position: Long?, duration: Long?, movie: Movie) {
         movie.latestPosition = position
         movie.videoDuration = duration
         // Watched date is stored as the current time in epoch milliseconds.
         movie.watched_date = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            repository.saveMoviePlayingPosition(movie)
+            MoviesUseCaseDoSaveMoviePlayingPosition2(this@MoviesUseCase, movie)()
         }
     }
 
@@ -352,30 +353,7 @@ class MoviesUseCase(
      */
     override fun onAction(action: Action) {
         defaultScope.launch {
-            when (action) {
-                is MovieAction.StartAction -> formStartEvent()
-                is MovieAction.Back -> onBack(null, true)
-                is MovieAction.BackIgnoringPrevious -> onBack(action.movie, false)
-                is MovieAction.ScrollBottomAction -> requestData(action.dataIdType, false)
-                is MovieAction.RequestCategoryRows -> requestDataCategory(action.isForceRefresh, action.categories, action.category)
-                is MovieAction.PlayAction -> requestUrl(action.movie, action.isTrailer)
-                is MovieAction.RefreshUrlAction -> getMovieUrl()
-                is MovieAction.UpdateProgressAction -> updateMovieProgressData(
-                    action.isBack,
-                    action.position,
-                    action.duration,
-                    action.isFinished,
-                    action.isNavigate,
-                    action.movie
-                )
-                is CommonAction.FavoritesAction -> {
-                    val movie = action.movie
-                    if (movie != null) {
-                        updateFavoriteStateAction(movie, action.isFavorite, action.position, action.isWatched)
-                    }
-                }
-                else -> {}
-            }
+            moviesUseCaseOnAction(this@MoviesUseCase, action)
         }
     }
 
@@ -410,9 +388,9 @@ class MoviesUseCase(
                     model.restorePreviousCategoryValues()
 
                     findState = model.getStateByNavAndDataType(
-                        navigationItems = previousState,
+                        navValue = previousState,
                         type = SourceDataType.DefaultType,
-                        previousNavItem = currentState.navItem
+                        currentNavState = currentState.navItem
                     ) ?: MoviesModel.GlobalMoviesModelState.Main(false, false, null)
                 }
             }
@@ -452,7 +430,7 @@ class MoviesUseCase(
         if (event is BrainEvent.PreNavigationClearingEvent) {
             // Clearing turns position restore off, while PreNavigationSetupEvent turns it on.
             model.setIsNeedRestorePosition(false)
-            model.previousCategoryValues = null
+            model.setPreviousCategoryValues(null)
             model.clearMovieStateStack()
             setDefaultValues(false)
             model.setGlobalMovieState(MoviesModel.GlobalMoviesModelState.Main(false, false, null))
@@ -460,7 +438,7 @@ class MoviesUseCase(
             return
         } else if (event is BrainEvent.SseEvent) {
             if (event.sseDataDto.type == SseContentType.VOD_PURCHASE_EVENT) {
-                val resultSingleMovie = repository.updateSingleMovieById(event.sseDataDto.itemId)
+                val resultSingleMovie = repository.updateSingleMovieById(event.sseDataDto.itemId) as DataResult<Movie?>
                 // A purchase SSE is forwarded only when all of these hold: the updated movie has
                 // purchase info, the screen is Player or Preview, and that movie is the selected
                 // one.
@@ -471,9 +449,9 @@ class MoviesUseCase(
                 if (model.selectedMovie?.id != resultSingleMovie.data?.id) return
 
                 val refreshPayment = CommonEvent.RefreshPaymentStateEvent(
-                    movieDomain = resultSingleMovie.data,
-                    last_uuid = null,
-                    isFromSSE = true
+                    item = resultSingleMovie.data,
+                    successAction = null,
+                    isSseEvent = true
                 )
                 refreshEvent(refreshPayment)
             } else if (event.sseDataDto.type == SseContentType.VOD_SET_PURCHASE_EVENT) {
@@ -485,7 +463,7 @@ class MoviesUseCase(
         } else if (event is BrainEvent.PreNavigationSetupEvent) {
             setDefaultValues(false)
             model.clearMovieStateStack()
-            model.previousCategoryValues = null
+            model.setPreviousCategoryValues(null)
             model.setIsNeedRestorePosition(true)
             val action = event.action
             if (action is MovieAction.UpdateModelState) {
@@ -524,7 +502,7 @@ class MoviesUseCase(
                 model.searchStr = action.searchString
                 // Categories are saved before searching, so onBack can restore them through
                 // restorePreviousCategoryValues.
-                model.previousCategoryValues = Pair(model.selectedMainCategory, model.selectedSubCategory)
+                model.setPreviousCategoryValues(Pair(model.selectedMainCategory, model.selectedSubCategory))
                 val currentState = model.movieGlobalState
                 // GLOBAL_SEARCH is pushed and a global-search list state is set only on first
                 // entry. Repeated searches from the Search state keep the stack as is.
@@ -591,9 +569,9 @@ class MoviesUseCase(
 
         refreshEvent(
             CommonEvent.RefreshPaymentStateEvent(
-                movieDomain = bundle,
-                last_uuid = null,
-                isFromSSE = true
+                item = bundle,
+                successAction = null,
+                isSseEvent = true
             )
         )
     }
@@ -601,7 +579,7 @@ class MoviesUseCase(
     internal suspend fun refreshEvent(event: BaseEvent) {
         // Both flows are emitted on the Main dispatcher whatever thread the caller is on.
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            _eventFlow.emit(MovieModelValue(model, event))
         }
     }
 
@@ -625,7 +603,7 @@ class MoviesUseCase(
         // handleBundlePurchase matches pages against this same toString form.
         val bundleKeyValue = mapOf("bundleIdKey" to id.toString())
         val key = formDefaultPagingKey(
-            subCategoryId = selectedSubCategoryId.toString(), contentType = contentType.toString(), searchString = searchData.searchString ?: "", dataType = type
+            categoryId = selectedSubCategoryId.toString(), requestType = contentType.toString(), q = searchData.searchString ?: "", dataType = type
         )
         val storagePage = pagingEngine.pagingObjectsStorage.get(key)
         // A page cached under the same key is reused unless a refresh is forced. The key combines
@@ -633,12 +611,12 @@ class MoviesUseCase(
         if (storagePage == null || isForceRefresh) {
             pagingEngine.removeNotValidPaging(type)
             val commonRequestOptions = DefaultRequestOptions(
-                threadCount = pagingEngine.threads,
-                currentSubCategoryId = selectedSubCategoryId,
-                searchData = searchData,
+                threads = pagingEngine.threads,
+                categoryId = selectedSubCategoryId,
+                q = searchData,
                 dataType = type,
-                contentType = contentType,
-                currentKey = key
+                pagingRequestType = contentType,
+                identityKey = key
             )
             val pagingRequest = DefaultPagingRequestEngine<Movie>(options = commonRequestOptions, requestEngine = movieRequest, addHolder = bundleKeyValue)
             val pagingOptions = if (searchData.isGlobalSearch && searchData.searchString.isNullOrEmpty().not()) {
@@ -663,7 +641,7 @@ class MoviesUseCase(
     }
 
     fun doUpdateModel(
-        mainCategory: MovieCategory?,
+        mainCategory: MovieCategory,
         selectedMovie: Movie?,
         newNavItem: NavigationItems?,
         state: MoviesModel.GlobalMoviesModelState,
@@ -712,8 +690,8 @@ class MoviesUseCase(
             // Default category order of preference is recommended rows, then the featured
             // carousel, then all.
             if (AppConfigProvider.config.isRecommendedRowsEnable) {
-                model.selectedSubCategory = getRecommendedMovieCategory()
-                model.selectedMainCategory = getRecommendedMovieCategory()
+                model.selectedSubCategory = recommendedMovieCategory
+                model.selectedMainCategory = recommendedMovieCategory
             } else if (AppConfigProvider.config.isFeaturedEnabled) {
                 model.selectedSubCategory = model.featuredCarouselsMoviesCategory
                 model.selectedMainCategory = model.featuredCarouselsMoviesCategory
@@ -750,7 +728,7 @@ class MoviesUseCase(
             }
 
             is MoviesModel.GlobalMoviesModelState.CategoryContent -> {
-                list = DataResult.success(model.selectedMainCategory.subCategories)
+                list = DataResult.success(model.selectedMainCategory.subCategories.orEmpty())
                 rowsKey = formRowsPagingKeyValue(currentState.navItem.name, model.selectedMainCategory.name)
                 lambdaBlock = { requestDataCategory(false, list?.data ?: listOf(), model.selectedMainCategory) }
             }
