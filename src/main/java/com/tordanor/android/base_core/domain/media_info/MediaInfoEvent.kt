@@ -19,7 +19,7 @@ sealed class MediaInfoEvent {
         val isNeedContinueLogic: Boolean,
         val continueUrl: String?,
         val isRewindUrlActive: Boolean,
-        val crutchLambda: (urlAfterRewind: String) -> Unit
+        val crutchLambda: () -> Unit
     ) : MediaInfoEvent()
 
     data object RewindToStart : MediaInfoEvent()
