@@ -1,0 +1,136 @@
+package com.tordanor.android.tv_core
+
+import android.app.Application
+import android.os.Looper
+import com.tordanor.android.base_core.PinCodeLockedUtils
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.dictionary.AppDictionary
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.base_core.domain.tv_core.TVRepository
+import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
+import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
+import com.tordanor.android.tv_ui.presenter.LivePresenterImpl
+import com.tordanor.android.catchup_core.CatchupUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Live TV rules through TvUseCase and the live presenter: the player item of an opened channel (PIN lock,
+ * paywall, the URL handed on) and favourite toggling. The repository answers the URL and favourite calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TvUseCaseRulesTest {
+    private val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+
+    private inline fun <reified T> answering(crossinline answer: (String, List<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            val a = args?.toList().orEmpty()
+            answer(method.name, a) ?: when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                String::class.java -> ""
+                else -> null
+            }
+        } as T
+
+    private val repository: TVRepository = answering { name, args ->
+        calls += name to args.dropLast(1)
+        when (name) {
+            "loadTvUrl" -> DataResult.success(TVUrl("stream-${args[0]}.m3u8", args[0] as Int))
+            "updateChannelFavoritesState" -> DataResult.success(Unit)
+            else -> null
+        }
+    }
+
+    private lateinit var useCase: TvUseCase
+
+    @Before
+    fun setUp() {
+        AppDictionaryProvider.initialize(answering<AppDictionary> { _, args -> args[0] })
+        AppConfigProvider.initialize(answering<AppConfig> { name, _ -> if (name == "getPinCode") "1234" else null })
+        PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
+        useCase = TvUseCase(MasterBrain(), ChannelModel(), repository)
+    }
+
+    private fun channel(id: Int, locked: Boolean = false, free: Boolean = true, favorite: Boolean = false) =
+        ChannelItem(programmeList = null, channel = BaseChannel(id = id, name = "Channel $id", locked = locked, free = free, isFavorite = favorite), catchupItem = null)
+
+    /** Runs [action] and waits for the first event of the flow that [predicate] accepts; events reach the main looper. */
+    private fun <T> awaitEvent(flow: Flow<T>, predicate: (T) -> Boolean, action: () -> Unit): T {
+        val received = CopyOnWriteArrayList<T>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { flow.collect { if (predicate(it)) received += it } }
+        Thread.sleep(100)
+        action()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        scope.cancel()
+        return received.firstOrNull() ?: throw AssertionError("no event came")
+    }
+
+    private fun openChannel(item: ChannelItem): PlayerItem = awaitEvent(useCase.eventFlow, { it.event is CommonEvent.VideoEvent }) {
+        useCase.onAction(CommonAction.RequestUrlAction(item))
+    }.let { (it.event as CommonEvent.VideoEvent).playerItem }
+
+    @Test
+    fun openedChannelHandsItsUrlToThePlayer() {
+        val player = openChannel(channel(7))
+        assertEquals("loadTvUrl" to listOf<Any?>(7, 0L, false, true), calls.first { it.first == "loadTvUrl" })
+        assertEquals("stream-7.m3u8", player.mediaUrl?.playbackUrl)
+        assertEquals("Channel 7", player.contentTitle)
+        assertFalse(player.isLocked)
+        assertFalse(player.isPaidContent)
+    }
+
+    @Test
+    fun lockedChannelWaitsForThePinAndPaidChannelForItsPurchase() {
+        assertTrue(openChannel(channel(8, locked = true)).isLocked)
+        // the right PIN unlocks that channel only
+        assertFalse(PinCodeLockedUtils.INSTANCE.isLockedFeatureEnableWithThisPid("0000", 8))
+        assertTrue(PinCodeLockedUtils.INSTANCE.isLockedFeatureEnableWithThisPid("1234", 8))
+        assertFalse(openChannel(channel(8, locked = true)).isLocked)
+        assertTrue(openChannel(channel(9, locked = true)).isLocked)
+        // a channel that is not free and not bought asks for the purchase
+        assertTrue(openChannel(channel(10, free = false)).isPaidContent)
+    }
+
+    @Test
+    fun favouriteToggleFromTheMediaLibraryFlipsTheSelectedChannel() {
+        val presenter = LivePresenterImpl(CatchupUseCase(MasterBrain(), ChannelModel(), repository), useCase)
+        useCase.model.selectedChannelItem = channel(11, favorite = false)
+        assertFalse(presenter.serviceIsCurrentItemFavorite())
+        val event = awaitEvent(presenter.serviceLinkEventFlow() as Flow<Any>, { it is CommonEvent.FavoriteChangedEvent }) {
+            presenter.serviceMediaLibUpdateFavorite()
+        } as CommonEvent.FavoriteChangedEvent
+        assertTrue(event.isFavorite)
+        assertEquals("updateChannelFavoritesState" to listOf<Any?>(11, true), calls.first { it.first == "updateChannelFavoritesState" })
+    }
+}
