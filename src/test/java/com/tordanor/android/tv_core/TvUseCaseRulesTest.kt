@@ -16,6 +16,10 @@ import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
+import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.tv_core.TvPlayerAction
+import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.tv_ui.presenter.LivePresenterImpl
@@ -77,8 +81,8 @@ class TvUseCaseRulesTest {
         useCase = TvUseCase(MasterBrain(), ChannelModel(), repository)
     }
 
-    private fun channel(id: Int, locked: Boolean = false, free: Boolean = true, favorite: Boolean = false) =
-        ChannelItem(programmeList = null, channel = BaseChannel(id = id, name = "Channel $id", locked = locked, free = free, isFavorite = favorite), catchupItem = null)
+    private fun channel(id: Int, locked: Boolean = false, free: Boolean = true, favorite: Boolean = false, rewind: Boolean = false) =
+        ChannelItem(programmeList = null, channel = BaseChannel(id = id, name = "Channel $id", locked = locked, free = free, isFavorite = favorite, liveRewind = rewind), catchupItem = null)
 
     /** Runs [action] and waits for the first event of the flow that [predicate] accepts; events reach the main looper. */
     private fun <T> awaitEvent(flow: Flow<T>, predicate: (T) -> Boolean, action: () -> Unit): T {
@@ -132,5 +136,22 @@ class TvUseCaseRulesTest {
         } as CommonEvent.FavoriteChangedEvent
         assertTrue(event.isFavorite)
         assertEquals("updateChannelFavoritesState" to listOf<Any?>(11, true), calls.first { it.first == "updateChannelFavoritesState" })
+    }
+
+    @Test
+    fun timeshiftSwitchesThePlayerToRewindOnlyOnAChannelThatAllowsIt() {
+        useCase.model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
+        useCase.model.selectedChannelItem = channel(12, rewind = true)
+        val event = awaitEvent(useCase.eventFlow, { it.event is TvEvent.RefreshPlayerModEvent }) {
+            useCase.onAction(TvPlayerAction.SelectRewindModeAction(true, false, null))
+        }.event as TvEvent.RefreshPlayerModEvent
+        assertEquals(TvModel.PlayerModState.LiveRewind, event.mod)
+
+        useCase.model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
+        useCase.model.selectedChannelItem = channel(13, rewind = false)
+        useCase.onAction(TvPlayerAction.SelectRewindModeAction(true, false, null))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TvModel.PlayerModState.LIVE, (useCase.model.globalTvState as TvModel.GlobalTvModelState.PLAYER).playerModState)
     }
 }
