@@ -10,9 +10,8 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsState;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import okio.internal.ZipFilesKt;
 
 public final class LiveEventsModel {
     public NavigationItems previousActiveStateItem;
@@ -25,7 +24,7 @@ public final class LiveEventsModel {
      * Pushes a state onto the back stack unless it is already anywhere on it. A preview on top is
      * dropped first.
      */
-    public final void addPreviousGlobalVodState$live_events_core_release(NavigationItems state) {
+    public final void addPreviousGlobalVodState(NavigationItems state) {
         Intrinsics.checkNotNullParameter(state, "state");
         ArrayList<NavigationItems> previousStatesStack = this.previousStatesStack;
         // how often the given state is already on the stack
@@ -35,14 +34,14 @@ public final class LiveEventsModel {
                 // The count only goes negative after int overflow, and then it throws instead of
                 // wrapping.
                 if (state == item && ++count < 0) {
-                    ZipFilesKt.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
         }
         NavigationItems lastItem = null;
         if (!previousStatesStack.isEmpty()) {
-            lastItem = (NavigationItems) CollectionsKt___CollectionsKt.last(previousStatesStack);
+            lastItem = (NavigationItems) CollectionsKt.last(previousStatesStack);
         }
         // This is the same element as lastItem, since both read the top of the stack.
         NavigationItems previousGlobalState = getPreviousGlobalState();
@@ -107,7 +106,7 @@ public final class LiveEventsModel {
      */
     public final NavigationItems getPreviousGlobalState() {
         if (!this.previousStatesStack.isEmpty()) {
-            return (NavigationItems) CollectionsKt___CollectionsKt.last(this.previousStatesStack);
+            return (NavigationItems) CollectionsKt.last(this.previousStatesStack);
         }
         return null;
     }

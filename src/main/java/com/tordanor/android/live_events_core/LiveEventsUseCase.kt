@@ -74,23 +74,10 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
     override fun onAction(action: Action) {
         scope.launch {
             when (action) {
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {
-                }
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> refreshEvent(LiveEventsEvent.StartEvent)
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> formStartEvent()
 
                 is LiveEventsAction.UpdateModelAction -> {
                     doUpdateModel(action.selectItem, action.state, action.newStackItem, false)
                 }
-                is CommonAction.ScreenLifetimeAction -> {}
-                is CommonAction.EventActionCommon -> {}
-                is CommonAction.MainPanelAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
                 is CommonAction.SearchAction -> {
                     // The old state and its nav item are read before clearAll(), which resets the
                     // state to Main; the checks and navigation below depend on those old values.
@@ -133,7 +120,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                     // item.
                     navigate(action, model.previousGlobalState, navItem)
                 }
-                is CommonAction.SetupDefaultEpg -> {}
+                else -> handleAction(action)
             }
         }
     }
@@ -238,22 +225,8 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
     override suspend fun onBrainEvent(event: Event) {
         when (event) {
-            is BrainEvent.ActionEvent -> Unit
-            is BrainEvent.ChangeUdpDirectionEvent -> Unit
             is BrainEvent.ClearEvent -> clearAll()
-            is BrainEvent.CompleteNavigation -> Unit
-            is BrainEvent.ContentContainerRemoveEvent -> Unit
             is BrainEvent.ErrorEvent -> Unit
-            is BrainEvent.IgnoreNavigation -> Unit
-            is BrainEvent.InitializeEvent -> Unit
-            is BrainEvent.NavigationEvent -> {
-            }
-            is BrainEvent.PairCodeSuccessState -> {
-            }
-            is BrainEvent.RecoveryEvent -> Unit
-            is BrainEvent.SetupEvent -> Unit
-            is BrainEvent.SetupRestoreFromErrorEvent -> Unit
-            is BrainEvent.ConnectionEvent -> Unit
             is BrainEvent.PreNavigationSetupEvent -> {
                 // The model is cleared first, so it is rebuilt only from the action that caused
                 // the navigation.
@@ -305,29 +278,12 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                         requestData()
                     }
 
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> {}
 
-                    is CommonAction.ScreenLifetimeAction.CleanUpdateAction -> {}
-                    is CommonAction.ScreenLifetimeAction.ClearControlStackAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateModelAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenHistory -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenStackedAction -> {}
 
-                    is CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
 
-                    is CommonAction.MainPanelAction.MenuItemsAction -> {}
 
-                    is CommonAction.EventActionCommon.ConnectionEvent -> {}
 
                     is CommonAction.SelectAction -> {}
-                    is CommonAction.SetupDefaultEpg -> {}
                 }
             }
 
