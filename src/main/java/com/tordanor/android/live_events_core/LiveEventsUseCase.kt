@@ -241,9 +241,9 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                         // channel id becomes -1 and a missing name or logo becomes empty. HOME is
                         // pushed as the return point.
                         doUpdateModel(
-                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1,
-                                itemName = action.udpDirection?.itemName ?: "", videoProgress = action.udpDirection?.videoProgress,
-                                logoUrl = action.udpDirection?.logoUrl ?: ""),
+                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1, locked = false,
+                                name = action.udpDirection?.itemName ?: "", latestPosition = action.udpDirection?.videoProgress,
+                                videoPosterUrl = action.udpDirection?.logoUrl ?: ""),
                             LiveEventsState.Main(q = SearchData("")),
                             NavigationItems.HOME,
                             false)
@@ -473,10 +473,10 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
         refreshEvent(event)
     }
 
-    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any>) {
+    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any?>) {
         // Callers check for RequestStatus.ERROR first; any other status would make these casts
         // throw.
-        if ((result.requestStatus as RequestStatus.ERROR).internalError.isConnectionError() || (result.requestStatus as RequestStatus.ERROR).internalError.isNoSessionError()) {
+        if (isConnectionError((result.requestStatus as RequestStatus.ERROR).internalError) || isNoSessionError((result.requestStatus as RequestStatus.ERROR).internalError)) {
             val action: BrainAction =
                 BrainAction.ErrorAction(result)
             masterBrain.onAction(action)
@@ -488,7 +488,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
         val requestedItem: LiveEvent = model.selectedItem ?: return
         // A null streamId or a thrown exception becomes an error result, so the player still
         // receives a VideoEvent.
-        val streamResult: DataResult<MediaUrl> = try {
+        val streamResult: DataResult<MediaUrl?> = try {
             if (streamId == null) DataResult.error(null, null)
             else repository.getLiveEventUrl(streamId)
         } catch (e: Exception) {
@@ -516,6 +516,6 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
     internal suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
         masterBrain.onAction(BrainAction.NavigateAction(prevState, newState,
             getFeatureGlobalItem(if (model.state.type == SourceDataType.LiveEventsPurchasedType) NavigationItems.MY_LIST_MAIN else newState),
-            action = action, isPreNavigation = false))
+            preSetupAction = action, coldNavigation = false))
     }
 }
