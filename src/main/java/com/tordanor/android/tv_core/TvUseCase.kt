@@ -7,6 +7,8 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseEvent
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.BaseCategory
+import com.tordanor.android.base_core.domain.CategoryRowPagingItem
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.CommonEvent
@@ -25,7 +27,7 @@ import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.bundles.paging.getBundleItemTypePaging
-import com.tordanor.android.base_core.domain.getDataSourceNameForTv
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForTv
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isContentAvailable
@@ -38,6 +40,7 @@ import com.tordanor.android.base_core.domain.media_info.BaseMediaObject
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
 import com.tordanor.android.base_core.domain.media_info.TimeValue
 import com.tordanor.android.base_core.domain.recommendedTvCategory
+import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -48,11 +51,13 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.domain.tv_core.live.TvModelValue
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.paging.PagingEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.PagingWrapper
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingRequestEngineWithCategory
 import com.tordanor.android.base_core.paging.default_environment.DefaultRequestOptionsWithCategory
@@ -62,11 +67,13 @@ import com.tordanor.android.base_core.paging.default_environment.getCategoryType
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.sse.SseContentType
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -75,66 +82,57 @@ import kotlinx.coroutines.withContext
 
 class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVRepository: TVRepository) : BaseUseCase {
 
-    private val tVRepository = tVRepository
-    private val masterBrain = masterBrain
+    internal val tVRepository = tVRepository
+    internal val masterBrain = masterBrain
 
     val model: TvModel = TvModel(channelModel)
 
     val defaultScope: DefaultDomainScope = DefaultDomainScope()
-    private val pagingEngine: PagingEngine<Any> = PagingEngine(DefaultPagingOptions(isNeedPreload = true), 4)
+    internal val pagingEngine: PagingEngine<BaseIdEntity> = PagingEngine(DefaultPagingOptions(), 4)
 
-    // Loads the content of a single category row
-    private val categoryContentRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>> = { options ->
-        tVRepository.getCategoryContentForMainScreen(options.category, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, false)
+    // Loads the content of the category rows (TvUseCaseCategoryContentRequest)
+    private val categoryRowsRequest: suspend (Int, List<CategoryRowPagingItem>, Boolean, Boolean, Boolean, Int) -> PagingWrapper<CategoryContentItem> = { page, categories, isNeedSeeAll, isStart, isEnd, count ->
+        coroutineScope { categoryContentRequest(this, categories, isStart, isEnd, page, count, isNeedSeeAll) as PagingWrapper<CategoryContentItem> }
     }
-    private val channelsRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<ChannelItem>>? = { options ->
-        tVRepository.getTvChannels(options.category, options.searchData.searchString, options.sourceDataType)
+    // Loads one page of a category's channels (ChannelsRequest)
+    private val channelsRequest: suspend (Int, Int, BaseCategory, SearchData, SourceDataType, List<ChannelItem>?, Int, Int) -> PagingWrapper<ChannelItem> = { page, _, category, _, dataType, channelsOnPage, totalElements, totalPages ->
+        coroutineScope { ChannelsRequest(category, this@TvUseCase, dataType, page, totalPages, totalElements, channelsOnPage, model.channelModel)(this) as PagingWrapper<ChannelItem> }
     }
-    private val bundlesRequest: suspend (DefaultRequestOptionsWithCategory) -> DataResult<List<BundleItem>> = { options ->
-        tVRepository.getChannelsBundles(options)
+    // Loads one page of channel bundles (TvUseCaseBundlesRequest)
+    private val bundlesPageRequest: suspend (BaseRequestModel, SourceDataType) -> PagingWrapper<BundleItem> = { requestModel, type ->
+        bundlesRequest(requestModel, type) as PagingWrapper<BundleItem>
     }
 
     /**
      * emit() never suspends here. Up to 3 undelivered events are buffered, and a fourth drops the
      * oldest one. With replay 0, a collector that subscribes late never sees earlier events.
      */
-    private val _eventFlow = MutableSharedFlow<BaseEvent>(
+    internal val _eventFlow = MutableSharedFlow<TvModelValue>(
         replay = 0,
         extraBufferCapacity = 3,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val eventFlow: SharedFlow<BaseEvent> = _eventFlow
+    val eventFlow: SharedFlow<TvModelValue> = _eventFlow
 
     /**
      * With no buffer, emit() suspends until every current subscriber takes the value. With no
      * subscribers it returns at once and the value is lost.
      */
-    private val _tvServiceRefreshFlow = MutableSharedFlow<Any>(replay = 0)
+    internal val _tvServiceRefreshFlow = MutableSharedFlow<Any>(replay = 0)
     val tvServiceRefreshFlow: SharedFlow<Any> = _tvServiceRefreshFlow
 
     /**
-     * Events from the media info engine are re-emitted through eventFlow, each one from a new
-     * coroutine in defaultScope.
+     * The media info engine calls back through MediaInfoEngineListenerImpl, which loads the URL for
+     * the player state.
      */
-    val mediaInfoEngine: BaseMediaInfoEngine = BaseMediaInfoEngine(true) { event: BaseEvent ->
-        defaultScope.launch { refreshEvent(event) }
-    }
+    val mediaInfoEngine: BaseMediaInfoEngine = BaseMediaInfoEngine(true, MediaInfoEngineListenerImpl(this))
 
     override fun onAction(action: Action) {
         SPlog.d("TV_CORE_usecase", this.toString() + " Tv action " + action)
         // Each action runs in its own coroutine, so two actions can interleave at suspension
         // points.
         defaultScope.launch {
-            when (action) {
-                is TvAction.StartAction -> formStartEvent()
-                is TvAction.BackAction -> onBack()
-                is TvAction.SearchAction -> setupSearchState(action.searchString, action.isNeedNavigate)
-                is TvAction.ChannelByNumberAction -> getChannelByNumberFromStorage(action.number, action.isNeedSelect)
-                is TvAction.SmartCatchUpAction -> getSmartCatchUpProgrammesList()
-                is TvAction.SelectChannelAction -> selectChannel(action.channelItem)
-                is TvAction.LiveModAction -> setupLiveMod()
-                else -> {}
-            }
+            onActionCoroutine(action)
         }
     }
 
@@ -173,7 +171,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                             (nowStored.dataList?.firstOrNull {
                                 return@firstOrNull commonResultUpdated.data?.id == (it as BaseIdEntity?)?.id
                             } as? BundleItem)?.let { findedItem ->
-                                findedItem.setPurchaseInfo(purchaseInfo)
+                                findedItem.purchaseInfo = purchaseInfo
                             }
                         }
                         val currentState = model.globalTvState
@@ -181,7 +179,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         val isOpenedBundleUpdated = currentBundle?.id == commonResultUpdated.data?.id
                         if (isOpenedBundleUpdated) {
                             currentBundle?.let { bundle ->
-                                bundle.setPurchaseInfo(purchaseInfo)
+                                bundle.purchaseInfo = purchaseInfo
                             }
                         }
                         // The payment state refreshes in two cases: a list screen shows the
@@ -216,14 +214,14 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                     is CommonAction.SearchAction -> {
                         val currentTvModelState = model.globalTvState
                         model.clearSelectedChannel()
-                        model.setSelectedCategory(allTvCategory)
+                        model.selectedCategory = allTvCategory
                         // GLOBAL_SEARCH is always pushed as the back state. The fetch below uses
                         // the type of the state that was active before the switch.
                         model.channelModel.addPreviousGlobalLiveState(NavigationItems.GLOBAL_SEARCH)
                         model.globalTvState = TvModel.GlobalTvModelState.LIST(
                             SourceDataType.GlobalSearchTvChannelsType
                         )
-                        model.setSearchString(action.searchString)
+                        model.searchString = action.searchString
                         if (action.isNeedNavigate) {
                             masterBrain.onAction(
                                 BrainAction.NavigateAction(
@@ -241,7 +239,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                             )
                             refreshEvent(
                                 TvEvent.RefreshScreenDataEvent(
-                                    categoryContent = searchResult?.data ?: emptyList(),
+                                    channels = searchResult?.data ?: emptyList(),
                                     category = model.selectedCategory
                                 )
                             )
@@ -256,16 +254,16 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         model.channelModel.clear()
                         model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
                         if (AppConfigProvider.config.isEnableNewTvMain) {
-                            model.setSelectedCategory(allTvCategory)
+                            model.selectedCategory = allTvCategory
                         } else {
-                            model.setSelectedCategory(recommendedTvCategory)
+                            model.selectedCategory = recommendedTvCategory
                         }
                         formStartEvent()
                     }
                     is CommonAction.SelectPlayerByIdAction -> {
                         selectSpecialChannelAction(model.globalTvState.navValue)
                         // The callback runs even when no start channel is configured or found.
-                        action.doItAfterActionFinished()
+                        action.doItAfterActionFinished(null)
                     }
                     else -> {}
                 }
@@ -279,9 +277,9 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                 pagingEngine.clearPaging()
                 model.channelModel.clear()
                 if (AppConfigProvider.config.isEnableNewTvMain) {
-                    model.setSelectedCategory(allTvCategory)
+                    model.selectedCategory = allTvCategory
                 } else {
-                    model.setSelectedCategory(recommendedTvCategory)
+                    model.selectedCategory = recommendedTvCategory
                 }
                 tVRepository.clearAll()
             }
@@ -297,9 +295,9 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                 model.channelModel.clear()
                 model.globalTvState = TvModel.GlobalTvModelState.MainScreen(null, null)
                 if (AppConfigProvider.config.isEnableNewTvMain) {
-                    model.setSelectedCategory(allTvCategory)
+                    model.selectedCategory = allTvCategory
                 } else {
-                    model.setSelectedCategory(recommendedTvCategory)
+                    model.selectedCategory = recommendedTvCategory
                 }
                 if (event.isForceNavigation) formStartEvent()
             }
@@ -307,7 +305,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun getChannelByNumberFromStorage(number: Int, isNeedSelect: Boolean) {
+    internal suspend fun getChannelByNumberFromStorage(number: Int, isNeedSelect: Boolean) {
         val result = tVRepository.getChannelItemByNumber(
             model.searchString,
             if (!model.searchString.isNullOrEmpty()) model.allCategory else model.selectedCategory,
@@ -318,7 +316,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(TvEvent.RefreshSingleChannelEvent(result))
     }
 
-    private suspend fun getSmartCatchUpProgrammesList() {
+    internal suspend fun getSmartCatchUpProgrammesList() {
         // This does nothing when no channel is selected.
         val selectedChannelItem = model.selectedChannelItem ?: return
         val programmes = tVRepository.getSmartCatchupsForChannel(
@@ -329,7 +327,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(TvEvent.RefreshCatchUpProgrammesEvent(programmes))
     }
 
-    private suspend fun onBack() {
+    internal suspend fun onBack() {
         // An empty back stack is treated as coming from the TV main screen.
         val previousNavItem = model.channelModel.previousGlobalTvState ?: NavigationItems.TV_MAIN_SCREEN
         SPlog.d("TV_CORE_usecase", "on back previous navItem " + previousNavItem)
@@ -385,17 +383,17 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun setupSearchState(searchString: String?, isNeedNavigate: Boolean) {
+    internal suspend fun setupSearchState(searchString: String?, isNeedNavigate: Boolean) {
         val currentTvModelState = model.globalTvState
         model.clearSelectedChannel()
-        model.setSelectedCategory(allTvCategory)
+        model.selectedCategory = allTvCategory
         // The previous state is pushed only when entering SEARCH, so repeated searches do not
         // stack entries.
         if (currentTvModelState !is TvModel.GlobalTvModelState.SEARCH) {
             model.channelModel.addPreviousGlobalLiveState(currentTvModelState.navValue)
             model.globalTvState = TvModel.GlobalTvModelState.SEARCH
         }
-        model.setSearchString(searchString)
+        model.searchString = searchString
         if (isNeedNavigate) {
             masterBrain.onAction(
                 BrainAction.NavigateAction(
@@ -414,7 +412,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             )
             refreshEvent(
                 TvEvent.RefreshScreenDataEvent(
-                    categoryContent = searchResult?.data ?: emptyList(),
+                    channels = searchResult?.data ?: emptyList(),
                     category = model.selectedCategory
                 )
             )
@@ -422,7 +420,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         setupMediaInfo(model.selectedChannelItem)
     }
 
-    private fun doUpdateModel(state: TvModel.GlobalTvModelState, category: TvCategory?, item: ChannelItem?, backStateForStack: NavigationItems?) {
+    internal fun doUpdateModel(state: TvModel.GlobalTvModelState, category: TvCategory?, item: ChannelItem?, backStateForStack: NavigationItems?) {
         model.globalTvState = state
 
         // A null back state pops the last stack entry. A non-null one is pushed unless it equals
@@ -435,20 +433,20 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
 
         category?.let {
-            model.setSelectedCategory(it)
+            model.selectedCategory = it
         }
 
         // The search string is cleared for every type except the two search types.
         if (state.type != SourceDataType.SearchType && state.type !== SourceDataType.GlobalSearchTvChannelsType) {
-            model.setSearchString(null)
+            model.searchString = null
         }
 
         setupMediaInfo(item)
 
-        model.setSelectedChannelItem(item)
+        model.selectedChannelItem = item
     }
 
-    private suspend fun formStartEvent() {
+    internal suspend fun formStartEvent() {
         // An invalid session is reported as an error, and nothing else is built or emitted.
         if (!AppConfigProvider.config.isSessionValid) {
             masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(internalError = InternalErrorResult.NO_SESSION)))
@@ -466,7 +464,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         if (currentStateInModel.type == SourceDataType.CategoryType || isMainScreenState) {
             actualCategories =
                 tVRepository.getTvCategoryList(
-                    isExternal = if (!AppConfigProvider.config.isEnableNewTvMain) true else (AppConfigProvider.config.isEnableNewTvMain && AppConfigProvider.config.isTvBox)
+                    if (!AppConfigProvider.config.isEnableNewTvMain) true else (AppConfigProvider.config.isEnableNewTvMain && AppConfigProvider.config.isTvBox)
                 )
         }
 
@@ -560,10 +558,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
 
         val startTvEvent = TvEvent.StartEvent(
             categories = categories,
-            categoryContent = mainCategoryContent?.data,
-            needRestorePosition = model.getIsNeedRestorePosition(),
-            categoriesPhase = map,
-            categoryContentItem = featuredContent
+            channels = mainCategoryContent?.data,
+            isNeedRestorePosition = model.getIsNeedRestorePosition(),
+            pagingExpectedKeys = map,
+            featuredContent = featuredContent
         )
 
         refreshEvent(startTvEvent)
@@ -593,7 +591,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                         currentStateInModel.type != SourceDataType.DefaultType
                                 && model.channelModel.previousGlobalTvState == NavigationItems.TV_MAIN_SCREEN
                                 && currentStateInModel.backFromScreen == null),
-                categoryContent = emptyList<Any>(),
+                categoryContent = emptyList(),
                 isBundles = true,
                 category = bundleTvCategory,
             )
@@ -606,11 +604,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             val isInRequest = (currentStateInModel is TvModel.GlobalTvModelState.MainScreen
                     && (currentStateInModel).backFromScreen == null)
             SPlog.d("Tv_CORE_usecase", " request for category rows ")
-            getCategoryTypePaging(
-                pagingEngine,
+            pagingEngine.getCategoryTypePaging(
                 categories,
                 defaultScope,
-                categoryContentRequest,
+                categoryRowsRequest,
                 true,
                 isInRequest,
                 null,
@@ -621,31 +618,32 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
-    private suspend fun refreshEvent(event: BaseEvent) {
+    internal suspend fun refreshEvent(event: BaseEvent) {
         // Every event is emitted on the main dispatcher.
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            RefreshEventLambda(this@TvUseCase, event)()
         }
     }
+
+    internal suspend fun refreshServiceEvent(event: Event) = TvUseCaseRefreshServiceEvent(this, event)()
 
     fun requestData(
         dataType: SourceDataType,
         isInitialRequest: Boolean,
-        categoryContent: List<*>?,
+        categoryContent: List<BaseIdEntity>?,
         isBundles: Boolean,
         category: TvCategory
     ) {
         SPlog.d("TV_CORE_usecase", " request for dataType " + dataType + " " + categoryContent?.size + "}")
         if (isBundles) {
-            getBundleItemTypePaging(
-                pagingEngine as PagingEngine<BundleItem>,
+            (pagingEngine as PagingEngine<BundleItem>).getBundleItemTypePaging(
                 null,
                 defaultScope,
                 dataType,
                 BaseSortByValues.UPDATEDTIME,
                 BaseSortOrderValues.DESC,
                 10000,
-                bundlesRequest,
+                bundlesPageRequest,
                 isInitialRequest,
                 null,
                 null
@@ -684,14 +682,14 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                     requestType,
                     pagingKey
                 )
-                val requestEngine = DefaultPagingRequestEngineWithCategory(
+                val requestEngine = DefaultPagingRequestEngineWithCategory<BaseIdEntity>(
                     requestOptions,
-                    channelsRequest,
+                    channelsRequest as Function9<*, *, *, *, *, *, *, *, *, *>,
                     preloadedPages,
                     preloadedPages?.size ?: 0,
                     categoryContent?.size ?: 0
                 )
-                val source = PagingSourceImpl(
+                val source = PagingSourceImpl<BaseIdEntity>(
                     requestEngine,
                     DefaultPagingOptions(pageSize),
                     ChannelItem::class.java,
@@ -706,30 +704,28 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
     }
 
     suspend fun selectChannel(item: ChannelItem?) {
-        model.setSelectedChannelItem(item)
+        model.selectedChannelItem = item
 
         // A player item is built only in the PLAYER state and only for a non-null channel. In any
         // other case the event carries only the selection.
         val selectedPlayerItem = if (model.globalTvState is TvModel.GlobalTvModelState.PLAYER && item != null) {
-            with(PinCodeLockedUtils) {
+            with(PinCodeLockedUtils.INSTANCE) {
                 // Lock defaults are set before isLockedChannelEnable is read. A locked channel
                 // counts as locked unless it has been unlocked.
                 setDefaultLockedValues()
                 PlayerItem(
-                    title = item.name ?: "",
-                    vodType = getDataSourceNameForTv(model.globalTvState.type, model.selectedCategory.name),
+                    contentTitle = item.name ?: "",
+                    contentOpenFrom = getDataSourceNameForTv(model.globalTvState.type, model.selectedCategory.name),
                     description = null,
-                    id = item.id, mediaType = MediaStatisticsType.TV,
+                    mediaAnalyticId = item.id, mediaStatisticsType = MediaStatisticsType.TV,
                     isLocked = item.channel.locked && !isLockedChannelEnable(item.channel.id),
                     isTrailer = false,
-                    isStartOver = false,
-                    timeOffset = mediaInfoEngine.getOffsetValue(),
-                    isOldRewindType = mediaInfoEngine.isOldRewindType,
-                    isLimitByAcl = item.channel.isBlockedByAcl,
-                    isPurchaseAvailable = !isContentAvailable(item.channel.free, item.channel.purchaseInfo),
+                    offset = mediaInfoEngine.offsetValue,
+                    isOldRewindType = mediaInfoEngine.isOldRewindType(),
+                    isBlocked = item.channel.isBlockedByAcl,
+                    isPaidContent = !isContentAvailable(item.channel.free, item.channel.purchaseInfo),
                     streamType = StreamType.Live,
-                    isChannel = true,
-                    logoUrl = item.channel.logoUrl
+                    posterUrl = item.channel.logoUrl
                 )
             }
         } else {
@@ -741,7 +737,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         refreshEvent(
             TvEvent.RefreshSelectChannel(
                 channelItem = model.selectedChannelItem,
-                playerItem = selectedPlayerItem
+                basicPlayerItem = selectedPlayerItem
             )
         )
     }
@@ -769,7 +765,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         // The back stack is cleared first, so after this call it holds only prevState.
         model.channelModel.addPreviousGlobalLiveState(prevState)
 
-        model.setSelectedChannelItem(recentlyChannel)
+        model.selectedChannelItem = recentlyChannel
         setupMediaInfo(recentlyChannel)
         model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
     }
@@ -790,7 +786,7 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
 
             model.channelModel.addPreviousGlobalLiveState(prevState)
 
-            model.setSelectedChannelItem(channelItem)
+            model.selectedChannelItem = channelItem
             setupMediaInfo(channelItem)
             model.globalTvState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType)
         } else {
@@ -824,79 +820,26 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
         }
     }
 
+    /**
+     * Asks the API for the channel's URL and hands it to the player as a PlayerItem (LoadTvUrlLambda).
+     * The media info engine calls it with isNeedPip set for a rewind (timeshift) URL at rewindTime.
+     */
     internal suspend fun loadTvUrl(
         channelId: Int?,
-        currentTimeRewind: Long,
-        isRewind: Boolean,
-        nowPlayingChannelId: String?,
-        isFromStart: Boolean,
-        isPlayback: Boolean,
-        isLocalTv: Boolean
+        rewindTime: Long,
+        isNeedPip: Boolean,
+        selectedChannelName: String,
+        isLocked: Boolean,
+        isBlockedByAcl: Boolean,
+        isNeedPayment: Boolean
     ) {
-        if (channelId == null) {
-            return
-        }
-        // Local TV and playback skip the URL request and use a URL object with no link.
-        var itemUrl = if (isLocalTv || isPlayback) {
-            DataResult.success(TVUrl(null, channelId, null, MediaStatisticsType.TV))
-        } else {
-            tVRepository.loadTvUrl(
-                channelId = channelId,
-                currentTimeRewind = currentTimeRewind,
-                isRewind = isRewind,
-                isOldRequest = true
-            )
-        }
-
-        // Under the old rewind logic, a rewind whose playlist is not of type "EVENT" is requested
-        // again with isOldRequest = false.
-        if (AppConfigProvider.config.isUseOldRewindLogic) {
-            if (itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT" && isRewind) {
-                itemUrl = tVRepository.loadTvUrl(
-                    channelId = channelId,
-                    currentTimeRewind = currentTimeRewind,
-                    isRewind = true,
-                    isOldRequest = false
-                )
-            }
-        }
-
-        // This is true whenever the playlist type is not "EVENT", and also when no data was
-        // loaded.
-        val loadType = itemUrl.data?.baseManifest?.mediaPlaylist?.playlistType != "EVENT"
-        val continueUrl = itemUrl.data?.oldTvRewindData?.continueUrl
-        mediaInfoEngine.postMediaEvent(
-            MediaInfoEvent.UpdateRewindEnvironments(
-                current = loadType,
-                date = continueUrl,
-                isRewound = isRewind,
-                callbackWithOffset = { needPlay, timeOffset ->
-                    defaultScope.launch(Dispatchers.Main) {
-                        // Outside the PLAYER state, statistics fall back to TV.
-                        val statisticsType = (model.globalTvState as? TvModel.GlobalTvModelState.PLAYER)
-                            ?.type?.getStatisticType() ?: MediaStatisticsType.TV
-                        // Playback starts automatically when playing from the start or when the
-                        // engine asks for it. isLive is always the opposite of isRewind.
-                        val isNeedAutoPlay = isFromStart || needPlay
-
-                        _eventFlow.emit(
-                            TvEvent.ActionBuildPlayerSourceEvent(
-                                playlist = itemUrl.data?.baseManifest,
-                                id = channelId,
-                                mediaStatisticsType = statisticsType,
-                                resourceId = nowPlayingChannelId,
-                                isStartPlayback = isNeedAutoPlay,
-                                timeOffset = timeOffset,
-                                isLive = isRewind.not()
-                            )
-                        )
-                    }
-                }
-            )
-        )
+        if (channelId == null) return
+        val result = Ref.ObjectRef<DataResult<TVUrl?>>()
+        result.element = tVRepository.loadTvUrl(channelId, rewindTime, isNeedPip, true)
+        LoadTvUrlLambda(result, this, isLocked, selectedChannelName, channelId, isNeedPip, isBlockedByAcl, isNeedPayment)()
     }
 
-    private fun setupMediaInfo(item: ChannelItem?) {
+    internal fun setupMediaInfo(item: ChannelItem?) {
         if (item == null) {
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
         } else {
@@ -906,36 +849,36 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             // length.
             mediaInfoEngine.postMediaEvent(
                 MediaInfoEvent.Setup(
-                    current = BaseMediaObject(
+                    parent = BaseMediaObject(
                         // в милесекундах 2х часовой сдвиг
-                        start = TimeValue.Unconfined(abs(-7_199_000L)),
-                        stop = TimeValue.Unconfined(0),
+                        startTime = TimeValue.Unconfined(abs(-7_199_000L)),
+                        endTime = TimeValue.Unconfined(0),
                         id = item.id,
-                        title = item.name,
+                        name = item.name,
                         isLocked = item.channel.locked,
-                        image = "",
+                        description = "",
                         parentId = item.id,
-                        isPaymentRequired,
-                        type = MediaStatisticsType.TV, timeShift = -7_199_000L,
-                        isAvailableForRewind = item.channel.liveRewind == true,
-                        isContentLockedByAcl = item.channel.isBlockedByAcl
+                        isPaidItem = isPaymentRequired,
+                        rewindType = MediaStatisticsType.TV, minRewindValue = -7_199_000L,
+                        isRewindAvailable = item.channel.liveRewind == true,
+                        isBlocked = item.channel.isBlockedByAcl
                     ),
-                    programs = item.programmeList?.map {
+                    subItems = item.programmeList?.map {
                         BaseMediaObject(
-                            start = TimeValue.Normal(it.startMillis),
-                            stop = TimeValue.Normal(it.stopMillis),
+                            startTime = TimeValue.Normal(it.startMillis),
+                            endTime = TimeValue.Normal(it.stopMillis),
                             id = it.hashCode(),
-                            title = it.title,
+                            name = it.title,
                             isLocked = item.channel.locked,
-                            image = it.description,
+                            description = it.description,
                             parentId = item.id,
-                            isPaymentRequired,
-                            type = MediaStatisticsType.TV, timeShift = -10_799_000L,
-                            isAvailableForRewind = item.channel.liveRewind == true,
-                            isContentLockedByAcl = item.channel.isBlockedByAcl
+                            isPaidItem = isPaymentRequired,
+                            rewindType = MediaStatisticsType.TV, minRewindValue = -10_799_000L,
+                            isRewindAvailable = item.channel.liveRewind == true,
+                            isBlocked = item.channel.isBlockedByAcl
                         )
                     },
-                    isAddUnconfinedOffset = (item.programmeList ?: emptyList()).isEmpty()
+                    canBeRewindByParent = (item.programmeList ?: emptyList()).isEmpty()
                 )
             )
         }
