@@ -13,6 +13,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowRequestModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
+import com.tordanor.android.vod_core.movies.entity.MovieUrl
 
 /** Movies and TV shows: categories, pages, seasons, episodes, favourites, progress and purchase state. */
 interface VodRepository {
@@ -46,4 +47,9 @@ interface VodRepository {
     suspend fun isFeaturedCarouselEmpty(): Boolean
     suspend fun isFeaturesAvailableForModulePageMovie(): Boolean
     suspend fun isFeaturesAvailableForModulePageTvShow(): Boolean
+    suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl>
+    suspend fun getMovieTrailerUrl(movieId: Int): DataResult<MovieUrl>
+    suspend fun getContinueWatchingMovies(): List<Movie>
+    suspend fun getLastWatchedMovies(): List<Movie>
+    suspend fun getWatchedMovies(): List<Movie>
 }
