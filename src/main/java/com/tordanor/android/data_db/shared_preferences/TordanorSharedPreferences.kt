@@ -14,7 +14,6 @@ import com.tordanor.android.base_core.domain.login.entity.LoginGetFromSystemDTO
 import com.tordanor.android.base_core.domain.login.entity.LoginSendToRepositoryDTO
 import com.tordanor.android.base_core.domain.media.Stat
 import com.tordanor.android.base_core.qa.SPlog
-import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.login_core.entity.LoginNetResult
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 
@@ -834,9 +833,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
      */
     override fun isDeviceDefaultPlayerUsedAndSetFirstValueIfNeeded(): Boolean {
         val sp = applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE)
-        // applicationContext must be the AppTordanor application. Any other Context throws
-        // ClassCastException here.
-        val prefsKey = (applicationContext as AppTordanor).systemProvider.applicationID
+        val prefsKey = applicationContext.packageName
         val enabled = sp.getInt(MagicDevicesUtils.getSharedPrefNameForPlayerOption(prefsKey), -1)
         if (enabled == -1) {
             changeDevicePrefPlayerOption(false)
@@ -852,7 +849,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
      */
     override fun changeDevicePrefPlayerOption(use: Boolean) {
         applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit().also {
-            val prefsKey = (applicationContext as AppTordanor).systemProvider.applicationID
+            val prefsKey = applicationContext.packageName
             it.putInt(MagicDevicesUtils.getSharedPrefNameForPlayerOption(prefsKey), if (use) 1 else 0)
         }.apply()
     }
