@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class LoginProcessReference(
     receiver: Any,
-) : Function7<Context, String?, String?, String?, String?, String?, Boolean, Unit>,
+) : Function7<Context, String?, String?, String?, String?, String?, Boolean, Any?>,
     FunctionReferenceImpl(
         7,
         receiver,

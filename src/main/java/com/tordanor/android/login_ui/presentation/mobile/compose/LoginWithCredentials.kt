@@ -11,6 +11,6 @@ class LoginWithCredentials(private val loginViewModel: MobileLoginViewModel) :
     (Context, String, String) -> Unit {
 
     override fun invoke(context: Context, textName: String, textPassword: String) {
-        loginViewModel.loginProcess(context, userName = textName, pass = textPassword)
+        loginViewModel.loginProcess(context, login = textName, password = textPassword)
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class OnActionReference(
     receiver: Any,
-) : Function1<Action, Unit>,
+) : Function1<Action, Any?>,
     FunctionReferenceImpl(
         1,
         receiver,
