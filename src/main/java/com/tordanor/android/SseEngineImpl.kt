@@ -206,7 +206,7 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                                 .connectTimeout(EventSource.DEFAULT_CONNECT_TIMEOUT)
                                 .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                 .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
-                                .headers(ApiProvider.getHeaders())
+                                .headers(ApiProvider.headers)
                         eventSourceSse = builder.build()
                         eventSourceSse?.start()
                     } catch (_: Exception) {
@@ -248,7 +248,7 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                                     .connectTimeout(EventSource.DEFAULT_CONNECT_TIMEOUT)
                                     .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                     .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
-                                    .headers(ApiProvider.getHeaders())
+                                    .headers(ApiProvider.headers)
                             eventSourceSse = builder.build()
                             eventSourceSse?.start()
                         } catch (_: Exception) {
