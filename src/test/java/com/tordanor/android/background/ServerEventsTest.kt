@@ -1,0 +1,91 @@
+package com.tordanor.android.background
+
+import com.tordanor.android.SseEngineImpl
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseUseCase
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.main_frame.BrainEvent
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_core.sse.SseContentType
+import com.tordanor.android.base_core.sse.SseDataDto
+import com.tordanor.android.base_core.sse.SseParams
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.data_net.ApiProvider
+import com.tordanor.android.testing.StandInServer
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ServerEventsTest {
+
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            String::class.java -> ""
+            java.lang.Boolean.TYPE -> false
+            else -> null
+        }
+    } as T
+
+    @Test
+    fun purchaseEventFromTheServerRefreshesItsFeatureThroughMasterBrain() = runBlocking<Unit> {
+        val server = StandInServer.shared()
+        installTestConfig("getSseParams" to SseParams(0, true, false), "isTvBox" to true, "isGuestMode" to false, "getInstanceUrl" to "")
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+
+        val received = CopyOnWriteArrayList<Pair<NavigationItems, Event>>()
+        val brain = MasterBrain()
+        brain.initialize(listOf(NavigationItems.CORE, NavigationItems.TV_SHOW, NavigationItems.MOVIE_MAIN).associateWith { item ->
+            object : BaseUseCase {
+                override fun onAction(action: Action) {}
+                override suspend fun onBrainEvent(event: Event) { received.add(item to event) }
+            }
+        })
+        // a signed-in TV box opens the device-messages stream as soon as the engine is made
+        SseEngineImpl { brain.onAction(it) }
+
+        val deadline = System.currentTimeMillis() + 20_000
+        // the server pushes the purchase event once the stream is listening
+        while (!Regex("\"delivered\":\\s*[1-9]").containsMatchIn(server.admin("sse", """{"userName":"anna","itemId":77,"type":"TV_SHOW_PURCHASE_EVENT"}"""))) {
+            check(System.currentTimeMillis() < deadline) { "the stream never opened" }
+            Thread.sleep(200)
+        }
+        while (received.isEmpty()) {
+            check(System.currentTimeMillis() < deadline + 5_000) { "no event reached MasterBrain" }
+            Thread.sleep(100)
+        }
+        assertEquals(listOf(NavigationItems.TV_SHOW to BrainEvent.SseEvent(SseDataDto(77, SseContentType.TV_SHOW_PURCHASE_EVENT, null))), received)
+    }
+
+    @Test
+    fun eachPurchaseEventTypeNamesTheFeatureItRefreshes() {
+        val expected = mapOf(
+            SseContentType.TV_SHOW_PURCHASE_EVENT to NavigationItems.TV_SHOW,
+            SseContentType.SEASON_PURCHASE_EVENT to NavigationItems.TV_SHOW,
+            SseContentType.EPISODE_PURCHASE_EVENT to NavigationItems.TV_SHOW,
+            SseContentType.TV_SHOW_SET_PURCHASE_EVENT to NavigationItems.TV_SHOW,
+            SseContentType.VOD_PURCHASE_EVENT to NavigationItems.MOVIE_MAIN,
+            SseContentType.VOD_SET_PURCHASE_EVENT to NavigationItems.MOVIE_MAIN,
+            SseContentType.CHANNEL_PURCHASE_EVENT to NavigationItems.TV_MAIN_SCREEN,
+            SseContentType.CHANNEL_SET_PURCHASE_EVENT to NavigationItems.TV_MAIN_SCREEN,
+            SseContentType.SUBSCRIPTION_PURCHASE_EVENT to NavigationItems.CORE,
+            SseContentType.PARTNER_PRODUCT_PURCHASE_EVENT to NavigationItems.HOME,
+            SseContentType.LIVE_EVENT_PURCHASE_EVENT to NavigationItems.LIVE_EVENTS_MAIN,
+        )
+        assertEquals(SseContentType.values().toSet(), expected.keys)
+        expected.forEach { (type, item) -> assertEquals(type.name, item, SseEngineImpl.getNavigationBySseDataType(type)) }
+    }
+}
