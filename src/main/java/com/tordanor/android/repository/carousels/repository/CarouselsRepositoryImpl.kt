@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
 class CarouselsRepositoryImpl(val netDataSource: CarouselsNetDataSource,
                               val sharedPreferencesGet: SharedPreferencesGet) {
     private val updateFeaturedCarouselMutex = Mutex()
-    private val features = ConcurrentHashMap<FeaturedCarouselType, List<FeaturedCarouselContentEntity>>()
+    val features = ConcurrentHashMap<FeaturedCarouselType, List<FeaturedCarouselContentEntity>>()
     var dateUpdate = 0L
 
     suspend fun getAllFeaturedCarouselsWithCashing(force: Boolean): DataResult<ConcurrentHashMap<FeaturedCarouselType, List<FeaturedCarouselContentEntity>>> {

@@ -52,7 +52,7 @@ class EpgRepositoryImpl(
 
         if (loadedEpgs.isNotEmpty()) {
             val wrappers = dataSource.getEpgProgrammes(loadedEpgs, timeFrom, timeTo)
-            dataResultOut = wrappers
+            dataResultOut = wrappers as DataResult<List<BaseEpgProgrammeListWrapper>>
 
             if (dataResultOut.requestStatus == RequestStatus.SUCCESS) {
                 val returnedEpgIds: List<String> = wrappers.data?.let { wrappersData ->

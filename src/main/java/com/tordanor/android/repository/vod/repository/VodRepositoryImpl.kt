@@ -1,6 +1,7 @@
 package com.tordanor.android.repository.vod.repository
 
 import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.vod_core.movies.entity.MovieUrl
 import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
@@ -259,7 +260,7 @@ class VodRepositoryImpl(
                 Content(0, items.size, true, 1, true, carousels.data, items.size)
             )
         } else {
-            DataResult(carousels.requestStatus, null)
+            DataResult(carousels.requestStatus, null) as DataResult<Content<TvShow>>
         }
     }
 
@@ -393,7 +394,7 @@ class VodRepositoryImpl(
     override suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>> {
         // A global search with a non-empty string skips the cache.
         if (model.searchData.isGlobalSearch && !model.searchData.searchString.isNullOrEmpty()) {
-            return netDataSource.api.getTvShows(model)
+            return netDataSource.api.getTvShows(model) as DataResult<Content<TvShow>>
         }
         // -2 is the featured carousel category
         if (-2 == model.categoryId) return getFeaturedCarouselsTvShow()
@@ -408,7 +409,7 @@ class VodRepositoryImpl(
             if (tvShowsList.requestStatus == RequestStatus.SUCCESS) {
                 tvShowStorage[modelDataAsKey] = tvShowsList.data!!
             }
-            return tvShowsList
+            return tvShowsList as DataResult<Content<TvShow>>
         } else {
             return DataResult(RequestStatus.SUCCESS, modelResult)
         }
@@ -887,7 +888,7 @@ class VodRepositoryImpl(
     ): DataResult<Content<Movie>> {
         // Searches, favorites and recommendations always go to the network and are never cached.
         if (!searchData.searchString.isNullOrEmpty() || isFavorite || isRecommended) {
-            return netDataSource.getMovieList(page.toString(), count, categoryId.toString(), searchData, isFavorite, isRecommended)
+            return netDataSource.getMovieList(page.toString(), count, categoryId.toString(), searchData, isFavorite, isRecommended) as DataResult<Content<Movie>>
         }
 
         val categoryDataStorage = movieCache[categoryId]
@@ -917,9 +918,19 @@ class VodRepositoryImpl(
                     movieCache[categoryId]?.set(page, moviesList.data!!)
                 }
             }
-            return moviesList
+            return moviesList as DataResult<Content<Movie>>
         } else {
             return DataResult(RequestStatus.SUCCESS, vodsFromStorage)
         }
     }
+
+    override suspend fun getMovieUrl(movieId: Int) = netDataSource.api.getMovieUrl(movieId) as DataResult<MovieUrl>
+
+    override suspend fun getMovieTrailerUrl(movieId: Int) = netDataSource.api.getMovieTrailerUrl(movieId) as DataResult<MovieUrl>
+
+    override suspend fun getContinueWatchingMovies() = dbDataSource.getLastWatchedMovies(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) as List<Movie>
+
+    override suspend fun getLastWatchedMovies() = dbDataSource.getLastWatchedMovies(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) as List<Movie>
+
+    override suspend fun getWatchedMovies() = dbDataSource.getWatchedMovies(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) as List<Movie>
 }
