@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntOffset
-import com.tordanor.android.base_ui.compose.stb.dpadFocusableLayer
+import com.tordanor.android.base_ui.compose.stb.DpadFocusablePlaceScaleLambda
 
 internal fun Placeable.PlacementScope.placeFocusable(
     placeable: Placeable,
@@ -14,6 +14,6 @@ internal fun Placeable.PlacementScope.placeFocusable(
     placeable.placeWithLayer(
         IntOffset(0, 0),
         if (focused) 100f + index else index.toFloat(),
-        dpadFocusableLayer(scaleValue, isNeedUseFocusedScale)
+        DpadFocusablePlaceScaleLambda(scaleValue, isNeedUseFocusedScale)
     )
 }
