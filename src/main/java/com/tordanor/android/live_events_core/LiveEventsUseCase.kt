@@ -18,7 +18,7 @@ import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.getDataSourceNameForLiveEvents
+import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForLiveEvents
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isConnectionError
@@ -57,10 +57,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LiveEventsUseCase(private val repository: LiveEventsRepository, private val masterBrain: MasterBrain) : BaseUseCase {
+class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal val masterBrain: MasterBrain) : BaseUseCase {
     private val scope = DefaultDomainScope()
     private val pagingEngine = PagingEngine(DefaultPagingOptions(), 4)
-    private val model = LiveEventsModel().apply {
+    internal val model = LiveEventsModel().apply {
         state = LiveEventsState.Main(q = SearchData(""))
         previousStatesStack = ArrayList()
     }
@@ -74,23 +74,10 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
     override fun onAction(action: Action) {
         scope.launch {
             when (action) {
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {
-                }
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> refreshEvent(LiveEventsEvent.StartEvent)
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> formStartEvent()
 
                 is LiveEventsAction.UpdateModelAction -> {
                     doUpdateModel(action.selectItem, action.state, action.newStackItem, false)
                 }
-                is CommonAction.ScreenLifetimeAction -> {}
-                is CommonAction.EventActionCommon -> {}
-                is CommonAction.MainPanelAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
                 is CommonAction.SearchAction -> {
                     // The old state and its nav item are read before clearAll(), which resets the
                     // state to Main; the checks and navigation below depend on those old values.
@@ -133,7 +120,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
                     // item.
                     navigate(action, model.previousGlobalState, navItem)
                 }
-                is CommonAction.SetupDefaultEpg -> {}
+                else -> handleAction(action)
             }
         }
     }
@@ -179,7 +166,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         rewindInit(if (isActive) null else selectedItem)
     }
 
-    private suspend fun formStartEvent() {
+    internal suspend fun formStartEvent() {
         // Without a valid session, only the NO_SESSION error is sent and nothing is requested.
         if (!AppConfigProvider.config.isSessionValid()) {
             masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(internalError = InternalErrorResult.NO_SESSION)))
@@ -238,22 +225,8 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
 
     override suspend fun onBrainEvent(event: Event) {
         when (event) {
-            is BrainEvent.ActionEvent -> Unit
-            is BrainEvent.ChangeUdpDirectionEvent -> Unit
             is BrainEvent.ClearEvent -> clearAll()
-            is BrainEvent.CompleteNavigation -> Unit
-            is BrainEvent.ContentContainerRemoveEvent -> Unit
             is BrainEvent.ErrorEvent -> Unit
-            is BrainEvent.IgnoreNavigation -> Unit
-            is BrainEvent.InitializeEvent -> Unit
-            is BrainEvent.NavigationEvent -> {
-            }
-            is BrainEvent.PairCodeSuccessState -> {
-            }
-            is BrainEvent.RecoveryEvent -> Unit
-            is BrainEvent.SetupEvent -> Unit
-            is BrainEvent.SetupRestoreFromErrorEvent -> Unit
-            is BrainEvent.ConnectionEvent -> Unit
             is BrainEvent.PreNavigationSetupEvent -> {
                 // The model is cleared first, so it is rebuilt only from the action that caused
                 // the navigation.
@@ -268,9 +241,9 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
                         // channel id becomes -1 and a missing name or logo becomes empty. HOME is
                         // pushed as the return point.
                         doUpdateModel(
-                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1,
-                                itemName = action.udpDirection?.itemName ?: "", videoProgress = action.udpDirection?.videoProgress,
-                                logoUrl = action.udpDirection?.logoUrl ?: ""),
+                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1, locked = false,
+                                name = action.udpDirection?.itemName ?: "", latestPosition = action.udpDirection?.videoProgress,
+                                videoPosterUrl = action.udpDirection?.logoUrl ?: ""),
                             LiveEventsState.Main(q = SearchData("")),
                             NavigationItems.HOME,
                             false)
@@ -305,29 +278,12 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
                         requestData()
                     }
 
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> {}
 
-                    is CommonAction.ScreenLifetimeAction.CleanUpdateAction -> {}
-                    is CommonAction.ScreenLifetimeAction.ClearControlStackAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateModelAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenHistory -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenStackedAction -> {}
 
-                    is CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
 
-                    is CommonAction.MainPanelAction.MenuItemsAction -> {}
 
-                    is CommonAction.EventActionCommon.ConnectionEvent -> {}
 
                     is CommonAction.SelectAction -> {}
-                    is CommonAction.SetupDefaultEpg -> {}
                 }
             }
 
@@ -371,7 +327,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         }
     }
 
-    private fun requestData() {
+    internal fun requestData() {
         val currentState = model.state
         val dataType = currentState.type
         val isHomeNavigation =
@@ -461,7 +417,7 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
      * A null event clears the media info. Otherwise a rewind object is set up, flagged as ended
      * when the current state's status is ENDED.
      */
-    private fun rewindInit(liveEvent: LiveEvent?) {
+    internal fun rewindInit(liveEvent: LiveEvent?) {
         if (liveEvent == null) {
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
         } else {
@@ -502,37 +458,37 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         mediaInfoEngine.setRewindUrlActive(rewindUrl)
         val playerItem =
             PlayerItem(dataType,
-                urlLink = streamResult.data,
-                urlId = streamResult.data?.id,
-                contentName = getDataSourceNameForLiveEvents(model.state.type, ""),
-                StatType = MediaStatisticsType.LIVE_EVENT,
+                mediaUrl = streamResult.data,
+                mediaAnalyticId = streamResult.data?.id,
+                subName = getDataSourceNameForLiveEvents(model.state.type, ""),
+                mediaStatisticsType = MediaStatisticsType.LIVE_EVENT,
                 offset = mediaInfoEngine.offsetValue,
-                isRewindUrlActive = rewindUrl,
-                isNeedToShowTrickPlay = isNeedToShowTrickPlay,
+                isRewind = rewindUrl,
+                isNeedTrickPlay = isNeedToShowTrickPlay,
                 isLocked = isLocked,
-                itemType = if (isRecorded) StreamType.Vod else StreamType.Live
+                streamType = if (isRecorded) StreamType.Vod else StreamType.Live
             )
 
         val event = CommonEvent.VideoEvent(playerItem)
         refreshEvent(event)
     }
 
-    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any>) {
+    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any?>) {
         // Callers check for RequestStatus.ERROR first; any other status would make these casts
         // throw.
-        if ((result.requestStatus as RequestStatus.ERROR).internalError.isConnectionError() || (result.requestStatus as RequestStatus.ERROR).internalError.isNoSessionError()) {
+        if (isConnectionError((result.requestStatus as RequestStatus.ERROR).internalError) || isNoSessionError((result.requestStatus as RequestStatus.ERROR).internalError)) {
             val action: BrainAction =
                 BrainAction.ErrorAction(result)
             masterBrain.onAction(action)
         }
     }
 
-    private suspend fun getLiveEventUrl(streamId: Int?) {
+    internal suspend fun getLiveEventUrl(streamId: Int?) {
         // Nothing is requested or emitted when no event is selected.
         val requestedItem: LiveEvent = model.selectedItem ?: return
         // A null streamId or a thrown exception becomes an error result, so the player still
         // receives a VideoEvent.
-        val streamResult: DataResult<MediaUrl> = try {
+        val streamResult: DataResult<MediaUrl?> = try {
             if (streamId == null) DataResult.error(null, null)
             else repository.getLiveEventUrl(streamId)
         } catch (e: Exception) {
@@ -546,20 +502,20 @@ class LiveEventsUseCase(private val repository: LiveEventsRepository, private va
         val playerItem =
             PlayerItem(
                 requestedItem.name ?: "",
-                urlLink = streamResult.data,
-                urlId = streamResult.data?.id,
-                contentName = getDataSourceNameForLiveEvents(model.state.type, ""),
-                StatType = MediaStatisticsType.LIVE_EVENT,
+                mediaUrl = streamResult.data,
+                mediaAnalyticId = streamResult.data?.id,
+                subName = getDataSourceNameForLiveEvents(model.state.type, ""),
+                mediaStatisticsType = MediaStatisticsType.LIVE_EVENT,
                 isLocked = !isContentAvailable(requestedItem.free, requestedItem.purchaseInfo),
-                itemType = if (requestedItem.recorded) StreamType.Vod else StreamType.Live
+                streamType = if (requestedItem.recorded) StreamType.Vod else StreamType.Live
             )
         val event = CommonEvent.VideoEvent(playerItem)
         refreshEvent(event)
     }
 
-    private suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
+    internal suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
         masterBrain.onAction(BrainAction.NavigateAction(prevState, newState,
             getFeatureGlobalItem(if (model.state.type == SourceDataType.LiveEventsPurchasedType) NavigationItems.MY_LIST_MAIN else newState),
-            action = action, isPreNavigation = false))
+            preSetupAction = action, coldNavigation = false))
     }
 }
