@@ -25,6 +25,8 @@ def secs(length):
 
 
 class ApiError(Exception):
+    """A refusal: content refusals come as HTTP 200 with a non-OK status (the app reads their errorCode there),
+    account and session refusals as HTTP errors (the app maps the status together with the errorCode)."""
     def __init__(self, http, code, message=""):
         super().__init__(message)
         self.http, self.code, self.message = http, code, message or code
@@ -79,9 +81,9 @@ class Store:
             return item
         if self.in_package(acc, kind, item_id):
             if not self.subscription_active(acc):
-                raise ApiError(400, "WG0009", "subscription has expired")
+                raise ApiError(200, "WG0009", "subscription has expired")
             return item
-        raise ApiError(400, "EC04", "content is not in the package")
+        raise ApiError(200, "EC04", "content is not in the package")
 
     def pstate(self, sess):
         key = (sess["account"]["userName"], sess["profileId"])
@@ -255,6 +257,8 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(404, "WG0400", "no such endpoint " + method + " " + path)
         except ApiError as e:
             self.send(e.http, {"status": "ERROR", "errorCode": e.code, "message": e.message, "payload": None})
+        except (KeyError, ValueError, TypeError, AttributeError) as e:  # a request the stand-in cannot use
+            self.send(400, {"status": "ERROR", "errorCode": "WG0400", "message": "bad request: %r" % (e,), "payload": None})
 
     def answer(self, result):
         status, payload, headers = 200, result, []
@@ -262,7 +266,8 @@ class Handler(BaseHTTPRequestHandler):
             payload, headers = result
         if isinstance(payload, Raw):
             return self.send(status, payload.body, headers=headers)
-        self.send(status, {"status": "OK", "errorCode": None, "message": None, "payload": payload}, headers=headers)
+        # an empty answer goes as a null payload: the app decodes those calls' payload as an (abstract) ResponseBody
+        self.send(status, {"status": "OK", "errorCode": None, "message": None, "payload": payload if payload != {} else None}, headers=headers)
 
     def session(self):
         m = re.search(r"MWSESSION=([\w-]+)", self.headers.get("Cookie", ""))
@@ -340,6 +345,13 @@ class Handler(BaseHTTPRequestHandler):
                 entry["account"] = st.account(data["userName"])
                 st.lock.notify_all()
                 return {"confirmed": data["qrIdentifier"]}
+            if what == "qr/expire" and method == "POST":
+                entry = st.qr.get(data["qrIdentifier"])
+                if entry is None:
+                    raise ApiError(404, "WG0088", "unknown qr code")
+                entry["expires"] = time.time()
+                st.lock.notify_all()
+                return {"expired": data["qrIdentifier"]}
             if what == "purchase" and method == "POST":
                 acc = st.account(data["userName"])
                 acc.setdefault("purchases", []).append({k: data[k] for k in data if k != "userName"})
@@ -387,7 +399,11 @@ def login(h, _s, q, data):
     if len(fails) >= st.d["settings"]["maxFailedLogins"]:
         raise ApiError(400, "EC55", "too many attempts, locked for %d s" % int(fails[0] + st.d["settings"]["lockSeconds"] - time.time()))
     acc = st.account(name)
-    if acc is None or acc.get("guest") or acc["password"] != data.get("password"):
+    if data.get("linkCode"):  # a PIN-only login: the account whose PIN is the link code
+        acc = next((a for a in st.d["accounts"] if a["pin"] == data["linkCode"] and not a.get("guest")), None)
+    elif acc is None or acc.get("guest") or acc["password"] != data.get("password"):
+        acc = None
+    if acc is None:
         st.failed[name] = fails + [time.time()]
         raise ApiError(400, "EC10", "bad credentials")
     st.failed.pop(name, None)
@@ -500,25 +516,30 @@ def register(h, s, q, data):
     st = h.store
     if not st.d["features"]["registrationEnabled"]:
         raise ApiError(400, "WG0066", "registration disabled")
-    if st.account(data.get("email") or data.get("userName")) is not None:
+    if any(a.get("email") == data.get("email") for a in st.d["accounts"]):
         raise ApiError(400, "WG0022", "email is not unique")
+    if st.account(data.get("username")) is not None:
+        raise ApiError(400, "WG0075", "user name is not unique")
     ident = secrets.token_hex(6)
     st.codes["pending:" + ident] = data
     new_code(st, "register:" + ident)
-    return {"id": ident, "email": data.get("email")}
+    return {"id": ident}
 
 
 def register_confirm(h, s, q, data):
     st = h.store
-    ident = data.get("id")
-    if st.codes.get("register:" + str(ident)) != data.get("code"):
+    ident = str(data.get("id"))
+    if "pending:" + ident not in st.codes:
+        raise ApiError(400, "WG0077", "no such registration")
+    if st.codes.get("register:" + ident) != data.get("code"):
         raise ApiError(400, "WG0063", "confirmation code is not valid")
     req = st.codes.pop("pending:" + ident)
-    acc = dict(st.d["newAccount"], userName=req.get("email"), email=req.get("email"), password=req.get("password"),
-               subscriberName=req.get("firstName", ""), subscriberId=ident, accountNumber=ident,
-               profiles=[{"id": 1, "name": req.get("firstName") or "Main"}])
+    st.codes.pop("register:" + ident)
+    acc = dict(st.d["newAccount"], userName=req.get("username"), email=req.get("email"), password=req.get("password"),
+               subscriberName=req.get("username"), subscriberId=ident, accountNumber=ident, devices=[], purchases=[],
+               profiles=[{"id": 1, "name": req.get("username")}])
     st.d["accounts"].append(acc)
-    return {"id": ident, "email": acc["email"]}
+    return {"email": acc["email"], "remainsSeconds": 0}
 
 
 def register_resend(h, s, q, data):
@@ -529,23 +550,35 @@ def register_resend(h, s, q, data):
 
 
 def register_state(h, s, q, data, ident):
-    return {"status": "PENDING" if "pending:" + ident in h.store.codes else "CONFIRMED"}
+    if "pending:" + ident in h.store.codes:
+        return {"status": "WAITING_EMAIL_CONFIRMATION"}
+    acc = h.store.account(data.get("userName"))
+    if acc is None or acc.get("subscriberId") != ident:
+        raise ApiError(400, "WG0077", "no such registration")
+    return {"status": "DONE"}
 
 
 def pw_initiate(h, s, q, data):
-    acc = h.store.account(data.get("email"))
+    acc = next((a for a in h.store.d["accounts"] if a.get("email") and a["email"] == data.get("email")), None)
     if acc is None:
         raise ApiError(400, "WG0069", "password reset not allowed for this account")
     ident = secrets.token_hex(6)
     h.store.codes["reset-user:" + ident] = acc["userName"]
     new_code(h.store, "reset:" + ident)
-    return {"id": ident, "email": acc["userName"]}
+    return {"id": ident}
+
+
+def reset_user(st, data):
+    ident = str(data.get("id"))
+    if "reset-user:" + ident not in st.codes:
+        raise ApiError(400, "WG0044", "reset session is invalid")
+    if st.codes.get("reset:" + ident) != data.get("resetCode"):
+        raise ApiError(400, "WG0045", "reset code is not valid")
+    return ident
 
 
 def pw_verify(h, s, q, data):
-    if h.store.codes.get("reset:" + str(data.get("id"))) != data.get("code"):
-        raise ApiError(400, "WG0045", "reset code is not valid")
-    h.store.codes["reset-ok:" + data["id"]] = True
+    reset_user(h.store, data)
     return {}
 
 
@@ -553,34 +586,36 @@ def pw_resend(h, s, q, data):
     if "reset-user:" + str(data.get("id")) not in h.store.codes:
         raise ApiError(400, "WG0044", "reset session is invalid")
     new_code(h.store, "reset:" + data["id"])
-    return {"id": data["id"]}
+    return {"email": h.store.account(h.store.codes["reset-user:" + data["id"]])["email"], "remainsSeconds": 60}
 
 
 def pw_reset(h, s, q, data):
     st = h.store
-    ident = str(data.get("id"))
-    if not st.codes.pop("reset-ok:" + ident, None):
-        raise ApiError(400, "WG0044", "reset session is invalid")
-    st.account(st.codes.pop("reset-user:" + ident))["password"] = data.get("password") or data.get("newPassword")
+    ident = reset_user(st, data)
+    st.codes.pop("reset:" + ident)
+    st.account(st.codes.pop("reset-user:" + ident))["password"] = data.get("password")
     return {}
 
 
 def pw_change(h, sess, q, data):
     acc = sess["account"]
-    if acc["password"] != data.get("oldPassword"):
+    if acc["password"] != data.get("password"):
         raise ApiError(400, "WG0083", "password is wrong")
-    if data.get("oldPassword") == data.get("newPassword"):
+    if data.get("password") == data.get("newPassword"):
         raise ApiError(400, "WG0082", "old and new passwords are equal")
     acc["password"] = data.get("newPassword")
+    if data.get("logoutAfterPasswordChange"):
+        for token in [t for t, x in h.store.sessions.items() if x["account"] is acc and t != sess["token"]]:
+            h.store.sessions.pop(token)
     return {}
 
 
 def username_change(h, sess, q, data):
-    if h.store.account(data.get("userName")) is not None:
+    if not data.get("username"):
+        raise ApiError(400, "WG0073", "user name is required")
+    if h.store.account(data["username"]) is not None:
         raise ApiError(400, "WG0075", "user name is not unique")
-    if sess["account"]["password"] != data.get("password", sess["account"]["password"]):
-        raise ApiError(400, "WG0083", "password is wrong")
-    sess["account"]["userName"] = data.get("userName")
+    sess["account"]["userName"] = data["username"]
     return {}
 
 
@@ -588,7 +623,7 @@ def phone_init(h, s, q, data):
     st = h.store
     if not st.d["features"]["signInWithPhoneEnabled"]:
         raise ApiError(400, "WG0094", "sign-in with phone disabled")
-    acc = next((a for a in st.d["accounts"] if a.get("phone") == data.get("phone")), None)
+    acc = next((a for a in st.d["accounts"] if a.get("phone") and a["phone"] == data.get("phoneNumber")), None)
     if acc is None:
         raise ApiError(400, "WG0027", "phone number is not valid")
     ident = secrets.token_hex(6)
@@ -598,7 +633,7 @@ def phone_init(h, s, q, data):
 
 
 def phone_resend(h, s, q, data):
-    ident = str(data.get("id") or data.get("token"))
+    ident = str(data.get("id"))
     if "phone-user:" + ident not in h.store.codes:
         raise ApiError(400, "WG0098", "session does not exist or has expired")
     new_code(h.store, "phone:" + ident)
@@ -607,12 +642,12 @@ def phone_resend(h, s, q, data):
 
 def phone_login(h, s, q, data):
     st = h.store
-    ident = next((k[len("phone-user:"):] for k, v in st.codes.items()
-                  if k.startswith("phone-user:") and st.account(v).get("phone") == data.get("phone")), None)
-    if ident is None:
+    ident = str(data.get("id"))
+    if "phone-user:" + ident not in st.codes:
         raise ApiError(400, "WG0098", "session does not exist or has expired")
     if st.codes.get("phone:" + ident) != data.get("code"):
         raise ApiError(401, "WG0100", "invalid verification code")
+    st.codes.pop("phone:" + ident)
     return start_session(h, st.account(st.codes.pop("phone-user:" + ident)))
 
 
@@ -648,7 +683,7 @@ def profile_update(h, sess, q, data, pid):
     if not (data.get("name") or "").strip():
         raise ApiError(400, "WG0400", "profile name is required")
     p["name"] = data["name"].strip()
-    return p
+    h.send(204)  # the app counts only 204 as done for update, delete and activate
 
 
 def profile_delete(h, sess, q, data, pid):
@@ -657,13 +692,13 @@ def profile_delete(h, sess, q, data, pid):
         raise ApiError(400, "WG0400", "the active profile can't be deleted")
     sess["account"]["profiles"].remove(p)
     h.store.profile_state.pop((sess["account"]["userName"], p["id"]), None)
-    return p
+    h.send(204)
 
 
 def profile_activate(h, sess, q, data, pid):
     p = profile_of(sess, pid)
     sess["profileId"] = p["id"]
-    return p
+    h.send(204)
 
 
 # --- TV ---
@@ -693,14 +728,14 @@ def channels_page(h, sess, q, data):
 def tv_url(h, sess, q, data, cid):
     c = h.store.check_access(sess["account"], "channel", int(cid))
     if q.get("startTime") and not c.get("liveRewind"):
-        raise ApiError(400, "EC04", "rewind is not allowed on this channel")
+        raise ApiError(200, "EC04", "rewind is not allowed on this channel")
     return h.stream_url(sess, "channel", cid, live=not q.get("startTime"))
 
 
 def tv_rewind(h, sess, q, data, cid):
     c = h.store.check_access(sess["account"], "channel", int(cid))
     if not c.get("liveRewind"):
-        raise ApiError(400, "EC04", "rewind is not allowed on this channel")
+        raise ApiError(200, "EC04", "rewind is not allowed on this channel")
     url = h.stream_url(sess, "channel", cid)["playbackUrl"]
     return Raw({"playUrl": url, "continueUrl": url, "fromSec": int(data.get("fromSec") or data.get("startTime") or 0)})
 
@@ -846,7 +881,7 @@ def cw_list(h, sess, q, data):
         else:
             show, se, ep = st.episodes[item_id]
             eps = se["episodes"] if se else show["episodes"]
-            out.append({"contentType": "TV_SHOW_EPISODE", "contentId": item_id, "stoppedTime": rec["stoppedTime"], "length": ep["length"],
+            out.append({"contentType": "EPISODE", "contentId": item_id, "stoppedTime": rec["stoppedTime"], "length": ep["length"],
                         "contentName": ep["name"], "tvShowId": show["id"], "tvShowName": show["name"], "isWithSeason": se is not None,
                         "seasonId": se["id"] if se else None, "seasonName": se["name"] if se else None,
                         "seasonNumber": str(show["seasons"].index(se) + 1) if se else None, "episodeNumber": str(eps.index(ep) + 1),
@@ -969,7 +1004,7 @@ def live_event_url(h, sess, q, data, eid):
     h.store.check_access(sess["account"], "liveevent", int(eid))
     status = h.store.live_event(sess, h.store.by_id["liveevent"][int(eid)])["status"]
     if status in ("SOON", "LIVE_SOON"):
-        raise ApiError(400, "WG0400", "the live event has not started")
+        raise ApiError(200, "WG0400", "the live event has not started")
     return h.stream_url(sess, "liveevent", eid, live=status == "LIVE" and not q.get("startTime"))
 
 
