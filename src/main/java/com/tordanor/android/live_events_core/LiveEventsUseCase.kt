@@ -74,23 +74,10 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
     override fun onAction(action: Action) {
         scope.launch {
             when (action) {
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {
-                }
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> refreshEvent(LiveEventsEvent.StartEvent)
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> Unit
-                is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> formStartEvent()
 
                 is LiveEventsAction.UpdateModelAction -> {
                     doUpdateModel(action.selectItem, action.state, action.newStackItem, false)
                 }
-                is CommonAction.ScreenLifetimeAction -> {}
-                is CommonAction.EventActionCommon -> {}
-                is CommonAction.MainPanelAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
                 is CommonAction.SearchAction -> {
                     // The old state and its nav item are read before clearAll(), which resets the
                     // state to Main; the checks and navigation below depend on those old values.
@@ -133,7 +120,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                     // item.
                     navigate(action, model.previousGlobalState, navItem)
                 }
-                is CommonAction.SetupDefaultEpg -> {}
+                else -> handleAction(action)
             }
         }
     }
@@ -238,22 +225,8 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
     override suspend fun onBrainEvent(event: Event) {
         when (event) {
-            is BrainEvent.ActionEvent -> Unit
-            is BrainEvent.ChangeUdpDirectionEvent -> Unit
             is BrainEvent.ClearEvent -> clearAll()
-            is BrainEvent.CompleteNavigation -> Unit
-            is BrainEvent.ContentContainerRemoveEvent -> Unit
             is BrainEvent.ErrorEvent -> Unit
-            is BrainEvent.IgnoreNavigation -> Unit
-            is BrainEvent.InitializeEvent -> Unit
-            is BrainEvent.NavigationEvent -> {
-            }
-            is BrainEvent.PairCodeSuccessState -> {
-            }
-            is BrainEvent.RecoveryEvent -> Unit
-            is BrainEvent.SetupEvent -> Unit
-            is BrainEvent.SetupRestoreFromErrorEvent -> Unit
-            is BrainEvent.ConnectionEvent -> Unit
             is BrainEvent.PreNavigationSetupEvent -> {
                 // The model is cleared first, so it is rebuilt only from the action that caused
                 // the navigation.
@@ -268,9 +241,9 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                         // channel id becomes -1 and a missing name or logo becomes empty. HOME is
                         // pushed as the return point.
                         doUpdateModel(
-                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1,
-                                itemName = action.udpDirection?.itemName ?: "", videoProgress = action.udpDirection?.videoProgress,
-                                logoUrl = action.udpDirection?.logoUrl ?: ""),
+                            LiveEvent(free = true, id = action.udpDirection?.channelId ?: -1, locked = false,
+                                name = action.udpDirection?.itemName ?: "", latestPosition = action.udpDirection?.videoProgress,
+                                videoPosterUrl = action.udpDirection?.logoUrl ?: ""),
                             LiveEventsState.Main(q = SearchData("")),
                             NavigationItems.HOME,
                             false)
@@ -305,29 +278,12 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                         requestData()
                     }
 
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnCreateAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnDestroyAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnPauseAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.OnResumeAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StartScreenAction -> {}
-                    is CommonAction.EventActionCommon.ScreenLifetimeAction.StopScreenAction -> {}
 
-                    is CommonAction.ScreenLifetimeAction.CleanUpdateAction -> {}
-                    is CommonAction.ScreenLifetimeAction.ClearControlStackAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateModelAction -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenHistory -> {}
-                    is CommonAction.ScreenLifetimeAction.UpdateScreenStackedAction -> {}
 
-                    is CommonAction.ContentTypeAction.AudioTypeAction.CaptionsTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.DefaultTypeAudioAction -> {}
-                    is CommonAction.ContentTypeAction.AudioTypeAction.SupplementaryTypeAudioAction -> {}
 
-                    is CommonAction.MainPanelAction.MenuItemsAction -> {}
 
-                    is CommonAction.EventActionCommon.ConnectionEvent -> {}
 
                     is CommonAction.SelectAction -> {}
-                    is CommonAction.SetupDefaultEpg -> {}
                 }
             }
 
@@ -517,10 +473,10 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
         refreshEvent(event)
     }
 
-    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any>) {
+    private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any?>) {
         // Callers check for RequestStatus.ERROR first; any other status would make these casts
         // throw.
-        if ((result.requestStatus as RequestStatus.ERROR).internalError.isConnectionError() || (result.requestStatus as RequestStatus.ERROR).internalError.isNoSessionError()) {
+        if (isConnectionError((result.requestStatus as RequestStatus.ERROR).internalError) || isNoSessionError((result.requestStatus as RequestStatus.ERROR).internalError)) {
             val action: BrainAction =
                 BrainAction.ErrorAction(result)
             masterBrain.onAction(action)
@@ -532,7 +488,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
         val requestedItem: LiveEvent = model.selectedItem ?: return
         // A null streamId or a thrown exception becomes an error result, so the player still
         // receives a VideoEvent.
-        val streamResult: DataResult<MediaUrl> = try {
+        val streamResult: DataResult<MediaUrl?> = try {
             if (streamId == null) DataResult.error(null, null)
             else repository.getLiveEventUrl(streamId)
         } catch (e: Exception) {
@@ -560,6 +516,6 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
     internal suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {
         masterBrain.onAction(BrainAction.NavigateAction(prevState, newState,
             getFeatureGlobalItem(if (model.state.type == SourceDataType.LiveEventsPurchasedType) NavigationItems.MY_LIST_MAIN else newState),
-            action = action, isPreNavigation = false))
+            preSetupAction = action, coldNavigation = false))
     }
 }
