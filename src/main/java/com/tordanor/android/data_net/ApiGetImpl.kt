@@ -3378,7 +3378,7 @@ class ApiGetImpl(
     }
 
     override suspend fun resetPassword(redirectUrl: String?, email: String?, code: String?, password: String?): DataResult<Any?> {
-        val body = NewPasswordRequestBody(email, password, code)
+        val body = NewPasswordRequestBody(email, code, password)
         var response = api.resetPassword(redirectUrl, body)
         val raw = response.raw()
         val errorBody = response.errorBody()

@@ -38,7 +38,7 @@ public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
         // TV, VOD and media stores are cleared in that order, and an exception from one skips the
         // ones after it.
         tVRepository.clearAll();
-        ((VodRepositoryImpl) vodRepository).dbDataSource.clearAll();
+        ((VodRepositoryImpl) vodRepository).getDbDataSource().clearAll();
         mediaRepository.dataSource.clearAll();
     }
 
@@ -59,7 +59,7 @@ public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
         VodRepositoryImpl vodRepository = (VodRepositoryImpl) this.vodRepository;
         vodRepository.clearTvShowsStorage();
         long currentTimeMillis = System.currentTimeMillis();
-        vodRepository.sharedPreferences.saveLastDbTvshowUpdateTime(currentTimeMillis);
+        vodRepository.getSharedPreferences().saveLastDbTvshowUpdateTime(currentTimeMillis);
         return new DataResult<>(RequestStatus.SUCCESS.INSTANCE, Unit.INSTANCE);
     }
 
@@ -75,12 +75,12 @@ public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
 
     @Override
     public long getLastMoviesUpdateDbTime() {
-        return ((VodRepositoryImpl) vodRepository).sharedPreferences.getLastDbMoviesUpdateTime();
+        return ((VodRepositoryImpl) vodRepository).getSharedPreferences().getLastDbMoviesUpdateTime();
     }
 
     @Override
     public long getLastTvshowUpdateDbTime() {
-        return ((VodRepositoryImpl) vodRepository).sharedPreferences.getLastDbTvshowUpdateTime();
+        return ((VodRepositoryImpl) vodRepository).getSharedPreferences().getLastDbTvshowUpdateTime();
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
 
     @Override
     public long getLastFeaturedCarouselTime() {
-        return carouselsRepositoryImpl.dateUpdate;
+        return carouselsRepositoryImpl.getDateUpdate();
     }
 
 }
