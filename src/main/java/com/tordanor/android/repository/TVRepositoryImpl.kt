@@ -16,9 +16,9 @@ import com.tordanor.android.base_core.domain.bundles.BundleSeeAllItem
 import com.tordanor.android.base_core.domain.content_set.PurchaseType
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.exceptions.TordanorTvContentException
-import com.tordanor.android.base_core.domain.getBundleTvCategory
-import com.tordanor.android.base_core.domain.getRecommendedTvCategory
-import com.tordanor.android.base_core.domain.getTvFeaturedCategory
+import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getBundleTvCategory
+import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getRecommendedTvCategory
+import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getTvFeaturedCategory
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
