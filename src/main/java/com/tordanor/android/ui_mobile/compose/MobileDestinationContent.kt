@@ -15,6 +15,7 @@ import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsV
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.MobileTvScreen
 import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel

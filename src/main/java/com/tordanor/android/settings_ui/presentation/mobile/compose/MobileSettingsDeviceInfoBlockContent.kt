@@ -77,7 +77,7 @@ internal fun mobileSettingsAccountInfoBlockContent(
         text = try {
             // "MMM dd, yyyy" gives an abbreviated month name, a two-digit day and a four-digit
             // year. A null expirationTime stays null and throws nothing.
-            model.settingsDataDTO?.expirationTime?.toDate()?.formatTo(format = "MMM dd, yyyy")
+            model.settingsDataDTO?.expirationTime?.toDate()?.formatTo(dateFormat = "MMM dd, yyyy")
         } catch (cause: Exception) {
             // If parsing or formatting throws, the raw string is shown so the row keeps its value.
             // Only Exception is caught here.

@@ -6,7 +6,6 @@ import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 
-import coil.util._Bitmaps
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 
@@ -20,7 +19,7 @@ internal suspend fun openAccountPortal(
     // The token and the link are stored in the caller's state before the launch, so both stay set
     // even when showInBrowser ends up false.
     linkToken.value = AppConfigProvider.config.getShoppingCartToken()
-    portalLink.value = _Bitmaps.formSignInLinkWithToken(url, linkToken.value)
+    portalLink.value = formSignInLinkWithToken(url, linkToken.value)
     val link = portalLink.value
     // A missing link or a failed launch means the portal could not be shown in the browser
     showInBrowser.value = link != null && try {

@@ -1,10 +1,10 @@
 package com.tordanor.android.settings_ui.presentation.stb.compose
 
-import coil.util._FileSystems
+import com.tordanor.android.base_core.domain.main_frame.ConnectionEngine
 
 /**
  * Returns false when no connection engine is set, the same as a failed request.
  */
-suspend fun checkNetworkConnectionByRequestResult(): Boolean {
-    return _FileSystems.connectionEngine?.checkNetworkConnectionByRequest() ?: false
+suspend fun checkNetworkConnectionByRequestResult(connectionEngine: ConnectionEngine?): Boolean {
+    return connectionEngine?.checkNetworkConnectionByRequest() ?: false
 }

@@ -1,5 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.stb.compose
 
+import com.tordanor.android.base_core.domain.main_frame.ConnectionEngine
 import java.net.URL
 
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,8 @@ suspend fun diagnoseServerConnection(
     isInternetConnected: Boolean,
     diagnosticFinished: (CheckResults, Boolean) -> Unit,
     serverHost: String,
-    serverURI: URL
+    serverURI: URL,
+    connectionEngine: ConnectionEngine?
 ) {
     if (isInternetConnected.not()) {
         diagnosticFinished.invoke(CheckResults.INTERNET_OFF, true)
@@ -27,7 +29,7 @@ suspend fun diagnoseServerConnection(
         diagnosticFinished.invoke(CheckResults.SERVER_FAIL, true)
         return
     } else {
-        val result = withContext(Dispatchers.IO) { checkNetworkConnectionByRequestResult() }
+        val result = withContext(Dispatchers.IO) { checkNetworkConnectionByRequestResult(connectionEngine) }
         diagnosticFinished.invoke(if (result) CheckResults.SERVER_OK else CheckResults.SERVER_ERROR, true)
     }
 }

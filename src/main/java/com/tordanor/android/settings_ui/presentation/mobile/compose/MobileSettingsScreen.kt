@@ -1,0 +1,205 @@
+package com.tordanor.android.settings_ui.presentation.mobile.compose
+
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.account.ChangePasswordDto
+import com.tordanor.android.base_core.domain.account.ChangeUsernameDto
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.settings_core.InternalGlobalStates
+import com.tordanor.android.settings_core.InternalProfileStates
+import com.tordanor.android.settings_core.SettingsDomainState
+import com.tordanor.android.settings_core.entity.SettingsAction
+import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsUiState
+import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
+import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
+
+/** The phone's settings: shows the view model's uiState; back leaves an inner screen, or asks to exit from the main one. */
+@Composable
+fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> Unit) {
+    val state = viewModel.uiState.value
+    val changeScreen: (SettingsDomainState) -> Unit = remember(viewModel) { MobileSettingsChangeScreenReference(viewModel, 0) }
+    val onAction: (Action) -> Unit = remember(viewModel) { { viewModel.onAction(it) } }
+    val model = state.model
+    val isMain = state is MobileSettingsUiState.MainSimple || state is MobileSettingsUiState.MainGuest
+    BackHandler { if (isMain) exitDialog() else onAction(SettingsAction.OnBackAction) }
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        when (state) {
+            is MobileSettingsUiState.MainSimple -> {
+                MobileSettingsItem(stringResource(R.string.choose_profile)) { changeScreen(SettingsDomainState.ProfileScreen()) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { changeScreen(SettingsDomainState.GlobalScreen()) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_header_content)) { changeScreen(SettingsDomainState.AccountInfoScreen()) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_settings_header_content)) { changeScreen(SettingsDomainState.AccountWebPage) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_scan_qr_header_content)) { changeScreen(SettingsDomainState.QRScannerScreen) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { changeScreen(SettingsDomainState.About()) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { onAction(SettingsAction.LogOutAction) }
+            }
+            is MobileSettingsUiState.MainGuest -> {
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { changeScreen(SettingsDomainState.GlobalScreen()) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { changeScreen(SettingsDomainState.About()) }
+                MobileSettingsItem(stringResource(R.string.sign_in)) { LoginItemsSignRegClick(onAction).invoke(SettingsDomainState.MainScreen) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_button_logout_content), MobileSettingsGuestExitClick({}, onAction))
+            }
+            is MobileSettingsUiState.Global -> {
+                MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_app_langs_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Language)) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_audio_tracks_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio)) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_subs_tracks_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles)) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_play_background)) { onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn)) }
+            }
+            is MobileSettingsUiState.Language -> MobileSettingsLanguageList { onAction(SettingsAction.OnLanguageChanged(it)) }
+            is MobileSettingsUiState.Audio -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultAudioLang(it)) }
+            is MobileSettingsUiState.Subtitles -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
+            is MobileSettingsUiState.ProfilesMain -> {
+                model.profilesDataDTO?.profiles?.forEach { profile ->
+                    val active = if (profile.id == model.profilesDataDTO.defaultProfileId) " ✓" else ""
+                    MobileSettingsItem(profile.name + active) { onAction(SettingsAction.OnActivateProfile(profile, null)) }
+                    MobileSettingsItem(stringResource(R.string.edit_profile)) {
+                        onAction(SettingsAction.OnSetActiveProfile(profile))
+                        changeScreen(SettingsDomainState.ProfileScreen(InternalProfileStates.EditProfile))
+                    }
+                }
+                MobileSettingsItem(stringResource(R.string.add_profile)) { changeScreen(SettingsDomainState.ProfileScreen(InternalProfileStates.CreateProfile)) }
+            }
+            is MobileSettingsUiState.ProfilesCreate -> MobileSettingsToaContent(model, changeScreen, onAction, 3).invoke()
+            is MobileSettingsUiState.ProfilesEdit -> MobileSettingsProfileEdit(model, onAction)
+            is MobileSettingsUiState.AccountInfo -> {
+                mobileSettingsAccountInfoBlockWrapper(model).invoke()
+                if (AppConfigProvider.config.isPasswordChangeEnable && AppConfigProvider.config.isInAppCredentialChangeEnable) {
+                    MobileSettingsItem(stringResource(R.string.change_username)) { changeScreen(SettingsDomainState.ChangeUserName) }
+                    MobileSettingsItem(stringResource(R.string.change_password)) { changeScreen(SettingsDomainState.ChangePassword) }
+                }
+            }
+            is MobileSettingsUiState.ChangeUserName -> MobileSettingsToaContent(model, changeScreen, onAction, 2).invoke()
+            is MobileSettingsUiState.ChangePassword -> MobileSettingsToaContent(model, changeScreen, onAction, 1).invoke()
+            is MobileSettingsUiState.About -> {
+                MobileSettingsItem(stringResource(R.string.mobile_settings_device_information_header_content)) { changeScreen(SettingsDomainState.DeviceInfoScreen) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_toa_header_content)) { changeScreen(SettingsDomainState.TOA) }
+                MobileSettingsInfoItem(header = stringResource(R.string.app_name), text = model.settingsDataDTO?.version)
+            }
+            is MobileSettingsUiState.DeviceInfo -> mobileSettingsDeviceInfoBlockWrapper(model).invoke()
+            is MobileSettingsUiState.TOA -> MobileSettingsToaContent(model, changeScreen, onAction, 0).invoke()
+            is MobileSettingsUiState.AccountWeb -> MobileSettingsAccountPortalScreen(viewModel, exitDialog)
+            is MobileSettingsUiState.QRScannerScreen -> {
+                Text(stringResource(R.string.mobile_settings_scan_qr_hint_content))
+                model.qrLoginState?.let { Text(it.name) }
+            }
+        }
+    }
+}
+
+/** Opens the account portal in the browser with a token from the API, then returns to the main screen. */
+@Composable
+fun MobileSettingsAccountPortalScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> Unit) {
+    val context = LocalContext.current
+    val linkToken: MutableState<String?> = remember { mutableStateOf(null) }
+    val portalLink: MutableState<String?> = remember { mutableStateOf(null) }
+    val showInBrowser = remember { mutableStateOf(false) }
+    BackHandler { viewModel.onAction(SettingsAction.OnBackAction) }
+    LaunchedEffect(Unit) {
+        openAccountPortal(AppConfigProvider.config.systemProvider.accountSettingsLink ?: "", context, linkToken, portalLink, showInBrowser)
+        if (showInBrowser.value) viewModel.changeScreen(SettingsDomainState.MainScreen)
+    }
+    portalLink.value?.let { if (!showInBrowser.value) Text(it, Modifier.padding(16.dp)) }
+}
+
+/** The portal address with the account token as its query parameter. */
+internal fun formSignInLinkWithToken(url: String, token: String?): String? =
+    if (url.isEmpty()) null else Uri.parse(url).buildUpon().apply { if (token != null) appendQueryParameter("token", token) }.build().toString()
+
+@Composable
+fun MobileSettingsItem(text: String, onClick: () -> Unit) {
+    Text(text, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp))
+}
+
+@Composable
+fun MobileSettingsBlock(content: @Composable ColumnScope.() -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp), content = content)
+}
+
+@Composable
+fun MobileSettingsInfoItem(header: String, text: String?) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        Text(header)
+        Text(text ?: "")
+    }
+}
+
+@Composable
+fun MobileSettingsDivider() = HorizontalDivider()
+
+@Composable
+fun MobileSettingsDeviceInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(mobileSettingsDeviceInfoBlockContent(model))
+
+@Composable
+fun MobileSettingsAccountInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(mobileSettingsAccountInfoBlockContent(model))
+
+/** The languages the app has texts for. */
+@Composable
+private fun MobileSettingsLanguageList(onSelect: (String) -> Unit) {
+    val languages = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
+    languages.forEach { MobileSettingsItem(it) { onSelect(it) } }
+}
+
+@Composable
+fun MobileSettingsToa(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
+    Text(model.toa?.subject ?: stringResource(R.string.stb_v3_settings_toa_header_content))
+    Text(model.toa?.message ?: "")
+}
+
+@Composable
+fun MobileSettingsChangePassword(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
+    val old = remember { mutableStateOf("") }
+    val new = remember { mutableStateOf("") }
+    OutlinedTextField(old.value, { old.value = it })
+    OutlinedTextField(new.value, { new.value = it }, label = { Text(stringResource(R.string.change_password)) })
+    model.changePassword?.second?.let { Text(it.errorMessage ?: stringResource(R.string.password_changed_failed)) }
+    TextButton({ onAction(SettingsAction.OnChangePassword(ChangePasswordDto(old.value, new.value, false))) }) {
+        Text(stringResource(R.string.change_password))
+    }
+}
+
+@Composable
+fun MobileSettingsChangeUsername(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
+    val name = remember { mutableStateOf("") }
+    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.change_username)) })
+    model.changeUsername?.second?.let { Text(it.errorMessage ?: "") }
+    TextButton({ onAction(SettingsAction.OnChangeUsername(ChangeUsernameDto(name.value))) }) { Text(stringResource(R.string.change_username)) }
+}
+
+@Composable
+fun MobileSettingsProfileCreate(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
+    val name = remember { mutableStateOf("") }
+    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.mobile_v3_enter_profile_name)) })
+    TextButton({ onAction(SettingsAction.OnCreateProfile(name.value)) }) { Text(stringResource(R.string.new_profile)) }
+}
+
+@Composable
+private fun MobileSettingsProfileEdit(model: SettingsUiModel, onAction: (Action) -> Unit) {
+    val profile = model.profilesDataDTO?.editProfile ?: return
+    val name = remember(profile) { mutableStateOf(profile.name) }
+    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.edit_profile)) })
+    TextButton({ onAction(SettingsAction.OnUpdateProfile(profile, profile.copy(name = name.value))) }) { Text(stringResource(R.string.edit_profile)) }
+    TextButton(DeleteProfileDialogLambda({ onAction(it as Action) }, profile)) { Text(stringResource(R.string.delete_profile_dialog_positive_button)) }
+}

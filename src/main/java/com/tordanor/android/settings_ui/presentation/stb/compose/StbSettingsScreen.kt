@@ -1,0 +1,201 @@
+package com.tordanor.android.settings_ui.presentation.stb.compose
+
+import android.graphics.Bitmap
+import androidmads.library.qrgenearator.QRGEncoder
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.AppCountDownTimer
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.account.ChangePasswordDto
+import com.tordanor.android.base_core.domain.account.ChangeUsernameDto
+import com.tordanor.android.settings_core.InternalAboutState
+import com.tordanor.android.settings_core.InternalAccountState
+import com.tordanor.android.settings_core.InternalGlobalStates
+import com.tordanor.android.settings_core.InternalProfileStates
+import com.tordanor.android.settings_core.SettingsDomainState
+import com.tordanor.android.settings_core.entity.SettingsAction
+import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import kotlin.jvm.internal.Ref
+
+/** The TV box's settings: shows the view model's uiState; back goes up one screen. */
+@Composable
+fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
+    val state = settingsViewModel.uiState.value
+    val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
+    val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
+    BackHandler { onAction(SettingsAction.OnBackAction) }
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        when (state) {
+            is StbSettingsUiState.MainScreen -> {
+                StbSettingsItem(stringResource(R.string.choose_profile)) { open(SettingsDomainState.ProfileScreen()) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { open(SettingsDomainState.GlobalScreen()) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_account_header_content)) { open(SettingsDomainState.AccountInfoScreen()) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_account_settings_header_content)) { open(SettingsDomainState.AccountWebPage) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { open(SettingsDomainState.About()) }
+                StbSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { open(SettingsDomainState.LogOut) }
+            }
+            is StbSettingsUiState.GuestScreen -> {
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { open(SettingsDomainState.GlobalScreen()) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { open(SettingsDomainState.About()) }
+            }
+            is StbSettingsUiState.ProfilesMain -> {
+                state.profilesDataDTO?.profiles?.forEach { profile ->
+                    val active = if (profile.id == state.selectedProfile?.id) " ✓" else ""
+                    StbSettingsItem(profile.name + active) { onAction(SettingsAction.OnActivateProfile(profile, null)) }
+                    StbSettingsItem(stringResource(R.string.edit_profile)) {
+                        onAction(SettingsAction.OnSetActiveProfile(profile))
+                        open(SettingsDomainState.ProfileScreen(InternalProfileStates.EditProfile))
+                    }
+                }
+                StbSettingsItem(stringResource(R.string.add_profile)) { open(SettingsDomainState.ProfileScreen(InternalProfileStates.CreateProfile)) }
+            }
+            StbSettingsUiState.ProfilesCreate -> StbSettingsTextInput(stringResource(R.string.new_profile), "") { onAction(SettingsAction.OnCreateProfile(it)) }
+            is StbSettingsUiState.ProfilesEdit -> {
+                StbSettingsTextInput(stringResource(R.string.edit_profile), state.profile.name) {
+                    onAction(SettingsAction.OnUpdateProfile(state.profile, state.profile.copy(name = it)))
+                }
+                StbSettingsItem(stringResource(R.string.delete_profile_dialog_positive_button)) {
+                    open(SettingsDomainState.ProfileScreen(InternalProfileStates.DeleteProfile))
+                }
+            }
+            is StbSettingsUiState.ProfilesDelete -> {
+                Text(state.profile.name)
+                StbSettingsItem(stringResource(R.string.delete_profile_dialog_positive_button)) { onAction(SettingsAction.OnDeleteProfile(state.profile.id)) }
+                StbSettingsItem(stringResource(R.string.delete_profile_dialog_negative_button)) { onAction(SettingsAction.OnBackAction) }
+            }
+            is StbSettingsUiState.InnerSettings -> {
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_interface_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Language)) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_audio_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio)) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_subtitles_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles)) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_play_background)) {
+                    onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
+                }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_other)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.NetworkDetails)) }
+            }
+            StbSettingsUiState.InterfaceLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnLanguageChanged(it)) }
+            StbSettingsUiState.AudioLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnSetDefaultAudioLang(it)) }
+            StbSettingsUiState.SubtitlesLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
+            is StbSettingsUiState.NetworkDetails -> {
+                val result = remember { mutableStateOf<CheckResults?>(null) }
+                LaunchedEffect(state.connectionEngine) {
+                    val engine = state.connectionEngine
+                    diagnoseServerConnection(AppConfigProvider.config.systemProvider.isNetworkAvailable, { checked, _ -> result.value = checked }, engine.getServerHost(), engine.getServerUrl(), engine)
+                }
+                Text(state.dataDTO?.externalIp ?: "")
+                Text(result.value?.name ?: "")
+            }
+            is StbSettingsUiState.About -> {
+                Text(state.dataDTO?.version ?: "")
+                StbSettingsItem(stringResource(R.string.mobile_settings_device_information_header_content)) { open(SettingsDomainState.About(InternalAboutState.DeviceInfo)) }
+                StbSettingsItem(stringResource(R.string.stb_v3_settings_toa_header_content)) { open(SettingsDomainState.About(InternalAboutState.Toa)) }
+            }
+            is StbSettingsUiState.DeviceInfo -> state.dataDTO.let {
+                StbSettingsInfo(R.string.stb_settings_device_information_model_header_content, it?.deviceModel)
+                StbSettingsInfo(R.string.stb_settings_device_information_serial_header_content, it?.serial)
+                StbSettingsInfo(R.string.stb_settings_device_information_mac_header_content, it?.mac)
+                StbSettingsInfo(R.string.stb_settings_device_information_id_header_content, it?.deviceId)
+                StbSettingsInfo(R.string.stb_settings_device_information_external_ip_header_content, it?.externalIp)
+                StbSettingsInfo(R.string.stb_settings_device_information_isp_header_content, it?.isp)
+                StbSettingsInfo(R.string.stb_settings_device_information_timezone_header_content, it?.timezone)
+            }
+            is StbSettingsUiState.Toa -> {
+                Text(state.toa?.subject ?: stringResource(R.string.stb_v3_settings_toa_header_content))
+                Text(state.toa?.message ?: "")
+            }
+            is StbSettingsUiState.AccountSettings -> {
+                StbSettingsInfo(R.string.stb_settings_account_information_id_header_content, state.dataDTO?.accountId)
+                StbSettingsInfo(R.string.stb_settings_account_information_package_header_content, state.dataDTO?.packageName)
+                StbSettingsInfo(R.string.stb_settings_account_information_expiration_time_header_content, state.dataDTO?.expirationTime)
+                StbSettingsInfo(R.string.stb_settings_account_information_devices_header_content, state.dataDTO?.devices)
+                if (AppConfigProvider.config.isPasswordChangeEnable && AppConfigProvider.config.isInAppCredentialChangeEnable) {
+                    StbSettingsItem(stringResource(R.string.stb_v3_settings_change_username_header_content)) {
+                        open(SettingsDomainState.AccountInfoScreen(InternalAccountState.ChangeUsername))
+                    }
+                    StbSettingsItem(stringResource(R.string.stb_v3_settings_change_password_header_content)) {
+                        open(SettingsDomainState.AccountInfoScreen(InternalAccountState.ChangePassword))
+                    }
+                }
+            }
+            is StbSettingsUiState.ChangeUsername -> StbSettingsTextInput(stringResource(R.string.change_username), state.currentUsername) {
+                onAction(SettingsAction.OnChangeUsername(ChangeUsernameDto(it)))
+            }
+            StbSettingsUiState.ChangePassword -> {
+                val old = remember { mutableStateOf("") }
+                OutlinedTextField(old.value, { old.value = it })
+                StbSettingsTextInput(stringResource(R.string.change_password), "") {
+                    onAction(SettingsAction.OnChangePassword(ChangePasswordDto(old.value, it, false)))
+                }
+            }
+            StbSettingsUiState.AccountQrScreen -> StbAccountQrCode()
+            StbSettingsUiState.Logout -> {
+                Text(stringResource(R.string.mobile_settings_logout_dialog_text))
+                StbSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { onAction(SettingsAction.LogOutAction) }
+                StbSettingsItem(stringResource(R.string.delete_profile_dialog_negative_button)) { onAction(SettingsAction.OnBackAction) }
+            }
+            StbSettingsUiState.Default -> {}
+        }
+    }
+}
+
+/** The account portal's address with a fresh token, as a QR code for a phone to open. */
+@Composable
+private fun StbAccountQrCode() {
+    val bitmap: MutableState<Bitmap?> = remember { mutableStateOf(null) }
+    val link: MutableState<String?> = remember { mutableStateOf(null) }
+    val loader = remember {
+        StbAccountQrCodeLoader(
+            AppConfigProvider.config.systemProvider.accountSettingsLink ?: "", Ref.ObjectRef(), 400f, mutableIntStateOf(0),
+            mutableStateOf(null), link, mutableStateOf(AppCountDownTimer()), bitmap,
+        )
+    }
+    LaunchedEffect(loader) { loader.load() }
+    bitmap.value?.let { Image(it.asImageBitmap(), link.value) }
+}
+
+@Composable
+private fun StbSettingsItem(text: String, onClick: () -> Unit) {
+    Text(text, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp))
+}
+
+@Composable
+private fun StbSettingsInfo(header: Int, text: String?) {
+    Text(stringResource(header))
+    Text(text ?: "", Modifier.padding(bottom = 8.dp))
+}
+
+@Composable
+private fun StbSettingsTextInput(label: String, initial: String, onSubmit: (String) -> Unit) {
+    val text = remember(initial) { mutableStateOf(initial) }
+    OutlinedTextField(text.value, { text.value = it }, label = { Text(label) })
+    StbSettingsItem(label) { onSubmit(text.value) }
+}
+
+/** The languages the app has texts for. */
+@Composable
+private fun StbSettingsLanguageList(onSelect: (String) -> Unit) {
+    val languages = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
+    languages.forEach { StbSettingsItem(it) { onSelect(it) } }
+}
+
+/** What the network check found, step by step. */
+enum class CheckResults { INTERNET_OFF, INTERNET_ON, SERVER_FAIL, SERVER_OK, SERVER_ERROR }
