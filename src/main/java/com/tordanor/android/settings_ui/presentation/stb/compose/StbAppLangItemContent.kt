@@ -3,7 +3,6 @@ package com.tordanor.android.settings_ui.presentation.stb.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusRequester
-import com.tordanor.android.base_ui.compose.CoilLoader
 import java.util.Locale
 
 @Composable
@@ -20,7 +19,7 @@ internal fun StbAppLangItemContent(
             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
     // Only the selected row gets firstItemRequester, so the scroll effects focus the current
     // language rather than the top row.
-    CoilLoader.StbSettingsLanguageItem(
+    StbSettingsLanguageItem(
         {
             // The index is stored before onActionFunc runs.
             selectedLang.intValue = index

@@ -19,10 +19,14 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.tv.foundation.lazy.list.TvLazyColumn
+import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -36,6 +40,7 @@ import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_core.entity.SettingsAction
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import kotlin.jvm.internal.Ref
+import java.util.Locale
 
 /** The TV box's settings: shows the view model's uiState; back goes up one screen. */
 @Composable
@@ -44,6 +49,13 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
     val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
     BackHandler { onAction(SettingsAction.OnBackAction) }
+    val languageAction: ((String) -> SettingsAction)? = when (state) {
+        StbSettingsUiState.InterfaceLanguage -> { code -> SettingsAction.OnLanguageChanged(code) }
+        StbSettingsUiState.AudioLanguage -> { code -> SettingsAction.OnSetDefaultAudioLang(code) }
+        StbSettingsUiState.SubtitlesLanguage -> { code -> SettingsAction.OnSetDefaultSubsTrack(code) }
+        else -> null
+    }
+    if (languageAction != null) return StbSettingsLanguageList { onAction(languageAction(it)) }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
         when (state) {
             is StbSettingsUiState.MainScreen -> {
@@ -92,9 +104,6 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
                 }
                 StbSettingsItem(stringResource(R.string.stb_v3_settings_other)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.NetworkDetails)) }
             }
-            StbSettingsUiState.InterfaceLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnLanguageChanged(it)) }
-            StbSettingsUiState.AudioLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnSetDefaultAudioLang(it)) }
-            StbSettingsUiState.SubtitlesLanguage -> StbSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
             is StbSettingsUiState.NetworkDetails -> {
                 val result = remember { mutableStateOf<CheckResults?>(null) }
                 LaunchedEffect(state.connectionEngine) {
@@ -152,7 +161,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
                 StbSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { onAction(SettingsAction.LogOutAction) }
                 StbSettingsItem(stringResource(R.string.delete_profile_dialog_negative_button)) { onAction(SettingsAction.OnBackAction) }
             }
-            StbSettingsUiState.Default -> {}
+            else -> {}
         }
     }
 }
@@ -190,11 +199,21 @@ private fun StbSettingsTextInput(label: String, initial: String, onSubmit: (Stri
     StbSettingsItem(label) { onSubmit(text.value) }
 }
 
-/** The languages the app has texts for. */
+/** The languages the app has texts for, the interface's own first in focus. */
 @Composable
 private fun StbSettingsLanguageList(onSelect: (String) -> Unit) {
     val languages = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
-    languages.forEach { StbSettingsItem(it) { onSelect(it) } }
+    val selected = remember { mutableIntStateOf(languages.indexOf(Locale.getDefault().language).coerceAtLeast(0)) }
+    val requester = remember { FocusRequester() }
+    val listState = rememberTvLazyListState()
+    TvLazyColumn(Modifier.padding(24.dp), listState, content = StbAppLangListScope(languages, requester, selected, onSelect))
+    LaunchedEffect(languages) { if (languages.isNotEmpty()) stbAppLangScrollEffect(listState, requester, selected) }
+}
+
+@Composable
+fun StbSettingsLanguageItem(onClick: () -> Unit, text: String, isSelected: Boolean, focusRequester: FocusRequester?) {
+    val modifier = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
+    Text(text + if (isSelected) " ✓" else "", modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp))
 }
 
 /** What the network check found, step by step. */
