@@ -3,7 +3,6 @@ package com.tordanor.android.login_ui.presentation.stb.compose
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader.StbLoginPIDScreen
 
 /**
  * Composable function object that hands both callbacks and the error state unchanged to

@@ -2,7 +2,6 @@ package com.tordanor.android.login_ui.presentation.stb.compose
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import coil.decode.DecodeUtils.StbLoginPinCodeScreen
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 
 /**

@@ -1,0 +1,138 @@
+package com.tordanor.android.login_ui.presentation.stb.compose
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidmads.library.qrgenearator.QRGEncoder
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
+import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.thundernettvgo.android.R
+
+/**
+ * The TV box's sign-in route: shows the view model's screen state and sends the login actions.
+ * Back goes to the previous login step; exit is called where the flow has no step to go back to.
+ */
+@Composable
+fun StbLoginScreen(viewModel: StbLoginViewModel, exit: () -> Unit) {
+    val state = viewModel.uiState.value
+    BackHandler {
+        if (state is LoginScreenUiState.Loading || state is LoginScreenUiState.LoginByQr) exit() else viewModel.onAction(LoginAction.BackAction)
+    }
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        when (state) {
+            is LoginScreenUiState.Loading -> CircularProgressIndicator()
+            is LoginScreenUiState.LoginByCredentials -> StbLoginCredentials(viewModel, state.errorBlock)
+            is LoginScreenUiState.LoginByPinCode -> StbLoginPinCodeScreen({ link, context -> viewModel.loginProcess(context, link = link) }, { viewModel.onAction(LoginAction.BackAction) }, state.state.loginStateErrorBlock)
+            is LoginScreenUiState.Provider -> StbLoginPIDScreen({ pid, context -> viewModel.loginProcess(context, pid = pid) }, { viewModel.onAction(LoginAction.BackAction) }, state.state.loginStateErrorBlock)
+            is LoginScreenUiState.LoginByQr -> StbLoginByQr(viewModel, state)
+            is LoginScreenUiState.ChooseProfile -> state.state.profiles.forEach { profile ->
+                Button(onClick = { viewModel.onAction(LoginAction.OnChooseProfileAction(profile)) }) { Text(profile.name) }
+            }
+            is LoginScreenUiState.CreateProfile -> {
+                var name by remember { mutableStateOf("") }
+                OutlinedTextField(value = name, onValueChange = { name = it })
+                Button(onClick = { viewModel.onAction(LoginAction.OnCreateProfileAction(name)) }) { Text(stringResource(R.string.stb_custom_dialog_ok)) }
+            }
+            is LoginScreenUiState.TOA -> {
+                Text(state.state.toaAnnouncement?.subject.orEmpty())
+                Text(state.state.toaAnnouncement?.message.orEmpty())
+                Button(onClick = { viewModel.onAction(LoginAction.AcceptToaAction) }) { Text(stringResource(R.string.stb_custom_dialog_ok)) }
+            }
+            else -> CircularProgressIndicator()
+        }
+    }
+}
+
+@Composable
+private fun StbLoginError(errorBlock: LoginStateErrorBlock?) {
+    errorBlock?.errorMessage?.let { Text(it) }
+}
+
+@Composable
+private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginStateErrorBlock?) {
+    val context = LocalContext.current
+    var name by remember { mutableStateOf("") }
+    var psw by remember { mutableStateOf("") }
+    OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_username_label_text)) })
+    OutlinedTextField(value = psw, onValueChange = { psw = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_password_label_text)) }, visualTransformation = PasswordVisualTransformation())
+    StbLoginError(errorBlock)
+    Button(
+        enabled = errorBlock?.isSpamBlocked != true,
+        onClick = { viewModel.loginProcess(context, name = name, psw = psw) }
+    ) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+}
+
+/** Sign-in by the PIN (link) code alone. */
+@Composable
+fun StbLoginPinCodeScreen(clickAction: (String, Context) -> Unit, backAction: () -> Unit, errorBlock: LoginStateErrorBlock?) {
+    BackHandler(onBack = backAction)
+    val context = LocalContext.current
+    var link by remember { mutableStateOf("") }
+    OutlinedTextField(value = link, onValueChange = { link = it }, singleLine = true, label = { Text(stringResource(R.string.stb_login_hint_pin_code)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+    StbLoginError(errorBlock)
+    Button(onClick = { clickAction(link, context) }) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+}
+
+/** Sign-in by provider id. */
+@Composable
+fun StbLoginPIDScreen(clickAction: (String, Context) -> Unit, backAction: () -> Unit, errorBlock: LoginStateErrorBlock?) {
+    BackHandler(onBack = backAction)
+    val context = LocalContext.current
+    var pid by remember { mutableStateOf("") }
+    OutlinedTextField(value = pid, onValueChange = { pid = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_enter_pid_label_text)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+    StbLoginError(errorBlock)
+    Button(onClick = { clickAction(pid, context) }) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+}
+
+@Composable
+private fun StbLoginByQr(viewModel: StbLoginViewModel, state: LoginScreenUiState.LoginByQr) {
+    val onActionFunc: (LoginAction) -> Unit = { viewModel.onAction(it) }
+    val errorBlock = state.state.loginStateErrorBlock
+    val refreshQrBtnRequester = remember { FocusRequester() }
+    val loginBtnRequester = remember { FocusRequester() }
+    val qrString = remember { mutableStateOf(state.qrData?.qrCode.orEmpty()) }
+    LaunchedEffect(state.qrData, errorBlock) {
+        stbLoginByQrQrCodeRefresh(errorBlock, false, loginBtnRequester, state.qrData, onActionFunc, refreshQrBtnRequester)
+    }
+    LaunchedEffect(errorBlock) {
+        stbLoginByQrEventCollector(errorBlock, { viewModel.qrEventFlow }, onActionFunc, refreshQrBtnRequester, qrString)
+    }
+    DisposableEffect(Unit, StbLoginByQrDisposeEffect(onActionFunc))
+    val qrCode = state.qrData?.qrCode ?: qrString.value
+    val bitmap = remember(qrCode) { qrCode.takeIf { it.isNotEmpty() }?.let { QRGEncoder(it, 400).encodeAsBitmap() } }
+    if (bitmap != null) Image(bitmap.asImageBitmap(), null, Modifier.size(200.dp)) else CircularProgressIndicator()
+    StbLoginError(errorBlock)
+    Button(onClick = StbLoginByQrRefreshAction(onActionFunc), modifier = Modifier.focusRequester(refreshQrBtnRequester)) { Text(stringResource(R.string.v3_request_new_code)) }
+    Button(onClick = StbLoginByQrSelectPasAction(onActionFunc), modifier = Modifier.focusRequester(loginBtnRequester)) { Text(stringResource(R.string.stb_v3_password_label_text)) }
+}
