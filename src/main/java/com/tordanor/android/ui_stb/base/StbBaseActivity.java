@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import coil.util._Bitmaps;
+import com.tordanor.android.base_ui.compose.stb.NumberKeyboardKeysKt;
 
 import com.tordanor.android.base_core.domain.AppConfig;
 import com.tordanor.android.base_core.domain.AppConfigProvider;
@@ -82,7 +82,7 @@ public class StbBaseActivity extends FragmentActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Number-keyboard keys return true on both key down and key up. This keeps the rest of the
         // activity's default key handling from ever seeing them.
-        if (event != null && _Bitmaps.isValidKeyForNumberKeyboard(event.getKeyCode())) {
+        if (event != null && NumberKeyboardKeysKt.isValidKeyForNumberKeyboard(event.getKeyCode())) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -91,7 +91,7 @@ public class StbBaseActivity extends FragmentActivity {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (event != null && _Bitmaps.isValidKeyForNumberKeyboard(event.getKeyCode())) {
+        if (event != null && NumberKeyboardKeysKt.isValidKeyForNumberKeyboard(event.getKeyCode())) {
             return true;
         } else {
             return super.onKeyUp(keyCode, event);

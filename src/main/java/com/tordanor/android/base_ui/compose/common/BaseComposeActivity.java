@@ -5,13 +5,8 @@ import android.content.res.Configuration;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.material.Typography;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontListFontFamily;
-import androidx.compose.ui.text.font.FontWeight;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import coil.util.DrawableUtils;
 
 import com.tordanor.android.base_core.domain.AppConfig;
 import com.tordanor.android.base_core.domain.AppConfigProvider;
@@ -42,21 +37,10 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
         AppTheme selectedAppTheme = config.getSelectedAppTheme();
         // Dimensions come from the raw screen width in pixels of the incoming context.
         AppDimens formMobileDimension = AppDimensKt.formMobileDimension(context.getResources().getDisplayMetrics().widthPixels, 1.0f);
-        FontListFontFamily fontListFontFamily = FontsKt.ProductSans;
         // Each style pairs a font size with a line height, both in sp (37/37 here, 31/36 next).
         // Only the Roboto styles in the Typography below scale with the screen-width dimensions.
         // The rest are fixed sizes.
-        TextStyle textStyle = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(37), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(37), 16646105);
-        TextStyle textStyle2 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(31), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(36), 16646105);
-        TextStyle textStyle3 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(31), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(38), 16646105);
-        TextStyle textStyle4 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(24), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(29), 16646105);
-        TextStyle textStyle5 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(18), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(22), 16646105);
-        TextStyle textStyle6 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(14), FontWeight.Normal, fontListFontFamily, null, 0, DrawableUtils.dpToSp_0680j_4(17), 16646105);
-        FontListFontFamily fontListFontFamily2 = FontsKt.IbmPlexSans;
-        TextStyle textStyle7 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(14), FontWeight.Normal, fontListFontFamily2, null, 0, DrawableUtils.dpToSp_0680j_4(18), 16646105);
-        TextStyle textStyle8 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(10), FontWeight.Normal, FontsKt.IbmPlexSansCondensed, null, 0, DrawableUtils.dpToSp_0680j_4(13), 16646105);
-        TextStyle textStyle9 = new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(12), FontWeight.Normal, fontListFontFamily2, null, 0, DrawableUtils.dpToSp_0680j_4(16), 16646105);
-        Typography typography = new Typography(textStyle, textStyle2, textStyle3, textStyle4, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), FontWeight.Normal, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value20dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value24dp), 16646105), textStyle5, textStyle6, textStyle7, textStyle8, new TextStyle(0L, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value14dp), FontWeight.Medium, FontsKt.Roboto, null, 0, DrawableUtils.dpToSp_0680j_4(formMobileDimension.value16dp), 16646105), textStyle9, TextStyle.Default, 1);
+        Typography typography = FontsKt.formBaseTypography(formMobileDimension);
         Intrinsics.checkNotNullParameter(selectedAppTheme, "appTheme");
         CardKt.dimens = formMobileDimension;
         CardKt.typography = typography;

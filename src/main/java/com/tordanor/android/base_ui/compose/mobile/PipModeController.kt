@@ -33,7 +33,7 @@ class PipModeController(
     fun updatePipMode(isActive: Boolean?, type: MediaStatisticsType? = null) {
         if (isActive == true) {
             AppConfigProvider.config.setIsPipActivityRunning(true)
-            MediaConfigProvider.config.stopForegroundServiceAndClearNotification()
+            MediaConfigProvider.INSTANCE.config.stopForegroundServiceAndClearNotification()
         } else {
             AppConfigProvider.config.setIsPipActivityRunning(false)
         }

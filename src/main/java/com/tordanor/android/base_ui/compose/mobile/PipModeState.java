@@ -22,7 +22,7 @@ public final class PipModeState {
     }
 
     public final String toString() {
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(new StringBuilder("PipModeState(isActive=").append(this.isActive).append(", type=").append(this.type).append(", isCatchupModule="), this.isCatchupModule, ")");
+        return StbVodComponentsKt$$ExternalSyntheticOutline0.appendBooleanAndString(new StringBuilder("PipModeState(isActive=").append(this.isActive).append(", type=").append(this.type).append(", isCatchupModule="), this.isCatchupModule, ")");
     }
 
     public final boolean equals(Object obj) {

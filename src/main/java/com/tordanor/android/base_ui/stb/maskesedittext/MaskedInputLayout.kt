@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.tordanor.android.base_ui.R.styleable
+import com.thundernettvgo.android.R.styleable
 import com.tordanor.android.base_ui.common.HandlerKeyByConstraintLayout
 import com.tordanor.android.base_ui.views_fabric.ViewsFabric.BaseStbViewPainter
 import com.thundernettvgo.android.R

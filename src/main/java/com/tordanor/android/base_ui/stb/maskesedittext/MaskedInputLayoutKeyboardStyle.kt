@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.tordanor.android.base_ui.QuickChannelSelectionTimer
-import com.tordanor.android.base_ui.R.styleable
+import android.os.CountDownTimer
+import com.thundernettvgo.android.R.styleable
 import com.tordanor.android.base_ui.views_fabric.ViewsFabric.BaseStbViewPainter
 import com.thundernettvgo.android.R
 import kotlin.math.abs
@@ -23,7 +23,7 @@ class MaskedInputLayoutKeyboardStyle : ConstraintLayout {
     var editText: AppCompatTextView? = null
     private var mask: String? = ""
     val ellipsisString = "…"
-    var timer: QuickChannelSelectionTimer? = null
+    var timer: CountDownTimer? = null
     val delayForInputNum = 1000L
     val tickStepForChannelInput = 250L
     var inputType = InputType.TYPE_CLASS_TEXT
@@ -124,12 +124,16 @@ class MaskedInputLayoutKeyboardStyle : ConstraintLayout {
         }
         editText?.text = initString
         if (needStartTimer) {
-            timer = QuickChannelSelectionTimer(
-                delayForInputNum,
-                tickStepForChannelInput,
-                this,
-                2,
-            ).also { it.start() }
+            timer = object : CountDownTimer(delayForInputNum, tickStepForChannelInput) {
+                override fun onTick(millisUntilFinished: Long) {
+                }
+
+                // Re-renders the current text once the delay has passed.
+                override fun onFinish() {
+                    val current = editText?.text.toString()
+                    setText(current, editText?.text?.isEmpty() == true, false, current, true)
+                }
+            }.also { it.start() }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tordanor.android.base_ui.compose.mobile.components
 
-import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 
@@ -34,59 +34,57 @@ fun formMobileDarkTheme(
     // throw ClassCastException before anything is built.
     val flavourColors = colors as CurrentFlavorColor
     // Any slot left out takes the default of its color class, for example pressed and hover for
-    // success, error and info, or active on most buttons. Button slot numbers do not match the
-    // flavour names: button5 reads On_surface_5, button6 reads Button_5, button7 reads Button_6
-    // and button8 reads On_button_6_colors, so check both names when editing one. In textColors
-    // and overlay, selected repeats the regular color.
+    // the on-colours, or active on most buttons. In onDynamicColors and dynamicOverlayColors,
+    // color5 repeats the regular color.
     return MobileAppColorsNew(
         accentColors = AccentColors(
-            primary = DefaultColors(
-                regular = flavourColors.Primary,
+            primaryColors = DefaultColors(
+                default_ = flavourColors.Primary,
                 pressed = flavourColors.Primary_pressed,
                 hover = flavourColors.Primary_hover,
-                disable = flavourColors.Primary_disabled
+                disabled = flavourColors.Primary_disabled
             ),
-            secondary = DefaultColors(
-                regular = flavourColors.Secondary,
+            secondaryColors = DefaultColors(
+                default_ = flavourColors.Secondary,
                 pressed = flavourColors.Secondary_pressed,
                 hover = flavourColors.Secondary_hover,
-                disable = flavourColors.Secondary_disabled
+                disabled = flavourColors.Secondary_disabled
             ),
-            tertiary = DefaultColors(
-                regular = flavourColors.Tertiary,
+            tertiaryColors = DefaultColors(
+                default_ = flavourColors.Tertiary,
                 pressed = flavourColors.Tertiary_pressed,
                 hover = flavourColors.Tertiary_hover,
-                disable = flavourColors.Tertiary_disabled
+                disabled = flavourColors.Tertiary_disabled
             ),
-            success = DefaultColors(
-                regular = flavourColors.On_primary,
-                disable = flavourColors.On_primary_disabled
+            onTertiaryColors = DefaultColors(
+                default_ = flavourColors.On_primary,
+                disabled = flavourColors.On_primary_disabled
             ),
-            error = DefaultColors(
-                regular = flavourColors.On_primary,
-                disable = flavourColors.On_primary_disabled
+            onPrimaryColors = DefaultColors(
+                default_ = flavourColors.On_primary,
+                disabled = flavourColors.On_primary_disabled
             ),
-            info = DefaultColors(
-                regular = flavourColors.On_secondary,
-                disable = flavourColors.On_secondary_disabled
+            onSecondaryColors = DefaultColors(
+                default_ = flavourColors.On_secondary,
+                disabled = flavourColors.On_secondary_disabled
             ),
-            primaryGradient = DefaultGradientColors(
+            onPrimaryGradientDefault = DefaultGradientColors(
                 startColor = flavourColors.Pr_gr_default_start_color,
                 endColor = flavourColors.Pr_gr_default_end_color
             ),
-            primaryGradientHover = DefaultGradientColors(
+            onPrimaryGradientHover = DefaultGradientColors(
                 startColor = flavourColors.Pr_gr_hover_start_color,
                 endColor = flavourColors.Pr_gr_hover_end_color
             ),
-            primaryGradientPressed = DefaultGradientColors(
+            onPrimaryGradientPressed = DefaultGradientColors(
                 startColor = flavourColors.Pr_gr_pressed_start_color,
                 endColor = flavourColors.Pr_gr_hover_end_color
             ),
-            primaryGradientDisabled = DefaultGradientColors(
+            onPrimaryGradientDisabled = DefaultGradientColors(
                 startColor = flavourColors.Pr_gr_disabled_start_color,
                 endColor = flavourColors.Pr_gr_disabled_end_color
             ),
-            primaryButton = DefaultGradientColors(
+            buttonGradient = DefaultGradientColors(
                 startColor = flavourColors.Mobile_button_gradient_start_color,
                 endColor = flavourColors.Mobile_button_gradient_end_color
             ),
@@ -94,12 +92,12 @@ fun formMobileDarkTheme(
                 startColor = flavourColors.Mobile_progress_gradient_start_color,
                 endColor = flavourColors.Mobile_progress_gradient_end_color
             ),
-            accentAngularGradient = DefaultGradientColors(
+            accentAngular = DefaultGradientColors(
                 startColor = flavourColors.Accent_angular_gradient_start_color,
                 endColor = flavourColors.Accent_angular_gradient_end_color
             )
         ),
-        materialColors = ColorScheme(
+        material = darkColorScheme(
             primary = md_theme_dark_primary,
             onPrimary = md_theme_dark_onPrimary,
             primaryContainer = md_theme_dark_primaryContainer,
@@ -131,85 +129,85 @@ fun formMobileDarkTheme(
             onSurfaceVariant = md_theme_dark_onSurfaceVariant
         ),
         dynamicColors = DynamicColors(
-            textColors = NoNamedDefaultColors(
-                regular = flavourColors.On_dynamic, medium = flavourColors.On_dynamic_2,
-                high = flavourColors.On_dynamic_3, low = flavourColors.On_dynamic_4, selected = flavourColors.On_dynamic
+            onDynamicColors = NoNamedDefaultColors(
+                color = flavourColors.On_dynamic, color2 = flavourColors.On_dynamic_2,
+                color3 = flavourColors.On_dynamic_3, color4 = flavourColors.On_dynamic_4, color5 = flavourColors.On_dynamic
             ),
             background = flavourColors.Back,
-            backgroundGradient = flavourColors.Back_2,
-            surface = NoNamedDefaultColors(
-                regular = flavourColors.Surface,
-                medium = flavourColors.Surface_2,
-                high = flavourColors.Surface_3,
-                low = flavourColors.Surface_4,
-                selected = flavourColors.Surface_5
+            background2 = flavourColors.Back_2,
+            surfaceColors = NoNamedDefaultColors(
+                color = flavourColors.Surface,
+                color2 = flavourColors.Surface_2,
+                color3 = flavourColors.Surface_3,
+                color4 = flavourColors.Surface_4,
+                color5 = flavourColors.Surface_5
             ),
-            button5 = ButtonColors(
-                regular = flavourColors.On_surface_5,
+            onSurface5Colors = ButtonColors(
+                default_ = flavourColors.On_surface_5,
                 pressed = flavourColors.On_surface_5_presed,
                 hover = flavourColors.On_surface_5_hover,
-                disable = flavourColors.On_surface_5_disabled,
+                disabled = flavourColors.On_surface_5_disabled,
                 active = flavourColors.On_surface_5_active,
-                selected = flavourColors.On_surface_5_focus_pressed,
-                onSelected = flavourColors.On_surface_5_focus
+                focusPressed = flavourColors.On_surface_5_focus_pressed,
+                focus = flavourColors.On_surface_5_focus
             ),
-            button = ButtonColors(
-                regular = flavourColors.Button,
+            buttonColors = ButtonColors(
+                default_ = flavourColors.Button,
                 pressed = flavourColors.Button_pressed,
                 hover = flavourColors.Button_hover,
-                disable = flavourColors.Button_disabled
+                disabled = flavourColors.Button_disabled
             ),
-            button2 = ButtonColors(
-                regular = flavourColors.Button_2,
+            buttonColors2 = ButtonColors(
+                default_ = flavourColors.Button_2,
                 pressed = flavourColors.Button_2_pressed,
                 hover = flavourColors.Button_2_hover,
-                disable = flavourColors.Button_2_disabled
+                disabled = flavourColors.Button_2_disabled
             ),
-            button3 = ButtonColors(
-                regular = flavourColors.Button_3,
+            buttonColors3 = ButtonColors(
+                default_ = flavourColors.Button_3,
                 pressed = flavourColors.Button_3_pressed,
                 hover = flavourColors.Button_3_hover,
-                disable = flavourColors.Button_3_disabled
+                disabled = flavourColors.Button_3_disabled
             ),
-            button4 = ButtonColors(
-                regular = flavourColors.Button_4,
+            buttonColors4 = ButtonColors(
+                default_ = flavourColors.Button_4,
                 pressed = flavourColors.Button_4_pressed,
                 hover = flavourColors.Button_4_hover,
-                disable = flavourColors.Button_4_disabled,
+                disabled = flavourColors.Button_4_disabled,
                 active = flavourColors.Button_4_active
             ),
-            button6 = ButtonColors(
-                regular = flavourColors.Button_5,
+            buttonColors5 = ButtonColors(
+                default_ = flavourColors.Button_5,
                 pressed = flavourColors.Button_5_presssed,
                 hover = flavourColors.Button_5_hover,
-                disable = flavourColors.Button_5_disabled,
+                disabled = flavourColors.Button_5_disabled,
                 active = flavourColors.Button_5_active
             ),
-            button7 = ButtonColors(
-                regular = flavourColors.Button_6,
+            buttonColors6 = ButtonColors(
+                default_ = flavourColors.Button_6,
                 pressed = flavourColors.Button_6_pressed,
                 hover = flavourColors.Button_6_hover,
-                disable = flavourColors.Button_6_disabled
+                disabled = flavourColors.Button_6_disabled
             ),
-            button8 = ButtonColors(
-                regular = flavourColors.On_button_6_colors,
+            onButtonColors6 = ButtonColors(
+                default_ = flavourColors.On_button_6_colors,
                 pressed = flavourColors.On_button_6_colors_focus,
                 hover = flavourColors.On_button_6_colors_hover,
-                disable = flavourColors.On_button_6_colors_pressed
+                disabled = flavourColors.On_button_6_colors_pressed
             ),
-            overlay = NoNamedDefaultColors(
-                regular = flavourColors.Dynamic_overlay,
-                medium = flavourColors.Dynamic_overlay_2,
-                high = flavourColors.Dynamic_overlay_3,
-                low = flavourColors.Dynamic_overlay_4,
-                selected = flavourColors.Dynamic_overlay
+            dynamicOverlayColors = NoNamedDefaultColors(
+                color = flavourColors.Dynamic_overlay,
+                color2 = flavourColors.Dynamic_overlay_2,
+                color3 = flavourColors.Dynamic_overlay_3,
+                color4 = flavourColors.Dynamic_overlay_4,
+                color5 = flavourColors.Dynamic_overlay
             ),
-            indicators = NoNamedDefaultColors(
-                regular = flavourColors.Dynamic_outline,
-                medium = flavourColors.Dynamic_outline_2,
-                high = flavourColors.Dynamic_outline_3,
-                low = flavourColors.Dynamic_outline_4,
-                selected = flavourColors.Dynamic_outline_5
+            dynamicOutlineColors = NoNamedDefaultColors(
+                color = flavourColors.Dynamic_outline,
+                color2 = flavourColors.Dynamic_outline_2,
+                color3 = flavourColors.Dynamic_outline_3,
+                color4 = flavourColors.Dynamic_outline_4,
+                color5 = flavourColors.Dynamic_outline_5
             )
         )
     )

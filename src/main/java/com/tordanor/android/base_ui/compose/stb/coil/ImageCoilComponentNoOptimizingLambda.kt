@@ -23,7 +23,7 @@ import coil.util._Lifecycles
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_ui.compose.CoilLoader
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController
 import com.tordanor.android.epg_ui.presentation.program_guide.screens.`ProgramGuideScreenKt$ProgramGuide$6$1$2$1$1`

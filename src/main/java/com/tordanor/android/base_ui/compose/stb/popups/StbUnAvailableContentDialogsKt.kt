@@ -14,12 +14,12 @@ import androidx.tv.material3.NonInteractiveSurfaceDefaults
 import androidx.tv.material3.Surface
 
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductAccess
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 
 import kotlin.reflect.KFunction0
 
-val LocalDialogManager = compositionLocalOf { stbUnAvailableContentDialogsLocalDialogManagerDefault() }
+val LocalDialogManager = compositionLocalOf { DialogManager() }
 
 @Composable
 fun StbPaymentMessageDialogTypeDialog(

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.thundernettvgo.android.R
 
 /**

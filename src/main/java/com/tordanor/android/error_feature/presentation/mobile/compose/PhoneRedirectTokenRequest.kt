@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 
 /**
  * The count is only read here, so the caller must advance it. Counts 0 to 14 fetch a token and

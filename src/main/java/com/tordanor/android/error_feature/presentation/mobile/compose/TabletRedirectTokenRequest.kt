@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 
 /**
  * This follows the same rule as the phone variant. Below 15 it fetches a fresh token and restarts

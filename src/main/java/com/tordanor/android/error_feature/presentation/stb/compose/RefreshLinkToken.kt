@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import coil.util._Bitmaps
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 
 private suspend fun refreshLinkToken(
     url: String,

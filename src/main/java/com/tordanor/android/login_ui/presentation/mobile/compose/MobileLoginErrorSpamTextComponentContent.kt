@@ -1,7 +1,7 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
 import androidx.compose.runtime.Composable
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 
 /**
  * Holds the arguments and passes them positionally to MobileLoginErrorSpamTextComponent on every

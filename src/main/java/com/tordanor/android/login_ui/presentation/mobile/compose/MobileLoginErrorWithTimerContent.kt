@@ -3,7 +3,7 @@ package com.tordanor.android.login_ui.presentation.mobile.compose
 import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 
 /**
  * Holds the login error data and passes it positionally to MobileLoginErrorWithTimer. serial,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens.MobileLoginCodeTimerTextComponent
 import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginSignInScreenTimerCallback
 import com.thundernettvgo.android.R

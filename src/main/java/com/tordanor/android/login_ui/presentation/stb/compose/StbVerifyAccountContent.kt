@@ -23,7 +23,7 @@ import com.tordanor.android.base_core.domain.login.ForgotPasswordState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.base_ui.compose.CoilLoader
 import com.tordanor.android.base_ui.compose.common.saveRequest
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
 import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
 import com.thundernettvgo.android.R

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.google.zxing.WriterException
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.qa.SPlog
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import kotlin.jvm.internal.Ref
 
 /**

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf

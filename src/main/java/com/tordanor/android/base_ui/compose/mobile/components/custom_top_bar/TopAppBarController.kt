@@ -23,7 +23,7 @@ class TopAppBarController(
      */
     private val _topBarState: MutableState<CustomTopBarState> = mutableStateOf(
         value = CustomTopBarState(
-            params = CustomTopBarParams(list = persistentListOf(), selected = NavigationItems.LOGIN),
+            params = CustomTopBarParams(persistentListOf(), NavigationItems.LOGIN),
             isVisible = false,
             logoUrl = getAppLogo()
         )

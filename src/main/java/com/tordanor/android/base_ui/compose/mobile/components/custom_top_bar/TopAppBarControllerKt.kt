@@ -10,11 +10,12 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
 
 /**
- * Provided values are compared with structural equality before readers are notified.
+ * Provided values are compared with structural equality before readers are notified. The fallback
+ * controller never collects.
  */
 val LocalTopBarController: ProvidableCompositionLocal<TopAppBarController?> = compositionLocalOf(
-    structuralEqualityPolicy(), TopAppBarControllerKtLocalTopBarController1.INSTANCE
-)
+    structuralEqualityPolicy()
+) { TopAppBarController(null, null) }
 
 /**
  * Home always enables the bar. The TV/live-events pair and the show/movie pair enable it when

@@ -35,7 +35,7 @@ import com.tordanor.android.base_core.domain.login.ForgotPassword
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.mobile.components.AppCountDownTimer
+import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.login_ui.presentation.mobile.compose.dynamicOrientationValue
 import com.thundernettvgo.android.R
 import kotlinx.coroutines.launch

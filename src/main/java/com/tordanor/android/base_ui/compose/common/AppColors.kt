@@ -1,0 +1,32 @@
+package com.tordanor.android.base_ui.compose.common
+
+import androidx.compose.ui.graphics.Color
+
+/** The fixed palette: each colour is the one its name states. */
+val color141414 = Color(0xFF141414)
+val colorF2F2F2 = Color(0xFFF2F2F2)
+val color262626 = Color(0xFF262626)
+val colorB3B3B3 = Color(0xFFB3B3B3)
+val color1A1A1A = Color(0xFF1A1A1A)
+val color4F4F4F = Color(0xFF4F4F4F)
+val color333333 = Color(0xFF333333)
+val color4C4C4C = Color(0xFF4C4C4C)
+val color0D0D0D = Color(0xFF0D0D0D)
+val colorFFFFFF = Color(0xFFFFFFFF)
+val colorE6E6E6 = Color(0xFFE6E6E6)
+val color7F7F7F = Color(0xFF7F7F7F)
+val colorFFB84C = Color(0xFFFFB84C)
+val colorCC3D3D = Color(0xFFCC3D3D)
+val color7F2626 = Color(0xFF7F2626)
+val color59B25C = Color(0xFF59B25C)
+val color264C28 = Color(0xFF264C28)
+val colorFF5975 = Color(0xFFFF5975)
+val colorFFBF59 = Color(0xFFFFBF59)
+val colorFF7759 = Color(0xFFFF7759)
+val color596EFF = Color(0xFF596EFF)
+val color59C8FF = Color(0xFF59C8FF)
+val colorFF59FF = Color(0xFFFF59FF)
+val colorFF5995 = Color(0xFFFF5995)
+val color9F59FF = Color(0xFF9F59FF)
+val colorCA59FF = Color(0xFFCA59FF)
+val colorFF5959 = Color(0xFFFF5959)

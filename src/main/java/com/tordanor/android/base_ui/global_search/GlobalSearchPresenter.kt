@@ -1,0 +1,4 @@
+package com.tordanor.android.base_ui.global_search
+
+/** Gives the screens the global search use case (GlobalSearchPresenterImpl holds it). */
+interface GlobalSearchPresenter
