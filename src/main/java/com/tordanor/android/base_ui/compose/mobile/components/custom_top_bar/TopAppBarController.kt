@@ -23,7 +23,7 @@ class TopAppBarController(
      */
     private val _topBarState: MutableState<CustomTopBarState> = mutableStateOf(
         value = CustomTopBarState(
-            params = CustomTopBarParams(persistentListOf(), NavigationItems.LOGIN),
+            params = CustomTopBarParams(persistentListOf<TopBarItem>(), NavigationItems.LOGIN),
             isVisible = false,
             logoUrl = getAppLogo()
         )
