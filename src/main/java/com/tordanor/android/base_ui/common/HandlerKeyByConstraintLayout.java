@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tordanor.android.base_core.qa.SPlog;
-import com.tordanor.android.base_ui.stb.maskesedittext.MaskedInputLayout$handlerKeyByConstraintLayout$1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets the registered listener see each key event before normal view dispatch.
  */
 public class HandlerKeyByConstraintLayout extends ConstraintLayout {
-   public HandlerKeyByConstraintLayout$OnDispatchKeyListener globalFragmentDispatchKeyListener;
+   /** Sees a key event first; true consumes it. */
+   public interface OnDispatchKeyListener {
+      boolean onDispatchKey(KeyEvent event);
+   }
+
+   public OnDispatchKeyListener globalFragmentDispatchKeyListener;
 
    public HandlerKeyByConstraintLayout(Context context) {
       super(context);
@@ -25,12 +29,10 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
    public final boolean dispatchKeyEvent(KeyEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
       SPlog.INSTANCE.d("KEYHAND", "Key Handler " + event);
-      HandlerKeyByConstraintLayout$OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
+      OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
       Boolean handled;
       if (listener != null) {
-         // The cast means only MaskedInputLayout's listener works here. Any other implementation
-         // throws ClassCastException on the first key.
-         handled = ((MaskedInputLayout$handlerKeyByConstraintLayout$1) listener).onDispatchKey(event);
+         handled = listener.onDispatchKey(event);
       } else {
          handled = null;
       }
@@ -54,9 +56,9 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
       if (event == null) {
          return super.dispatchKeyEvent(event);
       } else {
-         HandlerKeyByConstraintLayout$OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
+         OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
          if (listener != null) {
-            handled = ((MaskedInputLayout$handlerKeyByConstraintLayout$1) listener).onDispatchKey(event);
+            handled = listener.onDispatchKey(event);
          } else {
             handled = null;
          }
@@ -83,7 +85,7 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(context, "context");
    }
 
-   public final void setGlobalDispatchKeyListener(HandlerKeyByConstraintLayout$OnDispatchKeyListener listener) {
+   public final void setGlobalDispatchKeyListener(OnDispatchKeyListener listener) {
       Intrinsics.checkNotNullParameter(listener, "listener");
       // Replaces any earlier listener; only one is kept at a time.
       this.globalFragmentDispatchKeyListener = listener;
