@@ -37,7 +37,8 @@ class AppConfigImpl(
     private val sharedPreferences: TordanorSharedPreferences
 ) : AppConfig {
 
-    override val systemProvider: SystemProvider = systemProvider
+    private val systemProvider = systemProvider
+    override fun getSystemProvider(): SystemProvider = systemProvider
 
     private val appLanguages: ArrayList<Locale> = arrayListOf()
     private val flavorColor = CurrentFlavorColor(sharedPreferences.applicationContext)
@@ -378,9 +379,9 @@ class AppConfigImpl(
 
     override fun getBarcodeMinimumWidth(): Int = sharedPreferences.getBarcodeMinimumWidth()
 
-    override fun getBarcodePreviewSize(): String = sharedPreferences.getBarcodePreviewSize()
+    override fun getBarcodePreviewSize(): String? = sharedPreferences.getBarcodePreviewSize()
 
-    override fun getBarcodePictureSize(): String = sharedPreferences.getBarcodePictureSize()
+    override fun getBarcodePictureSize(): String? = sharedPreferences.getBarcodePictureSize()
 
     override fun isVersionMore2(): Boolean = systemProvider.isVersionEnableForContentSets
 
@@ -468,7 +469,7 @@ class AppConfigImpl(
 
     override fun getIsAnalyticEnabled(): Boolean = remoteConfig.getBoolean("IS_ANALYTICS_ENABLED")
 
-    override fun getAnalyticsServiceUrl(): String = sharedPreferences.getAnalyticsServiceUrl()
+    override fun getAnalyticsServiceUrl(): String? = sharedPreferences.getAnalyticsServiceUrl()
 
     override fun getAppName(): String = systemProvider.getApplicationName()
 

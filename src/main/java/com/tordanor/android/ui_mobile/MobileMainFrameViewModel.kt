@@ -125,8 +125,8 @@ class MobileMainFrameViewModel(
                         getFeatureGlobalItem(it.model.domainState.featureConfig?.currentNavigationDestination).let { item ->
                             viewModelScope.launch { _barEvents.emit(
                                 StbNavBarUiEvent.Activate(
-                                    item = getBarItemByNavigationItemNewMobile(item),
-                                    autoFocus = item == NavigationItems.HOME && it.model.domainState.featureConfig?.previousNavigationDestination == null
+                                    value = getBarItemByNavigationItemNewMobile(item),
+                                    isNeedShow = item == NavigationItems.HOME && it.model.domainState.featureConfig?.previousNavigationDestination == null
                                             || it.model.domainState.featureConfig?.previousNavigationDestination == NavigationItems.LOGIN
                                 )
                             ) }
