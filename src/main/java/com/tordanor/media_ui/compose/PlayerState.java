@@ -2,7 +2,7 @@ package com.tordanor.media_ui.compose;
 
 import com.tordanor.android.base_core.domain.PlayerItem;
 import com.tordanor.android.base_ui.compose.common.entity.ListDto;
-import com.tordanor.media_core.MediaModel$PlayerState;
+import com.tordanor.media_core.MediaModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * item.
  */
 public final class PlayerState {
-    public final MediaModel$PlayerState playerState;
+    public final MediaModel.PlayerState playerState;
     public final ListDto subList;
     public final ListDto audioList;
     public final ListDto videoList;
@@ -19,7 +19,7 @@ public final class PlayerState {
     public final boolean isSeekAvailableByDefault;
     public final PlayerItem playerItem;
 
-    public PlayerState(MediaModel$PlayerState playerState, ListDto subList, ListDto audioList, ListDto videoList,
+    public PlayerState(MediaModel.PlayerState playerState, ListDto subList, ListDto audioList, ListDto videoList,
             String errorHint, boolean isSeekAvailableByDefault, PlayerItem playerItem) {
         // Only playerState is required. The three lists, errorHint and playerItem may be null.
         Intrinsics.checkNotNullParameter(playerState, "playerState");

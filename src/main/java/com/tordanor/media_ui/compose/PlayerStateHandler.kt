@@ -19,7 +19,7 @@ import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.MobileBarState
 import com.tordanor.media_ui.compose.entity.VideoState
-import com.tordanor.media_ui.compose.entity.defaultVideoState
+import com.tordanor.media_ui.compose.entity.VideoStateKt.defaultVideoState
 import com.tordanor.media_ui.players.TordanorVideoSetMediaListener
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.mobile.MediaViewModel

@@ -3,7 +3,7 @@ package com.tordanor.media_ui.compose
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.media_ui.compose.entity.ErrorState
-import com.tordanor.media_ui.compose.entity.defaultVideoState
+import com.tordanor.media_ui.compose.entity.VideoStateKt.defaultVideoState
 import com.tordanor.media_ui.compose.mobile.controllers.SeekStateControllerEmpty
 import kotlinx.coroutines.flow.FlowCollector
 

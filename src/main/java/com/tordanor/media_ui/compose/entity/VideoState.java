@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.compose.entity;
 
-import com.tordanor.media_core.MediaModel$PlayerState;
+import com.tordanor.media_core.MediaModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ public final class VideoState {
     public final boolean isSeekEnable;
     public final boolean isStableDuration;
     public final Long offset;
-    public final MediaModel$PlayerState playerState;
+    public final MediaModel.PlayerState playerState;
     public final Long timeHasPassed;
     public final long rewindDuration;
     public final Long endTimeForLive;
@@ -25,7 +25,7 @@ public final class VideoState {
      * The constructor takes duration before currentPosition, which is not the field declaration
      * order. Callers pass arguments by position, so keep this order.
      */
-    public VideoState(long duration, long currentPosition, Long offset, Long timeHasPassed, boolean isStableDuration, boolean isPlaying, boolean isSeekEnable, long rewindDuration, MediaModel$PlayerState playerState, Long endTimeForLive, boolean isLiveLikeOnDemand) {
+    public VideoState(long duration, long currentPosition, Long offset, Long timeHasPassed, boolean isStableDuration, boolean isPlaying, boolean isSeekEnable, long rewindDuration, MediaModel.PlayerState playerState, Long endTimeForLive, boolean isLiveLikeOnDemand) {
         this.duration = duration;
         this.currentPosition = currentPosition;
         this.offset = offset;

@@ -14,7 +14,7 @@ import com.tordanor.media_ui.compose.SeekStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.PlayerDescriptionState
 import com.tordanor.media_ui.compose.entity.VideoState
-import com.tordanor.media_ui.compose.entity.defaultVideoState
+import com.tordanor.media_ui.compose.entity.VideoStateKt.defaultVideoState
 import com.tordanor.media_ui.compose.stb.seek_bar.seek_bar_controllers.StbSeekStateController
 import com.tordanor.media_ui.compose.stb.seek_bar.seek_bar_controllers.StbSeekStateControllerEmpty
 import com.tordanor.media_ui.compose.stb.seek_bar.seek_bar_controllers.StbSeekStateControllerLive
