@@ -1,6 +1,7 @@
 package com.tordanor.android.my_list_ui;
 
 import com.tordanor.android.base_core.domain.BaseNameEntity;
+import com.tordanor.android.base_core.domain.CommonRowsDataModel;
 import com.tordanor.android.base_core.domain.SourceDataType;
 
 import java.util.List;
@@ -13,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MyListUiModel {
 
-	public final List data;
+	public final List<CommonRowsDataModel> data;
 	public final SourceDataType selectedType;
 	public final BaseNameEntity subItem;
 
-	public MyListUiModel(List data, SourceDataType selectedType, BaseNameEntity subItem) {
+	public MyListUiModel(List<CommonRowsDataModel> data, SourceDataType selectedType, BaseNameEntity subItem) {
 		this.data = data;
 		this.selectedType = selectedType;
 		this.subItem = subItem;

@@ -1,8 +1,5 @@
 package com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-import androidx.compose.ui.Modifier$_CC;
-
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.BaseSeeAll;
 
@@ -34,8 +31,8 @@ public final class LiveEventsSeeAll implements BaseNameEntity, BaseSeeAll {
 
     @Override
     public String toString() {
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(new StringBuilder("LiveEventsSeeAll(id=").append(this.id)
-                .append(", name=").append(this.name).append(", itemsInCategory="), this.itemsInCategory, ")");
+        return new StringBuilder("LiveEventsSeeAll(id=").append(this.id)
+                .append(", name=").append(this.name).append(", itemsInCategory=").append(this.itemsInCategory).append(")").toString();
     }
 
     @Override
@@ -43,7 +40,7 @@ public final class LiveEventsSeeAll implements BaseNameEntity, BaseSeeAll {
         // The id enters multiplied by 31, so id 2 contributes 62 before name and count are mixed
         // in.
         int result = this.id * 31;
-        return Modifier$_CC.m(this.name, result, 31) + this.itemsInCategory;
+        return (result + this.name.hashCode()) * 31 + this.itemsInCategory;
     }
 
     @Override
