@@ -23,6 +23,7 @@ interface VodRepository {
     suspend fun getCategoryContentForMainPageNew(category: MovieCategory, count: Int, isSeeAllNeeded: Boolean): DataResult<*>
     suspend fun getCategoryContentForTvShowMainPageNew(category: TvShowCategory, isSeeAllNeeded: Boolean, model: TvShowRequestModel): DataResult<*>
     suspend fun getMovieList(page: Int, count: Int, categoryId: Int, searchData: SearchData, sourceDataType: SourceDataType): DataResult<*>
+    suspend fun getMovieList(page: Int, count: String, categoryId: Int, searchData: SearchData, isFavorite: Boolean, isRecommended: Boolean = false): DataResult<Content<Movie>>
     suspend fun getTvShowEpisodes(showId: Int, requestModel: TvShowRequestModel, seasonId: Int?): DataResult<*>
     suspend fun getTvShowPage(requestModel: TvShowRequestModel, pageSourceDataType: SourceDataType): DataResult<*>
     suspend fun getTvShowSeasons(showId: Int, requestModel: TvShowRequestModel): DataResult<*>

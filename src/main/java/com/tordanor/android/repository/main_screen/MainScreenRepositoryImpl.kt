@@ -3,6 +3,8 @@ package com.tordanor.android.repository.main_screen
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
+import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -45,11 +47,23 @@ class MainScreenRepositoryImpl : MainScreenRepository {
 
     lateinit var bundleRepository: BundleRepository
 
+    override val partnersProductList: List<PartnerProductItem> get() = partnersContentRepository.partnersProductList
+
+    override fun clearPartnersProductList() = partnersContentRepository.clearPartnersProductList()
+
+    override suspend fun getPartnersContent(): DataResult<*> = partnersContentRepository.getPartnersContent()!!
+
+    override suspend fun getPartnersProductById(id: Int): DataResult<*> = partnersContentRepository.getPartnersProductById(id)!!
+
+    override suspend fun getFeaturedCarouselsMoviesList(): DataResult<*> = carouselsRepositoryImpl.getFeaturedCarouselsMoviesList()
+
+    override suspend fun getFeaturedCarouselsTVShowList(): DataResult<*> = carouselsRepositoryImpl.getFeaturedCarouselsTVShowList()
+
     /**
      * Only TV_CHANNEL banners are rewritten. Every other banner is returned exactly as the
      * carousel repository supplied it.
      */
-    override suspend fun getBanners(changeKey: String): DataResult<List<BannersContentEntity>> {
+    override suspend fun getBanners(changeKey: String): DataResult<List<BannersContentEntity>?> {
         val bannersResult = carouselsRepositoryImpl.getBanners()
         val filterChannels = mutableListOf<BaseChannel>()
         bannersResult.data?.forEach {
@@ -85,7 +99,7 @@ class MainScreenRepositoryImpl : MainScreenRepository {
     }
 
     override suspend fun getFavoriteMovies(): DataResult<List<BaseNameEntity>> {
-        val filmDataResult = vodRepository.getMovieList(0, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, 0, SearchData(""), SourceDataType.MoviesFavoriteType)
+        val filmDataResult = vodRepository.getMovieList(0, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, 0, SearchData(""), SourceDataType.MoviesFavoriteType) as DataResult<Content<BaseNameEntity>>
         val baseNameEntities = filmDataResult.data?.content
         // This is the same rule as the channel row: a VodSeeAllItem is appended to the fetched
         // list only when the total exceeds the row limit.
@@ -107,7 +121,7 @@ class MainScreenRepositoryImpl : MainScreenRepository {
             0,
             true
         )
-        val tvShowsDataResult = vodRepository.getTvShowPage(model, SourceDataType.TvShowFavoriteType)
+        val tvShowsDataResult = vodRepository.getTvShowPage(model, SourceDataType.TvShowFavoriteType) as DataResult<Content<BaseNameEntity>>
         val baseNameEntities = tvShowsDataResult.data?.content
         // The See All tile is appended only when the total number of favorite shows exceeds the
         // row limit.
@@ -164,14 +178,14 @@ class MainScreenRepositoryImpl : MainScreenRepository {
         return DataResult(bundlesResult.requestStatus, contentList ?: emptyList())
     }
 
-    override suspend fun getCarouselFeaturedTvList(): DataResult<List<BaseChannel>?> {
+    override suspend fun getCarouselFeaturedTvList(): DataResult<List<ChannelItem>> {
         val list = tvRepository.getCarouselFeaturedChannelsItems()
         // The status is always SUCCESS, whatever the channel lookup returned.
         return DataResult(requestStatus = RequestStatus.SUCCESS, data = list)
     }
 
     override suspend fun getVodContinueWatchingV2(): DataResult<List<BaseNameEntity>> {
-        val continueWatchingResult = vodRepository.getVodContinueWatchingV2()
+        val continueWatchingResult = (vodRepository as VodRepositoryImpl).netDataSource.api.getVodContinueWatching(0, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value)
         // A missing or non-list content falls back to an empty list. The result is always reported
         // as success and never gets a See All tile.
         val listVod: List<BaseNameEntity> = continueWatchingResult.data?.content as? List<BaseNameEntity> ?: emptyList()
@@ -181,20 +195,20 @@ class MainScreenRepositoryImpl : MainScreenRepository {
 
     override suspend fun getTvAllCategory(): List<BaseChannel> {
         val tvCategory = tvRepository.getAllCategory()
-        val getTvChannelsResult = tvRepository.getTvChannels(tvCategory, "", null)
+        val getTvChannelsResult = tvRepository.getTvChannels(tvCategory, "", SourceDataType.TvBaseCategoryType)
 
         // The row is capped at 36 channels from the all-channels category. It is empty when no
         // data came back.
         return (getTvChannelsResult?.data as List<BaseChannel>? ?: listOf()).take(36)
     }
 
-    override suspend fun getLiveEvents(): DataResult<List<BaseNameEntity>> {
+    override suspend fun getLiveEvents(): DataResult<List<BaseNameEntity>?> {
         val max: Int = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW
         val sort: String = BaseSortByValues.START_TIME.value
         val direction: String = BaseSortOrderValues.ASC.value
 
         // Events are filtered to LIVE_SOON and sorted by start time, earliest first.
-        val result: DataResult<Content<List<BaseNameEntity>?>> = liveEventsRepository.getLiveEvents(0, max, false, sort, direction, SearchData(""), false, LiveEventStatus.LIVE_SOON)
+        val result = liveEventsRepository.getLiveEvents(0, max, false, sort, direction, SearchData(""), false, LiveEventStatus.LIVE_SOON)
         // A LiveEventsSeeAll tile is appended in place only when more events exist than the row
         // shows.
         if (result.data?.totalElements != null && (result.data?.totalElements ?: 0) > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {

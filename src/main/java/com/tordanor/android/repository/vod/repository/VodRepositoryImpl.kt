@@ -878,13 +878,13 @@ class VodRepositoryImpl(
         return !featuredCarouselsRepositoryImpl.getFeaturedCarouselsTVShowList().data.isNullOrEmpty()
     }
 
-    private suspend fun getMovieList(
+    override suspend fun getMovieList(
         page: Int,
         count: String,
         categoryId: Int,
         searchData: SearchData,
         isFavorite: Boolean,
-        isRecommended: Boolean = false
+        isRecommended: Boolean
     ): DataResult<Content<Movie>> {
         // Searches, favorites and recommendations always go to the network and are never cached.
         if (!searchData.searchString.isNullOrEmpty() || isFavorite || isRecommended) {
