@@ -1,9 +1,12 @@
 package com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all;
 
+
 import com.tordanor.android.base_core.domain.BaseNameEntity;
 import com.tordanor.android.base_core.domain.BaseSeeAll;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
 /**
  * Value type: equality and hash use id, name and itemsInCategory together.
@@ -31,8 +34,8 @@ public final class LiveEventsSeeAll implements BaseNameEntity, BaseSeeAll {
 
     @Override
     public String toString() {
-        return new StringBuilder("LiveEventsSeeAll(id=").append(this.id)
-                .append(", name=").append(this.name).append(", itemsInCategory=").append(this.itemsInCategory).append(")").toString();
+        return StbVodComponentsKt$$ExternalSyntheticOutline0.appendLongAndString(new StringBuilder("LiveEventsSeeAll(id=").append(this.id)
+                .append(", name=").append(this.name).append(", itemsInCategory="), this.itemsInCategory, ")");
     }
 
     @Override
