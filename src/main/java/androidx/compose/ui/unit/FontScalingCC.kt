@@ -27,7 +27,7 @@ import androidx.tv.foundation.lazy.grid.`TvLazyGridScope$items$1`
 import androidx.tv.foundation.lazy.grid.`TvLazyGridState$Companion$Saver$1`
 
 import coil.util._Bitmaps
-import coil.util._Calls
+import androidx.compose.ui.res.stringResource
 import coil.util._Logs
 
 import com.tordanor.android.base_ui.bundles.stb.`StbBundlesListScreenKt$StbStbBundleUiStateList$contentItem$1$1`
@@ -218,7 +218,7 @@ abstract class FontScalingCC {
             // Opening and ending the group around the lookup keeps the group balanced even though
             // the string comes from composerImpl2.
             composerImpl.startReplaceableGroup(key)
-            val text = _Calls.stringResource(resId, composerImpl2)
+            val text = stringResource(resId, composerImpl2)
             composerImpl.end(isNode)
             return text
         }

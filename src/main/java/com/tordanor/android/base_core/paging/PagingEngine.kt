@@ -19,7 +19,7 @@ class PagingEngine<T : BaseIdEntity>(val pagingOptions: PagingOptions, val threa
      * No replay or buffer: a source emitted before anyone collects is dropped, and emit waits on
      * every current collector.
      */
-    private val _pagingSystemFlow = MutableSharedFlow<Any>()
+    private val _pagingSystemFlow = MutableSharedFlow<PagingSource<T>>()
     private val pagingSystemFlow = _pagingSystemFlow.asSharedFlow()
 
     private var pagingInitListener = object : PagingInitListener<T> {
@@ -63,7 +63,7 @@ class PagingEngine<T : BaseIdEntity>(val pagingOptions: PagingOptions, val threa
         scope.launch { sendPagingAfterInit(pagingSource) }
     }
 
-    fun linkPagingSystem(): SharedFlow<Any> {
+    fun linkPagingSystem(): SharedFlow<PagingSource<T>> {
         return pagingSystemFlow
     }
 }

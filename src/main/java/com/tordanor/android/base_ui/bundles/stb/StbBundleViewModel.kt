@@ -2,7 +2,6 @@ package com.tordanor.android.base_ui.bundles.stb
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import coil.util.generateBundlesUiModel
 import com.tordanor.android.base_core.domain.bundles.BundleAction
 import com.tordanor.android.base_core.domain.bundles.BundleEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem

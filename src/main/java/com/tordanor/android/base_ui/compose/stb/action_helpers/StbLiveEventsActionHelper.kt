@@ -22,7 +22,7 @@ fun formLiveEventsDetailsAction(
 ): LiveEventsAction.UpdateModelAction {
     return LiveEventsAction.UpdateModelAction(
         item,
-        stateModel = LiveEventsState.Preview(type = type, stringSearchData = SearchData(""), status),
+        state = LiveEventsState.Preview(type = type, q = SearchData(""), status),
         identification,
         false
     )
@@ -45,7 +45,7 @@ fun formLiveEventsPlayerAction(
 
     return LiveEventsAction.UpdateModelAction(
         item,
-        stateModel = LiveEventsState.Player(type = type, stringSearchData = searchData, status),
+        state = LiveEventsState.Player(type = type, q = searchData, status),
         identification,
         false
     )

@@ -1,18 +1,13 @@
 package com.tordanor.android.base_ui.compose.stb.base_details_screen
 
-import kotlinx.collections.immutable.PersistentList
-
 /**
- * As a data class, equality compares every field, including the whole focus list.
+ * As a data class, equality compares every field.
  */
 internal data class FakeFocusDetailsScreenState(
     val currentSelectedGridIndex: Int,
-    val selectedItemId: Int?,
-    val isFirst: Boolean,
-    val isLast: Boolean,
-    val focusItems: PersistentList<BaseUIComposeEntity>?,
-    val currentFocusItem: Int?,
-    val lastActiveFocusId: Int?,
-    val isEnable: Boolean,
-    val isAnimate: Boolean
+    val movedGridIndexChanges: Int = 0,
+    val isAnimate: Boolean,
+    val isFirstColumnIndex: Boolean,
+    val isLastColumnIndex: Boolean,
+    val actionIsScroll: Boolean = false,
 )

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal class StbFakeFocusEngine(
     initialIndex: Int,
-    private val totalCount: Int,
+    val totalCount: Int,
     private val scope: CoroutineScope,
     private val selectAction: (Int) -> Unit,
 ) {

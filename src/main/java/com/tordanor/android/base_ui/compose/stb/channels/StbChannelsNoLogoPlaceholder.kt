@@ -7,8 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_ui.common.ViewGroupUtils
 
-import coil.util._Calls
-import coil.util._Logs
+import androidx.compose.ui.res.stringResource
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.thundernettvgo.android.R
 
@@ -22,9 +22,9 @@ fun StbChannelsNoLogoPlaceholder() {
         // Modifier.align(Center) overrides the Box's TopStart alignment, so the no-logo text sits
         // in the middle of the filled area.
         ViewGroupUtils.StbTextBody1Bold_LMWNAf0(
-            _Calls.stringResource(id = R.string.no_logo),
+            stringResource(id = R.string.no_logo),
             modifier = Modifier.align(Alignment.Center),
-            color = _Logs.getStbAppColors().material.onSurfaceVariant,
+            color = getStbAppColors().material.onSurfaceVariant,
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.fragment.`FragmentNavigator$attachClearViewModel$1`
 import coil.compose.AsyncImageKt
 import coil.compose.RealSubcomposeAsyncImageScope
-import coil.util._Calls
+import androidx.compose.ui.res.stringResource
 import coil.util._FileSystems
 import coil.util._Lifecycles
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
@@ -74,7 +74,7 @@ class ImageCoilComponentNoOptimizingLambda(
                 _Lifecycles.MobileSettingsClickItemState(
                     onSettingsItemClick,
                     SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio),
-                    _Calls.stringResource(R.string.stb_v3_settings_audio_lang, composer),
+                    stringResource(R.string.stb_v3_settings_audio_lang, composer),
                     thisSubcomposeAsyncImage as String?,
                     0,
                     composer,
@@ -84,7 +84,7 @@ class ImageCoilComponentNoOptimizingLambda(
                 _Lifecycles.MobileSettingsClickItemState(
                     onSettingsItemClick,
                     SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles),
-                    _Calls.stringResource(R.string.stb_v3_settings_subtitles_lang, composer),
+                    stringResource(R.string.stb_v3_settings_subtitles_lang, composer),
                     scaleType as String?,
                     0,
                     composer,
@@ -112,7 +112,7 @@ class ImageCoilComponentNoOptimizingLambda(
                     impl.endReplaceableGroup()
                     _Lifecycles.MobileSettingsSwitchItem(
                         onChecked as Function1<Any?, Unit>,
-                        _Calls.stringResource(R.string.stb_v3_settings_play_background, impl),
+                        stringResource(R.string.stb_v3_settings_play_background, impl),
                         isGlobalBgPlayEnable,
                         impl,
                         384,
@@ -129,7 +129,7 @@ class ImageCoilComponentNoOptimizingLambda(
                         return
                     }
                 }
-                val title = _Calls.stringResource(R.string.mobile_settings_global_settings_subs_tracks_content, composer)
+                val title = stringResource(R.string.mobile_settings_global_settings_subs_tracks_content, composer)
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(-685023354)
                 // Here modForSuccess is a no-argument listener. thisSubcomposeAsyncImage,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
 import coil.decode.DecodeUtils
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.thundernettvgo.android.R
 
@@ -38,7 +38,7 @@ private class ProfileButtonAnimatedContent(
                 )
                 // The spacer height comes from the app dimens value100dp. The delete variant has
                 // no spacer.
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value100dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value100dp))
             }
         }
     }

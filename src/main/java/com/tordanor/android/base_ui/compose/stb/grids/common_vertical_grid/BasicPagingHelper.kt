@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BasicPagingHelper<T> constructor(
-    source: PagingSource<T>,
+class BasicPagingHelper constructor(
+    source: PagingSource<*>,
     scope: CoroutineScope,
-    private val updateIsNeedRestore: (Boolean) -> Unit,
+    internal val updateIsNeedRestore: (Boolean) -> Unit = noOpRestoreUpdate,
 ) {
 
     var isScrollingActive = false
@@ -20,9 +20,9 @@ class BasicPagingHelper<T> constructor(
     /**
      * A null dataList starts the grid empty instead of failing.
      */
-    private val _content: MutableState<List<T>> = mutableStateOf(source.dataList ?: listOf())
+    internal val _content: MutableState<List<Any?>> = mutableStateOf(source.dataList ?: listOf())
     val content = _content
-    var latestContent: List<T>? = null
+    var latestContent: List<Any?>? = null
 
     init {
         scope.launch(Dispatchers.Main) {

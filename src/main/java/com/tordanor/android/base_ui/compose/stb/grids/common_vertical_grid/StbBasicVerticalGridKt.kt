@@ -22,7 +22,7 @@ import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.paging.PagingSource
@@ -45,7 +45,7 @@ fun ScrollListenerPagingHelper(isScrollingActive: () -> Boolean, pagingHelper: B
     // stops. The effect reads the lambda again so the helper gets the value current at launch.
     val isScrolling = isScrollingActive()
     LaunchedEffect(isScrolling) {
-        pagingHelper.onScrollStateChanged(isScrollingActive())
+        updatePagingHelperScrolling(pagingHelper, isScrollingActive)
     }
 }
 
@@ -67,7 +67,7 @@ fun StbBasicVerticalGrid(
     // With the default end padding, startPadding 300dp gives endPadding 30dp. The grid is then
     // 330dp wide, with 15dp of content padding on each side.
     val halfEndPadding = endPadding / 2
-    val spaceBetween = _Logs.getAppDimens().value24dp
+    val spaceBetween = getAppDimens().value24dp
     TvLazyVerticalGrid(modifier = Modifier
         .width(startPadding + endPadding)
         .then(modifier),
@@ -95,7 +95,7 @@ fun <T> StbBasicVerticalGridForExtendedTvShowContent(
     arrangement: Dp,
     selectedIndexLambda: () -> Int,
     selectGridRequesterLambda: (index: Int, requester: FocusRequester) -> Unit,
-    source: PagingSource<T, *>,
+    source: PagingSource<*>,
     stub: BaseNameEntity,
     cardItem: @Composable (item: Any?, index: Int, isSelected: Boolean, isFirstTimeVisible: Boolean, listFocusHelper: ListFocusHelper) -> Unit,
     endPadding: Dp = arrangement * 0.1f,
@@ -114,7 +114,7 @@ fun <T> StbBasicVerticalGridForExtendedTvShowContent(
         .then(modifier)
         .focusGroup()
     val halfEndPadding = endPadding / 2
-    val spaceBetween = _Logs.getAppDimens().value24dp
+    val spaceBetween = getAppDimens().value24dp
     TvLazyVerticalGrid(modifier = localModifier,
         state = state,
         columns = tvGridCells,
@@ -143,8 +143,8 @@ fun StbLazyVerticalGridWithDefaultMod(
     endPadding: Dp = 0.dp,
     stub: BaseNameEntity,
     itemClick: (item: Any?) -> Unit,
-    resultBottomPadding: Dp = _Logs.getAppDimens().defaultPaddingLike168,
-    resultTopPadding: Dp = _Logs.getAppDimens().defaultPaddingLike168,
+    resultBottomPadding: Dp = getAppDimens().defaultPaddingLike168,
+    resultTopPadding: Dp = getAppDimens().defaultPaddingLike168,
     listState: TvLazyGridState,
     arrangement: Int,
     tvGridCells: TvGridCells = TvGridCells.Adaptive(startPaddingGroup),
@@ -157,9 +157,9 @@ fun StbLazyVerticalGridWithDefaultMod(
     moveFocusToNextItem: Boolean = false,
 ) {
     val focusManager = LocalFocusManager.current
-    val spaceBetween = _Logs.getAppDimens().value12dp
+    val spaceBetween = getAppDimens().value12dp
     val navBarController = LocalNavBarController.current
-    val contentPadding = _Logs.getAppDimens().value16dp
+    val contentPadding = getAppDimens().value16dp
     // The bottom padding is startPadding plus 16dp. For example, startPadding 24dp gives 40dp at
     // the bottom, while startPadding alone is the top padding.
     val finalBottomPadding = contentPadding + startPadding
@@ -200,7 +200,7 @@ fun StbLazyVerticalGridWithDefaultMod(
 
 @Composable
 fun StbLazyVerticalGridWithDefaultModNew(
-    data: PagingSource<*, *>,
+    data: PagingSource<*>,
     screenStateListener: StbBaseListScreenStateListener,
     contentData: @Composable (item: Any?, modifier: Modifier, index: Int, isSelected: Boolean, isFirstTimeVisible: Boolean, onClick: () -> Unit) -> Unit,
     startPaddingGroup: Dp,
@@ -209,8 +209,8 @@ fun StbLazyVerticalGridWithDefaultModNew(
     endPadding: Dp = 0.dp,
     stub: BaseNameEntity,
     itemClick: (item: Any?) -> Unit,
-    resultBottomPadding: Dp = _Logs.getAppDimens().defaultPaddingLike168,
-    resultTopPadding: Dp = _Logs.getAppDimens().defaultPaddingLike168,
+    resultBottomPadding: Dp = getAppDimens().defaultPaddingLike168,
+    resultTopPadding: Dp = getAppDimens().defaultPaddingLike168,
     listState: TvLazyGridState,
     arrangement: Int,
     tvGridCells: TvGridCells = TvGridCells.FixedSize(startPaddingGroup),
@@ -226,7 +226,7 @@ fun StbLazyVerticalGridWithDefaultModNew(
     moveToMyPlaylist: Boolean = false,
 ) {
     val focusManager = LocalFocusManager.current
-    val spaceBetween = _Logs.getAppDimens().value12dp
+    val spaceBetween = getAppDimens().value12dp
     val navBarController = LocalNavBarController.current
     val coroutineScope = rememberCoroutineScope()
     val isScrollActive = remember { { listState.isScrollInProgress } }
@@ -246,7 +246,7 @@ fun StbLazyVerticalGridWithDefaultModNew(
     }
     ScrollListenerPagingHelper(isScrollActive, pagingHelper)
     val pagingContent = pagingHelper.content
-    val contentPadding = _Logs.getAppDimens().value16dp
+    val contentPadding = getAppDimens().value16dp
     val finalBottomPadding = contentPadding + startPadding
     val contentSpacing = PaddingValues(endPadding, startPadding, endPadding, finalBottomPadding)
     val horizontalSpacing: Arrangement.Horizontal = Arrangement.spacedBy(contentPadding)

@@ -20,7 +20,7 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.Glow
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_ui.compose.stb.getDefaultFocusedCardBorder
@@ -105,7 +105,7 @@ internal class StbLazyVerticalGridContent(
                     onClick = onClick,
                     modifier = cardModifier,
                     shape = CardDefaults.shape(cardShape),
-                    colors = CardDefaults.colors(containerColor = _Logs.getStbAppColors().material.surface),
+                    colors = CardDefaults.colors(containerColor = getStbAppColors().material.surface),
                     border = CardDefaults.border(
                         border = Border.None,
                         focusedBorder = getDefaultFocusedCardBorder(cardShape)

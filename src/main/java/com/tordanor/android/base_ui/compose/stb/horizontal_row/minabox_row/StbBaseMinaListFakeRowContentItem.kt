@@ -18,7 +18,7 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Glow
 
 import coil.util.DrawableUtils
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
@@ -76,7 +76,7 @@ class StbBaseMinaListFakeRowContentItem(
         // the default focused border and the app's surface color.
         val isPartnerProduct = item is PartnerProductItem
         val focusedBorder = if (isPartnerProduct) Border.None else getDefaultFocusedCardBorder(contentShape)
-        val containerColor = if (isPartnerProduct) Color.Transparent else _Logs.getStbAppColors().material.surface
+        val containerColor = if (isPartnerProduct) Color.Transparent else getStbAppColors().material.surface
 
         // onClick is an empty remembered lambda, so a click on the card itself does nothing here.
         // The border differs only between unfocused (none) and focused.
