@@ -10,7 +10,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,14 +66,14 @@ fun Modifier.dpadFocusableModifier(
 
     LaunchedEffect(inputMode) {
         // This is keyed on input mode, so it reruns on every switch between touch and keys.
-        dpadFocusableRequestInitialFocus(inputModeManager,
+        DpadFocusableModeEffect(inputModeManager,
             isDefault,
-            requester)
+            requester)(this)
     }
 
     LaunchedEffect(focused.value) {
         // This is keyed on focus, so it reruns each time focus is gained or lost.
-        dpadFocusableFocusEffect(pressInteraction, boxInteractionSource, focused)
+        DpadFocusableReleaseEffect(pressInteraction, boxInteractionSource, focused)(this)
     }
 
 
@@ -81,7 +81,7 @@ fun Modifier.dpadFocusableModifier(
     val modifier = if (inputMode == InputMode.Touch) {
         // Touch uses the caller's indication or a bounded ripple, and isIndicationEnable is
         // ignored here.
-        val rememberedIndication = indication ?: rememberRipple(bounded = true)
+        val rememberedIndication = indication ?: ripple(bounded = true)
         clickable(
             interactionSource = boxInteractionSource,
             indication = rememberedIndication,
@@ -97,7 +97,7 @@ fun Modifier.dpadFocusableModifier(
         }
 
         // A null indication disables the visual feedback entirely in D-pad mode.
-        val mIndication: Indication? = if (isIndicationEnable) indication ?: rememberRipple() else null
+        val mIndication: Indication? = if (isIndicationEnable) indication ?: ripple() else null
         // focusRequester must stay before focusTarget so that the requester attaches to this
         // target.
         bringIntoViewRequester(focusRequestBringRequestNode)

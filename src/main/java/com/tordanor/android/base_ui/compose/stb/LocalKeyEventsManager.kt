@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.stb
 
 import android.view.KeyEvent
 
+import androidx.compose.runtime.compositionLocalOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,3 +23,6 @@ class LocalKeyEventsManager(val coroutineScope: CoroutineScope) {
         }
     }
 }
+
+/** The key events manager that an activity hands to its composables (null where none is provided). */
+val LocalKeyEventsManagerProvider = compositionLocalOf<LocalKeyEventsManager?> { null }

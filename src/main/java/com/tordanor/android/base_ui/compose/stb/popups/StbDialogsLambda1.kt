@@ -1,13 +1,14 @@
 package com.tordanor.android.base_ui.compose.stb.popups
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.thundernettvgo.android.R
 
 @Composable
-fun BoxScope.StbDialogsLambda1() {
+fun StbDefaultDialog() {
     val dialogManager = LocalDialogManager.current
     // The dialog is in the composition only while a dto is set; setting it to null removes it.
     val dto = dialogManager.dialogDefaultDto.value
@@ -38,9 +39,9 @@ fun BoxScope.StbDialogsLambda1() {
                         dto.clickCancel?.invoke()
                     }
                 },
-                title = dto.title,
-                btnOkString = dto.btnOkString,
-                btnCancelString = dto.btnCancelString,
+                title = dto.title?.let { stringResource(it) }.orEmpty(),
+                btnOkString = stringResource(dto.btnOkString),
+                btnCancelString = stringResource(dto.btnCancelString ?: R.string.cancel_btn),
             )
         }
     }

@@ -17,7 +17,9 @@ import com.tordanor.android.base_core.domain.partners_product.PartnerProductAcce
 import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 
+import com.tordanor.android.base_core.domain.Event
 import kotlin.reflect.KFunction0
+import kotlinx.coroutines.flow.SharedFlow
 
 val LocalDialogManager = compositionLocalOf { DialogManager() }
 
@@ -64,11 +66,11 @@ private fun StbBlockedContentMessagePopup(updatePaidPopup: (PopupDto?) -> Unit, 
 }
 
 @Composable
-fun StbUnAvailableContentPopupDialog(dismissNavigationAction: KFunction0<Unit>) {
+fun StbUnAvailableContentPopupDialog(specialEventFlow: KFunction0<SharedFlow<Event>?>?) {
     // A transparent container that never takes focus itself.
     Surface(
         modifier = Modifier.focusable(enabled = false),
         colors = NonInteractiveSurfaceDefaults.colors(containerColor = Color.Transparent),
-        content = unavailableContentPopupContent(dismissNavigationAction),
+        content = unavailableContentPopupContent(specialEventFlow),
     )
 }

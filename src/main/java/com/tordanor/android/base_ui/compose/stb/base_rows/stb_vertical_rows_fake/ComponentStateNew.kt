@@ -8,5 +8,5 @@ data class ComponentStateNew(
     val isPreviewCanBeShow: Boolean,
     val selectedIndex: Int,
     val hasRealFocus: Boolean,
-    val isNeedHideOther: Boolean,
+    val needHideOther: Boolean,
 )

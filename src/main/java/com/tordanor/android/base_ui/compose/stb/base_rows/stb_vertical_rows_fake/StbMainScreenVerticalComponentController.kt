@@ -182,7 +182,7 @@ internal class StbMainScreenVerticalComponentController<T : BaseIdEntity>(
 
     fun onClickAction(): Boolean {
         // Returns true when there is no internal item or it has no click handler.
-        return selectedInternalItem.value?.onClick?.invoke(selectedInternalItem.value?.selectedItem as BaseNameEntity) ?: true
+        return selectedInternalItem.value?.onClick?.invoke(selectedInternalItem.value?.selectedItem as BaseNameEntity) as Boolean? ?: true
     }
 
     fun postEvent(event: MainScreenVerticalComponentEvent) {

@@ -1,15 +1,14 @@
 package com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.ui.focus.FocusRequester;
 
 import com.tordanor.android.base_ui.compose.common.entity.FocusHelper;
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import org.jsoup.Jsoup;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Tracks the selected grid index both as a StateFlow of ListScreenState and as a Compose int
@@ -18,10 +17,10 @@ import org.jsoup.Jsoup;
 public final class StbBaseListScreenStateListener {
     public long timeForStartCount;
     public int indexesBy5sec;
-    public final StateFlowImpl _listScreenState;
-    public final StateFlowImpl listScreenState;
-    public final ParcelableSnapshotMutableIntState _listGridPosition;
-    public final ParcelableSnapshotMutableIntState listGridPosition;
+    public final MutableStateFlow<ListScreenState> _listScreenState;
+    public final MutableStateFlow<ListScreenState> listScreenState;
+    public final MutableIntState _listGridPosition;
+    public final MutableIntState listGridPosition;
     public final CustomFocusManager focusManager;
 
     public StbBaseListScreenStateListener(int defaultSelectedItemPosition, CustomFocusManager focusManager) {
@@ -29,9 +28,9 @@ public final class StbBaseListScreenStateListener {
         this.timeForStartCount = System.currentTimeMillis();
         // Starts at the default position with no focus helper, no item and a zero counter. The
         // public fields alias these same mutable holders.
-        this._listScreenState = FlowKt.MutableStateFlow(new ListScreenState(defaultSelectedItemPosition, null, null, 0, false));
+        this._listScreenState = StateFlowKt.MutableStateFlow(new ListScreenState(defaultSelectedItemPosition, null, null, 0, false));
         this.listScreenState = this._listScreenState;
-        this._listGridPosition = Jsoup.mutableIntStateOf(defaultSelectedItemPosition);
+        this._listGridPosition = SnapshotIntStateKt.mutableIntStateOf(defaultSelectedItemPosition);
         this.listGridPosition = this._listGridPosition;
         if (focusManager != null && focusManager.isBlockInitFocusCanBeActivated) {
             // Flip the init-focus block flag
