@@ -19,6 +19,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,6 +43,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.tordanor.android.base_ui.compose.CoilLoader
 import com.tordanor.android.base_ui.compose.common.color4F4F4F
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
 
 /**
  * Builds the background first and appends it with then(this), so the shape, padding and clip are
@@ -81,7 +89,7 @@ private fun BaseMobileButtonContent(
     }).run {
         // A disabled label is always grey and ignores contentColor.
         val textColor = if (enabled.value) {
-            contentColor ?: mobileAppColors.accentColors.onPrimaryColors.default
+            contentColor ?: mobileAppColors.accentColors.onPrimaryColors.default_
         } else {
             color4F4F4F
         }
@@ -144,7 +152,7 @@ private fun BaseMobileButtonContent(
                             Icon(
                                 painter = ic,
                                 tint = contentColor
-                                    ?: mobileAppColors.accentColors.onPrimaryColors.default,
+                                    ?: mobileAppColors.accentColors.onPrimaryColors.default_,
                                 contentDescription = null,
                                 modifier = Modifier.size(
                                     icSize?.width?.dp ?: appDimens.value15dp,
@@ -169,5 +177,39 @@ private fun BaseMobileButtonContent(
                     }
                 }
             }
+    }
+}
+
+/**
+ * The phone button: the theme's gradient (or [brush]) with an optional icon before [text]; a
+ * disabled button is greyed out and takes no click.
+ */
+@Composable
+fun BaseMobileButton(
+    modifier: Modifier = Modifier,
+    text: String = "",
+    icon: Int? = null,
+    iconSize: Size? = null,
+    brush: Brush? = null,
+    disabledBrush: Brush? = null,
+    contentColor: Color? = null,
+    enabled: State<Boolean> = remember { mutableStateOf(true) },
+    shape: RoundedCornerShape = RoundedCornerShape(getAppDimens().value8dp),
+    horizontalPadding: Dp? = null,
+    paddingValues: PaddingValues = PaddingValues(horizontal = getAppDimens().value16dp),
+    onClick: () -> Unit,
+) {
+    val buttonsSize: MutableState<IntSize?> = remember { mutableStateOf(null) }
+    Box(
+        modifier = modifier
+            .height(getAppDimens().value48dp)
+            .onSizeChanged { buttonsSize.value = it }
+            .clickable(enabled = enabled.value, onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        BaseMobileButtonContent(
+            enabled, brush, shape, disabledBrush, contentColor, true, horizontalPadding, Alignment.Center,
+            buttonsSize, paddingValues, icon, LocalContext.current, iconSize, text,
+        )
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
-import coil.util.TextHeadline1s24
-import coil.util.TextHeadline1s32
-import coil.util.TextLabel1S14
-import coil.util.TextReserveS14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextHeadline1s24
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextHeadline1s32
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveS14
 
 /**
  * Every field is handed on unchanged; a null textAlign is passed through as null.

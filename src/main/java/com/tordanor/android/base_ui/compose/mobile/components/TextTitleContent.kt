@@ -7,8 +7,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
-import coil.util.TextTitleS16
-import coil.util.TextTitleS20
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS16
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 
 /**
  * Unlike TextLabelContent, this also carries minLines to the text style.

@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +39,9 @@ public final class MinaColumnPxDimensions {
         sb.append(", middleItemWidth=");
         sb.append(this.middleItemWidth);
         sb.append(", middleItemHeight=");
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(sb, this.middleItemHeight, ")");
+        sb.append(this.middleItemHeight);
+        sb.append(")");
+        return sb.toString();
     }
 
     /**

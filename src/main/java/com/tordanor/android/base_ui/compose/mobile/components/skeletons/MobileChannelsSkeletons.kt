@@ -28,6 +28,9 @@ import kotlin.math.round
 
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.common.colorB3B3B3
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getCardSizeForChannelTypePlayer
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
