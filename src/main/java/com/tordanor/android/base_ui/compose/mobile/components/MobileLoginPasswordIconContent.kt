@@ -10,8 +10,9 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.TextFieldValue
 
-import coil.ImageLoaders
-import coil.decode.DecodeUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 import com.tordanor.android.base_ui.compose.common.CardKt
 
@@ -34,9 +35,9 @@ internal fun MobileLoginPasswordIconContent(
     Icon(
         imageVector = (if (isPasswordType) {
             if (passwordVisibility.value == PasswordVisibility.Full) {
-                ImageLoaders.getVisibility()
+                Icons.Filled.Visibility
             } else {
-                DecodeUtils.getVisibilityOff()
+                Icons.Filled.VisibilityOff
             }
         } else {
             icon

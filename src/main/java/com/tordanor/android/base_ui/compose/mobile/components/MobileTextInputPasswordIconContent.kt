@@ -9,8 +9,9 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.TextFieldValue
 
-import coil.ImageLoaders
-import coil.decode.DecodeUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 /**
  * Same icon logic as the login variant, but without a timer: a click on a password field only
@@ -29,9 +30,9 @@ internal fun MobileTextInputPasswordIconContent(
     Icon(
         imageVector = (if (isPasswordType) {
             if (passwordVisibility.value == PasswordVisibility.Full) {
-                ImageLoaders.getVisibility()
+                Icons.Filled.Visibility
             } else {
-                DecodeUtils.getVisibilityOff()
+                Icons.Filled.VisibilityOff
             }
         } else {
             icon
@@ -57,6 +58,6 @@ internal fun MobileTextInputPasswordIconContent(
                 },
             )
             .alpha(if (isNeedHideIcon && textValue.annotatedString.isEmpty()) 0f else 1f),
-        tint = ImageLoaders.getMobileAppColors().dynamicColors.buttonColors3.default
+        tint = getMobileAppColors().dynamicColors.buttonColors3.default_
     )
 }
