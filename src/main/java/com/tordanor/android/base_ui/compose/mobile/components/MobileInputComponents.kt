@@ -198,19 +198,21 @@ fun MobileTextInputComponent(
 
 /**
  * The error strip of the sign-in forms: the server's message and a close button. While input is
- * blocked for spam it counts the block time down and then calls [onSpamFinished].
+ * blocked for spam ([onSpamStart]) it counts the block time down and then calls [onSpamFinished].
  */
 @Composable
 fun MobileErrorToast(
     showError: Boolean,
     errorState: LoginStateErrorBlock?,
-    hideToast: () -> Unit,
     onSpamFinished: () -> Unit = {},
+    onSpamStart: () -> Unit = {},
+    hideToast: () -> Unit,
 ) {
     if (!showError || errorState == null) return
     val secondsLeft = remember(errorState) { mutableLongStateOf(if (errorState.isSpamBlocked) errorState.spamBlockTime ?: 0L else 0L) }
     LaunchedEffect(errorState) {
         if (errorState.isSpamBlocked) {
+            onSpamStart()
             while (secondsLeft.longValue > 0) {
                 delay(1000L)
                 secondsLeft.longValue--

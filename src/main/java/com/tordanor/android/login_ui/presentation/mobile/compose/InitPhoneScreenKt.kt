@@ -1,5 +1,11 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.mobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -68,9 +74,9 @@ fun MobileLoginByPhoneScreen(
                 isButtonEnabled.value = false
                 isLocked.value = true
             }
-            InternalErrorResult.PHONE_NUMBER_BLOCKED,
-            InternalErrorResult.SMS_LIMIT_EXCEEDED,
-            InternalErrorResult.TOO_MANY_REQUESTS -> {
+            InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_PHONE_ALLOWED,
+            InternalErrorResult.TOO_MANY_NEW_SMS_CODE_REQUESTS,
+            InternalErrorResult.TOO_MANY_REQUEST -> {
                 isServerError.value = true
                 isButtonEnabled.value = false
                 isLocked.value = true
@@ -108,8 +114,8 @@ fun MobileLoginByPhoneScreen(
         )
 
         MobileLoginTextInputComponent(
-            value = phoneNumberValue.value,
-            onValueChange = { newValue: TextFieldValue ->
+            textValue = phoneNumberValue.value,
+            onTextChanged = { newValue: TextFieldValue ->
                 if (!isLocked.value) {
                     phoneNumberValue.value = newValue
                     isResendAllowed.value = true
@@ -120,11 +126,11 @@ fun MobileLoginByPhoneScreen(
                 }
             },
             modifier = modifier,
-            label = R.string.stb_login_hint_phone,
-            onClear = remember { { phoneNumberClear(phoneNumberValue) } },
+            textLabelId = R.string.stb_login_hint_phone,
+            iconClick = remember { { phoneNumberValue.value = TextFieldValue("") } },
             keyboardActions = actions,
             isError = isError.value,
-            enabled = !isLocked.value,
+            isEnabled = !isLocked.value,
         )
 
         Spacer(modifier = Modifier.height(appDimens.value80dp))
@@ -145,7 +151,7 @@ fun MobileLoginByPhoneScreen(
             // The sign-up link appears only for CredentialUsPsw states with both in-app and
             // sign-up button flags enabled.
             if (domainState is LoginDomainState.CredentialUsPsw) {
-                if (domainState.isInAppEnable() && domainState.isSignUpButtonEnable()) {
+                if (domainState.isInAppEnable && domainState.isSignUpButtonEnable) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(1f)

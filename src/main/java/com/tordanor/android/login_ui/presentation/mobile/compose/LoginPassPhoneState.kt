@@ -29,11 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
-import coil.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.BaseMobileButton
-import coil.util.TextLabel1B14Regular
-import coil.util.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.domain.login.LoginDomainState
@@ -52,7 +52,7 @@ fun MobileLoginByEmailOrUserNameScreen(
     isSpamDisabledInputs: Boolean,
     domainState: LoginDomainState.CredentialUsPsw,
     hideErrorToastLambda: () -> Unit,
-    action: KFunction0<Unit>,
+    action: () -> Unit,
 ) {
     val keyboardManager = LocalSoftwareKeyboardController.current
     val context = LocalContext.current
@@ -92,7 +92,7 @@ fun MobileLoginByEmailOrUserNameScreen(
     val passwordFocusRequester = remember { FocusRequester() }
 
     // The sign-up prompt needs both in-app and sign-up-button flags set on the domain state.
-    val isSignUpVisible = domainState.isInAppEnable() && domainState.isSignUpButtonEnable()
+    val isSignUpVisible = domainState.isInAppEnable && domainState.isSignUpButtonEnable
 
     val fieldsModifier = if (isTabletMode) Modifier.width(getAppDimens().value364dp)
     else Modifier.fillMaxWidth(1f)
@@ -106,40 +106,33 @@ fun MobileLoginByEmailOrUserNameScreen(
 
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         MobileLoginTextInputComponent(
-            textFieldValue = usrNameValue.value,
-            onValueChange = {
+            textValue = usrNameValue.value,
+            onTextChanged = {
                 hideErrorToastLambda()
                 usrNameValue.value = it
             },
-            labelTextResId = R.string.stb_v3_username_email_label_text,
-            onBackPress = { usrNameValue.value = TextFieldValue("") },
-            leadingImage = { },
-            trailingImage = null,
-            maxLines = 1,
+            textLabelId = R.string.stb_v3_username_email_label_text,
+            iconClick = { usrNameValue.value = TextFieldValue("") },
             keyboardActions = KeyboardActions(onNext = { passwordFocusRequester.requestFocus() }),
             focusRequester = usrNameFocusRequester,
             imeAction = ImeAction.Next,
             isError = emailErrorState,
-            errorTextResId = R.string.login_create_account_username_invalid,
-            errorText = null,
+            errorMessage = R.string.login_create_account_username_invalid,
             modifier = fieldsModifier,
-            isPsw = false,
-            enabled = !isSpamDisabledInputs
+            isPasswordType = false,
+            isEnabled = !isSpamDisabledInputs
         )
 
         Spacer(modifier = Modifier.size(getAppDimens().value16dp))
 
         MobileLoginTextInputComponent(
-            textFieldValue = passwordValue.value,
-            onValueChange = {
+            textValue = passwordValue.value,
+            onTextChanged = {
                 hideErrorToastLambda()
                 passwordValue.value = it
             },
-            labelTextResId = R.string.stb_v3_password_label_text,
-            onBackPress = { usrNameValue.value = TextFieldValue("") },
-            leadingImage = { },
-            trailingImage = null,
-            maxLines = 1,
+            textLabelId = R.string.stb_v3_password_label_text,
+            iconClick = { usrNameValue.value = TextFieldValue("") },
             keyboardActions = KeyboardActions(onDone = {
                 if (isSubmitEnabled.value) {
                     // The keyboard Done action submits only while submit is enabled. It reads the
@@ -151,11 +144,10 @@ fun MobileLoginByEmailOrUserNameScreen(
             focusRequester = passwordFocusRequester,
             imeAction = ImeAction.Done,
             isError = passwordErrorState,
-            errorTextResId = null,
-            errorText = null,
+            errorMessage = null,
             modifier = fieldsModifier,
-            isPsw = true,
-            enabled = !isSpamDisabledInputs
+            isPasswordType = true,
+            isEnabled = !isSpamDisabledInputs
         )
         Spacer(modifier = Modifier.size(getAppDimens().value16dp))
         // Uses the same width as the fields, so the start-aligned link lines up with their left
@@ -176,7 +168,7 @@ fun MobileLoginByEmailOrUserNameScreen(
             modifier = fieldsModifier.height(getAppDimens().value48dp),
             text = stringResource(id = R.string.submit_btn),
             onClick = { submitClick(context, usrNameValue.value.text, passwordValue.value.text) },
-            isEnable = isSubmitEnabled
+            enabled = isSubmitEnabled
         )
         Spacer(modifier = Modifier.height(getAppDimens().value20dp))
         if (isSignUpVisible) {

@@ -31,13 +31,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import coil.ImageLoaders
-import coil.util._Lifecycles
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader
 import com.thundernettvgo.android.R
 import kotlin.reflect.KFunction0
 
@@ -91,7 +98,7 @@ fun MobileLoginCredentialUSPSW(
 
     // The sign-up prompt appears only when both in-app and the sign-up button are enabled in the
     // domain state.
-    val isSignUpButtonVisible = (domainState.isInAppEnable() && domainState.isSignUpButtonEnable())
+    val isSignUpButtonVisible = (domainState.isInAppEnable && domainState.isSignUpButtonEnable)
 
     // This runs again whenever a domainState that is not equal to the previous one arrives. The
     // toast is shown only when the new state carries an error block. The inputs are re-enabled
@@ -104,10 +111,10 @@ fun MobileLoginCredentialUSPSW(
 
     var topSpacerSize by remember { mutableStateOf(0.dp) }
     // These dimensions are read during composition and captured by the orientation effect below.
-    val value172dp = _Logs.getAppDimens().value172dp
-    val value30dp = _Logs.getAppDimens().value30dp
-    val contentModifier = Modifier.width(_Logs.getAppDimens().value364dp)
-    val isPortrait by _Lifecycles.isPortrait()
+    val value172dp = getAppDimens().value172dp
+    val value30dp = getAppDimens().value30dp
+    val contentModifier = Modifier.width(getAppDimens().value364dp)
+    val isPortrait by isPortrait()
 
     Box(modifier = Modifier.fillMaxSize()) {
         if (isTablet) {
@@ -121,41 +128,40 @@ fun MobileLoginCredentialUSPSW(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Spacer(modifier = Modifier.size(topSpacerSize))
-                _Logs.TextTitle1B32Bold(
+                TextTitle1B32Bold(
                     modifier = contentModifier.padding(
-                        top = _Logs.getAppDimens().value8dp,
-                        bottom = _Logs.getAppDimens().value8dp
+                        top = getAppDimens().value8dp,
+                        bottom = getAppDimens().value8dp
                     ),
                     text = stringResource(R.string.sign_in),
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value24dp))
-                ImageLoaders.MobileLoginTextInputComponent(
-                    value = usrNameValue.value,
-                    onValueChange = {
+                Spacer(modifier = Modifier.size(getAppDimens().value24dp))
+                MobileLoginTextInputComponent(
+                    textValue = usrNameValue.value,
+                    onTextChanged = {
                         hideErrorToastLambda()
                         usrNameValue.value = it
                     },
-                    labelRes = R.string.stb_v3_username_email_label_text,
-                    onClearClick = { usrNameValue.value = TextFieldValue("") },
+                    textLabelId = R.string.stb_v3_username_email_label_text,
+                    iconClick = { usrNameValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = { passwordFocusRequester.requestFocus() }),
-                    trailingIcon = { },
                     focusRequester = usrNameFocusRequester,
                     imeAction = ImeAction.Next,
                     isError = isUsrNameFieldIsEmpty,
-                    errorRes = R.string.login_create_account_username_invalid,
+                    errorMessage = R.string.login_create_account_username_invalid,
                     modifier = contentModifier,
-                    enabled = !isSpamDisabledInputs,
+                    isEnabled = !isSpamDisabledInputs,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value16dp))
-                ImageLoaders.MobileLoginTextInputComponent(
-                    value = passwordValue.value,
-                    onValueChange = {
+                Spacer(modifier = Modifier.size(getAppDimens().value16dp))
+                MobileLoginTextInputComponent(
+                    textValue = passwordValue.value,
+                    onTextChanged = {
                         hideErrorToastLambda()
                         passwordValue.value = it
                     },
-                    labelRes = R.string.stb_v3_password_label_text,
-                    onClearClick = { usrNameValue.value = TextFieldValue("") },
+                    textLabelId = R.string.stb_v3_password_label_text,
+                    iconClick = { usrNameValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnabled.value) {
@@ -170,27 +176,26 @@ fun MobileLoginCredentialUSPSW(
                             }
                         }
                     ),
-                    trailingIcon = { },
                     focusRequester = passwordFocusRequester,
                     imeAction = ImeAction.Done,
                     isError = passwordFieldIsEmpty,
                     modifier = contentModifier,
-                    isPassword = true,
-                    enabled = !isSpamDisabledInputs,
+                    isPasswordType = true,
+                    isEnabled = !isSpamDisabledInputs,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value16dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value16dp))
                 Column(modifier = contentModifier) {
-                    _Logs.TextLabel1S14(
-                        modifier = _Logs.noRippleClickable(Modifier.wrapContentSize()) { action() },
+                    TextLabel1S14(
+                        modifier = Modifier.wrapContentSize().noRippleClickable { action() },
                         text = stringResource(R.string.stb_v3_forgot_password_text),
-                        color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                        color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                     )
                 }
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value31dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value31dp))
                 // Height is applied before the shared fixed width, so the button is 48dp tall and
                 // matches the width of the text fields.
-                _Logs.BaseMobileButton(
-                    modifier = Modifier.height(_Logs.getAppDimens().value48dp).then(contentModifier),
+                BaseMobileButton(
+                    modifier = Modifier.height(getAppDimens().value48dp).then(contentModifier),
                     text = stringResource(R.string.submit_btn),
                     onClick = {
                         submitClick(
@@ -199,28 +204,28 @@ fun MobileLoginCredentialUSPSW(
                             passwordValue.value.text
                         )
                     },
-                    isEnabled = isSubmitEnabled,
+                    enabled = isSubmitEnabled,
                 )
-                Spacer(modifier = Modifier.height(_Logs.getAppDimens().value20dp))
+                Spacer(modifier = Modifier.height(getAppDimens().value20dp))
                 // In tablet mode the sign-up row spans the full width and is centred horizontally.
                 if (isSignUpButtonVisible) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = _Logs.getAppDimens().value20dp),
+                            .padding(bottom = getAppDimens().value20dp),
                         horizontalArrangement = Arrangement.Center,
                     ) {
-                        _Logs.TextLabel1B14Regular(
+                        TextLabel1B14Regular(
                             text = stringResource(R.string.mob_login_select_credential_create_account_hint_short),
-                            color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                            color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                         )
                         val signUpText = stringResource(R.string.sign_up)
-                        _Logs.TextLabel1S14(
+                        TextLabel1S14(
                             modifier = Modifier
-                                .padding(start = _Logs.getAppDimens().value4dp)
+                                .padding(start = getAppDimens().value4dp)
                                 .clickable { signUpWithRedirectLink() },
                             text = signUpText,
-                            color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                            color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                             fontWeight = FontWeight.Bold,
                         )
                     }
@@ -234,43 +239,42 @@ fun MobileLoginCredentialUSPSW(
                     .fillMaxSize(),
                 horizontalAlignment = Alignment.Start,
             ) {
-                _Logs.TextTitle1B28Bold(
+                TextTitle1B28Bold(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            top = _Logs.getAppDimens().value8dp,
-                            bottom = _Logs.getAppDimens().value8dp
+                            top = getAppDimens().value8dp,
+                            bottom = getAppDimens().value8dp
                         ),
                     text = stringResource(R.string.sign_in),
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value24dp))
-                ImageLoaders.MobileLoginTextInputComponent(
-                    value = usrNameValue.value,
-                    onValueChange = {
+                Spacer(modifier = Modifier.size(getAppDimens().value24dp))
+                MobileLoginTextInputComponent(
+                    textValue = usrNameValue.value,
+                    onTextChanged = {
                         hideErrorToastLambda()
                         usrNameValue.value = it
                     },
-                    labelRes = R.string.stb_v3_username_email_label_text,
-                    onClearClick = { usrNameValue.value = TextFieldValue("") },
+                    textLabelId = R.string.stb_v3_username_email_label_text,
+                    iconClick = { usrNameValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = { passwordFocusRequester.requestFocus() }),
-                    trailingIcon = { },
                     focusRequester = usrNameFocusRequester,
                     imeAction = ImeAction.Next,
                     isError = isUsrNameFieldIsEmpty,
-                    errorRes = R.string.login_create_account_username_invalid,
+                    errorMessage = R.string.login_create_account_username_invalid,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !isSpamDisabledInputs,
+                    isEnabled = !isSpamDisabledInputs,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value16dp))
-                ImageLoaders.MobileLoginTextInputComponent(
-                    value = passwordValue.value,
-                    onValueChange = {
+                Spacer(modifier = Modifier.size(getAppDimens().value16dp))
+                MobileLoginTextInputComponent(
+                    textValue = passwordValue.value,
+                    onTextChanged = {
                         hideErrorToastLambda()
                         passwordValue.value = it
                     },
-                    labelRes = R.string.stb_v3_password_label_text,
-                    onClearClick = { usrNameValue.value = TextFieldValue("") },
+                    textLabelId = R.string.stb_v3_password_label_text,
+                    iconClick = { usrNameValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnabled.value) {
@@ -282,27 +286,26 @@ fun MobileLoginCredentialUSPSW(
                             }
                         }
                     ),
-                    trailingIcon = { },
                     focusRequester = passwordFocusRequester,
                     imeAction = ImeAction.Done,
                     isError = passwordFieldIsEmpty,
                     modifier = Modifier.fillMaxWidth(),
-                    isPassword = true,
-                    enabled = !isSpamDisabledInputs,
+                    isPasswordType = true,
+                    isEnabled = !isSpamDisabledInputs,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value16dp))
-                _Logs.TextLabel1S14(
-                    modifier = _Logs.noRippleClickable(Modifier.wrapContentSize()) { action() },
+                Spacer(modifier = Modifier.size(getAppDimens().value16dp))
+                TextLabel1S14(
+                    modifier = Modifier.wrapContentSize().noRippleClickable { action() },
                     text = stringResource(R.string.stb_v3_forgot_password_text),
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value31dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value31dp))
                 // The width is filled before the fixed 48dp height is set. The button receives the
                 // same MutableState gate as in the tablet layout.
-                _Logs.BaseMobileButton(
+                BaseMobileButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(_Logs.getAppDimens().value48dp),
+                        .height(getAppDimens().value48dp),
                     text = stringResource(R.string.submit_btn),
                     onClick = {
                         submitClick(
@@ -311,29 +314,29 @@ fun MobileLoginCredentialUSPSW(
                             passwordValue.value.text
                         )
                     },
-                    isEnabled = isSubmitEnabled,
+                    enabled = isSubmitEnabled,
                 )
-                Spacer(modifier = Modifier.height(_Logs.getAppDimens().value20dp))
+                Spacer(modifier = Modifier.height(getAppDimens().value20dp))
                 // The visibility rule is the same as in the tablet layout, taken from
                 // isSignUpButtonVisible.
                 if (isSignUpButtonVisible) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = _Logs.getAppDimens().value20dp),
+                            .padding(bottom = getAppDimens().value20dp),
                         horizontalArrangement = Arrangement.Center,
                     ) {
-                        _Logs.TextLabel1B14Regular(
+                        TextLabel1B14Regular(
                             text = stringResource(R.string.mob_login_select_credential_create_account_hint_short),
-                            color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                            color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                         )
                         val signUpText = stringResource(R.string.sign_up)
-                        _Logs.TextLabel1S14(
+                        TextLabel1S14(
                             modifier = Modifier
-                                .padding(start = _Logs.getAppDimens().value4dp)
+                                .padding(start = getAppDimens().value4dp)
                                 .clickable { signUpWithRedirectLink() },
                             text = signUpText,
-                            color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                            color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                             fontWeight = FontWeight.Bold,
                         )
                     }
@@ -345,8 +348,8 @@ fun MobileLoginCredentialUSPSW(
         // positional. The first callback re-enables the inputs and reports that the spam timer has
         // finished. The second one disables the inputs. The last one hides the toast and
         // re-enables the inputs.
-        CoilLoader.MobileErrorToast(
-            show = showError,
+        MobileErrorToast(
+            showError = showError,
             errorState,
             {
                 isSpamDisabledInputs = false

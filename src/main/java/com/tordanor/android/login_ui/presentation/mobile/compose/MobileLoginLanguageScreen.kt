@@ -18,7 +18,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -29,10 +29,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.getScreenFraction
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.getScreenFraction
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.login.LoginAction
@@ -47,7 +47,7 @@ import kotlin.reflect.KFunction1
 fun MobileLoginLanguageScreen(state: LoginDomainState.ChangeLanguage, action: KFunction1<LoginAction, Unit>) {
     // Back leaves through the login flow with the current state rather than popping the screen
     // directly.
-    BackHandler { action(LoginAction.backLoginAction(state)) }
+    BackHandler { action(LoginAction.BackAction) }
     // Set once a language change has been sent, so further taps are ignored
     val inputBlocked = remember { mutableStateOf(false) }
     val portrait = isPortrait()
@@ -147,7 +147,7 @@ fun MobileLanguageItem(
             .clickable(
                 interactionSource = interaction,
                 indication =
-                rememberRipple(
+                ripple(
                     color = getMobileAppColors().staticColors.staticOverlayColors.color,
                 ),
                 onClick = { onClick(itemCode) },

@@ -1,5 +1,15 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
@@ -31,10 +41,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import coil.ImageLoaders
-import coil.util._Bitmaps
-import coil.util._Lifecycles
-import coil.util._Logs
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.PidBlackList
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -94,10 +100,10 @@ fun MobileLoginProviderScreen(
     // error display and the submit state.
     val checkPidBlackList: (String) -> Unit = { pid ->
         pidError =
-            PidBlackList.isPidInBlackList(AppConfigProvider.config.appId, pid)
+            PidBlackList.INSTANCE.isPidInBlackList(AppConfigProvider.config.appId, pid)
     }
 
-    val isPortrait by _Lifecycles.isPortrait()
+    val isPortrait by isPortrait()
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -106,8 +112,8 @@ fun MobileLoginProviderScreen(
         // Non-phone devices get a fixed-width, centred column offset from the top. Phones get a
         // full-width layout.
         if (notPhoneDevice) {
-            val value56dp = _Logs.getAppDimens().value56dp
-            val value310dp = _Logs.getAppDimens().value310dp
+            val value56dp = getAppDimens().value56dp
+            val value310dp = getAppDimens().value310dp
             // Keyed on isPortrait, so the top offset is recomputed on rotation: value310dp in
             // portrait and value56dp in landscape.
             LaunchedEffect(isPortrait) {
@@ -123,34 +129,34 @@ fun MobileLoginProviderScreen(
             ) {
                 Spacer(modifier = Modifier.size(topSpacerSize))
 
-                val modifier = Modifier.width(_Logs.getAppDimens().value364dp)
+                val modifier = Modifier.width(getAppDimens().value364dp)
 
                 Column(
                     modifier = Modifier
                         .wrapContentHeight()
-                        .width(_Logs.getAppDimens().value364dp),
+                        .width(getAppDimens().value364dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    _Logs.TextTitle1B32Bold(
-                        title = stringResource(R.string.welcome_to_app),
-                        color = ImageLoaders.getMobileAppColors().staticColors.onStaticColors.color,
+                    TextTitle1B32Bold(
+                        text = stringResource(R.string.welcome_to_app),
+                        color = getMobileAppColors().staticColors.onStaticColors.color,
                     )
-                    Spacer(modifier = Modifier.size(_Logs.getAppDimens().value14dp))
+                    Spacer(modifier = Modifier.size(getAppDimens().value14dp))
 
                     val greetingsText = stringResource(
                         R.string.mobile_v3_greetings,
                         AppConfigProvider.config.appName,
                     )
-                    _Bitmaps.TextBodyB1Size16(
+                    TextBodyB1Size16(
                         text = greetingsText,
-                        color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color2,
+                        color = getMobileAppColors().dynamicColors.onDynamicColors.color2,
                         maxLines = 3,
                         fontWeight = FontWeight.Normal,
                     )
                 }
 
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value24dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value24dp))
 
                 val keyboardActions = KeyboardActions(onDone = {
                     onSubmit(providerIdEdited.value.text)
@@ -183,28 +189,26 @@ fun MobileLoginProviderScreen(
                 }
                 // KeyboardType.Decimal can still offer a separator key. The digit pattern in
                 // isValidProviderId rejects anything but digits.
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Decimal,
                     keyboardActions = keyboardActions,
-                    trailingIcon = {},
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
-                    text = providerIdEdited.value,
-                    label = R.string.stb_login_hint_provider_id,
+                    textValue = providerIdEdited.value,
+                    textLabelId = R.string.stb_login_hint_provider_id,
                     onTextChanged = onTextChanged,
                     isError = pidError,
-                    errorMessageId = R.string.error_pid_in_black_list,
-                    onClearTextClick = onClearTextClick,
-                    currentText = providerIdEdited.value.text,
+                    errorMessage = R.string.error_pid_in_black_list,
+                    iconClick = onClearTextClick,
                     modifier = modifier,
                 )
 
-                Spacer(Modifier.size(_Logs.getAppDimens().value40dp))
+                Spacer(Modifier.size(getAppDimens().value40dp))
 
-                _Logs.BaseMobileButton(
-                    modifier = Modifier.height(_Logs.getAppDimens().value48dp).then(modifier),
+                BaseMobileButton(
+                    modifier = Modifier.height(getAppDimens().value48dp).then(modifier),
                     text = stringResource(R.string.submit_btn),
-                    onButtonClick = { onSubmit(providerIdEdited.value.text) },
+                    onClick = { onSubmit(providerIdEdited.value.text) },
                     enabled = submitEnabled,
                 )
             }
@@ -215,23 +219,23 @@ fun MobileLoginProviderScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                _Logs.TextTitle1B28Bold(
-                    title = stringResource(R.string.welcome_to_app),
-                    color = ImageLoaders.getMobileAppColors().staticColors.onStaticColors.color,
+                TextTitle1B28Bold(
+                    text = stringResource(R.string.welcome_to_app),
+                    color = getMobileAppColors().staticColors.onStaticColors.color,
                 )
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value14dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value14dp))
 
                 val greetingsText = stringResource(
                     R.string.mobile_v3_greetings,
                     AppConfigProvider.config.appName,
                 )
-                _Logs.TextLabel1S14(
+                TextLabel1S14(
                     text = greetingsText,
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color2,
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color2,
                     fontWeight = FontWeight.Normal,
                 )
 
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value24dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value24dp))
 
                 val keyboardActions = KeyboardActions(onDone = {
                     onSubmit(providerIdEdited.value.text)
@@ -259,28 +263,26 @@ fun MobileLoginProviderScreen(
                     providerIdEdited.value = TextFieldValue("")
                     submitEnabled.value = false
                 }
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Decimal,
                     keyboardActions = keyboardActions,
-                    trailingIcon = {},
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
-                    text = providerIdEdited.value,
-                    label = R.string.stb_login_hint_provider_id,
+                    textValue = providerIdEdited.value,
+                    textLabelId = R.string.stb_login_hint_provider_id,
                     onTextChanged = onTextChanged,
                     isError = pidError,
-                    errorMessageId = R.string.error_pid_in_black_list,
-                    onClearTextClick = onClearTextClick,
-                    currentText = providerIdEdited.value.text,
+                    errorMessage = R.string.error_pid_in_black_list,
+                    iconClick = onClearTextClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
-                Spacer(Modifier.size(_Logs.getAppDimens().value123dp))
+                Spacer(Modifier.size(getAppDimens().value123dp))
 
-                _Logs.BaseMobileButton(
-                    modifier = Modifier.fillMaxWidth().height(_Logs.getAppDimens().value48dp),
+                BaseMobileButton(
+                    modifier = Modifier.fillMaxWidth().height(getAppDimens().value48dp),
                     text = stringResource(R.string.submit_btn),
-                    onButtonClick = { onSubmit(providerIdEdited.value.text) },
+                    onClick = { onSubmit(providerIdEdited.value.text) },
                     enabled = submitEnabled,
                 )
             }
@@ -288,11 +290,11 @@ fun MobileLoginProviderScreen(
 
         // Declared last in the Box, so the toast draws above both layouts. hideErrorToastLambda
         // lets it clear showError itself.
-        CoilLoader.MobileErrorToast(
-            isVisible = showError,
+        MobileErrorToast(
+            showError = showError,
             errorState = errorState,
-            expiredTimeFinishedEvent = spamTimeFinishedEvent,
-            hideErrorToast = hideErrorToastLambda,
+            onSpamFinished = spamTimeFinishedEvent,
+            hideToast = hideErrorToastLambda,
         )
     }
 }

@@ -39,16 +39,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import coil.decode.MobileLoginPinCodeScreen
-import coil.decode.MobileVerifyPhoneScreen
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.MobileLoginChooseProfileScreen
-import coil.util.MobileLoginCreateProfileScreen
-import coil.util.MobileLoginToaScreen
-import coil.util.TextLabel1B16Bold
-import coil.util.TextTitleS20
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
 import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -63,10 +58,8 @@ import com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens.
 import com.thundernettvgo.android.R
 import java.util.Locale
 import kotlin.reflect.KFunction1
-import okio.LoginTypeSelectionScreen
-import okio.LogoImage
-import okio.MobileLoginSecurityCodeScreen
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun LoginScreen(
     loginViewModel: MobileLoginViewModel,
@@ -100,7 +93,7 @@ fun LoginScreen(
     }
     val spamTimeFinishedEvent = { loginViewModel.onSpamTimeFinished() }
     // Remembered once, so the lambda keeps the context from the first composition.
-    val openSignUp = remember { { openSignUpPage(context) } }
+    val openSignUp = remember { SignUpClick(context, loginViewModel) }
 
     Box(modifier = Modifier.fillMaxSize()) {
         if (isNeedBackgroundImage(screenState)) {
@@ -168,16 +161,10 @@ fun LoginScreen(
             // with a 60000 ms (60 s) retry window.
             when (val state = screenState) {
                 is LoginDomainState.CredentialsTypeSelection -> {
-                    val facebookClick = loginViewModel::onFacebookClick
                     LoginTypeSelectionScreen(
+                        onSignInClick = { loginViewModel.onAction(LoginAction.SelectUswPasStateAction()) },
+                        onLinkCodeClick = { loginViewModel.onAction(LoginAction.SelectLincCodeStateAction) },
                         onSignUpClick = { loginViewModel.onSignUpClick() },
-                        onSocialClick = { loginViewModel.onSocialClick() },
-                        onInAppClick = { loginViewModel.onAppClick(context = context) },
-                        isFacebookIsOn = state.isInAppEnable,
-                        socLoginDto = state.socialLoginDto,
-                        manager = manager,
-                        tracker = tracker,
-                        onFacebookClick = facebookClick,
                         isSignUpEnable = state.isInAppEnable
                     )
                 }
@@ -201,14 +188,14 @@ fun LoginScreen(
 
                 is LoginDomainState.ForgotPassword -> {
                     ForgotPasswordScreen(
-                        state = state,
-                        onBackClick = loginViewModel::onAction,
-                        serialNumber = state.loginStateErrorBlock?.serialNumber ?: "",
-                        currentErrorState = state.loginStateErrorBlock?.internalError,
-                        currentError = state.loginStateErrorBlock?.errorCode,
-                        progressState = state.passwordState,
-                        info = state.infoMessage,
-                        onSpamTimeFinished = spamTimeFinishedEvent
+                        password = state,
+                        clickAction = loginViewModel::onAction,
+                        serial = state.loginStateErrorBlock?.serialNumber ?: "",
+                        result = state.loginStateErrorBlock?.internalError,
+                        login = state.loginStateErrorBlock?.accountNumber,
+                        forgotState = state.passwordState,
+                        message = state.infoMessage,
+                        spamTimeFinishedEvent = spamTimeFinishedEvent
                     )
                 }
 
@@ -220,35 +207,33 @@ fun LoginScreen(
                         // AppTordanor.
                         val trueIdLoginProvider = (context.applicationContext as AppTordanor).trueIdLoginProvider
                         MobileLoginTrueIdScreen(
-                            state = state,
-                            onSpamTimeFinished = spamTimeFinishedEvent,
-                            usPswIsLoginCallBack = { showSignUpPopup() },
-                            onClickCallback = {
-                                loginViewModel.onTrueIdResult(it)
+                            domainState = state,
+                            spamTimeFinishedEvent = spamTimeFinishedEvent,
+                            signUpWithRedirectLink = { showSignUpPopup() },
+                            trueIdLoginClick = { provider ->
+                                provider.callLogin { loginViewModel.loginProcess(context, authToken = provider.trueIdToken) }
                             },
-                            onBackClickCallBack = loginViewModel::onAction,
+                            action = loginViewModel::onBackPressed,
                             trueIdLoginProvider,
                         )
                     } else {
-                        // A non-null sub-state switches to the phone/email form. The three values
-                        // passed to each submit callback are dropped, since the submit calls take
-                        // no arguments.
+                        // A non-null sub-state switches to the phone/email form.
                         if (state.credentialUsPswSubState != null) {
                             MobileLoginPhoneEmailScreen(
-                                state = state,
-                                backHandlerCallback = loginViewModel::onAction,
-                                onClickCallback = { s, s2, s3 -> loginViewModel.onPhoneEmailSubmit() },
-                                forgotPswClickCallback = { loginViewModel.onForgotPassword() },
-                                onRetry = loginViewModel::onAction,
-                                onSignUpClick = { showSignUpPopup() }
+                                domainState = state,
+                                changeStateAction = loginViewModel::onAction,
+                                submitClick = { ctx, usr, psw -> loginViewModel.loginProcess(ctx, login = usr, password = psw) },
+                                spamTimeFinishedEvent = spamTimeFinishedEvent,
+                                action = loginViewModel::onAction,
+                                signUpWithRedirectLink = { showSignUpPopup() }
                             )
                         } else {
                             MobileLoginCredentialUSPSW(
-                                state = state,
-                                onSpamTimeFinished = spamTimeFinishedEvent,
-                                usPswIsLoginCallBack = { showSignUpPopup() },
-                                onClickCallback = { s, s2, s3 -> loginViewModel.onUsPswSubmit() },
-                                onBackClickCallBack = loginViewModel::onAction,
+                                domainState = state,
+                                spamTimeFinishedEvent = spamTimeFinishedEvent,
+                                signUpWithRedirectLink = { showSignUpPopup() },
+                                submitClick = { ctx, usr, psw -> loginViewModel.loginProcess(ctx, login = usr, password = psw) },
+                                action = loginViewModel::onBackPressed,
                             )
                         }
                     }
@@ -262,7 +247,7 @@ fun LoginScreen(
                         currentErrorState = state.loginStateErrorBlock?.internalError,
                         currentError = state.loginStateErrorBlock?.errorCode,
                         errorMessage = state.loginStateErrorBlock?.errorMessage,
-                        onClickCallback = { pin, type -> loginViewModel.onPinCodeEntered(pin, type) }
+                        onClickCallback = { pin, ctx -> loginViewModel.onPinCodeEntered(pin, ctx) }
                     )
                 }
 
@@ -274,7 +259,7 @@ fun LoginScreen(
                         currentErrorState = state.loginStateErrorBlock?.internalError,
                         currentError = state.loginStateErrorBlock?.errorCode,
                         errorMessage = state.loginStateErrorBlock?.errorMessage,
-                        onClickCallback = { code, type -> loginViewModel.onSecurityCodeSubmit(state, code, type) }
+                        onClickCallback = { code, ctx -> loginViewModel.onSecurityCodeSubmit(state, code, ctx) }
                     )
                 }
 
@@ -322,17 +307,17 @@ fun LoginScreen(
 
                 is LoginDomainState.PROVIDER -> {
                     MobileLoginProviderScreen(
-                        state = state,
-                        mac = loginViewModel.getPID() ?: "",
-                        onBackClick = loginViewModel::onAction,
-                        onSpamTimeFinished = spamTimeFinishedEvent,
-                        onButtonClick = { provider, type -> loginViewModel.onProviderSelected(provider, type) },
-                        onProviderLoginSuccess = exitDialog
+                        domainState = state,
+                        oldPid = loginViewModel.getPID() ?: "",
+                        action = loginViewModel::onAction,
+                        spamTimeFinishedEvent = spamTimeFinishedEvent,
+                        providerClick = { provider, ctx -> loginViewModel.onProviderSelected(provider, ctx) },
+                        exitDialog = exitDialog
                     )
                 }
 
                 is LoginDomainState.ChangeLanguage -> {
-                    MobileLoginLanguageScreen(state = state, onLanguageChange = loginViewModel::onAction)
+                    MobileLoginLanguageScreen(state = state, action = loginViewModel::onAction)
 
                 }
 
@@ -439,7 +424,7 @@ fun LoginScreenTopBar(state: LoginDomainState, action: KFunction1<LoginAction, U
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .noRippleClickable {
-                        action(LoginAction.OnBackAction)
+                        action(LoginAction.BackAction)
                     }
                     .size(getAppDimens().value32dp),
                 contentAlignment = Alignment.Center
@@ -514,7 +499,7 @@ fun LoginScreenTopBar(state: LoginDomainState, action: KFunction1<LoginAction, U
                     .wrapContentSize()
                     .noRippleClickable {
                         // The action carries the state being shown when the switcher is tapped.
-                        action(LoginAction.ChangeLanguageAction(state))
+                        action(LoginAction.SelectLanguageStateAction(state))
                     }
                     .align(Alignment.CenterEnd),
                 horizontalArrangement = Arrangement.Start,
@@ -538,13 +523,6 @@ fun LoginScreenTopBar(state: LoginDomainState, action: KFunction1<LoginAction, U
             }
         }
     }
-}
-
-@Composable
-fun dynamicOrientationValue(): Int {
-    val orientation = LocalConfiguration.current.orientation
-    // Returns 2 in landscape and 1 for every other orientation, including undefined.
-    return if (orientation == Configuration.ORIENTATION_LANDSCAPE) 2 else 1
 }
 
 fun isScrollEnable(state: LoginDomainState): Boolean {
@@ -598,7 +576,7 @@ fun isBackButtonEnable(state: LoginDomainState, isSignUpEnable: Boolean): Boolea
 
         is LoginDomainState.CredentialsTypeSelection -> state.showBackButton
         is LoginDomainState.PROVIDER -> state.showBackButton
-        is LoginDomainState.CredentialLink -> state.isBackButtonEnable()
+        is LoginDomainState.CredentialLink -> state.isBackButtonEnable
         is LoginDomainState.ForgotPassword -> state.passwordState is ForgotPasswordState.Begin ||
                 state.passwordState is ForgotPasswordState.Verify ||
                 state.passwordState is ForgotPasswordState.ChangePassword

@@ -1,5 +1,10 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
+import android.content.Context
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
@@ -27,13 +28,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.tordanor.android.base_core.domain.login.CredentialUsPswSubState
+import com.tordanor.android.base_core.domain.login.ForgotPassword
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.MobileErrorToast
-import com.tordanor.android.base_ui.compose.TabRow
-import com.tordanor.android.base_ui.compose.TabTitle
-import com.tordanor.android.base_ui.compose.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.thundernettvgo.android.R
@@ -46,7 +46,7 @@ import kotlin.reflect.KFunction1
 fun MobileLoginPhoneEmailScreen(
     domainState: LoginDomainState.CredentialUsPsw,
     changeStateAction: (LoginAction) -> Unit,
-    submitClick: (String, String, String?) -> Unit,
+    submitClick: (Context, String, String) -> Unit,
     spamTimeFinishedEvent: () -> Unit,
     action: KFunction1<LoginAction, Unit>,
     signUpWithRedirectLink: () -> Unit
@@ -107,7 +107,7 @@ fun MobileLoginPhoneEmailScreen(
 
             Spacer(modifier = Modifier.size(getAppDimens().value24dp))
 
-            TabRow(screenModifier, selectedTabIndex = selectedTabPosition.value) {
+            TabRow(screenModifier, selectedTabPosition = selectedTabPosition.value) {
                 // Each tab's click handler is remembered per index and is rebuilt only when the
                 // keyboard controller or the change callback changes.
                 items.forEachIndexed { index, title ->
@@ -147,15 +147,15 @@ fun MobileLoginPhoneEmailScreen(
                         // The time argument is read again on every recomposition, so this screen
                         // receives a fresh timestamp each time.
                         MobileLoginByPhoneScreen(
-                            internalErrorMessage = domainState.loginStateErrorBlock?.internalError,
-                            loginStateErrorBlock = domainState.loginStateErrorBlock,
+                            result = domainState.loginStateErrorBlock?.internalError,
+                            block = domainState.loginStateErrorBlock,
                             signUpWithRedirectLink = signUpWithRedirectLink,
                             action = action,
-                            phonePrefix = localPartScreen.phonePrefix,
-                            time = System.currentTimeMillis(),
-                            remainsSeconds = localPartScreen.remainsSeconds,
+                            phoneNumber = localPartScreen.phonePrefix,
+                            timeoutMillis = System.currentTimeMillis(),
+                            timeoutOffset = localPartScreen.remainsSeconds,
                             domainState = domainState,
-                            cleanErrors = hideErrorToastLambda,
+                            hideErrorToastLambda = hideErrorToastLambda,
                         )
                     }
                     is CredentialUsPswSubState.Email -> {
@@ -164,8 +164,8 @@ fun MobileLoginPhoneEmailScreen(
                             signUpWithRedirectLink = signUpWithRedirectLink,
                             isSpamDisabledInputs.value,
                             domainState,
-                            cleanErrors = hideErrorToastLambda,
-                            action,
+                            hideErrorToastLambda = hideErrorToastLambda,
+                            { action(LoginAction.ForgotPasswordAction(ForgotPassword.SelectBeginStateAction)) },
                         )
                     }
                     else -> {
@@ -198,7 +198,7 @@ fun MobileLoginPhoneEmailScreen(
             errorState = errorState.value,
             onSpamFinished = onSpamFinished,
             onSpamStart = onSpamStart,
-            closeEvent = hideErrorToastLambda
+            hideToast = hideErrorToastLambda
         )
     }
 

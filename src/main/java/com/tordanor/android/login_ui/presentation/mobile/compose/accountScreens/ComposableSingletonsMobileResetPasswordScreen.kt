@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.text.font.FontWeight
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.TextBodyB1Size16
-import coil.util.stringResource
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
+import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
 
 object `ComposableSingletons$MobileResetPasswordScreenKt` {

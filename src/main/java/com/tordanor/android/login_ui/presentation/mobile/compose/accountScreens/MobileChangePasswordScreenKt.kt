@@ -1,5 +1,12 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens
 
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -29,8 +36,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import com.tordanor.android.base_ui.compose.common.CardKt
 import coil.ImageLoaders
-import coil.util._Calls
-import coil.util._Logs
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.login.ForgotPassword
@@ -106,7 +111,7 @@ fun ChangePasswordScreen(
     }
 
     // Fixed width shared by both inputs and the button, used only in the tablet layout.
-    val inputModifier = Modifier.width(_Logs.getAppDimens().value364dp)
+    val inputModifier = Modifier.width(getAppDimens().value364dp)
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -118,23 +123,23 @@ fun ChangePasswordScreen(
             Column(
                 modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                _Logs.TextTitle1B28Bold(
+                TextTitle1B28Bold(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = _Logs.getAppDimens().value8dp),
-                    text = _Calls.stringResource(R.string.change_password),
+                        .padding(bottom = getAppDimens().value8dp),
+                    text = stringResource(R.string.change_password),
                     textAlign = TextAlign.Start,
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                 )
 
                 Spacer(modifier = Modifier.size(CardKt.dimens.value24dp))
 
                 // Input is limited to 64 characters and checked against passMatcher. Next moves
                 // focus to the confirmation field.
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Password,
-                    value = newPassValue,
-                    onValueChange = { newValue ->
+                    textValue = newPassValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         if (newValue.text.length <= 64) {
                             // Reached only for text of at most 64 characters. A longer edit is
@@ -152,7 +157,7 @@ fun ChangePasswordScreen(
                                 && newPassValue.text == confirmPassValue.text
                                 && !isAlwaysDisableSubmit
                     },
-                    label = R.string.stb_v3_password_label_text,
+                    textLabelId = R.string.stb_v3_password_label_text,
                     onClearText = { newPassValue = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = {
                         focusRequesterConfirmPass.requestFocus()
@@ -177,17 +182,17 @@ fun ChangePasswordScreen(
 
                 // The error shows only once something is typed here and it differs from the new
                 // password. An empty confirmation shows no error but still keeps submit disabled.
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Password,
-                    value = confirmPassValue,
-                    onValueChange = { newValue ->
+                    textValue = confirmPassValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         if (newValue.text.length <= 64) confirmPassValue = newValue
                         isSubmitEnable.value = !newPassErrorState && newPassValue.text.isNotEmpty()
                                 && newPassValue.text == confirmPassValue.text
                                 && !isAlwaysDisableSubmit
                     },
-                    label = R.string.reset_password_hint_confirm_password,
+                    textLabelId = R.string.reset_password_hint_confirm_password,
                     onClearText = { },
                     keyboardActions = KeyboardActions(onNext = {
                         localFocus.clearFocus(force = true)
@@ -206,9 +211,9 @@ fun ChangePasswordScreen(
 
                 // Only the new password text is sent. The confirmation serves as a local check and
                 // is never passed on.
-                _Logs.BaseMobileButton(
+                BaseMobileButton(
                     modifier = inputModifier,
-                    text = _Calls.stringResource(R.string.submit_btn),
+                    text = stringResource(R.string.submit_btn),
                     onClick = {
                         clickAction(
                             LoginAction.ForgotPasswordAction(
@@ -216,7 +221,7 @@ fun ChangePasswordScreen(
                             )
                         )
                     },
-                    isEnabled = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         } else {
@@ -225,22 +230,22 @@ fun ChangePasswordScreen(
             ) {
                 Spacer(modifier = Modifier.height(CardKt.dimens.value24dp))
 
-                _Logs.TextTitle1B28Bold(
+                TextTitle1B28Bold(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = _Logs.getAppDimens().value8dp),
-                    text = _Calls.stringResource(R.string.change_password),
-                    color = ImageLoaders.getMobileAppColors().dynamicColors.onDynamicColors.color,
+                        .padding(bottom = getAppDimens().value8dp),
+                    text = stringResource(R.string.change_password),
+                    color = getMobileAppColors().dynamicColors.onDynamicColors.color,
                 )
 
                 Spacer(modifier = Modifier.height(CardKt.dimens.value24dp))
 
                 // Same rules as the tablet new-password field: a 64-character limit, a pattern
                 // check and Next moving to the confirmation.
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Password,
-                    value = newPassValue,
-                    onValueChange = { newValue ->
+                    textValue = newPassValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         if (newValue.text.length <= 64) {
                             newPassValue = newValue
@@ -252,7 +257,7 @@ fun ChangePasswordScreen(
                                 && newPassValue.text == confirmPassValue.text
                                 && !isAlwaysDisableSubmit
                     },
-                    label = R.string.stb_v3_password_label_text,
+                    textLabelId = R.string.stb_v3_password_label_text,
                     onClearText = { newPassValue = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = {
                         focusRequesterConfirmPass.requestFocus()
@@ -275,17 +280,17 @@ fun ChangePasswordScreen(
 
                 // Same rules as the tablet confirmation field. Next clears focus, which closes the
                 // keyboard.
-                ImageLoaders.MobileLoginTextInputComponent(
+                MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Password,
-                    value = confirmPassValue,
-                    onValueChange = { newValue ->
+                    textValue = confirmPassValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         if (newValue.text.length <= 64) confirmPassValue = newValue
                         isSubmitEnable.value = !newPassErrorState && newPassValue.text.isNotEmpty()
                                 && newPassValue.text == confirmPassValue.text
                                 && !isAlwaysDisableSubmit
                     },
-                    label = R.string.reset_password_hint_confirm_password,
+                    textLabelId = R.string.reset_password_hint_confirm_password,
                     onClearText = { },
                     keyboardActions = KeyboardActions(onNext = {
                         localFocus.clearFocus(force = true)
@@ -302,11 +307,11 @@ fun ChangePasswordScreen(
 
                 Spacer(modifier = Modifier.height(CardKt.dimens.value100dp))
 
-                _Logs.BaseMobileButton(
+                BaseMobileButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(_Logs.getAppDimens().value48dp),
-                    text = _Calls.stringResource(R.string.submit_btn),
+                        .height(getAppDimens().value48dp),
+                    text = stringResource(R.string.submit_btn),
                     onClick = {
                         clickAction(
                             LoginAction.ForgotPasswordAction(
@@ -314,14 +319,14 @@ fun ChangePasswordScreen(
                             )
                         )
                     },
-                    isEnabled = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         }
 
         // everyActionCalled locks inputs and submit while the toast is active. hideToast unlocks
         // both and reports through spamTimeFinishedEvent that the wait is over.
-        CoilLoader.MobileErrorToast(
+        MobileErrorToast(
             showError = showError,
             errorState = errorState,
             hideToast = {
@@ -329,7 +334,7 @@ fun ChangePasswordScreen(
                 isAlwaysDisableSubmit = false
                 spamTimeFinishedEvent()
             },
-            everyActionCalled = { isSpamDisabledInputs = true; isAlwaysDisableSubmit = true },
+            onSpamStart = { isSpamDisabledInputs = true; isAlwaysDisableSubmit = true },
             hideToastOnFreeSpace = hideErrorToastLambda
         )
     }

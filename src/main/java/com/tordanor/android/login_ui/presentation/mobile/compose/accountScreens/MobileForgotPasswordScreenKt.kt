@@ -27,10 +27,10 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.TextBodyB1Size14
-import coil.util.TextTitleS20
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
 
 import com.tordanor.android.base_core.domain.InfoMessage
 import com.tordanor.android.base_core.domain.InfoMessageType

@@ -1,5 +1,12 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens
 
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.mobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -155,8 +162,8 @@ fun ResetPasswordScreen(
 
                 MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Email,
-                    value = emailValue,
-                    onValueChange = { newValue ->
+                    textValue = emailValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         // Input is capped at 80 characters
                         if (newValue.text.length <= 80) {
@@ -172,8 +179,8 @@ fun ResetPasswordScreen(
                             !isAlwaysDisableSubmit &&
                             !isSpamDisabledInputs
                     },
-                    labelRes = R.string.login_create_account_email,
-                    onClearClick = {
+                    textLabelId = R.string.login_create_account_email,
+                    iconClick = {
                         emailErrorState = false
                         emailValue = TextFieldValue("")
                     },
@@ -197,9 +204,9 @@ fun ResetPasswordScreen(
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
-                    errorRes = R.string.login_create_account_email_invalid,
+                    errorMessage = R.string.login_create_account_email_invalid,
                     modifier = widthModifier,
-                    enabled = !isSpamDisabledInputs
+                    isEnabled = !isSpamDisabledInputs
                 )
 
                 Spacer(modifier = Modifier.height(dimens.value40dp))
@@ -245,8 +252,8 @@ fun ResetPasswordScreen(
 
                 MobileLoginTextInputComponent(
                     keyboardType = KeyboardType.Email,
-                    value = emailValue,
-                    onValueChange = { newValue ->
+                    textValue = emailValue,
+                    onTextChanged = { newValue ->
                         hideErrorToastLambda()
                         // Input is capped at 80 characters
                         if (newValue.text.length <= 80) {
@@ -259,8 +266,8 @@ fun ResetPasswordScreen(
                             emailValue.text.isNotEmpty() &&
                             !isAlwaysDisableSubmit
                     },
-                    labelRes = R.string.login_create_account_email,
-                    onClearClick = {
+                    textLabelId = R.string.login_create_account_email,
+                    iconClick = {
                         emailErrorState = false
                         emailValue = TextFieldValue("")
                     },
@@ -282,9 +289,9 @@ fun ResetPasswordScreen(
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
-                    errorRes = R.string.login_create_account_email_invalid,
+                    errorMessage = R.string.login_create_account_email_invalid,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !isSpamDisabledInputs
+                    isEnabled = !isSpamDisabledInputs
                 )
 
                 Spacer(modifier = Modifier.height(dimens.value160dp))
