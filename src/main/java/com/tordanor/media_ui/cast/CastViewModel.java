@@ -3,21 +3,17 @@ package com.tordanor.media_ui.cast;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.ViewModel;
-import androidx.mediarouter.app.MediaRouteButton$MediaRouterCallback;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
-import androidx.mediarouter.media.MediaRouter$RouteInfo;
 
-import coil.network.HttpException;
-import coil.util._FileSystems;
-import coil.util._Logs;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.cast.MediaInfo;
@@ -28,7 +24,6 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
-import com.pubnub.api.endpoints.files.SendFile$$ExternalSyntheticLambda0;
 import com.tordanor.android.base_core.domain.MediaUrl;
 import com.tordanor.android.base_core.domain.PlayerItem;
 import com.tordanor.android.base_core.domain.StreamType;
@@ -40,14 +35,14 @@ import com.tordanor.media_ui.players.exo.Exo2Player;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.builders.ListBuilder$Itr;
+import kotlin.NoWhenBranchMatchedException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.Jsoup;
 
 /**
  * Compose-observable state for Cast discovery and remote playback. Every field is snapshot state,
@@ -55,18 +50,18 @@ import org.jsoup.Jsoup;
  */
 public final class CastViewModel extends ViewModel {
     public final CastContext castContext;
-    public final ParcelableSnapshotMutableState currentDevice$delegate;
+    public final MutableState currentDevice$delegate;
     public final SnapshotStateList deviceList;
-    public final ParcelableSnapshotMutableState deviceState$delegate;
-    public final ParcelableSnapshotMutableIntState duration;
-    public final ParcelableSnapshotMutableIntState currentTime;
-    public final ParcelableSnapshotMutableState isPlaying$delegate;
+    public final MutableState deviceState$delegate;
+    public final MutableIntState duration;
+    public final MutableIntState currentTime;
+    public final MutableState isPlaying$delegate;
     public final MediaRouter mediaRouter;
-    public final ParcelableSnapshotMutableState playerItem$delegate;
-    public final ParcelableSnapshotMutableState playerState$delegate;
-    public final ParcelableSnapshotMutableFloatState progress;
-    public final ParcelableSnapshotMutableState remoteMediaClient$delegate;
-    public final ParcelableSnapshotMutableState urlToPlay$delegate;
+    public final MutableState playerItem$delegate;
+    public final MutableState playerState$delegate;
+    public final MutableFloatState progress;
+    public final MutableState remoteMediaClient$delegate;
+    public final MutableState urlToPlay$delegate;
     public final String trailerNote;
     public CastStateListener castStateListener;
     public MobilePlayerStateHandler playerStateHandler;
@@ -79,20 +74,20 @@ public final class CastViewModel extends ViewModel {
     public CastViewModel(CastContext castContext, MediaRouter mediaRouter) {
         this.castContext = castContext;
         this.mediaRouter = mediaRouter;
-        this.urlToPlay$delegate = CardKt.mutableStateOf("", StructuralEqualityPolicy.INSTANCE);
-        this.playerItem$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
-        this.deviceState$delegate = CardKt.mutableStateOf(CastDeviceState.SEARCHING, StructuralEqualityPolicy.INSTANCE);
+        this.urlToPlay$delegate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.playerItem$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.deviceState$delegate = SnapshotStateKt.mutableStateOf(CastDeviceState.SEARCHING, SnapshotStateKt.structuralEqualityPolicy());
         this.deviceList = new SnapshotStateList();
-        this.currentDevice$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
-        this.playerState$delegate = CardKt.mutableStateOf(PlayerState.IDLE, StructuralEqualityPolicy.INSTANCE);
-        this.isPlaying$delegate = CardKt.mutableStateOf(Boolean.TRUE , StructuralEqualityPolicy.INSTANCE);
-        this.duration = Jsoup.mutableIntStateOf(0);
-        this.currentTime = Jsoup.mutableIntStateOf(0);
-        this.progress = _FileSystems.mutableFloatStateOf(0);
-        this.remoteMediaClient$delegate = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        this.currentDevice$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.playerState$delegate = SnapshotStateKt.mutableStateOf(PlayerState.IDLE, SnapshotStateKt.structuralEqualityPolicy());
+        this.isPlaying$delegate = SnapshotStateKt.mutableStateOf(Boolean.TRUE , SnapshotStateKt.structuralEqualityPolicy());
+        this.duration = SnapshotIntStateKt.mutableIntStateOf(0);
+        this.currentTime = SnapshotIntStateKt.mutableIntStateOf(0);
+        this.progress = PrimitiveSnapshotStateKt.mutableFloatStateOf(0);
+        this.remoteMediaClient$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // Used as the series title when a TV-show trailer is cast.
         this.trailerNote = " (Trailer)";
-        CastStateListener castStateListener = new SendFile$$ExternalSyntheticLambda0(this, 9);
+        CastStateListener castStateListener = state -> getDeviceList();
         castContext.addCastStateListener(castStateListener);
         this.castStateListener = castStateListener;
         startSearch();
@@ -104,28 +99,27 @@ public final class CastViewModel extends ViewModel {
      */
     public final void getDeviceList() {
         MediaRouter mediaRouter = this.mediaRouter;
-        mediaRouter.getClass();
-        ArrayList routes = MediaRouter.getRoutes();
+        List<MediaRouter.RouteInfo> routes = mediaRouter.getRoutes();
         Intrinsics.checkNotNullExpressionValue(routes, "getRoutes(...)");
         SnapshotStateList snapshotStateList = this.deviceList;
         // Cleared first so that routes that have disappeared do not linger in the list.
         snapshotStateList.clear();
-        l1: for (MediaRouter$RouteInfo routeInfo : (ArrayList<MediaRouter$RouteInfo>) routes) {
+        l1: for (MediaRouter.RouteInfo routeInfo : routes) {
             // Duplicates are detected by display name, not id. When two routes share a name, only
             // the first one seen is listed.
             if (!snapshotStateList.isEmpty()) {
                 ListIterator listIterator = snapshotStateList.listIterator();
                 while (true) {
-                    ListBuilder$Itr itr = (ListBuilder$Itr) listIterator;
+                    ListIterator itr = listIterator;
                     if (!itr.hasNext()) {
                         break;
                     }
-                    if (Intrinsics.areEqual(((Device) itr.next()).name, routeInfo.mName)) {
+                    if (Intrinsics.areEqual(((Device) itr.next()).name, routeInfo.getName())) {
                         continue l1;
                     }
                 }
             }
-            if (routeInfo.mEnabled && !Intrinsics.areEqual(routeInfo.mUniqueId, "DEFAULT_ROUTE")) {
+            if (routeInfo.isEnabled() && !Intrinsics.areEqual(routeInfo.getId(), "DEFAULT_ROUTE")) {
                 snapshotStateList.add(new ChromeCastDevice(routeInfo));
             }
         }
@@ -133,6 +127,18 @@ public final class CastViewModel extends ViewModel {
 
     public final PlayerItem getPlayerItem() {
         return (PlayerItem) this.playerItem$delegate.getValue();
+    }
+
+    public final void setPlayerItem(PlayerItem playerItem) {
+        this.playerItem$delegate.setValue(playerItem);
+    }
+
+    public final String getUrlToPlay() {
+        return (String) this.urlToPlay$delegate.getValue();
+    }
+
+    public final void setUrlToPlay(String urlToPlay) {
+        this.urlToPlay$delegate.setValue(urlToPlay);
     }
 
     public final RemoteMediaClient getRemoteMediaClient() {
@@ -196,22 +202,21 @@ public final class CastViewModel extends ViewModel {
         MediaStatisticsType mediaStatisticsType = playerItem != null ? playerItem.getMediaStatisticsType() : null;
         // The result is a Cast metadata type: 0 generic, 1 movie, 2 TV show. A missing item maps
         // to 0, and unmapped values throw.
-        switch (mediaStatisticsType == null ? -1 : CastViewModel$WhenMappings.$EnumSwitchMapping$0[mediaStatisticsType.ordinal()]) {
-            case -1:
-            case 1:
-            case 4:
-            case 6:
+        switch (mediaStatisticsType == null ? MediaStatisticsType.TV : mediaStatisticsType) {
+            case TV:
+            case RADIO:
+            case LIVE_EVENT:
                 ordinal = 0;
                 break;
-            case 2:
-            case 5:
+            case VOD:
+            case CATCHUP:
                 ordinal = 1;
                 break;
-            case 3:
+            case TvSHOW:
                 ordinal = 2;
                 break;
             default:
-                throw new HttpException();
+                throw new NoWhenBranchMatchedException();
         }
 
         MediaMetadata mediaMetadata = new MediaMetadata(ordinal);
@@ -228,7 +233,7 @@ public final class CastViewModel extends ViewModel {
         mediaMetadata.putInt("com.google.android.gms.cast.metadata.QUEUE_ITEM_ID", (playerItem3 == null || (mediaUrl = playerItem3.getMediaUrl()) == null) ? 0 : mediaUrl.getId());
         PlayerItem playerItem4 = getPlayerItem();
         // The resolved URL is the only image attached to the metadata.
-        String channelSizesImgUrl = _Logs.getChannelSizesImgUrl(playerItem4 != null ? playerItem4.getPosterUrl() : null, "http://media.example/android/ic_tv_no_logo_square_midday_mountain.png");
+        String channelSizesImgUrl = playerItem4 != null && playerItem4.getPosterUrl() != null ? playerItem4.getPosterUrl() : "http://media.example/android/ic_tv_no_logo_square_midday_mountain.png";
         mediaMetadata.addImage(new WebImage(Uri.parse(channelSizesImgUrl)));
         PlayerItem playerItem5 = getPlayerItem();
         // Extra fields are added only for TV shows. Trailers get " (Trailer)" as the series title;
@@ -263,7 +268,7 @@ public final class CastViewModel extends ViewModel {
         // Any non-null stream type other than Live or Vod throws before loading.
         if (!Intrinsics.areEqual(streamType, StreamType.Live.INSTANCE)) {
             if (!Intrinsics.areEqual(streamType, StreamType.Vod.INSTANCE) && streamType != null) {
-                throw new HttpException();
+                throw new NoWhenBranchMatchedException();
             }
             streamTypeCode = 1;
         }
@@ -314,7 +319,7 @@ public final class CastViewModel extends ViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("castStateListener");
             throw null;
         }
-        CastStateListener castStateListener2 = new SendFile$$ExternalSyntheticLambda0(this, 9);
+        CastStateListener castStateListener2 = state -> getDeviceList();
         this.castContext.addCastStateListener(castStateListener2);
         this.castStateListener = castStateListener2;
         SPlog.INSTANCE.d("Connected_DEVICE", "start search");
@@ -326,8 +331,17 @@ public final class CastViewModel extends ViewModel {
         bundle.putStringArrayList("controlCategories", arrayList);
         // Matches only routes that support the remote playback control category, which is also
         // sent in the selector bundle.
-        MediaRouteSelector mediaRouteSelector = new MediaRouteSelector(arrayList, bundle);
-        MediaRouteButton$MediaRouterCallback mediaRouterCallback = new MediaRouteButton$MediaRouterCallback(this, 4);
+        MediaRouteSelector mediaRouteSelector = new MediaRouteSelector.Builder().addControlCategories(arrayList).build();
+        MediaRouter.Callback mediaRouterCallback = new MediaRouter.Callback() {
+            @Override
+            public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) { getDeviceList(); }
+
+            @Override
+            public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) { getDeviceList(); }
+
+            @Override
+            public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) { getDeviceList(); }
+        };
         // Flag 1 is MediaRouter's active-scan flag. Each call adds another router callback.
         this.mediaRouter.addCallback(mediaRouteSelector, mediaRouterCallback, 1);
         // SEARCHING is set last, after both listeners are in place.

@@ -1,6 +1,6 @@
 package com.tordanor.media_ui.cast;
 
-import androidx.mediarouter.media.MediaRouter$RouteInfo;
+import androidx.mediarouter.media.MediaRouter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * A Device backed by a MediaRouter route, taking the route's unique id and name.
  */
 public final class ChromeCastDevice extends Device {
-    public final MediaRouter$RouteInfo route;
+    public final MediaRouter.RouteInfo route;
 
-    public ChromeCastDevice(MediaRouter$RouteInfo routeInfo) {
-        super(routeInfo.mUniqueId, routeInfo.mName);
+    public ChromeCastDevice(MediaRouter.RouteInfo routeInfo) {
+        super(routeInfo.getId(), routeInfo.getName());
         this.route = routeInfo;
     }
 

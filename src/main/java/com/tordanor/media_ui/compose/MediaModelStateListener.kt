@@ -1,6 +1,7 @@
 package com.tordanor.media_ui.compose
 
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.media_core.MediaModel
 
@@ -20,7 +21,7 @@ internal class MediaModelStateListener(
                 // LIVE_EVENT; TV and CATCHUP always count as live.
                 withContext(Dispatchers.Main) {
                     // Live events can only be live when their rewind object is not on demand
-                    handler.isCanBeLive = mediaModelNullable.playerItem?.mediaStatisticsType == MediaStatisticsType.TV ||
+                    handler.isCanBeLiveState.value = mediaModelNullable.playerItem?.mediaStatisticsType == MediaStatisticsType.TV ||
                         mediaModelNullable.playerItem?.mediaStatisticsType == MediaStatisticsType.CATCHUP ||
                         mediaModelNullable.playerItem?.mediaStatisticsType == MediaStatisticsType.LIVE_EVENT &&
                         (handler.mediaInfoEngine == null || handler.mediaInfoEngine?.mediaInfoState?.value?.rewindObject?.isOnDemand != true)
@@ -29,7 +30,7 @@ internal class MediaModelStateListener(
                     val unicTracksMap = mediaModelNullable.tracksMap
                     val mediaInfoState = handler.playerState.value
 
-                    val subtitleList = unicTracksMap?.get(TrackType.TEXT)
+                    val subtitleList = unicTracksMap?.get(TrackType.TEXT) as List<Track>?
                     // Each track list is built from the model's tracks and the previous state's
                     // list; a missing tracksMap gives null here.
                     val subList = PlayerStateHandler.formNewTrackList(
@@ -37,13 +38,13 @@ internal class MediaModelStateListener(
                         mediaInfoState.subList,
                     )
 
-                    val audioList = unicTracksMap?.get(TrackType.AUDIO)
+                    val audioList = unicTracksMap?.get(TrackType.AUDIO) as List<Track>?
                     val audioListNew = PlayerStateHandler.formNewTrackList(
                         audioList,
                         mediaInfoState.audioList,
                     )
 
-                    val videoList = unicTracksMap?.get(TrackType.VIDEO)
+                    val videoList = unicTracksMap?.get(TrackType.VIDEO) as List<Track>?
                     val videoListNew = PlayerStateHandler.formNewTrackList(
                         videoList,
                         mediaInfoState.videoList,
@@ -62,8 +63,8 @@ internal class MediaModelStateListener(
                             audioListNew,
                             videoListNew,
                             error,
-                            replayAvailableLive = replayAvailable,
-                            playerItem = mediaModelNullable.playerItem,
+                            replayAvailable,
+                            mediaModelNullable.playerItem,
                         )
 
                     // The new state is set before handleVideoState and the state switch below run.

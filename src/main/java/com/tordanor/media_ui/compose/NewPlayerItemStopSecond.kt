@@ -5,6 +5,6 @@ internal class NewPlayerItemStopSecond(
 ) {
     suspend operator fun invoke() {
         // Passes isRelease = true, so the controller is asked to release as well as stop.
-        handler.viewModel.mediaController.systemStop(isRelease = true)
+        handler.viewModel.mediaController.systemStop(true)
     }
 }

@@ -13,7 +13,7 @@ import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaObject
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
-import com.tordanor.android.base_core.domain.media_info.getCurrentMediaCondition
+import com.tordanor.android.base_core.domain.media_info.RewindEngineHelperKt.getCurrentMediaCondition
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.entity.ErrorState
@@ -37,13 +37,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class PlayerStateHandler(
-    val mediaInfoEngine: BaseMediaInfoEngine?,
-    val viewModel: MediaViewModel,
-    val exo2Player: WeakReference<Exo2Player>,
+abstract class PlayerStateHandler(
+    @JvmField val mediaInfoEngine: BaseMediaInfoEngine?,
+    @JvmField val viewModel: MediaViewModel,
+    @JvmField val exo2Player: WeakReference<Exo2Player>,
     val playerItemStateFlow: KFunction0<SharedFlow<PlayerItem>>,
     val onMediaAction: (MediaAction) -> Unit,
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val controller: MediaPresenterImpl,
     val isEndedLambda: (isEnded: Boolean) -> Unit,
     val updateProgressDataLambda: (position: Long?, duration: Long?, needNotify: Boolean?, isSeek: Boolean?) -> Unit,
@@ -52,8 +52,8 @@ internal abstract class PlayerStateHandler(
     companion object {
         fun formNewTrackList(
             newTrackList: List<Track>?,
-            currentTrackList: ListDto<Track>?,
-        ): ListDto<Track>? {
+            currentTrackList: ListDto?,
+        ): ListDto? {
             // A first non-null list is wrapped as is, even when it is empty. Only after that does
             // an empty or null list reset the result to null.
             return if (newTrackList != null && currentTrackList == null) {
@@ -63,7 +63,7 @@ internal abstract class PlayerStateHandler(
             } else {
                 val newSelectedTrack = newTrackList.firstOrNull { it.isSelected }
                 val newSelectedTrackIndex = newSelectedTrack?.uniqueIndex
-                val currentSelectedTrack = currentTrackList?.data?.firstOrNull { it.isSelected }
+                val currentSelectedTrack = currentTrackList?.data?.firstOrNull { (it as Track).isSelected } as Track?
                 val oldSelectedTrackIndex = currentSelectedTrack?.uniqueIndex
                 // A new list is emitted when the old list had no selected track index or the
                 // selection moved. If the selected index is unchanged, the existing instance is
@@ -84,34 +84,28 @@ internal abstract class PlayerStateHandler(
      * Seeded from the engine's current rewind object; it is null when there is no engine.
      */
     val _mediaObject = mutableStateOf<BaseMediaObject?>(mediaInfoEngine?.mediaInfoState?.value?.rewindObject)
-    val mediaObject: MutableState<BaseMediaObject?> = _mediaObject
+    @JvmField val mediaObject: MutableState<BaseMediaObject?> = _mediaObject
 
     /**
      * With the release flag off, the item is taken from the background service's last media model.
      * mediaService must then be a BackGroundServiceManager, or the cast throws.
      */
-    private val _currentPlayerItem: MutableState<PlayerItem?> =
-        mutableStateOf(if (MediaConfigProvider.config.isNeedReleaseMobilePlayer) null else (MediaConfigProvider.config.mediaService as BackGroundServiceManager).tordanorMediaServiceBinder?.getService()?.lastMediaModel?.playerItem)
+    val _currentPlayerItem: MutableState<PlayerItem?> =
+        mutableStateOf(if (MediaConfigProvider.INSTANCE.config.isNeedReleaseMobilePlayer) null else (MediaConfigProvider.INSTANCE.config.mediaService as BackGroundServiceManager).tordanorMediaServiceBinder?.service?.lastMediaModel?.playerItem)
     val currentPlayerItem: MutableState<PlayerItem?> = _currentPlayerItem
 
     var videoStateJob: Deferred<*>? = null
 
     abstract val seekStateController: SeekStateController
 
-    private val _playerState = mutableStateOf(
+    val _playerState = mutableStateOf(
         PlayerState(
-            playerState = MediaModel.PlayerState.IDLE,
-            tracksIds = null,
-            audioTrackId = null,
-            subTitleId = null,
-            timeShiftAvailabilityState = null,
-            isPlayingStateCanceled = false,
-            position = null,
+            MediaModel.PlayerState.IDLE, null, null, null, null, true, null
         )
     )
-    val playerState: MutableState<PlayerState> = _playerState
+    @JvmField val playerState: MutableState<PlayerState> = _playerState
 
-    private val _errorState: MutableState<ErrorState> = mutableStateOf(ErrorState.NoError)
+    @JvmField val _errorState: MutableState<ErrorState> = mutableStateOf(ErrorState.NoError)
     /**
      * Declared after the current item so it is seeded with that item. Moving it above would read a
      * property that is not yet initialized.
@@ -124,11 +118,11 @@ internal abstract class PlayerStateHandler(
     val isCanBeLiveState: MutableState<Boolean> = mutableStateOf(false)
     val isPlayingState: MutableState<Boolean> = mutableStateOf(false)
 
-    private val mediaDataGiver: MediaDataGiverStateHandler = MediaDataGiverStateHandler(this)
+    @JvmField val mediaDataGiver: MediaDataGiverStateHandler = MediaDataGiverStateHandler(this)
 
-    private val mediaListener: TordanorVideoSetMediaListener = TordanorVideoSetMediaListener(this)
+    @JvmField val mediaListener: TordanorVideoSetMediaListener = TordanorVideoSetMediaListener(this)
 
-    private suspend fun handleNewPlayerItem(item: PlayerItem?) {
+    internal suspend fun handleNewPlayerItem(item: PlayerItem?) {
         if (item != null) {
             withContext(Dispatchers.Main, block = newPlayerItemBlock(this))
             updateMediaStatisticsType(item.mediaStatisticsType)
@@ -143,7 +137,7 @@ internal abstract class PlayerStateHandler(
                 seekStateController.updateVideoState(defaultVideoState)
                 withContext(Dispatchers.Main, block = paidContentPlayerItemBlock(this))
                 _errorState.value = ErrorState.PaidContent(item.contentTitle)
-            } else if (item.isLocked && !PinCodeLockedUtils.isLockedChannelEnable(item.mediaAnalyticId ?: -1)) {
+            } else if (item.isLocked && !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(item.mediaAnalyticId ?: -1)) {
                 seekStateController.updateVideoState(defaultVideoState)
                 withContext(Dispatchers.Main, block = lockedPlayerItemBlock(this))
                 _errorState.value = ErrorState.Locked(item.contentTitle, item.mediaAnalyticId ?: -1)
@@ -164,8 +158,8 @@ internal abstract class PlayerStateHandler(
     abstract fun handleVideoState()
 
     abstract fun updateSeekStateController(
-        streamType: StreamType,
-        isLive: Boolean,
+        streamType: StreamType?,
+        updateController: Boolean,
     )
 
     fun updatePositionProgress(
@@ -186,10 +180,8 @@ internal abstract class PlayerStateHandler(
     }
 
     internal fun doMediaAction(action: MediaAction) {
-        // Adding contexts lets the right-hand dispatcher replace the left one, so the action block
-        // runs on Dispatchers.Main.
         scope.launch(
-            context = Dispatchers.Default + Dispatchers.Main,
+            context = Dispatchers.Main,
             block = doMediaActionBlock(action, this)
         )
     }
@@ -211,7 +203,7 @@ internal abstract class PlayerStateHandler(
             return
         }
 
-        val offsetValue: Long? = mediaInfoEngine?.mediaInfoState?.value?.getCurrentMediaCondition()?.offsetValue
+        val offsetValue: Long? = mediaInfoEngine?.mediaInfoState?.value?.let(::getCurrentMediaCondition)?.offsetValue
         // A nonzero rewind offset reports a rewind error, which carries only the title and not the
         // player's message.
         if (offsetValue != null && offsetValue != 0L) {
@@ -221,13 +213,13 @@ internal abstract class PlayerStateHandler(
         }
     }
 
-    internal val mediaCondition: MediaDataCondition
+    val mediaCondition: MediaDataCondition?
         get() {
             // On-demand rewind objects always use the presenter's condition. Otherwise the
             // engine's condition is preferred, and the presenter's is the fallback.
             return if (mediaInfoEngine?.mediaInfoState?.value?.rewindObject?.isOnDemand == true) {
-                controller.currentMediaCondition
-            } else mediaInfoEngine?.mediaInfoState?.value?.getCurrentMediaCondition() ?: controller.currentMediaCondition
+                controller.getCurrentMediaCondition()
+            } else mediaInfoEngine?.mediaInfoState?.value?.let(::getCurrentMediaCondition) ?: controller.getCurrentMediaCondition()
         }
 
     fun isCanBeLive(): Boolean {
@@ -245,7 +237,7 @@ internal abstract class PlayerStateHandler(
         if (pI?.streamType == StreamType.Vod) {
             controller.seekToPosition(position)
         } else {
-            mediaInfoEngine?.postMediaEvent(MediaInfoEvent.Rewind(position, false))
+            mediaInfoEngine?.postMediaEvent(MediaInfoEvent.Rewind(position.toLong(), false))
         }
     }
 
@@ -298,7 +290,7 @@ internal abstract class PlayerStateHandler(
         // Live requires an engine, a zero or absent offset, the PLAYING state, and an item that is
         // not catch-up.
         isLiveState.value = (mediaInfoEngine != null
-                && (mediaInfoEngine.mediaInfoState?.value?.getCurrentMediaCondition()?.offsetValue.let { it == 0L || it == null })
+                && (mediaInfoEngine.mediaInfoState?.value?.let(::getCurrentMediaCondition)?.offsetValue.let { it == 0L || it == null })
                 && playerState.value.playerState == MediaModel.PlayerState.PLAYING
                 && currentPlayerItem.value?.mediaStatisticsType != MediaStatisticsType.CATCHUP)
     }
@@ -319,4 +311,16 @@ internal abstract class PlayerStateHandler(
             }
         }
     }
+
+    private fun newPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.unmuteNewPlayerItem() }
+    private fun blockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem3() }
+    private fun paidContentPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem4() }
+    private fun lockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem5() }
+    private fun preloadPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { NewPlayerItemStopFirst(h)() }
+    private fun playPlayerItemBlock(h: PlayerStateHandler, item: PlayerItem): suspend CoroutineScope.() -> Unit = { NewPlayerItemStart(h, item)() }
+    private fun emptyPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { NewPlayerItemStopSecond(h)() }
+    private fun doMediaActionBlock(action: MediaAction, h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.applyMediaAction(action) }
+    private fun collectPlayerItemsBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.collectPlayerItems() }
+    private fun listenPlayerStatesBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { MediaModelStateListener(h)() }
+    private fun startBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.mediaInfoEngine?.mediaInfoState?.collect(MediaInfoStateCollector(h)) }
 }

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 
-fun PlayerStateHandler.doMediaAction(action: MediaAction) {
+fun PlayerStateHandler.applyMediaAction(action: MediaAction) {
     when (action) {
         is MediaAction.PlayPause -> {
             // Live-capable content ignores the toggle unless its statistics type is CATCHUP.

@@ -22,19 +22,19 @@ import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
 
 class MediaPresenterImpl(
-    val mediaDomain: MediaDomain,
+    @JvmField val mediaDomain: MediaDomain,
     fingerPrintManager: FingerPrintManager,
-    val udpManager: UdpManager
+    @JvmField val udpManager: UdpManager
 ) :
     MediaPresenter, MediaExternalPresenter {
 
-    val mediaModelLiveData = MutableLiveData<MediaModel>()
+    @JvmField val mediaModelLiveData = MutableLiveData<MediaModel>()
 
-    var doActionListener: DoPlayerAction? = null
+    @JvmField var doActionListener: DoPlayerAction? = null
     var serviceMediaModelChangeListener: MediaPlayerStateListener? = null
     var doServiceActionListener: DoPlayerAction? = null
 
-    var mediaDataGiver: MediaDataGiver? = null
+    @JvmField var mediaDataGiver: MediaDataGiver? = null
 
     /**
      * Call once at setup: this makes mediaDomain.mediaPresenter point at this instance, which

@@ -1,25 +1,23 @@
 package com.tordanor.media_ui.compose.mobile;
 
-import androidx.compose.material3.CardKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.geometry.Rect;
 
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.MapsKt___MapsJvmKt;
+import kotlin.collections.MapsKt;
 
 public final class MobilePlayerOnScreenCoordinatesHelper {
     /**
      * The map is pre-seeded with a "thumb" entry at Rect.Zero, so that tag always has a state
      * object to observe.
      */
-    public final LinkedHashMap coordinates = MapsKt___MapsJvmKt.mutableMapOf(new Pair("thumb", CardKt.mutableStateOf(Rect.Zero, StructuralEqualityPolicy.INSTANCE)));
-    public final ParcelableSnapshotMutableState _millisState = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
-    public final ParcelableSnapshotMutableState millisState;
+    public final LinkedHashMap coordinates = (LinkedHashMap) MapsKt.mutableMapOf(new Pair("thumb", SnapshotStateKt.mutableStateOf(Rect.Companion.getZero(), SnapshotStateKt.structuralEqualityPolicy())));
+    public final MutableState _millisState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState millisState;
 
     public MobilePlayerOnScreenCoordinatesHelper() {
         // millisState is the same object as _millisState, not a copy.
@@ -30,12 +28,12 @@ public final class MobilePlayerOnScreenCoordinatesHelper {
      * An unknown tag gets a new observable state. A known tag is updated in place, so anyone
      * already holding that state object sees the new Rect.
      */
-    public final void updateExtendedStateCoordinates$media_ui_release(Rect rect, String tag) {
+    public final void updateExtendedStateCoordinates(Rect rect, String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         LinkedHashMap coordinates = this.coordinates;
         MutableState state = (MutableState) coordinates.get(tag);
         if (state == null) {
-            coordinates.put(tag, CardKt.mutableStateOf(rect, StructuralEqualityPolicy.INSTANCE));
+            coordinates.put(tag, SnapshotStateKt.mutableStateOf(rect, SnapshotStateKt.structuralEqualityPolicy()));
         } else {
             state.setValue(rect);
         }

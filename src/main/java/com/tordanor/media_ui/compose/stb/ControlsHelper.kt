@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ControlsHelper(
+class ControlsHelper(
     val scope: CoroutineScope,
     val keyEventManager: LocalKeyEventsManager?,
     val itemFunc: KProperty0<StateFlow<PlayerItem?>?>?,
@@ -115,7 +115,7 @@ internal class ControlsHelper(
     fun updatePlayerFocused() {
         keyEventsJob = scope.launch {
             keyEventManager?.keyEventsFlow?.collectLatest { keyEvent ->
-                withContext(Dispatchers.Default + Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     onKeyEvent?.invoke(
                         KeyEvent(keyEvent.action, keyEvent.keyCode)
                     )

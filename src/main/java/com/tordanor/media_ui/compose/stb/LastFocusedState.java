@@ -4,7 +4,6 @@ import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
 /**
  * Focus snapshot holding the requester to return to and where focus was. Instances are compared by
@@ -28,7 +27,7 @@ public final class LastFocusedState {
         sb.append(", isButtonsContainerPreviousFocus=");
         sb.append(this.isButtonsContainerPreviousFocus);
         sb.append(", isCurrentFocusOnMiddleScreenComponent=");
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(sb, this.isCurrentFocusOnMiddleScreenComponent, ")");
+        return sb.append(this.isCurrentFocusOnMiddleScreenComponent).append(")").toString();
     }
 
     @Override

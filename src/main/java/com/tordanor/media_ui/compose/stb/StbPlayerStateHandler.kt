@@ -7,7 +7,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import com.tordanor.android.base_core.domain.StreamType
 import com.tordanor.android.base_core.domain.media.MediaDataCondition
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
-import com.tordanor.android.base_core.domain.media_info.getRealTime
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.getRealTime
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.PlayerStateHandler
 import com.tordanor.media_ui.compose.SeekStateController
@@ -23,7 +23,11 @@ import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.mobile.MediaViewModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 import java.lang.ref.WeakReference
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
+import kotlinx.coroutines.flow.SharedFlow
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.media_ui.compose.MediaAction
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -31,23 +35,24 @@ import kotlinx.coroutines.CoroutineScope
  * from the current media condition.
  */
 class StbPlayerStateHandler(
-  updateProgressDataLambda: (Any?, Any?, Any?, Any?) -> Unit,
+  updateProgressDataLambda: (Long?, Long?, Boolean?, Boolean?) -> Unit,
   controller: MediaPresenterImpl,
-  isEndedLambda: (Any?) -> Unit,
+  isEndedLambda: (Boolean) -> Unit,
   scope: CoroutineScope,
   mediaInfoEngine: BaseMediaInfoEngine?,
   viewModel: MediaViewModel,
   exo2Player: Exo2Player,
-  playerItemStateFlow: KFunction<*>,
-  onMediaAction: (Any?) -> Unit) : PlayerStateHandler(mediaInfoEngine, viewModel, WeakReference(
+  playerItemStateFlow: KFunction0<SharedFlow<PlayerItem>>,
+  onMediaAction: (MediaAction) -> Unit,
+  updateMediaStatisticsType: (MediaStatisticsType?) -> Unit) : PlayerStateHandler(mediaInfoEngine, viewModel, WeakReference(
   exo2Player), playerItemStateFlow, onMediaAction, scope, controller, isEndedLambda,
-  updateProgressDataLambda) {
+  updateProgressDataLambda, updateMediaStatisticsType) {
   var isSeekComponentFocusActive: Boolean = false
 
   /**
    * Stays empty until updateSeekStateController picks a controller for a stream type.
    */
-  private var seekStateController: StbSeekStateController = StbSeekStateControllerEmpty(scope)
+  override var seekStateController: StbSeekStateController = StbSeekStateControllerEmpty(scope)
 
   private val _playerDescriptionState: MutableState<PlayerDescriptionState> =
     mutableStateOf(PlayerDescriptionState.Default, structuralEqualityPolicy())
@@ -65,7 +70,7 @@ class StbPlayerStateHandler(
    */
   private fun formPlayingStoppedState(playerState: MediaModel.PlayerState) {
     _errorState.value = ErrorState.NoError
-    val mediaCondition: MediaDataCondition? = getMediaCondition()
+    val mediaCondition: MediaDataCondition? = mediaCondition
     val resultDuration: Long = mediaCondition?.duration ?: 0L
     val resultCurrentPosition: Long = mediaCondition?.currentPosition ?: 0L
     setPlayingState(true)
@@ -116,7 +121,7 @@ class StbPlayerStateHandler(
 
       // Position equals duration, so the bar shows complete, with playback and seeking off.
       5 -> {
-        val mediaCondition = getMediaCondition()
+        val mediaCondition = mediaCondition
 
         seekStateController.updateVideoState(
           VideoState(
@@ -200,8 +205,5 @@ class StbPlayerStateHandler(
     }
   }
 
-  override fun getSeekStateController(): SeekStateController {
-    return seekStateController
-  }
 
 }

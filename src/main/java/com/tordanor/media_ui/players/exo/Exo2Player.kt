@@ -82,7 +82,7 @@ class Exo2Player(
     var simpleExoPlayerView: WeakReference<HardwareStyledPlayerView?>? = null
     var debugTextView: WeakReference<TextView?>? = null
 
-    var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     var qaDebugMediaEventListener: WeakReference<QADebugMediaEventListener?>? = null
 
     var trackSelector: DefaultTrackSelector? = null

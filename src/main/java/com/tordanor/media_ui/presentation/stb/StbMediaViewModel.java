@@ -2,17 +2,13 @@ package com.tordanor.media_ui.presentation.stb;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.navigation.fragment.FragmentNavigator$sam$androidx_lifecycle_Observer$0;
+import androidx.lifecycle.ViewModelKt;
 
-import coil.util._Bitmaps;
-
-import com.facebook.appevents.FlushStatistics;
 import com.tordanor.android.base_core.domain.DrmPersistentLicense;
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel;
 import com.tordanor.android.repository.media.MediaRepositoryImpl;
 import com.tordanor.media_core.MediaDomain;
-import com.tordanor.media_core.MediaModel$PlayerState;
-import com.tordanor.media_ui.compose.ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1;
+import com.tordanor.media_core.MediaModel;
 import com.tordanor.media_ui.presentation.mobile.MediaViewModel;
 import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 
@@ -20,10 +16,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.TextStreamsKt$readLines$1;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Forwards most calls to the presenter and ties sound and observers to the lifecycle. On start it
@@ -32,20 +28,20 @@ import kotlinx.coroutines.flow.StateFlowImpl;
  */
 public final class StbMediaViewModel extends StbBaseViewModel implements MediaViewModel {
     public final MediaPresenterImpl mediaPresenter;
-    public final StateFlowImpl _mediaModelState;
-    public final StateFlowImpl mediaModelState;
+    public final MutableStateFlow _mediaModelState;
+    public final StateFlow mediaModelState;
 
     public StbMediaViewModel(MediaPresenterImpl mediaPresenter) {
+        super();
         // Rejects a null presenter before any state is built.
         Intrinsics.checkNotNullParameter(mediaPresenter, "mediaPresenter");
-        super();
         this.mediaPresenter = mediaPresenter;
         // Both fields point to the same flow, which starts at null, so readers must handle null.
-        StateFlowImpl mutableStateFlow = FlowKt.MutableStateFlow(null);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this._mediaModelState = mutableStateFlow;
         this.mediaModelState = mutableStateFlow;
         // Runs last, after every field is set, and receives a scope taken from this view model.
-        mediaPresenter.initData(_Bitmaps.getViewModelScope(this));
+        mediaPresenter.initData(ViewModelKt.getViewModelScope(this));
     }
 
     @Override
@@ -54,12 +50,12 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
     }
 
     @Override
-    public final void setDoPlayerActionListener(ComposePlayerViewKt$ComposeTordanorVideo$2$1$1$1 actionListener) {
+    public final void setDoPlayerActionListener(MediaPresenterImpl.DoPlayerAction actionListener) {
         this.mediaPresenter.doActionListener = actionListener;
     }
 
     @Override
-    public final void refreshMediaModel(MediaModel$PlayerState playerState, String id, HashMap receiverDataMap) {
+    public final void refreshMediaModel(MediaModel.PlayerState playerState, String id, HashMap receiverDataMap) {
         Intrinsics.checkNotNullParameter(playerState, "playerState");
         this.mediaPresenter.refreshPlayerDomain(playerState, id, receiverDataMap);
     }
@@ -71,7 +67,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
     }
 
     @Override
-    public final StateFlowImpl getMediaModelState() {
+    public final StateFlow getMediaModelState() {
         return this.mediaModelState;
     }
 
@@ -100,7 +96,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
     }
 
     @Override
-    public final void setMediaDataGiver(FlushStatistics mediaDataProvider) {
+    public final void setMediaDataGiver(MediaPresenterImpl.MediaDataGiver mediaDataProvider) {
         this.mediaPresenter.mediaDataGiver = mediaDataProvider;
     }
 
@@ -159,8 +155,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
         LiveData liveData = mediaPresenterImpl.mediaModelLiveData;
         // Every onStart registers a new observer. onStop must remove it, or observers would pile
         // up and each change would be delivered more than once.
-        final TextStreamsKt$readLines$1 onMediaModelChanged = new TextStreamsKt$readLines$1(this, 20);
-        liveData.observe(owner, new FragmentNavigator$sam$androidx_lifecycle_Observer$0(4, onMediaModelChanged));
+        liveData.observe(owner, mediaModel -> this._mediaModelState.setValue(mediaModel));
         mediaPresenterImpl.unMute();
     }
 

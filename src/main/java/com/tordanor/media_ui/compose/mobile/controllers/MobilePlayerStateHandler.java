@@ -1,10 +1,7 @@
 package com.tordanor.media_ui.compose.mobile.controllers;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.material3.CardKt$Card$4;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.SnapshotMutableStateImpl;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.tordanor.android.base_core.domain.StreamType;
 import com.tordanor.android.base_core.domain.media.MediaDataCondition;
@@ -12,12 +9,12 @@ import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine;
 import com.tordanor.android.base_core.domain.media_info.BaseMediaObject;
 import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt;
 import com.tordanor.android.base_core.domain.media_info.TimeValue;
-import com.tordanor.media_core.MediaModel$PlayerState;
+import com.tordanor.media_core.MediaModel;
 import com.tordanor.media_ui.compose.PlayerState;
 import com.tordanor.media_ui.compose.PlayerStateHandler;
 import com.tordanor.media_ui.compose.SeekStateController;
-import com.tordanor.media_ui.compose.entity.ErrorState$NoError;
-import com.tordanor.media_ui.compose.entity.PlayerDescriptionState$Default;
+import com.tordanor.media_ui.compose.entity.ErrorState;
+import com.tordanor.media_ui.compose.entity.PlayerDescriptionState;
 import com.tordanor.media_ui.compose.entity.VideoState;
 import com.tordanor.media_ui.compose.entity.VideoStateKt;
 import com.tordanor.media_ui.compose.mobile.controllers.seek_bar_controls.SeekStateControllerLive;
@@ -30,12 +27,14 @@ import com.tordanor.media_ui.presenter.MediaPresenterImpl;
 import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlin.reflect.KFunction;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Job;
 
 /**
  * Mobile player state handler. It turns player state into VideoState for the current seek
@@ -44,8 +43,8 @@ import kotlinx.coroutines.JobSupport;
 public final class MobilePlayerStateHandler extends PlayerStateHandler {
     public final Function1 onItemStateAction;
     public MobileSeekStateController seekStateController;
-    public final ParcelableSnapshotMutableState _playerDescriptionState;
-    public final ParcelableSnapshotMutableState playerDescriptionState;
+    public final MutableState _playerDescriptionState;
+    public final MutableState playerDescriptionState;
 
     public MobilePlayerStateHandler(Function4 updateProgressDataLambda, MediaPresenterImpl controller,
             Function1 isEndedLambda, CoroutineScope scope, BaseMediaInfoEngine engine, MobileMediaViewModel model,
@@ -59,7 +58,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         // Starts with the empty controller until updateSeekStateController chooses one for the
         // stream type.
         this.seekStateController = new SeekStateControllerEmpty(scope);
-        this._playerDescriptionState = CardKt.mutableStateOf(PlayerDescriptionState$Default.INSTANCE, StructuralEqualityPolicy.INSTANCE);
+        this._playerDescriptionState = SnapshotStateKt.mutableStateOf(PlayerDescriptionState.Default.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
         this.playerDescriptionState = this._playerDescriptionState;
         MediaViewModel viewModel = this.viewModel;
         viewModel.setMediaDataGiver(this.mediaDataGiver);
@@ -76,15 +75,15 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
      * Builds a VideoState from the current media condition. With no condition, times fall back to
      * 0, offset to null and stable duration to true.
      */
-    public final void formPlayingStoppedState(MediaModel$PlayerState state) {
-        this._errorState.setValue(ErrorState$NoError.INSTANCE);
-        MediaDataCondition condition = getMediaCondition$media_ui_release();
+    public final void formPlayingStoppedState(MediaModel.PlayerState state) {
+        this._errorState.setValue(ErrorState.NoError.INSTANCE);
+        MediaDataCondition condition = getMediaCondition();
         long duration = condition != null ? condition.getDuration() : 0L;
         long currentPosition = condition != null ? condition.getCurrentPosition() : 0L;
         setPlayingState(true);
         MobileSeekStateController mobileSeekStateController = this.seekStateController;
         Long offsetValue = condition != null ? condition.getOffsetValue() : null;
-        SnapshotMutableStateImpl snapshotMutableStateImpl = this.mediaObject;
+        MutableState snapshotMutableStateImpl = this.mediaObject;
         // There are three cases. With runtime duration, the condition supplies the value. With an
         // engine, the value is duration minus position, but only for on-demand objects, otherwise
         // null. With no engine, it is always duration minus position. For example, 600000 minus
@@ -99,7 +98,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
             timeHasPassed = Long.valueOf(duration - currentPosition);
         }
         boolean isStableDuration = condition != null ? condition.isStableDuration() : true;
-        boolean isPlaying = state == MediaModel$PlayerState.PLAYING;
+        boolean isPlaying = state == MediaModel.PlayerState.PLAYING;
         // The seek flag comes from the player state's default, not from the media condition.
         boolean isSeekEnable = ((PlayerState) this.playerState.getValue()).isSeekAvailableByDefault;
         long rewindDuration = condition != null ? condition.getRewindDuration() : 0L;
@@ -118,9 +117,9 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
 
     @Override
     public final void handleVideoState() {
-        // The branches depend on the declaration order of MediaModel$PlayerState, so reordering
+        // The branches depend on the declaration order of MediaModel.PlayerState, so reordering
         // its constants changes the behaviour here.
-        MediaModel$PlayerState mediaModel$PlayerState = ((PlayerState) this.playerState.getValue()).playerState;
+        MediaModel.PlayerState mediaModel$PlayerState = ((PlayerState) this.playerState.getValue()).playerState;
         int ordinal = mediaModel$PlayerState.ordinal();
         // Ordinals 0 and 1 leave the video state and the playing flag unchanged.
         if (ordinal == 0 || ordinal == 1) {
@@ -142,7 +141,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
             setPlayingState(false);
             return;
         }
-        MediaDataCondition condition = getMediaCondition$media_ui_release();
+        MediaDataCondition condition = getMediaCondition();
         MobileSeekStateController mobileSeekStateController = this.seekStateController;
         long rewind = 0;
         long duration = condition != null ? condition.getDuration() : 0L;
@@ -165,12 +164,12 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
 
     @Override // com.tordanor.media_ui.compose.PlayerStateHandler
     public final void updateSeekStateController(StreamType streamType, boolean z) {
-        CardKt$Card$4 seekCallback = new CardKt$Card$4(this, 23);
+        Function2<Long, Boolean, Unit> seekCallback = (position, isAbsolute) -> { seekTo((int) (long) position); return Unit.INSTANCE; };
         // When z is true, the current controller's pending auto-consume job and user bar state are
         // reset, even if it is kept.
         if (z) {
             MobileSeekStateController currentController = this.seekStateController;
-            JobSupport autoConsumeJob = currentController.autoConsumeJob;
+            Job autoConsumeJob = currentController.autoConsumeJob;
             if (autoConsumeJob != null) {
                 autoConsumeJob.cancel(null);
             }
@@ -184,7 +183,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
             if (!(currentController instanceof SeekStateControllerEmpty)) {
                 // The old controller's job is cancelled and its bar state cleared before it is
                 // dropped, so nothing keeps running on it.
-                JobSupport autoConsumeJob = currentController.autoConsumeJob;
+                Job autoConsumeJob = currentController.autoConsumeJob;
                 if (autoConsumeJob != null) {
                     autoConsumeJob.cancel(null);
                 }
@@ -194,7 +193,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         } else if (Intrinsics.areEqual(streamType, StreamType.Live.INSTANCE)) {
             MobileSeekStateController currentController = this.seekStateController;
             if (!(currentController instanceof SeekStateControllerLive)) {
-                JobSupport autoConsumeJob = currentController.autoConsumeJob;
+                Job autoConsumeJob = currentController.autoConsumeJob;
                 if (autoConsumeJob != null) {
                     autoConsumeJob.cancel(null);
                 }
@@ -205,7 +204,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         } else {
             MobileSeekStateController currentController = this.seekStateController;
             if (!(currentController instanceof SeekStateControllerOnDemand)) {
-                JobSupport autoConsumeJob = currentController.autoConsumeJob;
+                Job autoConsumeJob = currentController.autoConsumeJob;
                 if (autoConsumeJob != null) {
                     autoConsumeJob.cancel(null);
                 }

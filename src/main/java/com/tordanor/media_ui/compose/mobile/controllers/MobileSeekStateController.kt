@@ -11,16 +11,16 @@ import kotlinx.coroutines.launch
 
 abstract class MobileSeekStateController(
     private val scope: CoroutineScope,
-    private val onSeek: ((Long, Boolean) -> Unit)?,
+    protected val onSeek: ((Long, Boolean) -> Unit)?,
 ) : SeekStateController() {
 
     protected val _barState: MutableStateFlow<MobileBarState> = MutableStateFlow(MobileBarState.Empty)
     val barState: StateFlow<MobileBarState> = _barState
 
-    private var autoConsumeJob: Job? = null
+    @JvmField var autoConsumeJob: Job? = null
     private var ticker: Job? = null
 
-    var userBarState: MobileBarState.Active? = null
+    @JvmField var userBarState: MobileBarState.Active? = null
 
     /**
      * Drops the nested userBarState so user states never nest.

@@ -28,7 +28,7 @@ class SeekStateControllerLive(
         val userBarState = state.userBarState ?: return
         // Seeks by the negated sum of both offsets. A user offset of 15000 with a state offset of
         // 0 seeks by -15000. Nothing is sent without a pending user state.
-        onSeek.invoke(-1 * userBarState.offset + state.offset * (-1), false)
+        onSeek?.invoke(-1 * userBarState.offset + state.offset * (-1), false)
     }
 
     override fun updateVideoState(value: VideoState) {
@@ -67,15 +67,15 @@ class SeekStateControllerLive(
                 // and offset -600000 give 3000000.
                 MobileBarState.Active(
                     currentValue = (newVideoState.offset ?: 0) + newVideoState.rewindDuration,
-                    isLiveStream = true,
+                    isSeekEnable = true,
 
-                    rewindLiveValue = newVideoState.rewindDuration,
-                    rewindLiveFloatRange = 0f..newVideoState.duration.toFloat(),
+                    duration = newVideoState.rewindDuration,
+                    barRange = 0f..newVideoState.duration.toFloat(),
 
                     userBarState = previousUserBarState,
-                    enable = true,
-                    floatRange = 0f..newVideoState.rewindDuration.toFloat(),
-                    isLiveLikeOnDemand = false,
+                    isLiveLikeOnDemand = true,
+                    rewindRange = 0f..newVideoState.rewindDuration.toFloat(),
+                    isOnDemand = false,
                     offset = newVideoState.offset ?: 0,
                     timeHasPassed = newVideoState.timeHasPassed ?: 0
                 )
@@ -84,15 +84,15 @@ class SeekStateControllerLive(
                 // cannot move.
                 MobileBarState.Active(
                     currentValue = (newVideoState.timeHasPassed ?: 0),
-                    isLiveStream = false,
+                    isSeekEnable = false,
 
-                    rewindLiveValue = newVideoState.duration,
-                    rewindLiveFloatRange = 0f..newVideoState.duration.toFloat(),
+                    duration = newVideoState.duration,
+                    barRange = 0f..newVideoState.duration.toFloat(),
 
                     userBarState = previousUserBarState,
-                    enable = true,
-                    floatRange = newVideoState.duration.toFloat()..newVideoState.duration.toFloat(),
-                    isLiveLikeOnDemand = false,
+                    isLiveLikeOnDemand = true,
+                    rewindRange = newVideoState.duration.toFloat()..newVideoState.duration.toFloat(),
+                    isOnDemand = false,
                     offset = 0,
                     timeHasPassed = newVideoState.timeHasPassed ?: 0
                 )
@@ -101,30 +101,30 @@ class SeekStateControllerLive(
             // The value is the signed offset itself, within -rewindDuration..0.
             MobileBarState.Active(
                 currentValue = (newVideoState.offset ?: 0),
-                isLiveStream = true,
+                isSeekEnable = true,
 
-                rewindLiveValue = newVideoState.rewindDuration,
-                rewindLiveFloatRange = -newVideoState.rewindDuration.toFloat()..0f,
+                duration = newVideoState.rewindDuration,
+                barRange = -newVideoState.rewindDuration.toFloat()..0f,
 
                 userBarState = previousUserBarState,
-                enable = false,
-                floatRange = -newVideoState.rewindDuration.toFloat()..0f,
                 isLiveLikeOnDemand = false,
+                rewindRange = -newVideoState.rewindDuration.toFloat()..0f,
+                isOnDemand = false,
                 offset = newVideoState.offset ?: 0L,
                 timeHasPassed = newVideoState.timeHasPassed ?: 0L
             )
         } else {
             MobileBarState.Active(
                 currentValue = newVideoState.duration,
-                isLiveStream = false,
+                isSeekEnable = false,
 
-                rewindLiveValue = newVideoState.duration,
-                rewindLiveFloatRange = 0f..newVideoState.duration.toFloat(),
+                duration = newVideoState.duration,
+                barRange = 0f..newVideoState.duration.toFloat(),
 
                 userBarState = previousUserBarState,
-                enable = true,
-                floatRange = newVideoState.duration.toFloat()..newVideoState.duration.toFloat(),
-                isLiveLikeOnDemand = false,
+                isLiveLikeOnDemand = true,
+                rewindRange = newVideoState.duration.toFloat()..newVideoState.duration.toFloat(),
+                isOnDemand = false,
                 offset = 0,
                 timeHasPassed = newVideoState.duration.toLong()
             )

@@ -23,7 +23,7 @@ class SeekStateControllerOnDemand(scope: CoroutineScope, onSeek: (Long, Boolean)
     override fun consumeSeek(state: MobileBarState) {
         val userBarState = state.userBarState ?: return
         // Seeks to the absolute chosen position, unlike the live controller's relative seek.
-        onSeek.invoke(userBarState.currentValue, true)
+        onSeek?.invoke(userBarState.currentValue, true)
     }
 
     override fun updateVideoState(value: VideoState) {
@@ -48,16 +48,16 @@ class SeekStateControllerOnDemand(scope: CoroutineScope, onSeek: (Long, Boolean)
             val currentPosition = newVideoState.currentPosition
             MobileBarState.Active(
                 currentValue = currentPosition,
-                isLiveStream = true,
+                isSeekEnable = true,
 
                 userBarState = userBarState,
-                enable = false,
-                floatRange = 0f..duration.toFloat(),
-                rewindLiveFloatRange = 0f..duration.toFloat(),
+                isLiveLikeOnDemand = false,
+                rewindRange = 0f..duration.toFloat(),
+                barRange = 0f..duration.toFloat(),
                 offset = currentPosition,
                 timeHasPassed = duration,
-                rewindLiveValue = duration,
-                isLiveLikeOnDemand = true
+                duration = duration,
+                isOnDemand = true
             )
         } else {
             MobileBarState.Empty

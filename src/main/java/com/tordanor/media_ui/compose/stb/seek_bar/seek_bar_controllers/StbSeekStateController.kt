@@ -94,7 +94,7 @@ abstract class StbSeekStateController(
             userBarState = null,
             speedFactor = riseSpeedFactorIfNeed(state.userBarState?.speedFactor),
             progressPercent = progressPercent,
-            rewindDirection = if (newUserOffset < (state.userBarState?.currentValue
+            direction = if (newUserOffset < (state.userBarState?.currentValue
                     ?: state.currentValue)
             ) RewindDirection.Left else RewindDirection.Right
         )

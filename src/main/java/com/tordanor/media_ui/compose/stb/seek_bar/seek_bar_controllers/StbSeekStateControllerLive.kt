@@ -46,7 +46,7 @@ class StbSeekStateControllerLive(
                 userBarState = null,
                 speedFactor = riseSpeedFactorIfNeed(userBarState?.speedFactor),
                 progressPercent = progressPercent,
-                rewindDirection = if (newUserOffset < (userBarState?.currentValue
+                direction = if (newUserOffset < (userBarState?.currentValue
                         ?: state.currentValue)
                 ) RewindDirection.Left else RewindDirection.Right
             )
@@ -59,7 +59,7 @@ class StbSeekStateControllerLive(
                 userBarState = null,
                 speedFactor = riseSpeedFactorIfNeed(userBarState?.speedFactor),
                 progressPercent = progressPercent,
-                rewindDirection = if (newUserOffset < (userBarState?.currentValue
+                direction = if (newUserOffset < (userBarState?.currentValue
                         ?: state.currentValue)
                 ) RewindDirection.Left else RewindDirection.Right
             )
@@ -107,11 +107,11 @@ class StbSeekStateControllerLive(
                     userBarState = this.userBarState,
                     speedFactor = 1,
                     progressPercent = progressLocalPercent,
-                    isSeekNow = false,
+                    isOnDemand = false,
                     duration = loc.duration,
                     isLiveLikeOnDemand = true,
-                    rewindDirection = rewindDirection,
-                    timelineOffset = loc.offset?.toFloat() ?: 0f
+                    direction = rewindDirection,
+                    offset = loc.offset?.toFloat() ?: 0f
                 )
             } else {
                 // Offset -15_000 over rewindDuration 60_000 gives (60_000 - 15_000) / 60_000 =
@@ -126,11 +126,11 @@ class StbSeekStateControllerLive(
                     userBarState = this.userBarState,
                     speedFactor = 1,
                     progressPercent = progressLocalPercent,
-                    isSeekNow = false,
+                    isOnDemand = false,
                     duration = loc.timeHasPassed,
                     isLiveLikeOnDemand = false,
-                    rewindDirection = rewindDirection,
-                    timelineOffset = loc.offset?.toFloat() ?: 0f
+                    direction = rewindDirection,
+                    offset = loc.offset?.toFloat() ?: 0f
                 )
             }
             userBarState

@@ -7,7 +7,7 @@ import com.tordanor.media_ui.compose.stb.seek_bar.StbBarState;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.ClosedFloatRange;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -27,20 +27,20 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
         // Only a pending user position is sent to onSeek, with true as the second argument;
         // without one this call does nothing.
         Intrinsics.checkNotNullParameter(state, "state");
-        StbBarState userBarState = state.userBarState;
+        StbBarState userBarState = state.getUserBarState();
         if (userBarState != null) {
-            onSeek.invoke(userBarState.getCurrentValue(), true);
+            getOnSeek().invoke(userBarState.getCurrentValue(), true);
         }
     }
 
     @Override
     public void updateVideoState(VideoState value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        _videoState.setValue(value);
+        get_videoState().setValue(value);
         // The state is read back through videoState after being set, so the checks below use the
         // value just stored.
-        VideoState currentVideoState = videoState.getValue();
-        StbBarState userBarState = this.userBarState;
+        VideoState currentVideoState = getVideoState().getValue();
+        StbBarState userBarState = getUserBarState();
         if (userBarState != null) {
             long criticalRange = 3000;
 
@@ -53,7 +53,7 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
             long offset = currentVideoState.offset != null ? currentVideoState.offset : 0L;
 
             if (from <= offset && offset <= to) {
-                this.userBarState = null;
+                setUserBarState(null);
             }
         }
 
@@ -65,9 +65,9 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
                     currentVideoState.currentPosition,
                     true,
                     currentVideoState.duration,
-                    new ClosedFloatRange(0.0f,
-                            currentVideoState.duration),
-                    this.userBarState,
+                    RangesKt.rangeTo(0.0f,
+                            (float) currentVideoState.duration),
+                    getUserBarState(),
                     1,
                     currentVideoState.currentPosition / (float) currentVideoState.duration,
                     true,
@@ -80,6 +80,6 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
             result = StbBarState.Empty.INSTANCE;
         }
 
-        _barState.setValue(result);
+        get_barState().setValue(result);
     }
 }
