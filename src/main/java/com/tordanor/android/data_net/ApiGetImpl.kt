@@ -2633,7 +2633,7 @@ class ApiGetImpl(
             } else {
                 DataResult(
                         SUCCESS,
-                        TvChannelsDTO(emptyList<Any>(), emptyList()))
+                        TvChannelsDTO(emptyList(), emptyList()))
             }
         } else {
             return DataResult(createRequestErrorResult(request), null)

@@ -16,9 +16,9 @@ import com.tordanor.android.base_core.domain.bundles.BundleSeeAllItem
 import com.tordanor.android.base_core.domain.content_set.PurchaseType
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.exceptions.TordanorTvContentException
-import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getBundleTvCategory
-import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getRecommendedTvCategory
-import com.tordanor.android.base_core.domain.SpecialCategoryHelperKt.getTvFeaturedCategory
+import com.tordanor.android.base_core.domain.bundleTvCategory
+import com.tordanor.android.base_core.domain.recommendedTvCategory
+import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
@@ -33,7 +33,12 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupDashboardItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
-import com.tordanor.android.base_core.domain.tv_core.getSmartCatchupList
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchUpUrl
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgrammeListWrapper
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
+import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
+import com.tordanor.android.base_core.domain.tv_core.TvUtilsKt
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
@@ -54,6 +59,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 class TVRepositoryImpl(
     val liveRepository: LiveRepository,
     val epgRepositoryImpl: EpgRepository,
@@ -67,25 +73,22 @@ class TVRepositoryImpl(
     val channelsItemsCache = CopyOnWriteArrayList<ChannelItem>()
     val categoriesCache = arrayListOf<TvCategory>()
     val tvCategoriesWithChannelsItemsCache = ConcurrentHashMap<Int, List<ChannelItem>>()
-    val channelsForLiveMainScreenContent = ConcurrentHashMap<Int, List<ChannelItem>>()
+    val channelsForLiveMainScreenContent = ConcurrentHashMap<Int, List<BaseNameEntity>>()
 
-    val allCategory = TvCategory(
-        id = 0,
+    private val allCategory = TvCategory(
+        sortOrder = 0,
         state = LoadingState.ReadyForLoading,
-        localizedName = AppDictionaryProvider.getDictionary().getStringFromRes("ALL"),
-        order = 0
+        name = AppDictionaryProvider.getDictionary().getStringFromRes("ALL"),
+        id = 0
     )
 
-    /**
-     * Same id 0 as allCategory; only the order (-2 against 0) differs.
-     */
     val carouselsCategory: TvCategory = TvCategory(
-        id = 0, state = LoadingState.ReadyForLoading, localizedName = "CAROUSELS", order = -2
+        sortOrder = 0, state = LoadingState.ReadyForLoading, name = "CAROUSELS", id = -2
     )
     val otherCategory: TvCategory = TvCategory(
-        id = 9999,
-        localizedName = "Other",
-        order = -1
+        sortOrder = 9999,
+        name = "Other",
+        id = -1
     )
 
     var carouselCashUpdateTime: Long = -1
@@ -93,10 +96,10 @@ class TVRepositoryImpl(
     var lastBundleContentIds: Pair<Int, List<Int>>? = null
 
 
-    override suspend fun continueRewindTVUrlAccessibility(workServer: String?, paramString: String?): Any {
+    override suspend fun continueRewindTVUrlAccessibility(workServer: String, paramString: String): DataResult<Boolean> {
         // Requires liveRepository to be a LiveRepositoryImpl, otherwise the cast throws
         // ClassCastException.
-        return (liveRepository as LiveRepositoryImpl).netSource.api.continueRewindTVUrlAccessibility(workServer, paramString)
+        return (liveRepository as LiveRepositoryImpl).netSource.api.continueRewindTVUrlAccessibility(workServer, paramString) as DataResult<Boolean>
     }
 
     override fun clearAll() {
@@ -130,7 +133,7 @@ class TVRepositoryImpl(
         return catchupChannel?.catchupItem
     }
 
-    override suspend fun getAvailableCatchups(): DataResult<List<ChannelItem>> {
+    override suspend fun getAvailableCatchups(): DataResult<List<Catchup>> {
         // A null result from refreshCatchups is reported as SUCCESS.
         val status = refreshCatchups()?.requestStatus ?: RequestStatus.SUCCESS
         // Only cached channels that have a catchupItem are returned.
@@ -139,17 +142,17 @@ class TVRepositoryImpl(
             data = channelsItemsCache.asSequence()
                 .filter { channelItem -> channelItem.catchupItem != null }
                 .takeWhile { channelItem -> channelItem.catchupItem != null }
-                .toList()
+                .map(channelItemCatchup).toList()
         )
     }
 
-    override suspend fun getAvailableCatchupsByCategoryId(categoryId: Int): DataResult<List<ChannelItem>> {
+    override suspend fun getAvailableCatchupsByCategoryId(categoryId: Int): DataResult<List<Catchup>> {
         val status = refreshCatchups()?.requestStatus ?: RequestStatus.SUCCESS
         return DataResult(
             requestStatus = status,
             data = tvCategoriesWithChannelsItemsCache[categoryId]?.asSequence()
                 ?.filter { channelItem -> channelItem.catchupItem != null }
-                ?.takeWhile { channelItem -> channelItem.catchupItem != null }?.toList()
+                ?.takeWhile { channelItem -> channelItem.catchupItem != null }?.map(channelItemCatchup)?.toList() ?: emptyList()
         )
     }
 
@@ -175,7 +178,7 @@ class TVRepositoryImpl(
      * Fetches only page 0 of the bundle. Channels from the response replace the matching cached
      * channels' data, and their catchup channel copies get the same price and purchase fields.
      */
-    suspend fun getBundleContentForChannels(bundleId: Int, pageSize: Int): DataResult<Content<ChannelItem>> {
+    suspend fun getBundleContentForChannels(bundleId: Int, pageSize: Int): DataResult<Content<ChannelItem>?> {
         // Cleared before the request so that a failed call leaves no ids from an earlier bundle.
         lastBundleContentIds = null
         val page = 0
@@ -228,7 +231,7 @@ class TVRepositoryImpl(
         category: TvCategory,
         limitSize: Int,
         isPreviewRow: Boolean
-    ): DataResult<*> {
+    ): DataResult<List<BaseNameEntity>> {
         if (category.id == -4) {
             val bundlesResult = bundleRepository.getBundles(ChannelsBundleRequestModel(0, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value, null), SourceDataType.ChannelsBundleType())
             // A null data has null content, so no tile is added then. The tile is also skipped
@@ -237,7 +240,7 @@ class TVRepositoryImpl(
                 // more bundles exist than fit in the row, so a "See All" tile is appended
                 (bundlesResult.data?.content as? MutableList<Any?>)?.add(BundleSeeAllItem(SourceDataType.ChannelsBundleType().typeId.toInt(), "See All", 0))
             }
-            return DataResult(bundlesResult.requestStatus, bundlesResult.data?.content ?: listOf<Any?>())
+            return DataResult(bundlesResult.requestStatus, bundlesResult.data?.content ?: listOf<Any?>()) as DataResult<List<BaseNameEntity>>
         } else {
             val listForCategory = channelsForLiveMainScreenContent[category.id]
             // An empty cached list counts as a miss, so a category with no channels is fetched
@@ -245,21 +248,21 @@ class TVRepositoryImpl(
             if (listForCategory.isNullOrEmpty()) {
                 val liveChannelForMainScreen: DataResult<*>? = getTvChannels(category, null, null)
                 if (liveChannelForMainScreen?.requestStatus == RequestStatus.SUCCESS) {
-                    val list = liveChannelForMainScreen.data as List<*>? ?: listOf<Any?>()
+                    val list = liveChannelForMainScreen.data as List<BaseNameEntity>? ?: listOf()
                     saveMainScreenDataInCache(category, list, list.size, limitSize, isPreviewRow)
                 } else {
-                    saveMainScreenDataInCache(category, listOf<Any?>(), 0, limitSize, isPreviewRow)
+                    saveMainScreenDataInCache(category, listOf(), 0, limitSize, isPreviewRow)
                 }
                 // A null result from getTvChannels is reported as SUCCESS with whatever the cache
                 // holds.
-                return DataResult(liveChannelForMainScreen?.requestStatus ?: RequestStatus.SUCCESS, channelsForLiveMainScreenContent[category.id])
+                return DataResult(liveChannelForMainScreen?.requestStatus ?: RequestStatus.SUCCESS, channelsForLiveMainScreenContent[category.id]) as DataResult<List<BaseNameEntity>>
             } else {
-                return DataResult(RequestStatus.SUCCESS, channelsForLiveMainScreenContent[category.id])
+                return DataResult(RequestStatus.SUCCESS, channelsForLiveMainScreenContent[category.id]) as DataResult<List<BaseNameEntity>>
             }
         }
     }
 
-    override suspend fun getChannelItemByNumber(searchField: String?, filterCategory: TvCategory?, channelLCN: Int, justInCache: Boolean, type: SourceDataType): Pair<TvCategory?, ChannelItem>? {
+    override suspend fun getChannelItemByNumber(searchField: String?, filterCategory: TvCategory, channelLCN: Int, justInCache: Boolean, type: SourceDataType): Pair<TvCategory?, ChannelItem>? {
         val list = getItemsList(searchField, filterCategory, type)
         val matchItem = list.firstOrNull { it.channel.channelNumber == channelLCN }
         // A null category in the pair means the match came from the current list.
@@ -287,14 +290,14 @@ class TVRepositoryImpl(
         return null
     }
 
-    override fun getChannelItemByPosition(position: Int, category: TvCategory?, searchField: String?, type: SourceDataType): ChannelItem? {
+    override fun getChannelItemByPosition(position: Int, category: TvCategory, searchField: String?, type: SourceDataType): ChannelItem? {
         val itemList = getItemsList(searchField, category, type)
         // An empty list or an out-of-range position yields null rather than throwing.
         val retVal = if (itemList.isNotEmpty() && (position <= itemList.lastIndex && position >= 0)) itemList[position] else null
         return retVal
     }
 
-    override suspend fun getChannelsForCategoryByPage(category: TvCategory, offset: Int, pageSize: Int, searchData: SearchData?, type: SourceDataType): DataResult<*> {
+    override suspend fun getChannelsForCategoryByPage(category: TvCategory, offset: Int, pageSize: Int, searchData: SearchData, type: SourceDataType): DataResult<List<ChannelItem>> {
         val result = ArrayList<ChannelItem>()
         val currentListForCategory = getItemsList(searchData?.searchString, category, type)
         val mIndexForPreviousPage = offset
@@ -341,16 +344,16 @@ class TVRepositoryImpl(
         ) {
             runBlocking {
                 // carousel data changed since the last caching, so its channels are reloaded
-                refreshCarouselChannels(category = category)
+                FeaturedCategoryCacheUpdater(this@TVRepositoryImpl, category)()
             }
         }
         return tvCategoriesWithChannelsItemsCache[category.id]
     }
 
-    override suspend fun getEpgItemsByBaseChannels(channelList: List<BaseChannel>): DataResult<*> {
+    override suspend fun getEpgItemsByBaseChannels(channelList: List<BaseChannel>): DataResult<List<EpgItem?>> {
         val channelItems = getChannelsFromCacheWithSaveSort(channelList)
         refreshCatchups()
-        val result = withContext(Dispatchers.IO) { loadEpgItems(channelItems.map { it }) }
+        val result = withContext(Dispatchers.IO) { EpgItemsLoader(this@TVRepositoryImpl, channelItems.map { it })() }
         // The result is sorted ascending by ItemComparator whatever the input order.
         return DataResult.success(result.sortedWith(ItemComparator(ItemComparator.ASC)))
     }
@@ -358,10 +361,10 @@ class TVRepositoryImpl(
     /**
      * Returns -1 when the channel is not in the list. Matching is by channel.channel.id.
      */
-    override fun getItemPosition(channel: ChannelItem, category: TvCategory?, searchString: String?, type: SourceDataType): Int =
+    override fun getItemPosition(channel: ChannelItem, category: TvCategory, searchString: String, type: SourceDataType): Int =
         getItemsList(searchString, category, type).indexOfFirst { it.channel.id == channel.channel.id }
 
-    override fun getCategorySize(category: TvCategory, searchData: SearchData?, type: SourceDataType): Int = getItemsList(searchData?.searchString, category, type).size
+    override fun getCategorySize(category: TvCategory, searchData: SearchData, type: SourceDataType): Int = getItemsList(searchData?.searchString, category, type).size
 
     override fun getChannelItemById(id: Int): ChannelItem? {
         return channelsItemsCache.firstOrNull { it.id == id }
@@ -391,8 +394,8 @@ class TVRepositoryImpl(
     }
 
     override fun getLastIndexForCurrentcategory(
-        currentSearchName: String?,
-        currentSelectedPlaylist: TvCategory?,
+        currentSearchName: String,
+        currentSelectedPlaylist: TvCategory,
         type: SourceDataType
     ): Int {
         val list = getItemsList(
@@ -407,8 +410,8 @@ class TVRepositoryImpl(
     }
 
     override fun getLatestChannelItem(
-            currentSearchName: String?,
-            currentSelectedPlaylist: TvCategory?
+            currentSearchName: String,
+            currentSelectedPlaylist: TvCategory
     ): ChannelItem? {
 
         val list = when {
@@ -445,7 +448,7 @@ class TVRepositoryImpl(
 
         // On failure the status is passed through with null data.
         if (libraryItemsForChannels.requestStatus != RequestStatus.SUCCESS) {
-            return DataResult(libraryItemsForChannels.requestStatus, null)
+            return DataResult(libraryItemsForChannels.requestStatus, null) as DataResult<Content<ChannelItem>>
         }
 
         // Each returned item takes the freshly fetched channel, so price and purchase state
@@ -463,7 +466,7 @@ class TVRepositoryImpl(
                         free = channelItem.channel.free,
                         priceSettings = channelItem.channel.priceSettings,
                         purchaseInfo = channelItem.channel.purchaseInfo
-                    )
+                    )!!
             }
         }
         // When the response had no data this still reports success, with an empty content list and
@@ -494,16 +497,16 @@ class TVRepositoryImpl(
         channelID: Int,
         programmeId: Int,
         timeShift: Int
-    ): DataResult<Any?> {
+    ): DataResult<CatchUpUrl> {
         // When catchup is disabled the result is SUCCESS with null data, not an error status.
         if (sharedPreferences.isCatchUpAvailability()) {
             return catchupRepository.netDataSource.api.getProgrammesCatchUpUrl(
                 channelID,
                 programmeId,
                 timeShift
-            )
+            ) as DataResult<CatchUpUrl>
         }
-        return DataResult(RequestStatus.SUCCESS, null)
+        return DataResult(RequestStatus.SUCCESS, null) as DataResult<CatchUpUrl>
     }
 
 
@@ -516,8 +519,8 @@ class TVRepositoryImpl(
 
     override suspend fun getRecentlyWatchedCatchupProgramms(): DataResult<List<CatchupDashboardItem>> {
         // A disabled catchup gives SUCCESS with null data rather than an empty list.
-        if (!sharedPreferences.isCatchUpAvailability()) return DataResult(RequestStatus.SUCCESS, null)
-        val recentlyWatchedDB = catchupRepository.getRecentlyWatched()
+        if (!sharedPreferences.isCatchUpAvailability()) return DataResult(RequestStatus.SUCCESS, null) as DataResult<List<CatchupDashboardItem>>
+        val recentlyWatchedDB = catchupRepository.internalDataSource.dbSource.getRecentlyWatched()
         // Catchups are refreshed before the per-channel programme refresh below.
         refreshCatchups()
 
@@ -552,7 +555,7 @@ class TVRepositoryImpl(
         channelItem: ChannelItem,
         withFilteringbyDate: Boolean,
         withOnlyCurrentProgramm: Boolean
-    ): List<ChannelItem> {
+    ): List<SmartCatchUpProgrammeItem> {
         val isOnlyProgrammeNeeded = withOnlyCurrentProgramm
 
         // Without date filtering both offsets are 0, so the window runs from the start to the end
@@ -569,7 +572,7 @@ class TVRepositoryImpl(
         // result from the item's current data.
         refreshEpgForChannels(list)
         refreshProgrammsForCatchup(channelItem)
-        return getSmartCatchupList(
+        return TvUtilsKt.getSmartCatchupList(
                 channelItem,
                 afterTime,
                 beforeTime,
@@ -578,21 +581,21 @@ class TVRepositoryImpl(
     }
 
 
-    override suspend fun getTVUrl(id: Int) =
+    suspend fun getTVUrl(id: Int) =
         (liveRepository as LiveRepositoryImpl).netSource.api.getTVUrl(id)
 
-    override suspend fun getTvCategoryList(withBundles: Boolean, withRecommended: Boolean, withFeatured: Boolean): DataResult<List<TvCategory>?> {
+    override suspend fun getTvCategoryList(withBundles: Boolean, withRecommended: Boolean, withFeatured: Boolean): DataResult<List<TvCategory>> {
         val fullCategories: ArrayList<TvCategory> = ArrayList()
         AppConfigProvider.config.run {
-            if (isRecommendedRowsEnable && withRecommended) fullCategories.add(getRecommendedTvCategory())
-            if (isVersionMore2 && withBundles) fullCategories.add(getBundleTvCategory())
+            if (isRecommendedRowsEnable && withRecommended) fullCategories.add(recommendedTvCategory)
+            if (isVersionMore2 && withBundles) fullCategories.add(bundleTvCategory)
         }
 
         carouselsRepositoryImpl.run categoriesBlock@{
             if (sharedPreferencesGet.isFeaturedEnabled) {
                 val result = this.getFeaturedCarouselsTvChannelsList().data ?: emptyList()
                 if (result.isNotEmpty() && sharedPreferencesGet.isTvFeaturesAvailability && withFeatured) {
-                    fullCategories.add(getTvFeaturedCategory())
+                    fullCategories.add(tvFeaturedCategory)
                 }
             }
         }
@@ -602,14 +605,14 @@ class TVRepositoryImpl(
         // Categories with nothing to show are dropped.
         val requiredCategoryList: List<TvCategory> = fullCategories.filter { tvCategory ->
             when (tvCategory.id) {
-                getBundleTvCategory().id -> {
+                bundleTvCategory.id -> {
                     // Only whether any bundle comes back matters, so a minimal request is enough.
                     val bundles = this.getBundles(
                         ChannelsBundleRequestModel(0, 1, BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value, null)
                     ).data?.content ?: listOf()
                     bundles.isNotEmpty()
                 }
-                getRecommendedTvCategory().id -> {
+                recommendedTvCategory.id -> {
                     this.getRecommendedTvChannels().isNotEmpty()
                 }
                 else -> {
@@ -622,7 +625,7 @@ class TVRepositoryImpl(
         return DataResult(RequestStatus.SUCCESS, requiredCategoryList)
     }
 
-    override suspend fun getTvCategoryListForCatchups(withBundles: Boolean, withRecommended: Boolean, withFeatured: Boolean): DataResult<List<TvCategory>?> {
+    override suspend fun getTvCategoryListForCatchups(withBundles: Boolean, withRecommended: Boolean, withFeatured: Boolean): DataResult<List<TvCategory>> {
 
         val fullCategories: ArrayList<TvCategory> = ArrayList()
 
@@ -630,7 +633,7 @@ class TVRepositoryImpl(
             if (sharedPreferencesGet.isFeaturedEnabled) {
                 val result = this.getFeaturedCarouselsTvChannelsList().data ?: emptyList()
                 if (result.isNotEmpty() && sharedPreferencesGet.isTvFeaturesAvailability && withFeatured) {
-                    fullCategories.add(getTvFeaturedCategory())
+                    fullCategories.add(tvFeaturedCategory)
                 }
             }
         }
@@ -645,7 +648,7 @@ class TVRepositoryImpl(
         return DataResult(RequestStatus.SUCCESS, requiredCategoryList)
     }
 
-    override suspend fun getTvChannels(category: TvCategory, searchText: String?, type: SourceDataType?): DataResult<List<ChannelItem>?> {
+    override suspend fun getTvChannels(category: TvCategory, searchText: String?, type: SourceDataType?): DataResult<List<ChannelItem>> {
         var requestStatus = RequestStatus.SUCCESS
 
         var requiredChannelsList: List<ChannelItem>? = null
@@ -660,29 +663,29 @@ class TVRepositoryImpl(
                 // The requested size is the number of cached channels, so an empty cache asks for
                 // zero items.
                 requiredChannelsList = this.getTvChannelsFavorites(channelsItemsCache.size).data?.content
-                return DataResult(RequestStatus.SUCCESS, requiredChannelsList)
+                return DataResult(RequestStatus.SUCCESS, requiredChannelsList) as DataResult<List<ChannelItem>>
             }
             SourceDataType.TvPurchasedType -> {
                 requiredChannelsList = this.getLibraryItemsForChannels(0, channelsItemsCache.size, true, true).data?.content
-                return DataResult(RequestStatus.SUCCESS, requiredChannelsList)
+                return DataResult(RequestStatus.SUCCESS, requiredChannelsList) as DataResult<List<ChannelItem>>
             }
             is SourceDataType.ChannelsBundleType -> {
                 // A bundle without a quantity asks for 200 items, and one without an id uses 0.
                 requiredChannelsList = this.getBundleContentForChannels(type.bundleItem?.contentQuantity ?: 200, type.bundleItem?.id ?: 0).data?.content
-                return DataResult(RequestStatus.SUCCESS, requiredChannelsList)
+                return DataResult(RequestStatus.SUCCESS, requiredChannelsList) as DataResult<List<ChannelItem>>
             }
             SourceDataType.TvRentedType -> {
                 requiredChannelsList = this.getLibraryItemsForChannels(0, channelsItemsCache.size, true, false).data?.content
-                return DataResult(RequestStatus.SUCCESS, requiredChannelsList)
+                return DataResult(RequestStatus.SUCCESS, requiredChannelsList) as DataResult<List<ChannelItem>>
             }
             else -> {}
         }
 
         // Recommended returns before the search branch, so search text never filters it.
-        if (category.id == getRecommendedTvCategory().id) {
+        if (category.id == recommendedTvCategory.id) {
             val listState = this.getRecommendedTvChannels()
             requiredChannelsList = listState
-            listState.run { return DataResult(requestStatus, requiredChannelsList) }
+            listState.run { return DataResult(requestStatus, requiredChannelsList) as DataResult<List<ChannelItem>> }
         }
 
         if (searchText?.isNotEmpty() == true) {
@@ -696,7 +699,7 @@ class TVRepositoryImpl(
 
             requiredChannelsList = searchedList
             currentSearchList.addAll(searchedList)
-            return DataResult(requestStatus, requiredChannelsList)
+            return DataResult(requestStatus, requiredChannelsList) as DataResult<List<ChannelItem>>
         }
 
         // The featured category (id -2) is refreshed when the carousels changed or it isn't loaded yet
@@ -721,12 +724,12 @@ class TVRepositoryImpl(
             }
         }
 
-        return DataResult(requestStatus, requiredChannelsList)
+        return DataResult(requestStatus, requiredChannelsList) as DataResult<List<ChannelItem>>
     }
 
 
 
-    override suspend fun refreshCatchups(): Any? {
+    override suspend fun refreshCatchups(): DataResult<List<Catchup>?>? {
         // catchups are reloaded at most once a day
         if (sharedPreferences.isCatchUpAvailability() && lastUpdateCatchupsTime + 86400000L < System.currentTimeMillis()) {
             val response = try {
@@ -745,11 +748,11 @@ class TVRepositoryImpl(
         return null
     }
 
-    override suspend fun refreshProgrammsForCatchup(channelItem: ChannelItem): Any? {
+    override suspend fun refreshProgrammsForCatchup(channelItem: ChannelItem): DataResult<Map<Long, List<CatchupProgramme>?>>? {
         var result : DataResult<*>? = null
         if (sharedPreferences.isCatchUpAvailability()) {
             // programmes are reloaded when the last load is older than one hour
-            if(channelItem.catchupItem != null && channelItem.catchupItem?.programmeState?.lastLoadingTime!! + 3600000L < System.currentTimeMillis()) {
+            if(channelItem.catchupItem != null && channelItem.catchupItem?.programmeState?.getLastLoadingTime()!! + 3600000L < System.currentTimeMillis()) {
                 try {
                     // A channel with no catchup ends the call with null, even though catchupItem
                     // is present.
@@ -766,27 +769,27 @@ class TVRepositoryImpl(
                     channelItem.catchupItem?.programmesMap?.putAll(result.data as Map<Long, List<CatchupProgramme>>)
                     channelItem.catchupItem?.programmeState = LoadingState.LOADED(System.currentTimeMillis())
                 }
-                return result
+                return result as DataResult<Map<Long, List<CatchupProgramme>?>>?
             }
             // Programmes are still fresh, so the cached map is returned as a success without a
             // request.
             if (channelItem.catchupItem != null) {
                 return DataResult.success(channelItem.catchupItem?.programmesMap ?: emptyMap<Long, List<CatchupProgramme>>())
             }
-            return result
+            return result as DataResult<Map<Long, List<CatchupProgramme>?>>?
         } else return null
     }
 
-    override suspend fun refreshCatchupProgrammsByChannelId(channelId: Int): Any? {
+    override suspend fun refreshCatchupProgrammsByChannelId(channelId: Int): DataResult<Map<Long, List<CatchupProgramme>?>> {
         val channel = getChannelItemById(channelId)
         // An unknown channel id gives an ERROR status rather than null.
-        if(channel == null) return DataResult<Any?>(RequestStatus.ERROR("Channel for catchup not found", null), null)
+        if(channel == null) return DataResult<Any?>(RequestStatus.ERROR("Channel for catchup not found", null), null) as DataResult<Map<Long, List<CatchupProgramme>?>>
         val result = refreshProgrammsForCatchup(channel)
             as DataResult<Map<Long, List<CatchupProgramme>>>?
-        return DataResult(result?.requestStatus ?: RequestStatus.SUCCESS, result?.data)
+        return DataResult(result?.requestStatus ?: RequestStatus.SUCCESS, result?.data) as DataResult<Map<Long, List<CatchupProgramme>?>>
     }
 
-    override suspend fun refreshChannelsPageByItems(list: List<ChannelItem>): Any? {
+    override suspend fun refreshChannelsPageByItems(list: List<ChannelItem>): DataResult<List<ChannelItem>> {
         refreshEpgForChannels(list)
         return DataResult(data = list, requestStatus = RequestStatus.SUCCESS)
     }
@@ -799,7 +802,7 @@ class TVRepositoryImpl(
                 // channel in the list.
                 list.onEach { channelItem: ChannelItem ->
                     // channels still loading or with EPG older than one hour
-                    if (channelItem.epgProgrammeState == LoadingState.LOADING || channelItem.epgProgrammeState.lastLoadingTime + 3600000L < System.currentTimeMillis()) {
+                    if (channelItem.epgProgrammeState == LoadingState.LOADING || channelItem.epgProgrammeState.getLastLoadingTime() + 3600000L < System.currentTimeMillis()) {
                         lastLoadingList.add(channelItem)
                     }
                 }
@@ -811,7 +814,7 @@ class TVRepositoryImpl(
                 val startTime = DateFormatUtils.getStartOfCurrentDayTimeMinusDaysInString(ConfigValues.EPG_RANGE_BEFORE_DAYS)
                 val endTime = DateFormatUtils.getEndOfCurrentDayTimePlusDaysInString(ConfigValues.EPG_RANGE_AFTER_DAYS)
 
-                val result = epgRepositoryImpl.getEpgProgrammes(epgChannels, startTime, endTime)
+                val result = epgRepositoryImpl.getEpgProgrammes(ArrayList(epgChannels), startTime, endTime)
                 if (result.requestStatus == RequestStatus.SUCCESS) {
                     setUpEpgProgramms(lastLoadingList, result.data!!)
                 }
@@ -826,10 +829,20 @@ class TVRepositoryImpl(
         }
     }
 
-    override suspend fun getTvChannelsFavorites(id: Int): Any? {
+    /** Hands each channel the programmes of its epg id (none found: an empty list) and marks the load time. */
+    fun setUpEpgProgramms(channels: List<ChannelItem>, wrappers: List<BaseEpgProgrammeListWrapper>) {
+        val now = System.currentTimeMillis()
+        channels.forEach { channelItem ->
+            val programmes = wrappers.firstOrNull { it.epgId == channelItem.channel.epgId }?.programmeList ?: emptyList()
+            channelItem.programmeList = programmes
+            channelItem.epgProgrammeState = if (programmes.isEmpty()) LoadingState.EMPTY(now) else LoadingState.LOADED(now)
+        }
+    }
+
+    override suspend fun getTvChannelsFavorites(id: Int): DataResult<Content<ChannelItem>> {
         val response = liveRepository.getTvChannelsListNew(0, false, true, id)
         if (response.requestStatus != RequestStatus.SUCCESS) {
-            return DataResult<Content<ChannelItem>>(response.requestStatus, null)
+            return DataResult<Content<ChannelItem>?>(response.requestStatus, null) as DataResult<Content<ChannelItem>>
         } else {
             val itemsContent = response.data?.content ?: emptyList()
             // Each cached item takes the fresh channel with the same id from the response.
@@ -840,7 +853,7 @@ class TVRepositoryImpl(
                     channelItem.channel = channel
                     // The catchup channel copies price and purchase fields from the refreshed
                     // channel so both stay consistent.
-                    channelItem.catchupItem?.catchup?.catchupChannel?.copy(isFree = channelItem.channel.free, priceSettings = channelItem.channel.priceSettings, purchaseInfo = channelItem.channel.purchaseInfo)?.let { catchupChannel ->
+                    channelItem.catchupItem?.catchup?.catchupChannel?.copy(free = channelItem.channel.free, priceSettings = channelItem.channel.priceSettings, purchaseInfo = channelItem.channel.purchaseInfo)?.let { catchupChannel ->
                         channelItem.catchupItem?.catchup?.catchupChannel = catchupChannel
                     }
                 }
@@ -860,7 +873,7 @@ class TVRepositoryImpl(
         }
     }
 
-    override suspend fun loadTvUrl(id: Int, time: Long, today: Boolean, isLive: Boolean): Any? {
+    override suspend fun loadTvUrl(id: Int, time: Long, today: Boolean, isLive: Boolean): DataResult<TVUrl> {
         return liveRepository.loadTvUrl(id, time, today, isLive)
     }
 
@@ -954,7 +967,7 @@ class TVRepositoryImpl(
         val result = listForMainScreen.filter {
             it !is LiveSeeAllItem
         }
-        refreshEpgForChannels(result)
+        refreshEpgForChannels(result as List<ChannelItem>)
 
         // "See All" is only offered when the list was cut short
         if (showSeeAll && totalElementsCount > maxChannelsToShow) {
@@ -1022,7 +1035,7 @@ class TVRepositoryImpl(
         carouselCashUpdateTime = carouselsRepositoryImpl.dateUpdate
     }
 
-    suspend fun updateCatchupContent(): DataResult<List<Catchup>> {
+    suspend fun updateCatchupContent(): DataResult<List<Catchup>?> {
         val TAG = "updateCatchupContent"
         QAUtils.onMaintenanceAction("$TAG -> start")
 
@@ -1033,7 +1046,7 @@ class TVRepositoryImpl(
         if (!catchupAvailable) return DataResult(RequestStatus.SUCCESS, null)
 
         val rawChannelList = channelsItemsCache.map { it.channel }
-        val recentlyWatchedCatchups = catchupRepository.getRecentlyWatched()
+        val recentlyWatchedCatchups = catchupRepository.internalDataSource.dbSource.getRecentlyWatched()
         val idNotValidElements = ArrayList<Int>()
 
         val result = catchupRepository.netDataSource.api.getAvailableCathupsForPackage(rawChannelList)
@@ -1054,7 +1067,7 @@ class TVRepositoryImpl(
             }
             if (idNotValidElements.isNotEmpty()) {
                 QAUtils.onMaintenanceAction("$TAG -> remove not valid catchup from db")
-                catchupRepository.deleteNotValidProgramme(idNotValidElements)
+                catchupRepository.internalDataSource.dbSource.deleteNotValidProgramme(idNotValidElements)
             }
         }
 
@@ -1063,7 +1076,7 @@ class TVRepositoryImpl(
         return result
     }
 
-    override suspend fun updateChannelFavoritesState(channelId: Int, isAddToFavorite: Boolean): DataResult<*> {
+    override suspend fun updateChannelFavoritesState(channelId: Int, isAddToFavorite: Boolean): DataResult<Any?> {
         val result = (liveRepository as LiveRepositoryImpl).netSource.api.addRemoveFavoritesStateChannels(channelId, isAddToFavorite)
         if (result.requestStatus == RequestStatus.SUCCESS) {
             val channel = channelsItemsCache.find { it.id == channelId }
@@ -1083,7 +1096,7 @@ class TVRepositoryImpl(
 
 
 
-suspend override fun updateChannelItem(item: ChannelItem): DataResult<ChannelItem?> {
+suspend override fun updateChannelItem(item: ChannelItem): DataResult<ChannelItem> {
         var result: DataResult<BaseChannel?>? = null
         // Throws ClassCastException if liveRepository is any other LiveRepository implementation.
         result = (liveRepository as LiveRepositoryImpl)
@@ -1092,14 +1105,14 @@ suspend override fun updateChannelItem(item: ChannelItem): DataResult<ChannelIte
             val newChannelItem = result.data
             val itemFiltered = channelsItemsCache.firstOrNull { ci -> item.id == ci.id }
             itemFiltered?.let {
-                if (newChannelItem != null) it.setChannel(newChannelItem)
+                if (newChannelItem != null) it.channel = newChannelItem
                 // the catchup channel takes over the price and purchase data of the given item's channel
                 val catchupChannel = item.catchupItem?.catchup?.catchupChannel?.copy(
                     free = item.channel.free,
                     priceSettings = item.channel.priceSettings,
                     purchaseInfo = item.channel.purchaseInfo
                 )
-                item.catchupItem?.catchup?.catchupChannel = catchupChannel
+                item.catchupItem?.catchup?.catchupChannel = catchupChannel ?: return@let
             }
 
             // If the id is not cached, the argument is returned as given, without the fetched
@@ -1107,17 +1120,17 @@ suspend override fun updateChannelItem(item: ChannelItem): DataResult<ChannelIte
             return DataResult.success(itemFiltered ?: item)
         } else {
             // On failure the request status is passed on with no data.
-            return DataResult(result.requestStatus, null)
+            return DataResult(result.requestStatus, null) as DataResult<ChannelItem>
         }
     }
 
-suspend override fun updateChannelItemById(id: Int): DataResult<ChannelItem?> {
+suspend override fun updateChannelItemById(id: Int): DataResult<ChannelItem> {
         val result = (liveRepository as LiveRepositoryImpl).netSource.api.getSingleTvChannelById(id)
         if (result.requestStatus == RequestStatus.SUCCESS) {
             val newChannelItem = result.data
             val itemFiltered = channelsItemsCache.firstOrNull { item -> id == item.id }
             itemFiltered?.let {
-                if (newChannelItem != null) it.setChannel(newChannelItem)
+                if (newChannelItem != null) it.channel = newChannelItem
                 // The catchup channel is replaced by a copy carrying the live channel's free flag,
                 // price settings and purchase info, so both agree; a null catchup channel stays
                 // null.
@@ -1126,16 +1139,16 @@ suspend override fun updateChannelItemById(id: Int): DataResult<ChannelItem?> {
                     priceSettings = it.channel.priceSettings,
                     purchaseInfo = it.channel.purchaseInfo
                 )
-                it.catchupItem?.catchup?.catchupChannel = catchupChannel
+                it.catchupItem?.catchup?.catchupChannel = catchupChannel ?: return@let
             }
 
             // Succeeds with null data when the id is not in the cache.
-            return DataResult.success(itemFiltered)
+            return DataResult.success(itemFiltered) as DataResult<ChannelItem>
         }
-        return DataResult(result.requestStatus, null)
+        return DataResult(result.requestStatus, null) as DataResult<ChannelItem>
     }
 
-suspend override fun updateSingleBundle(item: BundleItem, type: SourceDataType): DataResult<BundleItem?> {
+suspend override fun updateSingleBundle(item: BundleItem, type: SourceDataType): DataResult<BundleItem> {
         val dataResult = bundleRepository.updateSingleBundle(item, type)
         dataResult.data?.let {
             // Cached channels change only when the refreshed bundle is the one whose channel ids
@@ -1150,7 +1163,7 @@ suspend override fun updateSingleBundle(item: BundleItem, type: SourceDataType):
                             priceSettings = it.channel.priceSettings,
                             purchaseInfo = it.channel.purchaseInfo
                         )
-                        it.catchupItem?.catchup?.catchupChannel = catchupChannel
+                        it.catchupItem?.catchup?.catchupChannel = catchupChannel ?: return@let
                     }
                 }
             }
@@ -1159,7 +1172,7 @@ suspend override fun updateSingleBundle(item: BundleItem, type: SourceDataType):
         return dataResult
     }
 
-suspend override fun updateSingleBundleById(id: Int, type: SourceDataType): DataResult<BundleItem?> {
+suspend override fun updateSingleBundleById(id: Int, type: SourceDataType): DataResult<BundleItem> {
         val dataResult = bundleRepository.updateSingleBundleById(id, type)
 
         // Without purchase info or channel ids the bundle result is returned and no cached channel
@@ -1177,20 +1190,20 @@ suspend override fun updateSingleBundleById(id: Int, type: SourceDataType): Data
 
         filteredChannels.forEach { channel ->
             channel.channel?.let {
-                channel.setChannel(it.copy(purchaseInfo = purchaseInfo))
+                channel.channel = it.copy(purchaseInfo = purchaseInfo)
             }
 
             // Only purchase info is copied here; free and price settings keep their catchup
             // values.
             val catchupChannel = channel.catchupItem?.catchup?.catchupChannel?.copy(purchaseInfo = purchaseInfo)
-            channel.catchupItem?.catchup?.catchupChannel = catchupChannel
+            channel.catchupItem?.catchup?.catchupChannel = catchupChannel ?: return@forEach
         }
 
         return dataResult
     }
 
     // Refreshes categories and channels in the database, then the caches and the catchup content.
-    override suspend fun updateTvContent(): DataResult<*> {
+    override suspend fun updateTvContent(): DataResult<Any?> {
         QAUtils.onMaintenanceAction("updateTvContent -> start")
         // Caches are cleared and both categories reset to ReadyForLoading before they are loaded
         // again.

@@ -1,7 +1,5 @@
 package com.tordanor.android.repository
 
-import androidx.viewpager.widget.`ViewPager$1`
-
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 
@@ -22,8 +20,8 @@ internal class EpgItemsLoader(
         val defs = channels.map { channel ->
             async {
                 resultArray.add(
-                        repository.getSmartCatchupsForChannel(channel, isTypeDayList = true, retrieveProgramIcon = false)
-                            .sortedWith(`ViewPager$1`(25))
+                        repository.getSmartCatchupsForChannel(channel, true, false)
+                            .sortedBy { it.timeForSort }
                             .run { EpgItem(channel.id, channel.name, channel, this) }
                 )
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableFloatState
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
@@ -103,7 +103,7 @@ class ToastCancelAction(val target: Any, val classId: Int) : Lambda<Any?>(0), Fu
                                                                     TvModel.PlayerModState.LIVE,
                                                                     SourceDataType.DefaultType
                                                                 ),
-                                                                getAllTvCategory(),
+                                                                allTvCategory,
                                                                 epgItem.tvChannel,
                                                                 null,
                                                                 NavigationItems.EPG,
@@ -138,7 +138,7 @@ class ToastCancelAction(val target: Any, val classId: Int) : Lambda<Any?>(0), Fu
                                                                     TvModel.PlayerModState.LIVE,
                                                                     SourceDataType.DefaultType
                                                                 ),
-                                                                getAllTvCategory(),
+                                                                allTvCategory,
                                                                 epgItem.tvChannel,
                                                                 null,
                                                                 NavigationItems.EPG,
@@ -164,7 +164,7 @@ class ToastCancelAction(val target: Any, val classId: Int) : Lambda<Any?>(0), Fu
                                                                         TvModel.PlayerModState.LIVE,
                                                                         SourceDataType.DefaultType
                                                                     ),
-                                                                    getAllTvCategory(),
+                                                                    allTvCategory,
                                                                     epgItem.tvChannel,
                                                                     null,
                                                                     NavigationItems.EPG,

@@ -1,5 +1,6 @@
 package com.tordanor.android.repository.global_search
 
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -44,10 +45,10 @@ internal class GlobalSearchRepositoryImpl(
 
             else -> {}
         }
-        return result
+        return result as DataResult<GlobalSearchDTO>
     }
 
-    override fun getDataForRowsFromResult(rowType: SourceDataType, result: DataResult<*>): List<Any?>? {
+    override fun getDataForRowsFromResult(rowType: SourceDataType, result: DataResult<GlobalSearchDTO>): List<BaseNameEntity>? {
         // Null data gives null rather than an empty list, as do unhandled row types.
         if (result.data == null) return null
 
@@ -130,6 +131,6 @@ internal class GlobalSearchRepositoryImpl(
                 }
             }
             else -> null
-        }
+        } as List<BaseNameEntity>?
     }
 }

@@ -1,5 +1,7 @@
 package com.tordanor.android.repository.tv;
 
+import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * two lists.
  */
 public final class TvChannelsDTO {
-    public final List channels;
+    public final List<BaseChannel> channels;
     public final List<ChannelAndCategoryIdsDTO> channelAndCategoryIdsDTOList;
 
-    public TvChannelsDTO(List channels, List<ChannelAndCategoryIdsDTO> channelAndCategoryIdsDTOList) {
+    public TvChannelsDTO(List<BaseChannel> channels, List<ChannelAndCategoryIdsDTO> channelAndCategoryIdsDTOList) {
         // Only the id list is checked; channels is stored exactly as given.
         Intrinsics.checkNotNullParameter(channelAndCategoryIdsDTOList, "channelAndCategoryIdsDTOList");
         this.channels = channels;

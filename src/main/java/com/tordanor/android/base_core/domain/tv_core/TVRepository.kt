@@ -47,11 +47,11 @@ interface TVRepository {
 
     fun getCategorySize(category: TvCategory, searchData: SearchData, sourceDataType: SourceDataType): Int
 
-    suspend fun updateTvContent(): DataResult<Any>
+    suspend fun updateTvContent(): DataResult<Any?>
 
     suspend fun updateChannelItem(channel: ChannelItem): DataResult<ChannelItem>
 
-    suspend fun getTvChannels(category: TvCategory, search: String?, sourceDataType: SourceDataType): DataResult<List<ChannelItem>>
+    suspend fun getTvChannels(category: TvCategory, search: String?, sourceDataType: SourceDataType?): DataResult<List<ChannelItem>>
 
     suspend fun getLibraryItemsForChannels(page: Int, pageSize: Int, isNeedOnlyFavorites: Boolean, isNeedRefresh: Boolean): DataResult<Content<ChannelItem>>
 
@@ -67,20 +67,17 @@ interface TVRepository {
 
     suspend fun updateChannelItemById(channelId: Int): DataResult<ChannelItem>
 
-    suspend fun updateChannelFavoritesState(channelId: Int, isFavoriteNewState: Boolean): DataResult<Any>
+    suspend fun updateChannelFavoritesState(channelId: Int, isFavoriteNewState: Boolean): DataResult<Any?>
+
+    /** The cached channel of this id, or null. */
+    fun getChannelItemById(channelId: Int): ChannelItem?
 
     /**
-     * Neither suspending nor nullable, so callers get a ChannelItem back synchronously for any id.
-     */
-    fun getChannelItemById(channelId: Int): ChannelItem
-
-    /**
-     * Returns the found channel with an Int, and the channel is nullable, so a failed lookup by
-     * number is a null first element, not an error result. The number comes in as a String here,
-     * while RequestChannelByNumber carries an Int.
+     * The channel of this number with the category it was found in (null: the current list), or
+     * null when no category holds it.
      */
     suspend fun getChannelItemByNumber(number: String?,
-                               category: TvCategory, position: Int, isNeedDoOnlyInSelectedCategory: Boolean, sourceDataType: SourceDataType): Pair<ChannelItem?, Int>
+                               category: TvCategory, position: Int, isNeedDoOnlyInSelectedCategory: Boolean, sourceDataType: SourceDataType): Pair<TvCategory?, ChannelItem>?
 
     suspend fun getChannelsForCategoryByPage(category: TvCategory, page: Int, pageSize: Int, searchData: SearchData, sourceDataType: SourceDataType): DataResult<List<ChannelItem>>
 
@@ -100,11 +97,11 @@ interface TVRepository {
 
     suspend fun getAvailableCatchupsByCategoryId(categoryId: Int): DataResult<List<Catchup>>
 
-    suspend fun refreshCatchups(): DataResult<List<Catchup>>
+    suspend fun refreshCatchups(): DataResult<List<Catchup>?>?
 
     suspend fun refreshChannelsPageByItems(items: List<ChannelItem>): DataResult<List<ChannelItem>>
 
-    fun setUpCatchupsData(catchups: List<Catchup>)
+    fun setUpCatchupsData(catchups: List<Catchup>?)
 
     fun getCatchupByChannelId(channelId: Int): CatchupItem?
 
@@ -121,10 +118,10 @@ interface TVRepository {
     suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isNeedOnlyCatchup: Boolean, isNeedRefresh: Boolean): DataResult<TVUrl>
 
     /**
-     * Both flags default to false and the item may be null. The result is a plain list, not a
-     * DataResult, so callers cannot tell an error from an empty list.
+     * Both flags default to false. The result is a plain list, not a DataResult, so callers cannot
+     * tell an error from an empty list.
      */
-    suspend fun getSmartCatchupsForChannel(item: ChannelItem?,
+    suspend fun getSmartCatchupsForChannel(item: ChannelItem,
                                            isNeedLoadOnlyCatchup: Boolean = false,
                                            isNeedRefresh: Boolean = false): List<SmartCatchUpProgrammeItem>
 
@@ -170,7 +167,7 @@ interface TVRepository {
      * Same result shape as the call above, but keyed from a whole ChannelItem rather than a
      * channel id.
      */
-    suspend fun refreshProgrammsForCatchup(channelItem: ChannelItem): DataResult<Map<Long, List<CatchupProgramme>?>>
+    suspend fun refreshProgrammsForCatchup(channelItem: ChannelItem): DataResult<Map<Long, List<CatchupProgramme>?>>?
 
     /**
      * Two levels of keys, an Int outer key and a Long inner key, map to a record status.

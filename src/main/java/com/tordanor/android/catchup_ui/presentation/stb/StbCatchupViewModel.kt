@@ -11,6 +11,7 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.catchup_core.entity.CatchupEvent
@@ -18,7 +19,7 @@ import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupUiModel
 import com.tordanor.android.catchup_ui.presentation.common.CatchupUiState
-import com.tordanor.android.catchup_ui.presentation.common.generateCatchupUIModel
+import com.tordanor.android.catchup_ui.presentation.common.CatchupUiModelKt.generateCatchupUIModel
 import com.tordanor.android.tv_core.TvUseCase
 
 import kotlinx.collections.immutable.toPersistentList
@@ -57,19 +58,19 @@ class StbCatchupViewModel(
                 // The player needs the programme list for the selected date from the loaded
                 // catchup data. Without it, or without program, catchup or date, the player shows
                 // Loading.
-                val programmes = selectedCatchupDto?.data?.get(date)?.toPersistentList()
+                val programmes = (selectedCatchupDto?.data as Map<Long, List<CatchupProgramme>>?)?.get(date)?.toPersistentList()
                 if (programmes != null) {
                     return CatchupPlayerUiState.Content(programmes, program, catchup, date)
                 }
             }
-            return CatchupPlayerUiState.Loading
+            return CatchupPlayerUiState.Loading.INSTANCE
         }
         if (globalState is CatchupModel.GlobalCatchupModelState.Main) {
             val categoryList = categories
             // A non-null empty category list means there is nothing to show, while a null list
             // still means loading.
             if (categoryList != null && categoryList.isEmpty()) {
-                return CatchupMainUiState.Empty
+                return CatchupMainUiState.Empty.INSTANCE
             }
             if (categoryList != null) {
                 return CatchupMainUiState.Content(
@@ -85,7 +86,7 @@ class StbCatchupViewModel(
             }
         }
         // Any other global state, or categories not yet loaded, falls back to main Loading.
-        return CatchupMainUiState.Loading
+        return CatchupMainUiState.Loading.INSTANCE
     }
 
     override fun onCreateLogic() {
@@ -186,13 +187,13 @@ class StbCatchupViewModel(
                                 }
                                 // SSE-driven payment refreshes are forwarded to the UI even when
                                 // the content is available.
-                                if (event.isSseEvent()) _uiSpecialEventFlow.emit(event)
+                                if (event.isSseEvent) _uiSpecialEventFlow.emit(event)
                                 if (event.successAction != null) {
                                     event.successAction?.invoke()
                                 } else {
                                     // Briefly show loading so the current state is redrawn
                                     val state = uiState.value
-                                    _uiState.value = CatchupMainUiState.Loading
+                                    _uiState.value = CatchupMainUiState.Loading.INSTANCE
                                     delay(300L)
                                     _uiState.value = state
                                 }

@@ -3,7 +3,7 @@ package com.tordanor.android.epg_ui.presentation.mobile
 import androidx.compose.runtime.MutableState
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
@@ -22,7 +22,7 @@ internal class MobileEpgChannelPreviewPlayLiveAction(
             EpgAction.MoveToPlayerAction(
                 TvAction.UpdateModelAction(
                     TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
-                    getAllTvCategory(),
+                    allTvCategory,
                     clickedEpgItem.value.tvChannel,
                     null,
                     NavigationItems.EPG,

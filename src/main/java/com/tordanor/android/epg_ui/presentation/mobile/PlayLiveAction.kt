@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.mobile
 
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
@@ -24,7 +24,7 @@ class PlayLiveAction(
     override fun invoke() {
         val action = TvAction.UpdateModelAction(
             setState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
-            categories = getAllTvCategory(),
+            categories = allTvCategory,
             channel = epgItem.tvChannel,
             catchupItem = null,
             from = NavigationItems.EPG,

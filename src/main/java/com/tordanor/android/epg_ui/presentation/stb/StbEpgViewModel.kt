@@ -9,13 +9,14 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
 import com.tordanor.android.base_core.paging.PagingRequestType
+import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.epg_core.EpgState
@@ -48,10 +49,10 @@ class StbEpgViewModel(
      */
     var currentModel: EpgUiModel = useCase.model
         .generateEpgUiModel(
-            sourceItems = null,
-            sourceKey = "",
+            newItems = null,
+            sourceItemsKey = "",
             categories = null,
-            isFirstPagingHasCome = false,
+            isFirstPagingWasCome = false,
         )
 
     private val _uiState: MutableState<EpgUiState> =
@@ -78,15 +79,15 @@ class StbEpgViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             useCase.pagingEngine.linkPagingSystem().collectLatest { newModel ->
-                if (newModel.retrieveClass() == EpgItem::class.java) {
+                if (newModel is PagingSource<*> && newModel.retrieveClass() == EpgItem::class.java) {
                     // A new page replaces only the items. Key and categories carry over from the
                     // last model, and the first page is now marked as arrived.
                     currentModel = useCase.model
                         .generateEpgUiModel(
-                            sourceItems = newModel,
-                            sourceKey = currentModel.sourceKey,
+                            newItems = newModel,
+                            sourceItemsKey = currentModel.sourceKey,
                             categories = currentModel.categories,
-                            isFirstPagingHasCome = true,
+                            isFirstPagingWasCome = true,
                         )
 
                     val item: EpgUiState = generateUiState(currentModel)
@@ -127,10 +128,10 @@ class StbEpgViewModel(
                         // arrived.
                         currentModel = useCase.model
                             .generateEpgUiModel(
-                                sourceItems = currentModel.sourceItems, // keep old
-                                sourceKey = event.pagingKey,
+                                newItems = currentModel.sourceItems, // keep old
+                                sourceItemsKey = event.pagingKey,
                                 categories = event.categories.toPersistentList(),
-                                isFirstPagingHasCome = currentModel.isFirstPagingWasCome
+                                isFirstPagingWasCome = currentModel.isFirstPagingWasCome
                             )
 
                         val item = generateUiState(currentModel)
@@ -146,10 +147,10 @@ class StbEpgViewModel(
                         // the selected channel is read again.
                         currentModel = useCase.model
                             .generateEpgUiModel(
-                                sourceItems = currentModel.sourceItems, // keep old
-                                sourceKey = currentModel.sourceKey,
+                                newItems = currentModel.sourceItems, // keep old
+                                sourceItemsKey = currentModel.sourceKey,
                                 categories = currentModel.categories,
-                                isFirstPagingHasCome = currentModel.isFirstPagingWasCome
+                                isFirstPagingWasCome = currentModel.isFirstPagingWasCome
                             )
 
                         val item = generateUiState(currentModel)
@@ -165,10 +166,10 @@ class StbEpgViewModel(
                         // the next EpgItem page replaces them.
                         currentModel = useCase.model
                             .generateEpgUiModel(
-                                sourceItems = currentModel.sourceItems, // keep old
-                                sourceKey = event.pagingKey,
+                                newItems = currentModel.sourceItems, // keep old
+                                sourceItemsKey = event.pagingKey,
                                 categories = currentModel.categories,
-                                isFirstPagingHasCome = currentModel.isFirstPagingWasCome
+                                isFirstPagingWasCome = currentModel.isFirstPagingWasCome
                             )
 
                         val item = generateUiState(currentModel)
@@ -214,7 +215,7 @@ class StbEpgViewModel(
                             // A structural-equality state ignores writes of an equal value, so
                             // Loading is set first; writing the old state back 300 ms later then
                             // counts as a change and the screen is redrawn with the same content.
-                            _uiState.value = EpgMainUiState.Loading
+                            _uiState.value = EpgMainUiState.Loading.INSTANCE
                             delay(timeMillis = 300)
                             _uiState.value = oldState
                         }
@@ -240,10 +241,10 @@ class StbEpgViewModel(
 
             if (isDataLoaded) {
                 // The null check above makes this non-null assertion hold.
-                if (model.categories!!.isEmpty()) return EpgMainUiState.Empty
+                if (model.categories!!.isEmpty()) return EpgMainUiState.Empty.INSTANCE
 
                 val selectedTvCategory = model.selectedCategory
-                val allCategory = getAllTvCategory()
+                val allCategory = allTvCategory
                 val currentState = model.state as EpgState.Main
 
                 // the "all" category came back with an empty default page
@@ -254,16 +255,16 @@ class StbEpgViewModel(
                         allCategory.id.toString(),
                         PagingRequestType.Default.toString(), "", currentState.type
                     )
-                ) return EpgMainUiState.Empty
+                ) return EpgMainUiState.Empty.INSTANCE
 
                 return EpgMainUiState.Content(
-                    pageListChannelsList = model.sourceItems,
-                    selectedCategory = model.selectedCategory,
-                    type = currentState.type,
-                    selectedChannel = model.selectedChannel,
-                    categories = model.categories
+                    model.sourceItems,
+                    model.selectedCategory,
+                    currentState.type,
+                    model.selectedChannel,
+                    model.categories
                 )
-            } else return EpgMainUiState.Loading
+            } else return EpgMainUiState.Loading.INSTANCE
         }
     }
 }

@@ -17,7 +17,7 @@ class EpgRepositoryImpl(
     internalDataSource: EpgInternalDataSource
 ) : EpgRepository {
 
-    private val epgCash = mutableMapOf<Int, BaseEpgProgrammeListWrapper>()
+    val epgCash = mutableMapOf<Int, BaseEpgProgrammeListWrapper>()
 
     override suspend fun getEpgProgrammes(
         channels: ArrayList<BaseChannel>,

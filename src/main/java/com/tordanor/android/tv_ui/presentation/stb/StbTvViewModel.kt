@@ -20,6 +20,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.TvPlayerAction
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
+import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.tv_ui.presentation.TvListUiState
@@ -28,7 +29,7 @@ import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.TvUiState
 import com.tordanor.android.tv_ui.presentation.stb.compose.SmartCatchupData
 import com.tordanor.android.tv_ui.presentation.stb.compose.TvUiModel
-import com.tordanor.android.tv_ui.presentation.stb.compose.generateTvUiModelNew
+import com.tordanor.android.tv_ui.presentation.stb.compose.TvUiModelKt.generateTvUiModelNew
 
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
      * Starts with no paging data or categories, so the first UI state is a loading state for
      * whatever screen the model is on.
      */
-    private var currentTvUiModel: TvUiModel = generateTvUiModelNew(useCase.model, null, null, null, null, emptyMap(), null, null)
+    private var currentTvUiModel: TvUiModel = generateTvUiModelNew(useCase.model, null, null, null, null, emptyMap<Any, Any>(), null, null)
     private val _uiState: MutableState<TvUiState> = mutableStateOf(generateUiState(currentTvUiModel))
     val uiState: State<TvUiState> = _uiState
     /**
@@ -67,7 +68,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
             isAlreadyCreateLogicDone = true
             viewModelScope.launch(Dispatchers.IO) {
                 useCase.pagingEngine.linkPagingSystem().collectLatest { pagingItems ->
-                    val pagingUiItems = pagingItems
+                    val pagingUiItems = pagingItems as PagingSource<*>
                     // The item class of the paging data decides which slot it fills. Rows become
                     // the category source; channels and bundles become the channel source.
                     when (pagingItems.retrieveClass()) {
@@ -126,7 +127,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                                 // When the analytic id changes, the previous item's watched data
                                 // is closed with false before the new item is considered below.
                                 // This has to run before the previous item is overwritten.
-                                if (event.playerItem.getMediaAnalyticId() != currentPlayerItem.getMediaAnalyticId()) {
+                                if (event.playerItem.mediaAnalyticId != currentPlayerItem.mediaAnalyticId) {
                                     onAction(TvPlayerAction.UpdateWatchedDataAction(false))
                                 }
                             }
@@ -134,9 +135,9 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                             // A second true is sent when the analytic id changes, when no previous
                             // item is known, or when the locked or paid flag flips on the same
                             // item. It is skipped for any locked, blocked or paid item.
-                            if ((event.playerItem.getMediaAnalyticId() != currentPlayerItem?.getMediaAnalyticId() || currentPlayerItem == null || event.playerItem.isLocked()!=currentPlayerItem.isLocked() || event.playerItem.isPaidContent()!=currentPlayerItem.isPaidContent())
-                                && (!event.playerItem.isLocked() && !event.playerItem.isBlocked())
-                                && !event.playerItem.isPaidContent()) {
+                            if ((event.playerItem.mediaAnalyticId != currentPlayerItem?.mediaAnalyticId || currentPlayerItem == null || event.playerItem.isLocked!=currentPlayerItem.isLocked || event.playerItem.isPaidContent!=currentPlayerItem.isPaidContent)
+                                && (!event.playerItem.isLocked && !event.playerItem.isBlocked)
+                                && !event.playerItem.isPaidContent) {
                                 onAction(TvPlayerAction.UpdateWatchedDataAction(true))
                             }
                             _playerItemState.value = event.playerItem
@@ -247,7 +248,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                                         // is re-requested, and the prior state is restored. This
                                         // happens even when the screen is not the player.
                                         val lastState = uiState.value
-                                        val refreshState = TvPlayerUiState.UiPlayerLoading
+                                        val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                         _uiState.value = refreshState
                                         requestUrlIfNeed(model.model.globalTvState)
                                         delay(300)
@@ -279,7 +280,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
                                         val lastState = uiState.value
-                                        val refreshState = TvPlayerUiState.UiPlayerLoading
+                                        val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                         _uiState.value = refreshState
                                         requestUrlIfNeed(model.model.globalTvState)
                                         delay(300)
@@ -295,7 +296,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                                     }
 
                                     val lastState = uiState.value
-                                    val refreshState = TvPlayerUiState.UiPlayerLoading
+                                    val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                     _uiState.value = refreshState
                                     requestUrlIfNeed(model.model.globalTvState)
                                     delay(300)
@@ -315,12 +316,12 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
 
 
     override fun onStop() {
-        PinCodeLockedUtils.setDefaultLockedValues()
+        PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
 
         val playerItem = _playerItemState.value
         if (playerItem != null) {
             // On stop, false is sent only for a paid item that is neither locked nor blocked.
-            if (!playerItem.isLocked() && !playerItem.isBlocked() && playerItem.isPaidContent()){
+            if (!playerItem.isLocked && !playerItem.isBlocked && playerItem.isPaidContent){
                 onAction(TvPlayerAction.UpdateWatchedDataAction(false))
             }
         }
@@ -358,15 +359,15 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
         val selectedChannel = model.selectedChannel
         val selectedCategory = model.selectedCategory
         // SEARCH sets no state, so it yields this default.
-        var uiState: TvUiState = TvMainUiState.LoadingRowsType
+        var uiState: TvUiState = TvMainUiState.LoadingRowsType.INSTANCE
         when (model.state) {
             is TvModel.GlobalTvModelState.MainScreen -> {
                 // The pin-code lock values are reset in every screen state except the player.
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
                 uiState = if (AppConfigProvider.config.isEnableNewTvMain) {
                     // Null categories mean still loading; an empty list means Empty.
                     if (model.categories == null) {
-                        TvMainUiState.LoadingGridType
+                        TvMainUiState.LoadingGridType.INSTANCE
                     } else if (model.categories!!.isNotEmpty()) {
                         TvMainUiState.ContentGridType(
                             model.pagingSourceChannels,
@@ -377,13 +378,13 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                             model.featuredContent
                         )
                     } else {
-                        TvMainUiState.Empty
+                        TvMainUiState.Empty.INSTANCE
                     }
                 }else{
                     // With the new main screen off, the row-based category paging decides between
                     // loading, content and empty.
                     if (model.pagingSourceCategory == null) {
-                        TvMainUiState.LoadingRowsType
+                        TvMainUiState.LoadingRowsType.INSTANCE
                     } else if (!model.pagingSourceCategory!!.isEmpty()) {
                         TvMainUiState.ContentRowType(
                             model.pagingSourceCategory!!,
@@ -392,12 +393,12 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                             selectedCategory
                         )
                     } else {
-                        TvMainUiState.Empty
+                        TvMainUiState.Empty.INSTANCE
                     }
                 }
             }
             is TvModel.GlobalTvModelState.LIST -> {
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
                 uiState = if (model.pagingSourceChannels == null) {
                     TvListUiState.Loading(
                         model.state as TvModel.GlobalTvModelState.LIST,
@@ -421,7 +422,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                 // The player has no empty variant; any non-null channel source, even an empty one,
                 // shows the player.
                 uiState = if (model.pagingSourceChannels == null) {
-                    TvPlayerUiState.UiPlayerLoading
+                    TvPlayerUiState.UiPlayerLoading.INSTANCE
                 } else {
                     TvPlayerUiState.UiPlayer(
                         model.pagingSourceChannels!!,
@@ -434,7 +435,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
                 }
             }
             is TvModel.GlobalTvModelState.SEARCH -> {
-                PinCodeLockedUtils.setDefaultLockedValues()
+                PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
             }
             else -> {
                 // Any state type not listed here throws.
@@ -453,7 +454,7 @@ class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
             val selectedChannel = currentTvUiModel.selectedChannel
             if (selectedChannel != null) {
                 val playerItem = _playerItemState.value
-                if (playerItem != null && playerItem.isPaidContent() && _playerItemState.value?.getMediaAnalyticId() == selectedChannel.id) {
+                if (playerItem != null && playerItem.isPaidContent && _playerItemState.value?.mediaAnalyticId == selectedChannel.id) {
                     onAction(
                         CommonAction.RequestUrlAction(
                             selectedChannel,

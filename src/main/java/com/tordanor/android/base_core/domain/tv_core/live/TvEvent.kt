@@ -33,9 +33,9 @@ sealed class TvEvent : BaseEvent() {
     data class RefreshCatchUpProgrammesEvent(val catchupProgrammesList: List<SmartCatchUpProgrammeItem>) : TvEvent()
     data class RefreshChannelItemsFromOtherSourceTypeEvent(val data: List<ChannelItem>) : TvEvent()
     /**
-     * Nullable, so handlers must accept a refresh that carries no channel and programme pair.
+     * Nullable, so handlers must accept a refresh that carries no category and channel pair.
      */
-    data class RefreshSingleChannelEvent(val item: Pair<ChannelItem?, Int>?) : TvEvent()
+    data class RefreshSingleChannelEvent(val item: Pair<TvCategory?, ChannelItem>?) : TvEvent()
     data class RefreshSelectChannel(val channelItem: ChannelItem?, val basicPlayerItem: PlayerItem?) : TvEvent()
     data class RefreshSelectCategory(val newCategory: TvCategory, val expectedPagingKey: String) : TvEvent()
     data class RefreshPlayerModEvent(val mod: TvModel.PlayerModState) : TvEvent()

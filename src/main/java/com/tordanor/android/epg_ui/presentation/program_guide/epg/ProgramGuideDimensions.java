@@ -1,8 +1,5 @@
 package com.tordanor.android.epg_ui.presentation.program_guide.epg;
 
-import androidx.camera.core.impl.Config$_CC;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.FontScaling$_CC;
 
 /**
  * Guide sizes in dp. Each float holds a raw Dp value, so equality and text go through the Dp
@@ -46,52 +43,56 @@ public final class ProgramGuideDimensions {
         }
         ProgramGuideDimensions programGuideDimensions = (ProgramGuideDimensions) o;
         // Every size must match under Dp equality for two instances to be equal.
-        if (!Dp.equals_impl0(this.timelineHourWidth, programGuideDimensions.timelineHourWidth)) {
+        if (Float.compare(this.timelineHourWidth, programGuideDimensions.timelineHourWidth) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.timelineHeight, programGuideDimensions.timelineHeight)) {
+        if (Float.compare(this.timelineHeight, programGuideDimensions.timelineHeight) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.channelWidth, programGuideDimensions.channelWidth)) {
+        if (Float.compare(this.channelWidth, programGuideDimensions.channelWidth) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.channelHeight, programGuideDimensions.channelHeight)) {
+        if (Float.compare(this.channelHeight, programGuideDimensions.channelHeight) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.currentTimeWidth, programGuideDimensions.currentTimeWidth)) {
+        if (Float.compare(this.currentTimeWidth, programGuideDimensions.currentTimeWidth) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.totalTimeLineWidth, programGuideDimensions.totalTimeLineWidth)) {
+        if (Float.compare(this.totalTimeLineWidth, programGuideDimensions.totalTimeLineWidth) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(this.defaultPaddingForChannelsAndPrograms, programGuideDimensions.defaultPaddingForChannelsAndPrograms)) {
+        if (Float.compare(this.defaultPaddingForChannelsAndPrograms, programGuideDimensions.defaultPaddingForChannelsAndPrograms) != 0) {
             return false;
         }
-        return Dp.equals_impl0(this.specialForTimeLine, programGuideDimensions.specialForTimeLine);
+        return Float.compare(this.specialForTimeLine, programGuideDimensions.specialForTimeLine) == 0;
     }
 
     @Override
     public final int hashCode() {
         // Combines the same eight fields that equals compares, with multiplier 31. A field added
         // to one method must also go into the other.
-        return Float.floatToIntBits(this.specialForTimeLine) + Config$_CC.m(this.defaultPaddingForChannelsAndPrograms, Config$_CC.m(this.totalTimeLineWidth, Config$_CC.m(this.currentTimeWidth, Config$_CC.m(this.channelHeight, Config$_CC.m(this.channelWidth, Config$_CC.m(this.timelineHeight, Float.floatToIntBits(this.timelineHourWidth) * 31, 31), 31), 31), 31), 31), 31);
+        return Float.floatToIntBits(this.specialForTimeLine) + hash(this.defaultPaddingForChannelsAndPrograms, hash(this.totalTimeLineWidth, hash(this.currentTimeWidth, hash(this.channelHeight, hash(this.channelWidth, hash(this.timelineHeight, Float.floatToIntBits(this.timelineHourWidth) * 31, 31), 31), 31), 31), 31), 31);
     }
 
     @Override
     public final String toString() {
         // Each size is formatted as a Dp before the values are joined into the data-class style
         // text.
-        String timelineHourWidthText = Dp.toString_impl(this.timelineHourWidth);
-        String timelineHeightText = Dp.toString_impl(this.timelineHeight);
-        String channelWidthText = Dp.toString_impl(this.channelWidth);
-        String channelHeightText = Dp.toString_impl(this.channelHeight);
-        String currentTimeWidthText = Dp.toString_impl(this.currentTimeWidth);
-        String totalTimeLineWidthText = Dp.toString_impl(this.totalTimeLineWidth);
-        String paddingText = Dp.toString_impl(this.defaultPaddingForChannelsAndPrograms);
-        String specialForTimeLineText = Dp.toString_impl(this.specialForTimeLine);
-        StringBuilder builder = FontScaling$_CC.m("ProgramGuideDimensions(timelineHourWidth=", timelineHourWidthText, ", timelineHeight=", timelineHeightText, ", channelWidth=");
-        FontScaling$_CC.m_2(builder, channelWidthText, ", channelHeight=", channelHeightText, ", currentTimeWidth=");
-        FontScaling$_CC.m_2(builder, currentTimeWidthText, ", totalTimeLineWidth=", totalTimeLineWidthText, ", defaultPaddingForChannelsAndPrograms=");
-        return FontScaling$_CC.m(builder, paddingText, ", specialForTimeLine=", specialForTimeLineText, ")");
+        String timelineHourWidthText = this.timelineHourWidth + ".dp";
+        String timelineHeightText = this.timelineHeight + ".dp";
+        String channelWidthText = this.channelWidth + ".dp";
+        String channelHeightText = this.channelHeight + ".dp";
+        String currentTimeWidthText = this.currentTimeWidth + ".dp";
+        String totalTimeLineWidthText = this.totalTimeLineWidth + ".dp";
+        String paddingText = this.defaultPaddingForChannelsAndPrograms + ".dp";
+        String specialForTimeLineText = this.specialForTimeLine + ".dp";
+        return "ProgramGuideDimensions(timelineHourWidth=" + timelineHourWidthText + ", timelineHeight=" + timelineHeightText + ", channelWidth=" + channelWidthText
+                + ", channelHeight=" + channelHeightText + ", currentTimeWidth=" + currentTimeWidthText + ", totalTimeLineWidth=" + totalTimeLineWidthText
+                + ", defaultPaddingForChannelsAndPrograms=" + paddingText + ", specialForTimeLine=" + specialForTimeLineText + ")";
+    }
+
+    /** One step of the data-class hash: (acc + the value's hash) * factor. */
+    private static int hash(float value, int acc, int factor) {
+        return (acc + Float.floatToIntBits(value)) * factor;
     }
 }

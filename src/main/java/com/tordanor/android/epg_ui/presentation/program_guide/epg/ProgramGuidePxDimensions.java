@@ -1,7 +1,5 @@
 package com.tordanor.android.epg_ui.presentation.program_guide.epg;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.collections.immutable.PersistentList;
@@ -112,6 +110,6 @@ public final class ProgramGuidePxDimensions {
         sb.append(", minClickSize=");
         sb.append(this.minClickSize);
         sb.append(", specialForTimeLine=");
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(sb, this.specialForTimeLine, ")");
+        return sb.append(this.specialForTimeLine).append(")").toString();
     }
 }

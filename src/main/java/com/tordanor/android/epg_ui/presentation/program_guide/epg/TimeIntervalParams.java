@@ -1,7 +1,5 @@
 package com.tordanor.android.epg_ui.presentation.program_guide.epg;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.LongRange;
@@ -68,6 +66,6 @@ public final class TimeIntervalParams {
         sb.append(", globalIndexRange=");
         sb.append(this.globalIndexRange);
         sb.append(", index=");
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(sb, this.index, ")");
+        return sb.append(this.index).append(")").toString();
     }
 }

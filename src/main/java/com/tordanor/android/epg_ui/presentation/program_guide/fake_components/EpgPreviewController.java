@@ -1,8 +1,7 @@
 package com.tordanor.android.epg_ui.presentation.program_guide.fake_components;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem;
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem;
@@ -19,15 +18,15 @@ import kotlin.jvm.internal.Intrinsics;
  * through the other.
  */
 public final class EpgPreviewController {
-   public final ParcelableSnapshotMutableState _previewProgramme = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
-   public final ParcelableSnapshotMutableState previewProgramme;
-   public final ParcelableSnapshotMutableState _previewEpgItem;
-   public final ParcelableSnapshotMutableState previewEpgItem;
+   public final MutableState<SmartCatchUpProgrammeItem> _previewProgramme = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+   public final MutableState<SmartCatchUpProgrammeItem> previewProgramme;
+   public final MutableState<EpgItem> _previewEpgItem;
+   public final MutableState<EpgItem> previewEpgItem;
    public SmartCatchUpProgrammeItem lastPreviewProgramme;
 
    public EpgPreviewController() {
       this.previewProgramme = this._previewProgramme;
-      this._previewEpgItem = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+      this._previewEpgItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
       this.previewEpgItem = this._previewEpgItem;
    }
 

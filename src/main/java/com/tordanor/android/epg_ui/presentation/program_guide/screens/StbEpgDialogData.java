@@ -2,8 +2,6 @@ package com.tordanor.android.epg_ui.presentation.program_guide.screens;
 
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem;
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem;
-import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController$onClick$2;
-import com.tordanor.android.vod_core.movies.MoviesUseCase$formStartEvent$3;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -19,11 +17,7 @@ public final class StbEpgDialogData {
    public final Function0 onPinCorrect;
    public final KFunction timeFlow;
 
-   /**
-    * The parameters take specific function classes, while the fields are declared as the general
-    * Function0 and KFunction.
-    */
-   public StbEpgDialogData(EpgItem epgItem, SmartCatchUpProgrammeItem selectedProgram, MoviesUseCase$formStartEvent$3 onPinCorrect, EpgGridController$onClick$2 timeFlow) {
+   public StbEpgDialogData(EpgItem epgItem, SmartCatchUpProgrammeItem selectedProgram, Function0 onPinCorrect, KFunction timeFlow) {
       this.epgItem = epgItem;
       this.selectedProgram = selectedProgram;
       this.onPinCorrect = onPinCorrect;

@@ -3,7 +3,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose
 import androidx.compose.runtime.State
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
@@ -16,7 +16,7 @@ internal class StbEpgScreenChannelPreviewMoveToPlayer(private val onEpgAction: (
         // with no previewed item, the channel argument is null.
         val updateModelAction = TvAction.UpdateModelAction(
             TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
-            getAllTvCategory(),
+            allTvCategory,
             epgItemDelegate.value?.tvChannel,
             null,
             NavigationItems.EPG,

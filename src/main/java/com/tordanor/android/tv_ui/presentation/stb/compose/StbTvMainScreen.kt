@@ -18,7 +18,7 @@ import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -283,7 +283,7 @@ fun StbTvMainScreen(
                     currentNavigationItems,
                     SourceDataType.DefaultType,
                     it.second,
-                    getAllTvCategory()
+                    allTvCategory
                 )
             )
         }

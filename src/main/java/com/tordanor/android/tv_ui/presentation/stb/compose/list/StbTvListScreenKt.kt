@@ -17,7 +17,7 @@ import coil.decode.DecodeUtils
 import coil.util._Logs
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_ui.compose.CoilLoader
@@ -93,7 +93,7 @@ fun StbTvListScreenContent(
                     NavigationItems.TV_LIST,
                     SourceDataType.DefaultType,
                     channelItemPair.second,
-                    getAllTvCategory()
+                    allTvCategory
                 )
             )
         }

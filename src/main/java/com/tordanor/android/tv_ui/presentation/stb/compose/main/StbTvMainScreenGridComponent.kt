@@ -29,7 +29,7 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -210,7 +210,7 @@ private fun StbTvMainScreenGridContent(
                     currentNavigation,
                     SourceDataType.DefaultType,
                     action.second,
-                    getAllTvCategory()
+                    allTvCategory
                 )
             )
         }
