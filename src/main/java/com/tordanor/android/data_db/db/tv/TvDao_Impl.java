@@ -193,7 +193,8 @@ public final class TvDao_Impl implements TvDao {
 
     @Override
     public List<BaseChannelDb> getChannelsForCategory(int categoryId) {
-        return query(c -> list(c, TvDao_Impl::readChannel), "SELECT * FROM assignedChannelAndCategories WHERE categoryId = ?", categoryId);
+        // The rows name the channels of the category; each is read from the channel table.
+        return query(c -> list(c, row -> getChannelById(integer(row, "channelId"))), "SELECT * FROM assignedChannelAndCategories WHERE categoryId = ?", categoryId);
     }
 
     @Override
