@@ -1,11 +1,13 @@
 package com.tordanor.android.tv_core
 
-import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.BaseUseCase
-import com.tordanor.android.vod_core.movies.MoviesCategoryContentRequestBlock
+import com.tordanor.android.base_core.domain.CategoryRowPagingItem
+import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_core.paging.PagingWrapper
 import com.tordanor.android.vod_core.movies.MoviesUseCase
-import com.tordanor.android.vod_core.tv_show.TvShowCategoryContentRequestBlock
+import com.tordanor.android.vod_core.movies.requestCategoryContent
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
+import com.tordanor.android.vod_core.tv_show.categoryContentPage
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,15 +22,16 @@ enum class ConfigurationContentRequestKind { TV, MOVIES, TV_SHOW }
 class CategoryContentRequest(
     private val useCase: BaseUseCase,
     private val kind : ConfigurationContentRequestKind
-) {
-    suspend operator fun invoke(
-        categoryType: Int,
-        categories: List<BaseCategory>,
-        isLiveTvAllAllowed: Boolean,
-        isSeriesAllAllowed: Boolean,
-        isMoviesAllAllowed: Boolean,
-        categoriesPagingSource: Int
-    ): Any? {
+) : suspend (Int, List<CategoryRowPagingItem>, Boolean, Boolean, Boolean, Int) -> PagingWrapper<CategoryContentItem> {
+    // Arguments in the order getCategoryTypePaging passes them
+    override suspend operator fun invoke(
+        page: Int,
+        categories: List<CategoryRowPagingItem>,
+        isNeedSeeAll: Boolean,
+        isStart: Boolean,
+        isEnd: Boolean,
+        totalCount: Int
+    ): PagingWrapper<CategoryContentItem> {
         // Each cast throws ClassCastException when useCase does not match kind, for example MOVIES
         // paired with a TvUseCase.
         return when (kind) {
@@ -36,43 +39,19 @@ class CategoryContentRequest(
                 // All three blocks run on Dispatchers.IO and take the same arguments in the same
                 // order, so a signature change must be mirrored in every branch.
                 withContext(Dispatchers.IO) {
-                    TvUseCaseCategoryContentRequestBlock(
-                        categories,
-                        isSeriesAllAllowed,
-                        isMoviesAllAllowed,
-                        categoryType,
-                        categoriesPagingSource,
-                        useCase as TvUseCase,
-                        isLiveTvAllAllowed
-                    )
+                    (useCase as TvUseCase).categoryContentRequest(this, categories, isStart, isEnd, page, totalCount, isNeedSeeAll)
                 }
             }
             ConfigurationContentRequestKind.MOVIES -> {
                 withContext(Dispatchers.IO) {
-                    MoviesCategoryContentRequestBlock(
-                        categories,
-                        isSeriesAllAllowed,
-                        isMoviesAllAllowed,
-                        categoryType,
-                        categoriesPagingSource,
-                        useCase as MoviesUseCase,
-                        isLiveTvAllAllowed
-                    )
+                    (useCase as MoviesUseCase).requestCategoryContent(categories, isStart, isEnd, page, totalCount, isNeedSeeAll)
                 }
             }
             ConfigurationContentRequestKind.TV_SHOW  -> {
                 withContext(Dispatchers.IO) {
-                    TvShowCategoryContentRequestBlock(
-                        categories,
-                        isSeriesAllAllowed,
-                        isMoviesAllAllowed,
-                        categoryType,
-                        categoriesPagingSource,
-                        useCase as TvShowUseCase,
-                        isLiveTvAllAllowed
-                    )
+                    (useCase as TvShowUseCase).categoryContentPage(categories, isStart, isEnd, page, totalCount, isNeedSeeAll)
                 }
             }
-        }
+        } as PagingWrapper<CategoryContentItem>
     }
 }

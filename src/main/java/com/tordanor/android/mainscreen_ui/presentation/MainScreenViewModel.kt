@@ -1,5 +1,7 @@
 package com.tordanor.android.mainscreen_ui.presentation
 
+import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.mainscreen_core.MainScreenModelValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -73,6 +75,7 @@ class MainScreenViewModel(
             // PartnerProductDetailsLoading unless the new event replaces it.
             mainScreenUseCase.eventFlow
                 .collectLatest { mainModel ->
+                    mainModel as MainScreenModelValue
                     val event = mainModel.event
                     val model = mainModel.model
                     if (event is MainScreenEvent.StartEvent) {
@@ -144,7 +147,7 @@ class MainScreenViewModel(
                 }
 
                 content.isEmpty() -> MainScreenUiStateMain.Empty
-                else -> MainScreenUiStateMain.Content(data = content, sourceDataType = selectedType, subItem = subItem)
+                else -> MainScreenUiStateMain.Content(data = content as List<CommonRowsDataModel>, selectedType = selectedType, subItem = subItem)
             }
         }
     }

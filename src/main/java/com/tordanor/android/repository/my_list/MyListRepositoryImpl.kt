@@ -2,6 +2,7 @@ package com.tordanor.android.repository.my_list
 
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
@@ -16,7 +17,6 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSort
 import com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all.LiveEventsSeeAll
 import com.tordanor.android.live_events_core.LiveEventsRepository
 import com.tordanor.android.my_list_core.MyListRepository
-import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.vod_core.VodRepository
 
@@ -39,7 +39,7 @@ class MyListRepositoryImpl : MyListRepository {
     override suspend fun getFavoritesForTvChannels(): DataResult<List<BaseNameEntity>> {
         // One extra item is requested so the row can tell whether more favorites exist
         val favoritesResult =
-            tvRepository.getTvChannelsFavorites(limit = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW + 1)
+            tvRepository.getTvChannelsFavorites(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW + 1)
         val resultList = favoritesResult.data?.content
 
         // The "See All" item is added into the returned content list itself, so that list must be
@@ -48,9 +48,9 @@ class MyListRepositoryImpl : MyListRepository {
         if (resultList?.size != null && (favoritesResult.data?.totalElements ?: 0) > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (resultList as MutableList<BaseNameEntity>).add(
                 LiveSeeAllItem(
-                    type = SourceDataType.TvChannelFavoriteType.typeId.toInt(),
-                    name = "See All",
-                    totalElements = favoritesResult.data?.totalElements ?: 0,
+                    SourceDataType.TvChannelFavoriteType.typeId.toInt(),
+                    "See All",
+                    favoritesResult.data?.totalElements ?: 0,
                 ),
             )
         }
@@ -60,12 +60,12 @@ class MyListRepositoryImpl : MyListRepository {
     override suspend fun getFavoriteMovies(): DataResult<List<BaseNameEntity>> {
         // Offset 0 and no search text; MoviesFavoriteType selects the favorites source.
         val favoritesResult = (vodRepository as VodRepositoryImpl).getMovieList(
-            offset = 0,
-            limit = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
-            categoryId = 0,
+            0,
+            ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
+            0,
             SearchData(""),
             SourceDataType.MoviesFavoriteType,
-        )
+        ) as DataResult<Content<BaseNameEntity>?>
 
         val resultList = favoritesResult.data?.content
 
@@ -73,9 +73,9 @@ class MyListRepositoryImpl : MyListRepository {
         if (totalElements != null && totalElements > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (resultList as MutableList<BaseNameEntity>).add(
                 VodSeeAllItem(
-                    type = SourceDataType.MoviesFavoriteType.typeId.toInt(),
-                    name = "See All",
-                    totalElements = totalElements ?: 0,
+                    SourceDataType.MoviesFavoriteType.typeId.toInt(),
+                    "See All",
+                    totalElements ?: 0,
                 ),
             )
         }
@@ -92,23 +92,23 @@ class MyListRepositoryImpl : MyListRepository {
         // Favorite TV shows, sorted by sort order descending.
         val favoritesResult = (vodRepository as VodRepositoryImpl).getTvShowPage(
             TvShowRequestModel(
-                limit = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
-                offset = 0,
+                count = ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
+                page = 0,
                 SearchData("", false),
                 sort = TvShowSort(BaseSortByValues.SORT_ORDER.value, BaseSortOrderValues.DESC.value),
                 categoryId = 0,
-                isFavoriteItem = true
+                isOnlyFavorite = true
             ),
             SourceDataType.TvShowFavoriteType,
-        )
+        ) as DataResult<Content<BaseNameEntity>?>
         val totalElements = favoritesResult.data?.totalElements
         val resultList = favoritesResult.data?.content
         if (totalElements != null && totalElements > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (resultList as MutableList<BaseNameEntity>).add(
                 VodSeeAllItem(
-                    type = SourceDataType.TvShowFavoriteType.typeId.toInt(),
-                    name = "See All",
-                    totalElements = totalElements ?: 0,
+                    SourceDataType.TvShowFavoriteType.typeId.toInt(),
+                    "See All",
+                    totalElements ?: 0,
                 ),
             )
         }
@@ -132,7 +132,7 @@ class MyListRepositoryImpl : MyListRepository {
 
     override suspend fun getLiveEvents(): DataResult<List<BaseNameEntity>> {
         // Upcoming and live events, earliest start time first, filtered to LIVE_SOON.
-        val result = (liveEventsRepository as LiveEventRepositoryImpl).netSource.api.getLiveEvents(
+        val result = liveEventsRepository.getLiveEvents(
             0,
             ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
             true,
@@ -152,8 +152,8 @@ class MyListRepositoryImpl : MyListRepository {
                 ),
             )
         }
-        // Unlike the movie row, data stays null when content is null.
-        return DataResult(requestStatus = result.requestStatus, data = result.data?.content)
+        // Null content gives an empty row, as in the movie row.
+        return DataResult(requestStatus = result.requestStatus, data = result.data?.content.orEmpty())
     }
 
     /**
@@ -168,20 +168,20 @@ class MyListRepositoryImpl : MyListRepository {
         category: SourceDataType,
     ): DataResult<List<BaseNameEntity>> {
         val result =
-            tvRepository.getLibraryItemsForChannels(offset = 0, limit = capacity, isFilterFavorite, isFilterRecord)
+            tvRepository.getLibraryItemsForChannels(0, capacity, isFilterFavorite, isFilterRecord)
         val totalElements = result.data?.totalElements
         // The caller's category typeId becomes the "See All" type, so the link opens that
         // category.
         if (result.data?.totalElements != null && totalElements!! > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (result.data?.content as MutableList<BaseNameEntity>).add(
                 LiveSeeAllItem(
-                    type = category.typeId.toInt(),
-                    name = "See All",
+                    category.typeId.toInt(),
+                    "See All",
                     result.data?.totalElements ?: 0,
                 ),
             )
         }
-        return DataResult(requestStatus = result.requestStatus, data = result.data?.content)
+        return DataResult(requestStatus = result.requestStatus, data = result.data?.content.orEmpty())
     }
 
     override suspend fun getLibraryItemsForMovies(
@@ -191,23 +191,23 @@ class MyListRepositoryImpl : MyListRepository {
         category: SourceDataType,
     ): DataResult<List<BaseNameEntity>> {
         val result = (vodRepository as VodRepositoryImpl).getLibraryItemsForMovies(
-            offset = 0,
-            limit = capacity,
+            0,
+            capacity,
             isFilterFavorite,
             isFilterHistory,
-        )
+        ) as DataResult<Content<BaseNameEntity>?>
         val totalElements = result.data?.totalElements
         // Same rule as the channel library row, using a VOD "See All" item.
         if (result.data?.totalElements != null && totalElements!! > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (result.data?.content as MutableList<BaseNameEntity>).add(
                 VodSeeAllItem(
-                    type = category.typeId.toInt(),
-                    name = "See All",
+                    category.typeId.toInt(),
+                    "See All",
                     result.data?.totalElements ?: 0,
                 ),
             )
         }
-        return DataResult(requestStatus = result.requestStatus, data = result.data?.content)
+        return DataResult(requestStatus = result.requestStatus, data = result.data?.content.orEmpty())
     }
 
     override suspend fun getLibraryItemsForTvShows(
@@ -217,21 +217,21 @@ class MyListRepositoryImpl : MyListRepository {
         category: SourceDataType,
     ): DataResult<List<BaseNameEntity>> {
         val result = (vodRepository as VodRepositoryImpl).getLibraryItemsForTvShows(
-            offset = 0,
-            limit = capacity,
+            0,
+            capacity,
             isFilterFavorite,
             isFilterHistory,
-        )
+        ) as DataResult<Content<BaseNameEntity>?>
         val totalElements = result.data?.totalElements
         if (result.data?.totalElements != null && totalElements!! > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             (result.data?.content as MutableList<BaseNameEntity>).add(
                 VodSeeAllItem(
-                    type = category.typeId.toInt(),
-                    name = "See All",
+                    category.typeId.toInt(),
+                    "See All",
                     result.data?.totalElements ?: 0,
                 ),
             )
         }
-        return DataResult(requestStatus = result.requestStatus, data = result.data?.content)
+        return DataResult(requestStatus = result.requestStatus, data = result.data?.content.orEmpty())
     }
 }

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.media.BannersType
+import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.paging.SuccessPagingWrapper
 import java.util.concurrent.CancellationException
@@ -17,16 +18,16 @@ import java.util.concurrent.CancellationException
  * Loads one page of movies and returns either an ErrorPagingWrapper or a SuccessPagingWrapper,
  * hence the Any return type.
  */
-class MovieRequest(private val muc: MoviesUseCase) {
+class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, SearchData?, SourceDataType) -> Any {
 
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         page: Int,
         size: Int,
         categoryId: Int,
         globalSearchData: SearchData?,
         sourceDataType: SourceDataType
     ): Any {
-        val content = try {
+        val content: DataResult<Content<Movie>?> = try {
             val movie = muc.model.selectedMovie
             // Banners outside the VOD categories and continue watching reuse the selected movie
             val contentResponse = if (
@@ -58,7 +59,7 @@ class MovieRequest(private val muc: MoviesUseCase) {
                     categoryId,
                     SearchData(muc.model.searchStr, AppConfigProvider.config.isGlobalSearchEnabled),
                     sourceDataType
-                )
+                ) as DataResult<Content<Movie>?>
             }
 
             contentResponse
@@ -68,11 +69,11 @@ class MovieRequest(private val muc: MoviesUseCase) {
             if (e !is CancellationException) FirebaseCrashlytics.getInstance().recordException(e)
 
             e.printStackTrace()
-            DataResult.error(e.message, null, e)
+            DataResult.error<Content<Movie>?>(e.message, null, e)
         }
         // On failure the error goes to masterBrain and the selected movie is left unchanged.
         if (content.requestStatus != RequestStatus.SUCCESS) {
-            val result = ErrorPagingWrapper(page)
+            val result = ErrorPagingWrapper<Movie>(page)
             muc.masterBrain.onAction(BrainAction.ErrorAction(content))
             return result
         }
@@ -105,7 +106,7 @@ class MovieRequest(private val muc: MoviesUseCase) {
             isLast,
             content.data?.content ?: emptyList(),
             page = content.data?.number ?: 0,
-            totalElementCount = totalElements
+            totalCount = totalElements
         )
     }
 }

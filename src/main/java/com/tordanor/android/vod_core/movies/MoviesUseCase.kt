@@ -55,6 +55,7 @@ import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.sse.SseContentType
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.CategoryContentRequest
+import com.tordanor.android.tv_core.ConfigurationContentRequestKind
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.movies.entity.MovieEvent
 import com.tordanor.android.vod_core.movies.entity.MovieModelValue
@@ -79,7 +80,7 @@ class MoviesUseCase(
     val model = MoviesModel()
     val pagingEngine = PagingEngine<BaseIdEntity>(DefaultPagingOptions(isWithPlaceHolders = true), 4)
     val movieRequest = MovieRequest(this)
-    val categoryContentRequest = CategoryContentRequest(this)
+    val categoryContentRequest = CategoryContentRequest(this, ConfigurationContentRequestKind.MOVIES)
     /**
      * Buffer of three with DROP_OLDEST means emit never suspends here. If a collector falls more
      * than three events behind, the oldest pending event is lost rather than the emitter waiting.
@@ -95,6 +96,11 @@ class MoviesUseCase(
 
     val restoreSelectedItemLambda = RestoreSelectedItemLambda(this)
     val strategy = MoviesUseCaseDefaultStrategy(this)
+    // A freshly loaded page that holds the selected movie replaces the selection with its copy
+    internal fun updateSelectedMovie(movies: List<Movie>?) {
+        movies?.firstOrNull { it.id == model.selectedMovie?.id }?.let { restoreSelectedItemLambda(it) }
+    }
+
     suspend fun getCategories(): DataResult<List<BaseCategory>> {
         var hasFeaturesItemsInCarrusel = false
         val receivedCategories = try {
@@ -107,7 +113,7 @@ class MoviesUseCase(
             }
             // Category order is fixed: recommended first, then the featured carousel (only if it
             // has items), then bundles, with last-added always at the end.
-            val listOfCategory = mutableListOf<BaseCategory>()
+            val listOfCategory = arrayListOf<MovieCategory>()
             if (AppConfigProvider.config.isRecommendedRowsEnable) {
                 listOfCategory.add(recommendedMovieCategory)
             }
@@ -118,7 +124,7 @@ class MoviesUseCase(
                 listOfCategory.add(bundleMovieCategory)
             }
             listOfCategory.add(model.lastAddedCategory)
-            vodRepository.getMovieCategoryList(listOfCategory)
+            vodRepository.getMovieCategoryList(listOfCategory) as DataResult<List<BaseCategory>>
         } catch (error: Exception) {
             // Even on failure, the last-added category is returned as data, so callers still get
             // one row to show.
@@ -217,8 +223,7 @@ class MoviesUseCase(
 
     private fun requestDataCategory(isForceRefresh: Boolean, categories: List<BaseCategory>, category: MovieCategory?) {
         SPlog.d("MOVIE_CORE_usecase", " request for category rows ")
-        getCategoryTypePaging(
-            pagingEngine,
+        pagingEngine.getCategoryTypePaging(
             categories,
             defaultScope,
             categoryContentRequest,
@@ -244,7 +249,7 @@ class MoviesUseCase(
         // The write is launched and not awaited, so analytics and the favorite event below may run
         // before it completes.
         defaultScope.launch(Dispatchers.IO) {
-            updateFavoriteWatchedState(this@MoviesUseCase, movie, isFavorite, position, isWatched)
+            com.tordanor.android.vod_core.movies.updateFavoriteWatchedState(this@MoviesUseCase, movie, isFavorite, position, isWatched)
         }
     }
 
@@ -618,7 +623,7 @@ class MoviesUseCase(
                 pagingRequestType = contentType,
                 identityKey = key
             )
-            val pagingRequest = DefaultPagingRequestEngine<Movie>(options = commonRequestOptions, requestEngine = movieRequest, addHolder = bundleKeyValue)
+            val pagingRequest = DefaultPagingRequestEngine<BaseIdEntity>(commonRequestOptions, movieRequest as Function6<*, *, *, *, *, *, *>, bundleKeyValue)
             val pagingOptions = if (searchData.isGlobalSearch && searchData.searchString.isNullOrEmpty().not()) {
                 // A non-empty global search uses a page size of 10000, so results effectively
                 // arrive as one page.
@@ -626,12 +631,11 @@ class MoviesUseCase(
             } else {
                 DefaultPagingOptions()
             }
-            val page = PagingSourceImpl<Movie>(
-                request = pagingRequest,
+            val page = PagingSourceImpl<BaseIdEntity>(
+                requestEngine = pagingRequest,
                 pagingOptions = pagingOptions,
-                dataClazz = Movie::class.java,
-                sseObject = null,
-                restoreFocusHolder = nullKeyHolder
+                dataClass = Movie::class.java,
+                restoreSelectedItem = nullKeyHolder
             )
             pagingEngine.pagingObjectsStorage.put(key, page)
             pagingEngine.sendObject(page, defaultScope)
@@ -665,7 +669,7 @@ class MoviesUseCase(
         if (null != searchStr && searchStr.isNotEmpty()) model.searchStr = searchStr
         if (selectedMovie != null) {
             // selectedMovie is assigned again right after this block.
-            val channelTmp = (repository as VodRepositoryImpl).refreshMovieFromDB(selectedMovie)
+            val channelTmp = (repository as VodRepositoryImpl).dbDataSource.refreshMovieFromDB(selectedMovie)
             model.selectedMovie = channelTmp
         }
         model.selectedMovie = selectedMovie

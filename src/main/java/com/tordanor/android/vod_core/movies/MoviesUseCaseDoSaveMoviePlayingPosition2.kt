@@ -51,8 +51,8 @@ class MoviesUseCaseDoSaveMoviePlayingPosition2(
         // latestPosition is non-null.
         vod.latestPosition?.let {
             vodRepositoryImpl.netDataSource.api.addContinueWatchingMovie(
-                media_id = vod.id,
-                latest_position = it.toInt()
+                movieId = vod.id,
+                stoppedTime = it.toInt()
             )
         }
     }

@@ -22,6 +22,7 @@ import com.tordanor.android.base_core.sse.SseAwaitItemData
 import com.tordanor.android.base_core.sse.SseContentType
 import com.tordanor.android.base_core.sse.SseEngineProvider
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
+import com.tordanor.android.vod_core.movies.entity.MovieUrl
 
 import kotlinx.coroutines.launch
 
@@ -72,7 +73,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             val successAction = action.successAction
 
             // Stays null when the action carries neither a movie nor a bundle item.
-            var paymentResult: DataResult<out BaseNameEntity?>? = null
+            var paymentResult: DataResult<*>? = null
 
             // A movie takes precedence when the action carries both a movie and a bundle item.
             val entity: BaseNameEntity? = when {
@@ -161,7 +162,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 )
                 else -> muc.refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
-                        item = resultData,
+                        item = resultData as BaseNameEntity?,
                         successAction = successAction
                     )
                 )
@@ -295,7 +296,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 DataResult.error(errorMessage = e.message, throwable = e)
             }
             // Requires the action to carry a movie; a null movie throws here.
-            muc.strategy.manageMovieUrl(response, action.movie!!, true)
+            muc.strategy.manageMovieUrl(response as DataResult<MovieUrl?>, action.movie!!, true)
         }
         action is MovieAction.InitialPipAction -> {
             muc.formStartEvent()

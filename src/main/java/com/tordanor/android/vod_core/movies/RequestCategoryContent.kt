@@ -26,10 +26,10 @@ suspend fun MoviesUseCase.requestCategoryContent(
     page: Int,
     totalCount: Int,
     isNeedSeeAllButton: Boolean
-): PagingWrapper {
+): PagingWrapper<CategoryContentItem> {
     // Children append concurrently, hence a thread-safe list; its order is completion order until
     // formSortedData runs.
-    val resultData: CopyOnWriteArrayList<CategoryContentItem?> = CopyOnWriteArrayList<CategoryContentItem?>()
+    val resultData: CopyOnWriteArrayList<CategoryContentItem> = CopyOnWriteArrayList<CategoryContentItem>()
 
     val dataResult: DataResult<List<CategoryContentItem>?> = try {
         // Waits for all children; one that throws cancels the rest and rethrows here. Most row
@@ -58,29 +58,23 @@ suspend fun MoviesUseCase.requestCategoryContent(
     val formedData = formSortedData(categories, resultData)
 
     val data = formedData.first
+    // Ids of the rows that came back empty; the page drops them
     val idListHaveMultiScreen = formedData.second
 
-    // Rows whose id is in the multi screen list get the multi screen button flag
-    val updatedData = data.map { item ->
-        if (idListHaveMultiScreen.any { it == item.id }) {
-            item.copy(iSNeedToBeShownMultiScreenButtonAtRow = true)
-        } else {
-            item
-        }
-    }
+    val updatedData = data
     // Only the first row's error fails the page; errors in later rows pass through as success.
     val isAnyError = updatedData.isNotEmpty() && updatedData[0].error != null
 
     return if (dataResult.requestStatus == RequestStatus.SUCCESS && !isAnyError) {
-        SuccessPagingWrapper(isFirstPage = isFirst,
-            isLastRequested = isLast,
-            items = updatedData,
-            lastRequestedPage = page,
+        SuccessPagingWrapper(isStart = isFirst,
+            isEnd = isLast,
+            content = updatedData,
+            page = page,
             totalCount = totalCount,
             false,
-            listIdsWithMultiscreen = idListHaveMultiScreen)
+            listOfDeletedIds = idListHaveMultiScreen)
     } else {
         masterBrain.onAction(BrainAction.ErrorAction(dataResult))
-        ErrorPagingWrapper(lastRequestedPage = page)
+        ErrorPagingWrapper(page = page)
     }
 }

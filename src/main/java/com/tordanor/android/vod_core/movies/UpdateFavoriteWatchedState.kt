@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_core.movies
 
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.NotificationEngine
 import com.tordanor.android.base_core.domain.RequestStatus
@@ -20,7 +21,7 @@ internal suspend fun updateFavoriteWatchedState(
     adapterPosition: Int?,
     refreshWhenClose: Boolean,
 ) {
-    val result: DataResult = try {
+    val result: DataResult<*> = try {
         // A null newValue re-sends the current flag instead of changing it.
         useCase.repository.addRemoveFavoritesWatchedStateMovie(movie.id, newValue ?: movie.isFavorite, false)
     } catch (ex: Exception) {
@@ -69,7 +70,7 @@ internal suspend fun updateFavoriteWatchedState(
                 requestType,
                 pagingKey
             )
-            val requestEngine = DefaultPagingRequestEngine(requestOptions, useCase.movieRequest, emptyMap())
+            val requestEngine = DefaultPagingRequestEngine<BaseIdEntity>(requestOptions, useCase.movieRequest as Function6<*, *, *, *, *, *, *>, emptyMap())
             val pagingOptions = if (searchData.isGlobalSearch && !searchData.searchString.isNullOrEmpty()) {
                 DefaultPagingOptions(10000)
             } else {

@@ -9,10 +9,10 @@ import com.tordanor.android.base_core.domain.VodSeeAllItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
-import com.tordanor.android.base_core.domain.tv_show.formDefaultZeroPageRequestModel
+import com.tordanor.android.base_core.domain.tv_show.TvShowModelKt.formDefaultZeroPageRequestModel
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.domain.vod.VodLoadingState
-import com.tordanor.android.base_core.domain.vod.getTypeByCategoryId
+import com.tordanor.android.base_core.domain.vod.CategoryPagingItemKt.getTypeByCategoryId
 import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.paging.SuccessPagingWrapper
 import com.tordanor.android.base_core.paging.default_environment.formSortedData
@@ -54,18 +54,18 @@ suspend fun TvShowUseCase.categoryContentPage(
                         )
                         CategoryContentItem(
                             category = category,
-                            content = result.data?.toPersistentList() ?: persistentListOf(),
+                            items = (result.data as List<*>?)?.filterNotNull()?.toPersistentList() ?: persistentListOf(),
                             id = category.id,
-                            categoryAdapterPosition = index,
+                            index = index,
                             error = if (result.requestStatus is RequestStatus.ERROR) result.requestStatus as RequestStatus.ERROR else null,
-                            type = category.getTypeByCategoryId(),
-                            isSubCategory = false,
-                            title = category.name
+                            type = getTypeByCategoryId(category),
+                            isSubCategoryItems = false,
+                            name = category.name
                         )
                     } else {
                         // Keeps at most MAX_ITEMS_IN_HOME_PAGE_ROW subcategories; a null
                         // subCategories list gives an empty row instead of failing.
-                        val items = category.subCategories?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW)?.toPersistentList() ?: persistentListOf()
+                        val items = category.subCategories?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW)?.toPersistentList<Any>() ?: persistentListOf()
                         // A see-all tile is appended only when subcategories exceed the limit;
                         // with a limit of 10 and 12 subcategories the row holds 10 items plus the
                         // tile, 11 in all.
@@ -74,9 +74,9 @@ suspend fun TvShowUseCase.categoryContentPage(
                             // content, and items itself is left unchanged.
                             items.add(
                                 VodSeeAllItem(
-                                    categoryId = category.id,
-                                    categoryTitle = category.name,
-                                    totalPage = 0
+                                    id = category.id,
+                                    name = category.name,
+                                    itemsInCategory = 0
                                 )
                             )
                         } else {
@@ -85,13 +85,13 @@ suspend fun TvShowUseCase.categoryContentPage(
 
                         CategoryContentItem(
                             category = category,
-                            content = content,
+                            items = content,
                             id = category.id,
-                            categoryAdapterPosition = index,
+                            index = index,
                             error = null,
-                            type = category.getTypeByCategoryId(),
-                            isSubCategory = true,
-                            title = category.name
+                            type = getTypeByCategoryId(category),
+                            isSubCategoryItems = true,
+                            name = category.name
                         )
                     }
                 } catch (e: Exception) {
@@ -102,13 +102,13 @@ suspend fun TvShowUseCase.categoryContentPage(
                     )
                     CategoryContentItem(
                         category = category,
-                        content = persistentListOf(),
+                        items = persistentListOf(),
                         id = category.id,
-                        categoryAdapterPosition = index,
+                        index = index,
                         error = RequestStatus.ERROR(e.message ?: "", e),
-                        type = category.getTypeByCategoryId(),
-                        isSubCategory = false,
-                        title = category.name
+                        type = getTypeByCategoryId(category),
+                        isSubCategoryItems = false,
+                        name = category.name
                     )
                 }
                 resultData.add(resultItem)
@@ -127,39 +127,27 @@ suspend fun TvShowUseCase.categoryContentPage(
     }
 
     // Items arrived in completion order; formSortedData works from categories so rows can follow
-    // the requested order, and the second element of its pair holds the ids used for selection and
-    // allIds.
-    val sortedResultData = categories.formSortedData(resultData)
+    // the requested order, and the second element of its pair holds the ids of the empty rows.
+    val sortedResultData = formSortedData(categories, resultData)
 
-    val contentItems =
-        sortedResultData.first.mapIndexed { _, item ->
-            val ids = sortedResultData.second
-            // An item is marked selected when its id appears in the id list.
-            val index = ids.indexOfFirst { item.id == it }
-
-            return@mapIndexed if (index != -1) {
-                item.copy(isSelected = true)
-            } else {
-                item
-            }
-        }
+    val contentItems = sortedResultData.first
 
     // Only an error on the first item marks the whole page as failed
     return@coroutineScope if (dataResult.requestStatus ==
         RequestStatus.SUCCESS && !(contentItems.isNotEmpty() && contentItems[0].error != null)
     ) {
         SuccessPagingWrapper(
-            isFirst = isFirst,
-            isLast = isLast,
-            data = contentItems,
+            isStart = isFirst,
+            isEnd = isLast,
+            content = contentItems,
             page = page,
             totalCount = totalCount,
-            isListCategoryAdapterPositionDirty = false,
-            allIds = sortedResultData.second
+            isNeedTryLoadNextPage = false,
+            listOfDeletedIds = sortedResultData.second
         )
     } else {
         // On failure the error is passed to masterBrain and only the page number is returned.
         masterBrain.onAction(BrainAction.ErrorAction(dataResult))
-        ErrorPagingWrapper(page)
+        ErrorPagingWrapper<CategoryContentItem>(page)
     }
 }

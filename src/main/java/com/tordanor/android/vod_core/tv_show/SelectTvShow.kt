@@ -11,7 +11,7 @@ suspend fun TvShowUseCase.selectTvShow(
     // Read before overwriting so the refresh event carries both the new and the previous show.
     val oldShow = model.selectedTvShowItem
 
-    model.lastRequestetUrlTrailer = false
+    model.setLastRequestetUrlTrailer(false)
     model.selectedTvShowItem = show
     // Season and episode belonged to the old show, so they are cleared even when show is null.
     model.selectedSeasonItem = null

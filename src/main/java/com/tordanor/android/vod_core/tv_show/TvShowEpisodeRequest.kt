@@ -1,6 +1,7 @@
 package com.tordanor.android.vod_core.tv_show
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
@@ -23,22 +24,22 @@ suspend fun TvShowUseCase.tvShowEpisodeRequest(
 ): Any {
 
     val result = try {
-        (repository as VodRepositoryImpl).getTvShowEpisodes(seriaId, model, season)
+        (repository as VodRepositoryImpl).getTvShowEpisodes(seriaId, model, season) as DataResult<Content<TvShowEpisode>?>
     } catch (ex: Exception) {
         // Cancellation is expected when the calling scope ends, so it is kept out of Crashlytics.
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
         ex.printStackTrace()
-        DataResult.error(ex.message, exception = ex)
+        DataResult.error<Content<TvShowEpisode>?>(ex.message, null, ex)
     }
 
     if (result.requestStatus == RequestStatus.SUCCESS) {
         val data = result.data
         // A success with null data yields an empty page 0 that is neither first nor last.
         return SuccessPagingWrapper(
-            isFirstPage = data?.first ?: false,
-            isLastPage = data?.last ?: false,
+            data?.first ?: false,
+            data?.last ?: false,
             data?.content ?: emptyList(),
             data?.number ?: 0,
             data?.totalElements ?: 0
@@ -46,7 +47,7 @@ suspend fun TvShowUseCase.tvShowEpisodeRequest(
     } else {
         // The error page keeps the requested page number, and the failure is also reported to
         // masterBrain.
-        val errorPagingWrapper = ErrorPagingWrapper<TvShowEpisode>(currentPage = model.page)
+        val errorPagingWrapper = ErrorPagingWrapper<TvShowEpisode>(model.page)
         masterBrain.onAction(BrainAction.ErrorAction(result))
         return errorPagingWrapper
     }

@@ -34,8 +34,8 @@ suspend fun TvShowUseCase.tvShowRequest(
         } else {
             (repository as VodRepositoryImpl).getTvShowPage(
                 model,
-                sourceType = type
-            )
+                type
+            ) as DataResult<Content<TvShow>>
         }
     } catch (ex: Exception) {
         // Cancellation is expected when the calling scope ends, so it is kept out of Crashlytics.
@@ -43,7 +43,7 @@ suspend fun TvShowUseCase.tvShowRequest(
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
         ex.printStackTrace()
-        DataResult.error(ex.message, exception = ex)
+        DataResult.error<Content<TvShow>>(ex.message, null, ex) as DataResult<Content<TvShow>>
     }
 
     if (result.requestStatus == RequestStatus.SUCCESS) {
@@ -74,14 +74,14 @@ suspend fun TvShowUseCase.tvShowRequest(
 
         // Null fields default to an empty page 0 with both first and last flags false.
         return SuccessPagingWrapper(
-            isFirstPage = data?.first ?: false,
-            isLastPage = data?.last ?: false,
+            data?.first ?: false,
+            data?.last ?: false,
             data?.content ?: emptyList(),
             data?.number ?: 0,
             data?.totalElements ?: 0
         )
     } else {
-        val errorPagingWrapper = ErrorPagingWrapper<TvShow>(currentPage = model.page)
+        val errorPagingWrapper = ErrorPagingWrapper<TvShow>(model.page)
         masterBrain.onAction(BrainAction.ErrorAction(result))
         return errorPagingWrapper
     }

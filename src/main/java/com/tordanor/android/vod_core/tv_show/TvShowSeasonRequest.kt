@@ -11,7 +11,7 @@ import com.tordanor.android.base_core.paging.PagingWrapper
 import com.tordanor.android.base_core.paging.SuccessPagingWrapper
 import java.util.concurrent.CancellationException
 
-suspend fun TvShowUseCase.tvShowSeasonRequest(tvShowRequestModel: TvShowRequestModel, showId: Int): PagingWrapper {
+suspend fun TvShowUseCase.tvShowSeasonRequest(tvShowRequestModel: TvShowRequestModel, showId: Int): PagingWrapper<Any> {
     var result: DataResult<*>
 
     try {
@@ -29,7 +29,7 @@ suspend fun TvShowUseCase.tvShowSeasonRequest(tvShowRequestModel: TvShowRequestM
     return if (result.requestStatus == RequestStatus.SUCCESS) {
         // A success with null data gives an empty page: both flags false, empty list, page 0,
         // total 0.
-        val content: Content<*>? = result.data as Content<*>?
+        val content: Content<Any>? = result.data as Content<Any>?
         SuccessPagingWrapper(
             content?.first ?: false, content?.last ?: false, content?.content ?: listOf(),
             content?.number ?: 0, content?.totalElements ?: 0
@@ -37,7 +37,7 @@ suspend fun TvShowUseCase.tvShowSeasonRequest(tvShowRequestModel: TvShowRequestM
     } else {
         // The error wrapper keeps the requested page number, and the failed result is also passed
         // on to masterBrain.
-        val errorWrapper = ErrorPagingWrapper(tvShowRequestModel.page)
+        val errorWrapper = ErrorPagingWrapper<Any>(tvShowRequestModel.page)
         masterBrain.onAction(BrainAction.ErrorAction(result))
         errorWrapper
     }

@@ -28,7 +28,7 @@ import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEventKt.formAddRemoveFavoriteEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
-import com.tordanor.android.base_core.domain.getBundleTvShowCategory
+import com.tordanor.android.base_core.domain.bundleTvShowCategory
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isContentAvailable
@@ -41,16 +41,17 @@ import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
+import com.tordanor.android.base_core.domain.tv_show.TvShowCategoryKt
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel.GlobalTvShowModelState
+import com.tordanor.android.base_core.domain.tv_show.TvShowRequestModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.tv_show.TvShowSort
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_core.paging.PagingEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
-import com.tordanor.android.base_core.paging.default_environment.PagingCategoryRequestOptions
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_core.paging.default_environment.formRowsPagingKeyValue
 import com.tordanor.android.base_core.paging.default_environment.getCategoryTypePaging
@@ -64,9 +65,11 @@ import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.tv_show.entity.TvShowEvent
 import com.tordanor.android.vod_core.tv_show.entity.TvShowUrl
-import com.tordanor.android.vod_core.tv_show.paging.PagingTvShowEpisodeRequestOptions
-import com.tordanor.android.vod_core.tv_show.paging.PagingTvShowRequestOptions
-import com.tordanor.android.vod_core.tv_show.paging.PagingTvShowSeasonRequestOptions
+import com.tordanor.android.tv_core.CategoryContentRequest
+import com.tordanor.android.tv_core.ConfigurationContentRequestKind
+import com.tordanor.android.vod_core.tv_show.tvShowRequest as requestTvShowPage
+import com.tordanor.android.vod_core.tv_show.tvShowSeasonRequest as requestTvShowSeasons
+import com.tordanor.android.vod_core.tv_show.tvShowEpisodeRequest as requestTvShowEpisodes
 import com.tordanor.android.vod_core.tv_show.paging.getTvShowEpisodeSeasonPaging
 import com.tordanor.android.vod_core.tv_show.paging.getTvShowEpisodeTypePaging
 import com.tordanor.android.vod_core.tv_show.paging.getTvShowTypePaging
@@ -88,25 +91,23 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
      */
     val minLengthForSaveLastPlayPosition = 1_000 * 60
 
-    private val pagingEngine: PagingEngine<TvShow>? = PagingEngine(DefaultPagingOptions(), 4)
+    private val pagingEngine: PagingEngine<BaseIdEntity>? = PagingEngine(DefaultPagingOptions(), 4)
 
     /**
      * These request lambdas require repository to be a VodRepositoryImpl. Any other VodRepository
      * makes the cast throw ClassCastException when the request runs.
      */
-    private val tvShowRequest: suspend (PagingTvShowRequestOptions) -> DataResult<*> = { options ->
-        (repository as VodRepositoryImpl).getTvShows(options)
+    private val tvShowRequest: suspend (TvShowRequestModel, SourceDataType) -> Any = { options, type ->
+        requestTvShowPage(options, type)
     }
-    private val tvShowSeasonRequest: suspend (PagingTvShowSeasonRequestOptions) -> DataResult<*> = { options ->
-        (repository as VodRepositoryImpl).getTvShowSeasons(options)
+    private val tvShowSeasonRequest: suspend (TvShowRequestModel, Int) -> Any = { options, showId ->
+        requestTvShowSeasons(options, showId)
     }
-    private val tvShowEpisodeRequest: suspend (PagingTvShowEpisodeRequestOptions) -> DataResult<*> = { options ->
-        (repository as VodRepositoryImpl).getTvShowEpisodes(options)
+    private val tvShowEpisodeRequest: suspend (TvShowRequestModel, Int, Int?) -> Any = { options, showId, seasonId ->
+        requestTvShowEpisodes(options, showId, seasonId)
     }
 
-    private val categoryContentRequest: suspend (PagingCategoryRequestOptions) -> DataResult<*> = { options ->
-        (repository as VodRepositoryImpl).getTvShowsByCategory(options)
-    }
+    private val categoryContentRequest = CategoryContentRequest(this, ConfigurationContentRequestKind.TV_SHOW)
 
     /**
      * With no replay, events emitted while nothing collects are lost. With three buffer slots and
@@ -132,29 +133,12 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
      * The selection is replaced only when the reloaded item has the same id. Reloading a page
      * therefore swaps in the fresh instance without changing which show is selected.
      */
-    val restoreSelectedTvShowItemLambda: (TvShow) -> Unit = { tvShow ->
-        if (model.selectedTvShowItem?.id == tvShow.id) {
+    val restoreSelectedTvShowItemLambda: (BaseIdEntity) -> Unit = { tvShow ->
+        if (tvShow is TvShow && model.selectedTvShowItem?.id == tvShow.id) {
             model.selectedTvShowItem = tvShow
         }
     }
-    private val strategy = defaultStrategy()
-
-    private fun defaultStrategy() = object {
-        suspend fun manageUrlResult(
-            result: DataResult<*>,
-            selectedTvShow: TvShow?,
-            selectedEpisode: TvShowEpisode?,
-            isPipMode: Boolean
-        ) {
-            // Errors go to masterBrain and no UrlEvent is emitted. On success, data that is not a
-            // TvShowUrl makes the cast below throw.
-            if (result.requestStatus is RequestStatus.ERROR) {
-                masterBrain.onAction(BrainAction.ErrorAction(result))
-                return
-            }
-            refreshEvent(TvShowEvent.UrlEvent(result.data as TvShowUrl?, selectedTvShow, selectedEpisode, isPipMode))
-        }
-    }
+    private val strategy = TvShowUseCaseDefaultStrategy(this)
 
     private fun requestData(sourceDataType: SourceDataType, isNeedUpdate: Boolean, forceGlobalSearch: Boolean) {
 
@@ -251,9 +235,8 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     private fun requestDataCategory(isNeedClear: Boolean, categories: List<TvShowCategory>?, category: TvShowCategory?) {
         SPlog.d("MOVIE_CORE_usecase", " request for category rows ")
         pagingEngine?.let { engine ->
-            getCategoryTypePaging(
-                engine,
-                categories,
+            engine.getCategoryTypePaging(
+                categories.orEmpty(),
                 scope,
                 categoryContentRequest,
                 true,
@@ -334,7 +317,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     private suspend fun formStartEvent(isPipMode: Boolean) {
 
         if (!AppConfigProvider.getConfig().isSessionValid()) {
-            masterBrain.onAction(BrainAction.ErrorAction(DataResult.error(errorCode = InternalErrorResult.NO_SESSION)))
+            masterBrain.onAction(BrainAction.ErrorAction(DataResult.error<Any>(internalError = InternalErrorResult.NO_SESSION)))
             return
         }
 
@@ -388,7 +371,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         Pair("1", allItemsPagingKey)
                     ),
                     model.getIsNeedRestorePosition(),
-                    vodCategory = categories
+                    categories
                 )
             )
         } else {
@@ -399,7 +382,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         Pair("1", allItemsPagingKey)
                     ),
                     model.getIsNeedRestorePosition(),
-                    vodCategory = categories
+                    categories
                 )
             )
         }
@@ -419,7 +402,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
             initialList.add(model.getFeaturedCarouselsTvShowCategory())
         }
         if(AppConfigProvider.getConfig().isVersionMore2()) {
-            initialList.add(getBundleTvShowCategory())
+            initialList.add(bundleTvShowCategory)
         }
         initialList.add(ALL_TV_SHOW_CATEGORY)
         val result = (repository as VodRepositoryImpl).getTvShowsCategories(initialList)
@@ -432,13 +415,13 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         // empty. When featured is disabled the result is null and the list is left as is. The
         // removal is skipped if the data is not a MutableList.
         if (featuredContent?.data?.content?.isEmpty() == true) {
-            (result.data as? MutableList<TvShowCategory>)?.removeAll { it.isFeaturedCategory() }
+            (result.data as? MutableList<TvShowCategory>)?.removeAll { it.id == TvShowCategoryKt.FEATURED_CAROUSELS_TV_SHOW_CATEGORY_ID }
         }
 
         // An error is reported to masterBrain and null is returned, so the start event then
         // carries no categories.
         return if (result.requestStatus !is RequestStatus.ERROR) {
-            result.data
+            result.data as List<TvShowCategory>?
         } else {
             masterBrain.onAction(BrainAction.ErrorAction(result))
             null
@@ -458,11 +441,11 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         val result: DataResult<*> = try {
             // ACL-blocked shows get a successful result carrying the geo-block error and no URL
             // request. The UI then receives a UrlEvent with that error instead of an ErrorAction.
-            if (localSelectedTvShow.isBlockedByAcl()) {
+            if (localSelectedTvShow.isBlockedByAcl) {
                 DataResult.success(
-                    dataEntity = TvShowUrl(
-                        selectedTvShowId = localSelectedTvShow.id,
-                        error = InternalErrorResult.GEO_BLOCK_CONTENT_ERROR
+                    TvShowUrl(
+                        "", localSelectedTvShow.id, null,
+                        InternalErrorResult.GEO_BLOCK_CONTENT_ERROR, 12
                     )
                 )
             } else {
@@ -481,12 +464,12 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         // Otherwise the season id goes into the request.
                         if (seasonId == null) {
                             repo.netDataSource.api.getTvShowEpisodeUrl(
-                                tvShowID = id,
+                                showId = id,
                                 episodeId = episodeId
                             )
                         } else {
                             repo.netDataSource.api.getTvShowUrlForSeasonedEpisode(
-                                tvShowID = id,
+                                tvShowId = id,
                                 episodeId = episodeId,
                                 seasonId = seasonId
                             )
@@ -510,7 +493,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         handleTvShowUrlResult(result, localSelectedTvShow, localSelectedEpisode)
     }
 
-    private suspend fun handleTvShowUrlResult(result: DataResult<*>, selectedTvShow: TvShow?, selectedEpisode: TvShowEpisode?) {
+    private suspend fun handleTvShowUrlResult(result: DataResult<*>, selectedTvShow: TvShow, selectedEpisode: TvShowEpisode?) {
         strategy.manageUrlResult(result, selectedTvShow, selectedEpisode, false)
     }
 
@@ -526,10 +509,10 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
 
         masterBrain.onAction(
             BrainAction.NavigateAction(
-                currentTab = currentNavigate,
-                newNavigationState = newNavigationItem,
-                featureGlobalItem = globalState,
-                stackItem = stackItem,
+                currentNavigate,
+                newNavigationItem,
+                globalState,
+                stackItem,
                 false
             )
         )
@@ -571,7 +554,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     val bundleItem = action.bundleItem
                     var delayTime = 0L
                     var entity: BaseNameEntity?
-                    var result: DataResult<out BaseNameEntity>?
+                    var result: DataResult<*>?
                     if (episode != null && tvShow != null) {
                         // Only one item is refreshed, chosen by priority: episode, then season, then
                         // bundle, then show. An episode or season without its tvShow falls through to
@@ -581,8 +564,8 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         entity = episode
                         // A null purchaseInfo means the item is still not bought, so an SSE wait for
                         // its purchase event is started.
-                        if (episodeResult.data?.purchaseInfo == null) {
-                            SseEngineProvider.getSseEngine()?.runSseProcessWithDefaultLifecycleTimeForItem(
+                        if ((episodeResult.data as TvShowEpisode?)?.purchaseInfo == null) {
+                            SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                                 SseAwaitItemData(episode.id,
                                     SseContentType.EPISODE_PURCHASE_EVENT,
                                     SseDataMetadata(tvShow.id, season?.id)))
@@ -594,15 +577,15 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         val seasonResult = (repository as VodRepositoryImpl).updateSingleTvShowSeason(season, tvShow.id)
                         result = seasonResult
                         entity = season
-                        if (seasonResult.data?.purchaseInfo == null) {
-                            SseEngineProvider.getSseEngine()?.runSseProcessWithDefaultLifecycleTimeForItem(
+                        if ((seasonResult.data as TvShowSeason?)?.purchaseInfo == null) {
+                            SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                                 SseAwaitItemData(season.id,
                                     SseContentType.SEASON_PURCHASE_EVENT,
                                     SseDataMetadata(tvShow.id, season.id)))
                         }
                     } else if (bundleItem != null) {
                         val bundleResult = (repository as VodRepositoryImpl).updateSingleBundleById(bundleItem.id, model.getTvShowGlobalState().type)
-                        val refreshedBundle = bundleResult.data
+                        val refreshedBundle = bundleResult.data as BundleItem?
                         val purchaseInfo = refreshedBundle?.purchaseInfo
                         // Without refreshed data or purchaseInfo, result stays null and the event
                         // falls back to the original bundleItem.
@@ -637,7 +620,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         }
                         // This is true exactly when result was left null above.
                         if (refreshedBundle?.purchaseInfo == null) {
-                            SseEngineProvider.getSseEngine()?.runSseProcessWithDefaultLifecycleTimeForItem(
+                            SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                                 SseAwaitItemData(bundleItem.id, SseContentType.TV_SHOW_SET_PURCHASE_EVENT, null))
                         }
                         entity = bundleItem
@@ -646,8 +629,8 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         val tvShowResult = (repository as VodRepositoryImpl).updateSingleTvShow(tvShow)
                         result = tvShowResult
                         entity = tvShow
-                        if (tvShowResult.data?.purchaseInfo == null) {
-                            SseEngineProvider.getSseEngine()?.runSseProcessWithDefaultLifecycleTimeForItem(
+                        if ((tvShowResult.data as TvShow?)?.purchaseInfo == null) {
+                            SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                                 SseAwaitItemData(tvShow.id, SseContentType.TV_SHOW_PURCHASE_EVENT, null))
                         }
                     } else {
@@ -658,7 +641,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     masterBrain.onAction(BrainAction.UpdateUserInteractionAction(false))
                     // The event carries the refreshed item, or the passed-in entity if the refresh
                     // gave no data. It carries null only when no item was given.
-                    refreshEvent(CommonEvent.RefreshPaymentStateEvent(result?.data ?: entity, action.successAction))
+                    refreshEvent(CommonEvent.RefreshPaymentStateEvent(result?.data as BaseNameEntity? ?: entity, action.successAction))
                 }
 
                 is TvShowAction.SelectTvShowSeason -> {
@@ -723,7 +706,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                             action.selectedSeason,
                             action.selectTvShow,
                             action.isFinished,
-                            isBack = false,
+                            isNeedBack = false,
                             true)
                     }
                 }
@@ -749,12 +732,12 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     val tvShowId = action.tvShowId
                     val paramseasonId = action.seasonId
                     if (tvShowId != null) {
-                        pagingEngine?.getTvShowEpisodeTypePaging(tvShowId.toInt(),
-                            SearchData(model.getTvShowSearchString(), isSearch = false),
+                        pagingEngine?.let { engine -> getTvShowEpisodeTypePaging(engine, tvShowId.toInt(),
+                            SearchData(model.getTvShowSearchString(), isGlobalSearch = false),
                             scope,
                             TvShowSort(BaseSortByValues.SORT_ORDER.value, BaseSortOrderValues.ASC.value),
                             paramseasonId,
-                            tvShowEpisodeRequest)
+                            tvShowEpisodeRequest) }
                     }
                 }
 
@@ -771,7 +754,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         if (seasonId == null) {
                             api.getTvShowEpisodeUrl(tvShow.id, episodeId)
                         } else {
-                            api.getTvShowUrlForSeasonedEpisode(tvShow.id, episodeId, seasonId)
+                            api.getTvShowUrlForSeasonedEpisode(tvShow.id, seasonId, episodeId)
                         }
                     } catch (ex: Exception) {
                         QAUtils.CrashLoggerUtils.log(ex)
@@ -815,7 +798,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     } else {
                         // Without navigation, search results are requested directly, replacing any
                         // loaded ones.
-                        requestData(SourceDataType.SearchType, refresh = true, isLoadWhiteLoader = action.isGlobalSearch)
+                        requestData(SourceDataType.SearchType, isNeedUpdate = true, forceGlobalSearch = action.isGlobalSearch)
                     }
                 }
 
@@ -921,43 +904,43 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
 
         if (event is BrainEvent.SseEvent) {
             when {
-                event.sseDataDto.getType() == SseContentType.EPISODE_PURCHASE_EVENT -> {
+                event.sseDataDto.type == SseContentType.EPISODE_PURCHASE_EVENT -> {
                     // Without a tvShowId in the metadata no update runs. The result is null and
                     // the handler returns at its first check.
-                    val result = event.sseDataDto.getMetadata()?.getTvShowId()?.let {
+                    val result = event.sseDataDto.metadata?.tvShowId?.let {
                         (repository as VodRepositoryImpl).updateSingleTvShowEpisodeById(
-                            event.sseDataDto.getItemId(),
+                            event.sseDataDto.itemId,
                             it,
-                            event.sseDataDto.getMetadata()?.getSeasonId()
+                            event.sseDataDto.metadata?.seasonId
                         )
                     }
 
                     handleEpisodePurchase(result, event)
                     return
                 }
-                event.sseDataDto.getType() == SseContentType.SEASON_PURCHASE_EVENT -> {
-                    val result = event.sseDataDto.getMetadata()?.getTvShowId()?.let {
+                event.sseDataDto.type == SseContentType.SEASON_PURCHASE_EVENT -> {
+                    val result = event.sseDataDto.metadata?.tvShowId?.let {
                         (repository as VodRepositoryImpl).updateSingleTvShowSeasonById(
-                            event.sseDataDto.getItemId(),
+                            event.sseDataDto.itemId,
                             it
                         )
                     }
                     handleSeasonPurchase(result, event)
                     return
                 }
-                event.sseDataDto.getType() == SseContentType.TV_SHOW_PURCHASE_EVENT -> {
+                event.sseDataDto.type == SseContentType.TV_SHOW_PURCHASE_EVENT -> {
                     // The metadata tvShowId is only required to be present. The update itself uses
                     // the event's item id.
-                    val result = event.sseDataDto.getMetadata()?.getTvShowId()?.let {
-                        (repository as VodRepositoryImpl).updateSingleTvShowById(event.sseDataDto.getItemId())
+                    val result = event.sseDataDto.metadata?.tvShowId?.let {
+                        (repository as VodRepositoryImpl).updateSingleTvShowById(event.sseDataDto.itemId)
                     }
                     handleTvShowPurchase(result, event)
                     return
                 }
                 // Bundle purchases need no metadata. The type passed carries no bundle item.
-                event.sseDataDto.getType() == SseContentType.TV_SHOW_SET_PURCHASE_EVENT -> {
+                event.sseDataDto.type == SseContentType.TV_SHOW_SET_PURCHASE_EVENT -> {
                     val result = (repository as VodRepositoryImpl).updateSingleBundleById(
-                        event.sseDataDto.getItemId(),
+                        event.sseDataDto.itemId,
                         SourceDataType.TvShowBundleType(null)
                     )
                     handleBundlePurchase(result, event)
@@ -1002,7 +985,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     )
                     val globalTvShow = TvShow(
                         id = udpDirection.channelId,
-                        logoPath = udpDirection.logoUrl ?: "",
+                        landscapeImageUrl = udpDirection.logoUrl ?: "",
                         name = udpDirection.itemName
                     )
                     // The external entry opens the player as continue watching, with HOME pushed
@@ -1070,12 +1053,12 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         if((result?.data as? TvShowEpisode)?.purchaseInfo == null) return
         if(tvShowGlobalStateIsNotPlayer()) return
 
-        if(model.selectedTvShowItem?.id != (event as BrainEvent.SseEvent).sseDataDto.getMetadata()?.getTvShowId()) return
-        if(model.selectedEpisodeItem?.id != event.sseDataDto.getItemId()) return
+        if(model.selectedTvShowItem?.id != (event as BrainEvent.SseEvent).sseDataDto.metadata?.tvShowId) return
+        if(model.selectedEpisodeItem?.id != event.sseDataDto.itemId) return
 
         val event = CommonEvent.RefreshPaymentStateEvent(
-            baseNameEntity = result?.data as BaseNameEntity?,
-            isPaymentAvailable = true
+            item = result?.data as BaseNameEntity?,
+            isSseEvent = true
         )
         refreshEvent(event)
     }
@@ -1085,11 +1068,11 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
        if(tvShowGlobalStateIsNotPlayer()) return
 
        // Only the season id is compared here, not the show id.
-       if(model.selectedSeasonItem?.id != (event as BrainEvent.SseEvent).sseDataDto.getMetadata()?.getSeasonId()) return
+       if(model.selectedSeasonItem?.id != (event as BrainEvent.SseEvent).sseDataDto.metadata?.seasonId) return
 
         val event = CommonEvent.RefreshPaymentStateEvent(
-            baseNameEntity = result?.data as BaseNameEntity?,
-            isPaymentAvailable = true
+            item = result?.data as BaseNameEntity?,
+            isSseEvent = true
         )
         refreshEvent(event)
 
@@ -1102,11 +1085,11 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         if(model.getTvShowGlobalState() is GlobalTvShowModelState.Preview ||
             model.getTvShowGlobalState() is GlobalTvShowModelState.Player ) {
 
-            if(model.selectedTvShowItem?.id != (event as BrainEvent.SseEvent).sseDataDto.getItemId()) return
+            if(model.selectedTvShowItem?.id != (event as BrainEvent.SseEvent).sseDataDto.itemId) return
 
             val event = CommonEvent.RefreshPaymentStateEvent(
-                baseNameEntity = result?.data as BaseNameEntity?,
-                isPaymentAvailable = true
+                item = result?.data as BaseNameEntity?,
+                isSseEvent = true
             )
             refreshEvent(event)
 
@@ -1133,7 +1116,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
             }
             bundleContentSource?.dataList?.let { list ->
                 for (tvShow in list) {
-                    if(tvShow is TvShow && tvShow.id != -1) (repository as VodRepositoryImpl).updateSingleTvShowByPurchaseInfo(sourceTvShow = tvShow, purchaseInfo = purchaseInfo)
+                    if(tvShow is TvShow && tvShow.id != -1) (repository as VodRepositoryImpl).updateSingleTvShowByPurchaseInfo(tvShow = tvShow, purchaseInfo = purchaseInfo)
                 }
             }
 
@@ -1150,8 +1133,8 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         if(currentState is GlobalTvShowModelState.List && intState) {
             refreshEvent(
                 CommonEvent.RefreshPaymentStateEvent(
-                    baseNameEntity = result?.data as BaseNameEntity?,
-                    isPaymentAvailable = true
+                    item = result?.data as BaseNameEntity?,
+                    isSseEvent = true
                 )
             )
         } else if(currentState is GlobalTvShowModelState.Main || currentState is GlobalTvShowModelState.CategoryContent) {
@@ -1162,15 +1145,15 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
             if(selectedTvShowIsInList == true) {
                 refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
-                        baseNameEntity = result?.data as BaseNameEntity?,
-                        isPaymentAvailable = true
+                        item = result?.data as BaseNameEntity?,
+                        isSseEvent = true
                     )
                 )
             } else if (intState){
                 refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
-                        baseNameEntity = result?.data as BaseNameEntity?,
-                        isPaymentAvailable = true
+                        item = result?.data as BaseNameEntity?,
+                        isSseEvent = true
                     )
                 )
             } else return
@@ -1185,7 +1168,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     * Emission happens on Main. For eventFlow this never suspends, but refreshServiceEvent waits
     * for its subscribers.
     */
-   private suspend fun refreshEvent(event: BaseEvent) {
+   internal suspend fun refreshEvent(event: BaseEvent) {
         withContext(Dispatchers.Main) {
             _eventFlow.emit(event)
         }
@@ -1219,12 +1202,12 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     fun refreshTvShowEnvironmentIfNeeded(selectedTvShow: TvShow?) {
         // Null shows, the -1 id and ACL-blocked shows load no seasons or episodes. Loading also
         // happens only in Preview or Player.
-        if (selectedTvShow == null || selectedTvShow.id == -1 || selectedTvShow.isBlockedByAcl()) return
+        if (selectedTvShow == null || selectedTvShow.id == -1 || selectedTvShow.isBlockedByAcl) return
         if (model.getTvShowGlobalState() is GlobalTvShowModelState.Preview ||
             model.getTvShowGlobalState() is GlobalTvShowModelState.Player
         ) {
             model.selectedTvShowItem?.let { tvShow ->
-                if(selectedTvShow.isWithSeason() == true)  {
+                if(selectedTvShow.isWithSeason == true)  {
                     pagingEngine?.let { engine ->
                         getTvShowEpisodeSeasonPaging(
                             pagingEngine = engine,
@@ -1298,7 +1281,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                 mediaStatisticsType = MediaStatisticsType.TvSHOW,
                 isTrailer = model.isLastRequestetUrlTrailer(),
                 startPosition = tvShowEpisode.latestPosition,
-                isBlocked = model.selectedTvShowItem!!.isBlockedByAcl(),
+                isBlocked = model.selectedTvShowItem!!.isBlockedByAcl,
                 isPaidContent = !isContentAvailable(tvShowEpisode.free, tvShowEpisode.purchaseInfo),
                 streamType = StreamType.Vod,
                 posterUrl = tvShowEpisode.portraitImageUrl,
@@ -1374,7 +1357,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     tvShow.id,
                     season?.id,
                     episode.id,
-                    tvShow.isWithSeason() ?: false
+                    tvShow.isWithSeason ?: false
                 )
             }
         }
@@ -1389,7 +1372,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         val result = try {
             (repository as VodRepositoryImpl).addRemoveToFavoriteTvShow(tvShow, false)
         } catch (e: Exception) {
-            DataResult.error(e.message, exception = e)
+            DataResult.error<Any>(e.message, null, e)
         }
 
         // On failure the flag is flipped back and written again through the repository. The

@@ -23,7 +23,7 @@ open class TvShowUseCaseDefaultStrategy(
     private val tvShowUseCase: TvShowUseCase
 ) {
     open suspend fun manageUrlResult(
-        result: DataResult,
+        result: DataResult<*>,
         show: TvShow,
         latestPositionItem: TvShowEpisode?,
         pip: Boolean,
@@ -32,7 +32,7 @@ open class TvShowUseCaseDefaultStrategy(
         if (result.requestStatus != RequestStatus.SUCCESS) {
             val errorData =  (result.requestStatus as RequestStatus.ERROR)
             // Connection and session errors are passed on to the master brain
-            if (errorData.internalError.isConnectionError() || errorData.internalError.isNoSessionError()) {
+            if (isConnectionError(errorData.internalError) || isNoSessionError(errorData.internalError)) {
                 // Other errors are not forwarded here, and execution carries on to build the event
                 // either way.
                 tvShowUseCase.masterBrain.onAction(BrainAction.ErrorAction(result))
@@ -56,8 +56,8 @@ open class TvShowUseCaseDefaultStrategy(
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
                     mediaUrl = result.data as TvShowUrl,
-                    isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer,
-                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
+                    isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer(),
+                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer()) tvShowUseCase.model.getTrailerPosition()
                     else latestPositionItem?.latestPosition,
                     isBlocked = show.isBlockedByAcl,
                     isPaidContent = !isContentAvailable(
@@ -80,8 +80,8 @@ open class TvShowUseCaseDefaultStrategy(
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
                     mediaUrl = result.data as TvShowUrl,
-                    isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer,
-                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer) tvShowUseCase.model.trailerPosition
+                    isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer(),
+                    startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer()) tvShowUseCase.model.getTrailerPosition()
                     else latestPositionItem?.latestPosition,
                     isBlocked = show.isBlockedByAcl,
                     isPaidContent = !isContentAvailable(

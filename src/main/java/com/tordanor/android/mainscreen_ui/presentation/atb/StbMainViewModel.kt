@@ -1,5 +1,7 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb
 
+import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.mainscreen_core.MainScreenModelValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -58,7 +60,7 @@ class StbMainViewModel(
             // whichever arrives last wins.
             tvUseCase.eventFlow.collectLatest {
                 when (val event = it.event) {
-                    is CommonEvent.VideoEvent<*> -> _playerItemState.value = event.playerItem
+                    is CommonEvent.VideoEvent -> _playerItemState.value = event.playerItem
                     is TvEvent.RefreshSingleChannelEvent -> _uiSpecialEventFlow.emit(event)
                 }
             }
@@ -67,7 +69,7 @@ class StbMainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             catchupUseCase.eventFlow.collectLatest {
                 when (val event = it.event) {
-                    is CommonEvent.VideoEvent<*> -> _playerItemState.value = event.playerItem
+                    is CommonEvent.VideoEvent -> _playerItemState.value = event.playerItem
                 }
             }
         }
@@ -78,6 +80,7 @@ class StbMainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             mainScreenUseCase.eventFlow
                 .collectLatest { mainScreenCommonEvent ->
+                    mainScreenCommonEvent as MainScreenModelValue
                     val model = mainScreenCommonEvent.model
                     val event = mainScreenCommonEvent.event
 
@@ -180,7 +183,7 @@ class StbMainViewModel(
                         if (selectedType is SourceDataType.PartnersProductType) {
                             MainScreenUiStateMain.PartnerProductDetails(
                                 subItem,
-                                partnersProductList
+                                partnersProductList as List<PartnerProductItem>?
                             )
                         } else {
                             MainScreenUiStateMain.Loading
@@ -189,7 +192,7 @@ class StbMainViewModel(
                     // An empty list gives Empty, while null data gives Loading or details, so the
                     // two cases must stay distinct.
                     data.isEmpty() -> MainScreenUiStateMain.Empty
-                    else -> MainScreenUiStateMain.Content(model.data, selectedType, subItem)
+                    else -> MainScreenUiStateMain.Content(model.data as List<CommonRowsDataModel>, selectedType, subItem)
                 }
             }
         }

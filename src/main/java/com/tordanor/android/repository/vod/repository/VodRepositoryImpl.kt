@@ -52,7 +52,7 @@ class VodRepositoryImpl(
     /**
      * The outer key is the category id and the inner key is the page number.
      */
-    private val movieCache: LinkedHashMap<Int, LinkedHashMap<Int, Content<Movie>>> = linkedMapOf()
+    internal val movieCache: LinkedHashMap<Int, LinkedHashMap<Int, Content<Movie>>> = linkedMapOf()
     private var lastUpdateTimeForMovieCategory: Long = 0
 
     private val tvShowStorage = linkedMapOf<Int, Content<TvShow>>()
@@ -251,7 +251,7 @@ class VodRepositoryImpl(
         return DataResult(tvShowsList.requestStatus ?: RequestStatus.SUCCESS, tvShowMainPageCache[category.id])
     }
 
-    private suspend fun getFeaturedCarouselsTvShow(): DataResult<Content<TvShow>> {
+    internal suspend fun getFeaturedCarouselsTvShow(): DataResult<Content<TvShow>> {
         val carousels = featuredCarouselsRepositoryImpl.getFeaturedCarouselsTVShowList()
         return if (carousels.requestStatus == RequestStatus.SUCCESS) {
             val items = carousels.data ?: emptyList()
@@ -264,7 +264,7 @@ class VodRepositoryImpl(
         }
     }
 
-    private suspend fun getLibraryItemsForMovies(
+    internal suspend fun getLibraryItemsForMovies(
         page: Int,
         count: Int,
         isActive: Boolean,
@@ -279,7 +279,7 @@ class VodRepositoryImpl(
         }
     }
 
-    private suspend fun getLibraryItemsForTvShows(
+    internal suspend fun getLibraryItemsForTvShows(
         page: Int,
         count: Int,
         isActive: Boolean,

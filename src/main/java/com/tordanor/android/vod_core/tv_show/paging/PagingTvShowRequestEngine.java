@@ -3,7 +3,6 @@ package com.tordanor.android.vod_core.tv_show.paging;
 import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.base_core.domain.tv_show.TvShowRequestModel;
 import com.tordanor.android.base_core.paging.PagingRequestEngine;
-import com.tordanor.android.vod_core.tv_show.TvShowUseCase$tvShowRequest$1;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +19,7 @@ public final class PagingTvShowRequestEngine extends PagingRequestEngine {
     public final PagingTvShowRequestOptions requestOptions;
     public final Function3 request;
 
-    public PagingTvShowRequestEngine(PagingTvShowRequestOptions requestOptions, TvShowUseCase$tvShowRequest$1 request, Map pagingExpectedKeys) {
+    public PagingTvShowRequestEngine(PagingTvShowRequestOptions requestOptions, Function3 request, Map pagingExpectedKeys) {
         // The base engine gets the same options and expected keys. The request function must be
         // non-null.
         super(requestOptions, pagingExpectedKeys);

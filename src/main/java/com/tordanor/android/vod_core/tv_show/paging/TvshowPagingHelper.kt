@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_core.tv_show.paging
 
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
@@ -7,41 +8,64 @@ import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.base_core.domain.tv_show.TvShowRequestModel
+import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.tv_show.TvShowSort
 import com.tordanor.android.base_core.paging.PagingEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_core.paging.PagingRequestEngine
 import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.PagingWrapper
+import com.tordanor.android.base_core.paging.RequestOptions
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
-import com.tordanor.android.live_events_core.paging.PagingLiveEventsRequestEngine
-import com.tordanor.android.vod_core.tv_show.TvShowEpisodeRequest
-import com.tordanor.android.vod_core.tv_show.TvShowRequest
 
-fun PagingEngine.getTvShowTypePaging(
-    viewId: Int,
+// Pages one show's seasons or episodes: each page is asked of request as a TvShowRequestModel
+class PagingTvShowItemsRequestEngine<T : Any>(
+    options: RequestOptions,
+    private val searchData: SearchData,
+    private val sort: TvShowSort,
+    additionalKeys: Map<String, String>,
+    private val request: suspend (TvShowRequestModel) -> Any
+) : PagingRequestEngine<T>(options, additionalKeys) {
+    override val sourceDataType: SourceDataType? = null
+    override val specialId: Int? = null
+    override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> =
+        request(TvShowRequestModel(pageSize, page, searchData, sort)) as PagingWrapper<T>
+}
+
+fun getTvShowTypePaging(
+    pagingEngine: PagingEngine<BaseIdEntity>,
+    categoryID: Int,
     searchData: SearchData,
-    scope: DefaultDomainScope,
-    dataType: SourceDataType,
-    sort: TvShowSort = TvShowSort(BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value),
-    request: TvShowRequest,
-    removePrevParams: Boolean,
-    readLinesCallback: ReadLinesCallback? = null,
-    resultPageCount: Int? = null
-) {
+    coroutineScope: DefaultDomainScope,
+    dataSourceType: SourceDataType,
+    // null: the server's default order
+    sort: TvShowSort?,
+    requestImpl: suspend (TvShowRequestModel, SourceDataType) -> Any,
+    isNeedClear: Boolean,
+    restoreSelectedTvShowItemLambda: ((BaseIdEntity) -> Unit)? = null,
+    pipTvShowFavoriteRefresherItem: Int? = null
+): Unit = with(pagingEngine) {
+    val viewId = categoryID
+    val scope = coroutineScope
+    val dataType = dataSourceType
+    val removePrevParams = isNeedClear
+
     // One cached source per view, request type, search text and data type. A null search string
     // counts as empty text.
     val handlerKey = formDefaultPagingKey(
         viewId.toString(), PagingRequestType.TvShow.toString(), searchData.searchString ?: "", dataType
     )
-    val pagingSource: PagingSource<TvShow>? = pagingObjectsStorage.get(handlerKey)
+    val pagingSource: PagingSource<BaseIdEntity>? = pagingObjectsStorage.get(handlerKey)
     // removePrevParams forces a new source even when one is cached. The new source is stored under
     // the same key, replacing the old one.
     if (pagingSource == null || removePrevParams) {
         removeNotValidPaging(dataType)
         val dataParams = PagingTvShowRequestOptions(
-            searchData, sort, viewId,
-            threads = threads, requestType = PagingRequestType.TvShow, sourceDataType = dataType, pagingKey = handlerKey
+            searchData, sort ?: TvShowSort(BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value), viewId,
+            threads, PagingRequestType.TvShow, dataType, handlerKey
         )
         var contentIdFilterValue: Int? = null
         // Only bundle sources filter by bundle id. A bundle source with no bundleItem gets no
@@ -50,7 +74,7 @@ fun PagingEngine.getTvShowTypePaging(
             contentIdFilterValue = dataType.bundleItem?.id
         }
         val additionalFilters: Map<String, String> = if (contentIdFilterValue != null) mapOf("bundleIdKey" to contentIdFilterValue.toString()) else mapOf()
-        val pagingRequestEngine = PagingTvShowRequestEngine(dataParams, request, additionalFilters)
+        val pagingRequestEngine = PagingTvShowRequestEngine(dataParams, requestImpl as Function3<*, *, *, *>, additionalFilters)
         val v = searchData.searchString
 
         // Only a global search with non-empty text gets DefaultPagingOptions(10_000). Everything
@@ -61,7 +85,7 @@ fun PagingEngine.getTvShowTypePaging(
             DefaultPagingOptions()
         }
         val pagingSourceImpl =
-            PagingSourceImpl(pagingRequestEngine, pagingPlugin, TvShow::class.java, resultPageCount, readLinesCallback)
+            PagingSourceImpl<BaseIdEntity>(pagingRequestEngine, pagingPlugin, TvShow::class.java, pipTvShowFavoriteRefresherItem ?: 0, restoreSelectedTvShowItemLambda)
         pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
         sendObject(pagingSourceImpl, scope)
     } else {
@@ -70,27 +94,53 @@ fun PagingEngine.getTvShowTypePaging(
 }
 
 
-fun PagingEngine.getTvShowEpisodeTypePaging(
-    viewAdapterHashCode: Int,
+fun getTvShowEpisodeTypePaging(
+    pagingEngine: PagingEngine<BaseIdEntity>,
+    tvShowID: Int,
     searchData: SearchData,
-    scope: DefaultDomainScope,
-    sortObject: TvShowSort,
+    coroutineScope: DefaultDomainScope,
+    sort: TvShowSort,
     seasonId: Int?,
-    request: TvShowEpisodeRequest
-) {
+    requestImpl: suspend (TvShowRequestModel, Int, Int?) -> Any
+): Unit = with(pagingEngine) {
+    val viewAdapterHashCode = tvShowID
+    val scope = coroutineScope
+    val sortObject = sort
     // There is no rebuild flag here, so once a source exists for this adapter, search data and
     // season, it is always reused.
     val handlerKey = "${viewAdapterHashCode}${PagingRequestType.TvShowEpisodes}${searchData}${seasonId?.toString()}"
-    val pagingSource: PagingSource<TvShowEpisode>? = pagingObjectsStorage.get(handlerKey)
+    val pagingSource: PagingSource<BaseIdEntity>? = pagingObjectsStorage.get(handlerKey)
     if (pagingSource == null) {
         val dataParams = PagingTvShowEpisodeRequestOptions(
-            searchData, sortObject, threads = threads,
-            requestType = PagingRequestType.TvShowEpisodes, pagingKey = handlerKey, viewAdapterHashCode = viewAdapterHashCode, seasonId = seasonId
+            searchData, sortObject, threads,
+            PagingRequestType.TvShowEpisodes, viewAdapterHashCode, seasonId, handlerKey
         )
 
         val customFilters = mapOf("SeasonId" to seasonId.toString())
-        val pagingEngine = PagingLiveEventsRequestEngine(dataParams, request, customFilters)
-        val pagingSourceImpl = PagingSourceImpl(pagingEngine, pagingOptions, TvShowEpisode::class.java, null, null)
+        val pagingEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sortObject, customFilters) { requestImpl(it, tvShowID, seasonId) }
+        val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(pagingEngine, pagingOptions, TvShowEpisode::class.java, null, null)
+        pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
+        sendObject(pagingSourceImpl, scope)
+    } else {
+        sendObject(pagingSource, scope)
+    }
+}
+
+// The seasons of one show, one cached source per show and search
+fun getTvShowEpisodeSeasonPaging(
+    pagingEngine: PagingEngine<BaseIdEntity>,
+    tvShowID: Int,
+    searchData: SearchData,
+    scope: DefaultDomainScope,
+    sort: TvShowSort,
+    request: suspend (TvShowRequestModel, Int) -> Any
+): Unit = with(pagingEngine) {
+    val handlerKey = "${tvShowID}${PagingRequestType.TvShowSeasons}${searchData}"
+    val pagingSource: PagingSource<BaseIdEntity>? = pagingObjectsStorage.get(handlerKey)
+    if (pagingSource == null) {
+        val dataParams = PagingTvShowSeasonRequestOptions(searchData, sort, threads, PagingRequestType.TvShowSeasons, tvShowID, handlerKey)
+        val requestEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sort, emptyMap()) { request(it, tvShowID) }
+        val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(requestEngine, pagingOptions, TvShowSeason::class.java, null, null)
         pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
         sendObject(pagingSourceImpl, scope)
     } else {
