@@ -85,7 +85,7 @@ fun getTvShowTypePaging(
             DefaultPagingOptions()
         }
         val pagingSourceImpl =
-            PagingSourceImpl<BaseIdEntity>(pagingRequestEngine, pagingPlugin, TvShow::class.java, pipTvShowFavoriteRefresherItem ?: 0, restoreSelectedTvShowItemLambda)
+            PagingSourceImpl<BaseIdEntity>(pagingRequestEngine as PagingRequestEngine<BaseIdEntity>, pagingPlugin, TvShow::class.java, pipTvShowFavoriteRefresherItem ?: 0, restoreSelectedTvShowItemLambda)
         pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
         sendObject(pagingSourceImpl, scope)
     } else {
