@@ -1,0 +1,151 @@
+package com.tordanor.android.vod_core
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.CategoryRowPagingItem
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.dictionary.AppDictionary
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.base_core.domain.tv_show.TvShowModelKt.formDefaultZeroPageRequestModel
+import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
+import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_core.paging.SuccessPagingWrapper
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.data_db.db.AppDataBase
+import com.tordanor.android.data_db.db.vod.VodDbSourceImpl
+import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.data_net.ApiProvider
+import com.tordanor.android.my_list_core.MyListAction
+import com.tordanor.android.my_list_core.MyListDomainValue
+import com.tordanor.android.my_list_core.MyListEvent
+import com.tordanor.android.my_list_core.MyListUseCase
+import com.tordanor.android.repository.bundle.BundleNetSource
+import com.tordanor.android.repository.bundle.BundleRepositoryImpl
+import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
+import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
+import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
+import com.tordanor.android.repository.my_list.MyListRepositoryImpl
+import com.tordanor.android.repository.vod.data_source.VodNetDataSource
+import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.vod_core.movies.MoviesUseCase
+import com.tordanor.android.vod_core.movies.updateFavoriteWatchedState
+import com.tordanor.android.vod_core.tv_show.TvShowUseCase
+import com.tordanor.android.vod_core.tv_show.tvShowEpisodeRequest
+import com.tordanor.android.vod_core.tv_show.tvShowSeasonRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+/** Movies, TV shows and my list through their use cases -> VodRepositoryImpl -> ApiGetImpl -> backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VodJobsTest {
+
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            String::class.java -> ""
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
+
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+
+    @After
+    fun tearDown() = db.close()
+
+    /** Signs anna (Premium package) in and builds the VOD repository over the stand-in. */
+    private suspend fun vodRepository(): VodRepositoryImpl {
+        AppConfigProvider.initialize(blank<AppConfig>())
+        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+        val prefs = blank<SharedPreferencesGet>()
+        return VodRepositoryImpl(
+            VodNetDataSource().also { it.api = api }, VodDbSourceImpl(db.vodDao), prefs,
+            CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, prefs),
+            BundleRepositoryImpl(BundleNetSource().also { it.api = api })
+        )
+    }
+
+    @Test
+    fun movieCategoriesAndTheContentOfOne() = runBlocking<Unit> {
+        val useCase = MoviesUseCase(vodRepository(), MasterBrain())
+
+        val categories = useCase.getCategories().data!!
+        assertTrue(categories.map { it.name }.containsAll(listOf("Drama", "Comedy", "Documentary")))
+
+        // The home rows: one request for the Drama row through tv_core's CategoryContentRequest
+        val drama = categories.first { it.name == "Drama" }
+        val rows = useCase.categoryContentRequest(0, listOf(CategoryRowPagingItem(drama, false)), false, true, true, 1)
+        val row = (rows as SuccessPagingWrapper<CategoryContentItem>).content.single()
+        assertTrue(row.items.map { (it as Movie).name }.contains("The Long Harbour"))
+
+        // A page of the Comedy category through MovieRequest
+        val page = useCase.movieRequest(0, 36, categories.first { it.name == "Comedy" }.id, SearchData(""), SourceDataType.DefaultType)
+        assertEquals(listOf("Laughing Matters"), (page as SuccessPagingWrapper<Movie>).content.map { it.name })
+    }
+
+    @Test
+    fun tvShowSeasonsAndTheirEpisodes() = runBlocking<Unit> {
+        val useCase = TvShowUseCase(vodRepository(), MasterBrain())
+        val request = formDefaultZeroPageRequestModel(0, SearchData(""))
+
+        val seasons = useCase.tvShowSeasonRequest(request, 201) as SuccessPagingWrapper<Any>
+        assertEquals(listOf("Season 1", "Season 2"), seasons.content.map { (it as TvShowSeason).name })
+
+        val episodes = useCase.tvShowEpisodeRequest(request, 201, (seasons.content.first() as TvShowSeason).id)
+        assertEquals(listOf("Storm Warning", "Night Watch"), (episodes as SuccessPagingWrapper<TvShowEpisode>).content.map { it.name })
+    }
+
+    @Test
+    fun favouriteMovieIsAddedToAndRemovedFromMyList() = runBlocking<Unit> {
+        val repository = vodRepository()
+        val movies = MoviesUseCase(repository, MasterBrain())
+        val myList = MyListUseCase(MasterBrain(), MyListRepositoryImpl().apply { vodRepository = repository })
+        val movie = Movie(id = 102, name = "Laughing Matters")
+
+        // The use case hands its rows on on the main thread: the test idles the main looper until they came.
+        suspend fun favouritesRow(): List<String> {
+            val next = async(Dispatchers.IO) { withTimeout(20_000) { myList.eventFlow.first { it.event is MyListEvent.StartEvent } } }
+            Thread.sleep(200)
+            myList.onAction(MyListAction.InitialAction(listOf(SourceDataType.MoviesFavoriteType)))
+            while (!next.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            val rows = (next.await().event as MyListEvent.StartEvent).data
+            return rows.flatMap { row -> row.children.orEmpty().map { it.name.orEmpty() } }
+        }
+
+        // The stand-in is shared with other tests, which may have left favourites of their own
+        updateFavoriteWatchedState(movies, movie, true, null, false)
+        assertTrue(favouritesRow().contains("Laughing Matters"))
+
+        updateFavoriteWatchedState(movies, movie, false, null, false)
+        assertFalse(favouritesRow().contains("Laughing Matters"))
+    }
+}
