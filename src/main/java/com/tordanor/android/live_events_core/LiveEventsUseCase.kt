@@ -3,6 +3,7 @@ package com.tordanor.android.live_events_core
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseEvent
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonAction
@@ -36,7 +37,7 @@ import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
-import com.tordanor.android.base_core.domain.media_info.transformToRewindObject
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.transformToRewindObject
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.paging.PagingEngine
@@ -59,17 +60,16 @@ import kotlinx.coroutines.withContext
 
 class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal val masterBrain: MasterBrain) : BaseUseCase {
     private val scope = DefaultDomainScope()
-    private val pagingEngine = PagingEngine(DefaultPagingOptions(), 4)
+    internal val pagingEngine = PagingEngine<BaseIdEntity>(DefaultPagingOptions(), 4)
     internal val model = LiveEventsModel().apply {
         state = LiveEventsState.Main(q = SearchData(""))
         previousStatesStack = ArrayList()
     }
 
     /**
-     * Media info fetches stream URLs through getLiveEventUrl, which reads the currently selected
-     * item.
+     * Media info sets up the player environment through the listener, which loads the stream URL.
      */
-    val mediaInfoEngine = BaseMediaInfoEngine<LiveEvent>(false, ::getLiveEventUrl)
+    val mediaInfoEngine = BaseMediaInfoEngine(false, LiveEventsUseCaseMediaInfoEngineListener(this))
 
     override fun onAction(action: Action) {
         scope.launch {
@@ -206,12 +206,12 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
                 val requestOptions = PagingLiveEventsRowsRequestOptions(requestType, rowPages, size,
                     rowPages.keys.toList().lastIndex, key)
-                val pagingEngineRequest = PagingLiveEventsRequestEngine(requestOptions, categoryContentRequest)
+                val pagingEngineRequest = PagingLiveEventsRequestEngine<BaseIdEntity>(requestOptions, categoryContentRequest)
 
-                val pagingSourceImpl = PagingSourceImpl(
+                val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(
                     pagingEngineRequest,
                     CategoryPagingOptions(),
-                    RowGlobalItem::class.java)
+                    RowGlobalItem::class.java, restoreSelectedItem = null)
 
                 // The source is stored under its key, so later lookups and purchase updates from
                 // SSE reach it.
@@ -369,12 +369,12 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
             } else {
                 DefaultPagingOptions()
             }
-            val pagingEngineRequest = PagingLiveEventsRequestEngine(
+            val pagingEngineRequest = PagingLiveEventsRequestEngine<BaseIdEntity>(
                 requestOptions,
                 liveEventRequest,
                 mapOf("statusIdKey" to status.hashCode().toString()))
 
-            val pagingSourceImpl = PagingSourceImpl(
+            val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(
                 pagingEngineRequest,
                 pagingOptions,
                 LiveEvent::class.java,
@@ -388,11 +388,11 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
     /**
      * Emission runs on the main dispatcher, and the caller suspends until the switch and emit
-     * finish.
+     * finish. Every event is emitted together with the current model.
      */
     suspend fun refreshEvent(event: BaseEvent) {
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            _eventFlow.emit(LiveEventsModelValue(model, event))
         }
     }
 
@@ -400,11 +400,11 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
      * With replay 0, events emitted while nobody collects are lost. When a collector is slow, the
      * oldest of up to 3 buffered events is dropped, so emit never suspends on a full buffer.
      */
-    private val _eventFlow = MutableSharedFlow<Event>(
+    private val _eventFlow = MutableSharedFlow<LiveEventsModelValue>(
         replay = 0,
         extraBufferCapacity = 3,
         onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val eventFlow: SharedFlow<Event> = _eventFlow
+    val eventFlow: SharedFlow<LiveEventsModelValue> = _eventFlow
 
     /**
      * These request objects hold this use case and are created during construction, after
@@ -423,7 +423,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
         } else {
             val state = model.state
             // The ended flag follows the current state's status, not the event's own status.
-            val mediaObject = liveEvent.transformToRewindObject(state.eventStatus == LiveEventStatus.ENDED)
+            val mediaObject = transformToRewindObject(liveEvent, state.eventStatus == LiveEventStatus.ENDED)
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Setup(mediaObject, null, true))
         }
     }
@@ -444,7 +444,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
         // A rewind URL is requested at the current video position; otherwise the live URL is
         // fetched.
-        val streamResult: DataResult<MediaUrl> = if (!rewindUrl) {
+        val streamResult: DataResult<MediaUrl?> = if (!rewindUrl) {
             repository.getLiveEventUrl(liveEventId)
         } else {
             repository.getLiveEventRewindUrl(liveEventId,

@@ -32,7 +32,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
         isFirst: Boolean,
         isLast: Boolean,
         totalCount: Int
-    ): PagingWrapper<List<LiveEventsRowContentItem>> {
+    ): PagingWrapper<LiveEventsRowContentItem> {
         // Async children inherit the IO dispatcher, so several rows can run and append to
         // resultData from different threads at the same time.
         return withContext(Dispatchers.IO) {
@@ -60,7 +60,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                             val error = rowModel.requestStatus as? RequestStatus.ERROR
                             val rowContentItem = LiveEventsRowContentItem(
                                 item.status,
-                                rowModel.data?.toPersistentList() ?: persistentListOf(),
+                                rowModel.data?.toPersistentList() ?: persistentListOf<Any>(),
                                 item.id, index, error, leuc.model.state.type, item.status.name
                             )
                             // Every category adds exactly one row, whether its request succeeded
@@ -71,7 +71,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                             // empty-row filter below always drops them.
                             val rowContentItem = LiveEventsRowContentItem(
                                 item.status,
-                                persistentListOf(),
+                                persistentListOf<Any>(),
                                 item.id,
                                 index,
                                 RequestStatus.ERROR(e.message ?: "", e),
@@ -116,7 +116,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                     totalCount
                 )
             } else {
-                val wrapper = ErrorPagingWrapper<List<LiveEventsRowContentItem>>(page)
+                val wrapper = ErrorPagingWrapper<LiveEventsRowContentItem>(page)
                 leuc.masterBrain.onAction(BrainAction.ErrorAction(result))
                 wrapper
             }

@@ -46,7 +46,7 @@ internal suspend fun LiveEventsUseCase.handleAction(action: Action) {
 
             // No purchase info yet, so an SSE wait is started for the purchase event of this item.
             if (result.data?.purchaseInfo == null) {
-                SseEngineProvider.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
+                SseEngineProvider.INSTANCE.sseEngine?.runSseProcessWithDefaultLifecycleTimeForItem(
                     SseAwaitItemData(liveEvent.id, SseContentType.LIVE_EVENT_PURCHASE_EVENT, null)
                 )
             }
@@ -184,7 +184,7 @@ internal suspend fun LiveEventsUseCase.handleAction(action: Action) {
         }
         is LiveEventsAction.RequestUrlForPip -> {
             action.liveEvent?.let { liveEvent ->
-                if (mediaInfoEngine.activeItemId != liveEvent.id) {
+                if (mediaInfoEngine.getActiveItemId() != liveEvent.id) {
                     rewindInit(liveEvent)
                 }
                 // Playback starts at 0, and the unavailable flag is the negation of

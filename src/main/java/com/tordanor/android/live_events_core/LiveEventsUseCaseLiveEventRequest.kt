@@ -27,7 +27,7 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
         sortBy: BaseSortByValues,
         sortOrder: BaseSortOrderValues,
         data: SearchData
-    ): PagingWrapper<List<LiveEvent>> {
+    ): PagingWrapper<LiveEvent> {
         // Any exception from the repository becomes an error DataResult, so this function returns
         // a wrapper instead of throwing.
         val promoItemResult = try {
@@ -69,7 +69,7 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
         } else {
             // The error wrapper keeps the requested page number, so the caller knows which page
             // failed.
-            val wrapper = ErrorPagingWrapper<List<LiveEvent>>(page)
+            val wrapper = ErrorPagingWrapper<LiveEvent>(page)
             leuc.masterBrain.onAction(BrainAction.ErrorAction(promoItemResult))
             wrapper
         }

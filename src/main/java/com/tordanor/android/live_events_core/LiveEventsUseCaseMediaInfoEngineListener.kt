@@ -8,7 +8,7 @@ class LiveEventsUseCaseMediaInfoEngineListener(private val liveEventsUseCase: Li
         id: Int?,
         duration: Long,
         isLive: Boolean,
-        name: String?,
+        name: String,
         isFull: Boolean,
         isContentUnAvailable: Boolean,
         isInPIPMode: Boolean,
@@ -22,4 +22,8 @@ class LiveEventsUseCaseMediaInfoEngineListener(private val liveEventsUseCase: Li
             }
         }
     }
+
+    override suspend fun onContinueUrlLogic(p0: String, p1: String): Boolean? = null
+
+    override suspend fun onChangeStateToLive() {}
 }

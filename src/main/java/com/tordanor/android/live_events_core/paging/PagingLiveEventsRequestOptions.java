@@ -50,7 +50,7 @@ public final class PagingLiveEventsRequestOptions implements RequestOptions {
 
     @Override
     public final String toString() {
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(new StringBuilder("PagingLiveEventsRequestOptions(sort=")
+        return StbVodComponentsKt$$ExternalSyntheticOutline0.appendStrings(new StringBuilder("PagingLiveEventsRequestOptions(sort=")
                 .append(sort).append(", sortOrder=").append(sortOrder).append(", free=").append(free)
                 .append(", threads=").append(threads).append(", pagingRequestType=").append(pagingRequestType)
                 .append(", sourceDataType=").append(sourceDataType).append(", status=").append(status).append(", q=")

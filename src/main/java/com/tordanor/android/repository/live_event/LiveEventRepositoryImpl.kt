@@ -2,6 +2,8 @@ package com.tordanor.android.repository.live_event
 
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.MediaUrl
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
@@ -12,14 +14,24 @@ import com.tordanor.android.live_events_core.LiveEventsRepository
 
 class LiveEventRepositoryImpl(val netSource: LiveEventNetSource) : LiveEventsRepository {
 
+    override suspend fun getLiveEvents(page: Int, count: Int, isActive: Boolean, sortBy: String, sortOrder: String, data: SearchData, library: Boolean, status: LiveEventStatus): DataResult<Content<LiveEvent>?> =
+        netSource.api.getLiveEvents(page, count, isActive, sortBy, sortOrder, data, library, status)
+
+    override suspend fun getSingleLiveEventById(eventId: Int): DataResult<LiveEvent?> = netSource.api.getSingleLiveEventById(eventId)
+
+    override suspend fun getLiveEventUrl(liveEventId: Int): DataResult<MediaUrl?> = netSource.api.getLiveEventUrl(liveEventId)
+
+    override suspend fun getLiveEventRewindUrl(liveEventId: Int, startTime: Long): DataResult<MediaUrl?> =
+        netSource.api.getLiveEventRewindUrl(liveEventId, startTime)
+
     suspend fun getLiveEventsForWithSeeAll(
         pageNumber: Int,
         itemCountPerPage: Int,
-        categoryId: String?,
-        sortParams: String?,
-        searchData: SearchData?,
+        categoryId: String,
+        sortParams: String,
+        searchData: SearchData,
         isActive: Boolean,
-        status: LiveEventStatus?,
+        status: LiveEventStatus,
     ): DataResult<List<BaseNameEntity>?> {
         val dataResult = netSource.api.getLiveEvents(
             pageNumber,
@@ -41,9 +53,9 @@ class LiveEventRepositoryImpl(val netSource: LiveEventNetSource) : LiveEventsRep
                 // The "See All" item is appended to the loaded content list itself
                 (liveEventsContent.content as MutableList<BaseNameEntity>).add(
                     LiveEventsSeeAll(
-                        type = SourceDataType.LiveEventsBaseType.typeId.toInt(),
-                        errorUniqueId = "See All",
-                        allProgramsCount = liveEventsContent.totalElements ?: 0
+                        SourceDataType.LiveEventsBaseType.typeId.toInt(),
+                        "See All",
+                        liveEventsContent.totalElements ?: 0
                     )
                 )
             }

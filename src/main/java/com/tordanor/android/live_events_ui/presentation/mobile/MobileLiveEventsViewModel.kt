@@ -155,7 +155,7 @@ class MobileLiveEventsViewModel constructor(
         }
         // This runs on every regeneration, so the global player-screen flag follows the latest
         // state even when the UI state itself is not republished.
-        MediaConfigProvider.config.setIsPlayerScreen(eventsState is LiveEventsState.Player)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(eventsState is LiveEventsState.Player)
         return uiState
     }
 
@@ -172,7 +172,7 @@ class MobileLiveEventsViewModel constructor(
             // source's item class decides its slot: RowGlobalItem goes to categories, LiveEvent
             // goes to events, and any other class is ignored.
             useCase.pagingEngine.linkPagingSystem().collectLatest { pagedItems ->
-                val itemClass = pagedItems.retrieveClass()
+                val itemClass = (pagedItems as PagingSource<*>).retrieveClass()
                 if (itemClass == RowGlobalItem::class.java) {
                     // The events source is passed as null, so this rebuild clears the events
                     // source.
@@ -218,7 +218,7 @@ class MobileLiveEventsViewModel constructor(
                                     // hold: the player is open, an event is selected, and the
                                     // current player item is paid and belongs to that event.
                                     if ((model.state is LiveEventsState.Player) && model.selectedLiveEvent != null &&
-                                        (_playerItemState.value?.isPaidContent() == true) && (_playerItemState.value?.mediaAnalyticId == model.selectedLiveEvent!!.id)
+                                        (_playerItemState.value?.isPaidContent == true) && (_playerItemState.value?.mediaAnalyticId == model.selectedLiveEvent!!.id)
                                     ) {
                                         onAction(
                                             CommonAction.RequestUrlAction(

@@ -24,6 +24,8 @@ import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEvent
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPlayerUiState
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPreviewUiState
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsUiState
+import com.tordanor.android.live_events_ui.presentation.stb.compose.generateUiModel
+import com.tordanor.android.base_core.paging.PagingSource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -53,7 +55,7 @@ class StbLiveEventsViewModel(
             // collectLatest cancels work on an older page as soon as a newer one arrives. The
             // element class of the list decides whether it is used as categories or as events.
             useCase.pagingEngine.linkPagingSystem().collectLatest {
-                val dataList = it
+                val dataList = it as PagingSource<*>
                 when (dataList.retrieveClass()) {
                     RowGlobalItem::class.java -> {
                         currentUiModel = useCase.model.generateUiModel(categoriesSource = dataList)
@@ -140,7 +142,7 @@ class StbLiveEventsViewModel(
                                             // mediaAnalyticId matches the selected event, so
                                             // unrelated playback is not restarted.
                                             playerItemState.value
-                                                ?.takeIf { it.isPaidContent() }
+                                                ?.takeIf { it.isPaidContent }
                                                 ?.let { item ->
                                                     if (item.mediaAnalyticId == selectedPlayerLiveEvent.id) {
                                                         onAction(CommonAction.RequestUrlAction(selectedPlayerLiveEvent))

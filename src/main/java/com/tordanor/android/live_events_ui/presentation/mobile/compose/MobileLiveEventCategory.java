@@ -1,7 +1,5 @@
 package com.tordanor.android.live_events_ui.presentation.mobile.compose;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 
 /**
@@ -17,8 +15,7 @@ public final class MobileLiveEventCategory implements BaseIdEntity {
 
     @Override
     public final String toString() {
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(new StringBuilder("MobileLiveEventCategory(id="), id,
-                ")");
+        return "MobileLiveEventCategory(id=" + id + ")";
     }
 
     @Override
