@@ -1,0 +1,126 @@
+package com.tordanor.android.live_events_core
+
+import android.app.Application
+import android.os.Looper
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
+import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.base_core.domain.live_events.LiveEventsState
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.data_net.ApiProvider
+import com.tordanor.android.live_events_core.entity.LiveEventsRowContentItem
+import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsMainUiState
+import com.tordanor.android.repository.live_event.LiveEventNetSource
+import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
+import com.tordanor.android.testing.StandInServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Live events on the TV box: StbLiveEventsViewModel -> LiveEventsUseCase -> LiveEventRepositoryImpl -> ApiGetImpl -> the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LiveEventsJobTest {
+
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            String::class.java -> ""
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
+
+    private fun useCaseFor(user: String, password: String): LiveEventsUseCase {
+        installTestConfig("isTvBox" to true, "isSessionValid" to true, "getInstanceUrl" to "")
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, user, password, null, "model", null, null, null, null, false, "android") }
+        return LiveEventsUseCase(LiveEventRepositoryImpl(LiveEventNetSource().apply { this.api = api }), MasterBrain())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("nothing came")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun LiveEventsUseCase.videoEventAfter(action: () -> Unit): CommonEvent.VideoEvent {
+        val received = CopyOnWriteArrayList<CommonEvent.VideoEvent>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { eventFlow.collect { (it.event as? CommonEvent.VideoEvent)?.let(received::add) } }
+        Thread.sleep(100)
+        action()
+        waitFor { received.isNotEmpty() }
+        scope.cancel()
+        return received.first()
+    }
+
+    @Test
+    fun categoryRowsThenPlayingTheLiveEvent() {
+        val useCase = useCaseFor("anna", "secret1")
+        val viewModel = StbLiveEventsViewModel(useCase)
+        viewModel.onCreateLogic()
+        waitFor { viewModel.uiState.value is StbLiveEventsMainUiState.Content }
+        val rows = (viewModel.uiState.value as StbLiveEventsMainUiState.Content).pagingSourceCategory.dataList
+            .map { it as LiveEventsRowContentItem }
+        assertEquals(listOf(LiveEventStatus.LIVE, LiveEventStatus.SOON), rows.map { it.status })
+        val live = rows[0].items.single() as LiveEvent
+        assertEquals(301 to "Harbour Regatta", live.id to live.name)
+        assertEquals(listOf(302), rows[1].items.map { (it as LiveEvent).id })
+
+        // opening the player, as the player screen's start does
+        val video = useCase.videoEventAfter {
+            viewModel.onAction(LiveEventsAction.UpdateModelAction(live, LiveEventsState.Player(SourceDataType.LiveEventsBaseType, SearchData(""), LiveEventStatus.LIVE), NavigationItems.LIVE_EVENTS_MAIN, true))
+            Thread.sleep(300)
+            viewModel.onAction(LiveEventsAction.InitialAction)
+        }
+        val url = video.playerItem.mediaUrl!!.playbackUrl!!
+        assertTrue(url, url.contains("/wbs/media/liveevent/301/index.m3u8") && url.contains("live=1"))
+        assertEquals(301, video.playerItem.mediaAnalyticId)
+    }
+
+    @Test
+    fun paidEventWithALapsedSubscriptionStaysLocked() {
+        val useCase = useCaseFor("bert", "secret2")
+        val event = runBlocking { useCase.repository.getSingleLiveEventById(301) }.data!!
+        assertNull(event.purchaseInfo)
+        val video = useCase.videoEventAfter {
+            useCase.onAction(LiveEventsAction.SelectItemAction(event))
+            Thread.sleep(300)
+            useCase.onAction(CommonAction.RequestUrlAction(event))
+        }
+        assertNull(video.playerItem.mediaUrl)
+        assertTrue(video.playerItem.isLocked)
+        val refused = runBlocking { useCase.repository.getLiveEventUrl(301) }.requestStatus
+        assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (refused as com.tordanor.android.base_core.domain.RequestStatus.ERROR).internalError)
+    }
+}
