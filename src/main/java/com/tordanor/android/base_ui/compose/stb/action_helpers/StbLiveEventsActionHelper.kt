@@ -22,7 +22,7 @@ fun formLiveEventsDetailsAction(
 ): LiveEventsAction.UpdateModelAction {
     return LiveEventsAction.UpdateModelAction(
         item,
-        stateModel = LiveEventsState.Preview(type = type, stringSearchData = SearchData(""), status),
+        LiveEventsState.Preview(type, SearchData(""), status),
         identification,
         false
     )
@@ -45,7 +45,7 @@ fun formLiveEventsPlayerAction(
 
     return LiveEventsAction.UpdateModelAction(
         item,
-        stateModel = LiveEventsState.Player(type = type, stringSearchData = searchData, status),
+        LiveEventsState.Player(type, searchData, status),
         identification,
         false
     )
