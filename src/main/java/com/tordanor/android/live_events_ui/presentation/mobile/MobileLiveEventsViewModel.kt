@@ -35,6 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -162,6 +164,12 @@ class MobileLiveEventsViewModel constructor(
     fun onAction(action: Action) {
         useCase.onAction(action)
     }
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun getMediaInfoEngine() = useCase.mediaInfoEngine
 
     override fun onCreateLogic() {
         if (isAlreadyCreateLogicDone) return

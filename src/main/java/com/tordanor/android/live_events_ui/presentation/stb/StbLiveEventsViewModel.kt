@@ -297,6 +297,12 @@ class StbLiveEventsViewModel(
         useCase.onAction(action)
     }
 
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun getMediaInfoEngine() = useCase.mediaInfoEngine
+
     override fun onStop() {
 
     }

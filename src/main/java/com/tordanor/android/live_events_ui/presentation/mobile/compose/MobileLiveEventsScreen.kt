@@ -22,7 +22,7 @@ import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsV
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.list.MobileLiveEventsListScreen
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.main.MobileLiveEventsMainScreen
 
-import okio.Okio
+import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import okio.Utf8
 
 import org.jsoup.Jsoup
@@ -51,7 +51,7 @@ fun MobileLiveEventsScreen(
         // handler see the current value.
         val screenState: State<MobileLiveEventsUiState> = remember {
             derivedStateOf {
-                viewModel.screenState.value
+                viewModel.uiState.value
             }
         }
 
@@ -74,7 +74,7 @@ fun MobileLiveEventsScreen(
                 Jsoup.MobileNoContentDefault(
                     true,
                     popUpBack,
-                    Okio.getHeader(state.state.eventStatus, state.state.q.searchString),
+                    getHeader(state.state.eventStatus, state.state.q.searchString),
                 )
             }
 
@@ -82,7 +82,7 @@ fun MobileLiveEventsScreen(
                 LocalTopBarController.current.updateBarVisibility(false)
                 LocalBottomBarController.current.ChangeCurrentVisibility(true)
                 Jsoup.MobileExtrasGridScreenSkeleton(
-                    Okio.getHeader(state.state.eventStatus, state.state.q.searchString),
+                    getHeader(state.state.eventStatus, state.state.q.searchString),
                     popUpBack,
                 )
             }
@@ -107,7 +107,7 @@ fun MobileLiveEventsScreen(
                 Jsoup.MobileNoContentDefault(
                     true,
                     popUpBack,
-                    Okio.getHeader(state.state.eventStatus, state.state.q.searchString),
+                    getHeader(state.state.eventStatus, state.state.q.searchString),
                 )
             }
 

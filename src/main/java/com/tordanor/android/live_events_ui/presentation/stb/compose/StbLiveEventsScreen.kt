@@ -18,7 +18,7 @@ import coil.util._Calls.StbSkeletonBaseMainScreen
 
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
-import com.tordanor.android.base_ui.compose.CoilLoader.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.CoilLoader.rememberedListScreenState
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
@@ -28,7 +28,7 @@ import com.tordanor.android.live_events_ui.presentation.stb.compose.list.StbLive
 import com.tordanor.android.live_events_ui.presentation.stb.compose.main.StbLiveEventsMainScreen
 import com.tordanor.android.live_events_ui.presentation.stb.compose.preview.StbLiveEventsPreviewScreenNew
 
-import okio.Okio.getHeader
+import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 
 @Composable
 fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
@@ -36,7 +36,7 @@ fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
     // receiving onAction are not handed a new lambda each time.
     val onAction = remember(model) { model::onAction }
     // Created once; recomposition follows whatever state getUiState reads.
-    val state = remember { derivedStateOf(model::getUiState) }
+    val state = remember { derivedStateOf { model.uiState.value } }
 
     val navBarController = LocalNavBarController.current
     // Back on the main screen is consumed only on key up; elsewhere it navigates back on key down.

@@ -12,6 +12,8 @@ import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getSmallHorizontalCardSize
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsDetailsAction
@@ -35,10 +37,10 @@ fun MobileLiveEventsListScreen(uiState: MobileLiveEventsListUiState.Content, onA
                 if (liveEvent.id != -1) {
                     onAction(
                         formLiveEventsDetailsAction(
-                            tvRowItem = liveEvent,
-                            curScreenKey = NavigationItems.LIVE_EVENTS_LIST,
-                            eventCurStatus = uiState.state.type,
-                            eventsListStatus = uiState.state.eventStatus,
+                            item = liveEvent,
+                            identification = NavigationItems.LIVE_EVENTS_LIST,
+                            type = uiState.state.type,
+                            status = uiState.state.eventStatus,
                         ),
                     )
                 }
@@ -46,19 +48,19 @@ fun MobileLiveEventsListScreen(uiState: MobileLiveEventsListUiState.Content, onA
         }
         // Placeholder item. The click handler above ignores id -1, so this card does nothing when
         // tapped.
-        val emptyItem = remember { LiveEvent(endList = true, id = -1, isFavorite = false, name = "") }
+        val emptyItem = remember { LiveEvent(free = false, id = -1, locked = false, name = "") }
         // Marks the end of the list. Its id is Int.MIN_VALUE because bundle is null here, so it
         // can never equal the placeholder's -1.
         val endList = remember {
-            LiveEvent(endList = true, id = bundle?.id ?: Int.MIN_VALUE, isFavorite = false, name = "")
+            LiveEvent(free = false, id = bundle?.id ?: Int.MIN_VALUE, locked = false, name = "")
         }
         val bundleClick: (BundleItem) -> Unit = remember {
             { bundle: BundleItem ->
-                onAction(CommonAction.CheckPaymentStateAction(bundle = bundle))
+                onAction(CommonAction.CheckPaymentStateAction(bundleItem = bundle))
             }
         }
         val backClick: () -> Unit = remember {
-            { onAction(CommonAction.OnBackAction) }
+            { onAction(LiveEventsAction.OnBackAction(false)) }
         }
         // Width and height are passed by position between named arguments, so they must stay in
         // the fifth and seventh slots.
