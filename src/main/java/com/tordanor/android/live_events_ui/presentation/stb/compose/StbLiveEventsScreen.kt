@@ -65,9 +65,9 @@ fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
 
     when (val currentState = state.value) {
         is StbLiveEventsMainUiState.Content -> StbLiveEventsMainScreen(
-            onAction = onAction,
-            item = NavigationItems.LIVE_EVENTS_MAIN,
-            content = currentState,
+            onActionFunc = onAction,
+            currentNavigationItems = NavigationItems.LIVE_EVENTS_MAIN,
+            uiState = currentState,
             onExternalKeyEvents = onExternalKeyEvents
         )
         is StbLiveEventsListUiState.Content -> {

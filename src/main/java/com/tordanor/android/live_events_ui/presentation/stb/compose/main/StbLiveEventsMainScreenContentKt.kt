@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.DpSize
 import coil.util._Lifecycles
 import coil.util._Logs
 
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.RowGlobalItem
@@ -97,7 +98,7 @@ fun StbLiveEventsMainScreen(
 
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
-    val topRowPadding = _Logs.getAppDimens().value16dp
+    val topRowPadding = getAppDimens().value16dp
     // The row argument is ignored: every row gets the same dimensions, built from the
     // screenHeightDp, padding and density of the first composition.
     val getDimensions = remember {

@@ -21,13 +21,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 
 import coil.ImageLoaders
 import coil.decode.DecodeUtils
 import coil.util._Bitmaps
 import coil.util._Logs
 
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -94,11 +95,11 @@ fun StbLiveEventsDetailsCard(
                 CoilLoader.StbLiveEventsContentPreviewDescriptions(item, isCountDownValue)
             }
 
-            Spacer(modifier = Modifier.height(_Logs.getAppDimens().value28dp))
+            Spacer(modifier = Modifier.height(getAppDimens().value28dp))
             // The play button is shown only for events with LIVE status.
             if (item.status == LiveEventStatus.LIVE) {
                 Box(
-                    modifier = Modifier.padding(start = _Logs.getAppDimens().defaultPaddingLike168),
+                    modifier = Modifier.padding(start = getAppDimens().defaultPaddingLike168),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     liveEventPlayButton?.invoke(item, itemIndex)
@@ -112,7 +113,7 @@ fun StbLiveEventsDetailsCard(
                 startTime,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(end = _Logs.getAppDimens().defaultPaddingLike168, bottom = _Logs.getAppDimens().value310dp),
+                    .padding(end = getAppDimens().defaultPaddingLike168, bottom = getAppDimens().value310dp),
                 isCountDownState = callback,
                 endTime = endTime,
             )
@@ -220,11 +221,13 @@ fun StbLiveEventsPreviewScreenContentNew(
     // Each item's play action carries the preview entry point together with the current type,
     // event status and search data.
     val buttons: @Composable (LiveEvent, Int) -> Unit = { item, index ->
-        val liveEventPlayerAction = item.formLiveEventsPlayerAction(
-            entryPoint = NavigationItems.LIVE_EVENTS_PREVIEW,
-            currentType = currentType,
-            currentEventStatus = status,
-            q = searchData,
+        val liveEventPlayerAction = formLiveEventsPlayerAction(
+            item,
+            NavigationItems.LIVE_EVENTS_PREVIEW,
+            currentType,
+            status,
+            searchData,
+            null,
         )
 
         StbLiveEventsDetailsGridCardButtonsNew(
