@@ -35,6 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -155,13 +157,19 @@ class MobileLiveEventsViewModel constructor(
         }
         // This runs on every regeneration, so the global player-screen flag follows the latest
         // state even when the UI state itself is not republished.
-        MediaConfigProvider.config.setIsPlayerScreen(eventsState is LiveEventsState.Player)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(eventsState is LiveEventsState.Player)
         return uiState
     }
 
     fun onAction(action: Action) {
         useCase.onAction(action)
     }
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun getMediaInfoEngine() = useCase.mediaInfoEngine
 
     override fun onCreateLogic() {
         if (isAlreadyCreateLogicDone) return
@@ -172,7 +180,7 @@ class MobileLiveEventsViewModel constructor(
             // source's item class decides its slot: RowGlobalItem goes to categories, LiveEvent
             // goes to events, and any other class is ignored.
             useCase.pagingEngine.linkPagingSystem().collectLatest { pagedItems ->
-                val itemClass = pagedItems.retrieveClass()
+                val itemClass = (pagedItems as PagingSource<*>).retrieveClass()
                 if (itemClass == RowGlobalItem::class.java) {
                     // The events source is passed as null, so this rebuild clears the events
                     // source.
@@ -218,7 +226,7 @@ class MobileLiveEventsViewModel constructor(
                                     // hold: the player is open, an event is selected, and the
                                     // current player item is paid and belongs to that event.
                                     if ((model.state is LiveEventsState.Player) && model.selectedLiveEvent != null &&
-                                        (_playerItemState.value?.isPaidContent() == true) && (_playerItemState.value?.mediaAnalyticId == model.selectedLiveEvent!!.id)
+                                        (_playerItemState.value?.isPaidContent == true) && (_playerItemState.value?.mediaAnalyticId == model.selectedLiveEvent!!.id)
                                     ) {
                                         onAction(
                                             CommonAction.RequestUrlAction(

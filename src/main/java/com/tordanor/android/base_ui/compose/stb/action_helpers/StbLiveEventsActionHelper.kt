@@ -22,7 +22,7 @@ fun formLiveEventsDetailsAction(
 ): LiveEventsAction.UpdateModelAction {
     return LiveEventsAction.UpdateModelAction(
         item,
-        state = LiveEventsState.Preview(type = type, q = SearchData(""), status),
+        LiveEventsState.Preview(type, SearchData(""), status),
         identification,
         false
     )
@@ -45,7 +45,7 @@ fun formLiveEventsPlayerAction(
 
     return LiveEventsAction.UpdateModelAction(
         item,
-        state = LiveEventsState.Player(type = type, q = searchData, status),
+        LiveEventsState.Player(type, searchData, status),
         identification,
         false
     )
