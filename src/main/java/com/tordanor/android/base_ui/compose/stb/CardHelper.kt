@@ -73,7 +73,7 @@ fun getDefaultFocusedCardBorder(shape: RoundedCornerShape): Border {
  * Height is a fixed share of containerHeight, which is read directly as dp, and width follows from
  * an aspect ratio. Types not listed fall to the else branch and get DpSize.Zero.
  */
-fun getStbCardSizeByType(type: SourceDataType, containerHeight: Int): DpSize {
+fun getStbCardSizeByType(type: SourceDataType?, containerHeight: Int): DpSize {
     return when (type) {
         TvRecentlyWatchedType,
         CatchupRecentlyWatchedType,

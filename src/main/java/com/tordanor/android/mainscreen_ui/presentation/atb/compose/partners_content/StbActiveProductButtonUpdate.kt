@@ -13,5 +13,5 @@ fun updateActiveProductButton(
 ) {
     // A product with purchase info offers going to the app; one without it shows how to watch.
     buttonText.value = if (item.purchaseInfo != null) R.string.go_to_app else R.string.payment_how_to_watch
-    requester.focus()
+    requester.requestFocus()
 }

@@ -6,4 +6,4 @@ import androidx.compose.ui.focus.FocusRequester
  * Unlike the active variant, this only moves focus and sets no button text.
  */
 fun requestInactiveProductFocus(requester: FocusRequester) =
-    requester.focus()
+    requester.requestFocus()

@@ -28,10 +28,10 @@ import kotlin.reflect.KFunction
 fun StbVodListVerticalGrid(
     mainCategory: BaseCategory,
     currentType: SourceDataType,
-    sourceData: PagingSource,
+    sourceData: PagingSource<BaseNameEntity>,
     selectedItemId: Int?,
     onActionFunc: KFunction<*>,
-    headerName: String,
+    headerName: String?,
     currentNavigationItems: NavigationItems,
     onExternalKeyEvents: (KeyEvent) -> Boolean,
     subCategory: BaseCategory,
@@ -76,10 +76,10 @@ fun StbVodListVerticalGrid(
     // placeholder item shown until a real one gets focus
     val focusedItem = remember {
         if (mainCategory is TvShowCategory)
-            // Id -1 with isFake marks this as a placeholder item.
-            TvShow(name = "", id = -1, isFavorite = false, isBlocked = false, isFake = true) as Vod
+            // Id -1 marks this as a placeholder item.
+            TvShow(name = "", id = -1, isFavorite = false) as Vod
         else
-            Movie(id = -1, cover = "", isFavorite = false, isBlocked = false, isFake = true) as Vod
+            Movie(id = -1, name = "", isFavorite = false) as Vod
     }
 
     val shortDetails = remember {

@@ -14,10 +14,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 
-import coil.util.DrawableUtils
-import coil.util._Bitmaps
-import coil.util._Calls
-import coil.util._Logs
+import androidx.activity.compose.BackHandler
 
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -27,9 +24,9 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_ui.compose.CoilLoader
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formMoviePlayAction
 import com.tordanor.android.base_ui.compose.stb.base_details_screen.StbFakeFocusEngine
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
@@ -45,14 +42,12 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.main.StbMovieMainScreenContent
 
-import okio.Utf8
-
 @RequiresApi(Build.VERSION_CODES.M)
 @Composable
 fun StbMoviesScreen(
     viewModel: StbMoviesViewModel
 ) {
-    val onAction: (Action) -> Unit = viewModel::onAction
+    val onAction = viewModel::onAction
     val context = LocalContext.current
     val dialogManager = LocalDialogManager.current
 
@@ -76,8 +71,8 @@ fun StbMoviesScreen(
                         else -> {
                             handled = when (keyEvent.type) {
                                 KeyEventType.KeyDown -> {
-                                    onAction.invoke(MovieAction.OnBackAction())
-                                    localNavBarController.updateNavBarState(focused = false)
+                                    onAction.invoke(MovieAction.OnBackAction(null, null, false))
+                                    localNavBarController.updateNavBarState(isFocused = false)
                                     true
                                 }
                                 else -> true
@@ -94,34 +89,34 @@ fun StbMoviesScreen(
 
     // Runs on every recomposition. The nav bar is visible by default only for MovieMainUiState
     // screens, whether content, loading or empty.
-    localNavBarController.updateBarDefaultVisibility(visibility = uiState is MovieMainUiState)
+    localNavBarController.updateBarDefaultVisibility(visible = uiState is MovieMainUiState)
 
     // Copied into a local val because a delegated property cannot be smart cast to each branch's
     // type.
     when (val targetState = uiState) {
-        is MovieMainUiState.UiMainEmpty -> CoilLoader.StbNoContentDefault()
-        is MovieMainUiState.UiMainLoading -> _Calls.StbSkeletonBaseMainScreen()
+        is MovieMainUiState.UiMainEmpty -> StbNoContentDefault()
+        is MovieMainUiState.UiMainLoading -> StbSkeletonBaseMainScreen()
         is MovieMainUiState.Content -> {
             StbMovieMainScreenContent(
-                onAction = onAction,
-                navigationItem = NavigationItems.MOVIE_MAIN,
-                contentState = targetState,
+                onActionFunc = onAction,
+                currentNavigationItems = NavigationItems.MOVIE_MAIN,
+                uiState = targetState,
                 onExternalKeyEvents = onExternalKeyEvents
             )
         }
 
-        is MovieCategoryContentUiState.Empty -> CoilLoader.StbNoContentDefault()
-        is MovieCategoryContentUiState.Loading -> _Calls.StbSkeletonBaseMainScreen()
+        is MovieCategoryContentUiState.Empty -> StbNoContentDefault()
+        is MovieCategoryContentUiState.Loading -> StbSkeletonBaseMainScreen()
         is MovieCategoryContentUiState.Content -> {
-            Utf8.StbMovieCategoryContent(
+            StbMovieCategoryContent(
                 navigationItem = NavigationItems.MOVIE_CATEGORY_CONTENT, contentState = targetState,
                 onExternalKeyEvents = onExternalKeyEvents,
                 onAction = onAction,
             )
         }
 
-        is MovieListUiState.UiListLoading -> _Calls.StbSkeletonBaseListScreen()
-        is MovieListUiState.UiListEmpty -> CoilLoader.StbNoContentDefault()
+        is MovieListUiState.UiListLoading -> StbSkeletonBaseListScreen()
+        is MovieListUiState.UiListEmpty -> StbNoContentDefault()
         is MovieListUiState.Content -> {
             // May be null when no header text applies to the selected subcategory and data type.
             val selectedItem: String? = getHeaderString(
@@ -131,24 +126,24 @@ fun StbMoviesScreen(
             )
 
             StbVodListVerticalGrid(
-                selectedMainCategory = targetState.selectedMainCategory,
-                sectionType = targetState.state.dataType,
-                pagingSourceItems = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
+                targetState.selectedMainCategory,
+                targetState.state.dataType,
+                targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
                 selectedItemId = targetState.selectedItem?.id,
-                onAction = onAction,
-                currentSelectedItemString = selectedItem,
-                navigationItem = NavigationItems.MOVIE_LIST,
+                onAction,
+                selectedItem,
+                NavigationItems.MOVIE_LIST,
                 onExternalKeyEvents = onExternalKeyEvents,
-                selectedSubCategory = targetState.selectedSubCategory,
+                targetState.selectedSubCategory,
             )
         }
 
-        is MoviePreviewUiState.Empty -> CoilLoader.StbNoContentDefault()
-        is MoviePreviewUiState.Loading -> _Calls.StbBaseDetailsScreenSkeleton()
+        is MoviePreviewUiState.Empty -> StbNoContentDefault()
+        is MoviePreviewUiState.Loading -> StbBaseDetailsScreenSkeleton()
         is MoviePreviewUiState.Content -> {
             // Data type taken once from the content state and used when the play action is built.
             val currentType = targetState.state.dataType
-            CoilLoader.StbVodDetailsScreenContent(
+            StbVodDetailsScreenContent(
                 pagingSourceItems = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
                 selectedItem = targetState.selectedItem,
                 onAction = onAction,
@@ -182,7 +177,7 @@ fun StbMoviesScreen(
                                     onAction.invoke(
                                         CommonAction.CheckPaymentStateAction(
                                             movie = item,
-                                            onSuccessAction = {
+                                            successAction = {
                                                 onAction.invoke(playAction)
                                             }
                                         )
@@ -192,8 +187,8 @@ fun StbMoviesScreen(
 
                                 // A movie blocked by ACL shows a popup titled with its name
                                 // instead of playing.
-                                if (item.isBlockedByAcl()) {
-                                    dialogManager.updateDialogDto(PopupDto(item.name, null, showFast = true))
+                                if (item.isBlockedByAcl) {
+                                    dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
                                 } else {
                                     onAction.invoke(playAction)
                                 }
@@ -216,16 +211,16 @@ fun StbMoviesScreen(
                                     } ?: 0
                                 onAction.invoke(
                                     CommonAction.UpdateFavoriteStateAction(
-                                        entity = item,
+                                        item = item,
                                         newValue = favouriteState,
-                                        playerFavorite = false,
-                                        selectedIndex = selectedIndex
+                                        isNeedRefresh = false,
+                                        position = selectedIndex
                                     )
                                 )
                             }
                         }
 
-                        DrawableUtils.StbMovieDetailsGridCardButtonsNew(
+                        StbMovieDetailsGridCardButtonsNew(
                             movie = item,
                             onDpadCenterClick = playClick,
                             focusEngine = fakeFocusEngine,
@@ -242,14 +237,14 @@ fun StbMoviesScreen(
         }
 
         is MoviePlayerUiState.UiPlayerLoading -> {
-            _Bitmaps.StbLoadingPlayerScreen()
+            StbLoadingPlayerScreen()
         }
 
         is MoviePlayerUiState.Trailer -> {
             // Remembered so the player receives the same lambda instance across recompositions.
-            val backAction = remember { { onAction.invoke(MovieAction.OnBackAction()) } }
+            val backAction = remember { { onAction.invoke(MovieAction.OnBackAction(null, null, false)) } }
             val playerItemFlow = viewModel::linkPlayerItemStateFlow
-            _Logs.StbTrailerPlayerScreen(
+            StbTrailerPlayerScreen(
                 onAction = onAction,
                 backAction = backAction,
                 playerItemFlow = playerItemFlow,
@@ -261,7 +256,7 @@ fun StbMoviesScreen(
             // Passed as a function reference, so the player screen obtains the flow itself rather
             // than a value read here.
             val playerItemFlow = viewModel::linkPlayerItemStateFlow
-            Utf8.StbMoviesPlayerScreen(
+            StbMoviesPlayerScreen(
                 onAction = onAction,
                 playerUiState = targetState,
                 playerItemFlow = playerItemFlow
@@ -273,7 +268,7 @@ fun StbMoviesScreen(
     // The logo is shown only for main content. It is hidden while main is loading or empty and on
     // every other screen.
     if (uiState is MovieMainUiState.Content) {
-        logoController.updateLogoVisibility(visible = true)
+        logoController.updateLogoVisibility(true)
     } else {
         logoController.updateLogoVisibility(false)
     }
@@ -283,11 +278,11 @@ fun StbMoviesScreen(
 
     // On the main screens Back moves focus to the nav bar instead of dispatching a back action.
     // Elsewhere it goes back one step.
-    _Logs.BackHandler(enabled = true) {
+    BackHandler(enabled = true) {
         if (uiState is MovieMainUiState) {
-            localNavBarController.updateNavBarState(focused = true)
+            localNavBarController.updateNavBarState(isFocused = true)
         } else {
-            onAction.invoke(MovieAction.OnBackAction())
+            onAction.invoke(MovieAction.OnBackAction(null, null, false))
         }
     }
 }

@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
 import com.tordanor.android.vod_ui.presentation.stb.common.list.StbVodListVerticalGrid
@@ -31,7 +32,7 @@ fun StbTvShowsScreen(viewModel: StbTvShowViewModel) {
     val onAction = remember(viewModel) { viewModel::onAction }
     val context = LocalContext.current
     val uiState by remember {
-        derivedStateOf { viewModel.stateFlow.value }
+        derivedStateOf { viewModel.uiState.value }
     }
 
     val navBarController = LocalNavBarController.current
@@ -62,7 +63,7 @@ fun StbTvShowsScreen(viewModel: StbTvShowViewModel) {
 
     // Runs on every recomposition. The bar is visible for every main state, including Empty and
     // Loading.
-    LocalNavBarController.current.updateBarDefaultVisibility(isVisible = uiState is TvShowMainUiState)
+    LocalNavBarController.current.updateBarDefaultVisibility(visible = uiState is TvShowMainUiState)
 
     // uiState holds one state at a time, so at most one of these when blocks draws a screen. The
     // others fall through to else.
@@ -153,9 +154,9 @@ fun StbTvShowsScreen(viewModel: StbTvShowViewModel) {
 
     // Unlike the nav bar, the logo is shown only for main Content, not for main Empty or Loading.
     if (uiState is TvShowMainUiState.Content) {
-        LocalStbLogoController.current.updateLogoVisibility(isVisible = true)
+        LocalStbLogoController.current.updateLogoVisibility(true)
     } else {
-        LocalStbLogoController.current.updateLogoVisibility(isVisible = false)
+        LocalStbLogoController.current.updateLogoVisibility(false)
     }
 
     StbUnAvailableContentPopupDialog(remember(viewModel) { viewModel::linkSpecialEventSharedFlow })

@@ -1,19 +1,18 @@
 package com.tordanor.android.vod_ui.presentation.stb.movies.compose.main
 
 import android.content.Context
-import android.view.KeyEvent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import coil.util._Lifecycles
-import coil.util._Logs
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -28,7 +27,8 @@ import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
-import com.tordanor.android.base_ui.common.getCategoryName
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieCategoryAction
@@ -41,7 +41,6 @@ import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseR
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
-import okio.Utf8
 import kotlin.reflect.KFunction
 
 @Composable
@@ -49,7 +48,7 @@ fun StbMovieMainScreenContent(
     onActionFunc: KFunction<Unit>,
     currentNavigationItems: NavigationItems,
     uiState: MovieMainUiState.Content,
-    onExternalKeyEvents: (KeyEvent?) -> Unit
+    onExternalKeyEvents: (KeyEvent) -> Boolean
 ) {
 
     val context: Context = LocalContext.current
@@ -59,7 +58,7 @@ fun StbMovieMainScreenContent(
     @Suppress("UNCHECKED_CAST")
     val dispatch: (MovieAction, Boolean, Boolean) -> Unit = remember {
         { action, isBlocked, isAvailable ->
-            (onActionFunc as (MovieAction, Boolean, Boolean) -> Unit)(action, isBlocked, isAvailable)
+            (onActionFunc as (Action) -> Unit)(action)
         }
     }
 
@@ -100,7 +99,7 @@ fun StbMovieMainScreenContent(
                             currentCategory = currentCategory,
                             isSubCategory = false
                         ),
-                        item.isBlockedByAcl(),
+                        item.isBlockedByAcl,
                         isContentAvailable(item.free, item.purchaseInfo)
                     )
                 }
@@ -118,11 +117,11 @@ fun StbMovieMainScreenContent(
                     // has no name.
                     val type = SourceDataType.MovieBundleType(item)
                     dispatch(MovieAction.UpdateModelState(
-                        moviesModelState = MoviesModel.GlobalMoviesModelState.List(type, item.name ?: type.getCategoryName(context.resources), ""),
-                        desiredMovieCategory = currentCategory,
-                        currentCategory = currentCategory,
+                        state = MoviesModel.GlobalMoviesModelState.List(type, item.name ?: getCategoryName(type, context.resources), ""),
+                        mainCategory = currentCategory,
+                        subCategory = currentCategory,
                         null,
-                        currentNavigationItems = currentNavigationItems,
+                        newGlobalMovieStackItem = currentNavigationItems,
                         false
                     ), false, isContentAvailable(true, null))
 
@@ -141,19 +140,19 @@ fun StbMovieMainScreenContent(
 
             // Sub-category rows use CategoryType cards. DefaultType rows borrow the
             // MoviesLastAddedType card size, and every other type uses its own size.
-            val itemSize = if (contentItem.isSubCategoryItems()) {
-                getStbCardSizeByType(sourceDataType = SourceDataType.CategoryType, orientation = screenHeightDp)
+            val itemSize = if (contentItem.isSubCategoryItems) {
+                getStbCardSizeByType(type = SourceDataType.CategoryType, containerHeight = screenHeightDp)
             } else {
                 if (contentItem.type == SourceDataType.DefaultType) {
-                    getStbCardSizeByType(sourceDataType = SourceDataType.MoviesLastAddedType, orientation = screenHeightDp)
+                    getStbCardSizeByType(type = SourceDataType.MoviesLastAddedType, containerHeight = screenHeightDp)
                 } else {
-                    getStbCardSizeByType(sourceDataType = contentItem.type, orientation = screenHeightDp)
+                    getStbCardSizeByType(type = contentItem.type, containerHeight = screenHeightDp)
                 }
             }
             // A sub-category row shows its category name only when the parent is empty, and
             // otherwise has a blank header.
-            val header = if (contentItem.isSubCategoryItems()) {
-                if (contentItem.isParentEmpty()) {
+            val header = if (contentItem.isSubCategoryItems) {
+                if (contentItem.isParentEmpty) {
                     contentItem.category.name
                 } else ""
             } else {
@@ -161,7 +160,7 @@ fun StbMovieMainScreenContent(
                     // This cast throws unless default rows carry a MovieCategory.
                     getHeaderString(contentItem.category as MovieCategory, contentItem.type, context)
                 } else {
-                    contentItem.type.getCategoryName(context.resources)
+                    getCategoryName(contentItem.type, context.resources)
                 }
             }
             // Remembered without keys, so the row keeps the first wrapper. It still reaches the
@@ -173,7 +172,7 @@ fun StbMovieMainScreenContent(
             val listContentItemSource: @Composable (BaseIdEntity, Modifier, Boolean, Boolean, Int, Int) -> Unit
             // Each branch renders an empty Box sized to the card. Only the fallback branch leaves
             // the card box unsized.
-            if (contentItem.isSubCategoryItems()) {
+            if (contentItem.isSubCategoryItems) {
                 stubContent = remember {
                     @Composable { modifier: Modifier, _: Boolean, _: Int, _: Int -> Box(modifier = modifier) }
                 }
@@ -231,7 +230,7 @@ fun StbMovieMainScreenContent(
                 }
             }
             // The row height is the card height, so the row fits its cards exactly.
-            Utf8.StbBaseMinaListFakeFocusableRow(
+            StbBaseMinaListFakeFocusableRow(
                 items = ListDto(items = contentItem.items),
                 listContentItemSource = listContentItemSource,
                 minaState = params.minaState,
@@ -269,18 +268,18 @@ fun StbMovieMainScreenContent(
 
     val density = LocalDensity.current
     val height = LocalConfiguration.current.screenHeightDp
-    val value16 = _Logs.getAppDimens().value16dp
+    val value16 = getAppDimens().value16dp
     // A null row passes a null type to getStbCardSizeByType. DefaultType rows here are measured
     // with MovieRecommendedType cards.
     val getDimensions: (RowGlobalItem?) -> Any = remember {
         fun(rowGlobalItem: RowGlobalItem?): Any {
-            val itemSize = if (rowGlobalItem?.isSubCategoryItems() == true) {
-                getStbCardSizeByType(sourceDataType = SourceDataType.CategoryType, orientation = height)
+            val itemSize = if (rowGlobalItem?.isSubCategoryItems == true) {
+                getStbCardSizeByType(type = SourceDataType.CategoryType, containerHeight = height)
             } else {
                 if (rowGlobalItem?.type == SourceDataType.DefaultType) {
-                    getStbCardSizeByType(sourceDataType = SourceDataType.MovieRecommendedType, orientation = height)
+                    getStbCardSizeByType(type = SourceDataType.MovieRecommendedType, containerHeight = height)
                 } else {
-                    getStbCardSizeByType(sourceDataType = rowGlobalItem?.type, orientation = height)
+                    getStbCardSizeByType(type = rowGlobalItem?.type, containerHeight = height)
                 }
             }
             val rowHeight: Dp = itemSize.height
@@ -288,14 +287,11 @@ fun StbMovieMainScreenContent(
 
             // Card width, height and the 16dp end padding are converted to pixels with the current
             // density.
-            return _Lifecycles.roundToPx(
-                MinaListDimensions(
+            return MinaListDimensions(
                     itemWidth = widthDp,
                     height = rowHeight,
                     endPadding = value16
-                ),
-                density
-            )
+                ).roundToPx(density)
         }
     }
 

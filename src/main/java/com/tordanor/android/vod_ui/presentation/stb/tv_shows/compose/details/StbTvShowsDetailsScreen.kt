@@ -1,12 +1,11 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
-import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import coil.util.DrawableUtils
-import coil.util._Logs
+import androidx.compose.ui.input.key.KeyEvent
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonAction
@@ -15,7 +14,6 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_ui.compose.CoilLoader
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowPlayAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
@@ -46,7 +44,7 @@ fun StbTvShowsDetailsScreen(
     }
 
     if (screenExtendedState.value == StbTvShowsExtendedState.Common) {
-        _Logs.StbTvShowDetailsContentExtendedScreen(
+        StbTvShowDetailsContentExtendedScreen(
             onActionFunc,
             updateExtendedState,
             uiStateResult.value,
@@ -55,7 +53,7 @@ fun StbTvShowsDetailsScreen(
         )
     } else {
         val onSelectAction = remember { { action: Action -> onActionFunc.invoke(action) } }
-        CoilLoader.StbVodDetailsScreenContent(
+        StbVodDetailsScreenContent(
             items = uiStateResult.value.pagingSourceItems as PagingSource<BaseNameEntity>,
             selectedItem = uiStateResult.value.selectedItem,
             onActionFunc = onActionFunc,
@@ -84,13 +82,13 @@ fun StbTvShowsDetailsScreen(
                             // ACL-blocked items only show a popup with the item name and never
                             // reach the payment check or playback.
                             if (item.isBlockedByAcl) {
-                                dialogManager.updateDialogDto(PopupDto(item.name, null, true))
+                                dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
                             } else {
                                 // Content that is not free and not purchased goes through a
                                 // payment check first; the play action runs only from its
                                 // onSuccess callback.
                                 if (!isContentAvailable(item.free, item.purchaseInfo)) {
-                                    onActionFunc.invoke(CommonAction.CheckPaymentStateAction(item = item, onSuccess = { onActionFunc.invoke(action) }))
+                                    onActionFunc.invoke(CommonAction.CheckPaymentStateAction(tvShow = item, successAction = { onActionFunc.invoke(action) }))
                                 } else {
                                     onActionFunc.invoke(action)
                                 }
@@ -111,7 +109,7 @@ fun StbTvShowsDetailsScreen(
                         }
                     }
 
-                    DrawableUtils.StbTvShowDetailsGridCardButtonsNew(
+                    StbTvShowDetailsGridCardButtonsNew(
                         item = item,
                         curFocus = curFocus,
                         engine = engine,
@@ -142,5 +140,5 @@ fun StbTvShowsDetailsScreen(
 
     // Always enabled, so back never falls through to the default handler while this screen is
     // shown.
-    _Logs.BackHandler(enabled = true, onBack = onBack)
+    BackHandler(enabled = true, onBack = onBack)
 }

@@ -24,6 +24,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowCategoryAction
@@ -152,7 +153,7 @@ fun StbTvShowMainScreenContent(
 
     // True when a subcategory other than the selected category is open, or when the state came
     // from category content. In that case focus is held by the presentation layer.
-    val mainFocusBLockState = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent()
+    val mainFocusBLockState = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent
 
     // When the focus block is on, scrolling targets the subcategory id. Otherwise it targets
     // extrasId, falling back to the selected item's id. Items passing the filter are BundleItems
@@ -195,7 +196,7 @@ fun StbTvShowMainScreenContent(
                             contentItem.category as TvShowCategory,
                             contentItem.type,
                             context
-                        ) else getHeaderString(contentItem.type, context.resources)
+                        ) else getCategoryName(contentItem.type, context.resources)
                     }
                 }
 

@@ -119,7 +119,7 @@ fun StbTvShowsPlayerScreen(
                 )
                 // A show blocked by ACL only shows a popup; no action is dispatched.
                 if (item.isBlockedByAcl) {
-                    dialogManager.updateDialogDto(PopupDto(item.name, null, true))
+                    dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
                 } else if (!isContentAvailable(item.free, item.purchaseInfo)) {
                     // The details action is dispatched only through the payment check's success
                     // callback.
@@ -305,9 +305,9 @@ fun selectNext(episode: TvShowEpisode?, season: TvShowSeason?, shouldPlay: Boole
         } else {
             when (season != null) {
                 true -> {
-                    // The season is always selected with shouldPlay = true, whatever the caller
-                    // passed.
-                    onActionFunc(TvShowAction.SelectTvShowSeason(season = season, tvShowId = it.id, shouldPlay = true, fromPlayer = true))
+                    // The season is always selected with a refresh and a cleared episode, whatever
+                    // the caller passed.
+                    onActionFunc(TvShowAction.SelectTvShowSeason(season, it.id, true, true))
                 }
 
                 false -> {
