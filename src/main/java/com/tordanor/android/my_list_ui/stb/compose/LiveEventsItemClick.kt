@@ -3,7 +3,7 @@ package com.tordanor.android.my_list_ui.stb.compose
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.PriceSettings
+import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.isContentAvailable
@@ -24,7 +24,7 @@ class LiveEventsItemClick(private val onClick: (Action, Boolean, Boolean, String
         if (item is LiveEvent) {
             // Opens the preview with an empty search query and the LIVE_SOON status. MY_LIST_MAIN
             // is the screen to return to.
-            val liveEventsAction = LiveEventsAction.UpdateModelAction(item, LiveEventsState.Preview(sourceDataType, SearchData(searchQuery = ""), LiveEventStatus.LIVE_SOON), NavigationItems.MY_LIST_MAIN, false)
+            val liveEventsAction = LiveEventsAction.UpdateModelAction(item, LiveEventsState.Preview(sourceDataType, SearchData(searchString = ""), LiveEventStatus.LIVE_SOON), NavigationItems.MY_LIST_MAIN, false)
             val action = MyListAction.SelectAction(sourceDataType, null, liveEventsAction, NavigationItems.LIVE_EVENTS_LIST)
             // Never reported as blocked. Availability is computed with no purchase info.
             onClick.invoke(action, false, isContentAvailable(true, null), null, null)

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.PriceSettings
+import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
 import com.tordanor.android.base_core.domain.formSpecialCategoryForMovieByType

@@ -1,7 +1,7 @@
 package com.tordanor.android.my_list_ui.stb.compose
 
 import com.tordanor.android.base_core.domain.Action
-import com.tordanor.android.base_core.domain.PriceSettings
+import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.popups.DialogManager
 
@@ -10,9 +10,9 @@ class StbMyListPopupClick(private val dialogManager: DialogManager, private val 
         // Blocked wins over unavailable: a blocked item shows the popup with the flag true even if
         // it is also unavailable. A null name becomes an empty string.
         if (isBlocked) {
-            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, true))
+            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, true, false, 0, null, null, false, 248))
         } else if (!isAvailable) {
-            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, false))
+            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, false, false, 0, null, null, false, 248))
         } else {
             // The action runs only when the item is neither blocked nor unavailable.
             onAction.invoke(action)

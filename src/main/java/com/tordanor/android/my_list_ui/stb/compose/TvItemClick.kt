@@ -3,7 +3,7 @@ package com.tordanor.android.my_list_ui.stb.compose
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.PriceSettings
+import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.formSpecialCategoryForTvByType
 import com.tordanor.android.base_core.domain.getAllTvCategory

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.LAST_ADDED_TV_SHOW_CATEGORY
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.PriceSettings
+import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
 import com.tordanor.android.base_core.domain.formSpecialCategoryForTvByType

@@ -24,12 +24,12 @@ fun activeProductMainAction(
         } else {
             // With purchase info, a popup opens instead; a missing name becomes an empty string.
             dialogManager.updateDialogDto(
-                dto = PopupDto(
-                    name = item.name.orEmpty(),
-                    externalProductId = item.externalProductId,
-                    productId = item.id,
-                    purchaseInfo = item.purchaseInfo,
-                    isSubscription = false
+                PopupDto(
+                    item.name.orEmpty(), null, false, false,
+                    item.id,
+                    item.externalProductId,
+                    item.purchaseInfo,
+                    true, 0
                 )
             )
         }

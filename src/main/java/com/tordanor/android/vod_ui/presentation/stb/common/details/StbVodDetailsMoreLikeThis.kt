@@ -8,7 +8,7 @@ import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbDetailsConten
 import kotlinx.coroutines.delay
 
 suspend fun loadMoreLikeThis(
-  source: PagingSource,
+  source: PagingSource<*>,
   oldSelectedItem: BaseNameEntity,
   selectedSub: BaseNameEntity?,
   contentUiState: MutableState<StbDetailsContentUiState>,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.RectangleShape
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 import com.tordanor.android.base_core.domain.BaseAction
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.StbVodDetailsExpandedDescriptionContentBody(
         modifier = Modifier
             .fillMaxWidth(1f)
             .fillMaxHeight(1f)
-            .background(color = _Logs.getStbAppColors().material.background, RectangleShape),
+            .background(color = getStbAppColors().material.background, RectangleShape),
     ) {
         // The exit fade is fixed at 100 ms, while the entry uses the default fadeIn spec.
         AnimatedVisibility(

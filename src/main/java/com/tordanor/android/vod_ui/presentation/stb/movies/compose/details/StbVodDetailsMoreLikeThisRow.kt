@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
@@ -40,7 +40,7 @@ fun AnimatedVisibilityScope.StbVodDetailsMoreLikeThisRow(
         itemsWidth = cardSize.width,
         itemsHeight = cardSize.height,
         header = stringResource(R.string.more_like_this),
-        modifier = Modifier.padding(top = _Logs.getAppDimens().value100dp),
+        modifier = Modifier.padding(top = getAppDimens().value100dp),
         selectedId = selectedId,
         generateStubItem = generateStubItem,
     )

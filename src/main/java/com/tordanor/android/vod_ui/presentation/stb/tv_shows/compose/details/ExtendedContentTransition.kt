@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,7 +15,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPrevi
 internal class ExtendedContentTransition(
     private val tvShow: TvShow?,
     private val onActionFunc: (TvShowAction) -> Unit,
-    private val updateExtendedState: (SeasonExpandedDescriptionState?) -> Unit,
+    private val updateExtendedState: (StbTvShowsExtendedState?) -> Unit,
     private val uiStateResult: MutableState<TvShowPreviewUiState.Content?>,
     private val environmentStateValue: State<TvShowEnvironmentStateValue?>
 ) : @Composable() AnimatedContentScope.(BaseScreenUiState) -> Unit {

@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps the episodes source and grid focus in step across source changes.
  */
 class ResetEpisodesRequesterEffect(
-    private val sourceEpisodes: PagingSource?,
-    private val episodes: MutableState<PagingSource?>,
+    private val sourceEpisodes: PagingSource<*>?,
+    private val episodes: MutableState<PagingSource<*>?>,
     private val selectedEpisodesGridRequester: MutableState<FocusRequester?>
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(p1: CoroutineScope) {
         // A new episodes source invalidates the remembered grid focus
         if (episodes.value?.identityKey != sourceEpisodes?.identityKey) {

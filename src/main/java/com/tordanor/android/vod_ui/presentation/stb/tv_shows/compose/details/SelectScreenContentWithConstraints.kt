@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -27,7 +28,7 @@ internal class SelectScreenContentWithConstraints(
     private val item: TvShow,
     private val sourceEpisodes: PagingSource?,
     private val onShowExpandedDescription: (episode: TvShowEpisode, focusRequester: FocusRequester) -> Unit,
-    private val updateDetailsContentState: (SeasonExpandedDescriptionState?) -> Unit,
+    private val updateDetailsContentState: (StbTvShowsExtendedState?) -> Unit,
     private val onActionFunc: (TvShowAction) -> Unit,
     private val onRequestSeasonFocus: () -> Unit,
     private val listFocusHelper: ListFocusHelper,

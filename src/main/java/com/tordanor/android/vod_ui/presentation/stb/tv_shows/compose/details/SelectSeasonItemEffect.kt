@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SelectSeasonItemEffect(
     private val selectedSeason: TvShowSeason,
     private val selectedSeasonItem: MutableState<TvShowSeason?>
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Overwrites the remembered season with the one passed in, even if it is unchanged.
      */

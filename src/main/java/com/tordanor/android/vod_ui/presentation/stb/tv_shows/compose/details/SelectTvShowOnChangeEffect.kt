@@ -11,7 +11,7 @@ internal class SelectTvShowOnChangeEffect(
     private val content: TvShowPreviewUiState.Content,
     private val onActionFunc: (TvShowAction) -> Unit,
     private val uiStateResult: MutableState<TvShowPreviewUiState.Content?>
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Compares before storing, so the check sees the content from the previous run.
      */

@@ -6,6 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.Dp
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
+import com.tordanor.android.base_core.domain.Action
 import kotlin.reflect.KFunction1
 
 /**
@@ -19,7 +20,7 @@ fun StbTvShowDetailsPaidSeasonCardHeader(
     width: Dp,
     tvShow: TvShow,
     season: TvShowSeason,
-    onActionFunc: KFunction1<MainStbVodCommands, Unit>
+    onActionFunc: KFunction1<Action, Unit>
 ) {
     // Remembered without keys, so the card gets one lambda instance while it stays in composition.
     val clickEvent = remember {

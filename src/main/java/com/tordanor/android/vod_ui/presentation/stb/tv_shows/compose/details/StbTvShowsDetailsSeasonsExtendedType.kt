@@ -8,6 +8,8 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.isContentAvailable
 import kotlin.reflect.KFunction1
 
 /**
@@ -21,19 +23,19 @@ fun StbTvShowsDetailsSeasonsExtendedType(
     source: PagingSource<TvShowSeason>,
     maxWidth: Dp,
     onShowExpandedDescriptionLambda: (String, String?) -> Unit,
-    updateDetailsContentState: (DetailsContentState) -> Unit,
+    updateDetailsContentState: (StbTvShowsExtendedState) -> Unit,
     clickedLambda: (Int) -> Unit,
     dismissState: StbTvShowsExtendedState,
     isNeedClearSelected: Boolean,
-    onActionFunc: KFunction1<MainStbVodCommands, Unit>,
+    onActionFunc: KFunction1<Action, Unit>,
     isNeedBlockForRightLeftExtendedCard: Boolean
 ) {
     // Remembered so the card keeps the same focus requester across recompositions.
     val cardItemFocusRequester: FocusRequester = remember { FocusRequester() }
 
-    // Free shows, and paid shows with a subscription id other than -1, get the full season card.
+    // Free shows, and paid shows the user has bought, get the full season card.
     // Anything else gets the paid header, whose clicks go to onActionFunc.
-    if (!tvShow.isPaid || tvShow.currentUserSubscriptionId != -1) {
+    if (isContentAvailable(tvShow.free, tvShow.purchaseInfo)) {
         StbTvShowsDetailsSeasonExtendedCardItem(
             season = season,
             requester = cardItemFocusRequester,

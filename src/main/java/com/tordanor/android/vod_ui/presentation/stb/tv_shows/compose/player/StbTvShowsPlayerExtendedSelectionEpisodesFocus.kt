@@ -11,8 +11,8 @@ suspend fun focusEpisodesGrid(
     selectedEpisodesGridRequester: MutableState<FocusRequester?>,
 ) {
     try {
-        selectedEpisodesGridRequester.value?.focus() ?: gridRequester.focus()
+        selectedEpisodesGridRequester.value?.requestFocus() ?: gridRequester.requestFocus()
     } catch (ex: Exception) {
-        gridRequester.focus()
+        gridRequester.requestFocus()
     }
 }
