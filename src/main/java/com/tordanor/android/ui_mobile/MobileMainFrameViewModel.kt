@@ -230,7 +230,7 @@ class MobileMainFrameViewModel(
                 }, item)
             }
             else -> {
-                CustomTopBarParams(persistentListOf(), item)
+                CustomTopBarParams(persistentListOf<NavigationItems>(), item)
             }
         }
     }

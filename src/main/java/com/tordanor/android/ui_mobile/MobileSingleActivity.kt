@@ -88,8 +88,8 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
     internal var isFullScreenActive: Boolean = false
     internal var isFullScreenForced: Boolean = false
     internal var isSmallScreenForced: Boolean = false
-    private var isPlayerScreen: Boolean = false
-    private var isNeedSkipDisableOneTime: Boolean = false
+    internal var isPlayerScreen: Boolean = false
+    internal var isNeedSkipDisableOneTime: Boolean = false
     internal var isAutoRotateActive: Boolean = false
     internal var orientationEventListener: OrientationEventListener? = null
 
@@ -153,6 +153,12 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         lifecycleScope.launch {
             MainFrameScheduler.start()
         }
+    }
+
+    /** Hands the player to MobilePipActivity, which shows it picture-in-picture. */
+    private fun startPip() {
+        startActivity(Intent(this, MobilePipActivity::class.java))
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * before the activity gets its context.
  */
 public abstract class BaseComposeActivity<VM extends ViewModel> extends ComponentActivity {
-    public ViewModel viewModel;
+    public VM viewModel;
     public ViewModelProvider.Factory viewModelFactory;
 
     @Override
@@ -75,8 +75,8 @@ public abstract class BaseComposeActivity<VM extends ViewModel> extends Componen
     /**
      * Throws if a subclass has not assigned viewModel before this is called.
      */
-    public final ViewModel getViewModel() {
-        ViewModel viewModel2 = this.viewModel;
+    public final VM getViewModel() {
+        VM viewModel2 = this.viewModel;
         if (viewModel2 != null) {
             return viewModel2;
         }

@@ -42,7 +42,7 @@ import com.tordanor.android.base_ui.compose.dpadFocusable
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
-import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
+import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerKt
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
 import com.tordanor.android.ui_stb.base.StbBaseActivity
@@ -179,12 +179,12 @@ class ScreenSaverActivity : StbBaseActivity() {
         val filter = IntentFilter(Intent.ACTION_USER_PRESENT)
         filter.addAction(Intent.ACTION_SCREEN_ON)
         val keyEventsManager = LocalKeyEventsManager(CoroutineScope(Dispatchers.Main))
-        val androidComposeView = findViewById<ComposeView>(R.id.compose_view)
+        val androidComposeView = findViewById<ComposeView>(R.id.compose_view)!!
         // The composition is disposed when the view tree's lifecycle is destroyed, which ties it
         // to the activity.
         androidComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         androidComposeView.setContent {
-            CompositionLocalProvider(LocalKeyEventsManagerProvider provides keyEventsManager) {
+            CompositionLocalProvider(LocalKeyEventsManagerKt.LocalKeyEventManager provides keyEventsManager) {
                 ScreenSaverView(
                     exitScreenSaver = {
                         finish()
