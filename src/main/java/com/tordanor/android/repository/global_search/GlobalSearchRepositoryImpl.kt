@@ -1,5 +1,6 @@
 package com.tordanor.android.repository.global_search
 
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -16,7 +17,7 @@ internal class GlobalSearchRepositoryImpl(
     private val tVRepository: TVRepository,
 ) : GlobalSearchRepository {
 
-    override suspend fun doGlobalSearchAll(value: String): DataResult<GlobalSearchDTO> {
+    override suspend fun doGlobalSearchAll(value: String): DataResult<GlobalSearchDTO?> {
         var result = globalSearchNetSource.api.doGlobalSearAll(value)
         // Channels come from the TV repository rather than the search response; a non-success
         // status or null result leaves them null.
@@ -47,7 +48,11 @@ internal class GlobalSearchRepositoryImpl(
         return result
     }
 
-    override fun getDataForRowsFromResult(rowType: SourceDataType, result: DataResult<*>): List<Any?>? {
+    @Suppress("UNCHECKED_CAST")
+    override fun getDataForRowsFromResult(rowType: SourceDataType, result: DataResult<GlobalSearchDTO>): List<BaseNameEntity>? =
+        rowsFromResult(rowType, result) as List<BaseNameEntity>?
+
+    private fun rowsFromResult(rowType: SourceDataType, result: DataResult<*>): List<Any?>? {
         // Null data gives null rather than an empty list, as do unhandled row types.
         if (result.data == null) return null
 
