@@ -84,7 +84,7 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
             .build()
     }
 
-    lateinit var player: Exo2Player
+    var player: Exo2Player? = null
     lateinit var pushProvider: PushProvider
     override lateinit var systemProvider: SystemProvider
     lateinit var announcementsProcessing: AnnouncementsProcessing
