@@ -64,13 +64,13 @@ class StbRouteScreenB(
                 val moviesViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbMoviesViewModel::class.java]
                 val mediaViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbMediaViewModel::class.java]
                 LocalLifecycleOwner.current.lifecycle.addObserver(moviesViewModel)
-                StbMoviesScreen(moviesViewModel = moviesViewModel)
+                StbMoviesScreen(viewModel = moviesViewModel)
             }
             4 -> {
                 val tvShowViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbTvShowViewModel::class.java]
                 val mediaViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbMediaViewModel::class.java]
                 LocalLifecycleOwner.current.lifecycle.addObserver(tvShowViewModel)
-                StbTvShowsScreen(tvShowViewModel = tvShowViewModel)
+                StbTvShowsScreen(viewModel = tvShowViewModel)
             }
             5 -> {
                 val settingsViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbSettingsViewModel::class.java]
@@ -81,7 +81,7 @@ class StbRouteScreenB(
                 val liveEventsViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbLiveEventsViewModel::class.java]
                 val mediaViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbMediaViewModel::class.java]
                 LocalLifecycleOwner.current.lifecycle.addObserver(liveEventsViewModel)
-                StbLiveEventsScreen(liveEventsViewModel = liveEventsViewModel)
+                StbLiveEventsScreen(model = liveEventsViewModel)
             }
             else -> {
                 // Any id outside 0 to 6 lands here, and the frame content passes 7 for catchup.
