@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,15 @@ class HostLauncher {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val outDir = File("target/launcher").apply { mkdirs() }
     private var shot = 0
+
+    companion object {
+        /** The UDP group that the app pings (Play on TV) is read when the app starts: a setting points it at this machine. */
+        @JvmStatic
+        @BeforeClass
+        fun udpOnThisMachine() {
+            System.setProperty("tordanor.udp.group", System.getProperty("tordanor.udp.group") ?: "127.255.255.255")
+        }
+    }
 
     @Test
     fun launch() {
