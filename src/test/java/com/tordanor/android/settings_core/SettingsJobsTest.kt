@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** SettingsUseCase and the settings view models, joined to ApiGetImpl and the backend stand-in as the DI joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,8 +71,8 @@ class SettingsJobsTest {
     private lateinit var prefs: TordanorSharedPreferences
     private lateinit var useCase: SettingsUseCase
     private var tvBox = false
-    private val brainEvents = mutableListOf<Pair<NavigationItems, Event>>()
-    private val events = mutableListOf<SettingEvent>()
+    private val brainEvents = CopyOnWriteArrayList<Pair<NavigationItems, Event>>()
+    private val events = CopyOnWriteArrayList<SettingEvent>()
 
     private inline fun <reified T> blank(vararg answers: Pair<String, () -> Any?>): T {
         val map = answers.toMap()
