@@ -47,8 +47,8 @@ class TopAppBarController(
         }
     }
 
-    companion object {
-        fun updateBarVisibility(controller: TopAppBarController, value: Boolean) {
+        fun updateBarVisibility(value: Boolean) {
+            val controller = this
             // An unchanged visibility is a no-op, so the logo is not refreshed either. On Home a
             // show request still leaves the bar hidden, so it repeats on each call.
             if (value != controller._topBarState.value.isVisible) {
@@ -68,6 +68,7 @@ class TopAppBarController(
             }
         }
 
+    companion object {
         /**
          * Returns null when the logo is disabled. Otherwise it returns the package icon URL,
          * falling back to the theme's background logo.
