@@ -1,5 +1,7 @@
 package com.tordanor.android.base_ui.compose.mobile.components.rows
 
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
@@ -13,8 +15,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 
-import coil.ImageLoaders
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -38,7 +38,7 @@ internal class MobileBaseHorizontalRowWithHeaderContentItems(
         scope.items(
             count = items.data.size,
         ) { index ->
-            val item = items.data[index] ?: stub
+            val item = items.data[index] as BaseNameEntity? ?: stub
             // Runs with each index as its card is composed, so paging can only decide from the
             // index.
             loadPageIfNeed(index)
@@ -55,9 +55,9 @@ internal class MobileBaseHorizontalRowWithHeaderContentItems(
                             click.invoke(item)
                         }
                     },
-                    shape = if (isTransparentAndNoRadius) RectangleShape else RoundedCornerShape(_Logs.getAppDimens().value8dp),
+                    shape = if (isTransparentAndNoRadius) RectangleShape else RoundedCornerShape(getAppDimens().value8dp),
                     colors = CardDefaults.cardColors(
-                        containerColor = if (isTransparentAndNoRadius) Color.Transparent else ImageLoaders.getMobileAppColors().dynamicColors.surfaceColors.color2,
+                        containerColor = if (isTransparentAndNoRadius) Color.Transparent else getMobileAppColors().dynamicColors.surfaceColors.color2,
                     ),
                 ) {
                     // A null slot with a null stub still takes a full card that has no content.
