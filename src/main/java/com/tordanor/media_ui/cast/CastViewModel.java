@@ -141,6 +141,18 @@ public final class CastViewModel extends ViewModel {
         this.urlToPlay$delegate.setValue(urlToPlay);
     }
 
+    public final void setRemoteMediaClient(RemoteMediaClient remoteMediaClient) {
+        this.remoteMediaClient$delegate.setValue(remoteMediaClient);
+    }
+
+    public final void setPlayerState(PlayerState playerState) {
+        this.playerState$delegate.setValue(playerState);
+    }
+
+    public final void setPlaying(boolean isPlaying) {
+        this.isPlaying$delegate.setValue(isPlaying);
+    }
+
     public final RemoteMediaClient getRemoteMediaClient() {
         return (RemoteMediaClient) this.remoteMediaClient$delegate.getValue();
     }

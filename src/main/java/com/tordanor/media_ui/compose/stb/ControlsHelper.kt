@@ -102,7 +102,7 @@ class ControlsHelper(
         }
     }
 
-    private fun updateStateTime(delayTime: Long) {
+    fun updateStateTime(delayTime: Long) {
         timerJob = scope.launch(context = Dispatchers.IO) {
             delay(delayTime)
             // Keeps the hidden state inside Gone.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
 
 class StbFocusHelper {
-    private val _lastFocusedState = mutableStateOf<LastFocusedState?>(null)
+    val _lastFocusedState = mutableStateOf<LastFocusedState?>(null)
     val lastFocusedState = _lastFocusedState
     var defaultRequester: FocusRequester? = null
 

@@ -14,7 +14,7 @@ internal suspend fun unlockPinEntry(
     // The PIN is checked only once exactly four characters are entered; shorter input leaves all
     // state unchanged.
     if (pinValueDerived.value.length == 4) {
-        if (PinCodeLockedUtils.isLockedFeatureEnableWithThisPid(
+        if (PinCodeLockedUtils.INSTANCE.isLockedFeatureEnableWithThisPid(
                 pinValueDerived.value,
                 id,
             )

@@ -54,7 +54,7 @@ class StbPlayerStateHandler(
    */
   override var seekStateController: StbSeekStateController = StbSeekStateControllerEmpty(scope)
 
-  private val _playerDescriptionState: MutableState<PlayerDescriptionState> =
+  val _playerDescriptionState: MutableState<PlayerDescriptionState> =
     mutableStateOf(PlayerDescriptionState.Default, structuralEqualityPolicy())
   val playerDescriptionState: State<PlayerDescriptionState> = _playerDescriptionState
 
