@@ -145,6 +145,10 @@ public final class CastViewModel extends ViewModel {
         this.remoteMediaClient$delegate.setValue(remoteMediaClient);
     }
 
+    public final PlayerState getPlayerState() {
+        return (PlayerState) this.playerState$delegate.getValue();
+    }
+
     public final void setPlayerState(PlayerState playerState) {
         this.playerState$delegate.setValue(playerState);
     }
