@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class StbEpgViewModel(
     val useCase: EpgUseCase,
-    private val tvUseCase: TvUseCase,
+    val tvUseCase: TvUseCase,
 ) : StbBaseViewModel() {
     /**
      * With no items, no categories and no first page yet, generateUiState yields Loading until

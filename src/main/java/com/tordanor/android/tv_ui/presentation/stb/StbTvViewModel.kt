@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class StbTvViewModel(private val useCase: TvUseCase) : StbBaseViewModel() {
+class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
 
     /**
      * Starts with no paging data or categories, so the first UI state is a loading state for

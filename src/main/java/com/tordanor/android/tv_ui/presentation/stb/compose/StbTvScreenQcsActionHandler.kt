@@ -7,6 +7,6 @@ class StbTvScreenQcsActionHandler(private val onAction:(Action) -> Unit) : (Stri
     override fun invoke(number: String) {
         // toInt throws NumberFormatException on empty or non-numeric input. The channel is
         // requested without selecting it or closing the current state.
-        onAction(TvAction.RequestChannelByNumber(number.toInt(), needSelect = false, needCloseState = false))
+        onAction(TvAction.RequestChannelByNumber(number.toInt(), false, false))
     }
 }

@@ -14,7 +14,7 @@ class OnClickBundleAction(
     override fun invoke() {
         onActionFunc(
             CommonAction.CheckPaymentStateAction(
-                purchaseContent = bundleItem,
+                bundleItem = bundleItem,
             ),
         )
     }

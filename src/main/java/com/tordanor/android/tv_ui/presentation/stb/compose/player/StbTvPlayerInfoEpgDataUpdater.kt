@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
-import com.tordanor.android.base_core.domain.media_info.getRealTime
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.getRealTime
 import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction0
@@ -24,7 +24,7 @@ class StbTvPlayerInfoEpgDataUpdater(
         val offset = mediaInfoEngine.offsetValue ?: 0L
         val mediaObject = mediaInfoEngine.mediaObjectFromState
         // Time left until the current programme ends
-        val nowTime = mediaObject.endTime.getRealTime() - System.currentTimeMillis() - offset
+        val nowTime = getRealTime(mediaObject.endTime) - System.currentTimeMillis() - offset
 
         // Example: end time 20:00, device clock 19:15 and offset 0 give nowTime of 2,700,000 ms,
         // shown as 45 minutes left.

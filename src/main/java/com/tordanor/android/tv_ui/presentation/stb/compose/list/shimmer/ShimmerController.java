@@ -1,16 +1,15 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.list.shimmer;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ShimmerController {
-    public final ParcelableSnapshotMutableState<ShimmerState> _shimmerState;
-    public final ParcelableSnapshotMutableState<ShimmerState> shimmerState;
+    public final MutableState<ShimmerState> _shimmerState;
+    public final MutableState<ShimmerState> shimmerState;
 
     /**
      * The scope is null-checked but not kept. Both fields point at one state that starts as
@@ -20,7 +19,7 @@ public final class ShimmerController {
         Intrinsics.checkNotNullParameter(scope, "scope");
         // Under structural equality, writing a ShimmerState equal to the current one is not
         // treated as a change.
-        ParcelableSnapshotMutableState<ShimmerState> mutableStateOf = CardKt.mutableStateOf(new ShimmerState(false), StructuralEqualityPolicy.INSTANCE);
+        MutableState<ShimmerState> mutableStateOf = SnapshotStateKt.mutableStateOf(new ShimmerState(false), SnapshotStateKt.structuralEqualityPolicy());
         this._shimmerState = mutableStateOf;
         this.shimmerState = mutableStateOf;
     }
