@@ -22,7 +22,7 @@ class StbTvPlayerInfoEpgDataUpdater(
 
         // A missing offset counts as zero, so remaining time then uses the raw device clock.
         val offset = mediaInfoEngine.offsetValue ?: 0L
-        val mediaObject = mediaInfoEngine.mediaObjectFromState
+        val mediaObject = mediaInfoEngine.getMediaObjectFromState()
         // Time left until the current programme ends
         val nowTime = getRealTime(mediaObject.endTime) - System.currentTimeMillis() - offset
 
