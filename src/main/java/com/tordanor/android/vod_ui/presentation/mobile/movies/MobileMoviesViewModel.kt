@@ -1,5 +1,9 @@
 package com.tordanor.android.vod_ui.presentation.mobile.movies
 
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.vod_core.movies.movieGlobalState
+import com.tordanor.android.vod_core.movies.selectedMovie
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -34,7 +38,7 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState.Ui
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.MovieUiModel
-import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.generateMovieUiModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.MovieUiModelKt.generateMovieUiModel
 import com.tordanor.android.vod_ui.presenter.movies.MoviesPresenterUI
 
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +52,7 @@ import kotlinx.coroutines.launch
 
 class MobileMoviesViewModel(
     val useCase: MoviesUseCase,
-    override val presenterUI: MoviesPresenterUI
+    val presenterUI: MoviesPresenterUI
 ) : MobileBaseViewModel() {
 
     /**
@@ -61,7 +65,7 @@ class MobileMoviesViewModel(
         null,
         null,
         null,
-        emptyMap()
+        emptyMap<String, String>()
     )
 
     private val _uiState = mutableStateOf<MovieUiState>(generateUiState(currentUiModel))
@@ -69,7 +73,7 @@ class MobileMoviesViewModel(
         get() = _uiState
 
     private val _uiSpecialEventFlow = MutableSharedFlow<Event>()
-    override val specialEventFlow: SharedFlow<Event>
+    val specialEventFlow: SharedFlow<Event>
         get() = _uiSpecialEventFlow
 
     private val _playerItemState = MutableStateFlow<PlayerItem?>(null)
@@ -82,7 +86,7 @@ class MobileMoviesViewModel(
     private fun requestUrlIfNeed(state: GlobalMoviesModelState) {
         if (state is Player
             && currentUiModel.selectedItem != null
-            && playerItemState.value?.isPaidContent() == true
+            && playerItemState.value?.isPaidContent == true
             && playerItemState.value?.mediaAnalyticId == currentUiModel.selectedItem?.id
         ) {
             onAction(CommonAction.RequestUrlAction(currentUiModel.selectedItem!!))
@@ -120,10 +124,10 @@ class MobileMoviesViewModel(
                 model.pagingSourceCategory == null -> MovieMainUiState.UiMainLoading
                 model.pagingSourceCategory.isEmpty() -> MovieMainUiState.UiMainEmpty
                 else -> MovieMainUiState.Content(
-                    seasons = model.pagingSourceCategory!!,
+                    pagingSourceCategory = model.pagingSourceCategory!!,
                     state = state,
-                    selectedMovie = model.selectedItem,
-                    selectedMainCategory = model.selectedMainCategory,
+                    selectedItem = model.selectedItem,
+                    selectedCategory = model.selectedMainCategory,
                     selectedSubCategory = model.selectedSubCategory
                 )
             }
@@ -131,10 +135,10 @@ class MobileMoviesViewModel(
                 model.pagingSourceCategory == null -> MovieCategoryContentUiState.Loading(selectedSeason)
                 model.pagingSourceCategory.isEmpty() -> MovieCategoryContentUiState.Empty
                 else -> MovieCategoryContentUiState.Content(
-                    seasons = model.pagingSourceCategory!!,
+                    pagingSourceCategory = model.pagingSourceCategory!!,
                     state = state,
-                    selectedMovie = model.selectedItem,
-                    selectedMainCategory = model.selectedMainCategory,
+                    selectedItem = model.selectedItem,
+                    selectedCategory = model.selectedMainCategory,
                     selectedSubCategory = model.selectedSubCategory
                 )
             }
@@ -146,9 +150,9 @@ class MobileMoviesViewModel(
                 )
                 model.pagingSourceItems.isEmpty() -> MovieListUiState.UiListEmpty
                 else -> MovieListUiState.Content(
-                    moviesSource = model.pagingSourceItems!!,
+                    pagingSourceItems = model.pagingSourceItems!!,
                     state = state,
-                    selectedMovie = model.selectedItem,
+                    selectedItem = model.selectedItem,
                     selectedMainCategory = model.selectedMainCategory,
                     selectedSubCategory = model.selectedSubCategory
                 )
@@ -160,10 +164,10 @@ class MobileMoviesViewModel(
                 useCase.model.getIsTrailerActive() -> Trailer(model.selectedItem!!)
                 else -> {
                     MoviePlayerUiState.Content(
-                        moviesSource = model.pagingSourceItems!!,
+                        pagingSourceItems = model.pagingSourceItems!!,
                         state = state,
-                        selectedMovie = model.selectedItem,
-                        oldSelectedMovie = currentUiModel.oldSelectedMovie,
+                        selectedItem = model.selectedItem!!,
+                        oldSelectedItem = currentUiModel.oldSelectedMovie,
                         selectedMainCategory = model.selectedMainCategory,
                         selectedSubCategory = model.selectedSubCategory
                     )
@@ -179,9 +183,9 @@ class MobileMoviesViewModel(
                 )
                 model.pagingSourceItems.isEmpty() -> MoviePreviewUiState.Empty
                 else -> MoviePreviewUiState.Content(
-                    moviesSource = model.pagingSourceItems!!,
+                    pagingSourceItems = model.pagingSourceItems!!,
                     state = state,
-                    selectedMovie = model.selectedItem,
+                    selectedItem = model.selectedItem,
                     selectedMainCategory = model.selectedMainCategory,
                     selectedSubCategory = model.selectedSubCategory,
                     oldSelectedMovie = model.oldSelectedMovie
@@ -190,7 +194,7 @@ class MobileMoviesViewModel(
         }
 
         // Every state build also updates the global player-screen flag, including the Search case.
-        MediaConfigProvider.config.setIsPlayerScreen(state is Player)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(state is Player)
 
         return movieInfo
     }
@@ -208,6 +212,7 @@ class MobileMoviesViewModel(
             // Paging of RowGlobalItem fills the category slot and paging of Movie fills the items
             // slot; the other slot is passed as null, and any other class is ignored.
             useCase.pagingEngine.linkPagingSystem().collectLatest { paging ->
+                paging as PagingSource<BaseIdEntity>
                 when (paging.retrieveClass()) {
                     RowGlobalItem::class.java ->
                         setCurrentUiModel(
@@ -253,7 +258,7 @@ class MobileMoviesViewModel(
                             // on its purchase info.
                             val isPaidBundle = isContentAvailable(false, item.purchaseInfo)
                             if (isPaidBundle) {
-                                if (event.isSseEvent()) {
+                                if (event.isSseEvent) {
                                     // The state is saved before the loading placeholder is shown,
                                     // then put back 300 ms later, so the screen passes through
                                     // UiPlayerLoading and rebuilds from the same state.
@@ -290,7 +295,7 @@ class MobileMoviesViewModel(
                         } else if (item is Movie) {
                             val isPaidItem = isContentAvailable(item.free, item.purchaseInfo)
                             if (isPaidItem) {
-                                if (event.isSseEvent()) {
+                                if (event.isSseEvent) {
                                     val state = _uiState.value
                                     _uiSpecialEventFlow.emit(event)
                                     _uiState.value = UiPlayerLoading

@@ -30,7 +30,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlaye
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.generateTvShowUiModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiModelKt.generateTvShowUiModel
 import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterUI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,5 +1,9 @@
 package com.tordanor.android.vod_ui.presentation.stb.movies
 
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.vod_core.movies.movieGlobalState
+import com.tordanor.android.vod_core.movies.selectedMovie
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -20,7 +24,7 @@ import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_core.movies.entity.MovieEvent
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.MovieUiModel
-import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.generateMovieUiModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.MovieUiModelKt.generateMovieUiModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,7 +46,7 @@ class StbMoviesViewModel(
     /**
      * Every paging source starts as null, so the first state is a loading or player-loading state.
      */
-    private var currentUiModel = generateMovieUiModel(useCase.model, null, null, null, null, emptyMap())
+    private var currentUiModel = generateMovieUiModel(useCase.model, null, null, null, null, emptyMap<String, String>())
     private val _uiState: MutableState<MovieUiState> = mutableStateOf(generateUiState(currentUiModel), structuralEqualityPolicy())
     val uiState: MutableState<MovieUiState>
         get() = _uiState
@@ -137,6 +141,7 @@ class StbMoviesViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             useCase.pagingEngine.linkPagingSystem().collectLatest { source ->
+                source as PagingSource<BaseIdEntity>
                 val classCast = source.retrieveClass()
                 // The element class of the paging source picks the slot. RowGlobalItem fills the
                 // category source and Movie fills the item source. Either way the other slot and
