@@ -850,10 +850,11 @@ def cw_put_vod(h, sess, q, data, vid):
     m = h.store.by_id["vod"].get(int(vid))
     if m is None:
         raise ApiError(404, "WG0400", "no such movie")
-    return cw_set(h, sess, ("VOD", m["id"]), data, secs(m["length"]))
+    return cw_set(h, sess, ("VOD", m["id"]), data, secs(m["length"]) * 1000)
 
 
 def cw_set(h, sess, key, data, length):
+    # stoppedTime and length in milliseconds, as the app's player positions
     stopped = int(data.get("stoppedTime") or 0)
     st = h.store.pstate(sess)
     if stopped <= 0 or stopped >= length:
@@ -979,7 +980,7 @@ def episode_watched(h, sess, q, data, sid, *rest):
 def episode_cw(h, sess, q, data, sid, *rest):
     seid, epid = (rest[0], rest[1]) if len(rest) == 2 else (None, rest[0])
     show, se, ep = episode_of(h.store, sid, epid, seid)
-    return cw_set(h, sess, ("EPISODE", ep["id"]), data, secs(ep["length"]))
+    return cw_set(h, sess, ("EPISODE", ep["id"]), data, secs(ep["length"]) * 1000)
 
 
 # --- live events, bundles, library, search, home ---

@@ -148,4 +148,24 @@ class VodJobsTest {
         updateFavoriteWatchedState(movies, movie, false, null, false)
         assertFalse(favouritesRow().contains("Laughing Matters"))
     }
+
+    @Test
+    fun continueWatchingKeepsOnlyPositionsPastTheFirstMinute() = runBlocking<Unit> {
+        val repository = vodRepository()
+        val useCase = MoviesUseCase(repository, MasterBrain())
+        val movie = Movie(id = 101, name = "The Long Harbour", length = "01:52:00")
+        suspend fun savedPosition() = repository.netDataSource.api.getVodContinueWatching(0, 50, "date", "desc")
+            .data!!.content!!.firstOrNull { it.id == 101 }?.let { (it as Movie).latestPosition }
+
+        // Half a minute is not kept: nothing is saved, on the movie or on the server
+        useCase.updateMovieProgressData(false, 30_000, 6_720_000, false, false, movie)
+        Thread.sleep(500)
+        assertEquals(null, movie.latestPosition)
+        assertEquals(null, savedPosition())
+
+        // Two minutes are kept, on the movie and on the server
+        useCase.updateMovieProgressData(false, 120_000, 6_720_000, false, false, movie)
+        withTimeout(10_000) { while (savedPosition() != 120_000L) Thread.sleep(100) }
+        assertEquals(120_000L, movie.latestPosition)
+    }
 }

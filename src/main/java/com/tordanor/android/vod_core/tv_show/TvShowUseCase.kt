@@ -64,6 +64,7 @@ import com.tordanor.android.base_core.sse.SseEngineProvider
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.tv_show.entity.TvShowEvent
+import com.tordanor.android.vod_core.tv_show.entity.TvShowModelValue
 import com.tordanor.android.vod_core.tv_show.entity.TvShowUrl
 import com.tordanor.android.tv_core.CategoryContentRequest
 import com.tordanor.android.tv_core.ConfigurationContentRequestKind
@@ -114,8 +115,8 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
      * DROP_OLDEST, emit never suspends: a slow collector loses the oldest of four or more pending
      * events.
      */
-    private val _eventFlow = MutableSharedFlow<BaseEvent>(replay = 0, extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val eventFlow: SharedFlow<BaseEvent> = _eventFlow
+    private val _eventFlow = MutableSharedFlow<TvShowModelValue>(replay = 0, extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val eventFlow: SharedFlow<TvShowModelValue> = _eventFlow
 
     /**
      * With no buffer and SUSPEND, emit waits until every current subscriber has taken the event.
@@ -1170,7 +1171,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     */
    internal suspend fun refreshEvent(event: BaseEvent) {
         withContext(Dispatchers.Main) {
-            _eventFlow.emit(event)
+            _eventFlow.emit(TvShowModelValue(model, event))
         }
     }
 
