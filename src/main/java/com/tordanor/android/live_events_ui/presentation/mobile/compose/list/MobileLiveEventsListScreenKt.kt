@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getSmallHorizontalCardSize
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsDetailsAction
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsListUiState
 import kotlin.reflect.KFunction1
