@@ -12,8 +12,8 @@ import com.tordanor.android.base_core.domain.getLastAddedMovieCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieCategory
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllAction
 import com.tordanor.android.my_list_core.MyListAction
 
 /**

@@ -11,8 +11,8 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvSeeAllAction
 import com.tordanor.android.my_list_core.MyListAction
 
 /**

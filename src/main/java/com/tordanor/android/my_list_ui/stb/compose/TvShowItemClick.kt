@@ -17,14 +17,14 @@ import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllAction
 import com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all.LiveEventsSeeAll
 import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formLiveEventsDetailsAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formLiveEventsSeeAllAction
-import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvPlayAction
 import com.tordanor.android.my_list_core.MyListAction
 
 /**

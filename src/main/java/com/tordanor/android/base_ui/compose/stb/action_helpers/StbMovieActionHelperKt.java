@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tordanor.android.base_core.domain.NavigationItems;
 import com.tordanor.android.base_core.domain.SourceDataType;
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt;
 import com.tordanor.android.base_core.domain.movie.Movie;
 import com.tordanor.android.base_core.domain.movie.MovieAction;
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
@@ -27,7 +28,7 @@ public abstract class StbMovieActionHelperKt {
     public static final MovieAction.UpdateModelState formMovieCategoryAction(MovieCategory item, @NotNull NavigationItems identification, @NotNull SourceDataType type, MovieCategory genreCategory) {
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
-        return new MovieAction.UpdateModelState(new MoviesModel.GlobalMoviesModelState.List(type, item.getName(), "", null, 8, null), genreCategory, item, (Movie) null, identification, false, false, null, false, 384, null);
+        return new MovieAction.UpdateModelState(new MoviesModel.GlobalMoviesModelState.List(type, item.getName(), "", null), genreCategory, item, (Movie) null, identification, false, false, null, false);
     }
 
     @NotNull
@@ -39,8 +40,8 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         // Title rule: DefaultType shows the category's own name. Any other type shows the type's
         // localized name, read from the context's resources.
-        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Preview(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : type.getName(context.getResources()), "", null, 8, null);
-        return new MovieAction.UpdateModelState(modState, category, subCategory, item, identification, false, false, null, secondaryPreview, 128, null);
+        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Preview(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : DataTypeUiUtilsKt.getCategoryName(type, context.getResources()), "", null);
+        return new MovieAction.UpdateModelState(modState, category, subCategory, item, identification, false, false, null, secondaryPreview);
     }
 
     /**
@@ -53,8 +54,8 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(parentCategory, "parentCategory");
-        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Preview(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : type.getName(context.getResources()), "", null, 8, null);
-        return new MovieAction.UpdateModelState(modState, parentCategory, category, item, identification, false, false, null, false, 384, null);
+        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Preview(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : DataTypeUiUtilsKt.getCategoryName(type, context.getResources()), "", null);
+        return new MovieAction.UpdateModelState(modState, parentCategory, category, item, identification, false, false, null, false);
     }
 
     /**
@@ -70,8 +71,8 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         // Player state takes no trailing arguments, unlike the List and Preview states.
-        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Player(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? subCategory.getName() : type.getName(context.getResources()), "");
-        return new MovieAction.UpdateModelState(modState, mainCategory, subCategory, item, identification, userAllowed, false, null, false, 448, null);
+        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.Player(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? subCategory.getName() : DataTypeUiUtilsKt.getCategoryName(type, context.getResources()), "");
+        return new MovieAction.UpdateModelState(modState, mainCategory, subCategory, item, identification, userAllowed, true, null, false);
     }
 
     /**
@@ -83,8 +84,8 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(context, "context");
-        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.List(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : type.getName(context.getResources()), "", null, 8, null);
-        return new MovieAction.UpdateModelState(modState, category, category, (Movie) null, identification, false, false, null, false, 448, null);
+        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.List(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? category.getName() : DataTypeUiUtilsKt.getCategoryName(type, context.getResources()), "", null);
+        return new MovieAction.UpdateModelState(modState, category, category, (Movie) null, identification, false, true, null, false);
     }
 
     /**
@@ -97,8 +98,8 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(parentCat, "parentCat");
-        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.List(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? item.getName() : type.getName(context.getResources()), "", null, 8, null);
-        return new MovieAction.UpdateModelState(modState, parentCat, item, (Movie) null, identification, false, false, null, false, 448, null);
+        MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.List(type, Intrinsics.areEqual(type, SourceDataType.DefaultType.INSTANCE) ? item.getName() : DataTypeUiUtilsKt.getCategoryName(type, context.getResources()), "", null);
+        return new MovieAction.UpdateModelState(modState, parentCat, item, (Movie) null, identification, false, true, null, false);
     }
 
     /**
@@ -111,6 +112,6 @@ public abstract class StbMovieActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(context, "context");
         MoviesModel.GlobalMoviesModelState modState = new MoviesModel.GlobalMoviesModelState.CategoryContent(SourceDataType.DefaultType.INSTANCE);
-        return new MovieAction.UpdateModelState(modState, item, item, (Movie) null, identification, false, false, null, false, 448, null);
+        return new MovieAction.UpdateModelState(modState, item, item, (Movie) null, identification, false, true, null, false);
     }
 }

@@ -26,7 +26,7 @@ public abstract class StbTVActionHelperKt {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
-        return new TvAction.UpdateModelAction(new TvModel.GlobalTvModelState.LIST(type, null, 2, null), item, (ChannelItem) null, null, identification, false);
+        return new TvAction.UpdateModelAction(new TvModel.GlobalTvModelState.LIST(type, null), item, (ChannelItem) null, null, identification, false);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class StbTVActionHelperKt {
     public static final TvAction.UpdateModelAction formTvSeeAllAction(@NotNull NavigationItems identification, @NotNull SourceDataType type) {
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
-        TvModel.GlobalTvModelState.LIST list = new TvModel.GlobalTvModelState.LIST(type, null, 2, null);
+        TvModel.GlobalTvModelState.LIST list = new TvModel.GlobalTvModelState.LIST(type, null);
         BaseCategory specialCategoryForTvByType = SpecialCategoryHelperKt.formSpecialCategoryForTvByType(type);
         if (!(specialCategoryForTvByType instanceof TvCategory)) {
             specialCategoryForTvByType = null;

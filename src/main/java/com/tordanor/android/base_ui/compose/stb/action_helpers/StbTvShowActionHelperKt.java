@@ -26,7 +26,7 @@ public abstract class StbTvShowActionHelperKt {
     public static final TvShowAction.UpdateModelAction formTvShowCategoryAction(@NotNull NavigationItems identification, @NotNull SourceDataType type, TvShowCategory genreCategory, TvShowCategory mainCategory) {
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
-        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.List(type, null, 2, null), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, mainCategory, genreCategory, false, null, false, 1536, null);
+        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.List(type, null), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, mainCategory, genreCategory, false, null, false);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class StbTvShowActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(mainCategory, "mainCategory");
         Intrinsics.checkNotNullParameter(subCategory, "subCategory");
-        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.Preview(type, null, 2, null), (TvShowEpisode) null, item, (TvShowSeason) null, identification, false, mainCategory, subCategory, false, null, secondaryPreview, 512, null);
+        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.Preview(type, null), (TvShowEpisode) null, item, (TvShowSeason) null, identification, false, mainCategory, subCategory, false, null, secondaryPreview);
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class StbTvShowActionHelperKt {
         Intrinsics.checkNotNullParameter(identification, "identification");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(subCategory, "subCategory");
-        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.Player(type), episode, item, season, identification, userAllowed, mainCategory, subCategory, false, null, false, 1536, null);
+        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.Player(type), episode, item, season, identification, userAllowed, mainCategory, subCategory, false, null, false);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class StbTvShowActionHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(subCategory, "subCategory");
-        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.List(type, null, 2, null), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, category, subCategory, false, null, false, 1536, null);
+        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.List(type, null), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, category, subCategory, false, null, false);
     }
 
     /**
@@ -76,6 +76,6 @@ public abstract class StbTvShowActionHelperKt {
     @NotNull
     public static final TvShowAction.UpdateModelAction formTvShowSeeAllCategoryAction(@NotNull NavigationItems identification, TvShowCategory item, TvShowCategory mainCategory) {
         Intrinsics.checkNotNullParameter(identification, "identification");
-        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.CategoryContent(SourceDataType.DefaultType.INSTANCE), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, item, mainCategory, false, null, false, 1536, null);
+        return new TvShowAction.UpdateModelAction(new TvShowModel.GlobalTvShowModelState.CategoryContent(SourceDataType.DefaultType.INSTANCE), (TvShowEpisode) null, (TvShow) null, (TvShowSeason) null, identification, false, item, mainCategory, false, null, false);
     }
 }

@@ -7,8 +7,8 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsSubAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeAllSubAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsSubAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllSubAction
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieCategoryContentUiState
 

@@ -7,9 +7,9 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowSeeAllCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllCategoryAction
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowCategoryContentUiState
 

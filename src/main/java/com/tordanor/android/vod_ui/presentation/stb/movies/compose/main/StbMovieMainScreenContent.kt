@@ -31,10 +31,10 @@ import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeCategoryContentAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeCategoryContentAction
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem

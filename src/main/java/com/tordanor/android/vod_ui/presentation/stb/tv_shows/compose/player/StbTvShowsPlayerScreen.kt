@@ -24,7 +24,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_ui.compose.common.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.common.StbOnDemandPlayerInfoExtended
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
