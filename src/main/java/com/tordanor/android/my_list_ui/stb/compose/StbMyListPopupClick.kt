@@ -10,9 +10,9 @@ class StbMyListPopupClick(private val dialogManager: DialogManager, private val 
         // Blocked wins over unavailable: a blocked item shows the popup with the flag true even if
         // it is also unavailable. A null name becomes an empty string.
         if (isBlocked) {
-            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, true, false, 0, null, null, false, 248))
+            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, true))
         } else if (!isAvailable) {
-            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, false, false, 0, null, null, false, 248))
+            dialogManager.updateDialogDto(PopupDto(name ?: "", priceSettings, false))
         } else {
             // The action runs only when the item is neither blocked nor unavailable.
             onAction.invoke(action)

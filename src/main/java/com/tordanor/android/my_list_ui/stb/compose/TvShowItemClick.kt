@@ -24,7 +24,7 @@ import com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all.LiveEv
 import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formLiveEventsDetailsAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formLiveEventsSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvPlayAction
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvPlayAction
 import com.tordanor.android.my_list_core.MyListAction
 
 /**

@@ -25,11 +25,11 @@ fun activeProductMainAction(
             // With purchase info, a popup opens instead; a missing name becomes an empty string.
             dialogManager.updateDialogDto(
                 PopupDto(
-                    item.name.orEmpty(), null, false, false,
-                    item.id,
-                    item.externalProductId,
-                    item.purchaseInfo,
-                    true, 0
+                    name = item.name.orEmpty(), priceSettings = null, isBlocked = false,
+                    itemId = item.id,
+                    itemExternalId = item.externalProductId,
+                    purchaseInfo = item.purchaseInfo,
+                    isPartnerProduct = true
                 )
             )
         }

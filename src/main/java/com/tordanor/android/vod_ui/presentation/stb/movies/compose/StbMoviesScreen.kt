@@ -188,7 +188,7 @@ fun StbMoviesScreen(
                                 // A movie blocked by ACL shows a popup titled with its name
                                 // instead of playing.
                                 if (item.isBlockedByAcl) {
-                                    dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
+                                    dialogManager.updateDialogDto(PopupDto(item.name, null, true))
                                 } else {
                                     onAction.invoke(playAction)
                                 }

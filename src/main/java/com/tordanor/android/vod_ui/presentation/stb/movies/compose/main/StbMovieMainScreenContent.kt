@@ -39,6 +39,7 @@ import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_ro
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
 import kotlin.reflect.KFunction
@@ -289,7 +290,7 @@ fun StbMovieMainScreenContent(
             // density.
             return MinaListDimensions(
                     itemWidth = widthDp,
-                    height = rowHeight,
+                    itemHeight = rowHeight,
                     endPadding = value16
                 ).roundToPx(density)
         }

@@ -26,7 +26,7 @@ fun PlayClick(
                 PopupDto(
                     entity.name,
                     null,
-                    true, false, 0, null, null, false, 248,
+                    true,
                 ),
             )
         } else {

@@ -82,7 +82,7 @@ fun StbTvShowsDetailsScreen(
                             // ACL-blocked items only show a popup with the item name and never
                             // reach the payment check or playback.
                             if (item.isBlockedByAcl) {
-                                dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
+                                dialogManager.updateDialogDto(PopupDto(item.name, null, true))
                             } else {
                                 // Content that is not free and not purchased goes through a
                                 // payment check first; the play action runs only from its

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.roundToPx
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -142,11 +142,11 @@ fun StbTvShowMainScreenContent(
                     getStbCardSizeByType(item?.type, containerScreenHeightDp)
                 }
             }
-            // Width, height, padding and the 8 spacing are given in dp, and roundToPx converts
+            // Width, height and padding are given in dp, and roundToPx converts
             // them to pixels with the current density.
             MinaListDimensions(
-                endPadding = containerHorizontalPadding, minaWidth = card.width,
-                minaHeight = card.height, minaSpaceBetween = 8
+                endPadding = containerHorizontalPadding, itemWidth = card.width,
+                itemHeight = card.height
             ).roundToPx(density)
         }
     }

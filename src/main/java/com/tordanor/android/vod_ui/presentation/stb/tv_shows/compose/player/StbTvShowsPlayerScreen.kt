@@ -119,7 +119,7 @@ fun StbTvShowsPlayerScreen(
                 )
                 // A show blocked by ACL only shows a popup; no action is dispatched.
                 if (item.isBlockedByAcl) {
-                    dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
+                    dialogManager.updateDialogDto(PopupDto(item.name, null, true))
                 } else if (!isContentAvailable(item.free, item.purchaseInfo)) {
                     // The details action is dispatched only through the payment check's success
                     // callback.
