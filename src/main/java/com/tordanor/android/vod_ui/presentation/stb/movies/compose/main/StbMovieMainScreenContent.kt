@@ -31,14 +31,15 @@ import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeCategoryContentAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeCategoryContentAction
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
 import kotlin.reflect.KFunction
@@ -289,7 +290,7 @@ fun StbMovieMainScreenContent(
             // density.
             return MinaListDimensions(
                     itemWidth = widthDp,
-                    height = rowHeight,
+                    itemHeight = rowHeight,
                     endPadding = value16
                 ).roundToPx(density)
         }

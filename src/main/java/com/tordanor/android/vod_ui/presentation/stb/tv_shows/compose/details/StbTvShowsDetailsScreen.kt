@@ -15,7 +15,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowPlayAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
@@ -82,7 +82,7 @@ fun StbTvShowsDetailsScreen(
                             // ACL-blocked items only show a popup with the item name and never
                             // reach the payment check or playback.
                             if (item.isBlockedByAcl) {
-                                dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
+                                dialogManager.updateDialogDto(PopupDto(item.name, null, true))
                             } else {
                                 // Content that is not free and not purchased goes through a
                                 // payment check first; the play action runs only from its

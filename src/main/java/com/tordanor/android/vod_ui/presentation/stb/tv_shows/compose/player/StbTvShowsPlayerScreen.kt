@@ -24,7 +24,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_ui.compose.common.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.common.StbOnDemandPlayerInfoExtended
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
@@ -119,7 +119,7 @@ fun StbTvShowsPlayerScreen(
                 )
                 // A show blocked by ACL only shows a popup; no action is dispatched.
                 if (item.isBlockedByAcl) {
-                    dialogManager.updateDialogDto(PopupDto(item.name, null, true, false, 0, null, null, false, 248))
+                    dialogManager.updateDialogDto(PopupDto(item.name, null, true))
                 } else if (!isContentAvailable(item.free, item.purchaseInfo)) {
                     // The details action is dispatched only through the payment check's success
                     // callback.
