@@ -259,7 +259,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
     }
 
     @Suppress("MagicNumber")
-    fun setupDisplayStateParamAndAwaitTarget(targetOrientation: Int, isAutoRotationTarget: Boolean) {
+    override fun setupDisplayStateParamAndAwaitTarget(targetOrientation: Int, isAutoRotationTarget: Boolean) {
         // Assigning only on change avoids re-requesting an orientation already in effect.
         if (targetOrientation != requestedOrientation) {
             requestedOrientation = targetOrientation

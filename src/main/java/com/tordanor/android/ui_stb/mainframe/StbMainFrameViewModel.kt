@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.domain.main_frame.MainFrameDomainValue
 import com.tordanor.android.base_core.domain.main_frame.MainFrameEvent
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_core.domain.main_frame.NavigationsBarItemsKt.getBarItemByNavigationItem
+import com.tordanor.android.base_ui.compose.stb.longOperationState
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
@@ -80,6 +81,8 @@ class StbMainFrameViewModel(
                     _activityEvent.emit(it!!)
                 } else if (event is MainFrameEvent.UpdateUserInteractionStateEvent) {
                     _isUiBlocked.value = event.isBlocked
+                    // The frame's long-operation cover (LongOperationScreenNew) shows while interaction is blocked.
+                    longOperationState.value = event.isBlocked
                 } else if (event is MainFrameEvent.AppStateChangedEvent) {
                     _appState.value = generateUiAppState(it!!.model)
                 } else if (event is MainFrameEvent.AnnouncementEvent) {

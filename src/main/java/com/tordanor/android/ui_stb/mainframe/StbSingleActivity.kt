@@ -22,7 +22,7 @@ import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.utils.youbora.YouboraConfigManager
 import com.tordanor.android.base_ui.compose.common.BaseComposeActivity
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
-import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerKt
+import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
@@ -117,7 +117,7 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
         }
 
         setContent {
-            CompositionLocalProvider(LocalKeyEventsManagerKt.LocalKeyEventManager provides keyEventsManager) {
+            CompositionLocalProvider(LocalKeyEventsManagerProvider provides keyEventsManager) {
                 StbMainFrameView(
                     viewModel, exit, anyEvent
                 )

@@ -15,8 +15,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.stb.BigLogoComponent
+import com.tordanor.android.base_ui.compose.stb.LongOperationScreenNew
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
+import com.tordanor.android.base_ui.compose.stb.popups.StbDefaultDialog
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 
 import kotlin.reflect.KFunction

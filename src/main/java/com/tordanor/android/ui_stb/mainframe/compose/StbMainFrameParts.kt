@@ -12,10 +12,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -31,11 +29,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import com.thundernettvgo.android.R
-import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.NotificationDTO
 import com.tordanor.android.base_core.domain.announcement.Announcement
@@ -43,7 +39,6 @@ import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
-import com.tordanor.android.base_ui.compose.stb.popups.StbDialogsLambda1
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import kotlin.jvm.internal.Ref
@@ -143,29 +138,5 @@ fun StbNotification() {
     LaunchedEffect(notificationData.value, block = NotificationAutoHide(notificationData))
     notificationData.value?.let {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) { Text(stringResource(it.textResId), color = Color.White) }
-    }
-}
-
-/** The default dialog of LocalDialogManager (StbDialogsLambda1), over the frame. */
-@Composable
-fun StbDefaultDialog() {
-    Box(Modifier.fillMaxSize()) { StbDialogsLambda1() }
-}
-
-/** While the frame blocks user interaction (a session refresh), a progress overlay covers it. */
-@Composable
-fun LongOperationScreenNew() {
-    val viewModel = (LocalContext.current as StbSingleActivity).viewModel as StbMainFrameViewModel
-    if (!viewModel._isUiBlocked.value) return
-    Box(Modifier.fillMaxSize().background(Color(0x99000000)), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-}
-
-/** The app logo at the bottom of the frame, where the flavour enables it. */
-@Composable
-fun BigLogoComponent() {
-    val config = AppConfigProvider.config
-    if (!config.isBottomLogoEnable) return
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomEnd) {
-        Image(painterResource(config.getBackgroundAppLogoId(config.selectedAppTheme)), contentDescription = null)
     }
 }

@@ -42,7 +42,7 @@ import com.tordanor.android.base_ui.compose.dpadFocusable
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
-import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerKt
+import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
 import com.tordanor.android.ui_stb.base.StbBaseActivity
@@ -184,7 +184,7 @@ class ScreenSaverActivity : StbBaseActivity() {
         // to the activity.
         androidComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         androidComposeView.setContent {
-            CompositionLocalProvider(LocalKeyEventsManagerKt.LocalKeyEventManager provides keyEventsManager) {
+            CompositionLocalProvider(LocalKeyEventsManagerProvider provides keyEventsManager) {
                 ScreenSaverView(
                     exitScreenSaver = {
                         finish()
