@@ -43,4 +43,12 @@ public final class StbLogoController {
                     || currentNavItem == NavigationItems.EPG));
         }
     }
+
+    /**
+     * The screen's first visible position: the logo shows again only back at the top.
+     */
+    public final void onScrollPositionChanged(int position) {
+        scrollPosition = position;
+        updateLogoVisibility(position == 0);
+    }
 }

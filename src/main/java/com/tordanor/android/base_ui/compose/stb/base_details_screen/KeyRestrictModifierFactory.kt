@@ -3,6 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.base_details_screen
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
@@ -18,6 +19,7 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
  * Lets a key press through to [keyHandle] at most once per [time] ms while optimization is active.
  * [type] 0 filters every key, 1 vertical keys (or every key with optimization off), 2 horizontal keys.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class KeyRestrictModifierFactory(
     private val type: Int,
     private val time: Long,

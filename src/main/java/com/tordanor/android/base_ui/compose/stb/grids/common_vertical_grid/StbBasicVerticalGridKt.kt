@@ -32,12 +32,13 @@ import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbB
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.coroutines.flow.Flow
 
 /**
  * This is null wherever no provider is set above.
  */
 val LocalCardStateProvider =
-    compositionLocalOf<CardStateStorage?> { null }
+    compositionLocalOf<CardStateProvider?> { null }
 
 @Composable
 fun ScrollListenerPagingHelper(isScrollingActive: () -> Boolean, pagingHelper: BasicPagingHelper) {
@@ -75,9 +76,9 @@ fun StbBasicVerticalGrid(
             columns = tvGridCells,
             verticalArrangement = Arrangement.spacedBy(spaceBetween),
             contentPadding = PaddingValues(halfEndPadding, spaceBetween, halfEndPadding, spaceBetween)) {
-        items(items.list.size) { index ->
+        items(items.data.size) { index ->
             cardItem(
-                items.list[index],
+                items.data[index],
                 index,
                 isFirstTimeVisible,
                 screenStateListener,
@@ -107,7 +108,7 @@ fun <T> StbBasicVerticalGridForExtendedTvShowContent(
     listFocusHelper: ListFocusHelper,
 ) {
     // The grid starts with an empty list, so it shows no items until the flow first emits.
-    val containerList = source.linkListFlow().collectAsState(initial = listOf())
+    @Suppress("UNCHECKED_CAST") val containerList = (source.linkListFlow() as Flow<List<Any?>>).collectAsState(initial = listOf())
 
     val localModifier = Modifier
         .width(arrangement + endPadding)
