@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * Held as a composable lambda value, so callers pass it around or invoke it with the flag.

@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.base_details_screen
 /**
  * As a data class, equality compares every field.
  */
-internal data class FakeFocusDetailsScreenState(
+data class FakeFocusDetailsScreenState(
     val currentSelectedGridIndex: Int,
     val movedGridIndexChanges: Int = 0,
     val isAnimate: Boolean,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class StbFakeFocusEngine(
+class StbFakeFocusEngine(
     initialIndex: Int,
     val totalCount: Int,
     private val scope: CoroutineScope,
