@@ -7,6 +7,7 @@ import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.data_net.analytics.AnalyticApiImpl
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -49,6 +50,9 @@ class AnalyticsTest {
             "getAppVersionName" to "5.1"
         )
         val engine = AnalyticsEngineImpl(AnalyticApiImpl())
+        // the engine's collector subscribes on a background thread; an event emitted before that is not kept
+        val flow = AnalyticsEngineImpl::class.java.getDeclaredField("eventFlow").apply { isAccessible = true }.get(engine)
+        while ((flow as MutableSharedFlow<*>).subscriptionCount.value == 0) Thread.sleep(10)
         engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
         engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
 
