@@ -6,7 +6,6 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import com.tordanor.android.base_core.domain.bundles.BundleAction
-import kotlin.jvm.functions.Function1
 import kotlin.reflect.KFunction
 
 /**

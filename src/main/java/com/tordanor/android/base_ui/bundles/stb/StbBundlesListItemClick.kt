@@ -17,6 +17,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import kotlin.jvm.functions.Function1
 import kotlin.reflect.KFunction
 
@@ -40,47 +41,47 @@ internal class StbBundlesListItemClick(
             if (sourceDataType is SourceDataType.ChannelsBundleType) {
                 action =
                     TvAction.UpdateModelAction(
-                        globalTvState = (TvModel.GlobalTvModelState.LIST(
+                        state = (TvModel.GlobalTvModelState.LIST(
                             type = SourceDataType.ChannelsBundleType(it),
                         )),
-                        selectedCategory = TvCategory(nameRes = AppDictionaryProvider.dictionary.getStringFromRes("ALL"), sortOrder = 0),
+                        category = TvCategory(name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"), sortOrder = 0, id = 0),
                         null,
                         null,
-                        hostFrom = identification,
+                        backStateForStack = identification,
                         false,
                     )
                 returnType = NavigationItems.TV_LIST
             } else if (sourceDataType is SourceDataType.MovieBundleType) {
                 // The movie list opens on an "All" category, which is used both for display and
                 // for the request.
-                val category = MovieCategory(extendedName = "All", sortOrder = 0)
+                val category = MovieCategory(name = "All", sortOrder = 0, id = 0)
                 // The list title is the bundle's name. A null name falls back to the string
                 // resource of the current source type's title.
                 action = MovieAction.UpdateModelState(
-                    globalMoviesState = MoviesModel.GlobalMoviesModelState.List(
-                        type = SourceDataType.MovieBundleType(it), title = it.name
-                            ?: "${context.resources.getString(sourceDataType.title)}",
+                    state = MoviesModel.GlobalMoviesModelState.List(
+                        SourceDataType.MovieBundleType(it), it.name
+                            ?: getCategoryName(sourceDataType, context.resources),
                         "",
                     ),
-                    selectedCategory = category,
-                    selectedCategoryForRequest = category,
+                    mainCategory = category,
+                    subCategory = category,
                     null,
-                    hostFrom = identification,
+                    newGlobalMovieStackItem = identification,
                     false,
                 )
                 returnType = NavigationItems.MOVIE_LIST
             } else if (sourceDataType is SourceDataType.TvShowBundleType) {
                 action = TvShowAction.UpdateModelAction(
-                    globalTvShowState = TvShowModel.GlobalTvShowModelState.List(
+                    state = TvShowModel.GlobalTvShowModelState.List(
                         type = SourceDataType.TvShowBundleType(it),
                     ),
                     null,
                     null,
                     null,
-                    hostFrom = identification,
+                    newStackItem = identification,
                     false,
-                    selectedCategory = LAST_ADDED_TV_SHOW_CATEGORY,
-                    selectedCategoryForRequest = LAST_ADDED_TV_SHOW_CATEGORY,
+                    mainCategory = LAST_ADDED_TV_SHOW_CATEGORY,
+                    subCategory = LAST_ADDED_TV_SHOW_CATEGORY,
                 )
                 returnType = NavigationItems.TV_SHOW_LIST
             } else {

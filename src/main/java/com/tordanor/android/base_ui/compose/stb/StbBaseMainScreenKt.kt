@@ -1,18 +1,10 @@
 package com.tordanor.android.base_ui.compose.stb
 
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.input.key.KeyEvent
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -20,15 +12,13 @@ import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.stb.base_rows.SelectedItem
-import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbBaseVerticalRowsMinaGridFakeFocus
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging
-import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.StbKeyEventsEngine
-import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.StbMainScreenVerticalComponentController
-import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.rememberedStbMainScreenVerticalComponentController
-import com.tordanor.android.base_ui.compose.stb.grids.list.rememberLazyLayoutState
+import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import kotlin.reflect.KFunction0
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Null means no screen has provided a grid position.
@@ -38,21 +28,22 @@ internal val LocalMainScreenGridProviderPosition = compositionLocalOf<Int?> { nu
 @Suppress("UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER")
 @Composable
 internal fun StbBaseMainMinaScreenContent(
-    source: PagingSource,
+    source: PagingSource<*>,
     selectedCategoryId: Int?,
     selectedSubId: Int?,
-    contentItem: @Composable (group: RowGlobalItem) -> Unit,
-    previewItem: @Composable LazyItemScope.(
-        itemBox: BoxScope,
-        selectedItem: SelectedItem,
-        navUp: () -> Unit,
+    contentItem: @Composable (StbVerticalRowsContentItemParams) -> Unit,
+    previewItem: @Composable (
+        onKey: (KeyEvent) -> Boolean,
+        getSelectedItem: KFunction0<BaseIdEntity?>,
+        getEvents: KFunction0<SharedFlow<Any>>,
+        getPreviewData: KFunction0<StateFlow<Any?>>,
     ) -> Unit,
     requester: FocusRequester? = null,
-    onExternalKeyAction: (action: KeyAction) -> Unit,
+    onExternalKeyAction: (KeyEvent) -> Any?,
     isSubCategorySelected: Boolean,
     isPreviewEnabled: Boolean = true,
     isInternalItemCanBeFocusedOnPreview: (internalItem: BaseIdEntity?) -> Boolean,
-    getDimensions: (PlaceholderCategoryState) -> Dimensions,
+    getDimensions: (RowGlobalItem?) -> MinaListPxDimensions,
 ) {
     // remember keeps one fallback requester across recompositions, so the nav bar always gets the
     // same instance.
@@ -79,7 +70,7 @@ internal fun StbBaseMainMinaScreenContent(
         // The isNotEmpty guard keeps get() in bounds, because an empty list would still give
         // position 0. The position comes from an index search or is 0, so it is valid for a
         // non-empty list.
-        itemsList?.takeIf { it.isNotEmpty() }?.get(selectedCategoryPosition)?.items
+        (itemsList?.takeIf { it.isNotEmpty() }?.get(selectedCategoryPosition) as? RowGlobalItem)?.items
     }
 
     val selectedSubCategoryPosition = remember {
@@ -99,7 +90,7 @@ internal fun StbBaseMainMinaScreenContent(
             if (isPreviewEnabled) {
                 val firstItem = group?.items?.firstOrNull()
                 val isPreviewNeedToBeBlocked: Boolean =
-                    (firstItem is ChannelItem && !AppConfigProvider.getConfig().isChannelPreviewEnable())
+                    (firstItem is ChannelItem && !AppConfigProvider.getConfig().isChannelPreviewEnable)
 
                 val additionalConstraint = group?.type
 
@@ -107,7 +98,7 @@ internal fun StbBaseMainMinaScreenContent(
                 // not a sub-category row and not one of the three featured types. A row whose
                 // first item is a ChannelItem also stays visible while channel preview is off in
                 // the config.
-                group?.isSubCategoryItems() != true
+                group?.isSubCategoryItems != true
                         && additionalConstraint != SourceDataType.FeaturedMoviesType
                         && additionalConstraint != SourceDataType.FeaturedTvShowType
                         && additionalConstraint != SourceDataType.FeaturedTvType
@@ -124,7 +115,7 @@ internal fun StbBaseMainMinaScreenContent(
     val isFocusPreviewEnable: (RowGlobalItem?, internalFocusedItem: BaseIdEntity?) -> Boolean = remember {
         { group: RowGlobalItem?, internalFocusedItem: BaseIdEntity? ->
             isPreviewEnabled
-                    && !((group?.isSubCategoryItems() == true || group?.type !is SourceDataType.ChannelsBundleType)
+                    && !((group?.isSubCategoryItems == true || group?.type !is SourceDataType.ChannelsBundleType)
                     && group?.type !is SourceDataType.TvShowBundleType
                     && group?.type !is SourceDataType.MovieBundleType
                     && group?.type !is SourceDataType.BannerType)
@@ -151,212 +142,5 @@ internal fun StbBaseMainMinaScreenContent(
         isActiveState = false,
         onStyleChanged = null,
         getDimensions = getDimensions,
-    )
-}
-
-@Suppress("UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER")
-@Composable
-internal fun StbBaseMainMinaScreenContentNOTPaging(
-    content: ListDto,
-    contentItem: @Composable (group: RowGlobalItem) -> Unit,
-    isNeedHideOther: (selectedItem: RowGlobalItem?) -> Boolean,
-    previewItem: @Composable LazyItemScope.(
-        itemBox: BoxScope,
-        selectedItem: SelectedItem,
-        navUp: () -> Unit,
-    ) -> Unit,
-    isFocusPreviewEnable: (RowGlobalItem?, BaseIdEntity?) -> Boolean,
-    onExternalKeyAction: (action: KeyAction) -> Unit,
-    getIsCarouselEnabled: (RowGlobalItem?) -> Boolean,
-    getAutoScrollParams: (RowGlobalItem?) -> AutoScrollSettings?,
-    gridComponentRequester: FocusRequester,
-    initialRowPosition: Int,
-    initialInsideRowPosition: Int,
-    isNeedTopAlignForSecondPosition: Boolean,
-    isNeedSimulateUpByOkClick: ((BaseIdEntity?) -> Boolean)? = remember { { true } },
-    getDimensions: (PlaceholderCategoryState) -> Dimensions,
-) {
-    val coroutineScope = rememberCoroutineScope()
-    // Positions outside the list give a null row, which isNeedHideOther must accept.
-    val isNeedHideOtherByPosition: (Int) -> Boolean = remember {
-        { position -> isNeedHideOther(content.list.getOrNull(position)) }
-    }
-    val state = rememberLazyLayoutState(
-        initialRowPosition = initialRowPosition,
-        isNeedHideOther = isNeedHideOtherByPosition,
-        isNeedTopAlignForSecondState = isNeedTopAlignForSecondPosition,
-        searchOrListChangeListener = remember { { } },
-    )
-    val componentController: StbMainScreenVerticalComponentController = rememberedStbMainScreenVerticalComponentController(
-        isPreviewCanBeFocused = isFocusPreviewEnable,
-        initialRowPosition = initialRowPosition,
-    )
-    // Returns the click handler's result. It returns true when nothing is selected or the
-    // selection has no handler. The selected item must be a BaseNameEntity.
-    val clickRowItem: () -> Boolean = remember {
-        {
-            val selectedInternalItem = componentController.selectedInternalItem.value
-            val onClick = selectedInternalItem?.onClick
-            if (selectedInternalItem != null && onClick != null) {
-                onClick(selectedInternalItem.selectedItem as BaseNameEntity)
-            } else {
-                true
-            }
-        }
-    }
-
-    // One engine is shared by the key modifier, the preview and the grid. The grid attaches itself
-    // through linkEvents, so key events reach all three.
-    val sharedEvents = remember {
-        StbKeyEventsEngine(coroutineScope)
-    }
-
-    // Registered on every recomposition, like the paging variant.
-    LocalNavBarController.current.setBasicContentRequesterForFeature(gridComponentRequester)
-
-    // BoxWithConstraints supplies maxHeight and maxWidth to the grid below.
-    BoxWithConstraints(
-        modifier = Modifier
-            .fillMaxSize()
-            .stbGlobalFakeFocusModifierWithGridControlNew(
-                ref = componentController.focusItemsMap,
-                eventsEngine = sharedEvents,
-                gridState = state,
-                goToBlockItem = clickRowItem,
-                gridComponentRequester = gridComponentRequester,
-                onExternalKeyAction = onExternalKeyAction,
-                controller = componentController,
-                isScrollInProgress = state::isScrollActiveStateFlow,
-                isNeedSimulateUpByOkClick = isNeedSimulateUpByOkClick,
-            )
-            .testTag("vertical_rows"),
-    ) {
-        // Box children draw in order, so the grid composed after this preview is drawn over it.
-        StbMainScreenComponentPreview(
-            gridController = componentController,
-            previewItemContent = previewItem,
-            rowsEngine = sharedEvents,
-        )
-
-        StbBaseVerticalRowsMinaGridFakeFocus(
-            dto = content,
-            updatedSelectedGlobalItem = componentController::updateSelectedGlobalItem,
-            isNeedHideOther = isNeedHideOther,
-            itemContent = contentItem,
-            maxHeight = maxHeight,
-            updatedSelectedInternalItem = componentController::updatedSelectedInternalItem,
-            linkEvents = sharedEvents::linkEvents,
-            getSelectedGlobalIndex = componentController::getSelectedGlobalIndex,
-            scrollState = state,
-            getIsCarouselEnabled = getIsCarouselEnabled,
-            getAutoScrollParams = getAutoScrollParams,
-            initialItemPositionInRow = initialInsideRowPosition,
-            containerMaxWidth = maxWidth,
-            linkComponentState = componentController::linkComponentState,
-            getDimensions = getDimensions,
-        )
-    }
-}
-
-/**
- * T is only the type of subComponentPageEntity handed to contentItem. It is passed through
- * unchanged.
- */
-@Composable
-internal fun <T> StbBaseMainScreenContent(
-    source: PagingSource,
-    selectedCategoryId: Int?,
-    selectedSubId: Int?,
-    contentItem: @Composable StbAction.(
-        group: RowGlobalItem,
-        parentWidth: Dp,
-        isVerticalScrollInProgressState: State<Boolean>,
-        subComponentPageEntity: T?,
-    ) -> Unit,
-    previewItem: @Composable LazyItemScope.(
-        itemBox: BoxScope,
-        selectedItem: SelectedItem,
-        navUp: () -> Unit,
-    ) -> Unit,
-    requester: FocusRequester? = null,
-    onExternalKeyAction: (action: KeyAction) -> Unit,
-    isSubCategorySelected: Boolean,
-    isPreviewEnabled: Boolean = true,
-    isInternalItemCanBeFocusedOnPreview: (internalItem: BaseIdEntity?) -> Boolean,
-) {
-    val nonNullRequester = remember { requester ?: FocusRequester() }
-
-    LocalNavBarController.current.setBasicContentRequesterForFeature(nonNullRequester)
-
-    // Read on every recomposition here, but the remembered positions below still use only the
-    // first value.
-    val itemsList = source.getDataList()
-
-    val selectedCategoryPosition = remember {
-        itemsList?.run {
-            if (isSubCategorySelected) indexOfLast { it?.id == selectedCategoryId }
-            else indexOfFirst { it?.id == selectedCategoryId }
-        }.takeIf { it != -1 } ?: 0
-    }
-
-    val selectedCategoryItems = remember {
-        itemsList?.takeIf { it.isNotEmpty() }?.get(selectedCategoryPosition)?.items
-    }
-
-    val selectedSubCategoryPosition = remember {
-        when {
-            selectedSubId == null -> 0
-            else -> (selectedCategoryItems?.indexOfFirst { (it as BaseNameEntity).id == selectedSubId }).takeIf { it != -1 } ?: selectedCategoryItems?.lastIndex ?: 0
-        }
-    }
-
-    val isNeedHideOtherLambda: (RowGlobalItem?) -> Boolean = remember {
-        { group: RowGlobalItem? ->
-            if (isPreviewEnabled) {
-                val firstItem = group?.items?.firstOrNull()
-                val isPreviewNeedToBeBlocked: Boolean =
-                    (firstItem is ChannelItem && !AppConfigProvider.getConfig().isChannelPreviewEnable())
-
-                val additionalConstraint = group?.type
-
-                group?.isSubCategoryItems() != true
-                        && additionalConstraint != SourceDataType.FeaturedMoviesType
-                        && additionalConstraint != SourceDataType.FeaturedTvShowType
-                        && additionalConstraint != SourceDataType.FeaturedTvType
-                        && !isPreviewNeedToBeBlocked
-            } else {
-                false
-            }
-        }
-    }
-
-    val isFocusPreviewEnable: (RowGlobalItem?, internalFocusedItem: BaseIdEntity?) -> Boolean = remember {
-        { group: RowGlobalItem?, internalFocusedItem: BaseIdEntity? ->
-            isPreviewEnabled
-                    && !((group?.isSubCategoryItems() == true || group?.type !is SourceDataType.ChannelsBundleType)
-                    && group?.type !is SourceDataType.TvShowBundleType
-                    && group?.type !is SourceDataType.MovieBundleType
-                    && group?.type !is SourceDataType.BannerType)
-                    && isInternalItemCanBeFocusedOnPreview(internalFocusedItem)
-        }
-    }
-
-    val onKeyboardStateChanged: (state: Boolean) -> Unit = remember { {} }
-    val onKeyboardActivatedChanged: (isActive: Boolean) -> Unit = remember { {} }
-
-    StbBaseVerticalRowsWithPreviewFakeFocusPaging(
-        getPagingSource = source,
-        itemContent = contentItem,
-        isNeedHideOther = isNeedHideOtherLambda,
-        previewItemContent = previewItem,
-        isFocusPreviewEnable = isFocusPreviewEnable,
-        onExternalKeyAction = onExternalKeyAction,
-        onKeyboardStateChanged = onKeyboardStateChanged,
-        onKeyboardActivatedChanged = onKeyboardActivatedChanged,
-        basicContentRequester = nonNullRequester,
-        verticalRowInitPositionGlobal = selectedCategoryPosition,
-        horizontalRowValuesOnInit = selectedSubCategoryPosition,
-        isActiveState = false,
-        onStyleChanged = null,
     )
 }

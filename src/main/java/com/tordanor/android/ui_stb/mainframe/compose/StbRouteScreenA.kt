@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavBackStackEntry
 
+import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchScreen
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel

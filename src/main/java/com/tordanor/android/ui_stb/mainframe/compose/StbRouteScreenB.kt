@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
+import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
 import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.tordanor.android.base_core.paging.PagingSource
 
-fun loadVisiblePageIfNeed(listState: PagerState, source: PagingSource, isScrollingActive: State<Boolean>) {
+fun loadVisiblePageIfNeed(listState: PagerState, source: PagingSource<*>, isScrollingActive: State<Boolean>) {
     // No page is requested while scrolling. Once it stops, only the last visible page index is
     // passed on.
     if (!isScrollingActive.value) {

@@ -3,6 +3,9 @@ package com.tordanor.android.base_ui.compose.stb.base_details_screen
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.nativeKeyCode
@@ -115,5 +118,11 @@ class StbFakeFocusEngine(
             isLastColumnIndex = newSelectedItemIndex == totalCount - 1,
             actionIsScroll = actionIsScroll,
         )
+    }
+
+    /** A page's modifier: the page that holds the fake focus is marked selected. */
+    fun fakeFocusModifier(modifier: Modifier, index: Int): Modifier {
+        val isSelected = selectedItem.value == index
+        return modifier.semantics { selected = isSelected }
     }
 }

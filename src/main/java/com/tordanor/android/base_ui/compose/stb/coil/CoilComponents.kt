@@ -89,3 +89,15 @@ fun ImageCoilComponentWithCustomCrossFadeNew(
     errorDrawableId: Int = 0,
 ) = CoilImage(modifier, logoUrl, contentScale, colorFilter, true, FilterQuality.Low, errorDrawableId,
     if (isNeedUseMaxSize) Modifier.fillMaxSize() else Modifier, null)
+
+/** Loads at once, without cross-fade (Coil does the loading); [externalPlaceHolder] shows until the image is there. */
+@Composable
+fun ImageGlideComponentNoOptimizing(
+    modifier: Modifier = Modifier,
+    logoUrl: LogoUrlDto?,
+    contentScale: ContentScale? = ContentScale.Crop,
+    colorFilter: ColorFilter? = null,
+    externalPlaceHolder: (@Composable () -> Unit)? = null,
+    isNeedUseMaxSize: Boolean = true,
+) = CoilImage(modifier, logoUrl, contentScale, colorFilter, false, FilterQuality.Low, 0,
+    if (isNeedUseMaxSize) Modifier.fillMaxSize() else Modifier, externalPlaceHolder)

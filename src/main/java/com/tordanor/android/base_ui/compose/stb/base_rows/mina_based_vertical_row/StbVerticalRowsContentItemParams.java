@@ -1,8 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row;
 
-import androidx.camera.core.impl.Config$_CC;
-import androidx.compose.ui.unit.Dp;
-import androidx.tv.foundation.lazy.grid.TvLazyGridState;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
 
 import com.tordanor.android.base_core.domain.BaseIdEntity;
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions;
@@ -18,7 +16,7 @@ import kotlin.reflect.KFunction;
  */
 public final class StbVerticalRowsContentItemParams {
     public final BaseIdEntity contentItem;
-    public final TvLazyGridState baseState;
+    public final LazyGridState baseState;
     public final MinaListPxDimensions dimensions;
     public final KFunction linkInternalState;
     public final MinaListState minaState;
@@ -27,9 +25,9 @@ public final class StbVerticalRowsContentItemParams {
 
     /**
      * linkInternalState must not be null even though it is not checked here, because hashCode
-     * calls its hashCode. The parameter type is narrower than the KFunction field that stores it.
+     * calls its hashCode.
      */
-    public StbVerticalRowsContentItemParams(BaseIdEntity contentItem, MinaListPxDimensions dimensions, MinaListState minaState, MinaBasedVerticalBaseComponentKt$StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging$4$3$1 linkInternalState, Function1 updateSelectedRowValues, float width, TvLazyGridState baseState) {
+    public StbVerticalRowsContentItemParams(BaseIdEntity contentItem, MinaListPxDimensions dimensions, MinaListState minaState, KFunction linkInternalState, Function1 updateSelectedRowValues, float width, LazyGridState baseState) {
         Intrinsics.checkNotNullParameter(contentItem, "contentItem");
         Intrinsics.checkNotNullParameter(dimensions, "dimensions");
         Intrinsics.checkNotNullParameter(minaState, "minaState");
@@ -48,7 +46,7 @@ public final class StbVerticalRowsContentItemParams {
         // Fields are folded in constructor order, multiplying the running value by 31 at each
         // step; reordering changes the hash values but not equality.
         int hashCode = (this.updateSelectedRowValues.hashCode() + ((this.linkInternalState.hashCode() + ((this.minaState.hashCode() + ((this.dimensions.hashCode() + (this.contentItem.hashCode() * 31)) * 31)) * 31)) * 31)) * 31;
-        return this.baseState.hashCode() + Config$_CC.m(this.width, hashCode, 31);
+        return this.baseState.hashCode() + (Float.floatToIntBits(this.width) + hashCode) * 31;
     }
 
     public final boolean equals(Object obj) {
@@ -77,12 +75,12 @@ public final class StbVerticalRowsContentItemParams {
             return false;
         }
         // width is a Dp stored as a float, so it is compared through Dp's own equality.
-        return Dp.equals_impl0(this.width, stbVerticalRowsContentItemParams.width) && Intrinsics.areEqual(this.baseState, stbVerticalRowsContentItemParams.baseState);
+        return Float.compare(this.width, stbVerticalRowsContentItemParams.width) == 0 && Intrinsics.areEqual(this.baseState, stbVerticalRowsContentItemParams.baseState);
     }
 
     public final String toString() {
         // Prints width through Dp formatting rather than as a bare float.
-        String widthText = Dp.toString_impl(this.width);
+        String widthText = Float.isNaN(this.width) ? "Dp.Unspecified" : this.width + ".dp";
         StringBuilder sb = new StringBuilder("StbVerticalRowsContentItemParams(contentItem=");
         sb.append(this.contentItem);
         sb.append(", dimensions=");

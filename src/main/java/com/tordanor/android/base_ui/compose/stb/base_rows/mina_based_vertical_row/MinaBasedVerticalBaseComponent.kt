@@ -1,0 +1,137 @@
+@file:JvmName("MinaBasedVerticalBaseComponentKt")
+
+package com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.tv.foundation.lazy.grid.TvGridCells
+import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
+import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.domain.RowGlobalItem
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.PreviewData
+import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BasicPagingHelper
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The rows engine's selection: the row and item in focus, the key events the preview listens to, and the preview's data
+ * (PreviewData of the focused item, enabled when isFocusPreviewEnable allows it for that row and item).
+ */
+internal class StbMinaRowsController(
+    private val scope: CoroutineScope,
+    private val isNeedHideOther: (RowGlobalItem?) -> Boolean,
+    private val isFocusPreviewEnable: (RowGlobalItem?, BaseIdEntity?) -> Boolean,
+) {
+    val selectedRow = mutableStateOf<RowGlobalItem?>(null)
+    private var selectedItem: BaseIdEntity? = null
+    private var focusedRowState: MinaListState? = null
+    private val events = MutableSharedFlow<Any>(extraBufferCapacity = 3)
+    private val previewData = MutableStateFlow<Any?>(PreviewData(false, null))
+
+    fun getSelectedItem(): BaseIdEntity? = selectedItem
+    fun getEvents(): SharedFlow<Any> = events
+    fun getPreviewData(): StateFlow<Any?> = previewData
+
+    /** The preview sees every key first; it consumes none. */
+    fun onKey(event: KeyEvent): Boolean {
+        scope.launch { events.emit(event) }
+        return false
+    }
+
+    /** Called by a row when one of its cards takes the focus, with that row's state. */
+    fun linkInternalState(state: MinaListState) {
+        focusedRowState = state
+    }
+
+    fun select(index: Int, row: RowGlobalItem, item: BaseIdEntity) {
+        selectedRow.value = row
+        selectedItem = item
+        val isEnable = isNeedHideOther(row) && isFocusPreviewEnable(row, item)
+        previewData.value = PreviewData(isEnable, SelectedRowValues(index, item, null, null, isEnable, row.id))
+    }
+}
+
+/**
+ * The TV box's vertical list of rows over a paged source: one row per RowGlobalItem, drawn by itemContent with its own
+ * MinaListState (kept while the screen lives) and pixel dimensions from getDimensions. D-pad Up/Down move the focus from
+ * row to row, the rows load the next page as they come into view, and keys that no row uses go to onExternalKeyAction
+ * (a true result consumes the key). The preview is drawn above the rows while the focused row allows it.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+internal fun StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging(
+    getPagingSource: PagingSource<*>,
+    itemContent: @Composable (StbVerticalRowsContentItemParams) -> Unit,
+    isNeedHideOther: (RowGlobalItem?) -> Boolean,
+    previewItemContent: @Composable ((KeyEvent) -> Boolean, kotlin.reflect.KFunction0<BaseIdEntity?>, kotlin.reflect.KFunction0<SharedFlow<Any>>, kotlin.reflect.KFunction0<StateFlow<Any?>>) -> Unit,
+    isFocusPreviewEnable: (RowGlobalItem?, BaseIdEntity?) -> Boolean,
+    onExternalKeyAction: (KeyEvent) -> Any?,
+    onKeyboardStateChanged: (Boolean) -> Unit,
+    onKeyboardActivatedChanged: (Boolean) -> Unit,
+    basicContentRequester: FocusRequester,
+    verticalRowInitPositionGlobal: Int,
+    horizontalRowValuesOnInit: Int,
+    isActiveState: Boolean,
+    onStyleChanged: ((Boolean) -> Unit)?,
+    getDimensions: (RowGlobalItem?) -> MinaListPxDimensions,
+) {
+    val scope = rememberCoroutineScope()
+    val pagingHelper = remember(getPagingSource) { BasicPagingHelper(getPagingSource, scope) }
+    val controller = remember { StbMinaRowsController(scope, isNeedHideOther, isFocusPreviewEnable) }
+    val gridState = rememberTvLazyGridState(verticalRowInitPositionGlobal)
+    val rowStates = remember(getPagingSource) { HashMap<Int, MinaListState>() }
+    val rows = pagingHelper.content.value
+
+    Column(
+        Modifier
+            .fillMaxSize()
+            .onPreviewKeyEvent(controller::onKey)
+            .onKeyEvent { onExternalKeyAction(it) == true }
+    ) {
+        if (isNeedHideOther(controller.selectedRow.value)) {
+            previewItemContent(controller::onKey, controller::getSelectedItem, controller::getEvents, controller::getPreviewData)
+        }
+        BoxWithConstraints {
+            val width = maxWidth.value
+            TvLazyVerticalGrid(
+                columns = TvGridCells.Fixed(1),
+                state = gridState,
+                modifier = Modifier.focusRequester(basicContentRequester),
+            ) {
+                items(rows.size) { index ->
+                    val row = rows[index] as? RowGlobalItem ?: return@items
+                    LaunchedEffect(index) { getPagingSource.loadPageIfNeed(index) }
+                    val dimensions = remember(row) { getDimensions(row) }
+                    val minaState = rowStates.getOrPut(index) {
+                        MinaListState(if (index == verticalRowInitPositionGlobal) horizontalRowValuesOnInit else 0) { _: Any? -> Offset.Zero }
+                    }
+                    minaState.dimensions = dimensions
+                    val updateSelectedRowValues = remember(row) { { item: BaseIdEntity -> controller.select(index, row, item) } }
+                    itemContent(StbVerticalRowsContentItemParams(row, dimensions, minaState, controller::linkInternalState, updateSelectedRowValues, width, gridState))
+                }
+            }
+        }
+    }
+}
