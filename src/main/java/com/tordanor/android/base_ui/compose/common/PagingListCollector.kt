@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.collectLatest
 
 internal class PagingListCollector<T>(
-    private val source: PagingSource,
+    private val source: PagingSource<*>,
     private val content: MutableState<PersistentList<T>>
 ) {
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.tordanor.android.login_ui.presentation.mobile.compose.LogoImage
 
 @Composable
 fun StbLoadingPlayerScreen(modifier: Modifier = Modifier) {

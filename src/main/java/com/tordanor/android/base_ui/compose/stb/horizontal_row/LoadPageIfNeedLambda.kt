@@ -9,8 +9,8 @@ import com.tordanor.android.base_core.paging.PagingSource
 /**
  * With a null source, every call does nothing.
  */
-class LoadPageIfNeedLambda(itemSource: PagingSource?) : (Int) -> Unit {
-    private val itemSource: PagingSource? = itemSource
+class LoadPageIfNeedLambda(itemSource: PagingSource<*>?) : (Int) -> Unit {
+    private val itemSource: PagingSource<*>? = itemSource
     override fun invoke(index: Int) {
         this.itemSource?.loadPageIfNeed(index)
     }
@@ -19,8 +19,8 @@ class LoadPageIfNeedLambda(itemSource: PagingSource?) : (Int) -> Unit {
 /**
  * Builds a placeholder of the source's item type for an index whose item is not loaded yet.
  */
-class PagingStubItemGenerator(itemSource: PagingSource) : (Int) -> BaseIdEntity {
-    private val itemSource: PagingSource = itemSource
+class PagingStubItemGenerator(itemSource: PagingSource<*>) : (Int) -> BaseIdEntity {
+    private val itemSource: PagingSource<*> = itemSource
     override fun invoke(index: Int): BaseIdEntity {
         // Classes not listed fall back to a Movie stub. Every stub's id equals the requested
         // index, so index 7 gives id 7.

@@ -31,7 +31,7 @@ class `StbKeyboardHorizontalKt$StbKeyboardHorizontal$hideAdditionalRowLambda$1$1
                 try {
                     // A null season and a missing SeasonId both yield null and count as a match.
                     val showRowId = (isShowAdditionalRowRemember.value as TvShowSeason?)?.id?.toString()
-                    val visibleRowId = (isAdditionalRowVisibleRemember.value as PagingSource?)
+                    val visibleRowId = (isAdditionalRowVisibleRemember.value as PagingSource<*>?)
                         ?.additionalKeys?.get("SeasonId") as String?
                     if (showRowId == visibleRowId) {
                         (isLanguageRow.value as FocusRequester?)?.requestFocus()

@@ -28,7 +28,7 @@ internal fun TvLazyGridScope.ExtendedTvShowGridContent(
     isHeightByWidth: Boolean,
     itemsState: State<List<BaseNameEntity?>>,
     listFocusHelper: ListFocusHelper,
-    source: PagingSource,
+    source: PagingSource<*>,
     cardItem: @Composable @UiComposable (MutableInteractionSource, BaseNameEntity, FocusRequester, Boolean, Int) -> Unit,
     selectedIndexLambda: () -> Int,
 ) {

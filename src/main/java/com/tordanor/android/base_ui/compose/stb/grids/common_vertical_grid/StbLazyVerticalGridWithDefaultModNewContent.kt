@@ -17,7 +17,7 @@ import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbB
  */
 @Composable
 internal fun StbLazyVerticalGridWithDefaultModNewContent(
-    data: PagingSource<Any, Any>,
+    data: PagingSource<*>,
     screenStateListener: StbBaseListScreenStateListener?,
     contentData: @Composable (
         data: Any?,
