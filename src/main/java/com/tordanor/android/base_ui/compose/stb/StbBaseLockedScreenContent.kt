@@ -14,8 +14,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.style.TextAlign
 
-import androidx.transition.StbTextTitle0_1Bold
-import androidx.transition.StbTextTitle0_2Bold
 
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
@@ -48,7 +46,7 @@ fun StbBaseLockedScreenContent(
         LaunchedEffect(pinValueDerived) {
             // Any other length is ignored, so a partial PIN is never checked.
             if (pinValueDerived.length == 4) {
-                if (PinCodeLockedUtils.isLockedFeatureEnableWithThisPid(pinValueDerived, itemId)) {
+                if (PinCodeLockedUtils.INSTANCE.isLockedFeatureEnableWithThisPid(pinValueDerived, itemId)) {
                     onSuccessLockedAction(itemId)
                 } else {
                     // A wrong PIN clears the digits so typing starts over, and raises the error
