@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.AppCompatTextView
-import com.tordanor.android.base_core.toSpanned
+import com.tordanor.android.base_core.StringExtensionKt
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.thundernettvgo.android.R
 
@@ -36,7 +36,7 @@ class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, 
         if (!signUpRedirectToWebUrl.isNullOrEmpty()) {
             // The URL is both the link target and its visible, underlined text.
             val linkForSetTo = "<u><a href=\"$signUpRedirectToWebUrl\">$signUpRedirectToWebUrl</a></u>"
-            dialogItemLink?.text = linkForSetTo.toSpanned()
+            dialogItemLink?.text = StringExtensionKt.toSpanned(linkForSetTo)
             // Without LinkMovementMethod the link span is drawn but taps do not open it.
             dialogItemLink?.movementMethod = LinkMovementMethod.getInstance()
         } else {

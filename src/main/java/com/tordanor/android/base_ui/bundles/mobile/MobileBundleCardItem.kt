@@ -1,7 +1,6 @@
 package com.tordanor.android.base_ui.bundles.mobile
 
 import androidx.compose.runtime.Composable
-import coil.util._Lifecycles
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 
 /**
@@ -9,5 +8,5 @@ import com.tordanor.android.base_core.domain.bundles.BundleItem
  */
 @Composable
 fun MobileBundleCardItem(item: BundleItem, isScrolling: () -> Unit) {
-    _Lifecycles.MobileBundleCard(item, 0)
+    MobileBundleCard(item, 0)
 }

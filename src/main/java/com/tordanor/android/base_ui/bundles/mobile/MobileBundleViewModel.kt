@@ -2,8 +2,7 @@ package com.tordanor.android.base_ui.bundles.mobile
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import coil.util._Bitmaps
-import coil.util._FileSystems
+import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.bundles.BundleAction
 import com.tordanor.android.base_core.domain.bundles.BundleEvent
 import com.tordanor.android.base_core.domain.bundles.BundleItem
@@ -11,6 +10,7 @@ import com.tordanor.android.base_core.domain.bundles.BundleUseCase
 import com.tordanor.android.base_ui.bundles.stb.BundleUiState
 import com.tordanor.android.base_ui.bundles.stb.BundleUiStateList
 import com.tordanor.android.base_ui.bundles.stb.BundlesUiModel
+import com.tordanor.android.base_ui.bundles.stb.generateBundlesUiModel
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -59,21 +59,21 @@ class MobileBundleViewModel(
         if (isAlreadyCreateLogicDone) return
         isAlreadyCreateLogicDone = true
 
-        _Bitmaps.getViewModelScope(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // collectLatest drops handling of an older emission once a newer one arrives. Only
             // BundleItem paging data updates the state.
             useCase.linkPagingSystem().collectLatest {
                 if (it.retrieveClass() == BundleItem::class.java) {
-                    setCurrentUiModel(_FileSystems.generateBundlesUiModel(useCase.model, it))
+                    setCurrentUiModel(useCase.model.generateBundlesUiModel(it))
                 }
             }
         }
 
-        _Bitmaps.getViewModelScope(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Only StartEvent refreshes the state, and it builds the model with no paging data.
             useCase.eventFlow.collectLatest {
                 if (it.event is BundleEvent.StartEvent) {
-                    setCurrentUiModel(_FileSystems.generateBundlesUiModel(it.model, null))
+                    setCurrentUiModel(it.model.generateBundlesUiModel(null))
                 }
             }
         }
@@ -85,7 +85,7 @@ class MobileBundleViewModel(
      * Seeded at construction from the use case's current model, so the UI has a state before any
      * flow emits.
      */
-    val _uiState: MutableState<BundleUiState> = mutableStateOf(_FileSystems.generateBundlesUiModel(useCase.model, null).let { model -> generateUiState(model) })
+    val _uiState: MutableState<BundleUiState> = mutableStateOf(useCase.model.generateBundlesUiModel(null).let { model -> generateUiState(model) })
 
     val uiState = _uiState
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class MobileBaseVerticalRowsComponentPagingLaunch(
@@ -13,7 +14,7 @@ class MobileBaseVerticalRowsComponentPagingLaunch(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels work for an older list when a newer one arrives. This call
         // suspends until the flow ends or the effect is cancelled.
-        source.linkListFlow().collectLatest(
+        (source.linkListFlow() as StateFlow<List<RowGlobalItem>>).collectLatest(
             MobileBaseVerticalRowsComponentPagingCollector(contentDelegate),
         )
     }

@@ -459,3 +459,7 @@ fun MobileChannelsBundleGridScreenSkeleton(name: String, backClick: () -> Unit) 
         }
     }
 }
+
+/** Placeholder for a titled grid of content (live events, movies) with a back action. */
+@Composable
+fun MobileExtrasGridScreenSkeleton(name: String, backClick: () -> Unit) = MobileChannelsGridScreenSkeleton(name, backClick)

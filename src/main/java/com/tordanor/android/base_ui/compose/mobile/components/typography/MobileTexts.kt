@@ -96,3 +96,11 @@ fun TextBodyB1Size20(modifier: Modifier = Modifier, text: String, color: Color? 
 @Composable
 fun TextTitle1B22Bold(modifier: Modifier = Modifier, text: String, color: Color? = null, maxLines: Int = Int.MAX_VALUE, textOverflow: TextOverflow = TextOverflow.Clip, textAlign: TextAlign? = null, fontWeight: FontWeight? = null) =
     MobileText(22, 30, FontWeight.Bold, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)
+
+@Composable
+fun TextTitle1B14Regular(modifier: Modifier = Modifier, text: String, color: Color? = null, maxLines: Int = Int.MAX_VALUE, textOverflow: TextOverflow = TextOverflow.Clip, textAlign: TextAlign? = null, fontWeight: FontWeight? = null) =
+    MobileText(14, 20, FontWeight.Normal, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)
+
+@Composable
+fun TextTitle1B16Regular(modifier: Modifier = Modifier, text: String, color: Color? = null, maxLines: Int = Int.MAX_VALUE, textOverflow: TextOverflow = TextOverflow.Clip, textAlign: TextAlign? = null, fontWeight: FontWeight? = null) =
+    MobileText(16, 24, FontWeight.Normal, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)

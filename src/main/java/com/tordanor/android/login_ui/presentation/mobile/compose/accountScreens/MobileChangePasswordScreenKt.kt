@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import com.tordanor.android.base_ui.compose.common.CardKt
-import coil.ImageLoaders
+import com.tordanor.android.login_ui.presentation.mobile.compose.getPassMatcher
 import com.google.android.gms.common.util.DeviceProperties
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.login.ForgotPassword
@@ -61,7 +61,7 @@ fun ChangePasswordScreen(
     var newPassValue by remember { mutableStateOf(TextFieldValue("")) }
     var newPassErrorState by remember { mutableStateOf(false) }
     var confirmPassValue by remember { mutableStateOf(TextFieldValue("")) }
-    val passMatcher = ImageLoaders.getPassMatcher()
+    val passMatcher = getPassMatcher()
     var isAlwaysDisableSubmit by remember { mutableStateOf(false) }
 
     val composableScope = rememberCoroutineScope()
@@ -158,12 +158,11 @@ fun ChangePasswordScreen(
                                 && !isAlwaysDisableSubmit
                     },
                     textLabelId = R.string.stb_v3_password_label_text,
-                    onClearText = { newPassValue = TextFieldValue("") },
+                    iconClick = { newPassValue = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = {
                         focusRequesterConfirmPass.requestFocus()
                     }),
-                    trailing = { },
-                    focusRequest = focusRequesterNewPass,
+                    focusRequester = focusRequesterNewPass,
                     imeAction = ImeAction.Next,
                     isError = newPassErrorState,
                     errorMessage = if (passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
@@ -174,7 +173,6 @@ fun ChangePasswordScreen(
                         R.string.login_create_account_password_invalid
                     },
                     modifier = inputModifier,
-                    isFocusable = true,
                     isEnabled = !isSpamDisabledInputs,
                 )
 
@@ -193,17 +191,15 @@ fun ChangePasswordScreen(
                                 && !isAlwaysDisableSubmit
                     },
                     textLabelId = R.string.reset_password_hint_confirm_password,
-                    onClearText = { },
+                    iconClick = { },
                     keyboardActions = KeyboardActions(onNext = {
                         localFocus.clearFocus(force = true)
                     }),
-                    trailing = { },
-                    focusRequest = focusRequesterConfirmPass,
+                    focusRequester = focusRequesterConfirmPass,
                     imeAction = ImeAction.Next,
                     isError = newPassValue.text != confirmPassValue.text && confirmPassValue.text.isNotEmpty(),
                     errorMessage = R.string.login_reset_password_password_confirm_not_match,
                     modifier = inputModifier,
-                    isFocusable = true,
                     isEnabled = !isSpamDisabledInputs,
                 )
 
@@ -258,12 +254,11 @@ fun ChangePasswordScreen(
                                 && !isAlwaysDisableSubmit
                     },
                     textLabelId = R.string.stb_v3_password_label_text,
-                    onClearText = { newPassValue = TextFieldValue("") },
+                    iconClick = { newPassValue = TextFieldValue("") },
                     keyboardActions = KeyboardActions(onNext = {
                         focusRequesterConfirmPass.requestFocus()
                     }),
-                    trailing = { },
-                    focusRequest = focusRequesterNewPass,
+                    focusRequester = focusRequesterNewPass,
                     imeAction = ImeAction.Next,
                     isError = newPassErrorState,
                     errorMessage = if (passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
@@ -272,7 +267,6 @@ fun ChangePasswordScreen(
                         R.string.login_create_account_password_invalid
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    isFocusable = true,
                     isEnabled = !isSpamDisabledInputs,
                 )
 
@@ -291,17 +285,15 @@ fun ChangePasswordScreen(
                                 && !isAlwaysDisableSubmit
                     },
                     textLabelId = R.string.reset_password_hint_confirm_password,
-                    onClearText = { },
+                    iconClick = { },
                     keyboardActions = KeyboardActions(onNext = {
                         localFocus.clearFocus(force = true)
                     }),
-                    trailing = { },
-                    focusRequest = focusRequesterConfirmPass,
+                    focusRequester = focusRequesterConfirmPass,
                     imeAction = ImeAction.Next,
                     isError = newPassValue.text != confirmPassValue.text && confirmPassValue.text.isNotEmpty(),
                     errorMessage = R.string.login_reset_password_password_confirm_not_match,
                     modifier = Modifier.fillMaxWidth(),
-                    isFocusable = true,
                     isEnabled = !isSpamDisabledInputs,
                 )
 
@@ -329,13 +321,13 @@ fun ChangePasswordScreen(
         MobileErrorToast(
             showError = showError,
             errorState = errorState,
-            hideToast = {
+            onSpamFinished = {
                 isSpamDisabledInputs = false
                 isAlwaysDisableSubmit = false
                 spamTimeFinishedEvent()
             },
             onSpamStart = { isSpamDisabledInputs = true; isAlwaysDisableSubmit = true },
-            hideToastOnFreeSpace = hideErrorToastLambda
+            hideToast = hideErrorToastLambda
         )
     }
 }

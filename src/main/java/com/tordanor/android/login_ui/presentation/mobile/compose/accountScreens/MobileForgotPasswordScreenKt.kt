@@ -49,14 +49,14 @@ fun ForgotPasswordScreen(
     login: String?,
     result: InternalErrorResult?,
     forgotState: ForgotPasswordState,
-    message: InfoMessage?,
+    message: InfoMessage<InfoMessageType>?,
     spamTimeFinishedEvent: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         // Any other state renders an empty column.
         when (forgotState) {
             is ForgotPasswordState.Begin -> ResetPasswordScreen(
-                forgot = password,
+                domainState = password,
                 clickAction = clickAction,
                 result = result,
                 spamTimeFinishedEvent = spamTimeFinishedEvent,
@@ -70,11 +70,11 @@ fun ForgotPasswordScreen(
                 }
                 ChangePasswordScreen(
                     clickAction = clickAction,
-                    forgotPassword = password,
-                    serialNumber = serial,
-                    changePasswordClick = onClick,
-                    login = login,
-                    result = result,
+                    domainState = password,
+                    serial = serial,
+                    spamTimeFinishedEvent = spamTimeFinishedEvent,
+                    code = forgotState.resetCode,
+                    loginErrorType = result,
                 )
             }
 
@@ -111,7 +111,7 @@ fun ForgotPasswordScreen(
 }
 
 @Composable
-fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> Unit) {
+fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: (LoginAction) -> Unit) {
     // remember has no key, so once the dialog is dismissed the flag stays false while this call
     // stays in composition, even if a different message is passed in. It resets only when the
     // caller stops composing it (message becomes null) and composes it again.
@@ -262,7 +262,7 @@ fun MobileForgotPasswordDialog(
                         ) {
                             TextBodyB1Size14(
                                 text = buttonText,
-                                color = getMobileAppColors().accentColors.tertiaryColors.default,
+                                color = getMobileAppColors().accentColors.tertiaryColors.default_,
                                 fontWeight = FontWeight.Normal,
                             )
                         }

@@ -2,6 +2,9 @@ package com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens
 
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B16Regular
+import com.tordanor.android.base_ui.compose.common.CardKt.dimens
 import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
 import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
@@ -199,8 +202,6 @@ fun ResetPasswordScreen(
                             }
                         }
                     ),
-                    leadingIcon = {
-                    },
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
@@ -224,7 +225,7 @@ fun ResetPasswordScreen(
                             )
                         }
                     },
-                    enabledState = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         } else {
@@ -284,8 +285,6 @@ fun ResetPasswordScreen(
                             }
                         }
                     ),
-                    leadingIcon = {
-                    },
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
@@ -311,26 +310,25 @@ fun ResetPasswordScreen(
                             )
                         }
                     },
-                    enabledState = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         }
         // The toast drives the lockout: onSpamBlocked locks submit and inputs, and when the timer
         // ends the caller is notified first and then both flags are cleared.
         MobileErrorToast(
-            showToast = showError,
+            showError = showError,
             errorState = errorState,
-            spamTimeFinishedEvent = {
+            onSpamFinished = {
                 spamTimeFinishedEvent()
                 isAlwaysDisableSubmit = false
                 isSpamDisabledInputs = false
             },
-            onSpamBlocked = {
+            onSpamStart = {
                 isAlwaysDisableSubmit = true
                 isSpamDisabledInputs = true
             },
             hideToast = hideErrorToastLambda,
-            blockTime = if (size > 60_000) size else null
         )
     }
 }

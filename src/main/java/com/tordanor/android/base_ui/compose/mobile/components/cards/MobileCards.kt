@@ -1,0 +1,93 @@
+package com.tordanor.android.base_ui.compose.mobile.components.cards
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponentScrollDepends
+import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
+
+/** A channel's card: its logo on the card colour, its number when [isWithNumber], a lock while it is not available. */
+@Composable
+fun MobileChannelCard(item: ChannelItem, isWithNumber: Boolean = false) {
+    val channel = item.channel
+    MobileChannelCardContent(channel.logoUrl, channel.channelNumber, channel.purchaseInfo, channel.free,
+        channel.isBlockedByAcl, channel.locked, isWithNumber)
+}
+
+/** The featured row's channel card: the same card with the channel number. */
+@Composable
+fun MobileChannelCardFeatured(item: ChannelItem) = MobileChannelCard(item, isWithNumber = true)
+
+@Composable
+fun MobileChannelCardContent(logoUrl: String?, channelNumber: Int?, purchaseInfo: PurchaseInfo?, isFree: Boolean,
+                             isBlocked: Boolean, isLocked: Boolean, isWithNumber: Boolean) {
+    Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2), contentAlignment = Alignment.Center) {
+        ImageCoilComponentScrollDepends(Modifier.fillMaxSize().padding(getAppDimens().value8dp), LogoUrlDto(logoUrl), ContentScale.Fit,
+            externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.lambda_1)
+        if (isWithNumber && channelNumber != null) {
+            TextLabel1B14Regular(Modifier.align(Alignment.TopStart).padding(getAppDimens().value4dp), channelNumber.toString())
+        }
+        CardLock(isBlocked || isLocked || !isContentAvailable(isFree, purchaseInfo))
+    }
+}
+
+/** A poster card of a movie or a TV show (the vertical image), with a lock while it is not available. */
+@Composable
+fun MobileVodVerticalCard(item: BaseNameEntity, isScrolling: () -> Boolean = { false }) {
+    val (url, available) = when (item) {
+        is Movie -> item.img to isContentAvailable(item.free, item.purchaseInfo)
+        is TvShow -> item.portraitImageUrl to isContentAvailable(item.free, item.purchaseInfo)
+        else -> null to true
+    }
+    Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
+        ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(url), ContentScale.Crop,
+            externalPlaceHolder = ComposableSingletonsMobileVodVerticalCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+        CardLock(!available)
+    }
+}
+
+/** A live event's card: its poster, its name and start time under it, a lock while it is not available. */
+@Composable
+fun MobileEventCard(item: LiveEvent, isScrolling: () -> Boolean = { false }) {
+    Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
+        ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(item.videoPosterUrl ?: item.verticalPosterUrl), ContentScale.Crop,
+            externalPlaceHolder = ComposableSingletonsMobileEventCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+        Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value8dp)) {
+            TextLabel1B14Regular(text = item.name ?: "", maxLines = 1, textOverflow = TextOverflow.Ellipsis)
+            item.startTime?.let { TextLabel1B14Regular(text = it, maxLines = 1) }
+        }
+        CardLock(!isContentAvailable(item.free, item.purchaseInfo))
+    }
+}
+
+@Composable
+private fun CardLock(isLocked: Boolean) {
+    if (isLocked) {
+        Box(Modifier.fillMaxSize().padding(getAppDimens().value4dp), contentAlignment = Alignment.TopEnd) {
+            Icon(painterResource(R.drawable.ic_redesign_lock_filled), null, Modifier.size(getAppDimens().value16dp),
+                tint = getMobileAppColors().dynamicColors.onDynamicColors.color)
+        }
+    }
+}
