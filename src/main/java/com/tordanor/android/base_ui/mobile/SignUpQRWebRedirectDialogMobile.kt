@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.mobile
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -14,7 +15,7 @@ import com.thundernettvgo.android.R
 /**
  * Cancelable, so back or an outside tap closes the dialog; no cancel listener is attached.
  */
-class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, null) {
+class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, null as DialogInterface.OnCancelListener?) {
 
     var dialogItemLink: AppCompatTextView? = null
 

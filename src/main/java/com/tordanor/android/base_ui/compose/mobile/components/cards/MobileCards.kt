@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.cards
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +23,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
@@ -89,5 +91,19 @@ private fun CardLock(isLocked: Boolean) {
             Icon(painterResource(R.drawable.ic_redesign_lock_filled), null, Modifier.size(getAppDimens().value16dp),
                 tint = getMobileAppColors().dynamicColors.onDynamicColors.color)
         }
+    }
+}
+
+/** An episode's card: its landscape image, its number and name under it, a lock while it is not available. */
+@Composable
+fun MobileTvShowEpisodeCardWithText(item: TvShowEpisode, isScrolling: () -> Boolean = { false }) {
+    Column(Modifier.fillMaxWidth()) {
+        Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
+            ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(item.landscapeImageUrl ?: item.portraitImageUrl), ContentScale.Crop,
+                externalPlaceHolder = ComposableSingletonsMobileTvShowContentCardsKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+            CardLock(!isContentAvailable(item.free, item.purchaseInfo))
+        }
+        TextLabel1B14Regular(Modifier.padding(top = getAppDimens().value4dp), listOfNotNull(item.displayNumber, item.name).joinToString(". "),
+            maxLines = 2, textOverflow = TextOverflow.Ellipsis)
     }
 }

@@ -2,8 +2,6 @@ package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_colum
 
 import androidx.compose.foundation.lazy.LazyListState;
 
-import coil.size.Size$Companion;
-
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +12,7 @@ public final class MinaColumnState {
     public final Function1 initialOffset;
     public final LazyListState minaBoxState;
     public final int initialIndex;
-    public Size$Companion indexMapper;
+    public Object indexMapper;
     public MinaColumnPxDimensions dimensions;
     public LinesHelper linesHelper;
 

@@ -120,10 +120,7 @@ fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: 
         // The cast to a nullable type lets a null message fall through to else, so nothing is
         // shown.
         when (messageForShow?.messageType as InfoMessageType?) {
-            // No dialog for EMPTY; ERROR_SHOW_SETTINGS_SCREEN is also ignored here.
-            InfoMessageType.EMPTY -> {}
-
-            InfoMessageType.ACCOUNT_CREATED_SUCCESSFULLY -> {
+            InfoMessageType.SUBSCRIBER_CREATED -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -143,7 +140,7 @@ fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: 
 
             // Both dismiss and button tap move to the verify state, so closing the dialog any way
             // has the same effect. The action is sent before the flag is cleared.
-            InfoMessageType.REGISTER_SUCCESS -> {
+            InfoMessageType.RESET_PASSWORD_BEGIN -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -165,7 +162,7 @@ fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: 
 
             // Both paths hide the dialog and then return to the login/password state, so
             // dismissing also leaves the forgot-password flow.
-            InfoMessageType.PASSWORD_CHANGED -> {
+            InfoMessageType.PASSWORD_UPDATED -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -188,8 +185,6 @@ fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: 
                     ),
                 )
             }
-
-            InfoMessageType.ERROR_SHOW_SETTINGS_SCREEN -> {}
 
             else -> {}
         }

@@ -190,12 +190,12 @@ fun ResetPasswordScreen(
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnable.value) {
-                                // Only the email is used for a reset request, so password and pin
+                                // Only the email is used for a reset request, so password and username
                                 // are sent empty.
                                 clickAction(
                                     LoginAction.ForgotPasswordAction(
                                         ForgotPassword.SendAccountDataAction(
-                                            Subscriber(email = emailValue.text, password = "", pin = "")
+                                            Subscriber(email = emailValue.text, password = "", username = "")
                                         )
                                     )
                                 )
@@ -219,7 +219,7 @@ fun ResetPasswordScreen(
                             clickAction(
                                 LoginAction.ForgotPasswordAction(
                                     ForgotPassword.SendAccountDataAction(
-                                        Subscriber(email = emailValue.text, password = "", pin = "")
+                                        Subscriber(email = emailValue.text, password = "", username = "")
                                     )
                                 )
                             )
@@ -278,7 +278,7 @@ fun ResetPasswordScreen(
                                 clickAction(
                                     LoginAction.ForgotPasswordAction(
                                         ForgotPassword.SendAccountDataAction(
-                                            Subscriber(email = emailValue.text, password = "", pin = "")
+                                            Subscriber(email = emailValue.text, password = "", username = "")
                                         )
                                     )
                                 )
@@ -304,7 +304,7 @@ fun ResetPasswordScreen(
                             clickAction(
                                 LoginAction.ForgotPasswordAction(
                                     ForgotPassword.SendAccountDataAction(
-                                        Subscriber(email = emailValue.text, password = "", pin = "")
+                                        Subscriber(email = emailValue.text, password = "", username = "")
                                     )
                                 )
                             )
