@@ -5,15 +5,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
-import coil.util._Lifecycles
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.login.ForgotPasswordState
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
-import com.tordanor.android.base_ui.compose.stb.LocalStbKeyboardController
+import com.tordanor.android.base_ui.compose.stb.KeyboardControllerKt.LocalStbKeyboardController
 
-import androidx.transition.ViewGroupUtils
 
 import kotlin.reflect.KFunction
 
@@ -47,12 +44,12 @@ fun StbLoginForgotPasswordScreen(
         is ForgotPasswordState.Begin -> {
             // Clears the Email field each time this branch recomposes.
             keyboardController.updateFieldData("", KeyboardFieldType.Email)
-            _Lifecycles.StbLoginResetPasswordScreen(errorState.value, actionToErrorBlock, onActionFunc)
+            StbLoginResetPasswordScreen(errorState.value, actionToErrorBlock, onActionFunc)
         }
 
         is ForgotPasswordState.Verify -> {
             keyboardController.updateFieldData("", KeyboardFieldType.VerificationCode)
-            _Logs.StbLoginVerifyAccountScreen(
+            StbLoginVerifyAccountScreen(
                 errorState.value, actionToErrorBlock, stateInfo.value, onActionFunc
             )
         }
@@ -60,7 +57,7 @@ fun StbLoginForgotPasswordScreen(
         is ForgotPasswordState.ChangePassword -> {
             keyboardController.updateFieldData("", KeyboardFieldType.Password)
             keyboardController.updateFieldData("", KeyboardFieldType.ConfirmPassword)
-            ViewGroupUtils.StbLoginChangePasswordScreen(onActionFunc, errorState.value)
+            StbLoginChangePasswordScreen(onActionFunc, errorState.value)
         }
 
         else -> {}

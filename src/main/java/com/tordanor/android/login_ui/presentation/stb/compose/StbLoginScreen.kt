@@ -30,6 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidmads.library.qrgenearator.QRGEncoder
+import com.tordanor.android.base_core.domain.login.ForgotPassword
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
@@ -56,6 +57,7 @@ fun StbLoginScreen(viewModel: StbLoginViewModel, exit: () -> Unit) {
             is LoginScreenUiState.LoginByPinCode -> StbLoginPinCodeScreen({ link, context -> viewModel.loginProcess(context, link = link) }, { viewModel.onAction(LoginAction.BackAction) }, state.state.loginStateErrorBlock)
             is LoginScreenUiState.Provider -> StbLoginPIDScreen({ pid, context -> viewModel.loginProcess(context, pid = pid) }, { viewModel.onAction(LoginAction.BackAction) }, state.state.loginStateErrorBlock)
             is LoginScreenUiState.LoginByQr -> StbLoginByQr(viewModel, state)
+            is LoginScreenUiState.ForgotPassword -> StbLoginForgotPasswordScreen(viewModel::onAction, state.state)
             is LoginScreenUiState.ChooseProfile -> state.state.profiles.forEach { profile ->
                 Button(onClick = { viewModel.onAction(LoginAction.OnChooseProfileAction(profile)) }) { Text(profile.name) }
             }
@@ -91,6 +93,9 @@ private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginS
         enabled = errorBlock?.isSpamBlocked != true,
         onClick = { viewModel.loginProcess(context, name = name, psw = psw) }
     ) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+    Button(onClick = { viewModel.onAction(LoginAction.ForgotPasswordAction(ForgotPassword.SelectBeginStateAction)) }) {
+        Text(stringResource(R.string.stb_v3_forgot_password_text))
+    }
 }
 
 /** Sign-in by the PIN (link) code alone. */
