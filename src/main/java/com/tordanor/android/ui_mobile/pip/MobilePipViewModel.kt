@@ -67,8 +67,8 @@ class MobilePipViewModel constructor(
     private var selectedLiveEvent: LiveEvent? = null
     private var selectedCatchup: Catchup? = null
     private var selectedCatchupProgramme: CatchupProgramme? = null
-    private var tvShowPagingSource: PagingSource<out Any>? = null
-    private var moviePagingSource: PagingSource<out Any>? = null
+    private var tvShowPagingSource: PagingSource<*>? = null
+    private var moviePagingSource: PagingSource<*>? = null
     private var tvChannels: List<ChannelItem>? = null
     private var catchupList: List<*>? = null
     private var tvRewindTime: Long = 0
@@ -174,7 +174,7 @@ class MobilePipViewModel constructor(
                             // has no entry, so the next StartEvent tries again.
                             if (catchupList == null) {
                                 catchupList =
-                                    event.selectedCatchupDto.data[it.model.selectedDateForCurrentCatchup]?.toPersistentList()
+                                    (event.selectedCatchupDto.data[it.model.selectedDateForCurrentCatchup] as List<*>?)?.toPersistentList()
                             }
                             onAction(
                                 CatchupAction.RequestUrlByProgrammeAction(

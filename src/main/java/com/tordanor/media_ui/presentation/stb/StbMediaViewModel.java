@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.tordanor.android.base_core.domain.DrmPersistentLicense;
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel;
 import com.tordanor.android.repository.media.MediaRepositoryImpl;
+import com.tordanor.media_core.DrmScheme;
 import com.tordanor.media_core.MediaDomain;
 import com.tordanor.media_core.MediaModel;
 import com.tordanor.media_ui.presentation.mobile.MediaViewModel;
@@ -101,7 +102,7 @@ public final class StbMediaViewModel extends StbBaseViewModel implements MediaVi
     }
 
     @Override
-    public final HashSet getDrmSchemesSetForUsage() {
+    public final HashSet<DrmScheme> getDrmSchemesSetForUsage() {
         return this.mediaPresenter.getDrmSchemesSetForUsage();
     }
 

@@ -1,10 +1,6 @@
 package com.tordanor.android.base_ui.compose.common;
 
-import androidx.compose.ui.Modifier$_CC;
-
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
 /**
  * Preformatted countdown parts and state flags. Equality and hashing use all seven fields.
@@ -54,7 +50,7 @@ public final class CounterValues {
     public final int hashCode() {
         // Strings are combined with the usual 31 multiplier. Booleans add 1231 for true and 1237
         // for false, matching Boolean.hashCode.
-        int stringsHash = Modifier$_CC.m(this.seconds, Modifier$_CC.m(this.minutes, Modifier$_CC.m(this.hours, this.days.hashCode() * 31, 31), 31), 31);
+        int stringsHash = (((this.days.hashCode() * 31 + this.hours.hashCode()) * 31 + this.minutes.hashCode()) * 31 + this.seconds.hashCode()) * 31;
         int lessThan100daysHash = 1231;
         int partialHash = (((stringsHash + (this.isStarted ? 1231 : 1237)) * 31) + (this.isEnded ? 1231 : 1237)) * 31;
         if (!this.isLessThan100days) {
@@ -81,6 +77,6 @@ public final class CounterValues {
         sb.append(", isEnded=");
         sb.append(this.isEnded);
         sb.append(", isLessThan100days=");
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(sb, this.isLessThan100days, ")");
+        return sb.append(this.isLessThan100days).append(")").toString();
     }
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class MobileLiveEventsViewModel constructor(
     private val useCase: LiveEventsUseCase,
-    presenter: LiveEventsPresenter,
+    private val presenter: LiveEventsPresenter,
 ) : MobileBaseViewModel() {
 
     /**
@@ -170,6 +170,8 @@ class MobileLiveEventsViewModel constructor(
     fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
 
     fun getMediaInfoEngine() = useCase.mediaInfoEngine
+
+    fun getMediaListPresenter(): LiveEventsPresenter = presenter
 
     override fun onCreateLogic() {
         if (isAlreadyCreateLogicDone) return

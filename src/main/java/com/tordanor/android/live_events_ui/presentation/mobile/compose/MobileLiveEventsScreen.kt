@@ -10,8 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import coil.util._FileSystems
-import coil.util._Logs
+import androidx.lifecycle.ViewModelProvider
 
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
@@ -23,14 +22,16 @@ import com.tordanor.android.live_events_ui.presentation.mobile.compose.list.Mobi
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.main.MobileLiveEventsMainScreen
 
 import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
-import okio.Utf8
-
-import org.jsoup.Jsoup
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileExtrasGridScreenSkeleton
+import com.tordanor.android.live_events_ui.presentation.mobile.compose.player.MobileLiveEventsPlayer
+import com.tordanor.android.live_events_ui.presentation.mobile.compose.preview.MobileLiveEventsDetailsScreen
 
 @Composable
 fun MobileLiveEventsScreen(
     viewModel: MobileLiveEventsViewModel,
-    viewModelFactory: () -> Unit,
+    viewModelFactory: () -> ViewModelProvider.Factory,
     exitDialog: () -> Unit,
 ) {
     // Keyed on viewModel so children get the same function reference across recompositions and a
@@ -71,7 +72,7 @@ fun MobileLiveEventsScreen(
             is MobileLiveEventsListUiState.Empty -> {
                 LocalTopBarController.current.updateBarVisibility(false)
                 LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                Jsoup.MobileNoContentDefault(
+                MobileNoContentDefault(
                     true,
                     popUpBack,
                     getHeader(state.state.eventStatus, state.state.q.searchString),
@@ -81,7 +82,7 @@ fun MobileLiveEventsScreen(
             is MobileLiveEventsListUiState.Loading -> {
                 LocalTopBarController.current.updateBarVisibility(false)
                 LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                Jsoup.MobileExtrasGridScreenSkeleton(
+                MobileExtrasGridScreenSkeleton(
                     getHeader(state.state.eventStatus, state.state.q.searchString),
                     popUpBack,
                 )
@@ -98,13 +99,13 @@ fun MobileLiveEventsScreen(
             is MobileLiveEventsPreviewUiState.Content -> {
                 LocalTopBarController.current.updateBarVisibility(false)
                 LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                Utf8.MobileLiveEventsDetailsScreen(action, state)
+                MobileLiveEventsDetailsScreen(action, state)
             }
 
             is MobileLiveEventsPreviewUiState.Empty -> {
                 LocalTopBarController.current.updateBarVisibility(false)
                 LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                Jsoup.MobileNoContentDefault(
+                MobileNoContentDefault(
                     true,
                     popUpBack,
                     getHeader(state.state.eventStatus, state.state.q.searchString),
@@ -124,7 +125,7 @@ fun MobileLiveEventsScreen(
                 val playerItemStateFlow = remember(viewModel) { viewModel::linkPlayerItemStateFlow }
                 val mediaInfoEngine = remember(viewModel) { viewModel::getMediaInfoEngine }
                 val mediaListPresenter = remember(viewModel) { viewModel::getMediaListPresenter }
-                _Logs.MobileLiveEventsPlayer(
+                MobileLiveEventsPlayer(
                     action,
                     state,
                     playerItemStateFlow,
@@ -138,7 +139,7 @@ fun MobileLiveEventsScreen(
             MobileLiveEventsPlayerUiState.Loading -> {
                 LocalBottomBarController.current.ChangeCurrentVisibility(false)
                 LocalTopBarController.current.updateBarVisibility(false)
-                _FileSystems.MobileCircularProgress(true)
+                MobileCircularProgress(true)
             }
 
             else -> {}
@@ -147,7 +148,7 @@ fun MobileLiveEventsScreen(
         // Composed after the when, so the popup sits above whichever screen is shown, in every
         // state.
         val specialEventFlow = remember(viewModel) { viewModel::linkSpecialEventSharedFlow }
-        _Logs.MobileUnAvailableContentPopupDialog(specialEventFlow)
+        MobileUnAvailableContentPopupDialog(specialEventFlow)
 
         // The main screen asks before leaving; every other screen steps back.
         val onBack: () -> Unit = remember(exitDialog, action) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import androidx.transition.ViewGroupUtils.StbLiveEventsPlayer
+import com.tordanor.android.live_events_ui.presentation.stb.compose.player.StbLiveEventsPlayer
 
 import coil.util._Bitmaps.StbLoadingPlayerScreen
 import coil.util._Calls.StbBaseDetailsScreenSkeleton

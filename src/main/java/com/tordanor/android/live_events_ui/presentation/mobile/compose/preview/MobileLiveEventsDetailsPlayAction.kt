@@ -27,7 +27,7 @@ internal class MobileLiveEventsDetailsPlayAction(
             // Content that is neither free nor covered by purchaseInfo goes to a payment check
             // along with success; available content runs success directly.
             if (!isContentAvailable(it.free, it.purchaseInfo)) {
-                (onActionFunc as (Any) -> Unit)(CommonAction.CheckPaymentStateAction(liveEventItem = it, successAction = success))
+                (onActionFunc as (Any) -> Unit)(CommonAction.CheckPaymentStateAction(liveEvent = it, successAction = success))
             } else {
                 success()
             }

@@ -6,6 +6,7 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_ui.compose.common.CounterValues
+import com.tordanor.android.base_ui.compose.common.formCounterValue
 import com.tordanor.android.base_ui.compose.stb.popups.DialogManager
 import com.tordanor.android.base_ui.compose.stb.popups.StbDefaultDialogDto
 import com.thundernettvgo.android.R

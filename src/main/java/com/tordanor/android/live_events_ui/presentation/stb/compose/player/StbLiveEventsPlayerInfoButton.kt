@@ -5,7 +5,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.media_ui.compose.PlayerExtendedState
+import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
 import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction1

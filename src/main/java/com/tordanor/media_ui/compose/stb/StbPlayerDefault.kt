@@ -1,0 +1,124 @@
+package com.tordanor.media_ui.compose.stb
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.PlayerExtendedState
+import com.tordanor.media_ui.compose.PlayerVideo
+import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
+import com.tordanor.media_ui.players.exo.Exo2Player
+import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction1
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * The TV box's player: it makes the player state handler over an Exo2Player and the screen's StbMediaViewModel,
+ * shows the video, the info and buttons row while no panel is open, and the open panel of [extendedStateController].
+ */
+@Composable
+fun StbPlayerDefault(
+    isEndedLambda: (Boolean) -> Unit,
+    updateProgressDataLambda: (Long, Long, Boolean, Boolean) -> Unit,
+    additionalButtons: (@Composable (Boolean, KFunction1<PlayerExtendedState, Unit>, Modifier, (Int) -> Unit, Boolean, Boolean) -> Unit)?,
+    mediaInfoEngine: BaseMediaInfoEngine?,
+    infoContent: @Composable (StbPlayerStateHandler, FocusRequester) -> Unit,
+    playlistContent: (@Composable (StbPlayerStateHandler, FocusRequester) -> Unit)?,
+    extendedStateContent: @Composable (PlayerExtendedState, StbPlayerStateHandler) -> Unit,
+    extendedStateController: StbPLayerExtendedStateController,
+    playerItemStateFlow: KFunction0<*>,
+    onSuccessLockedAction: () -> Unit = {},
+    onMediaAction: (MediaAction) -> Unit = {},
+    requester: FocusRequester = remember { FocusRequester() },
+) {
+    val context = LocalContext.current
+    val viewModel: StbMediaViewModel = viewModel()
+    val composeScope = rememberCoroutineScope()
+    val exo2Player = remember {
+        Exo2Player(context, false, false, viewModel.isNPAWEnable).apply {
+            setDrmSchemes(viewModel.drmSchemesSetForUsage)
+            setDefaultAudioAndSubtitlesLang(viewModel.defaultAudioLang, viewModel.defaultSubtitleLang)
+            initPlayer()
+        }
+    }
+    val handler = remember {
+        @Suppress("UNCHECKED_CAST")
+        StbPlayerStateHandler(
+            { position, duration, isSeek, isEnded -> updateProgressDataLambda(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
+            viewModel.mediaPresenter, isEndedLambda, kotlinx.coroutines.CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, onMediaAction, {},
+        )
+    }
+    LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
+
+    val extendedState = extendedStateController.extendedState.value.state
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onKeyEvent {
+                // Back closes an open panel first; the screen's own handler takes it otherwise.
+                if (it.key == Key.Back && extendedState != PlayerExtendedState.Disable) {
+                    if (it.type == KeyEventType.KeyUp) extendedStateController.onBack()
+                    true
+                } else false
+            },
+    ) {
+        PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())
+        when (val error = handler.errorState.value) {
+            is ErrorState.Default -> StbTextTitle2Bold(error.string, Modifier.align(Alignment.Center))
+            is ErrorState.Blocked, is ErrorState.PaidContent, is ErrorState.Locked -> {
+                val title = (error as? ErrorState.Blocked)?.title ?: (error as? ErrorState.PaidContent)?.title ?: (error as? ErrorState.Locked)?.title
+                StbTextTitle2Bold(title, Modifier.align(Alignment.Center))
+            }
+            else -> {}
+        }
+        if (extendedState == PlayerExtendedState.Disable || extendedState == PlayerExtendedState.Clear) {
+            val isEnded = handler.playerState.value.playerState == com.tordanor.media_core.MediaModel.PlayerState.ENDED
+            Column(modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value40dp)) {
+                infoContent(handler, requester)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    StbPlayerButton(
+                        Modifier.focusable(), { handler.doMediaAction(MediaAction.PlayPause) },
+                        if (handler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled,
+                        false, getAppDimens().value16dp, false, null, extendedStateController::updateExtendedState, requester, null,
+                    )
+                    additionalButtons?.invoke(isEnded, extendedStateController::updateExtendedState, Modifier, {}, false, !handler.isPlayingState.value)
+                }
+                playlistContent?.invoke(handler, requester)
+            }
+        } else {
+            extendedStateContent(extendedState, handler)
+        }
+    }
+}
