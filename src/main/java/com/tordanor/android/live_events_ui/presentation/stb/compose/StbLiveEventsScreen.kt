@@ -19,7 +19,7 @@ import coil.util._Calls.StbSkeletonBaseMainScreen
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
-import com.tordanor.android.base_ui.compose.CoilLoader.rememberedListScreenState
+import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.rememberedListScreenState
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
@@ -91,7 +91,7 @@ fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
                     0
                 }
             }
-            val scrollState = rememberedListScreenState(followItemPosition = followItemPosition)
+            val scrollState = rememberedListScreenState(followItemPosition)
             StbLiveEventsListScreenContent(
                 pagingSourceItems = currentState.pagingSourceItems,
                 selectedId = selectedItemId,

@@ -3,21 +3,24 @@ package com.tordanor.android.live_events_ui.presentation.stb.compose.main
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.input.key.NativeKeyEvent
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.DpSize
 
-import coil.util._Lifecycles
-import coil.util._Logs
-
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.RowGlobalItem
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.live_events.LiveEventsState
+import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsDetailsAction
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
+import com.tordanor.android.base_ui.compose.stb.live_events.StbLiveEventCard
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
@@ -31,23 +34,24 @@ import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction1
 
-import okio.Utf8
-
 @Composable
 fun StbLiveEventsMainScreen(
     onActionFunc: KFunction1<LiveEventsAction, Unit>,
     currentNavigationItems: NavigationItems,
     uiState: StbLiveEventsMainUiState.Content,
-    onExternalKeyEvents: (NativeKeyEvent?) -> Unit,
+    onExternalKeyEvents: (KeyEvent) -> Boolean,
 ) {
     val context = LocalContext.current
-    // The live events screen shows no preview player
-    val hlsPlayerContainer: @Composable (Any?, Any?, Any?, Any?) -> Unit = remember { { _, _, _, _ -> } }
     // Remembered without keys, so this callback keeps the onActionFunc and currentNavigationItems
-    // from the first composition; later values are not seen.
-    val rememberItemClick: (LiveEventsRowContentItem) -> Unit = remember {
-        { row: LiveEventsRowContentItem ->
-            onActionFunc(LiveEventsAction.OnRowClickAction(row.status, currentNavigationItems))
+    // from the first composition; later values are not seen. An event opens its details, the
+    // row's see-all opens the list of the row's status.
+    val rememberItemClick: (LiveEventsRowContentItem, BaseIdEntity) -> Unit = remember {
+        { row: LiveEventsRowContentItem, clicked: BaseIdEntity ->
+            if (clicked is LiveEvent) {
+                onActionFunc(formLiveEventsDetailsAction(clicked, currentNavigationItems, row.type, row.status))
+            } else {
+                onActionFunc(LiveEventsAction.UpdateModelAction(null, LiveEventsState.List(row.type, SearchData(""), row.status), currentNavigationItems, false))
+            }
         }
     }
     // Also remembered without keys: context and rememberItemClick are fixed at first composition,
@@ -66,25 +70,17 @@ fun StbLiveEventsMainScreen(
                 LiveEventStatus.LIVE_SOON -> context.getString(R.string.events)
                 else -> context.getString(R.string.events)
             }
-
-            // Keyed by nothing, so each row call site keeps the item it was first composed with.
-            val moreInfoCallback: (Any?) -> Unit = remember { { _: Any? -> rememberItemClick(item) } }
-            val contentFoucsableRow: @Composable (Any?, Any?, Any?, Any?) -> Unit = remember { { _, _, _, _ -> } }
-            val contentFocusableRowItem: @Composable (Any?, Any?, Any?, Any?, Any?, Any?) -> Unit = remember {
-                { rowItem, isFocused, isSelected, position, modifier, onItemClick ->
-                    StbLiveEventCard(rowItem, isFocused, isSelected, position, modifier, onItemClick, cardSize)
-                }
-            }
-            Utf8.StbBaseMinaListFakeFocusableRow(
+            @Suppress("UNCHECKED_CAST")
+            StbBaseMinaListFakeFocusableRow(
                 ListDto(item.items),
-                contentFocusableRowItem,
+                { _, _, rowItem, _, _, _ -> StbLiveEventCard(rowItem as LiveEvent, cardSize) },
                 contentItemObject.minaState,
                 cardSize.height,
                 text,
                 contentItemObject.linkInternalState,
-                contentItemObject.updateSelectedRowValues,
-                contentFoucsableRow,
-                moreInfoCallback,
+                contentItemObject.updateSelectedRowValues as (BaseIdEntity) -> Any?,
+                { _, _, _, _ -> },
+                { clicked -> rememberItemClick(item, clicked) },
                 false,
                 true,
                 true,
@@ -94,7 +90,6 @@ fun StbLiveEventsMainScreen(
             )
         }
     }
-    val mainScreenFocusRequester = remember { FocusRequester() }
 
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
@@ -102,32 +97,27 @@ fun StbLiveEventsMainScreen(
     // The row argument is ignored: every row gets the same dimensions, built from the
     // screenHeightDp, padding and density of the first composition.
     val getDimensions = remember {
-        { _: RowGlobalItem ->
+        { _: RowGlobalItem? ->
             val cardSize: DpSize = getStbCardSizeByType(SourceDataType.LiveEventsBaseType, screenHeightDp)
-            // Card width and height, top padding and 8 are turned into pixels with the current
+            // Card width and height and the top padding are turned into pixels with the current
             // density.
-            _Lifecycles.roundToPx(MinaListDimensions(cardSize.width, cardSize.height, topRowPadding, 8), density)
+            MinaListDimensions(cardSize.width, cardSize.height, topRowPadding).roundToPx(density)
         }
     }
-    val verticalMinaState = uiState.pagingSourceCategory
-    // Only the hash of the selected status is passed, so this value changes exactly when that hash
-    // changes.
-    val rowContentUpdater = uiState.state.eventStatus.hashCode()
-    val selectedItem = uiState.selectedItem
-    val selectedIdItem = selectedItem?.id
+    val selectedIdItem = uiState.selectedItem?.id
 
+    // The live events screen shows no preview player.
     StbBaseMainMinaScreenContent(
-        pagingSourceCategory = verticalMinaState,
-        rowContentUpdater = rowContentUpdater,
-        selectedIdItem = selectedIdItem,
-        rowContentContainer = contentItemSourceLambda,
-        playerContainerCode = hlsPlayerContainer,
-        mainScreenFocusRequester = mainScreenFocusRequester,
-        onKeyEvent = onExternalKeyEvents,
-        isPlayerInPreviewMode = false,
-        isAccessibleMoreInfoItem = remember {
-            { entity: BaseIdEntity -> entity is BundleItem && entity.purchaseInfo == null }
-        },
+        source = uiState.pagingSourceCategory,
+        selectedCategoryId = null,
+        selectedSubId = selectedIdItem,
+        contentItem = contentItemSourceLambda,
+        previewItem = { _, _, _, _ -> },
+        requester = remember { FocusRequester() },
+        onExternalKeyAction = onExternalKeyEvents,
+        isSubCategorySelected = false,
+        isPreviewEnabled = false,
+        isInternalItemCanBeFocusedOnPreview = remember { { entity: BaseIdEntity? -> false } },
         getDimensions = getDimensions,
     )
 }
