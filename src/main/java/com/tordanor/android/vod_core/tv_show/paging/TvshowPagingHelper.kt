@@ -27,10 +27,11 @@ class PagingTvShowItemsRequestEngine<T : Any>(
     private val searchData: SearchData,
     private val sort: TvShowSort,
     additionalKeys: Map<String, String>,
+    // the show's id: the screens match a seasons or episodes source to its show by it
+    override val specialId: Int?,
     private val request: suspend (TvShowRequestModel) -> Any
 ) : PagingRequestEngine<T>(options, additionalKeys) {
     override val sourceDataType: SourceDataType? = null
-    override val specialId: Int? = null
     override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> =
         request(TvShowRequestModel(pageSize, page, searchData, sort)) as PagingWrapper<T>
 }
@@ -117,7 +118,7 @@ fun getTvShowEpisodeTypePaging(
         )
 
         val customFilters = mapOf("SeasonId" to seasonId.toString())
-        val pagingEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sortObject, customFilters) { requestImpl(it, tvShowID, seasonId) }
+        val pagingEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sortObject, customFilters, tvShowID) { requestImpl(it, tvShowID, seasonId) }
         val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(pagingEngine, pagingOptions, TvShowEpisode::class.java, null, null)
         pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
         sendObject(pagingSourceImpl, scope)
@@ -139,7 +140,7 @@ fun getTvShowEpisodeSeasonPaging(
     val pagingSource: PagingSource<BaseIdEntity>? = pagingObjectsStorage.get(handlerKey)
     if (pagingSource == null) {
         val dataParams = PagingTvShowSeasonRequestOptions(searchData, sort, threads, PagingRequestType.TvShowSeasons, tvShowID, handlerKey)
-        val requestEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sort, emptyMap()) { request(it, tvShowID) }
+        val requestEngine = PagingTvShowItemsRequestEngine<BaseIdEntity>(dataParams, searchData, sort, emptyMap(), tvShowID) { request(it, tvShowID) }
         val pagingSourceImpl = PagingSourceImpl<BaseIdEntity>(requestEngine, pagingOptions, TvShowSeason::class.java, null, null)
         pagingObjectsStorage.put(handlerKey, pagingSourceImpl)
         sendObject(pagingSourceImpl, scope)

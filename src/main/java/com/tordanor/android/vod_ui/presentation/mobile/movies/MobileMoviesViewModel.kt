@@ -43,6 +43,7 @@ import com.tordanor.android.vod_ui.presenter.movies.MoviesPresenterUI
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import com.tordanor.android.base_ui.media.MediaListPresenter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -373,4 +374,10 @@ class MobileMoviesViewModel(
         // The initial action is sent only after both collectors have been launched.
         onAction(MovieAction.InitialAction(null))
     }
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun getMediaListPresenter(): MediaListPresenter = presenterUI as MediaListPresenter
 }

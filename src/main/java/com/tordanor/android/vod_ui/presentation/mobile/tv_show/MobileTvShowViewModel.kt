@@ -34,6 +34,8 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiMod
 import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterUI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
+import com.tordanor.android.base_ui.media.MediaListPresenter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -54,7 +56,7 @@ internal class MobileTvShowViewModel(
      * Player is a loading variant.
      */
     private var currentUiModel: TvShowUiModel =
-        generateTvShowUiModel(useCase.model, null, null, null, null, null, null, emptyMap())
+        generateTvShowUiModel(useCase.model, null, null, null, null, null, null, emptyMap<String, String>())
 
     private val _uiState: MutableState<TvShowUiState> = mutableStateOf(generateUiState(currentUiModel))
     val uiState: State<TvShowUiState> = _uiState
@@ -68,12 +70,12 @@ internal class MobileTvShowViewModel(
     val tvShowEnvironmentState = _tvShowEnvironmentState
 
     /**
-     * Keeps the existing seasonPaging and swaps in only the episodes. With no existing value, it
-     * builds one without season paging, and isWithSeason is false when no show is selected.
+     * Keeps the existing seasons and swaps in only the episodes. With no existing value, it
+     * builds one without season paging, and isSeasonsAvailable is false when no show is selected.
      */
-    private fun copyEnvironmentShowEpisodes(value: TvShowEnvironmentStateValue?, source: PagingSource) =
+    private fun copyEnvironmentShowEpisodes(value: TvShowEnvironmentStateValue?, source: PagingSource<*>) =
         value?.copy(episodes = source) ?: TvShowEnvironmentStateValue(
-            isWithSeason = currentUiModel.selectedTvShow?.isWithSeason ?: false, seasonPaging = null, episodes = source
+            isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason ?: false, seasons = null, episodes = source
         )
 
     /**
@@ -132,11 +134,11 @@ internal class MobileTvShowViewModel(
                 else -> when (model.categorySource!!.isEmpty()) {
                     true -> TvShowMainUiState.UiMainEmpty
                     else -> TvShowMainUiState.Content(
-                        categorySource = model.categorySource!!,
+                        pagingSourceCategory = model.categorySource!!,
                         state = globalTvShowModelState,
-                        selectedTvShow = model.selectedTvShow,
-                        selectedMainCategory = model.selectedMainCategory,
-                        subCategory = model.selectedSubCategory
+                        selectedItem = model.selectedTvShow,
+                        selectedCategory = model.selectedMainCategory,
+                        selectedSubCategory = model.selectedSubCategory
                     )
                 }
             }
@@ -145,20 +147,20 @@ internal class MobileTvShowViewModel(
             val selectedMainCategory = model.selectedMainCategory
             newUiState = when (model.categorySource == null) {
                 true -> TvShowCategoryContentUiState.Loading(
-                    mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                    selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                 )
 
                 else -> when (model.categorySource!!.isEmpty()) {
                     true -> TvShowCategoryContentUiState.Empty(
-                        mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                        selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                     )
 
                     else -> TvShowCategoryContentUiState.Content(
-                        categorySource = model.categorySource!!,
+                        pagingSourceCategory = model.categorySource!!,
                         state = globalTvShowModelState,
-                        selectedTvShow = model.selectedTvShow,
-                        selectedMainCategory = model.selectedMainCategory,
-                        subCategory = model.selectedSubCategory
+                        selectedItem = model.selectedTvShow,
+                        selectedCategory = model.selectedMainCategory,
+                        selectedSubCategory = model.selectedSubCategory
                     )
                 }
             }
@@ -167,20 +169,20 @@ internal class MobileTvShowViewModel(
             val selectedMainCategory = model.selectedMainCategory
             newUiState = when (model.showsSource == null) {
                 true -> TvShowListUiState.UiListLoading(
-                    mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                    selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                 )
 
                 else -> when (model.showsSource!!.isEmpty()) {
                     true -> TvShowListUiState.UiListEmpty(
-                        mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                        selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                     )
 
                     else -> TvShowListUiState.Content(
-                        showsSource = model.showsSource!!,
+                        pagingSourceItems = model.showsSource!!,
                         state = globalTvShowModelState,
-                        selectedTvShow = model.selectedTvShow,
+                        selectedItem = model.selectedTvShow,
                         selectedMainCategory = model.selectedMainCategory,
-                        subCategory = model.selectedSubCategory
+                        selectedSubCategory = model.selectedSubCategory
                     )
                 }
             }
@@ -189,18 +191,18 @@ internal class MobileTvShowViewModel(
             // in loading.
             newUiState = when (model.showsSource == null || model.selectedTvShow == null) {
                 true -> TvShowPlayerUiState.UiPlayerLoading
-                else -> when (useCase.model.isLastRequestetUrlTrailer) {
+                else -> when (useCase.model.isLastRequestetUrlTrailer()) {
                     true -> TvShowPlayerUiState.Trailer(model.selectedTvShow!!)
                     else -> TvShowPlayerUiState.Content(
-                        showsSource = model.showsSource!!,
+                        pagingSourceItems = model.showsSource!!,
                         state = globalTvShowModelState,
-                        selectedTvShow = model.selectedTvShow!!,
+                        selectedItem = model.selectedTvShow!!,
                         selectedMainCategory = model.selectedMainCategory,
-                        subCategory = model.selectedSubCategory,
-                        oldSelectedTvShow = currentUiModel.oldSelectedTvShow,
-                        selectedTvShowSeason = currentUiModel.selectedTvShowSeason,
-                        selectedTvShowEpisode = currentUiModel.selectedTvShowEpisode,
-                        environmentStateValue = model.environmentStateValue
+                        selectedSubCategory = model.selectedSubCategory,
+                        oldSelectedItem = currentUiModel.oldSelectedTvShow,
+                        selectedSeason = currentUiModel.selectedTvShowSeason,
+                        selectedEpisode = currentUiModel.selectedTvShowEpisode,
+                        selectedShowEnvironment = model.environmentStateValue
                     )
                 }
             }
@@ -209,23 +211,23 @@ internal class MobileTvShowViewModel(
             val selectedMainCategory = model.selectedMainCategory
             newUiState = when (model.showsSource == null) {
                 true -> TvShowPreviewUiState.Loading(
-                    mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                    selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                 )
 
                 else -> when (model.showsSource!!.isEmpty()) {
                     true -> TvShowPreviewUiState.Empty(
-                        mainCategory = selectedMainCategory, subCategory = selectedSubCategory, state = globalTvShowModelState
+                        selectedCategory = selectedMainCategory, selectedSubCategory = selectedSubCategory, state = globalTvShowModelState
                     )
 
                     else -> TvShowPreviewUiState.Content(
-                        showsSource = model.showsSource!!,
+                        pagingSourceItems = model.showsSource!!,
                         state = globalTvShowModelState,
-                        selectedTvShow = model.selectedTvShow,
+                        selectedItem = model.selectedTvShow,
                         selectedMainCategory = model.selectedMainCategory,
-                        subCategory = model.selectedSubCategory,
+                        selectedSubCategory = model.selectedSubCategory,
                         oldSelectedTvShow = model.oldSelectedTvShow,
-                        selectedTvShowSeason = currentUiModel.selectedTvShowSeason,
-                        selectedTvShowEpisode = currentUiModel.selectedTvShowEpisode
+                        selectedSeason = currentUiModel.selectedTvShowSeason,
+                        selectedEpisode = currentUiModel.selectedTvShowEpisode
                     )
                 }
             }
@@ -237,7 +239,7 @@ internal class MobileTvShowViewModel(
             globalTvShowModelState is TvShowModel.GlobalTvShowModelState.Player
         // Runs on every generation, so the player-screen flag follows the latest model even when
         // the resulting UI state is unchanged.
-        MediaConfigProvider.config.setIsPlayerScreen(isPlayer)
+        MediaConfigProvider.INSTANCE.config.setIsPlayerScreen(isPlayer)
 
         return newUiState
     }
@@ -337,8 +339,8 @@ internal class MobileTvShowViewModel(
                                     null,
                                     null,
                                     TvShowEnvironmentStateValue(
-                                        isWithSeason = currentUiModel.selectedTvShow?.isWithSeason ?: false,
-                                        seasonPaging = data,
+                                        isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason ?: false,
+                                        seasons = data,
                                         episodes = null
                                     ),
                                     currentUiModel.expectedPagingKey
@@ -346,14 +348,14 @@ internal class MobileTvShowViewModel(
                             )
                         } else {
                             _tvShowEnvironmentState.value = TvShowEnvironmentStateValue(
-                                isWithSeason = currentUiModel.selectedTvShow?.isWithSeason ?: false,
-                                seasonPaging = data,
+                                isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason ?: false,
+                                seasons = data,
                                 episodes = null
                             )
                         }
                         // Runs after the model update above. In Player or Preview, the season
                         // already selected in the use-case model wins; otherwise the first loaded
-                        // season is selected and its episodes are requested. The index falls back
+                        // season is selected and its episodes are requested. The show id falls back
                         // to 0.
                         val globalTvShowModelState = currentUiModel.state
                         if (globalTvShowModelState is TvShowModel.GlobalTvShowModelState.Player ||
@@ -364,8 +366,8 @@ internal class MobileTvShowViewModel(
                                 onAction(
                                     TvShowAction.SelectTvShowSeason(
                                         tvShowSeason = season as TvShowSeason,
-                                        seasonSelectedIndex = data.specialId() ?: 0,
-                                        shouldLoadEpisodes = true
+                                        parentTvShowId = data.specialId() ?: 0,
+                                        isNeedRefresh = true
                                     )
                                 )
                             }
@@ -394,7 +396,7 @@ internal class MobileTvShowViewModel(
                                 // Bundles are always treated as not free, so availability rests
                                 // only on their purchase info.
                                 val isContentAvailable =
-                                    isContentAvailable(isFree = false, purchaseInfo = refreshTarget.purchaseInfo)
+                                    isContentAvailable(free = false, purchaseInfo = refreshTarget.purchaseInfo)
                                 if (isContentAvailable) {
                                     // For an SSE event, the UI receives the event, the screen
                                     // shows loading for 300 ms, and a paid episode that is playing
@@ -415,8 +417,8 @@ internal class MobileTvShowViewModel(
                                         // written back after the delay.
                                         try {
                                             _uiState.value = TvShowListUiState.UiListLoading(
-                                                mainCategory = currentUiModel.selectedMainCategory,
-                                                subCategory = currentUiModel.selectedSubCategory,
+                                                selectedCategory = currentUiModel.selectedMainCategory,
+                                                selectedSubCategory = currentUiModel.selectedSubCategory,
                                                 state = currentUiModel.state as TvShowModel.GlobalTvShowModelState.List
                                             )
                                         } catch (exp: Exception) {
@@ -433,7 +435,7 @@ internal class MobileTvShowViewModel(
                             }
                             is TvShow -> {
                                 val isContentAvailable =
-                                    isContentAvailable(isFree = refreshTarget.free, purchaseInfo = refreshTarget.purchaseInfo)
+                                    isContentAvailable(free = refreshTarget.free, purchaseInfo = refreshTarget.purchaseInfo)
                                 if (isContentAvailable) {
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
@@ -479,7 +481,7 @@ internal class MobileTvShowViewModel(
                             }
                             is TvShowEpisode -> {
                                 val isContentAvailable = isContentAvailable(
-                                    isFree = refreshTarget.free, purchaseInfo = refreshTarget.purchaseInfo
+                                    free = refreshTarget.free, purchaseInfo = refreshTarget.purchaseInfo
                                 )
                                 if (isContentAvailable) {
                                     // For episodes, the SSE event is emitted first, and then the
@@ -577,7 +579,7 @@ internal class MobileTvShowViewModel(
 
                         val tvShow = model.selectedTvShowItem
                         val episode = model.selectedEpisodeItem
-                        if (model.tvShowGlobalState is TvShowModel.GlobalTvShowModelState.Player) {
+                        if (model.getTvShowGlobalState() is TvShowModel.GlobalTvShowModelState.Player) {
                             if (episode != null) {
                                 // A null show counts as having no seasons. A show with seasons
                                 // waits for a selected season before its episode URL is requested.
@@ -587,7 +589,7 @@ internal class MobileTvShowViewModel(
                             } else {
                                 // With no episode selected, the trailer URL is requested again
                                 // only if the last request was for a trailer.
-                                if (model.isLastRequestetUrlTrailer && tvShow != null) {
+                                if (model.isLastRequestetUrlTrailer() && tvShow != null) {
                                     onAction(CommonAction.RequestUrlAction(tvShow, true))
                                 }
                             }
@@ -601,4 +603,11 @@ internal class MobileTvShowViewModel(
         onAction(TvShowAction.InitialAction)
     }
 
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun linkEnvironmentStateFlow(): StateFlow<TvShowEnvironmentStateValue?> = tvShowEnvironmentState
+
+    fun getMediaListPresenter(): MediaListPresenter = presenterUI as MediaListPresenter
 }

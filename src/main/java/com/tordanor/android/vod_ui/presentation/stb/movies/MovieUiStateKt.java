@@ -10,7 +10,7 @@ import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt;
 
 public abstract class MovieUiStateKt {
     /**
@@ -77,21 +77,21 @@ public abstract class MovieUiStateKt {
             } else if (sourceDataType instanceof SourceDataType.MovieBundleType) {
                 // A bundle type with no item uses the same fallback text as the default branch.
                 if ((bundleItem = ((SourceDataType.MovieBundleType) sourceDataType).getBundleItem()) == null) {
-                    String bundleFallback = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
+                    String bundleFallback = DataTypeUiUtilsKt.getCategoryName(sourceDataType, context.getResources());
                     Intrinsics.checkNotNull(bundleFallback);
                     return bundleFallback;
                 }
                 String name = bundleItem.getName();
                 // A bundle item with no name uses that same fallback.
                 if (name == null) {
-                    String nameFallback = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
+                    String nameFallback = DataTypeUiUtilsKt.getCategoryName(sourceDataType, context.getResources());
                     Intrinsics.checkNotNull(nameFallback);
                     name = nameFallback;
                 }
                 return name;
             } else {
                 // Every other source type uses the fallback text, which must not be null.
-                String defaultHeader = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", sourceDataType);
+                String defaultHeader = DataTypeUiUtilsKt.getCategoryName(sourceDataType, context.getResources());
                 Intrinsics.checkNotNull(defaultHeader);
                 return defaultHeader;
             }

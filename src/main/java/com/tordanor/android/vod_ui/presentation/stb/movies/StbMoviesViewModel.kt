@@ -28,6 +28,7 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.compose.entity.MovieU
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import com.tordanor.android.base_core.domain.Event
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -357,4 +358,8 @@ class StbMoviesViewModel(
     override fun onStop() {
 
     }
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
 }

@@ -27,10 +27,17 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlaye
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiModelKt.generateTvShowUiModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.generateTvShowUiModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.RowPagingSource
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowsPagingSource
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.EpisodesSeasonPagingSource
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.EpisodesPagingSource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import com.tordanor.android.base_core.domain.Event
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -50,7 +57,7 @@ class StbTvShowViewModel(
      */
     private var currentUiModel: TvShowUiModel = generateTvShowUiModel(
         model = useCase.model,
-        expectedPagingKeys = emptyMap()
+        expectedPagingKeys = emptyMap<String, String>()
     )
 
     /**
@@ -153,7 +160,7 @@ class StbTvShowViewModel(
                                     model = useCase.model,
                                     shows = currentUiModel.showsSource,
                                     environmentStateValue = TvShowEnvironmentStateValue(
-                                        withEpisodes = currentUiModel.selectedTvShow?.isWithSeason ?: false,
+                                        isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason ?: false,
                                         seasons = (source as EpisodesSeasonPagingSource)
                                     ),
                                     expectedPagingKeys = currentUiModel.expectedPagingKey
@@ -161,14 +168,14 @@ class StbTvShowViewModel(
                             )
                         } else {
                             _tvShowEnvironmentState.value = TvShowEnvironmentStateValue(
-                                withEpisodes = currentUiModel.selectedTvShow?.isWithSeason
+                                isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason
                                     ?: false,
                                 seasons = (source as EpisodesSeasonPagingSource)
                             )
                         }
                         // After seasons arrive in Player or Preview, a season is selected: the use
                         // case's selected season if set, otherwise the first loaded one, with
-                        // index 0 when source.specialId() is null. Nothing is selected while no
+                        // the show id that source.specialId() holds. Nothing is selected while no
                         // seasons are loaded.
                         val state = currentUiModel.state
                         if (state is GlobalTvShowModelState.Player || state is GlobalTvShowModelState.Preview) {
@@ -177,9 +184,9 @@ class StbTvShowViewModel(
                             if (tvShowSeason != null) {
                                 onAction(
                                     TvShowAction.SelectTvShowSeason(
-                                        selectedSeason = tvShowSeason as TvShowSeason,
-                                        selectedSeasonIndex = source.specialId() ?: 0,
-                                        keyDown = true
+                                        tvShowSeason = tvShowSeason as TvShowSeason,
+                                        parentTvShowId = source.specialId() ?: 0,
+                                        isNeedRefresh = true
                                     )
                                 )
                             }
@@ -339,7 +346,7 @@ class StbTvShowViewModel(
                         )
                         val selectedSeries = it.model.selectedTvShowItem
                         val selectedPlayerEpisode = it.model.selectedEpisodeItem
-                        if (it.model.tvShowGlobalState is GlobalTvShowModelState.Player) {
+                        if (it.model.getTvShowGlobalState() is GlobalTvShowModelState.Player) {
                             if (selectedPlayerEpisode != null) {
                                 // The episode URL is requested only when the show has no seasons
                                 // or a season is already selected.
@@ -350,7 +357,7 @@ class StbTvShowViewModel(
                                         )
                                     )
                                 }
-                            } else if (it.model.isLastRequestetUrlTrailer) {
+                            } else if (it.model.isLastRequestetUrlTrailer()) {
                                 selectedSeries?.let { item ->
                                     onAction(
                                         CommonAction.RequestUrlAction(
@@ -438,10 +445,10 @@ class StbTvShowViewModel(
                     }
                     else -> {
                         TvShowMainUiState.Content(
-                            categorySource = model.categorySource!!,
+                            pagingSourceCategory = model.categorySource!!,
                             state = model.state as GlobalTvShowModelState.Main,
-                            selectedTvShow = model.selectedTvShow,
-                            selectedMainCategory = model.selectedMainCategory,
+                            selectedItem = model.selectedTvShow,
+                            selectedCategory = model.selectedMainCategory,
                             selectedSubCategory = model.selectedSubCategory
                         )
                     }
@@ -465,10 +472,10 @@ class StbTvShowViewModel(
                     }
                     else -> {
                         TvShowCategoryContentUiState.Content(
-                            categorySource = model.categorySource!!,
+                            pagingSourceCategory = model.categorySource!!,
                             state = model.state as GlobalTvShowModelState.CategoryContent,
-                            selectedTvShow = model.selectedTvShow,
-                            selectedMainCategory = model.selectedMainCategory,
+                            selectedItem = model.selectedTvShow,
+                            selectedCategory = model.selectedMainCategory,
                             selectedSubCategory = model.selectedSubCategory
                         )
                     }
@@ -492,9 +499,9 @@ class StbTvShowViewModel(
                     }
                     else -> {
                         TvShowListUiState.Content(
-                            showsSource = model.showsSource!!,
+                            pagingSourceItems = model.showsSource!!,
                             state = model.state as GlobalTvShowModelState.List,
-                            selectedTvShow = model.selectedTvShow,
+                            selectedItem = model.selectedTvShow,
                             model.selectedMainCategory,
                             model.selectedSubCategory
                         )
@@ -507,22 +514,22 @@ class StbTvShowViewModel(
                     model.showsSource == null || model.selectedTvShow == null -> TvShowPlayerUiState.UiPlayerLoading
                     // The choice between content and trailer reads useCase.model, not the model
                     // passed in.
-                    !useCase.model.isLastRequestetUrlTrailer -> {
+                    !useCase.model.isLastRequestetUrlTrailer() -> {
                         TvShowPlayerUiState.Content(
-                            categorySource = model.showsSource!!,
+                            pagingSourceItems = model.showsSource!!,
                             state = model.state as GlobalTvShowModelState.Player,
-                            selectedTvShow = model.selectedTvShow!!,
-                            oldSelectedTvShow = currentUiModel.oldSelectedTvShow,
+                            selectedItem = model.selectedTvShow!!,
+                            oldSelectedItem = currentUiModel.oldSelectedTvShow,
                             selectedMainCategory = model.selectedMainCategory,
                             selectedSubCategory = model.selectedSubCategory,
                             selectedSeason = currentUiModel.selectedTvShowSeason,
                             selectedEpisode = currentUiModel.selectedTvShowEpisode,
-                            environmentStateValue = model.environmentStateValue
+                            selectedShowEnvironment = model.environmentStateValue
                         )
                     }
                     else -> {
                         TvShowPlayerUiState.Trailer(
-                            tvShow = model.selectedTvShow!!
+                            selectedItem = model.selectedTvShow!!
                         )
                     }
                 }
@@ -545,14 +552,14 @@ class StbTvShowViewModel(
                     }
                     else -> {
                         TvShowPreviewUiState.Content(
-                            categorySource = model.showsSource!!,
+                            pagingSourceItems = model.showsSource!!,
                             state = model.state as GlobalTvShowModelState.Preview,
-                            selectedTvShowSource = model.selectedTvShow,
+                            selectedItem = model.selectedTvShow,
                             selectedMainCategory = model.selectedMainCategory,
                             selectedSubCategory = model.selectedSubCategory,
                             oldSelectedTvShow = model.oldSelectedTvShow,
-                            selectedTvShowEpisode = currentUiModel.selectedTvShowEpisode,
-                            selectedTvShowSeason = currentUiModel.selectedTvShowSeason
+                            selectedEpisode = currentUiModel.selectedTvShowEpisode,
+                            selectedSeason = currentUiModel.selectedTvShowSeason
                         )
                     }
                 }
@@ -576,11 +583,11 @@ class StbTvShowViewModel(
         value: TvShowEnvironmentStateValue?,
         source: EpisodesPagingSource
     ): TvShowEnvironmentStateValue {
-        // Keeps the other fields of an existing value; a new one takes withEpisodes from the
+        // Keeps the other fields of an existing value; a new one takes isSeasonsAvailable from the
         // selected show, false when none is selected.
         return (value?.copy(episodes = source)
             ?: TvShowEnvironmentStateValue(
-                withEpisodes = currentUiModel.selectedTvShow?.isWithSeason
+                isSeasonsAvailable = currentUiModel.selectedTvShow?.isWithSeason
                     ?: false, episodes = source
             ))
     }
@@ -603,4 +610,9 @@ class StbTvShowViewModel(
         }
     }
 
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun linkEnvironmentStateFlow(): StateFlow<TvShowEnvironmentStateValue?> = tvShowEnvironmentState
 }

@@ -7,6 +7,6 @@ import com.tordanor.android.base_core.paging.PagingSource
  */
 data class TvShowEnvironmentStateValue(
     val isSeasonsAvailable: Boolean,
-    val seasons: PagingSource<*>?,
-    val episodes: PagingSource<*>?,
+    val seasons: PagingSource<*>? = null,
+    val episodes: PagingSource<*>? = null,
 )

@@ -10,7 +10,7 @@ import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt;
 
 public abstract class TvShowuiStateKt {
     /**
@@ -71,13 +71,13 @@ public abstract class TvShowuiStateKt {
                 if (bundleItem != null) {
                     res = bundleItem.getName();
                     if (res == null) {
-                        res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                        res = DataTypeUiUtilsKt.getCategoryName(type, context.getResources());
                     }
                 } else {
-                    res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                    res = DataTypeUiUtilsKt.getCategoryName(type, context.getResources());
                 }
             } else {
-                res = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                res = DataTypeUiUtilsKt.getCategoryName(type, context.getResources());
             }
         }
         // Throws if every fallback gave null, so callers never receive null.
