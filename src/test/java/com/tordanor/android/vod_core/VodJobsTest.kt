@@ -42,6 +42,12 @@ import com.tordanor.android.vod_core.movies.updateFavoriteWatchedState
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
 import com.tordanor.android.vod_core.tv_show.tvShowEpisodeRequest
 import com.tordanor.android.vod_core.tv_show.tvShowSeasonRequest
+import com.tordanor.android.vod_core.tv_show.tvShowRequest
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_core.domain.tv_show.TvShowAction
+import com.tordanor.android.base_core.domain.tv_show.TvShowModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -167,5 +173,29 @@ class VodJobsTest {
         useCase.updateMovieProgressData(false, 120_000, 6_720_000, false, false, movie)
         withTimeout(10_000) { while (savedPosition() != 120_000L) Thread.sleep(100) }
         assertEquals(120_000L, movie.latestPosition)
+    }
+
+    @Test
+    fun tvShowViewModelShowsTheSeasonsAndEpisodesOfTheOpenedShow() = runBlocking<Unit> {
+        val useCase = TvShowUseCase(vodRepository(), MasterBrain())
+        val page = useCase.tvShowRequest(formDefaultZeroPageRequestModel(0, SearchData("")), SourceDataType.DefaultType)
+        val show = (page as SuccessPagingWrapper<TvShow>).content.first { it.name == "Coast Guard" }
+        val viewModel = StbTvShowViewModel(useCase)
+        viewModel.onCreateLogic()
+
+        // A card click opens the show's details, and the details ask for its seasons
+        val preview = TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType)
+        viewModel.onAction(TvShowAction.UpdateModelAction(preview, null, show, null, NavigationItems.TV_SHOW_PREVIEW, false, null, null, false))
+        withTimeout(10_000) { while (useCase.model.getTvShowGlobalState() != preview) Thread.sleep(20) }
+        viewModel.onAction(TvShowAction.SelectTvShowAction(show, true))
+
+        // The sources are handed on on the main thread; the first season is then selected and its episodes come
+        withTimeout(20_000) {
+            while (viewModel.linkEnvironmentStateFlow().value?.episodes?.dataList.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        val environment = viewModel.linkEnvironmentStateFlow().value!!
+        assertEquals(listOf("Season 1", "Season 2"), environment.seasons!!.dataList.map { (it as TvShowSeason).name })
+        assertEquals(listOf("Storm Warning", "Night Watch"), environment.episodes!!.dataList.map { (it as TvShowEpisode).name })
+        assertEquals("Season 1", useCase.model.selectedSeasonItem?.name)
     }
 }

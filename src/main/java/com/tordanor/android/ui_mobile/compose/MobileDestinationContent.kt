@@ -19,6 +19,7 @@ import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettin
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.MobileTvScreen
 import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.MobileMoviesScreen
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.MobileTvShowsScreen
 

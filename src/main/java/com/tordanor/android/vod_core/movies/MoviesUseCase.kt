@@ -221,7 +221,7 @@ class MoviesUseCase(
         refreshEvent(CommonEvent.VideoEvent(playerItem))
     }
 
-    private fun requestDataCategory(isForceRefresh: Boolean, categories: List<BaseCategory>, category: MovieCategory?) {
+    internal fun requestDataCategory(isForceRefresh: Boolean, categories: List<BaseCategory>, category: MovieCategory?) {
         SPlog.d("MOVIE_CORE_usecase", " request for category rows ")
         pagingEngine.getCategoryTypePaging(
             categories,
@@ -728,7 +728,7 @@ class MoviesUseCase(
             is MoviesModel.GlobalMoviesModelState.Main -> {
                 list = getCategories()
                 rowsKey = formRowsPagingKeyValue(currentState.navItem.name, null)
-                lambdaBlock = { requestDataCategory(false, list?.data ?: listOf(), null) }
+                lambdaBlock = MoviesUseCaseFormStartEvent2(currentState, this, list)
             }
 
             is MoviesModel.GlobalMoviesModelState.CategoryContent -> {
@@ -742,7 +742,7 @@ class MoviesUseCase(
                 // Outside picture-in-picture, list states do not load categories and the start
                 // event carries an empty list.
                 if (AppConfigProvider.config.isPipActivityRunning) list = getCategories()
-                lambdaBlock = { requestData(model.movieGlobalState.dataType, false) }
+                lambdaBlock = MoviesUseCaseFormStartEvent4(this)
             }
         }
 

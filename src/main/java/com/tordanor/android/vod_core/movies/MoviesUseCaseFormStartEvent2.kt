@@ -1,12 +1,13 @@
 package com.tordanor.android.vod_core.movies
 
 import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 
 class MoviesUseCaseFormStartEvent2(
     private val state: MoviesModel.GlobalMoviesModelState,
     private val useCase: MoviesUseCase,
-    private val categories: DataResult<List<MoviesCategory>>
+    private val categories: DataResult<List<BaseCategory>>?
 ) : () -> Unit {
     /**
      * The cast throws if state is not Main. Null category data is sent as an empty list.
@@ -14,7 +15,7 @@ class MoviesUseCaseFormStartEvent2(
     override fun invoke() {
         useCase.requestDataCategory(
             !(state as MoviesModel.GlobalMoviesModelState.Main).isFromMovieScreens,
-            categories.data ?: listOf(),
+            categories?.data ?: listOf(),
             null
         )
     }

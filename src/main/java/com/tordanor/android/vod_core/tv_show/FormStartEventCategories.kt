@@ -15,6 +15,6 @@ open class FormStartEventCategories(private val state: TvShowModel.GlobalTvShowM
      * empty list with no main category.
      */
     open suspend operator fun invoke() {
-        tvShowUseCase.requestDataCategory(!(state as TvShowModel.GlobalTvShowModelState.Main).isFromShowsScreen(), categories?: emptyList(), null)
+        tvShowUseCase.requestDataCategory(!(state as TvShowModel.GlobalTvShowModelState.Main).isFromShowsScreen, categories?: emptyList(), null)
     }
 }

@@ -141,7 +141,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
     }
     private val strategy = TvShowUseCaseDefaultStrategy(this)
 
-    private fun requestData(sourceDataType: SourceDataType, isNeedUpdate: Boolean, forceGlobalSearch: Boolean) {
+    internal fun requestData(sourceDataType: SourceDataType, isNeedUpdate: Boolean, forceGlobalSearch: Boolean) {
 
         when {
             // Favorites take the global-search flag from config, not from forceGlobalSearch, and
@@ -233,7 +233,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         }
     }
 
-    private fun requestDataCategory(isNeedClear: Boolean, categories: List<TvShowCategory>?, category: TvShowCategory?) {
+    internal fun requestDataCategory(isNeedClear: Boolean, categories: List<TvShowCategory>?, category: TvShowCategory?) {
         SPlog.d("MOVIE_CORE_usecase", " request for category rows ")
         pagingEngine?.let { engine ->
             engine.getCategoryTypePaging(
@@ -335,7 +335,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                 categories = cats
                 rowsPagingKey = formRowsPagingKeyValue(resultEvent.navItem.name, null)
                 allItemsPagingKey = null
-                runnable = { requestDataCategory(false, cats, null) }
+                runnable = { FormStartEventCategories(resultEvent, this, cats)() }
             }
             is GlobalTvShowModelState.CategoryContent -> {
                 rowsPagingKey = formRowsPagingKeyValue(
@@ -360,7 +360,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                 )
                 categories = null
                 rowsPagingKey = null
-                runnable = { requestData(resultEvent.type, false, false) }
+                runnable = { FormStartEventData(this, resultEvent)() }
             }
         }
 

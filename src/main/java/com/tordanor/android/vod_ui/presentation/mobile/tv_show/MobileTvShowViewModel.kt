@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
  * Compose uiState, plus separate flows for one-off events, the player item and the season/episode
  * environment.
  */
-internal class MobileTvShowViewModel(
+class MobileTvShowViewModel(
     private val useCase: TvShowUseCase,
     private val presenterUI: TvShowPresenterUI,
 ) : MobileBaseViewModel() {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
@@ -32,18 +33,18 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MovieListUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
 import okio.Okio.MobileDetailsVerticalTypeSkeleton
 import okio.Okio.MobileVodCategoryContentLoading
 import okio.Utf8.MobileMoviePlayerScreen
 import org.jsoup.Jsoup.MobileNoContentDefault
 
 @Composable
-fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action) -> Unit, context: Context, viewModel: MobileMoviesViewModel, viewModelFactory: () -> Unit, exitDialog: () -> Unit) {
+fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action) -> Unit, context: Context, viewModel: MobileMoviesViewModel, viewModelFactory: () -> ViewModelProvider.Factory, exitDialog: () -> Unit) {
 
     // The remembered lambdas below read uiState when they run, so they act on the current screen
     // state even though they are created only once.
-    val uiState by remember { derivedStateOf { viewModel.screenUIStateStateFlow.value } }
+    val uiState by remember { derivedStateOf { viewModel.uiState.value } }
     val localNavBarController = LocalNavBarController.current
     // Only Back is handled; every other key returns false. On the main state only the KeyDown is
     // let through, and its matching key-up is consumed. Elsewhere the back action fires once on
@@ -128,7 +129,7 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
             if (value.state.dataType is SourceDataType.MovieBundleType) {
                 MobileDetailsVerticalTypeSkeleton("", backClick)
             } else {
-                MobileBaseVerticalGridLoadingScreen(value.selectedSubCategory.getHeaderString(value.state.dataType, context), backClick)
+                MobileBaseVerticalGridLoadingScreen(getHeaderString(value.selectedSubCategory, value.state.dataType, context), backClick)
             }
         }
 

@@ -25,7 +25,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowListU
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
 
 @Composable
 fun MobileTvShowsScreen(viewModel: MobileTvShowViewModel, viewModelFactory: () -> ViewModelProvider.Factory, exitDialog: () -> Unit) {
@@ -41,7 +41,7 @@ fun MobileTvShowsScreen(viewModel: MobileTvShowViewModel, viewModelFactory: () -
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // The derived state is remembered with no key, so it is built once for this Box. Every
         // branch below is chosen by the runtime type of the value it yields.
-        val uiState = remember { derivedStateOf { viewModel.mobileTvShowsUiStateFlow.value } }
+        val uiState = remember { derivedStateOf { viewModel.uiState.value } }
 
         val backClick = remember { { onAction(TvShowAction.OnBackAction(null, false)) } }
 

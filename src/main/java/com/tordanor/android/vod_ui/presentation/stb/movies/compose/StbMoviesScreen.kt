@@ -39,7 +39,7 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.main.StbMovieMainScreenContent
 
 @RequiresApi(Build.VERSION_CODES.M)

@@ -24,6 +24,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowsDetailsScreen
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.main.StbTvShowMainScreenContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
 
 @Composable
 fun StbTvShowsScreen(viewModel: StbTvShowViewModel) {

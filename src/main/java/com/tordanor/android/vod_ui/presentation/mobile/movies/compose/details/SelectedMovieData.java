@@ -19,7 +19,7 @@ public final class SelectedMovieData {
      * Only selectedItem is null-checked here. hashCode still calls hashCode on every callback, so
      * all three must be non-null.
      */
-    public SelectedMovieData(Movie selectedItem, MobileMoviesDetailsScreenKt$formSelectedMovieData$favAction$1 favClick, MobileMoviesDetailsScreenKt$formSelectedMovieData$trailerAction$1 trailerClick, MobileMoviesDetailsScreenKt$formSelectedMovieData$playAction$1 playClick) {
+    public SelectedMovieData(Movie selectedItem, Function0 favClick, Function0 trailerClick, Function0 playClick) {
         Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         this.selectedItem = selectedItem;
         this.favClick = favClick;

@@ -24,6 +24,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_ui.compose.common.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.common.StbOnDemandPlayerInfoExtended
@@ -43,7 +44,7 @@ import kotlin.reflect.KFunction1
 fun StbTvShowsPlayerScreen(
     onActionFunc: KFunction1<Action, Unit>,
     uiState: TvShowPlayerUiState.Content,
-    playerItemStateFlow: KFunction0<StateFlow<PopupDto?>?>,
+    playerItemStateFlow: KFunction0<StateFlow<PlayerItem?>?>,
     environmentStateFlow: KFunction0<StateFlow<TvShowEnvironmentStateValue?>?>,
 ) {
     val dialogManager = LocalDialogManager.current
