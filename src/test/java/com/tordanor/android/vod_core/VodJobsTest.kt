@@ -186,12 +186,13 @@ class VodJobsTest {
         // A card click opens the show's details, and the details ask for its seasons
         val preview = TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType)
         viewModel.onAction(TvShowAction.UpdateModelAction(preview, null, show, null, NavigationItems.TV_SHOW_PREVIEW, false, null, null, false))
-        withTimeout(10_000) { while (useCase.model.getTvShowGlobalState() != preview) Thread.sleep(20) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (useCase.model.getTvShowGlobalState() != preview && System.currentTimeMillis() < deadline) Thread.sleep(20)
         viewModel.onAction(TvShowAction.SelectTvShowAction(show, true))
 
         // The sources are handed on on the main thread; the first season is then selected and its episodes come
-        withTimeout(20_000) {
-            while (viewModel.linkEnvironmentStateFlow().value?.episodes?.dataList.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (viewModel.linkEnvironmentStateFlow().value?.episodes?.dataList.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
         val environment = viewModel.linkEnvironmentStateFlow().value!!
         assertEquals(listOf("Season 1", "Season 2"), environment.seasons!!.dataList.map { (it as TvShowSeason).name })

@@ -292,15 +292,15 @@ class PagingSourceImpl<T : BaseIdEntity>(
     }
 
     /**
-     * Each slot up to listSize takes the stub at the same index. Null or short stubItems are
-     * skipped by the catch, which leaves the snapshot shorter than listSize.
+     * Each slot up to listSize takes the stub at the same index. Null or short stubItems leave
+     * null placeholders in the slots they do not cover.
      */
     private fun formSnapshot(list: List<T>, listSize: Int) {
         snapshot = mutableListOf()
         if (pagingOptions.isWithPlaceHolders) {
             for (i in 0 until listSize) {
                 try {
-                    snapshot?.add(stubItems?.get(i) as T)
+                    (snapshot as MutableList<T?>?)?.add(stubItems?.getOrNull(i))
                 } catch (ex: Exception) {
                     // null or smaller stubs
                 }

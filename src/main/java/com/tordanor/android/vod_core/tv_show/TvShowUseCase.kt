@@ -92,7 +92,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
      */
     val minLengthForSaveLastPlayPosition = 1_000 * 60
 
-    val pagingEngine: PagingEngine<BaseIdEntity>? = PagingEngine(DefaultPagingOptions(), 4)
+    internal val pagingEngine: PagingEngine<BaseIdEntity>? = PagingEngine(DefaultPagingOptions(), 4)
 
     /**
      * These request lambdas require repository to be a VodRepositoryImpl. Any other VodRepository

@@ -14,13 +14,12 @@ import com.thundernettvgo.android.R;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-import okio.internal.ZipFilesKt;
+import kotlin.collections.CollectionsKt;
 
-import org.jsoup.Jsoup;
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider;
 
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
 /**
  * Builds short metadata labels for content previews and picks cycling background drawables.
@@ -29,8 +28,8 @@ public abstract class ContentPreviewHelperKt {
     /**
      * Nine drawables each. Indices wrap with modulo, so index 10 maps to the second entry.
      */
-    public static final List bannersBgIds = ZipFilesKt.listOf(new Integer[]{Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_1), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_2), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_3), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_4), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_5), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_6), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_7), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_8), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_9)});
-    public static final List bundlesBgIds = ZipFilesKt.listOf(new Integer[]{Integer.valueOf(R.drawable.stb_redesign_bundle_bg_1), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_2), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_3), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_4), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_5), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_6), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_7), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_8), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_9)});
+    public static final List bannersBgIds = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_1), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_2), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_3), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_4), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_5), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_6), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_7), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_8), Integer.valueOf(R.drawable.stb_redesign_category_banner_bg_9)});
+    public static final List bundlesBgIds = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.stb_redesign_bundle_bg_1), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_2), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_3), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_4), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_5), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_6), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_7), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_8), Integer.valueOf(R.drawable.stb_redesign_bundle_bg_9)});
 
     /**
      * Order is age rating, year, resolution, then length, joined by two spaces. Both the episode
@@ -47,21 +46,21 @@ public abstract class ContentPreviewHelperKt {
             if ("".length() > 0) {
                 label = "  ";
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, tvShow != null ? tvShow.getAgeRatings() : null);
+            label = label + (tvShow != null ? tvShow.getAgeRatings() : null);
         }
         if ((tvShow != null ? tvShow.getYear() : null) != null) {
             Integer year = tvShow.getYear();
             // A year of 0 counts as missing and is left out.
             if (year == null || year.intValue() != 0) {
-                label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, "  ") + tvShow.getYear();
+                label = label + "  " + tvShow.getYear();
             }
         }
         CharSequence resolution = tvShowEpisode != null ? tvShowEpisode.getResolution() : null;
         if (!(resolution == null || resolution.length() == 0)) {
             if (label.length() > 0) {
-                label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, "  ");
+                label = label + "  ";
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, tvShowEpisode != null ? tvShowEpisode.getResolution() : null);
+            label = label + (tvShowEpisode != null ? tvShowEpisode.getResolution() : null);
         }
         DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
         String length = tvShowEpisode != null ? tvShowEpisode.getLength() : null;
@@ -79,8 +78,8 @@ public abstract class ContentPreviewHelperKt {
             } else {
                 separator = "";
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, separator);
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, formServerVodLengthToDoganStyle);
+            label = label + separator;
+            label = label + formServerVodLengthToDoganStyle;
         }
         return label;
     }
@@ -97,7 +96,7 @@ public abstract class ContentPreviewHelperKt {
             if ("".length() > 0) {
                 label = "  ";
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, liveEvent.getAgeRatings());
+            label = label + liveEvent.getAgeRatings();
         }
         return label;
     }
@@ -124,13 +123,13 @@ public abstract class ContentPreviewHelperKt {
             if (label.length() > 0) {
                 label = label.concat("   ");
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, ageRating);
+            label = label + ageRating;
         }
         if (!(resolution == null || resolution.length() == 0)) {
             if (label.length() > 0) {
                 label = label.concat("   ");
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, resolution);
+            label = label + resolution;
         }
         if (length.length() > 0) {
             DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
@@ -142,14 +141,14 @@ public abstract class ContentPreviewHelperKt {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, string, string2, string3, true);
             // The result is trimmed first, so a whitespace-only duration adds nothing.
-            if (StringsKt__StringsKt.trim(formServerVodLengthToDoganStyle).toString().length() > 0) {
+            if (StringsKt.trim(formServerVodLengthToDoganStyle).toString().length() > 0) {
                 if (label.length() > 0) {
                     separator = "   ";
                 } else {
                     separator = "";
                 }
                 label = label.concat(separator);
-                label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, formServerVodLengthToDoganStyle);
+                label = label + formServerVodLengthToDoganStyle;
             }
         }
         return label;
@@ -169,12 +168,12 @@ public abstract class ContentPreviewHelperKt {
             if ("".length() > 0) {
                 label = "  ";
             }
-            label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, tvShow.getAgeRatings());
+            label = label + tvShow.getAgeRatings();
         }
         if (tvShow.getYear() != null) {
             Integer year = tvShow.getYear();
             if (year == null || year.intValue() != 0) {
-                label = StbVodComponentsKt$$ExternalSyntheticOutline0.m(label, "  ") + tvShow.getYear();
+                label = label + "  " + tvShow.getYear();
             }
         }
         return label;
@@ -198,14 +197,14 @@ public abstract class ContentPreviewHelperKt {
         String string = "";
         // Any failure while formatting leaves the label empty.
         try {
-            string = context.getString(R.string.stb_tv_show_age_rating_release_year_counts_no_dots, new Object[]{yearString, ageRatingsOrEmpty, Jsoup.formSeasonEpisodeCountStringWithoutPrefixDivider(tvShow, context)});
+            string = context.getString(R.string.stb_tv_show_age_rating_release_year_counts_no_dots, new Object[]{yearString, ageRatingsOrEmpty, formSeasonEpisodeCountStringWithoutPrefixDivider(tvShow, context)});
         } catch (Exception e) {
             // falls back to an empty label
         }
         Intrinsics.checkNotNull(string);
         // A null year reaches the format as the text "null", which is removed here. Any other
         // "null" text in the result is removed too.
-        return StringsKt__StringsKt.replace(string, "null", "", false);
+        return StringsKt.replace(string, "null", "", false);
     }
 
     /**
@@ -278,6 +277,21 @@ public abstract class ContentPreviewHelperKt {
             ageRating = resolution;
             year = null;
         }
-        return StringsKt__StringsKt.replace(formLabelStringForMovie(ageRating, year, resolution, length, context), "null", "", false);
+        return StringsKt.replace(formLabelStringForMovie(ageRating, year, resolution, length, context), "null", "", false);
+    }
+
+    /**
+     * The show's count for its label, with no divider before it: "N Seasons" for a show with seasons, else
+     * "N Episodes" (the word as the dictionary gives it); empty while the count is unknown.
+     */
+    public static final String formSeasonEpisodeCountStringWithoutPrefixDivider(TvShow tvShow, Context context) {
+        boolean withSeasons = Boolean.TRUE.equals(tvShow.isWithSeason());
+        Integer count = withSeasons ? tvShow.getSeasonCount() : tvShow.getEpisodeCount();
+        if (count == null) {
+            return "";
+        }
+        String word = withSeasons ? "Seasons" : "Episodes";
+        String translated = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes(word);
+        return count + " " + (translated == null ? word : translated);
     }
 }

@@ -32,7 +32,7 @@ class MovieRememberItemClick(
                 clickedItem.type,
                 clickedItem.category as? MovieCategory ?: return,
                 context,
-                selectedCategory = uiState.selectedCategory
+                uiState.selectedCategory
             )
             // See-all entries are never blocked and are checked as free content with no purchase
             // info.
@@ -46,7 +46,7 @@ class MovieRememberItemClick(
                     clickedItem.category as MovieCategory,
                     currentNavigationItems,
                     clickedItem.type,
-                    selectedCategory = uiState.selectedCategory
+                    uiState.selectedCategory
                 ),
                 model.isBlockedByAcl,
                 isContentAvailable(model.free, model.purchaseInfo)

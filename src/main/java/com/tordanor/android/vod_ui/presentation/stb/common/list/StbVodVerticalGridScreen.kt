@@ -23,6 +23,13 @@ import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenVerticalGridNew
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.rememberedListScreenState
 import kotlin.reflect.KFunction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.ui.focus.FocusRequester
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 
 @Composable
 fun StbVodListVerticalGrid(
@@ -82,20 +89,6 @@ fun StbVodListVerticalGrid(
             Movie(id = -1, name = "", isFavorite = false) as Vod
     }
 
-    val shortDetails = remember {
-        { item: BaseNameEntity? ->
-            StbListDetailsDescription(
-                item = item,
-                mainCategory = mainCategory,
-                context = context,
-                categoryState = currentNavigationItems,
-                selectedDataType = currentType,
-                selectedCategory = subCategory,
-                onActionFunc = onTvPlayAction,
-            )
-        }
-    }
-
     val config = LocalConfiguration.current
 
     // Card size always uses the movies-last-added type, scaled to screen height, for shows as well
@@ -108,21 +101,27 @@ fun StbVodListVerticalGrid(
     val headerName = bundle.value?.name ?: headerName
 
     val contentItem = remember {
-        @Composable { item: BaseNameEntity?, index: Int, isFocused: Boolean, isSelected: Boolean, modifier: Modifier, onClick: () -> Unit ->
-            StbVodGridCard(
-                item = item,
-                index = index,
-                isFocused = isFocused,
-                isSelected = isSelected,
-                modifier = modifier,
-                cardSize = cardSize,
-                onClick = onClick,
-            )
+        @Composable { item: BaseNameEntity, modifier: Modifier, interactionSource: MutableInteractionSource, _: FocusRequester, _: @Composable () -> Unit, index: Int ->
+            StbVodGridCard(item, index, interactionSource.collectIsFocusedAsState().value, modifier, cardSize)
+        }
+    }
+
+    // a card's click opens the movie's or the show's details
+    val itemClick = remember {
+        { item: BaseNameEntity ->
+            val action = when {
+                item is Movie && mainCategory is MovieCategory && subCategory is MovieCategory ->
+                    formMovieDetailsAction(context, currentNavigationItems, currentType, item, mainCategory, subCategory, false)
+                item is TvShow && mainCategory is TvShowCategory && subCategory is TvShowCategory ->
+                    formTvShowDetailsAction(item, currentNavigationItems, currentType, mainCategory, subCategory, false)
+                else -> null
+            }
+            if (action != null) (onActionFunc as (Action) -> Unit).invoke(action)
         }
     }
 
     val additionalHeaderContent = remember {
-        @Composable { modifier: Modifier, isFocused: Boolean ->
+        @Composable { modifier: Modifier, _: FocusRequester ->
             val bundleItem = bundle.value
             if (bundleItem != null) {
                 // Remembered without keys, so the handler keeps the first bundle it saw.
@@ -130,7 +129,6 @@ fun StbVodListVerticalGrid(
                 StbBundleInfoHeader(
                     bundle = bundleItem,
                     modifier = modifier,
-                    isFocused = isFocused,
                     onClick = onClickBundle,
                 )
             }
@@ -138,21 +136,21 @@ fun StbVodListVerticalGrid(
     }
 
     StbBaseListScreenVerticalGridNew(
-        items = sourceData,
-        currentItemIndex = fakeSelectedId,
+        source = sourceData,
+        selectedSubId = fakeSelectedId,
         headerName = headerName,
-        focusedItem = focusedItem,
-        header = shortDetails,
-        state = gridState,
-        contentItem = contentItem,
-        itemWidth = cardSize.width,
-        itemHeight = cardSize.height,
+        stub = focusedItem,
+        itemClick = itemClick,
+        listState = gridState,
+        contentCard = contentItem,
+        cardWidth = cardSize.width,
+        cardHeight = cardSize.height,
         additionalHeaderContent = additionalHeaderContent,
-        stbListScreenState = state,
+        screenStateListener = state,
         modifier = Modifier,
         onExternalKeyEvents = onExternalKeyEvents,
-        columnsCount = 6,
-        enableItemName = bundle.value != null && bundle.value?.purchaseInfo == null,
-        showBundleBtn = true,
+        itemsPerLine = 6,
+        isBundleBtnEnable = bundle.value != null && bundle.value?.purchaseInfo == null,
+        isForceEnable = true,
     )
 }

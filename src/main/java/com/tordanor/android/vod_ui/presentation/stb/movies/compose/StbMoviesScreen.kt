@@ -27,6 +27,14 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseListScreen
+import com.tordanor.android.base_ui.compose.stb.StbBaseDetailsScreenSkeleton
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.common.StbTrailerPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.common.category_content.StbMovieCategoryContent
+import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.StbMoviesPlayerScreen
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMoviePlayAction
 import com.tordanor.android.base_ui.compose.stb.base_details_screen.StbFakeFocusEngine
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
@@ -53,7 +61,7 @@ fun StbMoviesScreen(
 
     // Recomposes this screen whenever viewModel.uiState changes. Reads inside remembered lambdas
     // still see the latest value.
-    val uiState by remember { derivedStateOf { viewModel.uiState } }
+    val uiState by remember { derivedStateOf { viewModel.uiState.value } }
     val localNavBarController = LocalNavBarController.current
 
     // Remembered once with no keys, yet it reads the delegated uiState on each event, so the
@@ -120,9 +128,9 @@ fun StbMoviesScreen(
         is MovieListUiState.Content -> {
             // May be null when no header text applies to the selected subcategory and data type.
             val selectedItem: String? = getHeaderString(
-                selectedSubCategory = targetState.selectedSubCategory,
-                dataType = targetState.state.dataType,
-                context = context
+                targetState.selectedSubCategory,
+                targetState.state.dataType,
+                context
             )
 
             StbVodListVerticalGrid(
@@ -144,13 +152,13 @@ fun StbMoviesScreen(
             // Data type taken once from the content state and used when the play action is built.
             val currentType = targetState.state.dataType
             StbVodDetailsScreenContent(
-                pagingSourceItems = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
+                items = targetState.pagingSourceItems as PagingSource<BaseNameEntity>,
                 selectedItem = targetState.selectedItem,
-                onAction = onAction,
-                selectedMainCategory = targetState.selectedMainCategory,
-                dataType = targetState.state.dataType,
-                oldItem = targetState.oldSelectedMovie,
-                gridCardButtons = { item: BaseNameEntity, resId: Int, fakeFocusEngine: StbFakeFocusEngine ->
+                onActionFunc = onAction,
+                mainCategory = targetState.selectedMainCategory,
+                sourceType = targetState.state.dataType,
+                oldSelectedItem = targetState.oldSelectedMovie,
+                buttons = { item: BaseNameEntity, resId: Int, fakeFocusEngine: StbFakeFocusEngine ->
 
                     if (item is Movie) {
 
@@ -160,12 +168,12 @@ fun StbMoviesScreen(
                                 // Built before the payment check so that the same action can be
                                 // invoked later from onSuccessAction.
                                 val playAction = formMoviePlayAction(
-                                    context = context,
-                                    navigationItem = NavigationItems.MOVIE_PREVIEW,
-                                    dataType = currentType,
-                                    movie = item,
-                                    selectedItem = targetState.selectedMainCategory,
-                                    selectedSubCategory = targetState.selectedSubCategory,
+                                    context,
+                                    NavigationItems.MOVIE_PREVIEW,
+                                    currentType,
+                                    item,
+                                    targetState.selectedMainCategory,
+                                    targetState.selectedSubCategory,
                                     false
                                 )
 
@@ -230,9 +238,9 @@ fun StbMoviesScreen(
                     }
 
                 },
-                onActionOnCard = onAction,
-                onExtendedKeyEvent = onExternalKeyEvents,
-                currentSelectedSubCategory = targetState.selectedSubCategory,
+                lastPlayedButtonBehaviour = onAction,
+                onExternalKeyEvents = onExternalKeyEvents,
+                selectedSubCategory = targetState.selectedSubCategory,
             )
         }
 
@@ -246,9 +254,9 @@ fun StbMoviesScreen(
             val playerItemFlow = viewModel::linkPlayerItemStateFlow
             StbTrailerPlayerScreen(
                 onAction = onAction,
-                backAction = backAction,
-                playerItemFlow = playerItemFlow,
-                trailerUrl = targetState.selectedItem.name
+                exitAction = backAction,
+                linkPlayerStateFlow = playerItemFlow,
+                trailerHeader = targetState.selectedItem.name
             )
         }
 

@@ -17,6 +17,12 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseListScreen
+import com.tordanor.android.base_ui.compose.stb.StbBaseDetailsScreenSkeleton
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.common.StbTrailerPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.common.category_content.StbTvShowCategoryContent
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
 import com.tordanor.android.vod_ui.presentation.stb.common.list.StbVodListVerticalGrid

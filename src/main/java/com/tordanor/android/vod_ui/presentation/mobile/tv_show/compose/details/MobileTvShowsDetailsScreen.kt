@@ -41,7 +41,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.common.formLabelStringForSeason
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForSeason
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
@@ -366,7 +366,7 @@ fun MobileTvShowsDetailsScreenContent(
                 modifier = Modifier
                     .fillMaxSize(),
                 title = season!!.name,
-                subTitle = season.formLabelStringForSeason(LocalContext.current, show),
+                subTitle = formLabelStringForSeason(season, LocalContext.current, show),
                 description = season.description.orEmpty(),
                 directors = season.directors.orEmpty(),
                 stars = season.stars.orEmpty(),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import coil.util._Lifecycles
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.bundles.BundleItem
-import com.tordanor.android.base_ui.compose.common.getCategoryBgId
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.getCategoryBgId
 import okio.Okio
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.platform.LocalContext
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.movie.MovieAction
-import com.tordanor.android.base_ui.compose.common.formLabelStringForMovie
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForMovie
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.media_ui.compose.PlayerExtendedState

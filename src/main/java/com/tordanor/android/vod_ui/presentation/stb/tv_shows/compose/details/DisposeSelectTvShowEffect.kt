@@ -18,8 +18,8 @@ internal class DisposeSelectTvShowEffect(
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         onActionFunc(
             TvShowAction.SelectTvShowAction(
-                showDetails = uiStateResult.value!!.selectedItem,
-                fromPreview = true
+                tvShow = uiStateResult.value!!.selectedItem,
+                isNeedLoadEnvironment = true
             )
         )
         // Nothing is undone on dispose; the selection is sent only once per entry.

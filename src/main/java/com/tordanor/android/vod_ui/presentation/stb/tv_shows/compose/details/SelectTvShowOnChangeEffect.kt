@@ -20,8 +20,8 @@ internal class SelectTvShowOnChangeEffect(
         if (content.oldSelectedTvShow?.id != uiStateResult.value?.selectedItem?.id) {
             onActionFunc(
                 TvShowAction.SelectTvShowAction(
-                    showDetails = content.selectedItem,
-                    fromPreview = true
+                    tvShow = content.selectedItem,
+                    isNeedLoadEnvironment = true
                 )
             )
         }

@@ -18,6 +18,7 @@ import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowPlayAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
+import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
 import kotlin.reflect.KFunction0
 import kotlin.reflect.KFunction1
@@ -65,13 +66,13 @@ fun StbTvShowsDetailsScreen(
                     // The play action is built during composition, before any click, and reused by
                     // both the direct and the post-payment paths.
                     val action = formTvShowPlayAction(
-                        item = item,
-                        selectedMainCategory = uiStateResult.value.selectedMainCategory,
-                        selectedAction = NavigationItems.TV_SHOW_PREVIEW,
-                        selectedType = uiStateResult.value.state.type,
-                        dozen = false,
-                        actors = null,
-                        genre = null,
+                        item,
+                        uiStateResult.value.selectedMainCategory,
+                        NavigationItems.TV_SHOW_PREVIEW,
+                        uiStateResult.value.state.type,
+                        false,
+                        null,
+                        null,
                         uiStateResult.value.selectedSubCategory
                     )
 

@@ -22,7 +22,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
-import com.tordanor.android.base_ui.compose.common.formLabelStringForEpisode
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
