@@ -238,7 +238,7 @@ fun StbTvShowsPlayerScreen(
     val additionalButtons = remember { additionalButtons(uiStateResult, onMediaAction, favEndedClick) }
     val extendedContent: @Composable (PlayerExtendedState, StbPlayerStateHandler) -> Unit = remember {
         { extendedState, _ ->
-            val changeExtendedState: (PlayerExtendedState) -> Unit = remember { { controller.changeState(it) } }
+            val changeExtendedState: (PlayerExtendedState) -> Unit = remember { { controller.updateExtendedState(it) } }
             val focusHelper = LocalFocusHelper.current
             Box(modifier = Modifier.fillMaxSize().onFocusChanged { focusHelper.onFocusChanged(it) }) {
                 when (extendedState) {
