@@ -41,7 +41,9 @@ import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseR
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
 import kotlin.reflect.KFunction
 
 @Composable
@@ -92,13 +94,13 @@ fun StbMovieMainScreenContent(
                 if (currentCategory is MovieCategory) {
                     dispatch(
                         formMovieDetailsAction(
-                            context = context,
-                            currentNavigationItems = currentNavigationItems,
-                            sourceDataType = params.type,
-                            itemId = item,
-                            categoryId = currentCategory,
-                            currentCategory = currentCategory,
-                            isSubCategory = false
+                            context,
+                            currentNavigationItems,
+                            params.type,
+                            item,
+                            currentCategory,
+                            currentCategory,
+                            false
                         ),
                         item.isBlockedByAcl,
                         isContentAvailable(item.free, item.purchaseInfo)
@@ -233,26 +235,26 @@ fun StbMovieMainScreenContent(
             // The row height is the card height, so the row fits its cards exactly.
             StbBaseMinaListFakeFocusableRow(
                 items = ListDto(items = contentItem.items),
-                listContentItemSource = listContentItemSource,
-                minaState = params.minaState,
-                rowHeight = itemSize.height,
-                header = header,
-                currentNavItems = params.linkInternalState,
-                updateSelectedRowValues = params.updateSelectedRowValues,
-                stubContent,
-                onItemClick = itemClick,
+                contentItem = { _, _, item, _, index, _ -> listContentItemSource(item, Modifier, false, false, index, 0) },
+                state = params.minaState,
+                height = itemSize.height,
+                headerString = header,
+                componentStateProperty = params.linkInternalState,
+                selectedItemSharedLambda = params.updateSelectedRowValues as (BaseIdEntity) -> Any?,
+                previewContent = { _, _, _, _ -> },
+                click = { itemClick(BaseRowItem(contentItem.category, it as BaseNameEntity, contentItem.type, contentItem.isSubCategoryItems)) },
                 false,
                 true,
                 true,
                 false,
-                paddingTop = params.width,
+                width = params.width,
                 dimensions = params.dimensions
             )
         }
     }
 
-    val rowStub: @Composable (BaseIdEntity?, Modifier, Boolean, Boolean) -> Unit = remember {
-        @Composable { _: BaseIdEntity?, modifier: Modifier, _: Boolean, _: Boolean -> Box(modifier = modifier) }
+    val rowStub: @Composable (Any?, Any?, Any?, Any?) -> Unit = remember {
+        @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> }
     }
     val focusRequester = remember { FocusRequester() }
 
@@ -264,7 +266,7 @@ fun StbMovieMainScreenContent(
     // is true when the selected sub-category differs from the category, or when the state came
     // from category content.
     val categoryHighlightedModelState = remember {
-        selectedCategory.id != selectedSubCategory.id || mainState.isFromCategoryContent()
+        selectedCategory.id != selectedSubCategory.id || mainState.isFromCategoryContent
     }
 
     val density = LocalDensity.current
@@ -272,8 +274,8 @@ fun StbMovieMainScreenContent(
     val value16 = getAppDimens().value16dp
     // A null row passes a null type to getStbCardSizeByType. DefaultType rows here are measured
     // with MovieRecommendedType cards.
-    val getDimensions: (RowGlobalItem?) -> Any = remember {
-        fun(rowGlobalItem: RowGlobalItem?): Any {
+    val getDimensions: (RowGlobalItem?) -> MinaListPxDimensions = remember {
+        fun(rowGlobalItem: RowGlobalItem?): MinaListPxDimensions {
             val itemSize = if (rowGlobalItem?.isSubCategoryItems == true) {
                 getStbCardSizeByType(type = SourceDataType.CategoryType, containerHeight = height)
             } else {
@@ -306,15 +308,15 @@ fun StbMovieMainScreenContent(
     val getIsBundle: (BaseIdEntity?) -> Boolean = remember { fun(rowItem: BaseIdEntity?): Boolean = rowItem is BundleItem && rowItem.purchaseInfo == null }
 
     StbBaseMainMinaScreenContent(
-        categoryPagingSource = categoryPagingSource,
+        source = categoryPagingSource,
         selectedCategoryId = selectedCategory.id,
-        selectedSubCategoryId = selectedSubCategoryId,
-        contentItemSourseLambda = contentItemSourceLambda,
+        selectedSubId = selectedSubCategoryId,
+        contentItem = contentItemSourceLambda,
         rowStub,
         focusRequester,
-        onExternalKeyEvents = onExternalKeyEvents,
-        isExpanded = categoryHighlightedModelState,
-        getIsBundle = getIsBundle,
+        onExternalKeyAction = onExternalKeyEvents,
+        isSubCategorySelected = categoryHighlightedModelState,
+        isInternalItemCanBeFocusedOnPreview = getIsBundle,
         getDimensions = getDimensions
     )
 }

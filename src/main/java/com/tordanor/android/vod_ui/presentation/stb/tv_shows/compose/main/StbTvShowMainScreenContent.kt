@@ -36,8 +36,8 @@ import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowMainUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.getHeaderString
-import okio.StbBaseMinaListFakeFocusableRow
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
 import kotlin.reflect.KFunction1
 
 /**
@@ -80,9 +80,9 @@ fun StbTvShowMainScreenContent(
                             // The same category is passed both as the selected category and as the
                             // parent.
                             if (item.isSubCategoryRow) {
-                                currentNavigationItems.formTvShowSeeAllCategoryAction(category, category)
+                                formTvShowSeeAllCategoryAction(currentNavigationItems, category, category)
                             } else {
-                                currentNavigationItems.formTvShowSeeAllAction(item.type, category, category)
+                                formTvShowSeeAllAction(currentNavigationItems, item.type, category, category)
                             }
                         }
                         else -> {
@@ -100,7 +100,7 @@ fun StbTvShowMainScreenContent(
                 entity is TvShow && item.category is TvShowCategory -> {
                     val category = item.category as TvShowCategory
                     // The trailing false is passed through unchanged to formTvShowDetailsAction.
-                    val action = entity.formTvShowDetailsAction(currentNavigationItems, item.type, category, category, false)
+                    val action = formTvShowDetailsAction(entity, currentNavigationItems, item.type, category, category, false)
                     val blockedByAcl = entity.isBlockedByAcl
                     onClick(action, blockedByAcl, isContentAvailable(entity.free, entity.purchaseInfo))
                 }
@@ -108,7 +108,7 @@ fun StbTvShowMainScreenContent(
                 entity is TvShowCategory -> {
                     // Requires the row's category to be a TvShowCategory. The cast throws if it is
                     // not.
-                    val action = currentNavigationItems.formTvShowCategoryAction(item.type, entity as TvShowCategory, item.category as TvShowCategory)
+                    val action = formTvShowCategoryAction(currentNavigationItems, item.type, entity as TvShowCategory, item.category as TvShowCategory)
                     onClick(action, false, isContentAvailable(true, null))
                 }
 
@@ -117,7 +117,7 @@ fun StbTvShowMainScreenContent(
                     // that bundle's contents.
                     val sourceDataTypeTyped = SourceDataType.TvShowBundleType(entity)
                     val category = item.category as TvShowCategory
-                    val action = currentNavigationItems.formTvShowSeeAllAction(sourceDataTypeTyped, category, category)
+                    val action = formTvShowSeeAllAction(currentNavigationItems, sourceDataTypeTyped, category, category)
                     onClick(action, false, isContentAvailable(true, null))
                 }
 
@@ -159,11 +159,11 @@ fun StbTvShowMainScreenContent(
     // extrasId, falling back to the selected item's id. Items passing the filter are BundleItems
     // that have no purchaseInfo.
     StbBaseMainMinaScreenContent(
-        pagingSourceCategory = uiState.pagingSourceCategory,
-        categoryId = uiState.selectedCategory.id,
-        idItemScrollTo = if (mainFocusBLockState) uiState.selectedSubCategory.id else uiState.state.extrasId
+        source = uiState.pagingSourceCategory,
+        selectedCategoryId = uiState.selectedCategory.id,
+        selectedSubId = if (mainFocusBLockState) uiState.selectedSubCategory.id else uiState.state.extrasId
             ?: uiState.selectedItem?.id,
-        categoryRows = remember<@Composable (StbVerticalRowsContentItemParams) -> Unit> {
+        contentItem = remember<@Composable (StbVerticalRowsContentItemParams) -> Unit> {
             { params ->
                 val contentItem = params.contentItem as CategoryContentItem
                 val containerScreenHeightDp = LocalConfiguration.current.screenHeightDp
@@ -249,31 +249,31 @@ fun StbTvShowMainScreenContent(
 
                 StbBaseMinaListFakeFocusableRow(
                     items = ListDto(contentItem.items),
-                    title = title,
-                    minaState = params.minaState,
-                    minaHeight = card.height,
-                    minaItemContent = minaItemContent,
-                    headerTextAnnotatedString = headerTextAnnotatedString,
-                    updateSelectedRowPositionValues = params.updateSelectedRowValues,
-                    focusOnItemIn = params.linkInternalState,
-                    onItemClick = itemClickFunc,
-                    assPadding = false,
-                    searchMode = true,
-                    keyArrowHandlerEnabled = true,
-                    containsItemDropShadow = false,
-                    viewWidth = params.width,
+                    previewContent = title,
+                    state = params.minaState,
+                    height = card.height,
+                    contentItem = minaItemContent,
+                    headerString = headerTextAnnotatedString,
+                    selectedItemSharedLambda = params.updateSelectedRowValues as (BaseIdEntity) -> Any?,
+                    componentStateProperty = params.linkInternalState,
+                    click = { itemClickFunc(BaseRowItem(contentItem.category, it as BaseNameEntity, contentItem.type, contentItem.isSubCategoryItems)) },
+                    isNeedCentered = false,
+                    useCard = true,
+                    useDefaultHorizontalParentPadding = true,
+                    isSelectedStateEnable = false,
+                    width = params.width,
                     dimensions = params.dimensions
                 )
             }
         },
         remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } },
-        onExternalKeyEvents = onExternalKeyEvents,
-        isPresentationLayerMainFocusBlock = mainFocusBLockState,
-        filterEnableLogic = remember {
+        onExternalKeyAction = onExternalKeyEvents,
+        isSubCategorySelected = mainFocusBLockState,
+        isInternalItemCanBeFocusedOnPreview = remember {
             { baseIdEntity: BaseIdEntity ->
                 baseIdEntity is BundleItem && baseIdEntity.purchaseInfo == null
             }
         },
-        getCustomDimensions = getDimensions)
+        getDimensions = getDimensions)
 
 }
