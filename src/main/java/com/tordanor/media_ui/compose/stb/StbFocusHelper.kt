@@ -2,6 +2,7 @@ package com.tordanor.media_ui.compose.stb
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
 
 class StbFocusHelper {
     val _lastFocusedState = mutableStateOf<LastFocusedState?>(null)
@@ -13,5 +14,12 @@ class StbFocusHelper {
      */
     fun updateIsButtonsContainerLastFocused() {
         _lastFocusedState.value = LastFocusedState(_lastFocusedState.value?.requester, true, false)
+    }
+
+    /**
+     * Records whether the focus is inside the panel that reports here (the middle-screen component).
+     */
+    fun onFocusChanged(state: FocusState) {
+        _lastFocusedState.value = LastFocusedState(_lastFocusedState.value?.requester, _lastFocusedState.value?.isButtonsContainerPreviousFocus ?: false, state.hasFocus)
     }
 }

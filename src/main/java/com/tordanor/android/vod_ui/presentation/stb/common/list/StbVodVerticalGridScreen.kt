@@ -109,7 +109,7 @@ fun StbVodListVerticalGrid(
     // a card's click opens the movie's or the show's details
     val itemClick = remember {
         { item: BaseNameEntity ->
-            val action = when {
+            val action: Action? = when {
                 item is Movie && mainCategory is MovieCategory && subCategory is MovieCategory ->
                     formMovieDetailsAction(context, currentNavigationItems, currentType, item, mainCategory, subCategory, false)
                 item is TvShow && mainCategory is TvShowCategory && subCategory is TvShowCategory ->

@@ -234,11 +234,11 @@ fun StbMovieMainScreenContent(
             }
             // The row height is the card height, so the row fits its cards exactly.
             StbBaseMinaListFakeFocusableRow(
-                items = ListDto(items = contentItem.items),
+                items = ListDto(contentItem.items),
                 contentItem = { _, _, item, _, index, _ -> listContentItemSource(item, Modifier, false, false, index, 0) },
                 state = params.minaState,
                 height = itemSize.height,
-                headerString = header,
+                headerString = header.orEmpty(),
                 componentStateProperty = params.linkInternalState,
                 selectedItemSharedLambda = params.updateSelectedRowValues as (BaseIdEntity) -> Any?,
                 previewContent = { _, _, _, _ -> },

@@ -11,12 +11,14 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.thundernettvgo.android.R
 import kotlin.reflect.KFunction1
+import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
 
 @Composable
 fun AdditionalButtonsContent(
     uiState: MutableState<MoviePlayerUiState.Content>,
     favEndedClick: (BaseNameEntity) -> Unit,
-) = @Composable { isEnded: Boolean, extendedStateFunc: KFunction1<PlayerExtendedState, Unit>, keyEventsMod: Modifier, updateButtonsCount: (Int) -> Unit, isRewindingRequested: Boolean, isPlayerPaused: Boolean ->
+): @Composable (Boolean, KFunction1<PlayerExtendedState, Unit>, Modifier, (Int) -> Unit, Boolean, Boolean) -> Unit = @Composable { isEnded: Boolean, extendedStateFunc: KFunction1<PlayerExtendedState, Unit>, keyEventsMod: Modifier, updateButtonsCount: (Int) -> Unit, isRewindingRequested: Boolean, isPlayerPaused: Boolean ->
     val uiStateLocal = uiState.value
     // The favorite button is not shown in guest mode
     val isFavButtonVisible = if (AppConfigProvider.config.isGuestMode) false else true

@@ -21,6 +21,8 @@ import com.tordanor.media_ui.compose.PlayerExtendedState.Ended
 import com.tordanor.media_ui.compose.PlayerExtendedState.InfoExtended
 import com.tordanor.media_ui.compose.stb.LocalFocusHelper
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.vod_ui.presentation.stb.common.StbOnDemandPlayerInfoExtended
 
 @Composable
 fun ExtendedContentSlot(
@@ -30,7 +32,7 @@ fun ExtendedContentSlot(
     val focusHelper = LocalFocusHelper.current
     // The colour is read outside remember, so the modifier keeps the colour from first
     // composition.
-    val rootBoxColor = stbAppColors.material.background
+    val rootBoxColor = getStbAppColors().material.background
     // Remembered so the draw cache is not rebuilt on every recomposition.
     val backgroundModifier = remember {
         Modifier.drawWithCache {

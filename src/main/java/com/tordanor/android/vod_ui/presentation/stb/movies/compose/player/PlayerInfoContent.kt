@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerBaseInfo
 
 @Composable
 fun PlayerInfoContent(

@@ -183,7 +183,7 @@ fun StbTvShowMainScreenContent(
                     }
                 }
 
-                val headerTextAnnotatedString: String = when {
+                val headerTextAnnotatedString: String? = when {
                     contentItem.isSubCategoryItems -> {
                         // A subcategory row gets a header only when its parent is empty, and then
                         // shows the category name. Otherwise the header is an empty string.
@@ -253,7 +253,7 @@ fun StbTvShowMainScreenContent(
                     state = params.minaState,
                     height = card.height,
                     contentItem = minaItemContent,
-                    headerString = headerTextAnnotatedString,
+                    headerString = headerTextAnnotatedString.orEmpty(),
                     selectedItemSharedLambda = params.updateSelectedRowValues as (BaseIdEntity) -> Any?,
                     componentStateProperty = params.linkInternalState,
                     click = { itemClickFunc(BaseRowItem(contentItem.category, it as BaseNameEntity, contentItem.type, contentItem.isSubCategoryItems)) },
@@ -270,7 +270,7 @@ fun StbTvShowMainScreenContent(
         onExternalKeyAction = onExternalKeyEvents,
         isSubCategorySelected = mainFocusBLockState,
         isInternalItemCanBeFocusedOnPreview = remember {
-            { baseIdEntity: BaseIdEntity ->
+            { baseIdEntity: BaseIdEntity? ->
                 baseIdEntity is BundleItem && baseIdEntity.purchaseInfo == null
             }
         },
