@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Ref
  */
 class MainScreenUseCase(
     private val mainScreenRepository: MainScreenRepository,
-    private val systemProvider: SystemProvider,
+    val systemProvider: SystemProvider,
     private val masterBrain: MasterBrain
 ) : BaseUseCase {
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -117,6 +118,14 @@ class MainScreenViewModel(
 
         mainScreenUseCase.onAction(MainScreenAction.InitialAction())
     }
+
+    fun onAction(action: Action) = mainScreenUseCase.onAction(action)
+
+    fun onTvAction(action: Action) = tvUseCase.onAction(action)
+
+    fun onTvShowAction(action: Action) = tvShowUseCase.onAction(action)
+
+    fun onMovieAction(action: Action) = moviesUseCase.onAction(action)
 
     private fun setCurrentUiModel(uiModel: MainScreenUiModel) {
         val uiState = uiModel.generateUiState()

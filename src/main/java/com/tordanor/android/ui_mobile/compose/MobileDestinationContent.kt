@@ -14,6 +14,7 @@ import com.tordanor.android.error_feature.presentation.mobile.compose.MobileErro
 import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileMainScreenComponent
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel

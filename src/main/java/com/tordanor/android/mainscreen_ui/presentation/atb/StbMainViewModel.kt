@@ -33,11 +33,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class StbMainViewModel(
-    private val mainScreenUseCase: MainScreenUseCase,
-    private val tvUseCase: TvUseCase,
-    private val catchupUseCase: CatchupUseCase,
-    private val moviesUseCase: MoviesUseCase,
-    private val tvShowUseCase: TvShowUseCase,
+    val mainScreenUseCase: MainScreenUseCase,
+    val tvUseCase: TvUseCase,
+    val catchupUseCase: CatchupUseCase,
+    val moviesUseCase: MoviesUseCase,
+    val tvShowUseCase: TvShowUseCase,
 ) : StbBaseViewModel() {
 
     private val _uiState: MutableState<MainScreenUiStateMain> = mutableStateOf(generateUiState(generateMainScreenUiModel()))

@@ -14,7 +14,7 @@ class MobileMyListBackNavigation(
             BrainAction.NavigateAction(
                 NavigationItems.MY_LIST_MAIN,
                 NavigationItems.SETTINGS,
-                NavigationItems.SETTINGS.getFeatureGlobalItem(),
+                getFeatureGlobalItem(NavigationItems.SETTINGS),
                 null,
                 true
             )

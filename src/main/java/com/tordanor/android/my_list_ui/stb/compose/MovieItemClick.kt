@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
 import com.tordanor.android.base_core.domain.formSpecialCategoryForMovieByType
-import com.tordanor.android.base_core.domain.getLastAddedMovieCategory
+import com.tordanor.android.base_core.domain.lastAddedMovieCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieCategory
@@ -25,8 +25,8 @@ class MovieItemClick(private val context: Context, private val currentIdentifica
     override fun invoke(item: BaseNameEntity, sourceDataType: SourceDataType) {
         if (item is Movie) {
             // Falls back to the last-added category when the source type yields no MovieCategory.
-            val currentCategory: MovieCategory = sourceDataType.formSpecialCategoryForMovieByType() as? MovieCategory
-                ?: getLastAddedMovieCategory()
+            val currentCategory: MovieCategory = formSpecialCategoryForMovieByType(sourceDataType) as? MovieCategory
+                ?: lastAddedMovieCategory
             // The resolved category fills both category arguments of the details action.
             val action = MyListAction.SelectAction(
                 sourceDataType,
@@ -38,12 +38,12 @@ class MovieItemClick(private val context: Context, private val currentIdentifica
             // free flag. Access then depends on the movie's purchase info.
             onClick.invoke(action, item.isBlockedByAcl, isContentAvailable(true, item.purchaseInfo), item.name, item.priceSettings)
         } else if (item is VodSeeAllItem) {
-            val currentCategory: MovieCategory = sourceDataType.formSpecialCategoryForMovieByType() as? MovieCategory
-                ?: getLastAddedMovieCategory()
+            val currentCategory: MovieCategory = formSpecialCategoryForMovieByType(sourceDataType) as? MovieCategory
+                ?: lastAddedMovieCategory
             val action = MyListAction.SelectAction(
                 sourceDataType,
                 null,
-                formMovieSeeAllAction(currentIdentificationItem = currentIdentificationItem, type = sourceDataType, currentCategory, context = context),
+                formMovieSeeAllAction(currentIdentificationItem, sourceDataType, currentCategory, context),
                 NavigationItems.MOVIE_LIST
             )
             // See-all cards are never blocked and carry no name or price settings.

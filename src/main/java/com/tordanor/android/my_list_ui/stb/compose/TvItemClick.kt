@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.formSpecialCategoryForTvByType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
@@ -24,11 +24,11 @@ class TvItemClick(private val currentIdentificationItem: NavigationItems, privat
     override fun invoke(item: BaseNameEntity, sourceDataType: SourceDataType) {
         if (item is ChannelItem) {
             // Falls back to the all-channels category when the source type yields no TvCategory.
-            val currentCategory = sourceDataType.formSpecialCategoryForTvByType() as? TvCategory ?: getAllTvCategory()
+            val currentCategory = formSpecialCategoryForTvByType(sourceDataType) as? TvCategory ?: allTvCategory
             val action = MyListAction.SelectAction(
                 sourceDataType,
                 item,
-                formTvPlayAction(currentIdentificationItem = currentIdentificationItem, type = sourceDataType, channelItem = item, currentCategory),
+                formTvPlayAction(currentIdentificationItem, sourceDataType, item, currentCategory),
                 NavigationItems.TV_PLAYER
             )
             // Access is read from the wrapped channel: its ACL block, its free flag and its

@@ -9,7 +9,7 @@ import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
 import com.tordanor.android.base_core.domain.formSpecialCategoryForTvByType
 import com.tordanor.android.base_core.domain.formSpecialCategoryForTvShowByType
-import com.tordanor.android.base_core.domain.getAllTvCategory
+import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -62,8 +62,8 @@ class TvShowItemClick(private val onClick: (Action, Boolean, Boolean, String?, L
                 } else if (item is LiveSeeAllItem) {
                     // Falls back to the all-channels category when the source type yields no
                     // TvCategory.
-                    val category = (sourceDataType.formSpecialCategoryForTvByType() as? TvCategory ?: getAllTvCategory())
-                    val action = formTvCategoryAction(category, NavigationItems.HOME, type = sourceDataType)
+                    val category = (formSpecialCategoryForTvByType(sourceDataType) as? TvCategory ?: allTvCategory)
+                    val action = formTvCategoryAction(category, NavigationItems.HOME, sourceDataType)
                     // Wrapped in a main-screen select action targeting TV_MAIN_SCREEN. The
                     // category name is sent, not the item name.
                     onClick.invoke(MainScreenAction.SelectAction(sourceDataType, null, action, NavigationItems.TV_MAIN_SCREEN), false, true, category.name, null)
@@ -75,18 +75,18 @@ class TvShowItemClick(private val onClick: (Action, Boolean, Boolean, String?, L
                 if (item is TvShow) {
                     // Falls back to LAST_ADDED_TV_SHOW_CATEGORY when the source type yields no
                     // TvShowCategory.
-                    val currentCategory = sourceDataType.formSpecialCategoryForTvShowByType() as? TvShowCategory
+                    val currentCategory = formSpecialCategoryForTvShowByType(sourceDataType) as? TvShowCategory
                         ?: LAST_ADDED_TV_SHOW_CATEGORY
                     val action = MyListAction.SelectAction(
                         sourceDataType,
                         item,
                         formTvShowDetailsAction(
-                            tvShow = item,
-                            currentIdentificationItem = NavigationItems.MY_LIST_MAIN,
-                            type = sourceDataType,
-                            backScreenCategory = currentCategory,
-                            currentCategory = currentCategory,
-                            fromMyList = false
+                            item,
+                            NavigationItems.MY_LIST_MAIN,
+                            sourceDataType,
+                            currentCategory,
+                            currentCategory,
+                            false
                         ),
                         NavigationItems.TV_SHOW_PREVIEW
                     )
@@ -94,16 +94,16 @@ class TvShowItemClick(private val onClick: (Action, Boolean, Boolean, String?, L
                     // purchase info and price settings.
                     onClick.invoke(action, item.isBlockedByAcl, isContentAvailable(true, item.purchaseInfo), item.name, item.priceSettings)
                 } else if (item is VodSeeAllItem) {
-                    val currentCategory = sourceDataType.formSpecialCategoryForTvShowByType() as? TvShowCategory
+                    val currentCategory = formSpecialCategoryForTvShowByType(sourceDataType) as? TvShowCategory
                         ?: LAST_ADDED_TV_SHOW_CATEGORY
                     val action = MyListAction.SelectAction(
                         sourceDataType,
                         null,
                         formTvShowSeeAllAction(
-                            currentIdentificationItem = NavigationItems.MY_LIST_MAIN,
-                            type = sourceDataType,
-                            backScreenCategory = currentCategory,
-                            currentCategory = currentCategory
+                            NavigationItems.MY_LIST_MAIN,
+                            sourceDataType,
+                            currentCategory,
+                            currentCategory
                         ),
                         NavigationItems.TV_SHOW_LIST
                     )

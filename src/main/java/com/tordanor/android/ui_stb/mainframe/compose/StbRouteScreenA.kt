@@ -10,6 +10,7 @@ import androidx.navigation.NavBackStackEntry
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreen
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 
 // routeId: 0 = program guide, 1 = global search, anything else = main screen

@@ -11,6 +11,7 @@ import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.my_list_ui.stb.compose.StbMyListScreen
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel

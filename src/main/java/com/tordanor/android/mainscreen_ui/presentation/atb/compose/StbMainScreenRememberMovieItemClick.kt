@@ -46,7 +46,7 @@ internal class StbMainScreenRememberMovieItemClick(
                 val action = formMovieDetailsAction(entity, context, NavigationItems.HOME, type)
                 // Opening details always checks availability as if free. moviePlayClick uses the
                 // movie's own free flag instead.
-                onClick(action, entity.isBlockedByAcl(), isContentAvailable(true, entity.purchaseInfo), entity.name, entity.priceSettings)
+                onClick(action, entity.isBlockedByAcl, isContentAvailable(true, entity.purchaseInfo), entity.name, entity.priceSettings)
             }
             is VodSeeAllItem -> {
                 // When the action builder returns null, no click is reported.
@@ -61,7 +61,7 @@ internal class StbMainScreenRememberMovieItemClick(
         when (entity) {
             is Movie -> {
                 val action = formMoviePlayAction(entity, context, NavigationItems.HOME, type)
-                onClick(action, entity.isBlockedByAcl(), isContentAvailable(entity.free, entity.purchaseInfo), entity.name, entity.priceSettings)
+                onClick(action, entity.isBlockedByAcl, isContentAvailable(entity.free, entity.purchaseInfo), entity.name, entity.priceSettings)
             }
             is TvShowDashboardEpisode -> {
                 // An episode with no tvShow is dropped silently.
@@ -75,7 +75,7 @@ internal class StbMainScreenRememberMovieItemClick(
                     )
                     // Blocking comes from the show, but availability and price come from the
                     // episode itself.
-                    onClick(action, entity.tvShow?.isBlockedByAcl() == true, isContentAvailable(entity.episode.free, entity.episode.purchaseInfo), entity.name, entity.episode.episodePriceSettings)
+                    onClick(action, entity.tvShow?.isBlockedByAcl == true, isContentAvailable(entity.episode.free, entity.episode.purchaseInfo), entity.name, entity.episode.episodePriceSettings)
                 }
             }
         }
@@ -98,7 +98,7 @@ internal class StbMainScreenRememberMovieItemClick(
         when (entity) {
             is TvShow -> {
                 val action = formTvShowDetailsAction(entity, NavigationItems.HOME, type)
-                onClick(action, entity.isBlockedByAcl(), isContentAvailable(true, entity.purchaseInfo), entity.name, entity.priceSettings)
+                onClick(action, entity.isBlockedByAcl, isContentAvailable(true, entity.purchaseInfo), entity.name, entity.priceSettings)
             }
             is VodSeeAllItem -> {
                 formVodSeeAllAction(entity, NavigationItems.HOME, type, context)?.let {

@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChannelCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChannelCardFeatured
 
 /**
  * id picks the card type; an item of the wrong type renders nothing.

@@ -1,7 +1,7 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose.partners_content
 
 import androidx.compose.runtime.MutableState
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.common.ViewGroupUtils
 
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto

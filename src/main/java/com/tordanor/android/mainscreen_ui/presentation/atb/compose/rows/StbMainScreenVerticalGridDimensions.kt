@@ -7,6 +7,8 @@ import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 
 /**
  * Gives the pixel dimensions of each grid row from its type, the screen height and the density.
@@ -16,8 +18,8 @@ internal class StbMainScreenVerticalGridDimensions(
     private val height: Int,
     private val value16: Float,
     private val density: Density,
-) : (CommonRowsDataModel?) -> MinaListDimensions {
-    override fun invoke(item: CommonRowsDataModel?): MinaListDimensions {
+) : (CommonRowsDataModel?) -> MinaListPxDimensions {
+    override fun invoke(item: CommonRowsDataModel?): MinaListPxDimensions {
         // Banner rows get a value12 square. A null row passes a null type to getStbCardSizeByType.
         val size = if (item?.type is SourceDataType.BannerType) {
             DpSize(value12.dp, value12.dp)
@@ -29,7 +31,6 @@ internal class StbMainScreenVerticalGridDimensions(
             size.width,
             size.height,
             value16.dp,
-            8,
         ).roundToPx(density)
     }
 }

@@ -1,0 +1,104 @@
+package com.tordanor.android.mainscreen_ui.presentation.mobile.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.BaseSeeAll
+import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileChannelsMainScreenSkeleton
+import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreenRememberMovieItemClick
+import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
+import com.tordanor.android.my_list_ui.stb.compose.TvShowItemClick
+
+/** The home screen on a phone: the rows of the home use case; Back asks whether to leave the app. */
+@Composable
+fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExitDialogLambda: () -> Unit) {
+    BackHandler { showExitDialogLambda() }
+    val uiState by mainScreenViewModel.uiState
+    when (val state = uiState) {
+        is MainScreenUiStateMain.Content -> MobileMainScreenVerticalRowsContent(mainScreenViewModel, state.data)
+        MainScreenUiStateMain.Empty -> MobileNoContentDefault()
+        else -> MobileChannelsMainScreenSkeleton(isSearchActive = false)
+    }
+}
+
+/**
+ * One titled row a row type. An item that is blocked or not paid for is not opened; any other
+ * click goes to the home use case, which opens the item's screen.
+ */
+@Composable
+fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel, rows: List<CommonRowsDataModel>) {
+    val context = LocalContext.current
+    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val onClick: (Action?, Boolean, Boolean, String?, Any?) -> Unit = remember {
+        { action, isBlocked, isAvailable, _, _ -> if (action != null && !isBlocked && isAvailable) mainScreenViewModel.onAction(action) }
+    }
+    // The class ids are the kinds of row that each handler serves (see the handlers).
+    val movieClick = remember { StbMainScreenRememberMovieItemClick(context, onClick, 0) }
+    val bundlesClick = remember { StbMainScreenRememberMovieItemClick(context, onClick, 1) }
+    val tvShowClick = remember { StbMainScreenRememberMovieItemClick(context, onClick, 2) }
+    val continueClick = remember { StbMainScreenRememberMovieItemClick(context, onClick, 3) }
+    val liveEventsClick = remember { TvShowItemClick(onClick, 1) }
+    val partnersClick = remember { TvShowItemClick(onClick, 2) }
+    val tvClick = remember { TvShowItemClick(onClick, 3) }
+    LazyColumn(state = rememberLazyListState()) {
+        items(rows) { row ->
+            val type = row.type
+            val click: (BaseNameEntity, SourceDataType) -> Unit = when {
+                type == SourceDataType.VodContinueWatchingType -> continueClick
+                type == SourceDataType.FeaturedMoviesType || type == SourceDataType.MoviesFavoriteType ||
+                    type == SourceDataType.MovieRecommendedType || type == SourceDataType.MoviesLastAddedType -> movieClick
+                type == SourceDataType.FeaturedTvShowType || type == SourceDataType.TvShowFavoriteType ||
+                    type == SourceDataType.TvShowLastAddedType || type == SourceDataType.TvShowRecentlyUpdatedType -> tvShowClick
+                type == SourceDataType.TvChannelFavoriteType || type == SourceDataType.TvRecentlyWatchedType ||
+                    type == SourceDataType.TvChannelRecommendedType || type == SourceDataType.FeaturedTvType -> tvClick
+                type == SourceDataType.LiveEventsBaseType -> liveEventsClick
+                type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> bundlesClick
+                type is SourceDataType.PartnersProductType -> partnersClick
+                else -> { _, _ -> }
+            }
+            // A trailing see-all item is not drawn as a card: it becomes the row's "more".
+            val children = row.children ?: emptyList()
+            val seeAll = children.lastOrNull() as? BaseSeeAll
+            val cardWidth = (getMobileCardWidthPercentFromTotalByType(type) * screenWidth).dp
+            MobileBaseHorizontalRowWithHeader(
+                items = ListDto(if (seeAll != null) children.dropLast(1) else children),
+                content = mobileMainScreenCardContent(type),
+                header = getCategoryName(type, context.resources),
+                itemClick = { click(it as BaseNameEntity, type) },
+                cardWidth = cardWidth,
+                cardHeight = getMobileCardHeightByCardWidth(type, cardWidth),
+                seeAllClick = if (seeAll != null && type !is SourceDataType.BannerType) ({ click(seeAll as BaseNameEntity, type) }) else null,
+            )
+        }
+    }
+}
+
+/** The card of a row type: channels, featured channels and bundles have their own cards, the others the VOD card. */
+private fun mobileMainScreenCardContent(type: SourceDataType): @Composable (BaseNameEntity, Int) -> Unit = when {
+    type == SourceDataType.FeaturedTvType -> lambda_2
+    type == SourceDataType.TvChannelFavoriteType || type == SourceDataType.TvRecentlyWatchedType || type == SourceDataType.TvChannelRecommendedType -> lambda_1
+    type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> lambda_3
+    type == SourceDataType.LiveEventsBaseType -> { item, _ -> if (item is LiveEvent) MobileEventCard(item) }
+    else -> { item, _ -> MobileVodVerticalCard(item) }
+}

@@ -1,0 +1,90 @@
+package com.tordanor.android.my_list_ui.stb.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContentNOTPaging
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenVerticalGridDimensions
+import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+
+/** My list on the TV box: the rows of the my-list use case; a click that is allowed goes to the use case. */
+@Composable
+fun StbMyListScreen(myListViewModel: StbMyListViewModel) {
+    val uiState by myListViewModel.uiState
+    LocalNavBarController.current.updateBarDefaultVisibility(visible = true)
+    when (val state = uiState) {
+        is MyListUiStateMain.Content -> {
+            val context = LocalContext.current
+            val dialogManager = LocalDialogManager.current
+            val popupClick = remember { StbMyListPopupClick(dialogManager, StbMyListScreenOnAction(myListViewModel)) }
+            val gridRequester = remember { FocusRequester() }
+            val rows = state.data
+            // The row of the selected type and the selected item in it are focused first.
+            val rowPosition = rows.indexOfFirst { it.type == state.selectedType }.coerceAtLeast(0)
+            val insideRowPosition = rows.getOrNull(rowPosition)?.children?.indexOfFirst { it.id == state.subItem?.id }?.coerceAtLeast(0) ?: 0
+            VerticalGridContent(
+                remember { { _: KeyEvent -> false } },
+                remember { MovieItemClick(context, NavigationItems.MY_LIST_MAIN, popupClick) },
+                remember { TvItemClick(NavigationItems.MY_LIST_MAIN, popupClick) },
+                remember { TvShowItemClick(popupClick, 0) },
+                insideRowPosition,
+                rowPosition,
+                gridRequester,
+                ListDto(rows),
+                remember { LiveEventsItemClick(popupClick) },
+            )()
+        }
+
+        MyListUiStateMain.Empty -> StbNoContentDefault()
+        else -> StbSkeletonBaseMainScreen()
+    }
+}
+
+/** The rows of my list; no row previews its items or scrolls by itself. */
+@Composable
+fun StbMyListMainScreenVerticalGrid(
+    onExternalKeyEvents: (KeyEvent) -> Boolean,
+    rememberMovieItemClick: (BaseNameEntity, SourceDataType) -> Unit,
+    rememberTvItemClick: (BaseNameEntity, SourceDataType) -> Unit,
+    rememberTvShowItemClick: (BaseNameEntity, SourceDataType) -> Unit,
+    initialInsideRowPosition: Int,
+    initialRowPosition: Int,
+    gridRequester: FocusRequester,
+    gridContent: ListDto,
+    liveEventsItemClick: (BaseNameEntity, SourceDataType) -> Unit,
+) {
+    val context = LocalContext.current
+    val density = LocalDensity.current
+    val height = LocalConfiguration.current.screenHeightDp
+    val value12 = getAppDimens().value12dp.value
+    val value16 = getAppDimens().value16dp.value
+    StbBaseMainMinaScreenContentNOTPaging(
+        content = gridContent,
+        contentItem = remember { ContentItemSource(context, rememberMovieItemClick, rememberTvShowItemClick, rememberTvItemClick, liveEventsItemClick) },
+        isNeedHideOther = IsCarouselEnabled.INSTANCE,
+        previewItem = { _, _, _ -> },
+        isFocusPreviewEnable = IsFocusPreviewEnable,
+        onExternalKeyAction = {},
+        getIsCarouselEnabled = IsCarouselEnabled.INSTANCE,
+        getAutoScrollParams = IsCarouselEnabled.INSTANCE2,
+        gridComponentRequester = gridRequester,
+        initialRowPosition = initialRowPosition,
+        initialInsideRowPosition = initialInsideRowPosition,
+        isNeedTopAlignForSecondPosition = false,
+        getDimensions = remember { StbMainScreenVerticalGridDimensions(value12, height, value16, density) },
+    )
+}
