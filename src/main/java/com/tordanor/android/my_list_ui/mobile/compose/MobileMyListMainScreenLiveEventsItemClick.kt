@@ -25,13 +25,13 @@ internal class MobileMyListMainScreenLiveEventsItemClick(
             // The preview state uses the row's source type, an empty search query and the
             // LIVE_SOON status, with My List main as the current navigation item.
             val liveEventsAction = LiveEventsAction.UpdateModelAction(
-                model = item,
+                selectItem = item,
                 state = LiveEventsState.Preview(type, SearchData(""), LiveEventStatus.LIVE_SOON),
-                currentNavigationItem = NavigationItems.MY_LIST_MAIN,
-                fromDialog = false,
+                newStackItem = NavigationItems.MY_LIST_MAIN,
+                isWithNavigate = false,
             )
 
-            val action = MyListAction.SelectAction(type, null, action = liveEventsAction, fromNavigationItems = NavigationItems.LIVE_EVENTS_LIST)
+            val action = MyListAction.SelectAction(type, null, action = liveEventsAction, to = NavigationItems.LIVE_EVENTS_LIST)
             // This is reported with uiClick false and no single or group mobile time.
             onClick.invoke(action, false, isContentAvailable(true, null), null, null)
         }
