@@ -5,20 +5,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.common.getAppDimens
-import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContentNOTPaging
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
-import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenVerticalGridDimensions
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenRows
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
 
 /** My list on the TV box: the rows of the my-list use case; a click that is allowed goes to the use case. */
@@ -54,7 +51,8 @@ fun StbMyListScreen(myListViewModel: StbMyListViewModel) {
     }
 }
 
-/** The rows of my list; no row previews its items or scrolls by itself. */
+/** The rows of my list: each kind of row sends its clicks to its handler. */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun StbMyListMainScreenVerticalGrid(
     onExternalKeyEvents: (KeyEvent) -> Boolean,
@@ -67,24 +65,16 @@ fun StbMyListMainScreenVerticalGrid(
     gridContent: ListDto,
     liveEventsItemClick: (BaseNameEntity, SourceDataType) -> Unit,
 ) {
-    val context = LocalContext.current
-    val density = LocalDensity.current
-    val height = LocalConfiguration.current.screenHeightDp
-    val value12 = getAppDimens().value12dp.value
-    val value16 = getAppDimens().value16dp.value
-    StbBaseMainMinaScreenContentNOTPaging(
-        content = gridContent,
-        contentItem = remember { ContentItemSource(context, rememberMovieItemClick, rememberTvShowItemClick, rememberTvItemClick, liveEventsItemClick) },
-        isNeedHideOther = IsCarouselEnabled.INSTANCE,
-        previewItem = { _, _, _ -> },
-        isFocusPreviewEnable = IsFocusPreviewEnable,
-        onExternalKeyAction = {},
-        getIsCarouselEnabled = IsCarouselEnabled.INSTANCE,
-        getAutoScrollParams = IsCarouselEnabled.INSTANCE2,
-        gridComponentRequester = gridRequester,
-        initialRowPosition = initialRowPosition,
-        initialInsideRowPosition = initialInsideRowPosition,
-        isNeedTopAlignForSecondPosition = false,
-        getDimensions = remember { StbMainScreenVerticalGridDimensions(value12, height, value16, density) },
-    )
+    val onItemClick: (BaseNameEntity, CommonRowsDataModel) -> Unit = remember {
+        { item, row ->
+            when (row.type) {
+                SourceDataType.MoviesFavoriteType, SourceDataType.MoviePurchasedType -> rememberMovieItemClick(item, row.type)
+                SourceDataType.TvShowFavoriteType, SourceDataType.TvShowPurchasedType -> rememberTvShowItemClick(item, row.type)
+                SourceDataType.TvChannelFavoriteType, SourceDataType.TvPurchasedType -> rememberTvItemClick(item, row.type)
+                SourceDataType.LiveEventsPurchasedType -> liveEventsItemClick(item, row.type)
+                else -> {}
+            }
+        }
+    }
+    StbMainScreenRows(gridContent.data.filterIsInstance<CommonRowsDataModel>(), gridRequester, initialRowPosition, initialInsideRowPosition, onItemClick)
 }

@@ -1,7 +1,9 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose
 
 import android.content.Context
+import com.tordanor.android.base_core.domain.ALL_TV_SHOW_CATEGORY
 import com.tordanor.android.base_core.domain.LAST_ADDED_TV_SHOW_CATEGORY
+import com.tordanor.android.base_core.domain.allMovieCategory
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.VodSeeAllItem
@@ -83,4 +85,19 @@ fun formLiveEventsDetailsAction(liveEvent: LiveEvent, backScreenItem: Navigation
 
 fun formLiveEventsSeeAllAction(backScreenItem: NavigationItems, type: SourceDataType) = MainScreenAction.SelectAction(
     type, null, LiveEventsAction.UpdateModelAction(null, LiveEventsState.List(type, SearchData(""), LiveEventStatus.LIVE), backScreenItem, false), NavigationItems.LIVE_EVENTS_LIST,
+)
+
+/** A banner of a movie category opens the list of that category. */
+fun formMovieBannerCategoryAction(category: MovieCategory, backScreenItem: NavigationItems, type: SourceDataType) = MainScreenAction.SelectAction(
+    type, null, StbMovieActionHelperKt.formMovieCategoryAction(category, backScreenItem, type, allMovieCategory), NavigationItems.MOVIE_LIST,
+)
+
+/** A banner of a channel category opens the channels of that category. */
+fun formTvBannerCategoryAction(category: TvCategory, backScreenItem: NavigationItems, type: SourceDataType) = MainScreenAction.SelectAction(
+    type, null, StbTVActionHelperKt.formTvCategoryAction(category, backScreenItem, type), NavigationItems.TV_MAIN_SCREEN,
+)
+
+/** A banner of a TV-show category opens the list of that category. */
+fun formTvShowBannerSubCategoryAction(category: TvShowCategory, backScreenItem: NavigationItems, type: SourceDataType) = MainScreenAction.SelectAction(
+    type, null, StbTvShowActionHelperKt.formTvShowCategoryAction(backScreenItem, type, category, ALL_TV_SHOW_CATEGORY), NavigationItems.TV_SHOW_LIST,
 )

@@ -16,6 +16,10 @@ import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.media.BannersContentEntity
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
@@ -75,6 +79,15 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
                 type == SourceDataType.LiveEventsBaseType -> liveEventsClick
                 type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> bundlesClick
                 type is SourceDataType.PartnersProductType -> partnersClick
+                // A banner opens what it shows.
+                type is SourceDataType.BannerType -> { item, bannerType ->
+                    when (val content = (item as BannersContentEntity).content) {
+                        is Movie -> movieClick(content, bannerType)
+                        is TvShow -> tvShowClick(content, bannerType)
+                        is ChannelItem -> tvClick(content, bannerType)
+                        else -> {}
+                    }
+                }
                 else -> { _, _ -> }
             }
             // A trailing see-all item is not drawn as a card: it becomes the row's "more".
@@ -100,5 +113,5 @@ private fun mobileMainScreenCardContent(type: SourceDataType): @Composable (Base
     type == SourceDataType.TvChannelFavoriteType || type == SourceDataType.TvRecentlyWatchedType || type == SourceDataType.TvChannelRecommendedType -> lambda_1
     type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> lambda_3
     type == SourceDataType.LiveEventsBaseType -> { item, _ -> if (item is LiveEvent) MobileEventCard(item) }
-    else -> { item, _ -> MobileVodVerticalCard(item) }
+    else -> { item, _ -> MobileVodVerticalCard((item as? BannersContentEntity)?.content ?: item) }
 }

@@ -1,23 +1,48 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.tv.foundation.lazy.list.TvLazyColumn
+import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.media.BannersContentEntity
+import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupDashboardItem
+import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_core.domain.tv_show.TvShowDashboardEpisode
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.common.getAppDimens
-import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContentNOTPaging
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
+import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
+import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.StbBaseTvLazyRow
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
+import kotlinx.collections.immutable.toPersistentList
 import kotlin.reflect.KFunction
 
 /** The items of the home rows, as the row handlers take them. */
@@ -26,7 +51,8 @@ typealias VodTvShowItem = BaseNameEntity
 typealias CatchupTvItem = BaseNameEntity
 typealias ContinueWatchingItem = BaseNameEntity
 
-/** The home rows of the TV box: one row a row type, with the preview of the focused item above them. */
+/** The home rows of the TV box: one titled row a row type, each click going to the handler of its kind of row. */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun StbMainScreenVerticalGrid(
     gridContent: ListDto,
@@ -52,53 +78,89 @@ fun StbMainScreenVerticalGrid(
     playerItemStateFlow: KFunction<*>,
     partnersProductItemClick: (PartnerProductItem, CommonRowsDataModel) -> Unit,
 ) {
-    val context = LocalContext.current
-    val density = LocalDensity.current
-    val height = LocalConfiguration.current.screenHeightDp
-    val value12 = getAppDimens().value12dp.value
-    val value16 = getAppDimens().value16dp.value
-    StbBaseMainMinaScreenContentNOTPaging(
-        content = gridContent,
-        contentItem = remember {
-            StbMainScreenVerticalGridContentItemSource(
-                context, rememberVodContinueItemClick, rememberMovieItemClick, rememberTvShowItemClick, rememberTvItemClick,
-                rememberCatchupItemClick, rememberLiveEventsItemClick, rememberBundlesItemClick, onMainActionFunc, movieOnAction,
-                tvShowOnAction, onTvActionFunc, partnersProductItemClick,
-            )
-        },
-        isNeedHideOther = StbMainScreenVerticalGridHideOther,
-        previewItem = remember { StbMainScreenVerticalGridPreviewContent(viewModelMedia, onTvActionFunc, onCatchupAction, playerItemStateFlow) },
-        isFocusPreviewEnable = StbMainScreenVerticalGridFocusPreviewEnable,
-        onExternalKeyAction = {},
-        getIsCarouselEnabled = StbMainScreenVerticalGridCarouselEnabled.isBanner,
-        getAutoScrollParams = remember { StbMainScreenVerticalGridAutoScrollParams(autoScrollInterval, isAutoScrollEnable) },
-        gridComponentRequester = contentRequester,
-        initialRowPosition = initialRowPosition,
-        initialInsideRowPosition = initialInsideRowPosition,
-        isNeedTopAlignForSecondPosition = false,
-        getDimensions = remember { StbMainScreenVerticalGridDimensions(value12, height, value16, density) },
-    )
+    val onItemClick: (BaseNameEntity, CommonRowsDataModel) -> Unit = remember {
+        { item, row ->
+            val type = row.type
+            when {
+                type == SourceDataType.VodContinueWatchingType -> rememberVodContinueItemClick(item, row)
+                type == SourceDataType.CatchupRecentlyWatchedType -> rememberCatchupItemClick(item, row)
+                // A banner opens what it shows.
+                item is BannersContentEntity -> when (val content = item.content) {
+                    is Movie -> rememberMovieItemClick(content, row)
+                    is TvShow -> rememberTvShowItemClick(content, row)
+                    is ChannelItem -> rememberTvItemClick(content, row)
+                    else -> {}
+                }
+                type == SourceDataType.LiveEventsBaseType -> if (item is LiveEvent) rememberLiveEventsItemClick(item, row)
+                type is SourceDataType.PartnersProductType -> if (item is PartnerProductItem) partnersProductItemClick(item, row)
+                type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType ->
+                    if (item is BundleItem) rememberBundlesItemClick(item, row)
+                item is ChannelItem -> rememberTvItemClick(item, row)
+                item is TvShow -> rememberTvShowItemClick(item, row)
+                type == SourceDataType.FeaturedTvShowType || type == SourceDataType.TvShowFavoriteType ||
+                    type == SourceDataType.TvShowLastAddedType || type == SourceDataType.TvShowRecentlyUpdatedType -> rememberTvShowItemClick(item, row)
+                else -> rememberMovieItemClick(item, row)
+            }
+        }
+    }
+    StbMainScreenRows(gridContent.data.filterIsInstance<CommonRowsDataModel>(), contentRequester, initialRowPosition, initialInsideRowPosition, onItemClick)
 }
 
-/** The previews and cards that the rows share; the number of each is one above the id it hands on (see StbMainScreenVerticalGridLambda1/2). */
-internal object ComposableSingletonsStbMainScreenVerticalGridKt {
-    private fun preview(id: Int): @Composable (BaseIdEntity, (Any?) -> Any?, KFunction<*>, KFunction<*>) -> Unit =
-        { item, modifier, getSelectedFocusItem, sharedEvents -> StbMainScreenVerticalGridLambda1(id)(item, modifier, getSelectedFocusItem, sharedEvents) }
+/** Titled rows of cards (a picture and a name); D-pad moves over them and Enter hands the focused card with its row to [onItemClick]. */
+@Composable
+internal fun StbMainScreenRows(
+    rows: List<CommonRowsDataModel>,
+    contentRequester: FocusRequester,
+    initialRowPosition: Int,
+    initialInsideRowPosition: Int,
+    onItemClick: (BaseNameEntity, CommonRowsDataModel) -> Unit,
+) {
+    val context = LocalContext.current
+    val screenHeightDp = LocalConfiguration.current.screenHeightDp
+    TvLazyColumn(
+        modifier = Modifier.fillMaxSize().focusRequester(contentRequester),
+        state = rememberTvLazyListState(initialRowPosition),
+        contentPadding = PaddingValues(vertical = 24.dp),
+    ) {
+        items(rows.size) { index ->
+            val row = rows[index]
+            val cardSize = getStbCardSizeByType(row.type, screenHeightDp)
+            Column(Modifier.padding(bottom = 16.dp)) {
+                StbTextTitle2Bold(getCategoryName(row.type, context.resources), Modifier.padding(start = 48.dp, bottom = 8.dp), maxLines = 1)
+                StbBaseTvLazyRow(
+                    items = (row.children ?: emptyList()).toPersistentList(),
+                    content = { source: MutableInteractionSource, _: () -> Boolean, item: BaseIdEntity, _: Int -> StbMainScreenCard(item, source) },
+                    onClick = { onItemClick(it as BaseNameEntity, row) },
+                    paddingValues = PaddingValues(horizontal = 48.dp),
+                    cardHeight = cardSize.height,
+                    cardWidth = cardSize.width,
+                    stubItemGeneratorLambda = { CommonRowsDataModel(row.type) },
+                    selectedIndex = if (index == initialRowPosition) initialInsideRowPosition else null,
+                )
+            }
+        }
+    }
+}
 
-    private fun card(id: Int): @Composable (BaseNameEntity, () -> Boolean, Int, () -> Unit, () -> Unit, MutableInteractionSource) -> Unit =
-        { item, isFocused, index, isSelected, callback, source -> StbMainScreenVerticalGridLambda2(id)(item, isFocused, index, isSelected, callback, source) }
+/** A card of the home rows: the item's picture with its name over it, the name shown while focused. */
+@Composable
+private fun StbMainScreenCard(item: BaseIdEntity, source: MutableInteractionSource) {
+    val isFocused by source.collectIsFocusedAsState()
+    Box(Modifier.fillMaxSize()) {
+        ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(imageUrlOf(item)), ContentScale.Crop)
+        if (isFocused) StbTextBody1Bold((item as? BaseNameEntity)?.name, Modifier.align(Alignment.BottomStart).padding(8.dp), maxLines = 1)
+    }
+}
 
-    val lambda_1 = preview(0)
-    val lambda_2 = card(0)
-    val lambda_3 = preview(3)
-    val lambda_4 = preview(4)
-    val lambda_5 = preview(5)
-    val lambda_6 = preview(6)
-    val lambda_7 = preview(7)
-    val lambda_8 = preview(8)
-    val lambda_9 = preview(9)
-    val lambda_10 = card(1)
-    val lambda_11 = preview(1)
-    val lambda_12 = preview(2)
-    val lambda_13 = card(2)
+private fun imageUrlOf(item: BaseIdEntity): String? = when (item) {
+    is Movie -> item.img
+    is TvShow -> item.portraitImageUrl
+    is TvShowDashboardEpisode -> item.episode.landscapeImageUrl
+    is ChannelItem -> item.channel.logoUrl
+    is LiveEvent -> item.verticalPosterUrl
+    is BundleItem -> item.coverImageUrl
+    is BannersContentEntity -> item.tvBannerUrl
+    is CatchupDashboardItem -> item.channel.logoUrl
+    is PartnerProductItem -> item.coverImageUrl
+    else -> null
 }
