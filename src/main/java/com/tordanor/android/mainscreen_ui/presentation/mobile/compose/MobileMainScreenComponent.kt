@@ -27,6 +27,7 @@ import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
 import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileChannelsMainScreenSkeleton
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
@@ -38,6 +39,7 @@ import com.tordanor.android.my_list_ui.stb.compose.TvShowItemClick
 @Composable
 fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExitDialogLambda: () -> Unit) {
     BackHandler { showExitDialogLambda() }
+    MobileUnAvailableContentPopupDialog { mainScreenViewModel.specialEventFlow }
     val uiState by mainScreenViewModel.uiState
     when (val state = uiState) {
         is MainScreenUiStateMain.Content -> MobileMainScreenVerticalRowsContent(mainScreenViewModel, state.data)
