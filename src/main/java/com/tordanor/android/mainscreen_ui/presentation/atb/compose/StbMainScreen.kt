@@ -1,20 +1,34 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose
 
 import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupDashboardItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle1Bold
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
+import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
@@ -61,6 +75,19 @@ fun StbMainScreen(mainViewModel: StbMainViewModel, mediaViewModel: StbMediaViewM
                 autoScrollInterval = mainViewModel.mainScreenUseCase.systemProvider.bannerAutoScrollInt * 1000L,
                 onExternalKeyEvents = null,
             )
+        }
+
+        // A partner product chosen in its row: its picture, name and description; Back returns to the rows.
+        is MainScreenUiStateMain.PartnerProductDetails -> {
+            BackHandler { mainViewModel.mainScreenUseCase.onAction(MainScreenAction.InitialAction()) }
+            val item = state.item as? PartnerProductItem
+            Box(Modifier.fillMaxSize()) {
+                ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(item?.coverImageUrl), ContentScale.Crop)
+                Column(Modifier.align(Alignment.BottomStart).padding(48.dp)) {
+                    StbTextTitle1Bold(item?.name)
+                    StbTextBody1Regular(item?.description, maxLines = 4)
+                }
+            }
         }
 
         MainScreenUiStateMain.Empty -> StbNoContentDefault()

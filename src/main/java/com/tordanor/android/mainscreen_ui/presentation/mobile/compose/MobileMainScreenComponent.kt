@@ -1,12 +1,19 @@
 package com.tordanor.android.mainscreen_ui.presentation.mobile.compose
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -17,6 +24,7 @@ import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_show.TvShow
@@ -30,6 +38,11 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCar
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
 import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileChannelsMainScreenSkeleton
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
+import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
+import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreenRememberMovieItemClick
 import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
@@ -43,6 +56,16 @@ fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExit
     val uiState by mainScreenViewModel.uiState
     when (val state = uiState) {
         is MainScreenUiStateMain.Content -> MobileMainScreenVerticalRowsContent(mainScreenViewModel, state.data)
+        // A partner product chosen in its row: its picture, name and description; Back returns to the rows.
+        is MainScreenUiStateMain.PartnerProductDetails -> {
+            BackHandler { mainScreenViewModel.onAction(MainScreenAction.InitialAction()) }
+            val item = state.item as? PartnerProductItem
+            Column(Modifier.fillMaxSize().padding(16.dp)) {
+                ImageCoilComponent(Modifier.fillMaxWidth().aspectRatio(16f / 9f), LogoUrlDto(item?.coverImageUrl), ContentScale.Crop)
+                TextTitleS20(text = item?.name ?: "")
+                TextBodyB1Size14(text = item?.description ?: "")
+            }
+        }
         MainScreenUiStateMain.Empty -> MobileNoContentDefault()
         else -> MobileChannelsMainScreenSkeleton(isSearchActive = false)
     }
