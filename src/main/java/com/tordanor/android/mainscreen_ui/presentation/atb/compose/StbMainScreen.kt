@@ -18,8 +18,11 @@ import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupDashboardItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
@@ -140,13 +143,13 @@ fun StbMainScreenParent(
     }
     StbMainScreenVerticalGrid(
         gridContent,
-        remember { { item, row -> bundlesClick(item, row.type) } },
-        remember { { item, row -> tvClick(item, row.type) } },
-        remember { { item, row -> movieClick(item, row.type) } },
-        remember { { item, row -> tvShowClick(item, row.type) } },
+        remember { { item: BundleItem, row: CommonRowsDataModel -> bundlesClick(item, row.type) } },
+        remember { { item: ChannelItem, row: CommonRowsDataModel -> tvClick(item, row.type) } },
+        remember { { item: BaseNameEntity, row: CommonRowsDataModel -> movieClick(item, row.type) } },
+        remember { { item: BaseNameEntity, row: CommonRowsDataModel -> tvShowClick(item, row.type) } },
         catchupClick,
-        remember { { item, row -> liveEventsClick(item, row.type) } },
-        remember { { item, row -> continueClick(item, row.type) } },
+        remember { { item: LiveEvent, row: CommonRowsDataModel -> liveEventsClick(item, row.type) } },
+        remember { { item: BaseNameEntity, row: CommonRowsDataModel -> continueClick(item, row.type) } },
         viewModelMedia,
         onTvActionFunc,
         onCatchupAction,
@@ -160,6 +163,6 @@ fun StbMainScreenParent(
         initialRowPosition,
         initialInsideRowPosition,
         playerItemStateFlow,
-        remember { { item, row -> partnersClick(item, row.type) } },
+        remember { { item: PartnerProductItem, row: CommonRowsDataModel -> partnersClick(item, row.type) } },
     )
 }
