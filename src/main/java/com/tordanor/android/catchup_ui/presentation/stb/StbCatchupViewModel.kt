@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class StbCatchupViewModel(
-    private val useCase: CatchupUseCase,
+    val useCase: CatchupUseCase,
     tvUseCase: TvUseCase,
 ) : StbBaseViewModel() {
     /**
@@ -46,6 +46,10 @@ class StbCatchupViewModel(
     val playerItemState: StateFlow<PlayerItem?> = _playerItemState
     private val _uiSpecialEventFlow = MutableSharedFlow<Event>()
     val specialEventFlow: SharedFlow<Event> = _uiSpecialEventFlow
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
 
     // Maps the UI model to the screen state: player content, main content, empty or loading
     private fun CatchupUiModel.generateUiState(): CatchupUiState {

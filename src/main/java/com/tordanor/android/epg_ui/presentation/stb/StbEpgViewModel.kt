@@ -68,6 +68,10 @@ class StbEpgViewModel(
     private val _playerItemState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
     val playerItemState: StateFlow<Any?> = _playerItemState
 
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun linkPlayerItemStateFlow(): StateFlow<Any?> = playerItemState
+
     fun onAction(action: Action) {
         useCase.onAction(action)
     }

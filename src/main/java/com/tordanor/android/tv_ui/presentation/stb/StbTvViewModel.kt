@@ -36,6 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -331,6 +333,10 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
     fun onAction(action: Action) {
         useCase.onAction(action)
     }
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
 
     private fun setCurrentTvUiModel(model: TvUiModel) {
         // Assigned before generateUiState, which reads currentTvUiModel.oldSelectedChannel for the

@@ -9,6 +9,7 @@ import androidx.navigation.NavBackStackEntry
 
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
+import com.tordanor.android.epg_ui.presentation.stb.compose.StbEpgScreen
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 

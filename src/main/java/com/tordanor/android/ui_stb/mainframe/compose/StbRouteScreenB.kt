@@ -8,12 +8,14 @@ import androidx.navigation.NavBackStackEntry
 
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.stb.compose.StbCatchupScreen
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel

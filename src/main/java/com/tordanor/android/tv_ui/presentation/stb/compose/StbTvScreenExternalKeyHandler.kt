@@ -9,6 +9,7 @@ import androidx.compose.ui.input.key.type
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_ui.compose.stb.StbQCSController
+import com.tordanor.android.base_ui.compose.stb.isValidKeyForNumberKeyboardCompose
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.TvUiState
@@ -24,7 +25,7 @@ class StbTvScreenExternalKeyHandler(private val qcsController: StbQCSController,
 
         // Digits are consumed on both press and release but appended only on KeyDown, so each
         // press adds exactly one digit.
-        if (isValidKeyForNumberKeyboardCompose(Key(currentEvent.keyCode))) {
+        if (Key(currentEvent.keyCode).isValidKeyForNumberKeyboardCompose()) {
             if (event.type == KeyEventType.KeyDown) {
                 qcsController.inputAdd(currentEvent.number.toString())
             }
@@ -35,13 +36,13 @@ class StbTvScreenExternalKeyHandler(private val qcsController: StbQCSController,
             if (tvState is TvMainUiState.LoadingGridType || tvState is TvMainUiState.ContentGridType) {
                 if (event.type == KeyEventType.KeyDown) {
                     onAction(TvAction.OnBackAction)
-                    localNavBarController.updateNavBarState(hasFocus = true, null, null)
+                    localNavBarController.updateNavBarState(isFocused = true, null, null)
                 }
                 returnValue = true
             } else if (tvState !is TvMainUiState) {
                 if (event.type == KeyEventType.KeyDown) {
                     onAction(TvAction.OnBackAction)
-                    localNavBarController.updateNavBarState(hasFocus = false, null, null)
+                    localNavBarController.updateNavBarState(isFocused = false, null, null)
                 }
                 returnValue = true
             } else {

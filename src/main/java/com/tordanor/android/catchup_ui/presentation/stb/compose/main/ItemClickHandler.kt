@@ -2,6 +2,7 @@ package com.tordanor.android.catchup_ui.presentation.stb.compose.main
 
 import androidx.compose.runtime.MutableState
 import com.tordanor.android.base_core.PinCodeLockedUtils
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
@@ -10,9 +11,9 @@ import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.popups.DialogManager
 import com.tordanor.android.base_ui.compose.stb.popups.LockedDialogDto
 
-private class CatchupItemClickHandler(
+internal class CatchupItemClickHandler(
     private val dialogManager: DialogManager,
-    private val onAction: (CommonAction) -> Unit,
+    private val onAction: (Action) -> Unit,
     private val updateDialogDtoFunc: (LockedDialogDto) -> Unit,
     private val resultSelectedId: MutableState<Int?>
 ) : (Catchup) -> Unit {
@@ -33,11 +34,11 @@ private class CatchupItemClickHandler(
             // Unpaid content asks for a payment check instead of selecting the item.
             onAction.invoke(
                 CommonAction.CheckPaymentStateAction(
-                    catchupItem = item
+                    catchup = item
                 )
             )
         } else if (item.catchupChannel.locked &&
-            !PinCodeLockedUtils.isLockedChannelEnable(item.catchupChannel.id)
+            !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(item.catchupChannel.id)
         ) {
             val dto = LockedDialogDto(item.catchupChannel)
             updateDialogDtoFunc.invoke(dto)

@@ -3,7 +3,7 @@ package com.tordanor.android.catchup_ui.presentation.stb.compose.main
 import androidx.compose.runtime.MutableState
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
 
-private suspend fun resetSelectedCatchupFocus(
+internal suspend fun resetSelectedCatchupFocus(
     customFocusManagerForChannels: CustomFocusManager,
     selectedCatchupId: Int?,
     resultSelectedId: MutableState<Int?>

@@ -15,7 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
-import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
 import com.tordanor.android.catchup_core.entity.CatchupsDto
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
@@ -25,7 +27,7 @@ import kotlin.reflect.KFunction1
 import kotlinx.coroutines.delay
 
 @Composable
-fun StbCatchupsMainScreen(state: CatchupMainUiState.Content, onAction: KFunction1<CommonAction, Unit>) {
+fun StbCatchupsMainScreen(state: CatchupMainUiState.Content, onAction: KFunction1<Action, Unit>) {
     val currentCategoryFocusRequester = remember { FocusRequester() }
     // One manager per grid, remembered so the same instance survives recompositions.
     val customFocusManagerForChannels = remember { CustomFocusManager(true) }

@@ -2,6 +2,7 @@ package com.tordanor.android.catchup_ui.presentation.stb.compose.main
 
 import androidx.compose.runtime.MutableState
 
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
@@ -12,7 +13,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
  * handler.
  */
 fun programsClickAction(
-    onAction: (CommonAction) -> Unit,
+    onAction: (Action) -> Unit,
     selectedCatchupState: MutableState<Catchup?>,
 ): (CatchupProgramme) -> Unit =
     { item ->
@@ -30,8 +31,8 @@ fun programsClickAction(
             // Paid content: ask for the payment state first, playing the programme on success
             onAction.invoke(
                 CommonAction.CheckPaymentStateAction(
-                    selectedItem = selectedCatchupState.value,
-                    onSuccess = successAction
+                    catchup = selectedCatchupState.value,
+                    successAction = successAction
                 )
             )
         }

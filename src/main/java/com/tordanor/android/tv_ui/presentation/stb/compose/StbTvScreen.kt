@@ -1,0 +1,47 @@
+package com.tordanor.android.tv_ui.presentation.stb.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+
+import com.tordanor.android.base_ui.compose.LocalStbLogoController
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbQCSController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
+import com.tordanor.android.tv_ui.presentation.TvListUiState
+import com.tordanor.android.tv_ui.presentation.TvMainUiState
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
+
+@Composable
+fun StbTvScreen(mediaViewModel: StbMediaViewModel, tvViewModel: StbTvViewModel) {
+    val onAction = remember(tvViewModel) { tvViewModel::onAction }
+    val state = remember { derivedStateOf { tvViewModel.uiState.value } }
+    val navBarController = LocalNavBarController.current
+    val scope = rememberCoroutineScope()
+    // Digits typed on the remote pick a channel by its number; the result comes back as a special event.
+    val qcsController = remember(tvViewModel) {
+        StbQCSController(StbTvScreenQcsActionHandler(onAction), tvViewModel::linkSpecialEventSharedFlow, scope)
+    }
+    val onExternalKeyEvents = remember(tvViewModel) {
+        StbTvScreenExternalKeyHandler(qcsController, onAction, navBarController, state)
+    }
+    navBarController.updateBarDefaultVisibility(state.value is TvMainUiState)
+
+    when (val currentState = state.value) {
+        TvMainUiState.Empty.INSTANCE -> StbNoContentDefault()
+        is TvListUiState.Empty -> StbNoContentDefault()
+        else -> {}
+    }
+
+    LocalStbLogoController.current.updateLogoVisibility(
+        state.value is TvMainUiState.ContentRowType || state.value is TvMainUiState.ContentGridType
+    )
+
+    StbUnAvailableContentPopupDialog(specialEventFlow = remember(tvViewModel) { tvViewModel::linkSpecialEventSharedFlow })
+
+    BackHandler(enabled = true, onBack = remember(tvViewModel) { StbTvScreenOnBackAction(tvViewModel) })
+}
