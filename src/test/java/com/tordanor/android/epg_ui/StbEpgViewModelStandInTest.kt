@@ -79,7 +79,7 @@ class StbEpgViewModelStandInTest {
         ApiProvider.clearCookie()
         val api = ApiGetImpl(answering<AppCertificateProvider> { null }, StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider> { null })
         runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
-        val prefs = answering<SharedPreferencesGet> { null }
+        val prefs = answering<SharedPreferencesGet> { if (it == "isEPGAvailability") true else null }
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
         val repository = TVRepositoryImpl(
             LiveRepositoryImpl(TvNetDataSource().apply { this.api = api }, TvDbSourceImpl(db.tvDao, prefs)),
@@ -99,8 +99,7 @@ class StbEpgViewModelStandInTest {
         val channels = content.source.dataList.orEmpty().filterIsInstance<EpgItem>()
         assertEquals(listOf("Stand-in News", "Stand-in Sport", "Stand-in Kids", "Stand-in Cinema"), channels.map { it.tvChannel.name })
 
-        // A row that comes into view asks its page; the channels of that page then carry their programmes.
-        content.source.loadPageIfNeed(0)
+        // The guide's first page is loaded with the programmes of its channels (EPG switched on).
         val news = await {
             (content.source.dataList?.firstOrNull() as? EpgItem)?.takeIf { !it.smartCatchUpProgrammeItems.isNullOrEmpty() }
         }

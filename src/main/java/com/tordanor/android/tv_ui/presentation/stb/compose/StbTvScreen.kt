@@ -5,6 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onKeyEvent
+
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
@@ -14,6 +26,8 @@ import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopu
 import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvChannelsGrid
+import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvMainScreenCategories
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 
 @Composable
@@ -31,7 +45,30 @@ fun StbTvScreen(mediaViewModel: StbMediaViewModel, tvViewModel: StbTvViewModel) 
     }
     navBarController.updateBarDefaultVisibility(state.value is TvMainUiState)
 
+    val contentModifier = Modifier.fillMaxSize()
+        .padding(start = getAppDimens().value56dp, top = getAppDimens().value80dp)
+        .onKeyEvent { onExternalKeyEvents(it) }
     when (val currentState = state.value) {
+        is TvMainUiState.ContentGridType -> Row(contentModifier) {
+            StbTvMainScreenCategories(
+                Modifier.fillMaxWidth(0.1375f).fillMaxHeight(),
+                currentState.categories,
+                currentState.selectedCategory.id,
+                onAction
+            )
+            Spacer(Modifier.width(getAppDimens().value40dp))
+            currentState.pagingSourceChannels?.let {
+                StbTvChannelsGrid(Modifier.weight(1f), it, currentState.selectedChannel?.id, currentState.selectedCategory, NavigationItems.TV_MAIN_SCREEN, onAction)
+            }
+        }
+        is TvListUiState.Content -> StbTvChannelsGrid(
+            contentModifier,
+            currentState.pagingSourceChannels,
+            currentState.selectedChannel?.id,
+            currentState.selectedCategory,
+            NavigationItems.TV_LIST,
+            onAction
+        )
         TvMainUiState.Empty.INSTANCE -> StbNoContentDefault()
         is TvListUiState.Empty -> StbNoContentDefault()
         else -> {}
