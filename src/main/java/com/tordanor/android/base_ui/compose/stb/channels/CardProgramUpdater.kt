@@ -27,7 +27,7 @@ class CardProgramUpdater(
     init {
         var data: ProgramData? = null
         if (!programs.isNullOrEmpty()) {
-            val currentProgramme = Utils.getCurrentProgramme(programs)
+            val currentProgramme = Utils.INSTANCE.getCurrentProgramme(programs)
             if (currentProgramme != null) {
                 data = ProgramData(
                     currentProgramme.startMillis,

@@ -7,7 +7,7 @@ class CardProgramUpdaterLaunchListenProgramsUpdates(
 ) {
 
     suspend fun invokeSuspend() {
-        val currentProgramme = Utils.getCurrentProgramme(updater.programs)
+        val currentProgramme = Utils.INSTANCE.getCurrentProgramme(updater.programs)
         if (currentProgramme != null) {
             updater._programData.value = ProgramData(
                 currentProgramme.startMillis,

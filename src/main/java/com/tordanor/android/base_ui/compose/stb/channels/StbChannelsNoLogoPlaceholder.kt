@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.tordanor.android.base_ui.common.ViewGroupUtils
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 
 import androidx.compose.ui.res.stringResource
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
@@ -21,7 +21,7 @@ fun StbChannelsNoLogoPlaceholder() {
     ) {
         // Modifier.align(Center) overrides the Box's TopStart alignment, so the no-logo text sits
         // in the middle of the filled area.
-        ViewGroupUtils.StbTextBody1Bold_LMWNAf0(
+        StbTextBody1Bold(
             stringResource(id = R.string.no_logo),
             modifier = Modifier.align(Alignment.Center),
             color = getStbAppColors().material.onSurfaceVariant,
