@@ -7,8 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
+import com.tordanor.android.base_ui.global_search.mobile.compose.MobileGlobalSearchScreen
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.MobileCatchupScreen
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
+import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgScreen
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
 import com.tordanor.android.error_feature.presentation.mobile.compose.MobileErrorScreen
 import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel

@@ -86,8 +86,8 @@ public abstract class GlobalSearchClickHelperKt {
                 // Movie preview under the all-movies category. The query travels in the action,
                 // and item must be a Movie.
                 navigationItems = NavigationItems.MOVIE_PREVIEW;
-                MoviesModel.GlobalMoviesModelState.Preview mode = new MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.GlobalSearchMovieType.INSTANCE, "", "", null, 8, null);
-                MovieAction.UpdateModelState updateModelState = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, false, lastSearchQuery, false, 320, null);
+                MoviesModel.GlobalMoviesModelState.Preview mode = new MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.GlobalSearchMovieType.INSTANCE, "", "", null);
+                MovieAction.UpdateModelState updateModelState = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, false, lastSearchQuery, false);
                 action = updateModelState;
             }
         } else if (((int) type.getTypeId()) == ((int) SourceDataType.GlobalSearchTvShowType.INSTANCE.getTypeId())) {
@@ -99,9 +99,9 @@ public abstract class GlobalSearchClickHelperKt {
                 // TV show preview under the all-TV-shows category. The query travels in the
                 // action, and item must be a TvShow.
                 navigationItems = NavigationItems.TV_SHOW_PREVIEW;
-                TvShowModel.GlobalTvShowModelState.Preview mode2 = new TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.GlobalSearchTvShowType.INSTANCE, null, 2, null);
+                TvShowModel.GlobalTvShowModelState.Preview mode2 = new TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.GlobalSearchTvShowType.INSTANCE, null);
                 TvShow tvShow = (TvShow) item;
-                TvShowAction.UpdateModelAction updateModelAction = new TvShowAction.UpdateModelAction(mode2, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), false, lastSearchQuery, false, 1280, null);
+                TvShowAction.UpdateModelAction updateModelAction = new TvShowAction.UpdateModelAction(mode2, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), false, lastSearchQuery, false);
                 action = updateModelAction;
             }
         } else {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MobileCatchupViewModel(
-    private val useCase: CatchupUseCase,
+    val useCase: CatchupUseCase,
     private val presenter: CatchupPresenterUI,
     val tvUseCase: TvUseCase,
 ) : MobileBaseViewModel() {

@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MobileEpgViewModel(
-    private val useCase: EpgUseCase,
-    private val tvUseCase: TvUseCase,
+    val useCase: EpgUseCase,
+    val tvUseCase: TvUseCase,
 ) : MobileBaseViewModel() {
 
     /**

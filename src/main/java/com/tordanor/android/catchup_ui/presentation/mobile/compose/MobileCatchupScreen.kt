@@ -1,0 +1,125 @@
+package com.tordanor.android.catchup_ui.presentation.mobile.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.base_core.PinCodeLockedUtils
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
+import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileChannelsMainScreenSkeleton
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
+import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
+import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
+import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
+
+/**
+ * The phone catch-up screen: the categories, the channels with catch-up, the days of the selected
+ * one and that day's programmes; a programme opens the catch-up player.
+ */
+@Composable
+fun MobileCatchupScreen(
+    viewModel: MobileCatchupViewModel,
+    viewModelFactory: () -> ViewModelProvider.Factory,
+    exitDialog: () -> Unit,
+) {
+    val action: (Action) -> Unit = remember(viewModel) { MobileCatchupScreenOnAction(viewModel) }
+    val state = viewModel.uiState.value
+    // The main screen asks before leaving; every other state steps back
+    BackHandler { if (state is CatchupMainUiState) exitDialog() else action(CatchupAction.OnBack) }
+    LocalTopBarController.current?.updateBarVisibility(false)
+    LocalBottomBarController.current?.ChangeCurrentVisibility(state is CatchupMainUiState)
+    when (state) {
+        is CatchupMainUiState.Content -> MobileCatchupContent(state, action)
+        is CatchupMainUiState.Empty -> MobileNoContentDefault()
+        is CatchupPlayerUiState.Content ->
+            @Suppress("UNCHECKED_CAST")
+            MobileCatchupProgrammes(state.programs as List<CatchupProgramme>, state.selectedProgram, state.selectedCatchup, action)
+        else -> MobileChannelsMainScreenSkeleton(false)
+    }
+}
+
+@Composable
+private fun MobileCatchupContent(state: CatchupMainUiState.Content, action: (Action) -> Unit) {
+    val context = LocalContext.current
+    Column(modifier = Modifier.fillMaxSize()) {
+        MobileCatchupTabs(state.categories.filterIsInstance<TvCategory>(), { it.name }, { it.id == state.selectedCategory?.id }) {
+            action(CatchupAction.SelectCategory(it))
+        }
+        MobileCatchupTabs(state.catchups?.persistentList?.filterIsInstance<Catchup>() ?: emptyList(), { it.catchupChannel.name ?: "" }, { it.id == state.selectedCatchup?.id }) {
+            if (it.id != state.selectedCatchup?.id) action(CatchupAction.SelectCatchupAction(it, null, null))
+        }
+        val days = state.selectedCatchupData?.data ?: return
+        MobileCatchupTabs(days.keys.filterIsInstance<Long>(), { DateFormatUtils.formEpgHeaderDateString(context, it) }, { it == state.selectedDate }) {
+            action(CatchupAction.SelectCatchupDateAction(it))
+        }
+        @Suppress("UNCHECKED_CAST")
+        val programmes = days[state.selectedDate] as List<CatchupProgramme>? ?: return
+        val catchup = state.selectedCatchup ?: return
+        MobileCatchupProgrammes(programmes, state.selectedProgram, catchup, action)
+    }
+}
+
+@Composable
+private fun <T> MobileCatchupTabs(items: List<T>, name: (T) -> String, isSelected: (T) -> Boolean, click: (T) -> Unit) {
+    LazyRow(
+        contentPadding = PaddingValues(getAppDimens().value16dp),
+        horizontalArrangement = Arrangement.spacedBy(getAppDimens().value16dp),
+    ) {
+        items(items) { item ->
+            TextLabel1B16Bold(
+                modifier = Modifier.noRippleClickable { click(item) },
+                text = name(item),
+                maxLines = 1,
+                fontWeight = if (isSelected(item)) FontWeight.Bold else FontWeight.Normal,
+            )
+        }
+    }
+}
+
+@Composable
+private fun MobileCatchupProgrammes(programmes: List<CatchupProgramme>, selected: CatchupProgramme?, catchup: Catchup, action: (Action) -> Unit) {
+    val channel = catchup.catchupChannel
+    // A locked channel shows its programmes only once its PIN has been entered
+    if (channel.locked && !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(channel.id)) return
+    val context = LocalContext.current
+    LazyColumn(modifier = Modifier.fillMaxWidth()) {
+        items(programmes) { programme ->
+            TextBodyB1Size14(
+                modifier = Modifier
+                    .padding(horizontal = getAppDimens().value16dp, vertical = getAppDimens().value8dp)
+                    .noRippleClickable {
+                        val select = { action(CatchupAction.SelectProgramAction(programme)) }
+                        if (isContentAvailable(channel.free, channel.purchaseInfo)) select()
+                        else action(CommonAction.CheckPaymentStateAction(programme = programme, successAction = select, catchup = catchup))
+                    },
+                text = DateFormatUtils.formProgrammeTimeString(context, programme.startSec, programme.endSec) + "  " + (programme.name ?: ""),
+                fontWeight = if (programme.id == selected?.id) FontWeight.Bold else null,
+            )
+        }
+    }
+}
