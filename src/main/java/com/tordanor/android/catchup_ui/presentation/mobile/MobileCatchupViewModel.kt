@@ -11,6 +11,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_ui.media.MediaListPresenter
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.catchup_core.entity.CatchupEvent
@@ -195,6 +196,12 @@ class MobileCatchupViewModel(
             useCase.onAction(CatchupAction.InitialAction)
         }
     }
+
+    fun linkPlayerItemStateFlow(): Flow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): Flow<CommonEvent> = specialEventFlow
+
+    fun getMediaListPresenter(): MediaListPresenter = presenter as MediaListPresenter
 
     override fun onStop() {
     }

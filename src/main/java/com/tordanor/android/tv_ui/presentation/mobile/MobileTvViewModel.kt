@@ -22,6 +22,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.TvPlayerAction
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.media.MediaListPresenter
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.tv_ui.presentation.TvListUiState
@@ -177,6 +178,14 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
     fun onAction(action: Action) {
         useCase.onAction(action)
     }
+
+    fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItemState
+
+    fun linkSpecialEventSharedFlow(): SharedFlow<Event> = specialEventFlow
+
+    fun getMediaInfoEngine() = useCase.mediaInfoEngine
+
+    fun getMediaListPresenter(): MediaListPresenter = presenter as MediaListPresenter
 
     override fun onCreateLogic() {
         // This guard keeps the collectors and InitialAction from being started twice on the same

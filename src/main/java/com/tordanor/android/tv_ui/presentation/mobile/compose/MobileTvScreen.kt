@@ -1,5 +1,6 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import coil.util._Logs
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_ui.compose.CoilLoader
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
@@ -26,7 +28,7 @@ import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.TvUiState
-import com.tordanor.android.tv_ui.presentation.getHeaderString
+import com.tordanor.android.tv_ui.presentation.TvUiStateKt
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.list.MobileTvListScreen
 import com.tordanor.android.tv_ui.presentation.mobile.compose.main.MobileTvMainScreen
@@ -55,10 +57,10 @@ fun MobileTvScreen(
       { skeletonBackHandlerAction(exitDialog, action, localState) }
     }
 
-    _Logs.BackHandler(onBack = backHandlerAction)
+    BackHandler(onBack = backHandlerAction)
     // Remembered with no keys, so it keeps the action from the first composition. Both list
     // skeletons use it as their back press.
-    val backClick = remember { { action(ListScreenAction(BackPressClick)) } }
+    val backClick = remember { { action(TvAction.OnBackAction) } }
 
     when (val value: TvUiState = localState.value) {
       is TvMainUiState.LoadingRowsType -> {
@@ -109,13 +111,13 @@ fun MobileTvScreen(
         // selected category and source type.
         if (value.state.getType() is SourceDataType.ChannelsBundleType) {
           MobileChannelsBundleGridScreenSkeleton(
-            headerText = "",
-            backPress = backClick,
+            name = "",
+            backClick = backClick,
           )
         } else {
           MobileChannelsGridScreenSkeleton(
-            headerText = getHeaderString(value.selectedCategory, value.state.getType(), LocalContext.current),
-            backPress = backClick,
+            name = TvUiStateKt.getHeaderString(value.selectedCategory, value.state.getType(), LocalContext.current),
+            backClick = backClick,
           )
         }
       }
@@ -152,4 +154,9 @@ fun MobileTvScreen(
   _Logs.MobileUnAvailableContentPopupDialog(
     linkSpecialEvent = viewModel::linkSpecialEventSharedFlow,
   )
+}
+
+/** Back on the main screens asks before leaving; on the list and player screens it steps back. */
+private fun skeletonBackHandlerAction(exitDialog: () -> Unit, action: (Action) -> Unit, state: State<TvUiState>) {
+  if (state.value is TvMainUiState) exitDialog() else action(TvAction.OnBackAction)
 }

@@ -22,7 +22,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCar
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
 import com.tordanor.android.tv_ui.presentation.TvListUiState
-import com.tordanor.android.tv_ui.presentation.getHeaderString
+import com.tordanor.android.tv_ui.presentation.TvUiStateKt
 
 import kotlin.reflect.KFunction1
 
@@ -107,7 +107,7 @@ fun MobileTvListScreen(
             placeholderBundleItem = rememberPlaceholderBundleItem,
             bundleItem = bundleItem,
             bundleClick = rememberBundleClick,
-            header = getHeaderString(uiState.selectedCategory, state.type, context),
+            header = TvUiStateKt.getHeaderString(uiState.selectedCategory, state.type, context),
             backClick = rememberBackClick
         )
     }

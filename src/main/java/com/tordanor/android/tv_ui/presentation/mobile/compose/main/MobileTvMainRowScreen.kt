@@ -35,7 +35,7 @@ import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAct
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
-import com.tordanor.android.tv_ui.presentation.getHeaderString
+import com.tordanor.android.tv_ui.presentation.TvUiStateKt
 import kotlin.reflect.KFunction4
 
 @Composable
@@ -173,7 +173,7 @@ public fun MobileTvMainScreen(
           val headerString = if (content.isSubCategoryItems) {
             if (contentValue.isParentEmpty) contentValue.category.name else ""
           } else if (SourceDataType.DefaultType == content.type) {
-            (contentValue.category as TvCategory).getHeaderString(content.type, context)
+            TvUiStateKt.getHeaderString(contentValue.category as TvCategory, content.type, context)
           } else {
             // For other rows, the type's typeId is used as a string resource id, so it must fit in
             // an Int.
