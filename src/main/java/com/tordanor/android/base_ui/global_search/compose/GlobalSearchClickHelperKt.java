@@ -87,7 +87,7 @@ public abstract class GlobalSearchClickHelperKt {
                 // and item must be a Movie.
                 navigationItems = NavigationItems.MOVIE_PREVIEW;
                 MoviesModel.GlobalMoviesModelState.Preview mode = new MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.GlobalSearchMovieType.INSTANCE, "", "", null);
-                MovieAction.UpdateModelState updateModelState = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, false, lastSearchQuery, false);
+                MovieAction.UpdateModelState updateModelState = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, true, lastSearchQuery, false);
                 action = updateModelState;
             }
         } else if (((int) type.getTypeId()) == ((int) SourceDataType.GlobalSearchTvShowType.INSTANCE.getTypeId())) {
@@ -101,7 +101,7 @@ public abstract class GlobalSearchClickHelperKt {
                 navigationItems = NavigationItems.TV_SHOW_PREVIEW;
                 TvShowModel.GlobalTvShowModelState.Preview mode2 = new TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.GlobalSearchTvShowType.INSTANCE, null);
                 TvShow tvShow = (TvShow) item;
-                TvShowAction.UpdateModelAction updateModelAction = new TvShowAction.UpdateModelAction(mode2, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), false, lastSearchQuery, false);
+                TvShowAction.UpdateModelAction updateModelAction = new TvShowAction.UpdateModelAction(mode2, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), true, lastSearchQuery, false);
                 action = updateModelAction;
             }
         } else {
