@@ -4,6 +4,7 @@ package com.tordanor.android.launcher
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -57,6 +58,10 @@ class HostLauncher {
         val tv = System.getProperty("launch.ui", "phone") == "tv"
         RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-xlarge-land-television-xhdpi" else "w411dp-h891dp-normal-port-xxhdpi")
         if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        // the providers that the manifest names (a device creates them at start; Robolectric only on demand)
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         // the launcher activity that the manifest names
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
