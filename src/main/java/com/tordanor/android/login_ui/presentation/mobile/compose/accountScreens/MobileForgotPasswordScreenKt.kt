@@ -49,14 +49,14 @@ fun ForgotPasswordScreen(
     login: String?,
     result: InternalErrorResult?,
     forgotState: ForgotPasswordState,
-    message: InfoMessage?,
+    message: InfoMessage<InfoMessageType>?,
     spamTimeFinishedEvent: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         // Any other state renders an empty column.
         when (forgotState) {
             is ForgotPasswordState.Begin -> ResetPasswordScreen(
-                forgot = password,
+                domainState = password,
                 clickAction = clickAction,
                 result = result,
                 spamTimeFinishedEvent = spamTimeFinishedEvent,
@@ -70,11 +70,11 @@ fun ForgotPasswordScreen(
                 }
                 ChangePasswordScreen(
                     clickAction = clickAction,
-                    forgotPassword = password,
-                    serialNumber = serial,
-                    changePasswordClick = onClick,
-                    login = login,
-                    result = result,
+                    domainState = password,
+                    serial = serial,
+                    spamTimeFinishedEvent = spamTimeFinishedEvent,
+                    code = forgotState.resetCode,
+                    loginErrorType = result,
                 )
             }
 
@@ -111,7 +111,7 @@ fun ForgotPasswordScreen(
 }
 
 @Composable
-fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> Unit) {
+fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: (LoginAction) -> Unit) {
     // remember has no key, so once the dialog is dismissed the flag stays false while this call
     // stays in composition, even if a different message is passed in. It resets only when the
     // caller stops composing it (message becomes null) and composes it again.
@@ -120,10 +120,7 @@ fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> 
         // The cast to a nullable type lets a null message fall through to else, so nothing is
         // shown.
         when (messageForShow?.messageType as InfoMessageType?) {
-            // No dialog for EMPTY; ERROR_SHOW_SETTINGS_SCREEN is also ignored here.
-            InfoMessageType.EMPTY -> {}
-
-            InfoMessageType.ACCOUNT_CREATED_SUCCESSFULLY -> {
+            InfoMessageType.SUBSCRIBER_CREATED -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -143,7 +140,7 @@ fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> 
 
             // Both dismiss and button tap move to the verify state, so closing the dialog any way
             // has the same effect. The action is sent before the flag is cleared.
-            InfoMessageType.REGISTER_SUCCESS -> {
+            InfoMessageType.RESET_PASSWORD_BEGIN -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -165,7 +162,7 @@ fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> 
 
             // Both paths hide the dialog and then return to the login/password state, so
             // dismissing also leaves the forgot-password flow.
-            InfoMessageType.PASSWORD_CHANGED -> {
+            InfoMessageType.PASSWORD_UPDATED -> {
                 MobileForgotPasswordDialog(
                     visible = isHelloDialogShow,
                     dismissRequest = {
@@ -188,8 +185,6 @@ fun showInfoMessage(messageForShow: InfoMessage?, clickAction: (LoginAction) -> 
                     ),
                 )
             }
-
-            InfoMessageType.ERROR_SHOW_SETTINGS_SCREEN -> {}
 
             else -> {}
         }
@@ -262,7 +257,7 @@ fun MobileForgotPasswordDialog(
                         ) {
                             TextBodyB1Size14(
                                 text = buttonText,
-                                color = getMobileAppColors().accentColors.tertiaryColors.default,
+                                color = getMobileAppColors().accentColors.tertiaryColors.default_,
                                 fontWeight = FontWeight.Normal,
                             )
                         }

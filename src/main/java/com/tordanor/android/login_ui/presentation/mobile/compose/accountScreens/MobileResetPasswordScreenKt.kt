@@ -2,6 +2,9 @@ package com.tordanor.android.login_ui.presentation.mobile.compose.accountScreens
 
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B28Bold
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B16Regular
+import com.tordanor.android.base_ui.compose.common.CardKt.dimens
 import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.mobile.components.MobileErrorToast
 import com.tordanor.android.base_ui.compose.mobile.components.MobileLoginTextInputComponent
@@ -187,20 +190,18 @@ fun ResetPasswordScreen(
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnable.value) {
-                                // Only the email is used for a reset request, so password and pin
+                                // Only the email is used for a reset request, so password and username
                                 // are sent empty.
                                 clickAction(
                                     LoginAction.ForgotPasswordAction(
                                         ForgotPassword.SendAccountDataAction(
-                                            Subscriber(email = emailValue.text, password = "", pin = "")
+                                            Subscriber(email = emailValue.text, password = "", username = "")
                                         )
                                     )
                                 )
                             }
                         }
                     ),
-                    leadingIcon = {
-                    },
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
@@ -218,13 +219,13 @@ fun ResetPasswordScreen(
                             clickAction(
                                 LoginAction.ForgotPasswordAction(
                                     ForgotPassword.SendAccountDataAction(
-                                        Subscriber(email = emailValue.text, password = "", pin = "")
+                                        Subscriber(email = emailValue.text, password = "", username = "")
                                     )
                                 )
                             )
                         }
                     },
-                    enabledState = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         } else {
@@ -277,15 +278,13 @@ fun ResetPasswordScreen(
                                 clickAction(
                                     LoginAction.ForgotPasswordAction(
                                         ForgotPassword.SendAccountDataAction(
-                                            Subscriber(email = emailValue.text, password = "", pin = "")
+                                            Subscriber(email = emailValue.text, password = "", username = "")
                                         )
                                     )
                                 )
                             }
                         }
                     ),
-                    leadingIcon = {
-                    },
                     focusRequester = focusRequester,
                     imeAction = ImeAction.Done,
                     isError = emailErrorState,
@@ -305,32 +304,31 @@ fun ResetPasswordScreen(
                             clickAction(
                                 LoginAction.ForgotPasswordAction(
                                     ForgotPassword.SendAccountDataAction(
-                                        Subscriber(email = emailValue.text, password = "", pin = "")
+                                        Subscriber(email = emailValue.text, password = "", username = "")
                                     )
                                 )
                             )
                         }
                     },
-                    enabledState = isSubmitEnable
+                    enabled = isSubmitEnable
                 )
             }
         }
         // The toast drives the lockout: onSpamBlocked locks submit and inputs, and when the timer
         // ends the caller is notified first and then both flags are cleared.
         MobileErrorToast(
-            showToast = showError,
+            showError = showError,
             errorState = errorState,
-            spamTimeFinishedEvent = {
+            onSpamFinished = {
                 spamTimeFinishedEvent()
                 isAlwaysDisableSubmit = false
                 isSpamDisabledInputs = false
             },
-            onSpamBlocked = {
+            onSpamStart = {
                 isAlwaysDisableSubmit = true
                 isSpamDisabledInputs = true
             },
             hideToast = hideErrorToastLambda,
-            blockTime = if (size > 60_000) size else null
         )
     }
 }
