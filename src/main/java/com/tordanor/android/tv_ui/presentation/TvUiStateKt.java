@@ -10,7 +10,7 @@ import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt;
 
 public abstract class TvUiStateKt {
     /**
@@ -30,11 +30,11 @@ public abstract class TvUiStateKt {
             BundleItem bundleItem = ((SourceDataType.ChannelsBundleType) type).getBundleItem();
             // Fall back to the type's default header when the bundle has no name
             if (bundleItem == null || (header = bundleItem.getName()) == null) {
-                header = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+                header = DataTypeUiUtilsKt.getCategoryName(type, context.getResources());
             }
         } else {
             // Any other source type uses the same fallback as a bundle without a name.
-            header = ResultKt$$ExternalSyntheticCheckNotZero0.m(context, "getResources(...)", type);
+            header = DataTypeUiUtilsKt.getCategoryName(type, context.getResources());
         }
         return header == null ? "" : header;
     }

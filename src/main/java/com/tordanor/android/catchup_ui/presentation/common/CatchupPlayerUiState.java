@@ -16,12 +16,12 @@ public abstract class CatchupPlayerUiState extends CatchupUiState {
      * primitive, so it always holds a value.
      */
     public static final class Content extends CatchupPlayerUiState {
-        public final PersistentList programs;
+        public final PersistentList<CatchupProgramme> programs;
         public final CatchupProgramme selectedProgram;
         public final Catchup selectedCatchup;
         public final long selectedDate;
 
-        public Content(PersistentList programs, CatchupProgramme selectedProgram, Catchup selectedCatchup, long selectedDate) {
+        public Content(PersistentList<CatchupProgramme> programs, CatchupProgramme selectedProgram, Catchup selectedCatchup, long selectedDate) {
             Intrinsics.checkNotNullParameter(selectedProgram, "selectedProgram");
             Intrinsics.checkNotNullParameter(selectedCatchup, "selectedCatchup");
             this.programs = programs;

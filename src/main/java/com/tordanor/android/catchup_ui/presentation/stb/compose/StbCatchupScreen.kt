@@ -6,11 +6,15 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
+import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
 import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.stb.compose.main.StbCatchupsMainScreen
+import com.tordanor.android.catchup_ui.presentation.stb.compose.player.StbCatchupPlayerScreen
 
 @Composable
 fun StbCatchupScreen(catchupViewModel: StbCatchupViewModel) {
@@ -20,6 +24,13 @@ fun StbCatchupScreen(catchupViewModel: StbCatchupViewModel) {
     navBarController.updateBarDefaultVisibility(state.value is CatchupMainUiState)
 
     when (val currentState = state.value) {
+        is CatchupMainUiState.Content -> StbCatchupsMainScreen(currentState, onAction)
+        is CatchupPlayerUiState.Content -> StbCatchupPlayerScreen(
+            currentState,
+            onAction,
+            remember(catchupViewModel) { catchupViewModel::linkPlayerItemStateFlow }
+        )
+        CatchupMainUiState.Loading.INSTANCE, CatchupPlayerUiState.Loading.INSTANCE -> StbLoadingPlayerScreen()
         CatchupMainUiState.Empty.INSTANCE -> StbNoContentDefault()
         else -> {}
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
@@ -23,6 +24,7 @@ fun StbEpgScreen(epgViewModel: StbEpgViewModel, mediaViewModel: StbMediaViewMode
 
     when (val currentState = state.value) {
         is EpgMainUiState.Content -> StbEpgScreenContent(currentState, onAction)
+        EpgMainUiState.Loading.INSTANCE -> StbSkeletonBaseMainScreen()
         EpgMainUiState.Empty.INSTANCE -> StbNoContentDefault()
         else -> {}
     }

@@ -19,15 +19,20 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseListScreen
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
 import com.tordanor.android.base_ui.compose.stb.StbQCSController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.StbUnAvailableContentPopupDialog
 import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
+import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvChannelsGrid
 import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvMainScreenCategories
+import com.tordanor.android.tv_ui.presentation.stb.compose.player.StbTvPlayerScreen
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 
 @Composable
@@ -69,6 +74,15 @@ fun StbTvScreen(mediaViewModel: StbMediaViewModel, tvViewModel: StbTvViewModel) 
             NavigationItems.TV_LIST,
             onAction
         )
+        is TvPlayerUiState.UiPlayer -> StbTvPlayerScreen(
+            currentState,
+            onAction,
+            remember(tvViewModel) { tvViewModel::linkPlayerItemStateFlow },
+            tvViewModel.useCase.mediaInfoEngine
+        )
+        TvPlayerUiState.UiPlayerLoading.INSTANCE -> StbLoadingPlayerScreen()
+        TvMainUiState.LoadingGridType.INSTANCE, TvMainUiState.LoadingRowsType.INSTANCE -> StbSkeletonBaseMainScreen()
+        is TvListUiState.Loading -> StbSkeletonBaseListScreen()
         TvMainUiState.Empty.INSTANCE -> StbNoContentDefault()
         is TvListUiState.Empty -> StbNoContentDefault()
         else -> {}
