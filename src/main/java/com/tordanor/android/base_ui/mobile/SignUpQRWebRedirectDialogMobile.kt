@@ -2,19 +2,20 @@ package com.tordanor.android.base_ui.mobile
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.AppCompatTextView
-import com.tordanor.android.base_core.toSpanned
+import com.tordanor.android.base_core.StringExtensionKt
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.thundernettvgo.android.R
 
 /**
  * Cancelable, so back or an outside tap closes the dialog; no cancel listener is attached.
  */
-class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, null) {
+class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, null as DialogInterface.OnCancelListener?) {
 
     var dialogItemLink: AppCompatTextView? = null
 
@@ -36,7 +37,7 @@ class SignUpQRWebRedirectDialogMobile(context: Context) : Dialog(context, true, 
         if (!signUpRedirectToWebUrl.isNullOrEmpty()) {
             // The URL is both the link target and its visible, underlined text.
             val linkForSetTo = "<u><a href=\"$signUpRedirectToWebUrl\">$signUpRedirectToWebUrl</a></u>"
-            dialogItemLink?.text = linkForSetTo.toSpanned()
+            dialogItemLink?.text = StringExtensionKt.toSpanned(linkForSetTo)
             // Without LinkMovementMethod the link span is drawn but taps do not open it.
             dialogItemLink?.movementMethod = LinkMovementMethod.getInstance()
         } else {
