@@ -10,13 +10,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
-import coil.util._FileSystems
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.TvAction
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.MobileTvPlayerScreen
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.isTopBarEnable
@@ -33,7 +33,7 @@ import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.list.MobileTvListScreen
 import com.tordanor.android.tv_ui.presentation.mobile.compose.main.MobileTvMainScreen
 import com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_component.MobileTvMainGridScreen
-import org.jsoup.Jsoup
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 
 @Composable
 fun MobileTvScreen(
@@ -66,47 +66,47 @@ fun MobileTvScreen(
       is TvMainUiState.LoadingRowsType -> {
         // Each state sets the bar visibility during composition. The player states leave the bars
         // untouched, so they keep whatever the previous state set.
-        LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
+        LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         MobileChannelsMainScreenSkeleton(isTopBarEnable)
       }
       is TvMainUiState.LoadingGridType -> {
-        LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
+        LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         MobileChannelsMainGridScreenSkeleton(isTopBarEnable)
       }
       is TvMainUiState.Empty -> {
-        LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
-        Jsoup.MobileNoContentDefault(isEmptyListGrid = false, isFullScreen = true)
+        LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+        MobileNoContentDefault()
       }
       is TvMainUiState.ContentRowType -> {
-        LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
+        LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         // The nav item is set only for content states. Loading and Empty keep the item from the
         // previous state.
-        LocalBottomBarController.current.setNavItem(className = value.state.getNavValue())
+        LocalBottomBarController.current?.setNavItem(value.state.getNavValue())
         MobileTvMainScreen(
-          action = action,
-          screenType = NavigationItems.TV_MAIN_SCREEN,
-          tvState = value,
-          isTopBarEnable = isTopBarEnable,
+          action,
+          NavigationItems.TV_MAIN_SCREEN,
+          value,
+          isTopBarEnable,
         )
       }
       is TvMainUiState.ContentGridType -> {
-        LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
-        LocalBottomBarController.current.setNavItem(className = value.state.getNavValue())
+        LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+        LocalBottomBarController.current?.setNavItem(value.state.getNavValue())
         MobileTvMainGridScreen(
-          state = value,
-          action = action,
-          navItem = NavigationItems.TV_MAIN_SCREEN,
-          isTopBarEnable = isTopBarEnable,
+          value,
+          action,
+          NavigationItems.TV_MAIN_SCREEN,
+          isTopBarEnable,
         )
       }
       is TvListUiState.Loading -> {
-        LocalTopBarController.current.updateBarVisibility(false)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
+        LocalTopBarController.current?.updateBarVisibility(false)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         // The bundle skeleton gets an empty header. Other types build their header from the
         // selected category and source type.
         if (value.state.getType() is SourceDataType.ChannelsBundleType) {
@@ -122,18 +122,18 @@ fun MobileTvScreen(
         }
       }
       is TvListUiState.Content -> {
-        LocalTopBarController.current.updateBarVisibility(false)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
-        LocalBottomBarController.current.setNavItem(className = NavigationItems.TV_LIST)
-        MobileTvListScreen(state = value, action = action)
+        LocalTopBarController.current?.updateBarVisibility(false)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+        LocalBottomBarController.current?.setNavItem(NavigationItems.TV_LIST)
+        MobileTvListScreen(value, action)
       }
       is TvListUiState.Empty -> {
-        LocalTopBarController.current.updateBarVisibility(false)
-        LocalBottomBarController.current.ChangeCurrentVisibility(true)
-        Jsoup.MobileNoContentDefault(isEmptyListGrid = true, isFullScreen = true)
+        LocalTopBarController.current?.updateBarVisibility(false)
+        LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+        MobileNoContentDefault(true, backClick)
       }
       is TvPlayerUiState.UiPlayer -> {
-        CoilLoader.MobileTvPlayerScreen(
+        MobileTvPlayerScreen(
           uiState = value,
           pipAction = action,
           mediaInfoActionListener = viewModel::getMediaInfoEngine,
@@ -144,16 +144,14 @@ fun MobileTvScreen(
       }
       is TvPlayerUiState.UiPlayerLoading -> {
         // While the player loads, only a progress indicator is shown. The bars stay as they were.
-        _FileSystems.MobileCircularProgress(progressVisible = true)
+        MobileCircularProgress(progressVisible = true)
       }
       else -> {
       }
     }
   }
   // Shown outside the content box so it overlays every screen state
-  _Logs.MobileUnAvailableContentPopupDialog(
-    linkSpecialEvent = viewModel::linkSpecialEventSharedFlow,
-  )
+  MobileUnAvailableContentPopupDialog(viewModel::linkSpecialEventSharedFlow)
 }
 
 /** Back on the main screens asks before leaving; on the list and player screens it steps back. */

@@ -8,9 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 
-import coil.util.MobileVerticalGridWithExtrasComponent
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVerticalGridWithExtrasComponent
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChannelCard
+import androidx.compose.ui.unit.dp
 
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -20,26 +23,25 @@ import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt
 import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvUiStateKt
 
 import kotlin.reflect.KFunction1
 
-import okio.MobileChannelCard
 
 @Composable
 fun MobileTvListScreen(
     uiState: TvListUiState.Content,
-    onAction: KFunction1<Any, Unit>
+    onAction: (Action) -> Unit
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         // Remembered without keys, so the same card lambda is passed on every recomposition. The
         // second parameter is ignored and the card gets only the item.
         val content = remember {
-            @Composable { channelItem: ChannelItem, _: () -> Unit ->
+            @Composable { channelItem: ChannelItem, _: () -> Boolean ->
                 MobileChannelCard(
-                    channelItem = channelItem,
+                    channelItem,
                 )
             }
         }
@@ -68,7 +70,7 @@ fun MobileTvListScreen(
         val rememberItemClick = remember {
             { item: ChannelItem ->
                 onAction(
-                    formTvPlayAction(
+                    StbTVActionHelperKt.formTvPlayAction(
                         NavigationItems.TV_LIST,
                         uiState.state.type,
                         item,
@@ -79,10 +81,10 @@ fun MobileTvListScreen(
         }
 
         // Id -1 marks the placeholder channel shown in place of items not yet loaded.
-        val rememberPlaceholder = remember { ChannelItem(channel = BaseChannel(name = "", id = -1)) }
+        val rememberPlaceholder = remember { ChannelItem(programmeList = null, channel = BaseChannel(name = "", id = -1, locked = false), catchupItem = null) }
         // The bundle placeholder reuses the bundle's id. With no bundle it falls back to
         // Int.MIN_VALUE.
-        val rememberPlaceholderBundleItem = remember { ChannelItem(channel = BaseChannel(name = "", id = bundleItem?.id ?: Int.MIN_VALUE)) }
+        val rememberPlaceholderBundleItem = remember { ChannelItem(programmeList = null, channel = BaseChannel(name = "", id = bundleItem?.id ?: Int.MIN_VALUE, locked = false), catchupItem = null) }
 
         val rememberBundleClick = remember {
             { item: BundleItem ->
@@ -97,18 +99,18 @@ fun MobileTvListScreen(
         }
 
         MobileVerticalGridWithExtrasComponent<ChannelItem>(
-            allItems = uiState.pagingSourceChannels as PagingSource<ChannelItem>,
-            selectedItemId = uiState.selectedChannel?.id,
-            content = content,
-            placeholderItem = rememberPlaceholder,
-            itemWidth = cardWidth,
-            itemClick = rememberItemClick,
-            heightRatio = cardWidthHeightRatio,
-            placeholderBundleItem = rememberPlaceholderBundleItem,
-            bundleItem = bundleItem,
-            bundleClick = rememberBundleClick,
-            header = TvUiStateKt.getHeaderString(uiState.selectedCategory, state.type, context),
-            backClick = rememberBackClick
+            uiState.pagingSourceChannels as PagingSource<ChannelItem>,
+            uiState.selectedChannel?.id,
+            content,
+            rememberPlaceholder,
+            cardWidth.dp,
+            rememberItemClick,
+            cardWidthHeightRatio.dp,
+            rememberPlaceholderBundleItem,
+            bundleItem,
+            rememberBundleClick,
+            TvUiStateKt.getHeaderString(uiState.selectedCategory, state.type, context),
+            rememberBackClick
         )
     }
 }

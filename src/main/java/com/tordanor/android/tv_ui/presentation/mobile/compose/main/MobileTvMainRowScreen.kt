@@ -9,8 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
-import coil.util.MobileBaseHorizontalRowWithHeader
-import coil.util.MobileBaseVerticalRowsComponentPaging
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseVerticalRowsComponentPaging
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
@@ -31,8 +32,7 @@ import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.TvUiStateKt
@@ -40,7 +40,7 @@ import kotlin.reflect.KFunction4
 
 @Composable
 public fun MobileTvMainScreen(
-  onActionFunc: KFunction4<TvAction, Boolean, Boolean, PipModeController?, Unit>,
+  onActionFunc: (TvAction) -> Unit,
   currentNavigationItems: NavigationItems,
   uiState: TvMainUiState.ContentRowType,
   useLargeTopPadding: Boolean,
@@ -48,10 +48,10 @@ public fun MobileTvMainScreen(
   val controller = LocalPipModeController.current
   Box(Modifier, Alignment.TopStart) {
     val context = LocalContext.current
-    // Forwards an action together with the picture-in-picture controller.
+    // Forwards the action; the ACL and availability flags are not used here.
     val onClick: (TvAction, Boolean, Boolean) -> Unit = remember {
       { action, isBlockedByAcl, isContentAvailable ->
-        onActionFunc(action, isBlockedByAcl, isContentAvailable, controller)
+        onActionFunc(action)
       }
     }
     // Remembered without keys, so this handler keeps the currentNavigationItems and onClick
@@ -64,10 +64,10 @@ public fun MobileTvMainScreen(
                 when (item) {
                     is LiveSeeAllItem -> {
                         val action =
-                            (clickedCategoryItem as? TvCategory)?.formTvCategoryAction(
+                            (clickedCategoryItem as? TvCategory)?.let { StbTVActionHelperKt.formTvCategoryAction(it,
                                 currentNavigationItems,
                                 sourceType,
-                            )
+                            ) }
                         // Nothing is sent when the row's category is not a TvCategory, because no
                         // action can be formed then.
                         action?.let {
@@ -85,7 +85,7 @@ public fun MobileTvMainScreen(
                         // A channel click is acted on only inside a TvCategory row, since the play
                         // action needs that category.
                         if (clickedCategoryItem is TvCategory) {
-                            val tvAction = formTvPlayAction(
+                            val tvAction = StbTVActionHelperKt.formTvPlayAction(
                                 currentNavigationItems,
                                 sourceType,
                                 item,
@@ -124,12 +124,12 @@ public fun MobileTvMainScreen(
                 }
             }
     }
-    val contentItemSourceLambda: @Composable (RowGlobalItem, LazyListState, Dp, () -> Unit) -> Unit = remember {
+    val contentItemSourceLambda: @Composable (RowGlobalItem, LazyListState, Dp, () -> Boolean) -> Unit = remember {
       @Composable
       { content: RowGlobalItem,
           state: LazyListState,
           childItemPadding: Dp,
-          _: () -> Unit,
+          _: () -> Boolean,
           ->
           val contentValue = content as CategoryContentItem
           val widthDp = LocalConfiguration.current.screenWidthDp
@@ -251,14 +251,13 @@ public fun MobileTvMainScreen(
 
           MobileBaseHorizontalRowWithHeader(
             itemsDto,
-            header,
+            { item, _ -> header(item, Modifier) },
             headerString,
             onItemClick,
-            childPadding = childItemPadding,
             state = state,
-            seeAllAction = seeAllAction,
-            rowHeight = cardHeight,
-            cardWidth = cardWidth,
+            seeAllClick = seeAllAction,
+            cardHeight = cardHeight.dp,
+            cardWidth = cardWidth.dp,
           )
         }
     }
@@ -269,8 +268,8 @@ public fun MobileTvMainScreen(
       uiState.selectedCategory.id,
       uiState.state.extrasId ?: uiState.selectedChannel?.id,
       false,
-      itemHeaderContent = contentItemSourceLambda,
-      verticalContentPadding = if (useLargeTopPadding) {
+      contentItemSource = contentItemSourceLambda,
+      topStartPadding = if (useLargeTopPadding) {
         getAppDimens().value60dp
       } else {
         getAppDimens().value12dp

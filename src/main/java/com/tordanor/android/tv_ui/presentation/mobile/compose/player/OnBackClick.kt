@@ -5,6 +5,6 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 /**
  * Sends the same OnBackAction as the end of playback.
  */
-private fun onBackClick(onAction: (TvAction) -> Unit): () -> Unit = {
+internal fun onBackClick(onAction: (TvAction) -> Unit): () -> Unit = {
   onAction(TvAction.OnBackAction)
 }

@@ -1,13 +1,13 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_component
 
 import androidx.compose.ui.geometry.Offset
-import coil.ImageLoaders
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_ui.compose.ContentState
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnState
+import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.formLineHelper
 import com.tordanor.android.tv_ui.presentation.TvMainUiState.ContentGridType
 
 fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, params: GridParams?): GridParams {
@@ -83,7 +83,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
     }
 
     // Non-content states get an empty list, so no stale items are laid out.
-    val linesHelper = ImageLoaders.formLineHelper(
+    val linesHelper = formLineHelper(
         itemsPerLine,
         if (state != ContentState.CONTENT) arrayListOf() else pagingSource?.dataList
     )
@@ -97,4 +97,11 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         scrollState,
         position,
     )
+}
+
+/** The grid's page loader: loads the page of the channel source that holds the index. */
+class ContentGridCallback(private val uiState: ContentGridType) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        uiState.pagingSourceChannels?.loadPageIfNeed(index)
+    }
 }

@@ -1,7 +1,5 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_component;
 
-import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-
 /**
  * Starting grid position: whether the featured row is selected, plus category and item indexes.
  * The indexes are stored as given, with no range check.
@@ -23,7 +21,7 @@ public final class InitialPositionDto {
         builder.append(", selectedCategoryIndex=");
         builder.append(this.selectedCategoryIndex);
         builder.append(", selectedItemIndex=");
-        return CaptureSession$State$EnumUnboxingLocalUtility.m(builder, this.selectedItemIndex, ")");
+        return builder.append(this.selectedItemIndex).append(")").toString();
     }
 
     /**

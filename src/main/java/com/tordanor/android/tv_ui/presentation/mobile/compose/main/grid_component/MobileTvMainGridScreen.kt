@@ -23,20 +23,17 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import androidx.transition.formDimensions
 
-import coil.formLineHelper
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.MinaColumn
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.bundles.BundleItem
-import com.tordanor.android.base_core.domain.getBundleTvCategory
-import com.tordanor.android.base_core.domain.getTvFeaturedCategory
+import com.tordanor.android.base_core.domain.bundleTvCategory
+import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
@@ -51,19 +48,23 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.getSmallHori
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnPxDimensions
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnState
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumn
+import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.formDimensions
+import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.formLineHelper
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChannelCard
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleCard
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BasicPagingHelper
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.ScrollListenerPagingHelper
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 
 import kotlin.reflect.KFunction1
 
-import okio.MobileChannelCard
 
 @Composable
 fun MobileTvMainGridScreen(
     uiState: TvMainUiState.ContentGridType,
-    onActionFunc: KFunction1<TvAction, Unit>,
+    onActionFunc: (TvAction) -> Unit,
     currentNavigationItems: NavigationItems,
     isFullScreen: Boolean,
 ) {
@@ -149,16 +150,16 @@ fun MobileTvMainGridScreen(
         // Only linesHelper is replaced here; state, initial position and category stay as they
         // were. Items per line come from the bundle dimensions when the bundle category is
         // selected, and from the channel dimensions otherwise.
-        params.value = params.value.copy(
-            linesHelper = formLineHelper(
-                if (uiState.selectedCategory.id == getBundleTvCategory().id) {
+        params.value = params.value.let { p -> GridParams(
+            p.contentState, formLineHelper(
+                if (uiState.selectedCategory.id == bundleTvCategory.id) {
                     dimensionsState.value.dimensionsForBundles.gridDimensionsParams.itemsPerLine
                 } else {
                     dimensionsState.value.dimensionsForChannel.gridDimensionsParams.itemsPerLine
                 },
                 uiState.pagingSourceChannels?.dataList,
-            ),
-        )
+            ), p.selectedCategory, p.loadPageIfNeed, p.isBundles, p.state, p.initialPositionDto,
+        ) }
     }
 
     // Runs after the first composition, so the first frame uses the params built at line 114. Each
@@ -206,11 +207,11 @@ fun MobileTvMainGridScreen(
                                             onClick = remember {
                                                 {
                                                     onActionFunc(
-                                                        formTvPlayAction(
+                                                        StbTVActionHelperKt.formTvPlayAction(
                                                             currentNavigationItems,
                                                             SourceDataType.FeaturedTvType,
                                                             it,
-                                                            getTvFeaturedCategory(),
+                                                            tvFeaturedCategory,
                                                         ),
                                                     )
                                                 }
@@ -226,7 +227,7 @@ fun MobileTvMainGridScreen(
                                                 defaultElevation = getAppDimens().value5dp,
                                             ),
                                             content = {
-                                                MobileChannelCard(it, isGridItem = true)
+                                                MobileChannelCard(it)
                                             },
                                         )
                                     }
@@ -270,7 +271,7 @@ fun MobileTvMainGridScreen(
                                     // lambda is created, so the play action gets the category
                                     // selected at that moment.
                                     onActionFunc(
-                                        formTvPlayAction(
+                                        StbTVActionHelperKt.formTvPlayAction(
                                             currentNavigationItems,
                                             SourceDataType.TvChannelFullType,
                                             item,
@@ -290,7 +291,7 @@ fun MobileTvMainGridScreen(
                                 defaultElevation = getAppDimens().value5dp,
                             ),
                             content = {
-                                MobileChannelCard(item, isGridItem = true)
+                                MobileChannelCard(item)
                             },
                         )
                     } else if (item is BundleItem) {
@@ -348,7 +349,7 @@ fun MobileTvMainGridScreen(
 private fun MobileTvMainScreenGridContent(
     minaColumnState: MinaColumnState,
     params: GridParams,
-    pagingSourceChannels: PagingSource?,
+    pagingSourceChannels: PagingSource<*>?,
     minaColumnDimensions: MinaColumnPxDimensions,
     itemFeaturedContent: (@Composable () -> Unit)?,
     itemMiddleContent: (@Composable () -> Unit)?,
@@ -365,10 +366,9 @@ private fun MobileTvMainScreenGridContent(
                 coroutineScope,
             )
         }
-        // Returns a lambda rather than a value, so every call reads the column's current last
-        // visible index.
+        // Returns a lambda rather than a value, so every call reads whether the column scrolls now.
         val listener = remember {
-            { minaColumnState.lastVisibleItemIndex }
+            { minaColumnState.minaBoxState.isScrollInProgress }
         }
 
         ScrollListenerPagingHelper(listener, pagingHelper)
