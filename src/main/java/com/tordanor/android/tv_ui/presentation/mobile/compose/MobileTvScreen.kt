@@ -85,7 +85,7 @@ fun MobileTvScreen(
         LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         // The nav item is set only for content states. Loading and Empty keep the item from the
         // previous state.
-        LocalBottomBarController.current?.setNavItem(value.state.getNavValue())
+        LocalBottomBarController.current?.setNavItem(value.state.navValue)
         MobileTvMainScreen(
           action,
           NavigationItems.TV_MAIN_SCREEN,
@@ -96,7 +96,7 @@ fun MobileTvScreen(
       is TvMainUiState.ContentGridType -> {
         LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
         LocalBottomBarController.current?.ChangeCurrentVisibility(true)
-        LocalBottomBarController.current?.setNavItem(value.state.getNavValue())
+        LocalBottomBarController.current?.setNavItem(value.state.navValue)
         MobileTvMainGridScreen(
           value,
           action,
@@ -109,14 +109,14 @@ fun MobileTvScreen(
         LocalBottomBarController.current?.ChangeCurrentVisibility(true)
         // The bundle skeleton gets an empty header. Other types build their header from the
         // selected category and source type.
-        if (value.state.getType() is SourceDataType.ChannelsBundleType) {
+        if (value.state.type is SourceDataType.ChannelsBundleType) {
           MobileChannelsBundleGridScreenSkeleton(
             name = "",
             backClick = backClick,
           )
         } else {
           MobileChannelsGridScreenSkeleton(
-            name = TvUiStateKt.getHeaderString(value.selectedCategory, value.state.getType(), LocalContext.current),
+            name = TvUiStateKt.getHeaderString(value.selectedCategory, value.state.type, LocalContext.current),
             backClick = backClick,
           )
         }

@@ -19,6 +19,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
@@ -57,8 +58,8 @@ fun MobileTvListScreen(
             SourceDataType.TvChannelRecommendedType)
         val cardWidthHeightRatio = getMobileCardHeightByCardWidth(
             SourceDataType.TvChannelRecommendedType,
-            cardWidth
-        )
+            cardWidth.dp
+        ).value
 
         // Only a channels bundle source carries a bundle. Any other source type yields null.
         val bundleItem = remember() { (state.type as? SourceDataType.ChannelsBundleType)?.bundleItem }
@@ -94,7 +95,7 @@ fun MobileTvListScreen(
 
         val rememberBackClick = remember {
             {
-                onAction(CommonAction.BackAction)
+                onAction(TvAction.OnBackAction)
             }
         }
 

@@ -27,6 +27,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
@@ -146,9 +147,9 @@ public fun MobileTvMainScreen(
           // proportions.
           val cardHeight: Float =
               if (contentValue.type is SourceDataType.DefaultType) {
-                getMobileCardHeightByCardWidth(SourceDataType.TvChannelRecommendedType, cardWidth)
+                getMobileCardHeightByCardWidth(SourceDataType.TvChannelRecommendedType, cardWidth.dp).value
               } else {
-                getMobileCardHeightByCardWidth(content.type, cardWidth)
+                getMobileCardHeightByCardWidth(content.type, cardWidth.dp).value
               }
 
           // Wraps a clicked card into a row item for the shared click handler.
@@ -159,7 +160,7 @@ public fun MobileTvMainScreen(
                   contentValue.category,
                   item,
                   contentValue.type,
-                  extended = false,
+                  false,
                 ),
               )
             }
@@ -213,7 +214,7 @@ public fun MobileTvMainScreen(
                         contentValue.category,
                         BundleSeeAllItem(content.type.typeId.toInt(), "", 0),
                         contentValue.type,
-                        extended = false,
+                        false,
                       ),
                     )
                   }
@@ -235,7 +236,7 @@ public fun MobileTvMainScreen(
                         contentValue.category,
                         LiveSeeAllItem(content.type.typeId.toInt(), "", 0),
                         contentValue.type,
-                        extended = false,
+                        false,
                       ),
                     )
                   }
@@ -252,8 +253,8 @@ public fun MobileTvMainScreen(
           MobileBaseHorizontalRowWithHeader(
             itemsDto,
             { item, _ -> header(item, Modifier) },
-            headerString,
-            onItemClick,
+            headerString ?: "",
+            { onItemClick(it as BaseNameEntity) },
             state = state,
             seeAllClick = seeAllAction,
             cardHeight = cardHeight.dp,
@@ -264,7 +265,7 @@ public fun MobileTvMainScreen(
     // The item to keep selected is the state's extrasId when set, otherwise the selected channel's
     // id.
     MobileBaseVerticalRowsComponentPaging(
-      uiState.pagingSourceCategory,
+      uiState.pagingSourceCategory as PagingSource<RowGlobalItem>,
       uiState.selectedCategory.id,
       uiState.state.extrasId ?: uiState.selectedChannel?.id,
       false,

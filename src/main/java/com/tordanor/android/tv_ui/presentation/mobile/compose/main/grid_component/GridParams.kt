@@ -1,7 +1,9 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_component
 
 import androidx.compose.ui.geometry.Offset
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
@@ -45,7 +47,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         val isFeatured = selectedCategory.id == tvFeaturedCategory.id
         val categoryPosition = if (!isFeatured) {
             // An unknown category falls back to row 0.
-            uiState.categories.indexOfFirst { it.id == selectedCategory.id }.let { if (it != -1) it else 0 }
+            (uiState.categories as List<TvCategory>).indexOfFirst { it.id == selectedCategory.id }.let { if (it != -1) it else 0 }
         } else {
             0
         }
@@ -53,7 +55,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         val chanelPosition = when {
             isFeatured -> {
                 uiState.featuredContent?.items?.indexOfFirst {
-                    uiState.selectedChannel?.let { selectedChannel -> it.id == selectedChannel.id } ?: false
+                    uiState.selectedChannel?.let { selectedChannel -> (it as? BaseIdEntity)?.id == selectedChannel.id } ?: false
                 }
             }
 

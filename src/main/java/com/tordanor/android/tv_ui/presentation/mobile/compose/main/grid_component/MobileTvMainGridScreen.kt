@@ -36,6 +36,7 @@ import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.ContentState
@@ -78,7 +79,7 @@ fun MobileTvMainGridScreen(
         val cardWidth = getMobileCardWidthPercentFromTotalByType(SourceDataType.TvChannelFavoriteType) * screenWidth
         IntSize(
             cardWidth.toInt(),
-            getMobileCardHeightByCardWidth(SourceDataType.TvChannelFavoriteType, cardWidth).toInt(),
+            getMobileCardHeightByCardWidth(SourceDataType.TvChannelFavoriteType, cardWidth.dp).value.toInt(),
         )
     }
     // Grid channel cards always use the width-percent sizing, even on tablets where featured cards
@@ -89,7 +90,7 @@ fun MobileTvMainGridScreen(
     // toInt() truncates, so a 123.7 dp width becomes 123. The values are later applied as dp.
     val normalSizeForChannel: IntSize = IntSize(
         channelCardWidth.toInt(),
-        getMobileCardHeightByCardWidth(SourceDataType.TvChannelFavoriteType, channelCardWidth).toInt(),
+        getMobileCardHeightByCardWidth(SourceDataType.TvChannelFavoriteType, channelCardWidth.dp).value.toInt(),
     )
     val sizeForBundle: Size = getSmallHorizontalCardSize()
     val localDensity = LocalDensity.current
@@ -201,7 +202,7 @@ fun MobileTvMainGridScreen(
                             horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp),
                         ) {
                             uiState.featuredContent?.let { featured ->
-                                items(featured) {
+                                items(featured.items) {
                                     if (it is ChannelItem) {
                                         Card(
                                             onClick = remember {
@@ -246,7 +247,7 @@ fun MobileTvMainGridScreen(
                     state = categoryState,
                     horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp),
                 ) {
-                    items(uiState.categories) {
+                    items(uiState.categories as List<TvCategory>) {
                         // The click is remembered per category item, so it is not rebuilt on every
                         // recomposition.
                         val click = remember { { onActionFunc(TvAction.SelectCategoryAction(it)) } }
@@ -261,7 +262,7 @@ fun MobileTvMainGridScreen(
 
         val itemVerticalContent: @Composable (BaseNameEntity, Int) -> Unit =
             remember<@Composable (BaseNameEntity, Int) -> Unit> {
-                { item: BaseNameEntity, index: Int ->
+                @Composable { item: BaseNameEntity, index: Int ->
                     uiState.pagingSourceChannels?.loadPageIfNeed(index)
                     if (item is ChannelItem) {
                         Card(
@@ -273,7 +274,7 @@ fun MobileTvMainGridScreen(
                                     onActionFunc(
                                         StbTVActionHelperKt.formTvPlayAction(
                                             currentNavigationItems,
-                                            SourceDataType.TvChannelFullType,
+                                            SourceDataType.DefaultType,
                                             item,
                                             params.value.selectedCategory,
                                         ),
