@@ -9,8 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
-import coil.util.MobileBaseHorizontalRowWithHeader
-import coil.util.MobileBaseVerticalRowsComponentPaging
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseVerticalRowsComponentPaging
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
@@ -26,13 +27,13 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
+import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.TvUiStateKt
@@ -40,7 +41,7 @@ import kotlin.reflect.KFunction4
 
 @Composable
 public fun MobileTvMainScreen(
-  onActionFunc: KFunction4<TvAction, Boolean, Boolean, PipModeController?, Unit>,
+  onActionFunc: (TvAction) -> Unit,
   currentNavigationItems: NavigationItems,
   uiState: TvMainUiState.ContentRowType,
   useLargeTopPadding: Boolean,
@@ -48,10 +49,10 @@ public fun MobileTvMainScreen(
   val controller = LocalPipModeController.current
   Box(Modifier, Alignment.TopStart) {
     val context = LocalContext.current
-    // Forwards an action together with the picture-in-picture controller.
+    // Forwards the action; the ACL and availability flags are not used here.
     val onClick: (TvAction, Boolean, Boolean) -> Unit = remember {
       { action, isBlockedByAcl, isContentAvailable ->
-        onActionFunc(action, isBlockedByAcl, isContentAvailable, controller)
+        onActionFunc(action)
       }
     }
     // Remembered without keys, so this handler keeps the currentNavigationItems and onClick
@@ -64,10 +65,10 @@ public fun MobileTvMainScreen(
                 when (item) {
                     is LiveSeeAllItem -> {
                         val action =
-                            (clickedCategoryItem as? TvCategory)?.formTvCategoryAction(
+                            (clickedCategoryItem as? TvCategory)?.let { StbTVActionHelperKt.formTvCategoryAction(it,
                                 currentNavigationItems,
                                 sourceType,
-                            )
+                            ) }
                         // Nothing is sent when the row's category is not a TvCategory, because no
                         // action can be formed then.
                         action?.let {
@@ -85,7 +86,7 @@ public fun MobileTvMainScreen(
                         // A channel click is acted on only inside a TvCategory row, since the play
                         // action needs that category.
                         if (clickedCategoryItem is TvCategory) {
-                            val tvAction = formTvPlayAction(
+                            val tvAction = StbTVActionHelperKt.formTvPlayAction(
                                 currentNavigationItems,
                                 sourceType,
                                 item,
@@ -124,12 +125,12 @@ public fun MobileTvMainScreen(
                 }
             }
     }
-    val contentItemSourceLambda: @Composable (RowGlobalItem, LazyListState, Dp, () -> Unit) -> Unit = remember {
+    val contentItemSourceLambda: @Composable (RowGlobalItem, LazyListState, Dp, () -> Boolean) -> Unit = remember {
       @Composable
       { content: RowGlobalItem,
           state: LazyListState,
           childItemPadding: Dp,
-          _: () -> Unit,
+          _: () -> Boolean,
           ->
           val contentValue = content as CategoryContentItem
           val widthDp = LocalConfiguration.current.screenWidthDp
@@ -146,9 +147,9 @@ public fun MobileTvMainScreen(
           // proportions.
           val cardHeight: Float =
               if (contentValue.type is SourceDataType.DefaultType) {
-                getMobileCardHeightByCardWidth(SourceDataType.TvChannelRecommendedType, cardWidth)
+                getMobileCardHeightByCardWidth(SourceDataType.TvChannelRecommendedType, cardWidth.dp).value
               } else {
-                getMobileCardHeightByCardWidth(content.type, cardWidth)
+                getMobileCardHeightByCardWidth(content.type, cardWidth.dp).value
               }
 
           // Wraps a clicked card into a row item for the shared click handler.
@@ -159,7 +160,7 @@ public fun MobileTvMainScreen(
                   contentValue.category,
                   item,
                   contentValue.type,
-                  extended = false,
+                  false,
                 ),
               )
             }
@@ -213,7 +214,7 @@ public fun MobileTvMainScreen(
                         contentValue.category,
                         BundleSeeAllItem(content.type.typeId.toInt(), "", 0),
                         contentValue.type,
-                        extended = false,
+                        false,
                       ),
                     )
                   }
@@ -235,7 +236,7 @@ public fun MobileTvMainScreen(
                         contentValue.category,
                         LiveSeeAllItem(content.type.typeId.toInt(), "", 0),
                         contentValue.type,
-                        extended = false,
+                        false,
                       ),
                     )
                   }
@@ -251,26 +252,25 @@ public fun MobileTvMainScreen(
 
           MobileBaseHorizontalRowWithHeader(
             itemsDto,
-            header,
-            headerString,
-            onItemClick,
-            childPadding = childItemPadding,
+            { item, _ -> header(item, Modifier) },
+            headerString ?: "",
+            { onItemClick(it as BaseNameEntity) },
             state = state,
-            seeAllAction = seeAllAction,
-            rowHeight = cardHeight,
-            cardWidth = cardWidth,
+            seeAllClick = seeAllAction,
+            cardHeight = cardHeight.dp,
+            cardWidth = cardWidth.dp,
           )
         }
     }
     // The item to keep selected is the state's extrasId when set, otherwise the selected channel's
     // id.
     MobileBaseVerticalRowsComponentPaging(
-      uiState.pagingSourceCategory,
+      uiState.pagingSourceCategory as PagingSource<RowGlobalItem>,
       uiState.selectedCategory.id,
       uiState.state.extrasId ?: uiState.selectedChannel?.id,
       false,
-      itemHeaderContent = contentItemSourceLambda,
-      verticalContentPadding = if (useLargeTopPadding) {
+      contentItemSource = contentItemSourceLambda,
+      topStartPadding = if (useLargeTopPadding) {
         getAppDimens().value60dp
       } else {
         getAppDimens().value12dp

@@ -1,13 +1,15 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.main.grid_component
 
 import androidx.compose.ui.geometry.Offset
-import coil.ImageLoaders
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.allTvCategory
 import com.tordanor.android.base_core.domain.bundleTvCategory
 import com.tordanor.android.base_core.domain.tvFeaturedCategory
 import com.tordanor.android.base_ui.compose.ContentState
 import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.MinaColumnState
+import com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column.formLineHelper
 import com.tordanor.android.tv_ui.presentation.TvMainUiState.ContentGridType
 
 fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, params: GridParams?): GridParams {
@@ -45,7 +47,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         val isFeatured = selectedCategory.id == tvFeaturedCategory.id
         val categoryPosition = if (!isFeatured) {
             // An unknown category falls back to row 0.
-            uiState.categories.indexOfFirst { it.id == selectedCategory.id }.let { if (it != -1) it else 0 }
+            (uiState.categories as List<TvCategory>).indexOfFirst { it.id == selectedCategory.id }.let { if (it != -1) it else 0 }
         } else {
             0
         }
@@ -53,7 +55,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         val chanelPosition = when {
             isFeatured -> {
                 uiState.featuredContent?.items?.indexOfFirst {
-                    uiState.selectedChannel?.let { selectedChannel -> it.id == selectedChannel.id } ?: false
+                    uiState.selectedChannel?.let { selectedChannel -> (it as? BaseIdEntity)?.id == selectedChannel.id } ?: false
                 }
             }
 
@@ -83,7 +85,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
     }
 
     // Non-content states get an empty list, so no stale items are laid out.
-    val linesHelper = ImageLoaders.formLineHelper(
+    val linesHelper = formLineHelper(
         itemsPerLine,
         if (state != ContentState.CONTENT) arrayListOf() else pagingSource?.dataList
     )
@@ -97,4 +99,11 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
         scrollState,
         position,
     )
+}
+
+/** The grid's page loader: loads the page of the channel source that holds the index. */
+class ContentGridCallback(private val uiState: ContentGridType) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        uiState.pagingSourceChannels?.loadPageIfNeed(index)
+    }
 }
