@@ -5,19 +5,20 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbTextCaption1Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 object ComposableSingletonsStbLiveEventsPreviewComponentsKt {
     /**
      * The visibility scope is unused; the badge looks the same whatever the animation state.
      */
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(-1085826611,
-            false) @Composable { scope: AnimatedVisibilityScope ->
+    val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
         val companion: Modifier.Companion = Modifier.Companion
         // End padding keeps the badge apart from what follows it, and flips side in right-to-left
         // layouts.

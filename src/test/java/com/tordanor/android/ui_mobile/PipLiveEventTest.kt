@@ -1,0 +1,73 @@
+package com.tordanor.android.ui_mobile
+
+import android.app.Application
+import android.os.Looper
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.data_net.ApiProvider
+import com.tordanor.android.live_events_core.LiveEventsUseCase
+import com.tordanor.android.live_events_ui.presenter.LiveEventsPresenterImpl
+import com.tordanor.android.repository.live_event.LiveEventNetSource
+import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.ui_mobile.pip.MobilePipViewModel
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Leaving the live event player for PiP: the PiP view model asks the live events use case for the event's stream and hands it on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PipLiveEventTest {
+
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        if (method.returnType == java.lang.Boolean.TYPE) false else null
+    } as T
+
+    @Test
+    fun pipPlaysTheCurrentLiveEvent() {
+        installTestConfig("isSessionValid" to true, "getInstanceUrl" to "")
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
+        val useCase = LiveEventsUseCase(LiveEventRepositoryImpl(LiveEventNetSource().apply { this.api = api }), MasterBrain())
+        val event = runBlocking { useCase.repository.getSingleLiveEventById(301) }.data!!
+        val pip = MobilePipViewModel(blank(), blank(), blank(), blank(), LiveEventsPresenterImpl(useCase))
+
+        val received = CopyOnWriteArrayList<Event>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { pip.pipEventFlow.collect { received.add(it) } }
+        pip.fillPipParams(event, NavigationItems.LIVE_EVENTS_MAIN, null)
+        Thread.sleep(200)
+        useCase.onAction(LiveEventsAction.InitialAction)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        scope.cancel()
+        val video = received.first() as CommonEvent.VideoEvent
+        assertEquals(301, video.playerItem.mediaAnalyticId)
+        assertTrue(video.playerItem.mediaUrl!!.playbackUrl!!.contains("/wbs/media/liveevent/301/index.m3u8"))
+    }
+}
