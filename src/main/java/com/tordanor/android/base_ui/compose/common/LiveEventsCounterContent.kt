@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.stb.StbTextCaption1Regular
 
 /**
  * The width of "00" is measured without constraints, and every value field gets that same width.

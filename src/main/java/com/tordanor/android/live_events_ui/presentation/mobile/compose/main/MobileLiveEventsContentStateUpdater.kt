@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.ContentState
 
 internal class MobileLiveEventsContentStateUpdater(
-    private val source: PagingSource?,
+    private val source: PagingSource<*>?,
     private val id: Int,
     private val state: MutableState<ContentState?>,
 ) {

@@ -25,10 +25,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import coil.decode.MobileLiveEventsMainScreenVerticalGrid
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
@@ -36,6 +35,7 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsDetailsAction
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventCategory
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsMainUiState
@@ -71,24 +71,24 @@ fun MobileLiveEventsMainScreen(uiState: MobileLiveEventsMainUiState.Content, onA
                 // builds a new Main state with empty search data.
                 val newState = when (categoryID) {
                     LiveEventStatus.LIVE.hashCode() -> {
-                        LiveEventsState.Main(LiveEventStatus.LIVE, data = SearchData(null))
+                        LiveEventsState.Main(LiveEventStatus.LIVE, q = SearchData(null))
                     }
 
                     LiveEventStatus.SOON.hashCode() -> {
-                        LiveEventsState.Main(LiveEventStatus.SOON, data = SearchData(null))
+                        LiveEventsState.Main(LiveEventStatus.SOON, q = SearchData(null))
                     }
 
                     LiveEventStatus.LIVE_SOON.hashCode() -> {
-                        LiveEventsState.Main(LiveEventStatus.LIVE_SOON, data = SearchData(null))
+                        LiveEventsState.Main(LiveEventStatus.LIVE_SOON, q = SearchData(null))
                     }
 
                     LiveEventStatus.ENDED.hashCode() -> {
-                        LiveEventsState.Main(LiveEventStatus.ENDED, data = SearchData(null))
+                        LiveEventsState.Main(LiveEventStatus.ENDED, q = SearchData(null))
                     }
 
                     else -> {
                         // Any id that matches no known status falls back to ENDED.
-                        LiveEventsState.Main(LiveEventStatus.ENDED, data = SearchData(null))
+                        LiveEventsState.Main(LiveEventStatus.ENDED, q = SearchData(null))
                     }
                 }
                 onAction(LiveEventsAction.UpdateModelAction(null, newState, null, false))
@@ -101,8 +101,9 @@ fun MobileLiveEventsMainScreen(uiState: MobileLiveEventsMainUiState.Content, onA
     val eventClick: (LiveEvent) -> Unit = remember {
         {
             onAction(
-                it.formLiveEventsDetailsAction(
-                    from = NavigationItems.LIVE_EVENTS_MAIN,
+                formLiveEventsDetailsAction(
+                    item = it,
+                    identification = NavigationItems.LIVE_EVENTS_MAIN,
                     type = resultState.value.state.type,
                     status = resultState.value.state.eventStatus,
                 ),
@@ -172,7 +173,7 @@ fun MobileLiveEventsMainScreenCategories(categories: PersistentList<MobileLiveEv
                 colors = cardColors,
             ) {
                 Text(
-                    text = item.title,
+                    text = getHeader(LiveEventStatus.values().first { it.hashCode() == item.id }, null),
                 )
             }
         }

@@ -8,9 +8,13 @@ import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.ContentState
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
+import com.tordanor.android.base_ui.compose.mobile.components.vertical_grids.MobileSimpleVerticalGrid
 
 class MobileLiveEventsMainScreenContent(
-    private val source: PagingSource?,
+    private val source: PagingSource<*>?,
     private val subSelectId: Int?,
     private val contentItem: @Composable (LiveEvent, Boolean) -> Unit,
     private val stub: LiveEvent,
@@ -32,11 +36,11 @@ class MobileLiveEventsMainScreenContent(
                     MobileSimpleVerticalGrid(
                         source,
                         subSelectId,
-                        contentItem,
+                        { item, isScrolling -> contentItem(item as LiveEvent, isScrolling()) },
                         stub,
-                        cardSize.width,
-                        click,
-                        cardSize.height,
+                        cardSize.width.dp,
+                        { click(it as LiveEvent) },
+                        cardSize.height.dp,
                         PaddingValues(
                             start = 0.dp, top = 0.dp, end = 0.dp,
                             bottom = appDimens.value60dp
@@ -45,9 +49,8 @@ class MobileLiveEventsMainScreenContent(
                 }
             }
             ContentState.EMPTY -> {
-                // The first argument is passed as false, and bottom padding is requested for this
-                // empty placeholder.
-                MobileNoContentDefault(false, isNeedBottomPadding = true)
+                // The first argument is passed as false: no header over this empty placeholder.
+                MobileNoContentDefault(false)
             }
             else -> {}
         }

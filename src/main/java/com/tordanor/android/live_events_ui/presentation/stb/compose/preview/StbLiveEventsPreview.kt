@@ -23,10 +23,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import com.tordanor.android.base_ui.common.ViewGroupUtils
 
-import coil.ImageLoaders
-import coil.decode.DecodeUtils
-import coil.util._Bitmaps
-import coil.util._Logs
 
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.Action
@@ -38,7 +34,13 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_ui.compose.common.LiveEventsCounter
+import com.tordanor.android.base_ui.compose.common.formCounterValue
+import com.tordanor.android.base_ui.compose.stb.base_details_screen.CustomGradientButtonFakeFocusNew
+import com.tordanor.android.base_ui.compose.stb.base_details_screen.StbBaseDetailsGrid
+import com.tordanor.android.base_ui.compose.stb.base_details_screen.rememberedDetailsFakeFocusEngine
+import com.tordanor.android.base_ui.compose.stb.live_events.StbLiveEventsContentPreviewDescriptions
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodBgImage
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsPlayerAction
 import com.tordanor.android.base_ui.compose.stb.base_details_screen.StbFakeFocusEngine
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
@@ -59,7 +61,7 @@ fun StbLiveEventsDetailsCard(
     val color = Color(0xFF111111)
     val startTime = item.startTime ?: ""
     val endTime = item.endTime ?: ""
-    val info = ImageLoaders.formCounterValue(startTime, endTime)
+    val info = formCounterValue(startTime, endTime)
     // The countdown starts true only if the event has started and not yet ended when the card is
     // first composed. For example, started and not ended gives true, and ended gives false.
     val isCountDownState = remember { mutableStateOf(info.isStarted && info.isEnded.not()) }
@@ -81,7 +83,7 @@ fun StbLiveEventsDetailsCard(
         // The poster URL is sized from the screen height and width in dp and is computed once for
         // this card.
         val url = remember { ViewGroupUtils.formUrlByViewSize(height, width, item.videoPosterUrl ?: "") }
-        DecodeUtils.StbVodBgImage(url)
+        StbVodBgImage(url)
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -92,7 +94,7 @@ fun StbLiveEventsDetailsCard(
             horizontalAlignment = Alignment.Start,
         ) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
-                CoilLoader.StbLiveEventsContentPreviewDescriptions(item, isCountDownValue)
+                StbLiveEventsContentPreviewDescriptions(item, isCountDownValue)
             }
 
             Spacer(modifier = Modifier.height(getAppDimens().value28dp))
@@ -109,12 +111,12 @@ fun StbLiveEventsDetailsCard(
 
         // Recorded events get no countdown counter.
         if (item.recorded.not()) {
-            ImageLoaders.LiveEventsCounter(
-                startTime,
+            LiveEventsCounter(
+                startTime = startTime,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = getAppDimens().defaultPaddingLike168, bottom = getAppDimens().value310dp),
-                isCountDownState = callback,
+                updateIsNeedLiveIndicator = callback,
                 endTime = endTime,
             )
         }
@@ -140,7 +142,7 @@ fun StbLiveEventsDetailsGridCardButtonsNew(
     // the first composition.
     val playClick = remember {
         val innerStartClick = fun() {
-            val info = ImageLoaders.formCounterValue(item.startTime, item.endTime)
+            val info = formCounterValue(item.startTime, item.endTime)
             // Playback runs only while the event is running (started and not ended) or if it is
             // recorded. Otherwise the not-started dialog is shown.
             if ((info.isStarted && info.isEnded.not()) || item.recorded) {
@@ -148,7 +150,7 @@ fun StbLiveEventsDetailsGridCardButtonsNew(
             } else {
                 dialogsManager.updateDefaultDialogDto(
                     StbDefaultDialogDto(
-                        message = R.string.event_not_started,
+                        R.string.event_not_started,
                     ),
                 )
             }
@@ -159,8 +161,8 @@ fun StbLiveEventsDetailsGridCardButtonsNew(
             if (!contentAvailable) {
                 onActionFunc(
                     CommonAction.CheckPaymentStateAction(
-                        item = item,
-                        paymentSourceActions = innerStartClick,
+                        liveEvent = item,
+                        successAction = innerStartClick,
                     ),
                 )
             } else {
@@ -171,7 +173,7 @@ fun StbLiveEventsDetailsGridCardButtonsNew(
         startClick
     }
     Row(modifier = modifierMatchParent, horizontalArrangement = alignStart, verticalAlignment = alignTop) {
-        _Bitmaps.CustomGradientButtonFakeFocusNew(
+        CustomGradientButtonFakeFocusNew(
             modifier = Modifier,
             buttonIcon = if (contentAvailable) R.drawable.stb_redesign_play_ic else null,
             text = if (contentAvailable) stringResource(R.string.vod_preview_play_btn) else stringResource(R.string.payment_how_to_watch),
@@ -213,10 +215,10 @@ fun StbLiveEventsPreviewScreenContentNew(
     val pageCount = remember { { events.size } }
     val pagerState = rememberPagerState(initialPage = targetIndex, pageCount = pageCount)
     // The focus engine is sized to the event count and starts at the same index as the pager.
-    val engine = ImageLoaders.rememberedDetailsFakeFocusEngine(targetIndex, events.size) {}
+    val engine = rememberedDetailsFakeFocusEngine(targetIndex, events.size) {}
     val initialFocusRequester = remember { FocusRequester() }
     // Placeholder item for the grid while no data is shown
-    val mockitem = remember { LiveEvent(free = true, id = -1, recorded = false, name = "") }
+    val mockitem = remember { LiveEvent(free = true, id = -1, locked = false, recorded = false, name = "") }
 
     // Each item's play action carries the preview entry point together with the current type,
     // event status and search data.
@@ -251,7 +253,7 @@ fun StbLiveEventsPreviewScreenContentNew(
         }
     }
 
-    CoilLoader.StbBaseDetailsGrid(
+    StbBaseDetailsGrid(
         pagerState = pagerState,
         initialFocusRequester = initialFocusRequester,
         mockitem = mockitem,
