@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -34,6 +36,7 @@ import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.PlayerVideo
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.media_ui.compose.stb.seek_bar.StbBarState
 import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
@@ -88,8 +91,12 @@ fun StbPlayerDefault(
             .background(Color.Black)
             .onKeyEvent {
                 // Back closes an open panel first; the screen's own handler takes it otherwise.
+                // Left/Right seek through the seek controller while no panel is open.
                 if (it.key == Key.Back && extendedState != PlayerExtendedState.Disable) {
                     if (it.type == KeyEventType.KeyUp) extendedStateController.onBack()
+                    true
+                } else if (extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
+                    if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
                     true
                 } else false
             },
@@ -107,6 +114,10 @@ fun StbPlayerDefault(
             val isEnded = handler.playerState.value.playerState == com.tordanor.media_core.MediaModel.PlayerState.ENDED
             Column(modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value40dp)) {
                 infoContent(handler, requester)
+                val barState = handler.seekStateController.barState.collectAsState().value
+                if (barState is StbBarState.Active) {
+                    LinearProgressIndicator(progress = { barState.progressPercent }, modifier = Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp))
+                }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     StbPlayerButton(
                         Modifier.focusable(), { handler.doMediaAction(MediaAction.PlayPause) },
