@@ -22,8 +22,9 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
-import com.tordanor.android.base_ui.compose.common.formLabelStringForEpisode
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.common.StbOnDemandPlayerInfoExtended
@@ -43,7 +44,7 @@ import kotlin.reflect.KFunction1
 fun StbTvShowsPlayerScreen(
     onActionFunc: KFunction1<Action, Unit>,
     uiState: TvShowPlayerUiState.Content,
-    playerItemStateFlow: KFunction0<StateFlow<PopupDto?>?>,
+    playerItemStateFlow: KFunction0<StateFlow<PlayerItem?>?>,
     environmentStateFlow: KFunction0<StateFlow<TvShowEnvironmentStateValue?>?>,
 ) {
     val dialogManager = LocalDialogManager.current
@@ -237,7 +238,7 @@ fun StbTvShowsPlayerScreen(
     val additionalButtons = remember { additionalButtons(uiStateResult, onMediaAction, favEndedClick) }
     val extendedContent: @Composable (PlayerExtendedState, StbPlayerStateHandler) -> Unit = remember {
         { extendedState, _ ->
-            val changeExtendedState: (PlayerExtendedState) -> Unit = remember { { controller.changeState(it) } }
+            val changeExtendedState: (PlayerExtendedState) -> Unit = remember { { controller.updateExtendedState(it) } }
             val focusHelper = LocalFocusHelper.current
             Box(modifier = Modifier.fillMaxSize().onFocusChanged { focusHelper.onFocusChanged(it) }) {
                 when (extendedState) {
