@@ -24,6 +24,7 @@ import com.tordanor.android.live_events_ui.presentation.mobile.compose.main.Mobi
 import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileExtrasGridScreenSkeleton
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.player.MobileLiveEventsPlayer
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.preview.MobileLiveEventsDetailsScreen
@@ -64,14 +65,14 @@ fun MobileLiveEventsScreen(
         // as the last branch set them.
         when (val state = screenState.value) {
             is MobileLiveEventsListUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileLiveEventsListScreen(state, action)
             }
 
             is MobileLiveEventsListUiState.Empty -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileNoContentDefault(
                     true,
                     popUpBack,
@@ -80,8 +81,8 @@ fun MobileLiveEventsScreen(
             }
 
             is MobileLiveEventsListUiState.Loading -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileExtrasGridScreenSkeleton(
                     getHeader(state.state.eventStatus, state.state.q.searchString),
                     popUpBack,
@@ -91,20 +92,20 @@ fun MobileLiveEventsScreen(
             is MobileLiveEventsMainUiState.Content -> {
                 // Only the main content lets the top bar show, and the same flag tells the main
                 // screen whether the bar is there.
-                LocalTopBarController.current.updateBarVisibility(topBarEnable)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(topBarEnable)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileLiveEventsMainScreen(state, action, topBarEnable)
             }
 
             is MobileLiveEventsPreviewUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileLiveEventsDetailsScreen(action, state)
             }
 
             is MobileLiveEventsPreviewUiState.Empty -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileNoContentDefault(
                     true,
                     popUpBack,
@@ -115,13 +116,13 @@ fun MobileLiveEventsScreen(
             is MobileLiveEventsPreviewUiState.Loading -> {
                 // Preview loading only hides the top bar and shows the bottom bar; nothing else is
                 // drawn for it.
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
             }
 
             is MobileLiveEventsPlayerUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(false)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(false)
                 val playerItemStateFlow = remember(viewModel) { viewModel::linkPlayerItemStateFlow }
                 val mediaInfoEngine = remember(viewModel) { viewModel::getMediaInfoEngine }
                 val mediaListPresenter = remember(viewModel) { viewModel::getMediaListPresenter }
@@ -137,8 +138,8 @@ fun MobileLiveEventsScreen(
 
             // Matched by equality rather than type, unlike the other branches.
             MobileLiveEventsPlayerUiState.Loading -> {
-                LocalBottomBarController.current.ChangeCurrentVisibility(false)
-                LocalTopBarController.current.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(false)
+                LocalTopBarController.current?.updateBarVisibility(false)
                 MobileCircularProgress(true)
             }
 

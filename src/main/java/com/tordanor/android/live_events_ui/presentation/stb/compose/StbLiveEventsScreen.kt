@@ -11,10 +11,10 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import com.tordanor.android.live_events_ui.presentation.stb.compose.player.StbLiveEventsPlayer
 
-import coil.util._Bitmaps.StbLoadingPlayerScreen
-import coil.util._Calls.StbBaseDetailsScreenSkeleton
-import coil.util._Calls.StbBaseListScreenSkeleton
-import coil.util._Calls.StbSkeletonBaseMainScreen
+import com.tordanor.android.base_ui.compose.stb.StbBaseDetailsScreenSkeleton
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseListScreen
+import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
 
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
@@ -113,7 +113,7 @@ fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
         is StbLiveEventsPlayerUiState.Content -> StbLiveEventsPlayer(currentState, onAction, remember(model) { model::linkPlayerItemStateFlow }, remember(model) { model::getMediaInfoEngine })
         StbLiveEventsPlayerUiState.Loading -> StbLoadingPlayerScreen()
 
-        StbLiveEventsListUiState.Loading -> StbBaseListScreenSkeleton()
+        StbLiveEventsListUiState.Loading -> StbSkeletonBaseListScreen()
         StbLiveEventsMainUiState.Loading -> StbSkeletonBaseMainScreen()
         StbLiveEventsPreviewUiState.Loading -> StbBaseDetailsScreenSkeleton()
 

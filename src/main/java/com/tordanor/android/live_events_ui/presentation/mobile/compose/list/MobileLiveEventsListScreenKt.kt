@@ -17,6 +17,8 @@ import com.tordanor.android.live_events_ui.presentation.helpers.getHeader
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getSmallHorizontalCardSize
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVerticalGridWithExtrasComponent
 import com.tordanor.android.base_ui.compose.stb.action_helpers.formLiveEventsDetailsAction
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsListUiState
 import kotlin.reflect.KFunction1

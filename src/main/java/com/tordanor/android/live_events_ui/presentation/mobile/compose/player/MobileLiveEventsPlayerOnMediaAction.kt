@@ -1,6 +1,7 @@
 package com.tordanor.android.live_events_ui.presentation.mobile.compose.player
 
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.live_events_ui.presentation.helpers.getNewItemForSelect
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsPlayerUiState
 import com.tordanor.media_ui.compose.MediaAction
 
@@ -17,8 +18,7 @@ class MobileLiveEventsPlayerOnMediaAction(
             // Both use the same neighbour lookup, and needNext tells them apart.
             MediaAction.Prev, MediaAction.Next -> {
                 val newItem =
-                    getNewItemForSelect(
-                        currentSelected = uiState.selectedItem,
+                    uiState.selectedItem.getNewItemForSelect(
                         needNext = action == MediaAction.Next,
                         allItems = uiState.pagingSourceItems,
                     )

@@ -34,6 +34,7 @@ import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction1
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun StbLiveEventsMainScreen(
     onActionFunc: KFunction1<LiveEventsAction, Unit>,
@@ -70,7 +71,6 @@ fun StbLiveEventsMainScreen(
                 LiveEventStatus.LIVE_SOON -> context.getString(R.string.events)
                 else -> context.getString(R.string.events)
             }
-            @Suppress("UNCHECKED_CAST")
             StbBaseMinaListFakeFocusableRow(
                 ListDto(item.items),
                 { _, _, rowItem, _, _, _ -> StbLiveEventCard(rowItem as LiveEvent, cardSize) },

@@ -1,6 +1,7 @@
 package com.tordanor.android.live_events_ui.presentation.stb.compose.player
 
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.live_events_ui.presentation.helpers.getNewItemForSelect
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPlayerUiState
 import com.tordanor.media_ui.compose.MediaAction
 
