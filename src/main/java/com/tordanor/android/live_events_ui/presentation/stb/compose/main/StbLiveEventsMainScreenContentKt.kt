@@ -55,9 +55,9 @@ fun StbLiveEventsMainScreen(
             }
         }
     }
-    // Also remembered without keys: context and rememberItemClick are fixed at first composition,
-    // while LocalConfiguration is read again on each row composition.
-    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit = remember {
+    // context and rememberItemClick are fixed at first composition, while LocalConfiguration is
+    // read again on each row composition.
+    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit =
         { contentItemObject: StbVerticalRowsContentItemParams ->
             val item = contentItemObject.contentItem as LiveEventsRowContentItem
             val configuration = LocalConfiguration.current
@@ -89,7 +89,6 @@ fun StbLiveEventsMainScreen(
                 dimensions = contentItemObject.dimensions,
             )
         }
-    }
 
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
