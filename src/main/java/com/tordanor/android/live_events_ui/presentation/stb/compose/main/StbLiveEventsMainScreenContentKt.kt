@@ -34,6 +34,7 @@ import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction1
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun StbLiveEventsMainScreen(
     onActionFunc: KFunction1<LiveEventsAction, Unit>,
@@ -54,9 +55,9 @@ fun StbLiveEventsMainScreen(
             }
         }
     }
-    // Also remembered without keys: context and rememberItemClick are fixed at first composition,
-    // while LocalConfiguration is read again on each row composition.
-    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit = remember {
+    // context and rememberItemClick are fixed at first composition, while LocalConfiguration is
+    // read again on each row composition.
+    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit =
         { contentItemObject: StbVerticalRowsContentItemParams ->
             val item = contentItemObject.contentItem as LiveEventsRowContentItem
             val configuration = LocalConfiguration.current
@@ -70,7 +71,6 @@ fun StbLiveEventsMainScreen(
                 LiveEventStatus.LIVE_SOON -> context.getString(R.string.events)
                 else -> context.getString(R.string.events)
             }
-            @Suppress("UNCHECKED_CAST")
             StbBaseMinaListFakeFocusableRow(
                 ListDto(item.items),
                 { _, _, rowItem, _, _, _ -> StbLiveEventCard(rowItem as LiveEvent, cardSize) },
@@ -89,7 +89,6 @@ fun StbLiveEventsMainScreen(
                 dimensions = contentItemObject.dimensions,
             )
         }
-    }
 
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
