@@ -11,7 +11,6 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState
 import com.tordanor.android.my_list_core.MyListAction
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Turns a card click into the generic onClick callback. Only LiveEvent items produce an action;
