@@ -143,3 +143,10 @@ fun isPortrait(): Boolean = LocalConfiguration.current.orientation == Configurat
 /** A tablet is a device whose is_phone_less_then_600dp resource is false for the current configuration. */
 @Composable
 fun isTablet(): Boolean = !LocalContext.current.resources.getBoolean(R.bool.is_phone_less_then_600dp)
+
+/** The details poster in dp: the screen's width (half of it on tablets) at a 16:9 ratio. */
+@Composable
+fun getPosterSize(): Size {
+    val width = LocalConfiguration.current.screenWidthDp * if (isTablet()) 0.5f else 1f
+    return Size(width, width * 9f / 16f)
+}
