@@ -7,18 +7,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
+import com.tordanor.android.base_ui.global_search.mobile.compose.MobileGlobalSearchScreen
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.MobileCatchupScreen
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
+import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgScreen
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
 import com.tordanor.android.error_feature.presentation.mobile.compose.MobileErrorScreen
 import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileMainScreenComponent
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.MobileTvScreen
 import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.MobileMoviesScreen
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.MobileTvShowsScreen
 
