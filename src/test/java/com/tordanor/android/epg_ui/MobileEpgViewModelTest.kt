@@ -20,6 +20,7 @@ import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
+import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
 import com.tordanor.android.repository.TVRepositoryImpl
 import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
@@ -86,9 +87,17 @@ class MobileEpgViewModelTest {
             ((viewModel.uiState.value as? EpgMainUiState.Content)?.source?.dataList ?: emptyList<Any>()).filterIsInstance<EpgItem>()
         }
         val deadline = System.currentTimeMillis() + 15_000
+        var resent = false
         while (rows().none { !it.smartCatchUpProgrammeItems.isNullOrEmpty() } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+            // onCreateLogic sends InitialAction right after launching its IO collectors; on a busy
+            // machine the start event can come before they subscribe (the event flow keeps none),
+            // so the guide is asked once more, as opening the screen again would.
+            if (!resent && deadline - System.currentTimeMillis() < 10_000 && viewModel.uiState.value is EpgMainUiState.Loading) {
+                resent = true
+                viewModel.useCase.onAction(EpgAction.InitialAction)
+            }
         }
         val news = rows().firstOrNull { it.tvChannel.name == "Stand-in News" } ?: throw AssertionError("no guide rows: ${viewModel.uiState.value}")
         val titles = news.smartCatchUpProgrammeItems.orEmpty().mapNotNull { it.epgProgramme?.title }

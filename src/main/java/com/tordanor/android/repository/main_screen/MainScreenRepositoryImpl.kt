@@ -95,7 +95,7 @@ class MainScreenRepositoryImpl : MainScreenRepository {
         if ((res.data?.totalElements ?: 0) > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW && contentList != null) {
             (contentList as MutableList<BaseNameEntity>).add(LiveSeeAllItem(SourceDataType.TvChannelFavoriteType.typeId.toInt(), "See All", res.data?.totalElements ?: 0))
         }
-        return DataResult(requestStatus = res.requestStatus, data = contentList as List<BaseNameEntity>)
+        return DataResult(requestStatus = res.requestStatus, data = contentList ?: emptyList())
     }
 
     override suspend fun getFavoriteMovies(): DataResult<List<BaseNameEntity>> {
