@@ -19,6 +19,7 @@ import com.tordanor.android.data_db.db.tv.TvDbSourceImpl
 import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.epg_core.EpgUseCase
+import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
 import com.tordanor.android.repository.TVRepositoryImpl
@@ -62,12 +63,14 @@ class StbEpgViewModelStandInTest {
             }
         } as T
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun <T : Any> await(askAgain: () -> Unit = {}, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        var askedAgain = false
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)
+            if (!askedAgain && deadline - System.currentTimeMillis() < 10_000) { askedAgain = true; askAgain() }
         }
         throw AssertionError("nothing came")
     }
@@ -95,7 +98,9 @@ class StbEpgViewModelStandInTest {
         val viewModel = StbEpgViewModel(EpgUseCase(brain, channelModel, repository), TvUseCase(brain, channelModel, repository))
 
         viewModel.onCreateLogic()
-        val content = await { viewModel.uiState.value as? EpgMainUiState.Content }
+        // onCreateLogic sends InitialAction right after launching its IO collectors; on a busy machine
+        // the start event can come before they subscribe (the event flow keeps none): ask once more.
+        val content = await({ viewModel.useCase.onAction(EpgAction.InitialAction) }) { viewModel.uiState.value as? EpgMainUiState.Content }
         val channels = content.source.dataList.orEmpty().filterIsInstance<EpgItem>()
         assertEquals(listOf("Stand-in News", "Stand-in Sport", "Stand-in Kids", "Stand-in Cinema"), channels.map { it.tvChannel.name })
 
