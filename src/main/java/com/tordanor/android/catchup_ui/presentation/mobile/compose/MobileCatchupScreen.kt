@@ -1,27 +1,8 @@
 package com.tordanor.android.catchup_ui.presentation.mobile.compose
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.size
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.thundernettvgo.android.R
-import com.tordanor.android.base_core.domain.media.MediaStatisticsType
-import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.PlayerVideo
-import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
-import com.tordanor.media_ui.players.exo.Exo2Player
-import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
+import com.tordanor.media_ui.compose.MobilePlayerBox
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -90,31 +71,8 @@ private fun MobileCatchupPlayer(
     state: CatchupPlayerUiState.Content,
     action: (Action) -> Unit,
 ) {
-    val context = LocalContext.current
-    val mediaViewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
-    val composeScope = rememberCoroutineScope()
-    val exo2Player = remember {
-        Exo2Player(context, false, false, mediaViewModel.isNPAWEnable()).apply {
-            setDrmSchemes(mediaViewModel.getDrmSchemesSetForUsage())
-            setDefaultAudioAndSubtitlesLang(mediaViewModel.getDefaultAudioLang(), mediaViewModel.getDefaultSubtitleLang())
-            initPlayer()
-        }
-    }
-    val handler = remember {
-        MobilePlayerStateHandler(
-            { _: Long?, _: Long?, _: Boolean?, _: Boolean? -> }, mediaViewModel.getMediaController(), { _: Boolean -> },
-            CoroutineScope(composeScope.coroutineContext + SupervisorJob()), catchupViewModel.tvUseCase.mediaInfoEngine, mediaViewModel, exo2Player,
-            catchupViewModel::linkPlayerItemStateFlow, { _: MediaAction -> }, { _: Any? -> }, { _: MediaStatisticsType? -> },
-        )
-    }
     Column(modifier = Modifier.fillMaxSize()) {
-        Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
-            PlayerVideo(mediaViewModel, exo2Player, handler, Modifier.fillMaxSize())
-            Image(
-                painterResource(if (handler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled), null,
-                Modifier.align(Alignment.BottomStart).padding(8.dp).size(32.dp).clickable { handler.doMediaAction(MediaAction.PlayPause) },
-            )
-        }
+        MobilePlayerBox(viewModelFactory, { _, _, _, _ -> }, catchupViewModel.tvUseCase.mediaInfoEngine, catchupViewModel::linkPlayerItemStateFlow, null)
         @Suppress("UNCHECKED_CAST")
         MobileCatchupProgrammes(state.programs as List<CatchupProgramme>, state.selectedProgram, state.selectedCatchup, action)
     }
