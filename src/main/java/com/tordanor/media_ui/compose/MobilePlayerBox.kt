@@ -41,7 +41,7 @@ import kotlinx.coroutines.SupervisorJob
 fun MobilePlayerBox(
     viewModelFactory: () -> ViewModelProvider.Factory,
     updateProgress: (position: Long, duration: Long, isSeek: Boolean, isEnded: Boolean) -> Unit,
-    mediaInfoEngine: BaseMediaInfoEngine,
+    mediaInfoEngine: BaseMediaInfoEngine?,
     playerItemStateFlow: KFunction0<*>,
     onBack: (() -> Unit)?,
 ) {

@@ -1,0 +1,46 @@
+package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.movie.MovieAction
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.UpdateProgressLambda
+import com.tordanor.media_ui.compose.MobilePlayerBox
+import kotlin.reflect.KFunction0
+
+/**
+ * The phone's movie player: the selected movie plays above its name and description; progress goes to the view
+ * model as position updates (continue watching), and back leaves the player.
+ */
+@Composable
+fun MobileMoviePlayerScreen(
+    onAction: (Action) -> Unit,
+    state: MoviePlayerUiState.Content,
+    listener: KFunction0<*>,
+    viewModelFactory: () -> ViewModelProvider.Factory,
+    @Suppress("UNUSED_PARAMETER") presenterFactory: KFunction0<*>,
+) {
+    // The progress lambda reads the current state when it runs, so it reports for the movie now selected.
+    val uiStateResult = rememberUpdatedState(state)
+    Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        MobilePlayerBox(
+            viewModelFactory, UpdateProgressLambda({ onAction(it as Action) }, uiStateResult), null, listener,
+            { onAction(MovieAction.OnBackAction(null, null, false)) },
+        )
+        Column(modifier = Modifier.padding(16.dp)) {
+            TextTitleS20(color = Color.White, text = state.selectedItem.name)
+            TextBodyB1Size14(text = state.selectedItem.description ?: "", color = Color.White)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.player
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.tv_show.TvShowAction
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.base_core.domain.vod.VodProgressDto
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
+import com.tordanor.media_ui.compose.MobilePlayerBox
+import kotlin.reflect.KFunction0
+
+/**
+ * The phone's episode player: on entry the show is selected again, the first loaded episode is picked when none is,
+ * and the selected episode plays above the show's and episode's names; progress is saved as watched data.
+ */
+@Composable
+fun MobileTvShowPlayerScreen(
+    onAction: (Action) -> Unit,
+    uiState: TvShowPlayerUiState.Content,
+    playerItemStateFlow: KFunction0<*>,
+    viewModelFactory: () -> ViewModelProvider.Factory,
+    @Suppress("UNUSED_PARAMETER") environmentStateFlow: KFunction0<*>,
+    @Suppress("UNUSED_PARAMETER") mediaListPresenter: KFunction0<*>,
+) {
+    // Keeps the previous state until the effect below has compared it with the new one.
+    val uiStateResult = remember { mutableStateOf(uiState) }
+    DisposableEffect(Unit, remember { MobileTvShowPlayerDisposeEffect(uiState, onAction) })
+    LaunchedEffect(uiState) {
+        // Re-select only when the show changed; shows with no seasons and no episodes are skipped.
+        if (uiStateResult.value.selectedItem.id != uiState.selectedItem.id) {
+            if (!(uiState.selectedItem.episodeCount == 0 && uiState.selectedItem.seasonCount == 0)) {
+                onAction(TvShowAction.SelectTvShowAction(uiState.selectedItem, true))
+            }
+        }
+        // With no episode selected, the first loaded one is picked when it belongs to this show or season.
+        val episodes = uiState.selectedShowEnvironment?.episodes
+        val firstEpisode = episodes?.dataList?.firstOrNull()
+        if (uiState.selectedEpisode == null && (uiState.selectedItem.episodeCount ?: 0) > 0 && episodes?.isEmpty() == false && firstEpisode != null) {
+            val seasonId = episodes.additionalKeys?.get("SeasonId")
+            if (uiState.selectedItem.id != episodes.specialId() || uiState.selectedItem.isWithSeason == true) {
+                if (uiState.selectedSeason == null || seasonId != uiState.selectedSeason.id.toString()) {
+                    uiStateResult.value = uiState
+                    return@LaunchedEffect
+                }
+            }
+            onAction(TvShowAction.SelectTvShowEpisode(firstEpisode as TvShowEpisode))
+        }
+        uiStateResult.value = uiState
+    }
+    val updateProgress = remember {
+        { position: Long, duration: Long, isSeek: Boolean, isEnded: Boolean ->
+            if (isEnded) {
+                onAction(TvShowAction.OnBackAction(VodProgressDto(duration, position, System.currentTimeMillis()), false))
+            } else {
+                val state = uiStateResult.value
+                onAction(TvShowAction.UpdateWatchedData(state.selectedItem, state.selectedEpisode, state.selectedSeason, duration, position, isSeek))
+            }
+        }
+    }
+    Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        MobilePlayerBox(viewModelFactory, updateProgress, null, playerItemStateFlow, { onAction(TvShowAction.OnBackAction(null, false)) })
+        Column(modifier = Modifier.padding(16.dp)) {
+            TextTitleS20(color = Color.White, text = uiState.selectedItem.name)
+            TextBodyB1Size14(text = uiState.selectedEpisode?.name ?: "", color = Color.White)
+        }
+    }
+}
