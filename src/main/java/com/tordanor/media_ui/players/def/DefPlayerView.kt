@@ -50,6 +50,7 @@ class DefPlayerView(
     private var playerState = PlayerState.IDLE
 
     private val videoView: VideoView
+    private lateinit var fingerPrintView: FingerPrintView
     private var mediaId: Int = 0
     private var mediaType: MediaStatisticsType? = null
 
@@ -169,7 +170,7 @@ class DefPlayerView(
     init {
         LayoutInflater.from(context).inflate(R.layout.video_layout_defplayer, this)
 
-        videoView = findViewById(R.id.def_player_video_view)
+        videoView = findViewById<VideoView>(R.id.def_player_video_view)!!
         // Below API 28 the surface is resized to the layout on every change.
         if (Build.VERSION.SDK_INT < 28) {
             videoView.holder?.addCallback(object : SurfaceHolder.Callback {
@@ -257,7 +258,7 @@ class DefPlayerView(
             true
         }
 
-        fingerPrintView = findViewById(R.id.finger_print_view_def)
+        fingerPrintView = findViewById<FingerPrintView>(R.id.finger_print_view_def)!!
     }
 
     override fun playNewVideo(
@@ -692,8 +693,6 @@ class DefPlayerView(
         fingerPrintView.setFingerData(fingerPrintCommonEngine)
     }
 
-    private lateinit var fingerPrintView: FingerPrintView
-
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         SPlog.d("SizeChange", " ViewSize w $w h $h")
@@ -734,9 +733,9 @@ class DefPlayerView(
 
                     if (isNeedToShow) {
                         fingerPrintView.stopAnimation()
-                        fingerPrintView.setFingerPrintId(fingerPrint.id)
+                        fingerPrintView.fingerPrintId = fingerPrint.id
                         fingerPrintView.fingerPrintCommonEngine?.fingerPrintId = fingerPrint.id
-                        fingerPrintView.setFpActive(true)
+                        fingerPrintView.isFpActive = true
                         fingerPrintView.setFont(fingerPrint.payload.appearance?.font?.type)
                         fingerPrintView.setFontSize(fingerPrint.payload.appearance?.font?.size)
                         fingerPrintView.setDisplayMac(fingerPrint.payload.appearance?.displayMac)

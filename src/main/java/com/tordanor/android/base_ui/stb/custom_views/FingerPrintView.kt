@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.BlendModeCompat
 
-import coil.util._Bitmaps
+import androidx.core.graphics.BlendModeColorFilterCompat
 
 import com.tordanor.android.base_core.domain.finger_print.AppearanceType
 import com.tordanor.android.base_core.domain.finger_print.HorizontalPosition
@@ -36,7 +36,7 @@ import com.tordanor.android.base_core.domain.finger_print.Timing
 import com.tordanor.android.base_core.domain.finger_print.VerticalPosition
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.FingerPrintCommonEngine
-import com.tordanor.android.base_ui.R.styleable
+import com.thundernettvgo.android.R.styleable
 import com.thundernettvgo.android.R
 
 import java.util.Random
@@ -58,7 +58,7 @@ class FingerPrintView : ConstraintLayout {
 
     var fingerPrintCommonEngine: FingerPrintCommonEngine? = null
     var fingerPrintId: String? = null
-    private var isViewVisible = false
+    var isViewVisible = false
 
     private var verticalPosition: VerticalPosition? = null
     private var horizontalPosition: HorizontalPosition? = null
@@ -232,7 +232,7 @@ class FingerPrintView : ConstraintLayout {
             val background: Drawable? = fpTextView?.background
             // The existing drawable is tinted rather than replaced, so the GradientDrawable cast
             // for the corner radius still holds.
-            background?.colorFilter = _Bitmaps.createBlendModeColorFilterCompat(fpBgColor, BlendModeCompat.SRC)
+            background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(fpBgColor, BlendModeCompat.SRC)
         }
     }
 
@@ -434,7 +434,7 @@ class FingerPrintView : ConstraintLayout {
                     HorizontalPosition.LEFT -> {
                         constraintSet.connect(view.id, LEFT, PARENT_ID, LEFT, 24)
                     }
-                    HorizontalPosition.MIDDLE -> {
+                    HorizontalPosition.CENTER -> {
                         // Anchoring both sides centers the view between the 24 px margins.
                         constraintSet.connect(view.id, LEFT, PARENT_ID, LEFT, 24)
                         constraintSet.connect(view.id, RIGHT, PARENT_ID, RIGHT, 24)
@@ -450,7 +450,7 @@ class FingerPrintView : ConstraintLayout {
                     VerticalPosition.TOP -> {
                         constraintSet.connect(view.id, TOP, PARENT_ID, TOP, 24)
                     }
-                    VerticalPosition.MIDDLE -> {
+                    VerticalPosition.CENTER -> {
                         constraintSet.connect(view.id, TOP, PARENT_ID, TOP, 24)
                         constraintSet.connect(view.id, BOTTOM, PARENT_ID, BOTTOM, 24)
                     }
