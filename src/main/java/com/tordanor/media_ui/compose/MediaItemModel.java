@@ -1,12 +1,8 @@
 package com.tordanor.media_ui.compose;
 
-import androidx.compose.ui.Modifier$_CC;
-
 import com.tordanor.media_ui.compose.mobile.ItemPositionParams;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
 
 /**
  * Value holder for one media item. Equality, hash and text form all cover the same five fields.
@@ -35,8 +31,8 @@ public final class MediaItemModel {
     @Override
     public final int hashCode() {
         int i = id * 31;
-        int m = Modifier$_CC.m(name, i, 31);
-        int m1 = Modifier$_CC.m(subHeader, m, 31);
+        int m = (name.hashCode() + i) * 31;
+        int m1 = (subHeader.hashCode() + m) * 31;
         // 1231 and 1237 are the standard Boolean hash values, so a favorite flag changes the hash
         // just as Boolean.hashCode would.
         return (itemPositionParams.hashCode() + m1) * 31 + (isFavorite ? 1231 : 1237);
@@ -44,9 +40,9 @@ public final class MediaItemModel {
 
     @Override
     public final String toString() {
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(new StringBuilder("MediaItemModel(id=").append(id)
+        return new StringBuilder("MediaItemModel(id=").append(id)
                 .append(", name=").append(name).append(", subHeader=").append(subHeader).append(", itemPositionParams=")
-                .append(itemPositionParams).append(", isFavorite="), isFavorite, ")");
+                .append(itemPositionParams).append(", isFavorite=").append(isFavorite).append(")").toString();
     }
 
     @Override

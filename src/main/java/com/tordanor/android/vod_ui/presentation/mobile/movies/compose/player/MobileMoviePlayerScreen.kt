@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -16,7 +18,9 @@ import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBod
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.UpdateProgressLambda
+import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
+import com.tordanor.media_ui.compose.mobile.ItemPositionParams
 import kotlin.reflect.KFunction0
 
 /**
@@ -32,15 +36,24 @@ fun MobileMoviePlayerScreen(
     @Suppress("UNUSED_PARAMETER") presenterFactory: KFunction0<*>,
 ) {
     // The progress lambda reads the current state when it runs, so it reports for the movie now selected.
-    val uiStateResult = rememberUpdatedState(state)
+    val uiStateResult = remember { mutableStateOf(state) }
+    val playerMediaItemModel = remember { mutableStateOf(state.formMediaItemModel()) }
+    LaunchedEffect(state) { syncMediaItemState(state, uiStateResult, playerMediaItemModel) }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         MobilePlayerBox(
             viewModelFactory, UpdateProgressLambda({ onAction(it as Action) }, uiStateResult), null, listener,
             { onAction(MovieAction.OnBackAction(null, null, false)) },
         )
         Column(modifier = Modifier.padding(16.dp)) {
-            TextTitleS20(color = Color.White, text = state.selectedItem.name)
-            TextBodyB1Size14(text = state.selectedItem.description ?: "", color = Color.White)
+            TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)
+            TextBodyB1Size14(text = playerMediaItemModel.value.subHeader, color = Color.White)
         }
     }
+}
+
+/** The player's header for the selected movie: its name and description, and where it stands in the loaded list. */
+internal fun MoviePlayerUiState.Content.formMediaItemModel(): MediaItemModel {
+    val items = pagingSourceItems.dataList
+    val index = items?.indexOfFirst { it?.id == selectedItem.id } ?: -1
+    return MediaItemModel(selectedItem.id, selectedItem.name, selectedItem.description ?: "", ItemPositionParams(index <= 0, index == -1 || index == items?.lastIndex))
 }

@@ -15,12 +15,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
-import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
+import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
+import com.tordanor.media_ui.compose.mobile.ItemPositionParams
 import kotlin.reflect.KFunction0
 
 /**
@@ -39,28 +40,8 @@ fun MobileTvShowPlayerScreen(
     // Keeps the previous state until the effect below has compared it with the new one.
     val uiStateResult = remember { mutableStateOf(uiState) }
     DisposableEffect(Unit, remember { MobileTvShowPlayerDisposeEffect(uiState, onAction) })
-    LaunchedEffect(uiState) {
-        // Re-select only when the show changed; shows with no seasons and no episodes are skipped.
-        if (uiStateResult.value.selectedItem.id != uiState.selectedItem.id) {
-            if (!(uiState.selectedItem.episodeCount == 0 && uiState.selectedItem.seasonCount == 0)) {
-                onAction(TvShowAction.SelectTvShowAction(uiState.selectedItem, true))
-            }
-        }
-        // With no episode selected, the first loaded one is picked when it belongs to this show or season.
-        val episodes = uiState.selectedShowEnvironment?.episodes
-        val firstEpisode = episodes?.dataList?.firstOrNull()
-        if (uiState.selectedEpisode == null && (uiState.selectedItem.episodeCount ?: 0) > 0 && episodes?.isEmpty() == false && firstEpisode != null) {
-            val seasonId = episodes.additionalKeys?.get("SeasonId")
-            if (uiState.selectedItem.id != episodes.specialId() || uiState.selectedItem.isWithSeason == true) {
-                if (uiState.selectedSeason == null || seasonId != uiState.selectedSeason.id.toString()) {
-                    uiStateResult.value = uiState
-                    return@LaunchedEffect
-                }
-            }
-            onAction(TvShowAction.SelectTvShowEpisode(firstEpisode as TvShowEpisode))
-        }
-        uiStateResult.value = uiState
-    }
+    val playerMediaItemModel = remember { mutableStateOf(uiState.formMediaItemModel()) }
+    LaunchedEffect(uiState) { MobileTvShowPlayerSyncEffect(uiState, onAction, uiStateResult, playerMediaItemModel).run() }
     val updateProgress = remember {
         { position: Long, duration: Long, isSeek: Boolean, isEnded: Boolean ->
             if (isEnded) {
@@ -74,8 +55,15 @@ fun MobileTvShowPlayerScreen(
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         MobilePlayerBox(viewModelFactory, updateProgress, null, playerItemStateFlow, { onAction(TvShowAction.OnBackAction(null, false)) })
         Column(modifier = Modifier.padding(16.dp)) {
-            TextTitleS20(color = Color.White, text = uiState.selectedItem.name)
-            TextBodyB1Size14(text = uiState.selectedEpisode?.name ?: "", color = Color.White)
+            TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)
+            TextBodyB1Size14(text = playerMediaItemModel.value.subHeader, color = Color.White)
         }
     }
+}
+
+/** The player's header for the selected episode: the show's and episode's names, and where the episode stands in the loaded list. */
+internal fun TvShowPlayerUiState.Content.formMediaItemModel(): MediaItemModel {
+    val episodes = selectedShowEnvironment?.episodes?.dataList
+    val index = episodes?.indexOfFirst { it?.id == selectedEpisode?.id } ?: -1
+    return MediaItemModel(selectedEpisode?.id ?: -1, selectedItem.name, selectedEpisode?.name ?: "", ItemPositionParams(index <= 0, index == -1 || index == episodes?.lastIndex))
 }
