@@ -16,12 +16,13 @@ import android.os.IBinder
 import android.service.media.MediaBrowserService
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.di.AppTordanor
+import com.tordanor.media_core.MediaPlayerStateListener
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 
 class NowPlayingCardService : MediaBrowserService() {
     private val audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { }
-    private val mediaPlayerStateListener: MediaPlayerEventListener = MediaPlayerStateListener()
+    private val mediaPlayerStateListener: MediaPlayerStateListener = MediaPlayerStateListener { }
     private var audioManager: AudioManager? = null
     private var audioFocusRequest: AudioFocusRequest? = null
     private var mediaSession: MediaSession? = null
@@ -41,8 +42,8 @@ class NowPlayingCardService : MediaBrowserService() {
         )
 
         mediaSession = MediaSession(applicationContext, "NowPlayingCardService").apply {
-            flags = MediaSession.FLAG_HANDLES_MEDIA_BUTTONS or
-                    MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS
+            setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS or
+                    MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS)
             setCallback(object : MediaSession.Callback() {
                 override fun onPlay() {
                     super.onPlay()
