@@ -11,12 +11,12 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.key
-import coil.util._FileSystems.MobileCircularProgress
-import coil.util._Lifecycles.MobileTrailerScreen
-import coil.util._Logs.BackHandler
-import coil.util._Logs.MobileBaseVerticalGridLoadingScreen
-import coil.util._Logs.MobileMovieCategoryContentScreen
-import coil.util._Logs.MobileUnAvailableContentPopupDialog
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.media_ui.compose.mobile.MobileTrailerScreen
+import androidx.activity.compose.BackHandler
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseVerticalGridLoadingScreen
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.category_content.MobileMovieCategoryContentScreen
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -34,10 +34,10 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
-import okio.Okio.MobileDetailsVerticalTypeSkeleton
-import okio.Okio.MobileVodCategoryContentLoading
-import okio.Utf8.MobileMoviePlayerScreen
-import org.jsoup.Jsoup.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.MobileDetailsVerticalTypeSkeleton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVodCategoryContentLoading
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player.MobileMoviePlayerScreen
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 
 @Composable
 fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action) -> Unit, context: Context, viewModel: MobileMoviesViewModel, viewModelFactory: () -> ViewModelProvider.Factory, exitDialog: () -> Unit) {
@@ -84,46 +84,46 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
     // states and is hidden everywhere else. The bottom bar is hidden only for the player states.
     when (value) {
         is MovieMainUiState.UiMainEmpty -> {
-            topBar.updateBarVisibility(isTopBarEnableForMain)
-            bottomBar.ChangeCurrentVisibility(true)
-            MobileNoContentDefault(enableRefresh = false, isMainScreen = true)
+            topBar?.updateBarVisibility(isTopBarEnableForMain)
+            bottomBar?.ChangeCurrentVisibility(true)
+            MobileNoContentDefault()
         }
 
         is MovieMainUiState.UiMainLoading -> {
-            topBar.updateBarVisibility(isTopBarEnableForMain)
-            bottomBar.ChangeCurrentVisibility(true)
-            MobileVodCategoryContentLoading("", onBackClick = backClick, false)
+            topBar?.updateBarVisibility(isTopBarEnableForMain)
+            bottomBar?.ChangeCurrentVisibility(true)
+            MobileVodCategoryContentLoading("", backClick, false)
         }
 
         is MovieMainUiState.Content -> {
-            topBar.updateBarVisibility(isTopBarEnableForMain)
-            bottomBar.ChangeCurrentVisibility(true)
-            bottomBar.setNavItem(value.state.navItem)
+            topBar?.updateBarVisibility(isTopBarEnableForMain)
+            bottomBar?.ChangeCurrentVisibility(true)
+            bottomBar?.setNavItem(value.state.navItem)
             MobileMoviesMainScreen(onAction, NavigationItems.MOVIE_MAIN, value, isTopBarEnableForMain)
         }
 
         is MovieCategoryContentUiState.Empty -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            MobileNoContentDefault(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            MobileNoContentDefault(true, backClick)
         }
 
         is MovieCategoryContentUiState.Loading -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
             MobileVodCategoryContentLoading(value.selectedCategory.name, backClick, true)
         }
 
         is MovieCategoryContentUiState.Content -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            bottomBar.setNavItem(value.state.navItem)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            bottomBar?.setNavItem(value.state.navItem)
             MobileMovieCategoryContentScreen(NavigationItems.MOVIE_CATEGORY_CONTENT, value, onExternalKeyEvents, onAction)
         }
 
         is MovieListUiState.UiListLoading -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
             // Bundles use the details skeleton with no title. Other data types get a grid skeleton
             // headed by the sub-category header text.
             if (value.state.dataType is SourceDataType.MovieBundleType) {
@@ -134,48 +134,48 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
         }
 
         is MovieListUiState.UiListEmpty -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            MobileNoContentDefault(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            MobileNoContentDefault(true, backClick)
         }
 
         is MovieListUiState.Content -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            bottomBar.setNavItem(value.state.navItem)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            bottomBar?.setNavItem(value.state.navItem)
             MovieMovieListScreen(value, onAction)
         }
 
         is MoviePreviewUiState.Empty -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            MobileNoContentDefault(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            MobileNoContentDefault(true, backClick)
         }
 
         is MoviePreviewUiState.Loading -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
             // The preview also sets the nav item while loading, unlike the other loading states.
-            bottomBar.setNavItem(value.state.navItem)
+            bottomBar?.setNavItem(value.state.navItem)
             MobileDetailsVerticalTypeSkeleton("", backClick)
         }
 
         is MoviePreviewUiState.Content -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(true)
-            bottomBar.setNavItem(value.state.navItem)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(true)
+            bottomBar?.setNavItem(value.state.navItem)
             MobileMoviesDetailsScreen(viewModel::onAction, value)
         }
 
         is MoviePlayerUiState.UiPlayerLoading -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(false)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(false)
             MobileCircularProgress(true)
         }
 
         is MoviePlayerUiState.Trailer -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(false)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(false)
             // This remember belongs to this branch's slot, so the lambda is rebuilt whenever the
             // trailer state is entered again.
             val backAction = remember {
@@ -187,8 +187,8 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
         }
 
         is MoviePlayerUiState.Content -> {
-            topBar.updateBarVisibility(false)
-            bottomBar.ChangeCurrentVisibility(false)
+            topBar?.updateBarVisibility(false)
+            bottomBar?.ChangeCurrentVisibility(false)
             MobileMoviePlayerScreen(onAction = onAction, state = value, listener = viewModel::linkPlayerItemStateFlow, viewModelFactory = viewModelFactory, presenterFactory = viewModel::getMediaListPresenter)
         }
 
@@ -197,7 +197,7 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
 
     // Composed outside the when, so unavailable-content events are shown whatever the current
     // state is.
-    MobileUnAvailableContentPopupDialog(listener = viewModel::linkSpecialEventSharedFlow)
+    MobileUnAvailableContentPopupDialog(viewModel::linkSpecialEventSharedFlow)
 
     // Rebuilt only when exitDialog or viewModel changes. On main states Back opens the exit
     // dialog, and otherwise it sends a back action to the view model.
@@ -206,12 +206,11 @@ fun MobileMoviesScreenContent(isTopBarEnableForMain: Boolean, onAction: (Action)
             if (uiState is MovieMainUiState) {
                 exitDialog()
             } else {
-                // first argument keeps its default
-                viewModel.onAction(MovieAction.OnBackAction(nextScreen = null, isExit = false))
+                viewModel.onAction(MovieAction.OnBackAction(null, null, false))
             }
         }
     }
     // Always enabled, so system Back is always routed through onBackKey while this screen is
     // composed.
-    BackHandler(onBackKey = onBackKey, enabled = true)
+    BackHandler(true, onBackKey)
 }

@@ -26,6 +26,14 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowMainU
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseVerticalGridLoadingScreen
+import com.tordanor.android.base_ui.compose.mobile.components.MobileDetailsVerticalTypeSkeleton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVodCategoryContentLoading
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.category_content.MobileTvShowsCategoryContentScreen
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.player.MobileTvShowPlayerScreen
+import com.tordanor.media_ui.compose.mobile.MobileTrailerScreen
 
 @Composable
 fun MobileTvShowsScreen(viewModel: MobileTvShowViewModel, viewModelFactory: () -> ViewModelProvider.Factory, exitDialog: () -> Unit) {
@@ -50,55 +58,55 @@ fun MobileTvShowsScreen(viewModel: MobileTvShowViewModel, viewModelFactory: () -
                 // Bar visibility is set again in every branch because each state owns it. Only
                 // main-level states honour isTopBarEnable. Deeper screens hide the top bar and
                 // draw their own header with a back action.
-                LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                MobileNoContentDefault(false, null, null, true)
+                LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+                MobileNoContentDefault()
             }
             is TvShowMainUiState.UiMainLoading -> {
-                LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileVodCategoryContentLoading("", null, false)
             }
             is TvShowMainUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(isTopBarEnable)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(isTopBarEnable)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 // The nav item is updated only for content states, so loading and empty states
                 // keep whatever item was set before.
-                LocalBottomBarController.current.setNavItem(localUiState.state.navItem)
+                LocalBottomBarController.current?.setNavItem(localUiState.state.navItem)
                 MobileTvShowsMainScreen(onAction, NavigationItems.TV_SHOW, localUiState, isTopBarEnable)
             }
 
             is TvShowCategoryContentUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                LocalBottomBarController.current.setNavItem(localUiState.state.navItem)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+                LocalBottomBarController.current?.setNavItem(localUiState.state.navItem)
                 MobileTvShowsCategoryContentScreen(onAction, NavigationItems.TV_SHOW_CATEGORY_CONTENT, localUiState)
             }
 
             is TvShowCategoryContentUiState.Empty -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileNoContentDefault(true, backClick, localUiState.selectedCategory.name)
             }
             is TvShowCategoryContentUiState.Loading -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileVodCategoryContentLoading(localUiState.selectedCategory.name, backClick, true)
             }
             is TvShowListUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                LocalBottomBarController.current.setNavItem(localUiState.state.navItem)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+                LocalBottomBarController.current?.setNavItem(localUiState.state.navItem)
                 MobileTvShowsListScreen(localUiState, onAction)
             }
             is TvShowListUiState.UiListEmpty -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileNoContentDefault(true, backClick, getHeaderString(localUiState.selectedSubCategory, localUiState.state.type, context))
             }
             is TvShowListUiState.UiListLoading -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 when (val sourceType = localUiState.state.type) {
                     is SourceDataType.TvShowBundleType -> {
                         // A bundle source shows a details-style skeleton titled with the bundle
@@ -112,37 +120,37 @@ fun MobileTvShowsScreen(viewModel: MobileTvShowViewModel, viewModelFactory: () -
                 }
             }
             is TvShowPreviewUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
-                LocalBottomBarController.current.setNavItem(localUiState.state.navItem)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
+                LocalBottomBarController.current?.setNavItem(localUiState.state.navItem)
                 // The remembered references keep the same instances across recompositions for as
                 // long as the view model stays the same.
                 MobileTvShowDetailsScreen(onAction, localUiState, remember(viewModel) { viewModel::linkEnvironmentStateFlow })
             }
             is TvShowPreviewUiState.Empty -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileNoContentDefault(true, backClick)
             }
             is TvShowPreviewUiState.Loading -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(true)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(true)
                 MobileDetailsVerticalTypeSkeleton("", backClick)
             }
             is TvShowPlayerUiState.UiPlayerLoading -> {
                 // While the player loads, nothing is drawn. Both bars are hidden so the player can
                 // take the full screen once content arrives.
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(false)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(false)
             }
             is TvShowPlayerUiState.Content -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(false)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(false)
                 MobileTvShowPlayerScreen(onAction, localUiState, remember(viewModel) { viewModel::linkPlayerItemStateFlow }, viewModelFactory, remember(viewModel) { viewModel::linkEnvironmentStateFlow }, remember(viewModel) { viewModel::getMediaListPresenter })
             }
             is TvShowPlayerUiState.Trailer -> {
-                LocalTopBarController.current.updateBarVisibility(false)
-                LocalBottomBarController.current.ChangeCurrentVisibility(false)
+                LocalTopBarController.current?.updateBarVisibility(false)
+                LocalBottomBarController.current?.ChangeCurrentVisibility(false)
                 val backAction = remember { { onAction(TvShowAction.OnBackAction(null, false)) } }
                 MobileTrailerScreen(viewModelFactory, onAction, remember(viewModel) { viewModel::linkPlayerItemStateFlow }, backAction, localUiState.selectedItem.name, remember(viewModel) { viewModel::getMediaListPresenter })
             }

@@ -17,15 +17,18 @@ import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
 
 @Composable
 internal fun MobileMovieCategoryContentItemSource(
     context: Context,
-    rememberItemClick: (MovieAction) -> Unit,
+    rememberItemClick: (BaseRowItem) -> Unit,
     item: RowGlobalItem,
     state: LazyListState,
     horizontalContentPadding: Dp,
@@ -52,24 +55,24 @@ internal fun MobileMovieCategoryContentItemSource(
 
     // item.items must not be empty, because last() above throws on an empty list.
     MobileBaseHorizontalRowWithHeader(
-        items = ListDto(list = if (hasSeeAll) item.items.dropLast(1) else item.items),
+        items = ListDto(if (hasSeeAll) item.items.dropLast(1) else item.items),
         content = if (item.type == SourceDataType.DefaultType) {
             // Without keys, remember keeps the first lambda, along with the item and isScrolling
             // it captured, across recompositions.
             remember<@Composable (BaseNameEntity, Int) -> Unit> {
-                { t, positionIndex ->
-                    MobileMoviesCategoryScreenHorizontalItem(item = t, positionIndex = positionIndex, isScrolling = isScrolling)
+                @Composable { t, positionIndex ->
+                    MobileVodVerticalCard(t, isScrolling)
                 }
             }
         } else {
             // Non-default rows draw no per-item content.
-            remember<@Composable (BaseNameEntity, Int) -> Unit> { { _, _ -> } }
+            remember<@Composable (BaseNameEntity, Int) -> Unit> { @Composable { _, _ -> } }
         },
-        headerTitle = if (item.isSubCategoryItems) {
+        header = if (item.isSubCategoryItems) {
             // A subcategory row gets a title only when its parent is empty. Otherwise the title is
             // blank.
             if (item.isParentEmpty) {
-                item.category.name
+                item.category.name ?: ""
             } else {
                 ""
             }
@@ -80,28 +83,23 @@ internal fun MobileMovieCategoryContentItemSource(
                     getHeaderString(item.category as MovieCategory, item.type, context)
                 }
                 else -> {
-                    getHeaderString(item.type, context.resources)
+                    getCategoryName(item.type, context.resources)
                 }
             }
         },
-        onHeaderClick = remember { { entity: BaseNameEntity -> rememberItemClick.invoke(MovieAction.MovieItemClick(entity, item)) } },
-        horizontalPadding = horizontalContentPadding.value,
-        lazyListState = state,
-        rowHeight = rowHeight,
-        onSeeAllClick = if (item.type == SourceDataType.DefaultType && hasSeeAll) {
+        itemClick = remember { { entity -> rememberItemClick.invoke(BaseRowItem(item.category, entity as BaseNameEntity, item.type, item.isSubCategoryItems)) } },
+        state = state,
+        cardHeight = rowHeight,
+        seeAllClick = if (item.type == SourceDataType.DefaultType && hasSeeAll) {
             // The see-all action exists only for DefaultType rows that ended with a see-all entry.
             remember {
                 object : () -> Unit {
                     override fun invoke() {
-                        rememberItemClick.invoke(MovieAction.MovieCategoryContentClick(item))
+                        rememberItemClick.invoke(BaseRowItem(item.category, item.items.last() as BaseNameEntity, item.type, item.isSubCategoryItems))
                     }
                 }
             }
         } else null,
-        horizontalItemsSpace = null,
         cardWidth = cardWidth,
-        bottomPadding = null,
-        topPadding = null,
-        isShowDebugMode = false,
     )
 }

@@ -20,12 +20,14 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import coil.util.MobileBaseDetailsPosterComponent
-import coil.util.MobileBaseHeaderPart
-import coil.util.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseDetailsPosterComponent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.getPosterSize
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getPosterSize
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -80,7 +82,7 @@ fun MobileMoviesDetailsScreen(onActionFunc: KFunction1<Action, Unit>, uiState: M
     val selectItemAction = remember {
         { movie: Movie ->
             if (movie.id != -1 && (dataHolder.value == null || dataHolder.value?.selectedItem == null || movie.id != dataHolder.value?.selectedItem?.id)) {
-                onActionFunc(MovieAction.SelectMovieAction(movie, isHovered = false))
+                onActionFunc(MovieAction.SelectMovieAction(movie, false))
             }
             true
         }
@@ -111,7 +113,7 @@ fun MobileMoviesDetailsScreen(onActionFunc: KFunction1<Action, Unit>, uiState: M
 
 @Composable
 fun MobileMoviesDetailsScreenContent(
-    pagingSource: PagingSource,
+    pagingSource: PagingSource<*>,
     onActionFunc: KFunction1<Action, Unit>,
     selectItemAction: (Movie) -> Boolean,
     seeAllAction: (() -> Unit)?,
@@ -126,7 +128,7 @@ fun MobileMoviesDetailsScreenContent(
     // Width is a share of the screen. For example, 400dp at a 0.3 share gives 120dp cards, and the
     // height is derived from that width.
     val cardWidth = deviceWidthDp * recommendedCardWidthPart
-    val cardHeight = getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth)
+    val cardHeight = getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth.dp)
 
     val mobilePosterValues = getPosterSize()
     val showBgAfterValue = remember {
@@ -157,38 +159,37 @@ fun MobileMoviesDetailsScreenContent(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .height(mobilePosterValues.height.dp),
-                addToFavAvailable = !AppConfigProvider.config.isGuestMode(),
-                trailerAvailable = data.selectedItem.trailerPresent,
-                addToFavourites = data.favClick,
-                watchTrailer = data.trailerClick,
-                isFavourited = data.selectedItem.isFavorite(),
-                isPaid = isContentAvailable(
+                isFavVisible = !AppConfigProvider.config.isGuestMode(),
+                isTrailerVisible = data.selectedItem.trailerPresent,
+                favoriteAction = data.favClick as () -> Unit,
+                trailerAction = data.trailerClick as () -> Unit,
+                isFavorite = data.selectedItem.isFavorite,
+                isContentAvailable = isContentAvailable(
                     data.selectedItem.free,
                     data.selectedItem.purchaseInfo
                 ),
-                isAcl = data.selectedItem.isBlockedByAcl(),
-                isMovie = true,
-                playAction = data.playClick,
+                isBlockedAcl = data.selectedItem.isBlockedByAcl,
+                isPlayVisible = true,
+                playAction = data.playClick as () -> Unit,
                 selectedItem = data.selectedItem
             )
 
             // Remembered without keys: the row keeps the first MAX_ITEMS_IN_HOME_PAGE_ROW items it
             // saw, even if the paging list changes later while this content stays composed.
             val items = remember { ListDto(pagingSource.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) ?: listOf()) }
-            val cardContent: @Composable (Movie, Modifier) -> Unit = remember {
-                { movie, modifier -> MobileMovieCard(movie = movie, modifier = modifier) }
+            val cardContent: @Composable (BaseNameEntity, Int) -> Unit = remember {
+                @Composable { movie, _ -> MobileVodVerticalCard(movie) }
             }
             MobileBaseHorizontalRowWithHeader(
                 items = items,
-                cardContent = cardContent,
-                headerName = stringResource(R.string.more_like_this),
-                focusChangeAction = selectItemAction,
-                nextPageLoadOffset = Float.POSITIVE_INFINITY,
-                listState = rememberLazyListState(),
+                content = cardContent,
+                header = stringResource(R.string.more_like_this),
+                itemClick = { selectItemAction(it as Movie) },
+                state = rememberLazyListState(),
                 cardHeight = cardHeight,
-                cardWidth = cardWidth,
-                tailItemAction = seeAllAction,
-                containerModifier = Modifier.padding(
+                cardWidth = cardWidth.dp,
+                seeAllClick = seeAllAction,
+                modifier = Modifier.padding(
                     top = getAppDimens().value16dp,
                     bottom = getAppDimens().value60dp
                 )
@@ -196,14 +197,14 @@ fun MobileMoviesDetailsScreenContent(
         }
         // Placed after the scrolling Column, so the Box draws the header on top of the content.
         MobileBaseHeaderPart(
-            categoryName = "",
-            action = remember {
+            title = "",
+            backClick = remember {
                 {
-                    onActionFunc(MovieAction.OnBackAction())
+                    onActionFunc(MovieAction.OnBackAction(null, null, false))
                     Unit
                 }
             },
-            showBackground = showBgAfterValue,
+            getHeaderHeight = showBgAfterValue,
         )
     }
 }

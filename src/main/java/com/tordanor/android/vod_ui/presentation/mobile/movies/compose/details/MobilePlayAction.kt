@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import com.tordanor.android.base_ui.compose.mobile.pipModeState
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMoviePlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMoviePlayAction
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
 import kotlin.reflect.KFunction1
 
@@ -43,7 +43,7 @@ class MobilePlayAction(
         ) {
             // Unavailable content goes through the payment check first, and playback is sent only
             // on success. Picture-in-picture is left untouched on this path.
-            onActionFunc(CommonAction.CheckPaymentStateAction(selectedItem, onSuccess = {
+            onActionFunc(CommonAction.CheckPaymentStateAction(selectedItem, successAction = {
                 onActionFunc(action)
             }))
         } else {

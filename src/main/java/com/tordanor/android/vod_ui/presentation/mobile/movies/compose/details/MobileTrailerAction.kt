@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import com.tordanor.android.base_ui.compose.mobile.pipModeState
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMoviePlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMoviePlayAction
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
 import kotlin.reflect.KFunction1
 

@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 
-import coil.util.MobileVerticalGridWithExtrasComponent
-import coil.util.MobileVodVerticalCard
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVerticalGridWithExtrasComponent
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
@@ -23,16 +23,17 @@ import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieListUiState
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
+import androidx.compose.ui.unit.dp
 
 import kotlin.reflect.KFunction1
 
 @Composable
 internal fun MovieMovieListScreen(
     content: MovieListUiState.Content,
-    onAction: KFunction1<Action, Unit>
+    onAction: (Action) -> Unit
 ) {
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -48,10 +49,10 @@ internal fun MovieMovieListScreen(
         // The percent is a fraction of the screen width in dp, e.g. 0.3 × 400 dp gives a 120 dp
         // cell.
         val moviesCardWidthByOrientation =
-            SourceDataType.MovieRecommendedType.getMobileCardWidthPercentFromTotalByType() * screenWidth
+            getMobileCardWidthPercentFromTotalByType(SourceDataType.MovieRecommendedType) * screenWidth
         // Height follows from the width, so both change together with screen width.
         val movieCardHeight =
-            SourceDataType.MovieRecommendedType.getMobileCardHeightByCardWidth(moviesCardWidthByOrientation)
+            getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, moviesCardWidthByOrientation.dp)
         val uiState = content.state
         // Only bundle-type sources carry a bundle; any other type gives null. The value is
         // computed once and not recomputed on recomposition.
@@ -78,11 +79,11 @@ internal fun MovieMovieListScreen(
 
         // The id -1 is what the click handler checks to ignore this loading stub, so the two
         // values must stay equal.
-        val stubItem = remember { Movie(id = -1, name = "", isLoading = true) }
+        val stubItem = remember { Movie(id = -1, name = "") }
         // Uses the bundle's id when the list comes from a bundle, otherwise Int.MIN_VALUE, so it
         // differs from the stub's -1.
         val placeholder =
-            remember { Movie(id = bundle?.id ?: Int.MIN_VALUE, name = "", isLoading = true) }
+            remember { Movie(id = bundle?.id ?: Int.MIN_VALUE, name = "") }
 
         val bundleClick = remember<(BundleItem) -> Unit> {
             {
@@ -99,20 +100,20 @@ internal fun MovieMovieListScreen(
         MobileVerticalGridWithExtrasComponent(
             items = content.pagingSourceItems as PagingSource<Movie>,
             selectedItemId = content.selectedItem?.id,
-            cardContent = cardContent,
-            stubItem = stubItem,
-            cellWidth = moviesCardWidthByOrientation,
-            onClick = rememberItemClick,
+            itemLayout = cardContent,
+            emptyItem = stubItem,
+            cellWidth = moviesCardWidthByOrientation.dp,
+            itemClick = rememberItemClick,
             cellHeight = movieCardHeight,
+            endList = placeholder,
             bundle = bundle,
-            placeholderMovie = placeholder,
-            onFavClick = bundleClick,
-            title = getHeaderString(
-                selCat = content.selectedSubCategory,
-                sourceDataType = uiState.dataType,
-                context = context
+            bundleClick = bundleClick,
+            noDataTitle = getHeaderString(
+                content.selectedSubCategory,
+                uiState.dataType,
+                context
             ),
-            onBackPressed = backClick,
+            backClick = backClick,
         )
     }
 }

@@ -8,8 +8,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import coil.util.MobileBaseHorizontalRowWithHeader
-import coil.util.MobileBaseVerticalRowsComponentPaging
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseVerticalRowsComponentPaging
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
@@ -24,23 +25,25 @@ import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
-import com.tordanor.android.base_ui.common.getCategoryName
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formMovieSeeCategoryContentAction
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeCategoryContentAction
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieMainUiState
-import com.tordanor.android.vod_ui.presentation.stb.movies.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.movies.MovieUiStateKt.getHeaderString
 import com.thundernettvgo.android.R
 import kotlin.reflect.KFunction1
 
 @Composable
 fun MobileMoviesMainScreen(
-    onActionFunc: KFunction1<MovieAction, Unit>,
+    onActionFunc: (MovieAction) -> Unit,
     currentNavigationItems: NavigationItems,
     uiState: MovieMainUiState.Content,
     isMainScreenOnSelectedItem: Boolean,
@@ -88,7 +91,7 @@ fun MobileMoviesMainScreen(
                 // onClick above forwards the action alone and discards both flags.
                 onClick(
                     action,
-                    movie.isBlockedByAcl(),
+                    movie.isBlockedByAcl,
                     isContentAvailable(movie.free, movie.purchaseInfo),
                 )
             } else if (clickedItemObject is MovieCategory) {
@@ -104,9 +107,9 @@ fun MobileMoviesMainScreen(
                 val bundleName = bundleCategoryItem.name ?: getCategoryName(categoryItem, context.resources)
                 val model =
                     MoviesModel.GlobalMoviesModelState.List(
-                        model = categoryItem,
-                        name = bundleName,
-                        calledFrom = "",
+                        dataType = categoryItem,
+                        dataTitleDefault = bundleName,
+                        dataTitleForOneItem = "",
                     )
                 // The row's category is passed as both category and sub-category of the new list
                 // state.
@@ -118,13 +121,13 @@ fun MobileMoviesMainScreen(
 
     val contentItemSourceLambda: @Composable (content: RowGlobalItem, state: LazyListState, topStartItem: Dp, isScrolling: () -> Boolean) -> Unit =
         remember {
-            { content: RowGlobalItem, state: LazyListState, topStartItem: Dp, isScrolling: () -> Boolean ->
+            @Composable { content: RowGlobalItem, state: LazyListState, topStartItem: Dp, isScrolling: () -> Boolean ->
 
                 val baseItem: CategoryContentItem = content as CategoryContentItem
                 val screenWidth = LocalConfiguration.current.screenWidthDp
                 // Card size follows the row's kind rather than its raw type: sub-category rows are
                 // sized like categories and default rows like recommended ones.
-                val itemType = if (baseItem.isSubCategoryItems()) {
+                val itemType = if (baseItem.isSubCategoryItems) {
                     SourceDataType.CategoryType
                 } else if (baseItem.type is SourceDataType.DefaultType) {
                     SourceDataType.MovieRecommendedType
@@ -134,16 +137,16 @@ fun MobileMoviesMainScreen(
                 // The card width is a share of the screen width in dp. For example, a share of 0.4
                 // on a 360dp screen gives 144, and the height is derived from that width.
                 val rowWidth: Float = getMobileCardWidthPercentFromTotalByType(itemType) * screenWidth
-                val rowHeight = getMobileCardHeightByCardWidth(itemType, rowWidth)
+                val rowHeight = getMobileCardHeightByCardWidth(itemType, rowWidth.dp)
 
                 val onItemClick: (BaseNameEntity) -> Unit = remember {
                     { clicked ->
                         rememberItemClick(
                             BaseRowItem(
-                                item = clicked,
-                                type = baseItem.type,
-                                category = baseItem.category,
-                                isSubCategoryRow = baseItem.isSubCategoryItems(),
+                                baseItem.category,
+                                clicked,
+                                baseItem.type,
+                                baseItem.isSubCategoryItems,
                             ),
                         )
                     }
@@ -151,7 +154,7 @@ fun MobileMoviesMainScreen(
                 // Calls last() on the items, so every row must have at least one item; an empty
                 // row throws NoSuchElementException.
                 val hasSeeAllItem = content.items.last() is BaseSeeAll
-                val contentTitleHeaderString = if (content.isSubCategoryItems()) {
+                val contentTitleHeaderString = if (content.isSubCategoryItems) {
                     // The header is the category name followed by the localized collections label.
                     baseItem.category.name + " " + stringResource(id = R.string.collections)
                 } else if (content.type == SourceDataType.DefaultType) {
@@ -165,9 +168,9 @@ fun MobileMoviesMainScreen(
                 // header action.
                 val contentItems = if (hasSeeAllItem) content.items.dropLast(1) else content.items
                 var onSeeAllFunc: (() -> Unit)? = null
-                // The per-card slot adds nothing for any row type. Row types differ only in
-                // whether a trailing see-all tile becomes the header's see-all click.
-                val contentItemSource: @Composable (BaseNameEntity, Modifier) -> Unit = if (content.isSubCategoryItems()) {
+                // Sub-category rows show category cards, movie rows posters and bundle rows bundle cards. Row types
+                // also differ in whether a trailing see-all tile becomes the header's see-all click.
+                val contentItemSource: @Composable (BaseNameEntity, Int) -> Unit = if (content.isSubCategoryItems) {
                     if (hasSeeAllItem) {
                         // The see-all click sends the original last item, which is the see-all
                         // tile, with the row's type and category.
@@ -175,20 +178,20 @@ fun MobileMoviesMainScreen(
                             {
                                 rememberItemClick(
                                     BaseRowItem(
-                                        item = content.items.last(),
-                                        type = content.type,
-                                        category = baseItem.category,
-                                        isSubCategoryRow = baseItem.isSubCategoryItems(),
+                                        baseItem.category,
+                                        content.items.last() as BaseNameEntity,
+                                        content.type,
+                                        baseItem.isSubCategoryItems,
                                     ),
                                 )
                             }
                         }
                     }
-                    remember { @Composable { _: BaseNameEntity, _: Modifier -> } }
+                    remember { @Composable { item: BaseNameEntity, index: Int -> MobileMoviesMainScreenCategoryCard(item, index) } }
                 } else {
                     when (content.type) {
                         SourceDataType.FeaturedMoviesType -> {
-                            remember { @Composable { _: BaseNameEntity, _: Modifier -> isScrolling() } }
+                            remember { @Composable { item: BaseNameEntity, _: Int -> MobileVodVerticalCard(item, isScrolling) } }
                         }
 
                         SourceDataType.MovieRecommendedType,
@@ -200,17 +203,17 @@ fun MobileMoviesMainScreen(
                                     {
                                         rememberItemClick(
                                             BaseRowItem(
-                                                item = content.items.last(),
-                                                type = content.type,
-                                                category = baseItem.category,
-                                                isSubCategoryRow = baseItem.isSubCategoryItems(),
+                                                baseItem.category,
+                                                content.items.last() as BaseNameEntity,
+                                                content.type,
+                                                baseItem.isSubCategoryItems,
                                             ),
                                         )
                                     }
                                 }
                             }
 
-                            remember { @Composable { _: BaseNameEntity, _: Modifier -> isScrolling() } }
+                            remember { @Composable { item: BaseNameEntity, _: Int -> MobileVodVerticalCard(item, isScrolling) } }
                         }
 
                         is SourceDataType.MovieBundleType -> {
@@ -219,41 +222,40 @@ fun MobileMoviesMainScreen(
                                     {
                                         rememberItemClick(
                                             BaseRowItem(
-                                                item = content.items.last(),
-                                                type = content.type,
-                                                category = baseItem.category,
-                                                isSubCategoryRow = baseItem.isSubCategoryItems(),
+                                                baseItem.category,
+                                                content.items.last() as BaseNameEntity,
+                                                content.type,
+                                                baseItem.isSubCategoryItems,
                                             ),
                                         )
                                     }
                                 }
                             }
-                            remember { @Composable { _: BaseNameEntity, _: Modifier -> } }
+                            remember { @Composable { item: BaseNameEntity, index: Int -> MobileMoviesMainScreenBundleCard(item, index) } }
                         }
 
                         else -> {
-                            remember { @Composable { _: BaseNameEntity, _: Modifier -> } }
+                            remember { @Composable { item: BaseNameEntity, index: Int -> MobileMoviesMainScreenPlaceholder(item, index) } }
                         }
                     }
                 }
 
                 MobileBaseHorizontalRowWithHeader(
-                    ListDto(items = contentItems),
+                    ListDto(contentItems),
                     contentItemSource,
                     contentTitleHeaderString,
-                    onItemClick,
-                    topStartItem = topStartItem,
-                    rowState = state,
-                    rowHeight = rowHeight,
+                    { onItemClick(it as BaseNameEntity) },
+                    state = state,
+                    cardHeight = rowHeight,
                     seeAllClick = onSeeAllFunc,
-                    rowWidth = rowWidth,
+                    cardWidth = rowWidth.dp,
                 )
             }
         }
 
     // When no sub-category is chosen and the state did not come from category content, the cursor
     // goes to the extras id, or else the selected item. Otherwise it goes to the sub-category.
-    val cursorId = if (uiState.selectedCategory.id == uiState.selectedSubCategory.id && !uiState.state.isFromCategoryContent()) {
+    val cursorId = if (uiState.selectedCategory.id == uiState.selectedSubCategory.id && !uiState.state.isFromCategoryContent) {
         uiState.state.extrasId ?: uiState.selectedItem?.id
     } else {
         uiState.selectedSubCategory.id
@@ -262,10 +264,10 @@ fun MobileMoviesMainScreen(
     val pagingSourceCategory = uiState.pagingSourceCategory
     // This is the exact negation of the cursorId condition, so the cursor passed below always
     // matches cursorId.
-    val isSubCategory = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent()
+    val isSubCategory = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent
 
     MobileBaseVerticalRowsComponentPaging(
-        pagingSourceCategory = pagingSourceCategory,
+        pagingSourceCategory = pagingSourceCategory as PagingSource<RowGlobalItem>,
         mainCategoryId = uiState.selectedCategory.id,
         cursorId = if (isSubCategory) uiState.selectedSubCategory.id else cursorId,
         isSubCategory = isSubCategory,

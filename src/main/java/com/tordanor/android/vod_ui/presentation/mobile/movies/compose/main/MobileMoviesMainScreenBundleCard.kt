@@ -3,6 +3,7 @@ package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.main
 import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleCard
 
 internal object MobileMoviesMainScreenBundleCard {
     @Composable

@@ -18,7 +18,12 @@ import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 
 // Item content for rows that are not of the default type: draws nothing.
 private val MobileItemClickMakeNothing: @Composable (BaseNameEntity, Int) -> Unit = { _, _ -> }
@@ -28,10 +33,10 @@ private val MobileItemClickMakeNothing: @Composable (BaseNameEntity, Int) -> Uni
  */
 class MobileTvShowsCategoryContentScreenContentItemSource constructor(
     private val context: Context,
-    private val rememberItemClick: (TvShowAction) -> Unit,
-) : @Composable (RowGlobalItem, LazyListState, Dp, isScrolling: () -> Boolean) -> Unit {
+    private val rememberItemClick: (BaseRowItem) -> Unit,
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: RowGlobalItem,
         state: LazyListState,
         cardRadius: Dp,
@@ -51,30 +56,30 @@ class MobileTvShowsCategoryContentScreenContentItemSource constructor(
         val cardHeight = if (item.type is SourceDataType.DefaultType)
             getMobileCardHeightByCardWidth(
                 SourceDataType.MovieRecommendedType,
-                cardWidth,
+                cardWidth.dp,
             )
         else
             getMobileCardHeightByCardWidth(
                 item.type,
-                cardWidth,
+                cardWidth.dp,
             )
         // Sub-category rows show the category name only when the parent is empty. Otherwise the
         // header is blank.
         val headerString = if (item.isSubCategoryItems) {
-            if (item.isParentEmpty) item.category.name else ""
+            if (item.isParentEmpty) item.category.name ?: "" else ""
         } else {
             if (SourceDataType.DefaultType == item.type) getHeaderString(
                 item.category as TvShowCategory,
                 item.type,
                 context,
-            ) else getResourceString(
-                context.resources,
+            ) else getCategoryName(
                 item.type,
+                context.resources,
             )
         }
         // remember has no key, so the click object built with the first item is kept across
         // recompositions.
-        val focusAction = remember { StbTvMainContentItemClick(rememberItemClick, item) }
+        val focusAction = remember { { entity: BaseNameEntity -> rememberItemClick(BaseRowItem(item.category, entity, item.type, item.isSubCategoryItems)) } }
         // last() throws NoSuchElementException when the row has no items.
         val isHasSeeAllItem = item.items.last() is BaseSeeAll
         // The trailing see-all marker is never drawn as a card. Only default rows turn it into
@@ -82,28 +87,23 @@ class MobileTvShowsCategoryContentScreenContentItemSource constructor(
         val items = if (isHasSeeAllItem) item.items.dropLast(1) else item.items
         val seeAllFunction =
             if (item.type == SourceDataType.DefaultType && isHasSeeAllItem) remember {
-                MobileTvMainRowScreenClick(
-                    rememberItemClick,
-                    item,
-                    item,
-                )
+                { rememberItemClick(BaseRowItem(item.category, item.items.last() as BaseNameEntity, item.type, item.isSubCategoryItems)) }
             } else null
 
         val clickLastItem: @Composable (BaseNameEntity, Int) -> Unit = if (item.type == SourceDataType.DefaultType)
-            remember { MobileMainAppScreenItemContent(isScrolling) }
+            remember { @Composable { entity: BaseNameEntity, _: Int -> MobileVodVerticalCard(entity, isScrolling) } }
         else
             remember { MobileItemClickMakeNothing }
 
         MobileBaseHorizontalRowWithHeader(
             items = ListDto(items),
-            clickItem = clickLastItem,
+            content = clickLastItem,
             header = headerString,
-            itemClick = focusAction,
-            cardRadius = cardRadius,
+            itemClick = { focusAction(it as BaseNameEntity) },
             state = state,
             cardHeight = cardHeight,
-            seeAllFunction = seeAllFunction,
-            cardWidth = cardWidth,
+            seeAllClick = seeAllFunction,
+            cardWidth = cardWidth.dp,
         )
     }
 }

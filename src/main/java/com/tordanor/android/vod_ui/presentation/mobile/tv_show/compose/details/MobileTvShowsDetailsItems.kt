@@ -3,8 +3,8 @@ package com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.details
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import coil.ImageLoaders.MobileTvShowEpisodeCardWithText
-import coil.util._Calls.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileTvShowEpisodeCardWithText
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
@@ -13,7 +13,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 internal fun MobileTvShowsDetailsItem(item: BaseNameEntity) {
     // This card always sees a not-scrolling state. Remembering the shared object keeps the same
     // lambda instance across recompositions.
-    MobileVodVerticalCard(item, isScrollingLambda = remember { IsScrollingLambda })
+    MobileVodVerticalCard(item, isScrolling = remember { IsScrollingLambda })
 }
 
 // Only episodes get a card; other entities are skipped.

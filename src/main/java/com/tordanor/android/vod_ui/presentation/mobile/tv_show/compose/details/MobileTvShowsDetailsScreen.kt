@@ -48,7 +48,18 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCar
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.mobile.pipModeState
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowPlayAction
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseDetailsPosterComponent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.base_ui.compose.mobile.components.MobileOnDemandFullDescription
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getPosterSize
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
@@ -80,14 +91,15 @@ fun MobileTvShowDetailsScreen(
         {
             val show = uiStateValue.value.selectedItem
             if (show != null) {
-                val showAction = show.formTvShowPlayAction(
+                val showAction = formTvShowPlayAction(
+                    show,
                     uiState.selectedMainCategory,
                     NavigationItems.TV_SHOW_PREVIEW,
                     uiState.state.type,
-                    isTrailer = true,
-                    season = null,
-                    episode = null,
-                    subCategory = uiState.selectedSubCategory
+                    true,
+                    null,
+                    null,
+                    uiState.selectedSubCategory
                 )
                 // Leave picture-in-picture before starting the new playback.
                 if (pipModeState.value?.isActive == true) pipModeController.updatePipMode(false)
@@ -99,14 +111,15 @@ fun MobileTvShowDetailsScreen(
         {
             val show = uiStateValue.value.selectedItem
             if (show != null) {
-                val showActionForStart = show.formTvShowPlayAction(
+                val showActionForStart = formTvShowPlayAction(
+                    show,
                     uiState.selectedMainCategory,
                     NavigationItems.TV_SHOW_PREVIEW,
                     uiState.state.type,
-                    isTrailer = false,
-                    season = null,
-                    episode = null,
-                    subCategory = uiState.selectedSubCategory
+                    false,
+                    null,
+                    null,
+                    uiState.selectedSubCategory
                 )
                 // An ACL block shows a popup and never plays. Otherwise, content not yet available
                 // goes through the payment check, with the play action as the success callback.
@@ -116,7 +129,7 @@ fun MobileTvShowDetailsScreen(
                     )
                 } else if (!isContentAvailable(show.free, show.purchaseInfo)) onActionFunc(
                     CommonAction.CheckPaymentStateAction(
-                        show = show,
+                        tvShow = show,
                         successAction = { onActionFunc(showActionForStart) })
                 )
                 else {
@@ -132,7 +145,7 @@ fun MobileTvShowDetailsScreen(
         if (it.id != -1 && it.id != uiStateValue.value.selectedItem?.id) onActionFunc(
             TvShowAction.SelectTvShowAction(
                 it,
-                isTryAgain = false
+                isNeedLoadEnvironment = false
             )
         )
         true
@@ -150,14 +163,15 @@ fun MobileTvShowDetailsScreen(
     }
     val onEpisodeSelected: (TvShowEpisode) -> Boolean = {
         uiStateValue.value.selectedItem?.let { show ->
-            val showActionForStart = show.formTvShowPlayAction(
+            val showActionForStart = formTvShowPlayAction(
+                show,
                 uiStateValue.value.selectedMainCategory,
                 NavigationItems.TV_SHOW_PREVIEW,
                 uiStateValue.value.state.type,
-                isTrailer = false,
-                episode = it,
-                season = uiStateValue.value.selectedSeason,
-                subCategory = uiStateValue.value.selectedSubCategory
+                false,
+                uiStateValue.value.selectedSeason,
+                it,
+                uiStateValue.value.selectedSubCategory
             )
             // The start action runs directly when the episode is available, or later as the
             // payment check's success action.
@@ -166,7 +180,7 @@ fun MobileTvShowDetailsScreen(
             }
             if (!isContentAvailable(it.free, it.purchaseInfo)) onActionFunc(
                 CommonAction.CheckPaymentStateAction(
-                    show = show,
+                    tvShow = show,
                     season = uiStateValue.value.selectedSeason,
                     episode = it,
                     successAction = checkPayment
@@ -190,7 +204,7 @@ fun MobileTvShowDetailsScreen(
     DisposableEffect(key1 = Unit) {
         val selectedShow = uiState.selectedItem
         if (selectedShow == null || selectedShow.episodeCount != 0 || selectedShow.seasonCount != 0) {
-            onActionFunc(TvShowAction.SelectTvShowAction(uiState.selectedItem, isTryAgain = true))
+            onActionFunc(TvShowAction.SelectTvShowAction(uiState.selectedItem, isNeedLoadEnvironment = true))
         }
         onDispose {}
     }
@@ -199,7 +213,7 @@ fun MobileTvShowDetailsScreen(
     // match and a switch to another show is never requested.
     LaunchedEffect(key1 = uiState) {
         if (uiState.selectedItem?.id != uiStateValue.value.selectedItem?.id) {
-            onActionFunc(TvShowAction.SelectTvShowAction(uiState.selectedItem, isTryAgain = true))
+            onActionFunc(TvShowAction.SelectTvShowAction(uiState.selectedItem, isNeedLoadEnvironment = true))
         }
         uiStateValue.value = uiState
     }
@@ -260,7 +274,7 @@ fun MobileTvShowsDetailsScreenContent(
         )
     val cardHeight = getMobileCardHeightByCardWidth(
         SourceDataType.MovieRecommendedType,
-        cardWidth
+        cardWidth.dp
     )
     val posterSize = getPosterSize()
 
@@ -301,18 +315,18 @@ fun MobileTvShowsDetailsScreenContent(
         ) {
             MobileBaseDetailsPosterComponent(
                 modifier = Modifier.fillMaxWidth().height(posterSize.height.dp),
-                isAuthorized = !AppConfigProvider.config.isGuestMode,
+                isFavVisible = !AppConfigProvider.config.isGuestMode,
                 isTrailerVisible = selectedItem.value.isTrailerExists ?: false,
-                favoriteFunc = onFavoriteClick,
-                trailerFunc = onTrailerClick,
+                favoriteAction = onFavoriteClick,
+                trailerAction = onTrailerClick,
                 isFavorite = selectedItem.value.isFavorite,
-                isFree = isContentAvailable(
+                isContentAvailable = isContentAvailable(
                     selectedItem.value.free,
                     selectedItem.value.purchaseInfo
                 ),
-                isBlockedByACL = selectedItem.value.isBlockedByAcl,
-                isPlayActive = (selectedItem.value.episodeCount ?: 0) > 0,
-                playFunc = onPlayClick,
+                isBlockedAcl = selectedItem.value.isBlockedByAcl,
+                isPlayVisible = (selectedItem.value.episodeCount ?: 0) > 0,
+                playAction = onPlayClick,
                 selectedItem = selectedItem.value,
             )
 
@@ -338,20 +352,19 @@ fun MobileTvShowsDetailsScreenContent(
                 ListDto(source.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW).orEmpty())
             }
             // Card drawn for each item of the "more like this" row
-            val rowItemContent: @Composable (TvShow, Modifier) -> Unit = remember {
-                @Composable { item, itemModifier -> MobileTvShowCard(item = item, modifier = itemModifier) }
+            val rowItemContent: @Composable (BaseNameEntity, Int) -> Unit = remember {
+                @Composable { item, _ -> MobileVodVerticalCard(item) }
             }
 
             MobileBaseHorizontalRowWithHeader(
-                dto = dto,
-                itemContent = rowItemContent,
-                title = stringResource(id = R.string.more_like_this),
-                onItemSelected = onItemSelected,
-                maxWidthPercent = Float.POSITIVE_INFINITY,
-                listState = rememberLazyListState(),
+                items = dto,
+                content = rowItemContent,
+                header = stringResource(id = R.string.more_like_this),
+                itemClick = { onItemSelected(it as TvShow) },
+                state = rememberLazyListState(),
                 cardHeight = cardHeight,
-                onClickSeeAll = onSeeAllClick,
-                cardWidth = cardWidth,
+                seeAllClick = onSeeAllClick,
+                cardWidth = cardWidth.dp,
                 modifier = Modifier
                     .padding(top = getAppDimens().value16dp, bottom = getAppDimens().value60dp)
             )
@@ -449,7 +462,7 @@ fun MobileTvShowsDetailsShowContent(
                     {
                         onActionFunc(
                             CommonAction.CheckPaymentStateAction(
-                                show = show,
+                                tvShow = show,
                                 season = selectedSeason
                             )
                         )
@@ -461,7 +474,7 @@ fun MobileTvShowsDetailsShowContent(
                         id = R.string.payment_how_to_watch_season,
                         selectedSeason.displayNumber.orEmpty()
                     ),
-                    eventFunc = paymentClick
+                    onClick = paymentClick
                 )
             }
         }

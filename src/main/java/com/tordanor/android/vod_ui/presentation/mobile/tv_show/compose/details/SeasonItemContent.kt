@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import coil.mobileAppColors
-import coil.util.appDimens
+import com.tordanor.android.base_ui.compose.mobile.components.mobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
 
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 

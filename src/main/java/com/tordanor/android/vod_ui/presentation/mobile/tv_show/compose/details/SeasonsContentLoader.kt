@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun loadSeasonsContent(seasons: PagingSource<TvShowSeason>, content: MutableState<List<TvShowSeason>>) {
     // Runs until the flow ends; each newer list replaces the state value.
     seasons.linkListFlow().collectLatest {
-        content.value = it
+        content.value = it as List<TvShowSeason>
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
-import coil.util.MobileVerticalGridWithExtrasComponent
-import coil.util.MobileVodVerticalCard
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVerticalGridWithExtrasComponent
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -22,9 +22,10 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowListUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
+import com.tordanor.android.base_core.domain.Action
 
 import kotlin.reflect.KFunction1
 
@@ -33,7 +34,7 @@ import kotlin.reflect.KFunction1
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: KFunction1<CommonAction, Unit>) {
+fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: (Action) -> Unit) {
     Box(modifier = Modifier.fillMaxSize()) {
         val itemCard: @Composable (TvShow, () -> Boolean) -> Unit = remember {
             { item, isScrolling ->
@@ -47,7 +48,7 @@ fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: KFunct
         // Despite the name, this is a width in dp: the type's factor times the screen width, e.g.
         // 0.3 × 400dp = 120dp.
         val cardWidthFraction =
-            SourceDataType.MovieRecommendedType.getMobileCardWidthPercentFromTotalByType() * screenWidth
+            screenWidth * getMobileCardWidthPercentFromTotalByType(SourceDataType.MovieRecommendedType)
 
         // The height follows from the same type and width, so cards keep one aspect ratio on any
         // screen width.
@@ -80,7 +81,7 @@ fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: KFunct
 
         // Filler cell for the grid; its id -1 is what the click handler skips.
         val emptyCellTypeShow = remember {
-            TvShow(name = "", id = -1, isFavorite = false, free = false, isEmptyItem = true)
+            TvShow(name = "", id = -1, isFavorite = false, free = false)
         }
         // The header cell takes the bundle's id, or Int.MIN_VALUE when no bundle is shown, so it
         // never equals the -1 filler id.
@@ -90,12 +91,11 @@ fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: KFunct
                 id = showedBundleItem?.id ?: Int.MIN_VALUE,
                 isFavorite = false,
                 free = false,
-                isEmptyItem = true,
             )
         }
         // A bundle tap asks for the payment state first rather than opening the bundle directly.
         val bundleClick: (BundleItem) -> Unit = remember {
-            { bItem -> onAction(CommonAction.CheckPaymentStateAction(showedBundleItem = bItem)) }
+            { bItem -> onAction(CommonAction.CheckPaymentStateAction(bundleItem = bItem)) }
         }
         val backClick: () -> Unit = remember {
             { onAction(TvShowAction.OnBackAction(null, false)) }

@@ -9,9 +9,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 
-import coil.util.MobileBaseHorizontalRowWithHeader
-import coil.util.MobileBaseVerticalRowsComponentPaging
-import coil.util.appDimens
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseVerticalRowsComponentPaging
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_core.paging.PagingSource
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
@@ -28,20 +31,20 @@ import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowDetailsAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowSeeAllAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvShowSeeAllCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllCategoryAction
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowMainUiState
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.getHeaderString
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowuiStateKt.getHeaderString
 import com.thundernettvgo.android.R
 
 import kotlin.reflect.KFunction1
 
 @Composable
 fun MobileTvShowsMainScreen(
-    onActionFunc: KFunction1<TvShowAction, Unit>,
+    onActionFunc: (TvShowAction) -> Unit,
     currentNavigationItems: NavigationItems,
     uiState: TvShowMainUiState.Content,
     isWide: Boolean,
@@ -87,7 +90,7 @@ fun MobileTvShowsMainScreen(
                             category,
                             false
                         ),
-                        entity.isBlockedByAcl(),
+                        entity.isBlockedByAcl,
                         isContentAvailable(entity.free, entity.purchaseInfo)
                     )
                 }
@@ -126,13 +129,13 @@ fun MobileTvShowsMainScreen(
         contentPadding: Dp,
         isPager: () -> Boolean,
     ) -> Unit = remember {
-        { rowGlobalItem: RowGlobalItem, listState: LazyListState, contentPadding: Dp, isPager: () -> Boolean ->
+        @Composable { rowGlobalItem: RowGlobalItem, listState: LazyListState, contentPadding: Dp, isPager: () -> Boolean ->
             val rowItem = rowGlobalItem as CategoryContentItem
             val screenWidth = LocalConfiguration.current.screenWidthDp
             // Sub-category rows take the category card size and DefaultType rows the
             // MovieRecommendedType size. For example, a 400 dp wide screen and a 0.3 share give
             // cardWidth 120.
-            val cardWidth = if (rowItem.isSubCategoryItems()) {
+            val cardWidth = if (rowItem.isSubCategoryItems) {
                 screenWidth * getMobileCardWidthPercentFromTotalByType(SourceDataType.CategoryType)
             } else {
                 if (rowItem.type is SourceDataType.DefaultType) {
@@ -143,23 +146,23 @@ fun MobileTvShowsMainScreen(
             }
             // Height follows the same type choice as the width so the card keeps that type's
             // proportions.
-            val cardHeight = if (rowItem.isSubCategoryItems()) {
-                getMobileCardHeightByCardWidth(SourceDataType.CategoryType, cardWidth.toFloat())
+            val cardHeight = if (rowItem.isSubCategoryItems) {
+                getMobileCardHeightByCardWidth(SourceDataType.CategoryType, cardWidth.dp)
             } else {
                 if (rowItem.type is SourceDataType.DefaultType) {
-                    getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth.toFloat())
+                    getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth.dp)
                 } else {
-                    getMobileCardHeightByCardWidth(rowGlobalItem.type, cardWidth.toFloat())
+                    getMobileCardHeightByCardWidth(rowGlobalItem.type, cardWidth.dp)
                 }
             }
             val click: (BaseNameEntity) -> Unit = remember {
                 { clicked: BaseNameEntity ->
                     itemClick(
                         BaseRowItem(
-                            item = clicked,
-                            type = rowItem.type,
-                            category = rowItem.category,
-                            isSubCategoryRow = rowItem.isSubCategoryItems()
+                            rowItem.category,
+                            clicked,
+                            rowItem.type,
+                            rowItem.isSubCategoryItems
                         )
                     )
                 }
@@ -170,7 +173,7 @@ fun MobileTvShowsMainScreen(
 
             // Sub-category rows are titled with the category name followed by the collections
             // string.
-            val rowTitle = if (rowGlobalItem.isSubCategoryItems()) {
+            val rowTitle = if (rowGlobalItem.isSubCategoryItems) {
                 "${rowItem.category.name} ${stringResource(R.string.collections)}"
             } else {
                 when (rowGlobalItem.type) {
@@ -178,7 +181,7 @@ fun MobileTvShowsMainScreen(
                         getHeaderString(rowItem.category as TvShowCategory, rowGlobalItem.type, context)
                     }
                     else -> {
-                        context.resources.getStringByType(rowGlobalItem.type)
+                        getCategoryName(rowGlobalItem.type, context.resources)
                     }
                 }
             }
@@ -193,7 +196,7 @@ fun MobileTvShowsMainScreen(
 
             // Featured rows never get a header see-all; every other kind gets one only when the
             // marker is present.
-            val seeAllClick: (() -> Unit)? = if (rowGlobalItem.isSubCategoryItems()) {
+            val seeAllClick: (() -> Unit)? = if (rowGlobalItem.isSubCategoryItems) {
                 if (hasMore) {
                     remember {
                         {
@@ -201,10 +204,10 @@ fun MobileTvShowsMainScreen(
                             // card would be.
                             itemClick(
                                 BaseRowItem(
-                                    item = rowGlobalItem.items.last(),
-                                    type = rowItem.type,
-                                    category = rowItem.category,
-                                    isSubCategoryRow = rowItem.isSubCategoryItems()
+                                    rowItem.category,
+                                    rowGlobalItem.items.last() as BaseNameEntity,
+                                    rowItem.type,
+                                    rowItem.isSubCategoryItems
                                 )
                             )
                         }
@@ -220,10 +223,10 @@ fun MobileTvShowsMainScreen(
                         {
                             itemClick(
                                 BaseRowItem(
-                                    item = rowGlobalItem.items.last(),
-                                    type = rowItem.type,
-                                    category = rowItem.category,
-                                    isSubCategoryRow = rowItem.isSubCategoryItems()
+                                    rowItem.category,
+                                    rowGlobalItem.items.last() as BaseNameEntity,
+                                    rowItem.type,
+                                    rowItem.isSubCategoryItems
                                 )
                             )
                         }
@@ -237,10 +240,10 @@ fun MobileTvShowsMainScreen(
                         {
                             itemClick(
                                 BaseRowItem(
-                                    item = rowGlobalItem.items.last(),
-                                    type = rowItem.type,
-                                    category = rowItem.category,
-                                    isSubCategoryRow = rowItem.isSubCategoryItems()
+                                    rowItem.category,
+                                    rowGlobalItem.items.last() as BaseNameEntity,
+                                    rowItem.type,
+                                    rowItem.isSubCategoryItems
                                 )
                             )
                         }
@@ -254,30 +257,30 @@ fun MobileTvShowsMainScreen(
             // featured rows the pager-aware slider, bundle rows the bundle card, and all others
             // the plain slider.
             val itemBuilder: @Composable (rowEntity: BaseNameEntity, modifier: Modifier) -> Unit =
-                if (rowGlobalItem.isSubCategoryItems()) {
+                if (rowGlobalItem.isSubCategoryItems) {
                     remember {
-                        { rowEntity: BaseNameEntity, modifier: Modifier ->
+                        @Composable { rowEntity: BaseNameEntity, modifier: Modifier ->
                             ItemFeaturedGridView(rowEntity, modifier)
                         }
                     }
                 } else {
                     if (rowGlobalItem.type == SourceDataType.FeaturedTvShowType) {
                         remember {
-                            { rowEntity: BaseNameEntity, modifier: Modifier ->
-                                FeaturedItemSliderView(rowEntity, modifier, isPager)
+                            @Composable { rowEntity: BaseNameEntity, modifier: Modifier ->
+                                FeaturedItemSliderView(rowEntity, modifier, isPager())
                             }
                         }
                     } else {
                         if (rowGlobalItem.type is SourceDataType.TvShowBundleType) {
                             remember {
-                                { rowEntity: BaseNameEntity, modifier: Modifier ->
+                                @Composable { rowEntity: BaseNameEntity, modifier: Modifier ->
                                     BundleItemView(rowEntity, modifier)
                                 }
                             }
                         } else {
                             remember {
-                                { rowEntity: BaseNameEntity, modifier: Modifier ->
-                                    ItemSliderView(rowEntity, modifier, isPager)
+                                @Composable { rowEntity: BaseNameEntity, modifier: Modifier ->
+                                    ItemSliderView(rowEntity, modifier, isPager())
                                 }
                             }
                         }
@@ -286,24 +289,23 @@ fun MobileTvShowsMainScreen(
 
             MobileBaseHorizontalRowWithHeader(
                 ListDto(items),
-                itemBuilder,
+                { rowEntity, _ -> itemBuilder(rowEntity, Modifier) },
                 rowTitle,
-                click,
-                contentPadding,
-                listState,
-                cardHeight,
-                seeAllClick,
-                cardWidth
+                { click(it as BaseNameEntity) },
+                state = listState,
+                cardHeight = cardHeight,
+                seeAllClick = seeAllClick,
+                cardWidth = cardWidth.dp,
             )
         }
     }
 
     // Paging is on when a sub-category other than the category itself is selected, or when the
     // state came from category content; the key below then follows that choice.
-    val isPaging = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent()
+    val isPaging = uiState.selectedCategory.id != uiState.selectedSubCategory.id || uiState.state.isFromCategoryContent
     val state = uiState.state
     MobileBaseVerticalRowsComponentPaging(
-        uiState.pagingSourceCategory,
+        uiState.pagingSourceCategory as PagingSource<RowGlobalItem>,
         uiState.selectedCategory.id,
         if (isPaging) {
             uiState.selectedSubCategory.id
@@ -314,6 +316,6 @@ fun MobileTvShowsMainScreen(
         },
         isPaging,
         item,
-        if (isWide) appDimens.value60dp else appDimens.value12dp
+        if (isWide) getAppDimens().value60dp else getAppDimens().value12dp
     )
 }
