@@ -24,25 +24,30 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
 import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
+import androidx.compose.ui.res.stringResource
+import com.thundernettvgo.android.R
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.login_ui.presentation.mobile.compose.LoginScreen
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.ui_mobile.compose.LinkAnnouncementCollection
+import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileDestinationContent
-import com.tordanor.android.ui_stb.mainframe.compose.StbAnnouncementsScreen
+import com.tordanor.android.ui_mobile.compose.MobileNotification
 
 /** The destination ids of MobileDestinationContent by the route (global navigation item) they show. */
 private val MOBILE_DESTINATIONS = listOf(
     NavigationItems.TV_MAIN_SCREEN to 0, NavigationItems.GLOBAL_SEARCH to 1, NavigationItems.ERROR to 2,
     NavigationItems.MOVIE_MAIN to 3, NavigationItems.TV_SHOW to 4, NavigationItems.EPG to 5, NavigationItems.HOME to 6,
     NavigationItems.SETTINGS to 7, NavigationItems.LIVE_EVENTS_MAIN to 8, NavigationItems.CATCH_UP to 9,
+    NavigationItems.MY_LIST_MAIN to 10, NavigationItems.BUNDLE_LIST to 11,
 )
 
 /**
  * The mobile main frame: login, the feature destinations, the bottom navigation bar and the
  * announcements popup, driven by the view model's app state. A bar item sends a cold navigation; back pops the frame's back stack
- * and leaves the app from its root.
+ * and, from its root, asks before leaving the app.
  */
 @Composable
 fun Main_Mobile_Compose(
@@ -68,7 +73,9 @@ fun Main_Mobile_Compose(
             navController.navigate(route) { launchSingleTop = true }
         }
     }
-    BackHandler { if (!navController.popBackStack()) exit() }
+    val exitDialog = remember { mutableStateOf(false) }
+    val showExitDialog: () -> Unit = remember { { exitDialog.value = true } }
+    BackHandler { if (!navController.popBackStack()) showExitDialog() }
     val announcementsController = remember { AnnouncementsController() }
     LaunchedEffect(viewModel) { LinkAnnouncementCollection(viewModel, announcementsController).run() }
 
@@ -92,9 +99,11 @@ fun Main_Mobile_Compose(
                 LoginScreen(loginViewModel, null, tracker, exit)
             }
             MOBILE_DESTINATIONS.forEach { (item, id) ->
-                composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, exit, id).Content(entry) }
+                composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, showExitDialog, id).Content(entry) }
             }
         }
     }
-    StbAnnouncementsScreen(announcementsController)
+    MobileAnnouncementsScreen(announcementsController)
+    MobileNotification()
+    if (exitDialog.value) MobileBasePopup(exit, { exitDialog.value = false }, stringResource(R.string.exit_hint), null, R.string.yes)
 }

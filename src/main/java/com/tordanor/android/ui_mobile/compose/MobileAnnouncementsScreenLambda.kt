@@ -33,6 +33,13 @@ import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B22Bold
 
 /**
  * Composable content for the announcements popup. A classId of 0 draws a bottom sheet, and any
@@ -50,7 +57,7 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                 Box(modifier = Modifier.fillMaxSize()) {
                     // Remembered so the close icon and the final button share one lambda instance
                     // across recompositions.
-                    val dismiss: () -> Unit = remember { { announcementsController.dismiss() } }
+                    val dismiss: () -> Unit = remember { { announcementsController.updateAnnouncementState(null, false) } }
                     Column(
                         modifier = Modifier
                             .clip(RoundedCornerShape(24.dp, 24.dp, 0.dp, 0.dp))
@@ -67,9 +74,9 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         horizontalAlignment = Alignment.Start
                     ) {
 
-                        var announcement: List<Announcement>? = announcementsController.announcement.value
+                        var announcement: List<Announcement>? = announcementsController.announcement.value as List<Announcement>?
                         LaunchedEffect(announcementsController.announcement.value) {
-                            announcement = announcementsController.announcement.value
+                            announcement = announcementsController.announcement.value as List<Announcement>?
                         }
                         // A null list counts as zero records. The counter and the bounds checks
                         // below rely on this.
@@ -138,13 +145,13 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                                 }
                                 BaseMobileButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.stb_player_control_play_next_record),
+                                    text = stringResource(id = R.string.stb_player_control_play_next_record),
                                     onClick = onForwardClicked
                                 )
                             } else {
                                 BaseMobileButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.dialog_announcements_submit_button_text),
+                                    text = stringResource(id = R.string.dialog_announcements_submit_button_text),
                                     onClick = dismiss
                                 )
                             }
@@ -155,7 +162,7 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
             }
 
             else  -> {
-                val dismiss: () -> Unit = remember { { announcementsController.dismiss() } }
+                val dismiss: () -> Unit = remember { { announcementsController.updateAnnouncementState(null, false) } }
                 Column(
                     modifier = Modifier
                         .wrapContentSize()
@@ -201,9 +208,9 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         horizontalAlignment = Alignment.Start
                     ) {
                         // Same record state and paging as the sheet layout, but held per card.
-                        var announcement: List<Announcement>? = announcementsController.announcement.value
+                        var announcement: List<Announcement>? = announcementsController.announcement.value as List<Announcement>?
                         LaunchedEffect(announcementsController.announcement.value) {
-                            announcement = announcementsController.announcement.value
+                            announcement = announcementsController.announcement.value as List<Announcement>?
                         }
                         val size = announcement?.size ?: 0
                         val activeRecord = remember { mutableIntStateOf(0) }
@@ -244,13 +251,13 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                                 }
                                 BaseMobileButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.stb_player_control_play_next_record),
+                                    text = stringResource(id = R.string.stb_player_control_play_next_record),
                                     onClick = onForwardClicked
                                 )
                             } else {
                                 BaseMobileButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.dialog_announcements_submit_button_text),
+                                    text = stringResource(id = R.string.dialog_announcements_submit_button_text),
                                     onClick = dismiss
                                 )
                             }
@@ -262,4 +269,12 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
             }
         }
     }
+}
+
+/** The announcements popup while the controller shows it: a bottom sheet on a phone, a card on a tablet. */
+@Composable
+fun MobileAnnouncementsScreen(announcementsController: AnnouncementsController) {
+    if (!announcementsController.isVisible.value) return
+    val classId = if (isTablet()) 1 else 0
+    remember(classId) { MobileAnnouncementsScreenLambda(announcementsController, classId) }()
 }

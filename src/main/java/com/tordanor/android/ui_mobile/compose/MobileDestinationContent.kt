@@ -6,6 +6,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleViewModel
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundlesScreen
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
 import com.tordanor.android.base_ui.global_search.mobile.compose.MobileGlobalSearchScreen
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
@@ -18,6 +20,8 @@ import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsV
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileMainScreenComponent
+import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
+import com.tordanor.android.my_list_ui.mobile.compose.MobileMyListScreen
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
@@ -40,7 +44,7 @@ class MobileDestinationContent(
 
     @Composable
     fun Content(stackEntry: NavBackStackEntry) {
-        // Ids 0 to 8 map to fixed screens. Any other id, including a negative one, falls through
+        // Ids 0 to 8, 10 and 11 map to fixed screens. Any other id, including a negative one, falls through
         // to the catch-up screen rather than failing.
         when (destinationId) {
             0 -> {
@@ -119,6 +123,22 @@ class MobileDestinationContent(
                 val localLifeCycleOwner = LocalLifecycleOwner
                 localLifeCycleOwner.current.lifecycle.addObserver(mobileLiveEventsViewModel)
                 MobileLiveEventsScreen(mobileLiveEventsViewModel, viewModelFactory, showExitDialogLambda)
+            }
+
+            10 -> {
+                val mobileMyListViewModel: MobileMyListViewModel =
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileMyListViewModel::class.java)
+                val localLifeCycleOwner = LocalLifecycleOwner
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileMyListViewModel)
+                MobileMyListScreen(mobileMyListViewModel)
+            }
+
+            11 -> {
+                val mobileBundleViewModel: MobileBundleViewModel =
+                    ViewModelProvider(stackEntry.viewModelStore, viewModelFactory.invoke()).get(MobileBundleViewModel::class.java)
+                val localLifeCycleOwner = LocalLifecycleOwner
+                localLifeCycleOwner.current.lifecycle.addObserver(mobileBundleViewModel)
+                MobileBundlesScreen(mobileBundleViewModel)
             }
 
             else -> {

@@ -20,25 +20,25 @@ internal suspend fun collectNotifications(
 ) {
     NotificationEngine.notificationFlow.collectLatest { notificationAction ->
         when (notificationAction.type) {
-            NotificationType.REQUEST_ADDED_TO_FAVORITES ->
+            NotificationType.FAVORITE_ADDED ->
                 notificationData.value = NotificationDTO(R.string.v3_notification_add_favorites, R.drawable.ic_v3_mobile_plus)
 
-            NotificationType.REQUEST_REMOVED_FROM_FAVORITES ->
+            NotificationType.FAVORITE_REMOVED ->
                 notificationData.value = NotificationDTO(R.string.v3_notification_remove_favorites, R.drawable.ic_v3_mobile_checkmark)
 
-            NotificationType.REQUEST_PROFILE_SET_AS_ACTIVE ->
+            NotificationType.PROFILE_CHANGED ->
                 notificationData.value = NotificationDTO(R.string.profile_set_active, R.drawable.ic_v3_mobile_checkmark)
 
-            NotificationType.REQUEST_PROFILE_CREATED ->
+            NotificationType.PROFILE_ADDED ->
                 notificationData.value = NotificationDTO(R.string.v3_profile_created, R.drawable.ic_v3_mobile_plus)
 
-            NotificationType.REQUEST_PROFILE_DELETED ->
+            NotificationType.PROFILE_DELETED ->
                 notificationData.value = NotificationDTO(R.string.profile_was_deleted, R.drawable.ic_v3_mobile_checkmark)
 
-            NotificationType.REQUEST_PROFILE_USERNAME_SAVED ->
+            NotificationType.USERNAME_CHANGED ->
                 notificationData.value = NotificationDTO(R.string.username_changed, R.drawable.ic_v3_mobile_checkmark)
 
-            NotificationType.REQUEST_PROFILE_PASSWORD_SAVED ->
+            NotificationType.PASSWORD_CHANGED ->
                 notificationData.value = NotificationDTO(R.string.password_changed_success, R.drawable.ic_v3_mobile_checkmark)
 
             else -> Unit

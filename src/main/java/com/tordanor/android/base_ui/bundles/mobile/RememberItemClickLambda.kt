@@ -43,36 +43,35 @@ class RememberItemClickLambda(
                     // Channels open with a category that has no id and takes its name from the
                     // dictionary key "ALL". Existing category state is kept.
                     action = TvAction.UpdateModelAction(
-                        state = TvModel.GlobalTvModelState.LIST(type = SourceDataType.ChannelsBundleType(item = (entity as BundleItem))),
+                        state = TvModel.GlobalTvModelState.LIST(type = SourceDataType.ChannelsBundleType(entity)),
                         category = TvCategory(
-                            id = null,
-                            forRent = null,
+                            id = 0,
                             name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"),
                             sortOrder = 0
                         ),
                         null,
                         null,
-                        currentScreen = containerScreen,
-                        needResetCategoriesState = false
+                        backStateForStack = containerScreen,
+                        false
                     )
                     listScreen = NavigationItems.TV_LIST
                 }
 
                 is SourceDataType.MovieBundleType -> {
                     // The same category instance is passed as both current and previous category
-                    val category = MovieCategory(id = null, name = "All", sortOrder = 0)
+                    val category = MovieCategory(id = 0, name = "All", sortOrder = 0)
                     // The title falls back to a string resource when the bundle has no name.
                     action = MovieAction.UpdateModelState(
                         state = MoviesModel.GlobalMoviesModelState.List(
-                            type = SourceDataType.MovieBundleType(item = (entity as BundleItem)),
-                            title = entity.name
+                            SourceDataType.MovieBundleType(entity),
+                            entity.name
                                 ?: context.resources.getString(R.string.categories_of_search),
                             ""
                         ),
-                        category = category,
+                        mainCategory = category,
                         category,
                         null,
-                        currentScreen = containerScreen,
+                        newGlobalMovieStackItem = containerScreen,
                         false
                     )
                     listScreen = NavigationItems.MOVIE_LIST
@@ -83,15 +82,15 @@ class RememberItemClickLambda(
                     // previous category.
                     action = TvShowAction.UpdateModelAction(
                         state = TvShowModel.GlobalTvShowModelState.List(
-                            type = SourceDataType.TvShowBundleType(item = (entity as BundleItem))
+                            type = SourceDataType.TvShowBundleType(entity)
                         ),
                         null,
                         null,
                         null,
-                        currentScreen = containerScreen,
+                        newStackItem = containerScreen,
                         false,
-                        currentTvShowCategory = LAST_ADDED_TV_SHOW_CATEGORY,
-                        prevTvShowCategory = LAST_ADDED_TV_SHOW_CATEGORY
+                        mainCategory = LAST_ADDED_TV_SHOW_CATEGORY,
+                        subCategory = LAST_ADDED_TV_SHOW_CATEGORY
                     )
                     listScreen = NavigationItems.TV_SHOW_LIST
                 }
@@ -108,9 +107,9 @@ class RememberItemClickLambda(
             if (action != null && listScreen != null) {
                 (onAction as (Action) -> Unit).invoke(
                     BundleAction.SelectBundle(
-                        containerScreenItem = containerScreen!!,
-                        listScreen = listScreen,
-                        bundleItem = (entity as BundleItem),
+                        from = containerScreen!!,
+                        to = listScreen,
+                        bundleItem = entity,
                         action = action
                     )
                 )

@@ -1,14 +1,12 @@
 package com.tordanor.android.base_ui.compose.mobile;
 
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.compose.ui.text.input.OffsetMapping$Companion;
-import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.ui.text.input.OffsetMapping;
 import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.text.input.VisualTransformation;
-import androidx.compose.ui.text.input.VisualTransformation$Companion;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Masks every character of the input with the mask character.
@@ -24,7 +22,7 @@ public final class CustomFullPasswordVisualTransformation implements VisualTrans
         if (this == obj) {
             return true;
         }
-        return (obj instanceof PasswordVisualTransformation) && this.mask == ((PasswordVisualTransformation) obj).mask;
+        return (obj instanceof CustomFullPasswordVisualTransformation) && this.mask == ((CustomFullPasswordVisualTransformation) obj).mask;
     }
 
     @Override // androidx.compose.ui.text.input.VisualTransformation
@@ -33,9 +31,9 @@ public final class CustomFullPasswordVisualTransformation implements VisualTrans
         String maskText = String.valueOf(this.mask);
         // Masked text has the same length as the input, so the identity offset mapping stays
         // valid. "abc" gives three mask characters and empty input gives an empty string.
-        String masked = StringsKt__StringsKt.repeat(text.text.length(), maskText);
-        VisualTransformation$Companion identity = OffsetMapping$Companion.Identity;
-        return new TransformedText(new AnnotatedString(masked, null, 6), identity);
+        String masked = StringsKt.repeat(maskText, text.getText().length());
+        OffsetMapping identity = OffsetMapping.Companion.getIdentity();
+        return new TransformedText(new AnnotatedString(masked, java.util.Collections.emptyList(), java.util.Collections.emptyList()), identity);
     }
 
     public final int hashCode() {

@@ -1,14 +1,12 @@
 package com.tordanor.android.base_ui.compose.mobile;
 
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.compose.ui.text.input.OffsetMapping$Companion;
-import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.ui.text.input.OffsetMapping;
 import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.text.input.VisualTransformation;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
-import kotlin.text.StringsKt___StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Masks every character except the last, so the most recently typed one stays visible.
@@ -24,16 +22,16 @@ public final class CustomPasswordVisualTransformation implements VisualTransform
         if (this == obj) {
             return true;
         }
-        return (obj instanceof PasswordVisualTransformation) && this.mask == ((PasswordVisualTransformation) obj).mask;
+        return (obj instanceof CustomPasswordVisualTransformation) && this.mask == ((CustomPasswordVisualTransformation) obj).mask;
     }
 
     @Override // androidx.compose.ui.text.input.VisualTransformation
     public final TransformedText filter(AnnotatedString text) {
         Intrinsics.checkNotNullParameter(text, "text");
-        String str = text.text;
+        String str = text.getText();
         // All characters but the last one are masked.
-        String masked = str.length() > 1 ? StringsKt__StringsKt.repeat(str.length() - 1, "\u2022") + StringsKt___StringsKt.last(str) : str;
-        return new TransformedText(new AnnotatedString(masked, null, 6), OffsetMapping$Companion.Identity);
+        String masked = str.length() > 1 ? StringsKt.repeat("\u2022", str.length() - 1) + StringsKt.last(str) : str;
+        return new TransformedText(new AnnotatedString(masked, java.util.Collections.emptyList(), java.util.Collections.emptyList()), OffsetMapping.Companion.getIdentity());
     }
 
     public final int hashCode() {

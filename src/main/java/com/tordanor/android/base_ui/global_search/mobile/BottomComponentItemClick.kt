@@ -8,9 +8,9 @@ import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
-import com.tordanor.android.base_ui.global_search.compose.formLiveEventsClickAction
-import com.tordanor.android.base_ui.global_search.compose.formTvClickAction
-import com.tordanor.android.base_ui.global_search.compose.formVodClickAction
+import com.tordanor.android.base_ui.global_search.compose.GlobalSearchClickHelperKt.formLiveEventsClickAction
+import com.tordanor.android.base_ui.global_search.compose.GlobalSearchClickHelperKt.formTvClickAction
+import com.tordanor.android.base_ui.global_search.compose.GlobalSearchClickHelperKt.formVodClickAction
 import kotlin.reflect.KFunction
 
 /**

@@ -40,7 +40,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
+import com.tordanor.android.base_ui.compose.mobile.CustomFullPasswordVisualTransformation
+import com.tordanor.android.base_ui.compose.mobile.CustomPasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
@@ -68,9 +69,10 @@ private fun keyboardAsState(): State<Keyboard> {
     return keyboardState
 }
 
-/** Symbols hide the value, Full shows it; other fields show the text as it is. */
+/** Symbols hide all but the last character, Hidden hides all, Full shows it; other fields show the text as it is. */
 private fun PasswordVisibility.transformation(isPasswordType: Boolean): VisualTransformation =
-    if (isPasswordType && this != PasswordVisibility.Full) PasswordVisualTransformation() else VisualTransformation.None
+    if (!isPasswordType || this == PasswordVisibility.Full) VisualTransformation.None
+    else if (this == PasswordVisibility.Symbols) CustomPasswordVisualTransformation() else CustomFullPasswordVisualTransformation()
 
 /**
  * The text field of the sign-in forms: label, trailing icon (the visibility toggle on password

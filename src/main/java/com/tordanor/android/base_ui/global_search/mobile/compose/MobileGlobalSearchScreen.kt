@@ -27,8 +27,19 @@ import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputCom
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
-import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
-import com.tordanor.android.base_ui.global_search.compose.GlobalSearchClickHelperKt
+import com.tordanor.android.base_ui.global_search.mobile.BottomComponentItemClick
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChannelCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
+import com.tordanor.android.base_core.domain.BaseSeeAll
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+import kotlin.reflect.KFunction
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
 import com.tordanor.android.base_ui.global_search.mobile.SearchQueryClickAction
 
@@ -59,29 +70,39 @@ fun MobileGlobalSearchScreen(viewModel: MobileGlobalSearchViewModel, exitDialog:
             rows == null -> Unit
             rows.isEmpty() -> MobileNoContentDefault()
             else -> LazyColumn {
-                items(rows) { row -> MobileGlobalSearchRow(row, uiModel.q) { viewModel.useCase.onAction(it) } }
+                items(rows) { row -> MobileGlobalSearchRow(row, uiModel.q, viewModel.useCase::onAction) }
             }
         }
     }
 }
 
 @Composable
-private fun MobileGlobalSearchRow(row: CommonRowsDataModel, query: String?, action: (com.tordanor.android.base_core.domain.Action) -> Unit) {
-    val click = { item: BaseNameEntity, isOpenListClick: Boolean ->
-        when (row.type) {
-            SourceDataType.GlobalSearchTvChannelsType -> GlobalSearchClickHelperKt.formTvClickAction(item, row.type, query, isOpenListClick)
-            SourceDataType.GlobalSearchLiveEventsType -> GlobalSearchClickHelperKt.formLiveEventsClickAction(item, row.type, query, isOpenListClick)
-            else -> GlobalSearchClickHelperKt.formVodClickAction(item, row.type, query, isOpenListClick)
-        }.let(action)
+private fun MobileGlobalSearchRow(row: CommonRowsDataModel, query: String?, onAction: KFunction<Unit>) {
+    val pipController = LocalPipModeController.current
+    val classId = when (row.type) {
+        SourceDataType.GlobalSearchTvChannelsType -> 0
+        SourceDataType.GlobalSearchLiveEventsType -> 1
+        SourceDataType.GlobalSearchMovieType -> 2
+        else -> 3
     }
+    val click = remember(row, query) { BottomComponentItemClick(classId, query, pipController, onAction) }
+    // A trailing see-all entry is not drawn as a card: it becomes the row's "more".
     val children = row.children ?: emptyList()
+    val seeAll = children.lastOrNull() as? BaseSeeAll
+    val cardWidth = (getMobileCardWidthPercentFromTotalByType(row.type) * LocalConfiguration.current.screenWidthDp).dp
     MobileBaseHorizontalRowWithHeader(
-        items = ListDto(children),
-        content = { item, _ -> TextBodyB1Size14(text = item.name ?: "", maxLines = 3) },
+        items = ListDto(if (seeAll != null) children.dropLast(1) else children),
+        content = { item, _ ->
+            when (item) {
+                is ChannelItem -> MobileChannelCard(item)
+                is LiveEvent -> MobileEventCard(item)
+                else -> MobileVodVerticalCard(item)
+            }
+        },
         header = DataTypeUiUtilsKt.getCategoryName(row.type, LocalContext.current.resources),
-        itemClick = { click(it as BaseNameEntity, false) },
-        cardWidth = getAppDimens().value160dp,
-        cardHeight = getAppDimens().value64dp,
-        seeAllClick = { children.firstOrNull()?.let { click(it, true) } },
+        itemClick = { click(it as BaseNameEntity, row.type) },
+        cardWidth = cardWidth,
+        cardHeight = getMobileCardHeightByCardWidth(row.type, cardWidth),
+        seeAllClick = if (seeAll != null) ({ click(seeAll as BaseNameEntity, row.type) }) else null,
     )
 }
