@@ -24,7 +24,7 @@ fun StbSeeAllCardVertical(modifier: Modifier = Modifier, size: DpSize) {
         modifier = Modifier
             .then(modifier)
             .size(size)
-            .background(color = TordanorTheme.colors.tordanorBlue, shape = RoundedCornerShape(6.dp))
+            .background(color = getStbAppColors().material.primary, shape = RoundedCornerShape(6.dp))
             .padding(18.dp)
     ) {
         // A fixed 35dp icon inside 18dp padding on each side needs at least 71dp of width; a
@@ -40,3 +40,7 @@ fun StbSeeAllCardVertical(modifier: Modifier = Modifier, size: DpSize) {
         )
     }
 }
+
+/** The see-all card at the end of a row of horizontal cards (channels, events, bundles): the same card at the row's size. */
+@Composable
+fun StbSeeAllCardHorizontal(modifier: Modifier = Modifier, cardSize: DpSize) = StbSeeAllCardVertical(modifier, cardSize)
