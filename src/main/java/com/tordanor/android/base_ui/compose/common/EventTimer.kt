@@ -2,8 +2,8 @@ package com.tordanor.android.base_ui.compose.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import androidx.transition.StbTextTitle0_1Bold
-import coil.util.stbAppColors
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**
  * Shows the literal text "MM" as is, centered, in the surface's on-color; no date is formatted
@@ -14,7 +14,7 @@ internal fun EventTimerTitle() {
     val dateFormat = "MM"
     StbTextTitle0_1Bold(
         text = dateFormat,
-        color = stbAppColors.material.onSurface,
+        color = getStbAppColors().material.onSurface,
         textAlign = TextAlign.Center
     )
 }
