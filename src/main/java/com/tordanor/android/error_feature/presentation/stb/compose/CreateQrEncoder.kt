@@ -3,7 +3,7 @@ package com.tordanor.android.error_feature.presentation.stb.compose
 import androidmads.library.qrgenearator.QRGEncoder
 import androidx.compose.runtime.MutableState
 
-private fun createQrEncoder(
+internal fun createQrEncoder(
     height: Int,
     link: MutableState<String?>,
     qrgEncoder: MutableState<QRGEncoder?>

@@ -2,11 +2,11 @@ package com.tordanor.android.error_feature.presentation.stb.compose
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import coil.util._Bitmaps
+import com.tordanor.android.settings_ui.presentation.mobile.compose.formSignInLinkWithToken
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.AppCountDownTimer
 
-private suspend fun refreshLinkToken(
+internal suspend fun refreshLinkToken(
     url: String,
     tokenRequestCount: MutableIntState,
     linkToken: MutableState<String?>,
@@ -18,10 +18,10 @@ private suspend fun refreshLinkToken(
     if (tokenRequestCount.intValue >= 15) { // stop requesting new tokens after 15 attempts
         countDownTimer.value.stopTimer()
         linkToken.value = null
-        link.value = _Bitmaps.formSignInLinkWithToken(url, linkToken.value)
+        link.value = formSignInLinkWithToken(url, linkToken.value)
     } else {
         linkToken.value = AppConfigProvider.config.getShoppingCartToken()
-        link.value = _Bitmaps.formSignInLinkWithToken(url, linkToken.value)
+        link.value = formSignInLinkWithToken(url, linkToken.value)
         // The count is never raised here; it only changes through the timer callback.
         countDownTimer.value.startTimer()
     }

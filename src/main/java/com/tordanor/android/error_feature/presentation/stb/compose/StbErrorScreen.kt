@@ -10,6 +10,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.asImageBitmap
+import androidmads.library.qrgenearator.QRGEncoder
+import com.tordanor.android.base_core.AppCountDownTimer
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -55,10 +62,7 @@ fun StbErrorScreen(viewModel: StbErrorViewModel, exit: () -> Unit) {
             stringResource(R.string.mobile_v3_error_title_message), focusRequester, uiState.errorModel.isChangePidBtnVisible,
             { onTryAgainClick() }, { onChangePidClick() }
         )
-        is ErrorUiModel.RedirectToPortalError -> StbCommonErrorScreen(
-            stringResource(R.string.v3_go_to_portal_hint), null, stringResource(R.string.v3_go_to_portal_button), focusRequester, false,
-            {}, { onTryAgainClick() }, {}
-        )
+        is ErrorUiModel.RedirectToPortalError -> StbRedirectToPortalScreen({ onTryAgainClick() }, focusRequester)
     }
 }
 
@@ -109,4 +113,31 @@ fun StbNoSubscriptionErrorScreen(
         message.takeUnless { it.isNullOrEmpty() } ?: errorData.message, errorModel, errorTitle, focusRequester,
         isChangePidVisible, {}, onTryAgainClick, onChangePidClick
     )
+}
+
+/**
+ * The account portal: its sign-in link with a fresh token as a QR code for a phone to open (a new
+ * token each minute, 15 at most), above the portal hint and try again.
+ */
+@Composable
+fun StbRedirectToPortalScreen(onTryAgainClick: () -> Unit, focusRequester: FocusRequester) {
+    val url = AppConfigProvider.config.systemProvider.accountSettingsLink ?: ""
+    val tokenRequestCount = remember { mutableIntStateOf(0) }
+    val linkToken = remember { mutableStateOf<String?>(null) }
+    val link = remember { mutableStateOf<String?>(null) }
+    val countDownTimer = remember { mutableStateOf(AppCountDownTimer()) }
+    val qrgEncoder = remember { mutableStateOf<QRGEncoder?>(null) }
+    StbRedirectTimerEffect(countDownTimer, tokenRequestCount)
+    LaunchedEffect(tokenRequestCount.intValue) {
+        refreshLinkToken(url, tokenRequestCount, linkToken, link, countDownTimer)
+        createQrEncoder(400, link, qrgEncoder)
+    }
+    val bitmap = remember(qrgEncoder.value) { qrgEncoder.value?.let { runCatching { it.encodeAsBitmap() }.getOrNull() } }
+    Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+        bitmap?.let { Image(it.asImageBitmap(), link.value) }
+        StbCommonErrorScreen(
+            stringResource(R.string.v3_go_to_portal_hint), null, stringResource(R.string.v3_go_to_portal_button), focusRequester, false,
+            {}, onTryAgainClick, {}
+        )
+    }
 }

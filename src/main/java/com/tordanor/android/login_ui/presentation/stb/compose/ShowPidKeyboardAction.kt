@@ -16,9 +16,9 @@ internal class ShowPidKeyboardAction(
     override fun invoke() {
         keyboardController.setupAndShowKeyboard(
             type = KeyboardType.NUMS,
-            fieldType = KeyboardFieldType.PID,
-            titleTextResId = R.string.stb_v3_enter_pid_label_text,
-            hintTextResId = R.string.stb_v3_enter_pid_hint_text
+            activeFieldType = KeyboardFieldType.PID,
+            keyboardLabelText = R.string.stb_v3_enter_pid_label_text,
+            keyboardHintText = R.string.stb_v3_enter_pid_hint_text
         )
     }
 }

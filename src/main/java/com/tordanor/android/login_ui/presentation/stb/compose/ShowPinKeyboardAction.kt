@@ -16,9 +16,9 @@ internal class ShowPinKeyboardAction(
     override fun invoke() {
         keyboardController.setupAndShowKeyboard(
             type = KeyboardType.NUMS,
-            fieldType = KeyboardFieldType.PID,
-            titleTextResId = R.string.stb_login_hint_pin_code,
-            hintTextResId = R.string.enter_pin_code
+            activeFieldType = KeyboardFieldType.PID,
+            keyboardLabelText = R.string.stb_login_hint_pin_code,
+            keyboardHintText = R.string.enter_pin_code
         )
     }
 }

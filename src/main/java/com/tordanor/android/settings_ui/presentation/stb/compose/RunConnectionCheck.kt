@@ -3,7 +3,6 @@ package com.tordanor.android.settings_ui.presentation.stb.compose
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-import coil.util._FileSystems
 
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.compose.common.saveRequest
@@ -28,8 +27,8 @@ suspend fun runConnectionCheck(
     if (currentState.value != CheckingState.CheckInProgress) return
     internetCheckingState.value = ConnectionItemState.Checking
     checkStateChanged(currentState.value)
-    val connectionEngine = _FileSystems.connectionEngine
-    val systemProvider = _FileSystems.systemProvider
+    val connectionEngine = connectionEngine
+    val systemProvider = systemProvider
     // A missing engine or provider is only logged, and the later checks then report false.
     if (connectionEngine == null || systemProvider == null) {
         SPlog.e("Network", "Net repository didn't set!")

@@ -21,6 +21,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbTextBody2Regular
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**
  * Card for a network message: an icon over a background image beside up to ten lines of text,

@@ -18,6 +18,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.material3.Button
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.main_frame.ConnectionEngine
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -104,15 +111,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
                 }
                 StbSettingsItem(stringResource(R.string.stb_v3_settings_other)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.NetworkDetails)) }
             }
-            is StbSettingsUiState.NetworkDetails -> {
-                val result = remember { mutableStateOf<CheckResults?>(null) }
-                LaunchedEffect(state.connectionEngine) {
-                    val engine = state.connectionEngine
-                    diagnoseServerConnection(AppConfigProvider.config.systemProvider.isNetworkAvailable, { checked, _ -> result.value = checked }, engine.getServerHost(), engine.getServerUrl(), engine)
-                }
-                Text(state.dataDTO?.externalIp ?: "")
-                Text(result.value?.name ?: "")
-            }
+            is StbSettingsUiState.NetworkDetails -> StbSettingsNetworkDetails(state)
             is StbSettingsUiState.About -> {
                 Text(state.dataDTO?.version ?: "")
                 StbSettingsItem(stringResource(R.string.mobile_settings_device_information_header_content)) { open(SettingsDomainState.About(InternalAboutState.DeviceInfo)) }
@@ -218,3 +217,66 @@ fun StbSettingsLanguageItem(onClick: () -> Unit, text: String, isSelected: Boole
 
 /** What the network check found, step by step. */
 enum class CheckResults { INTERNET_OFF, INTERNET_ON, SERVER_FAIL, SERVER_OK, SERVER_ERROR }
+
+/** Whether the network check runs (StbSettingsNetworkDetailsResetAction stops or restarts it). */
+enum class CheckingState { CheckInProgress, CheckStopped }
+
+/** One line of the network check: the internet, then the API host. */
+enum class ConnectionItemState { Initial, Checking, Success, Failed }
+
+/** The stages of the result message's reveal. */
+enum class BounceAnimationState { StageHidden, StageRevealed }
+
+/** The engine and provider of the network page, which runConnectionCheck looks for. */
+internal var connectionEngine: ConnectionEngine? = null
+internal var systemProvider: SystemProvider? = null
+
+/** The network check: the internet, then the API host (a ping, then a request); a failure shows its message. */
+@Composable
+private fun StbSettingsNetworkDetails(state: StbSettingsUiState.NetworkDetails) {
+    val scope = rememberCoroutineScope()
+    val checking = remember { mutableStateOf(CheckingState.CheckInProgress) }
+    val internet = remember { mutableStateOf(ConnectionItemState.Initial) }
+    val server = remember { mutableStateOf(ConnectionItemState.Initial) }
+    val result = remember { mutableStateOf<CheckResults?>(null) }
+    val isMessageVisible = remember { mutableStateOf(false) }
+    val stage = remember { mutableStateOf(BounceAnimationState.StageHidden) }
+    val cancelRequester = remember { FocusRequester() }
+    connectionEngine = state.connectionEngine
+    systemProvider = AppConfigProvider.config.systemProvider
+    LaunchedEffect(checking.value) {
+        runConnectionCheck(scope, {}, { checkScope ->
+            checkScope.launch {
+                val engine = state.connectionEngine
+                diagnoseServerConnection(systemProvider?.isNetworkAvailable == true, { checked, finished ->
+                    result.value = checked
+                    internet.value = if (checked == CheckResults.INTERNET_OFF) ConnectionItemState.Failed else ConnectionItemState.Success
+                    if (checked != CheckResults.INTERNET_OFF) server.value = if (!finished) ConnectionItemState.Checking else if (checked == CheckResults.SERVER_OK) ConnectionItemState.Success else ConnectionItemState.Failed
+                    if (finished) {
+                        isMessageVisible.value = checked != CheckResults.SERVER_OK
+                        checking.value = CheckingState.CheckStopped
+                    }
+                }, engine.getServerHost(), engine.getServerUrl(), engine)
+            }
+        }, cancelRequester, checking, internet)
+    }
+    LaunchedEffect(isMessageVisible.value) { StbSettingsNetworkMessageReveal(isMessageVisible.value, stage) }
+    Text(state.dataDTO?.externalIp ?: "")
+    Text(stringResource(R.string.no_internet_connection) + ": " + internet.value.name)
+    Text(state.connectionEngine.getServerHost() + ": " + server.value.name)
+    val scale = animateFloatAsState(if (stage.value == BounceAnimationState.StageRevealed) 1f else 0.5f, label = "networkMessage")
+    AnimatedVisibility(stage.value == BounceAnimationState.StageRevealed) {
+        StbSettingsNetworkMessageContent(
+            when (result.value) {
+                CheckResults.INTERNET_OFF -> R.string.stb_wify_connect_retry_and_reboot_text
+                CheckResults.SERVER_FAIL -> R.string.stb_network_diagnostic_ping_description_text
+                else -> R.string.stb_network_diagnostic_request_description_text
+            },
+            R.drawable.stb_ic_times_circle, R.drawable.ic_v3_no_wifi, scale,
+        )
+    }
+    val restart = StbSettingsNetworkDetailsResetAction({}, checking, isMessageVisible, internet, server, checking.value == CheckingState.CheckStopped)
+    Button(onClick = restart, modifier = Modifier.focusRequester(cancelRequester)) {
+        Text(stringResource(if (checking.value == CheckingState.CheckStopped) R.string.mobile_error_try_again_btn else R.string.cancel_btn))
+    }
+}
