@@ -23,7 +23,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.Checkbox
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getScreenFraction
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveS14
 import java.util.regex.Pattern
 
 /**
@@ -61,9 +69,8 @@ internal class MobileSettingsChangePasswordColumnContent(
     @Composable
     operator fun ColumnScope.invoke() {
         MobileBaseHeaderPart(
-            header = stringResource(id = R.string.stb_v3_settings_change_password_header_content),
-            toBackClicked = onBack,
-            settingsAction = MobileSettingsToaBackAction
+            title = stringResource(id = R.string.stb_v3_settings_change_password_header_content),
+            backClick = onBack,
         )
 
         // isPortrait is read as State, so rotating the screen recomposes the fields with a new
@@ -71,54 +78,54 @@ internal class MobileSettingsChangePasswordColumnContent(
         val modifier = Modifier.fillMaxWidth(getScreenFraction(isPortrait.value))
 
         MobileTextInputComponent(
-            value = oldPasswordString.value,
-            actionOnValueChange = { new ->
+            textValue = oldPasswordString.value,
+            onTextChanged = { new ->
                 oldPasswordString.value = new
                 isErrorOldPsw.value = !isValidPasswordText(new.annotatedString.text, pswMatcher, invalidPasswordError, errorMessageIdOldPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
-            labelResId = R.string.stb_v3_current_password_label_text,
-            actionCross = {
+            textLabelId = R.string.stb_v3_current_password_label_text,
+            iconClick = {
                 oldPasswordString.value = TextFieldValue("")
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             imeAction = ImeAction.Next,
             isError = isErrorOldPsw,
-            errorMessageIdState = errorMessageIdOldPsw,
             modifier = modifier,
-            isPassword = true
+            isPasswordType = true
         )
+        errorMessageIdOldPsw.value?.let { TextReserveS14(text = it, color = getMobileAppColors().staticColors.notificationColors.error) }
 
         MobileTextInputComponent(
-            value = newPasswordString.value,
-            actionOnValueChange = { new ->
+            textValue = newPasswordString.value,
+            onTextChanged = { new ->
                 newPasswordString.value = new
                 isErrorNewPsw.value = !isValidPasswordText(new.annotatedString.text, pswMatcher, invalidPasswordError, errorMessageIdNewPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
-            labelResId = R.string.stb_v3_new_password_label_text,
-            actionCross = {
+            textLabelId = R.string.stb_v3_new_password_label_text,
+            iconClick = {
                 newPasswordString.value = TextFieldValue("")
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             imeAction = ImeAction.Next,
             isError = isErrorNewPsw,
-            errorMessageIdState = errorMessageIdNewPsw,
             modifier = modifier,
-            isPassword = true
+            isPasswordType = true
         )
+        errorMessageIdNewPsw.value?.let { TextReserveS14(text = it, color = getMobileAppColors().staticColors.notificationColors.error) }
 
         MobileTextInputComponent(
-            value = confirmPasswordString.value,
-            actionOnValueChange = { new ->
+            textValue = confirmPasswordString.value,
+            onTextChanged = { new ->
                 confirmPasswordString.value = new
                 isErrorConfirmPsw.value = !isValidPasswordText(new.annotatedString.text, pswMatcher, invalidPasswordError, errorMessageIdConfirmPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
-            labelResId = R.string.stb_v3_password_confirm_label_text,
-            actionCross = {
+            textLabelId = R.string.stb_v3_password_confirm_label_text,
+            iconClick = {
                 confirmPasswordString.value = TextFieldValue("")
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
@@ -129,10 +136,10 @@ internal class MobileSettingsChangePasswordColumnContent(
             ),
             imeAction = ImeAction.Send,
             isError = isErrorConfirmPsw,
-            errorMessageIdState = errorMessageIdConfirmPsw,
             modifier = modifier,
-            isPassword = true
+            isPasswordType = true
         )
+        errorMessageIdConfirmPsw.value?.let { TextReserveS14(text = it, color = getMobileAppColors().staticColors.notificationColors.error) }
 
         Row(
             modifier = Modifier
@@ -143,12 +150,12 @@ internal class MobileSettingsChangePasswordColumnContent(
         ) {
             // The checkbox value is read only when submit runs, and it is passed on as
             // isNeedLogout in the DTO.
-            MobileCheckBox(
-                isChecked = isNeedLogout.value,
-                actionOnCheck = { checked -> isNeedLogout.value = checked }
+            Checkbox(
+                checked = isNeedLogout.value,
+                onCheckedChange = { checked -> isNeedLogout.value = checked }
             )
 
-            TextReserveR1B12Regular(
+            TextReserveS14(
                 text = stringResource(R.string.log_out_all_other_devices),
                 modifier = Modifier
                     .fillMaxWidth(1f)
@@ -159,7 +166,7 @@ internal class MobileSettingsChangePasswordColumnContent(
 
         // The common error row takes space only while a message is set. Null hides it completely.
         if (errorMessageIdCommon.value != null) {
-            TextReserveR1B12Regular(
+            TextReserveS14(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = getAppDimens().value16dp)
@@ -183,11 +190,11 @@ internal class MobileSettingsChangePasswordColumnContent(
                     modifier = Modifier
                         .fillMaxWidth(getScreenFraction(isPortrait.value))
                         .height(getAppDimens().value48dp),
-                    title = stringResource(id = R.string.submit_btn),
-                    action = {
+                    text = stringResource(id = R.string.submit_btn),
+                    onClick = {
                         onSubmit.invoke(oldPasswordString.value.annotatedString.text, newPasswordString.value.annotatedString.text, confirmPasswordString.value.annotatedString.text, isNeedLogout.value)
                     },
-                    enable = submitEnabled
+                    enabled = submitEnabled
                 )
             }
         }

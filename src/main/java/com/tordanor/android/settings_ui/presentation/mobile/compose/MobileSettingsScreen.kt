@@ -20,6 +20,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.TextFieldValue
+import com.tordanor.android.login_ui.presentation.mobile.compose.getPassMatcher
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.thundernettvgo.android.R
@@ -170,14 +173,23 @@ fun MobileSettingsToa(model: SettingsUiModel, changeScreen: (SettingsDomainState
 
 @Composable
 fun MobileSettingsChangePassword(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
-    val old = remember { mutableStateOf("") }
-    val new = remember { mutableStateOf("") }
-    OutlinedTextField(old.value, { old.value = it })
-    OutlinedTextField(new.value, { new.value = it }, label = { Text(stringResource(R.string.change_password)) })
-    model.changePassword?.second?.let { Text(it.errorMessage ?: stringResource(R.string.password_changed_failed)) }
-    TextButton({ onAction(SettingsAction.OnChangePassword(ChangePasswordDto(old.value, new.value, false))) }) {
-        Text(stringResource(R.string.change_password))
-    }
+    val texts = List(3) { remember { mutableStateOf(TextFieldValue("")) } }
+    val isError = List(3) { remember { mutableStateOf(false) } }
+    val messages = List(3) { remember { mutableStateOf<String?>(null) } }
+    val common = remember { mutableStateOf<String?>(null) }
+    common.value = model.changePassword?.second?.let { it.errorMessage ?: stringResource(R.string.password_changed_failed) }
+    val invalidPasswordError = stringResource(R.string.login_create_account_password_invalid)
+    val onSubmit = MobileSettingsChangePasswordOnSubmit(
+        isError[0], getPassMatcher(), invalidPasswordError, messages[0], isError[1], messages[1], isError[2], messages[2],
+        stringResource(R.string.login_reset_password_password_confirm_not_match), onAction,
+    )
+    val isPortrait = remember { mutableStateOf(true) }
+    val content = MobileSettingsChangePasswordColumnContent(
+        { onAction(SettingsAction.OnBackAction) }, texts[0], isError[0], messages[0], texts[1], isError[1], messages[1], texts[2], onSubmit,
+        isError[2], messages[2], common, 16.dp, isPortrait, LocalFocusManager.current, getPassMatcher(), invalidPasswordError,
+        remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+    )
+    Column { with(content) { invoke() } }
 }
 
 @Composable
