@@ -18,7 +18,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.material3.Button
@@ -231,10 +230,9 @@ enum class BounceAnimationState { StageHidden, StageRevealed }
 internal var connectionEngine: ConnectionEngine? = null
 internal var systemProvider: SystemProvider? = null
 
-/** The network check: the internet, then the API host (a ping, then a request); a failure shows its message. */
+/** The network check: the internet, then the API host (a ping, then a request); a failure shows its message. Stopping cancels it. */
 @Composable
 private fun StbSettingsNetworkDetails(state: StbSettingsUiState.NetworkDetails) {
-    val scope = rememberCoroutineScope()
     val checking = remember { mutableStateOf(CheckingState.CheckInProgress) }
     val internet = remember { mutableStateOf(ConnectionItemState.Initial) }
     val server = remember { mutableStateOf(ConnectionItemState.Initial) }
@@ -245,7 +243,7 @@ private fun StbSettingsNetworkDetails(state: StbSettingsUiState.NetworkDetails) 
     connectionEngine = state.connectionEngine
     systemProvider = AppConfigProvider.config.systemProvider
     LaunchedEffect(checking.value) {
-        runConnectionCheck(scope, {}, { checkScope ->
+        runConnectionCheck(this, {}, { checkScope ->
             checkScope.launch {
                 val engine = state.connectionEngine
                 diagnoseServerConnection(systemProvider?.isNetworkAvailable == true, { checked, finished ->
