@@ -12,6 +12,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -28,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
@@ -36,8 +38,11 @@ import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.PlayerVideo
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.media_ui.compose.entity.PlayerSettingsState
+import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsLockedFocusEffect
 import com.tordanor.media_ui.compose.stb.seek_bar.StbBarState
 import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
+import com.tordanor.media_ui.compose.stb.settings.StbPlayerSettingsContent
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlin.reflect.KFunction0
@@ -60,7 +65,7 @@ fun StbPlayerDefault(
     extendedStateContent: @Composable (PlayerExtendedState, StbPlayerStateHandler) -> Unit,
     extendedStateController: StbPLayerExtendedStateController,
     playerItemStateFlow: KFunction0<*>,
-    onSuccessLockedAction: () -> Unit = {},
+    onSuccessLockedAction: (channelId: Int) -> Unit = {},
     onMediaAction: (MediaAction) -> Unit = {},
     requester: FocusRequester = remember { FocusRequester() },
 ) {
@@ -82,6 +87,7 @@ fun StbPlayerDefault(
             mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, onMediaAction, {},
         )
     }
+    val settingsRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
     val extendedState = extendedStateController.extendedState.value.state
@@ -104,13 +110,19 @@ fun StbPlayerDefault(
         PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())
         when (val error = handler.errorState.value) {
             is ErrorState.Default -> StbTextTitle2Bold(error.string, Modifier.align(Alignment.Center))
-            is ErrorState.Blocked, is ErrorState.PaidContent, is ErrorState.Locked -> {
-                val title = (error as? ErrorState.Blocked)?.title ?: (error as? ErrorState.PaidContent)?.title ?: (error as? ErrorState.Locked)?.title
+            is ErrorState.Locked -> {
+                Box(Modifier.focusRequester(requester)) { StbPlayerLockedScreen(error.itemId, onSuccessLockedAction) }
+                LaunchedEffect(error) { StbPlayerControlsLockedFocusEffect(handler, requester) }
+            }
+            is ErrorState.Blocked, is ErrorState.PaidContent -> {
+                val title = (error as? ErrorState.Blocked)?.title ?: (error as? ErrorState.PaidContent)?.title
                 StbTextTitle2Bold(title, Modifier.align(Alignment.Center))
             }
             else -> {}
         }
-        if (extendedState == PlayerExtendedState.Disable || extendedState == PlayerExtendedState.Clear) {
+        if (handler.errorState.value is ErrorState.Locked) {
+            // The PIN prompt above takes the whole screen: no controls until it is unlocked.
+        } else if (extendedState == PlayerExtendedState.Disable || extendedState == PlayerExtendedState.Clear) {
             val isEnded = handler.playerState.value.playerState == com.tordanor.media_core.MediaModel.PlayerState.ENDED
             Column(modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value40dp)) {
                 infoContent(handler, requester)
@@ -124,9 +136,24 @@ fun StbPlayerDefault(
                         if (handler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled,
                         false, getAppDimens().value16dp, false, null, extendedStateController::updateExtendedState, requester, null,
                     )
+                    StbPlayerButton(
+                        Modifier.focusable(), {}, R.drawable.stb_v3_icon_settings_retry, false, getAppDimens().value16dp, false,
+                        PlayerExtendedState.Settings(requester), extendedStateController::updateExtendedState, settingsRequester, null,
+                    )
                     additionalButtons?.invoke(isEnded, extendedStateController::updateExtendedState, Modifier, {}, false, !handler.isPlayingState.value)
                 }
                 playlistContent?.invoke(handler, requester)
+            }
+        } else if (extendedState is PlayerExtendedState.Settings) {
+            // The track settings: audio, subtitles and quality, each picked through the media presenter.
+            val settingsState = remember { mutableStateOf<PlayerSettingsState>(PlayerSettingsState.Common()) }
+            val state = handler.playerState.value
+            Box(Modifier.align(Alignment.CenterEnd).padding(getAppDimens().value40dp).focusRequester(settingsRequester)) {
+                StbPlayerSettingsContent(
+                    state.subList, state.audioList, state.videoList,
+                    { handler.controller.selectSubtitlesTrack(it as Track?) }, { handler.controller.selectAudioTrack(it as Track?) },
+                    { handler.controller.selectVideoTrack(it as Track?) }, settingsState, { settingsState.value = it }, settingsRequester,
+                )
             }
         } else {
             extendedStateContent(extendedState, handler)

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 @Composable
 internal fun ColumnScope.SettingTitle(
@@ -16,7 +18,7 @@ internal fun ColumnScope.SettingTitle(
     // The title follows the focus of subSource: onSurface while focused, surfaceVariant otherwise,
     // recomposing whenever focus changes.
     val isTextFrom = subSource.collectIsFocusedAsState()
-    val color = if (isTextFrom.value) stbAppColors().material.onSurface else stbAppColors().material.surfaceVariant
+    val color = if (isTextFrom.value) getStbAppColors().material.onSurface else getStbAppColors().material.surfaceVariant
     StbTextTitle2Bold(
         color = color,
         text = stringResource(titleRes),

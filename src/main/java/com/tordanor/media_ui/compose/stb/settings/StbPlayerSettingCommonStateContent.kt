@@ -9,7 +9,7 @@ internal fun StbPlayerSettingCommonStateContent(
     isSubEmpty: Boolean,
     isAudioEmpty: Boolean,
     updateSettingsState: (state: PlayerSettingsState) -> Unit,
-    prevState: PlayerSettingsState,
+    prevState: PlayerSettingsState?,
     isVideosEmpty: Boolean,
 ) {
     // Arguments are passed by position, and swapped Boolean flags would still compile, so keep

@@ -74,6 +74,6 @@ internal fun BoxScope.StbPlayerSettingsContent(
     // Keyed on Unit, this runs once when the content enters composition, not again when
     // settingsState changes, so later state switches do not refocus requester here.
     LaunchedEffect(key1 = Unit) {
-        requester.focus()
+        requester.requestFocus()
     }
 }

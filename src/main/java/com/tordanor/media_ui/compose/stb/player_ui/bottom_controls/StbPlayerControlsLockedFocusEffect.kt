@@ -14,7 +14,7 @@ internal suspend fun StbPlayerControlsLockedFocusEffect(
     requester: FocusRequester
 ) = awaitFrame().run {
     // Locked items only if neither paid nor blocked; a null item never matches.
-    if (handler.currentPlayerItem.value?.isLocked() == true && handler.currentPlayerItem.value?.isPaidContent() == false && handler.currentPlayerItem.value?.isBlocked() == false) {
+    if (handler.currentPlayerItem.value?.isLocked == true && handler.currentPlayerItem.value?.isPaidContent == false && handler.currentPlayerItem.value?.isBlocked == false) {
         // Focus failures, such as an unattached requester, are swallowed.
         try {
             requester.requestFocus()

@@ -11,7 +11,7 @@ internal suspend fun StbPlayerControlsPaidFocusEffect(
     requester: FocusRequester
 ) = awaitFrame().run {
     // Paid items take focus unless blocked; a null item never matches.
-    if (handler.currentPlayerItem.value?.isPaidContent() == true && handler.currentPlayerItem.value?.isBlocked() == false) {
+    if (handler.currentPlayerItem.value?.isPaidContent == true && handler.currentPlayerItem.value?.isBlocked == false) {
         // Focus failures are swallowed and the effect just ends.
         try {
             requester.requestFocus()

@@ -14,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.compose.foundation.lazy.items
@@ -24,10 +26,12 @@ import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
+import com.tordanor.android.base_ui.compose.stb.StbBaseLockedScreen
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
@@ -128,6 +132,15 @@ fun StbCatchupsMainScreenGrids(
                     isSelected = programme.id == selectedProgramId,
                     onClick = StbCatchupProgrammeClickLambda(programmeClick, programme, 0)
                 )
+            }
+        }
+    }
+    // A locked channel asks for the PIN; once it is right, the channel is selected as if clicked again.
+    lockedDialogDto.value?.let { dto ->
+        Dialog({ lockedDialogDto.value = null }, DialogProperties(usePlatformDefaultWidth = false)) {
+            StbBaseLockedScreen(dto.item.id, (dto.item as? CatchupChannel)?.name ?: "", { lockedDialogDto.value = null }) { id ->
+                lockedDialogDto.value = null
+                catchups.filterIsInstance<Catchup>().firstOrNull { it.catchupChannel.id == id }?.let(catchupClick)
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
 import com.tordanor.media_ui.compose.rememberStbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbPlayerDefault
@@ -36,6 +37,7 @@ fun StbCatchupPlayerScreen(
         extendedStateContent = { _, _ -> },
         extendedStateController = controller,
         playerItemStateFlow = playerItemStateFlow,
+        onSuccessLockedAction = { onAction(CatchupAction.SelectProgramAction(state.value.selectedProgram)) },
         onMediaAction = remember(onAction) { MediaActionHandler(onAction, state) },
     )
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
@@ -39,6 +40,9 @@ fun StbTvPlayerScreen(
         extendedStateContent = { _, _ -> },
         extendedStateController = controller,
         playerItemStateFlow = playerItemStateFlow,
+        onSuccessLockedAction = { id ->
+            uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>().firstOrNull { it.id == id }?.let { onAction(CommonAction.RequestUrlAction(it)) }
+        },
         onMediaAction = { action ->
             if (action == MediaAction.Next || action == MediaAction.Prev) {
                 val channels = uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>()
