@@ -33,7 +33,9 @@ fun StbCatchupPlayerScreen(
         additionalButtons = null,
         mediaInfoEngine = null,
         infoContent = { _, _ -> StbPlayerBaseInfo(state.value.selectedProgram.name ?: "", state.value.selectedCatchup.catchupChannel.name) },
-        playlistContent = null,
+        playlistContent = { _, _ ->
+            StbCatchupPlayerPlaylistContent(state.value.programs, state.value.selectedProgram.id, remember(onAction) { ProgramClickHandler(onAction) })
+        },
         extendedStateContent = { _, _ -> },
         extendedStateController = controller,
         playerItemStateFlow = playerItemStateFlow,
