@@ -4,6 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
 
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsync
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
@@ -23,20 +24,20 @@ import kotlinx.coroutines.launch
 
 class EpgGridController(
     private val initialFocusedChannelIndex: Int,
-    private val programGuideState: ProgramGuideState,
+    internal val programGuideState: ProgramGuideState,
     private val scope: CoroutineScope,
     private val channelWidth: Int,
-    private val intervals: PersistentList<TimeIntervalParams>,
+    internal val intervals: PersistentList<TimeIntervalParams>,
     private val initialOffset: Offset,
-    private var gridItem: GridItem,
+    internal var gridItem: GridItem,
     private val logoController: StbLogoController?,
     private val updateSelectItem: (EpgItem) -> Unit,
     private val epgPreviewController: EpgPreviewController?,
-    private val previewFocusRequester: FocusRequester?,
-    private val onAction: (ChildBox) -> Unit,
+    internal val previewFocusRequester: FocusRequester?,
+    internal val onAction: (Action) -> Unit,
 ) {
 
-    private val _globalEpgState: MutableStateFlow<StbEpgGlobalState>
+    internal val _globalEpgState: MutableStateFlow<StbEpgGlobalState>
     val globalEpgState: StateFlow<StbEpgGlobalState>
 
     // для рашета текущего времени каждую минуту
@@ -78,7 +79,7 @@ class EpgGridController(
         // This loop runs on Dispatchers.IO, so the state flows are written from a background
         // thread every 60,000 ms.
         scope.launch(Dispatchers.IO) {
-            launchPeriodicAsync(delay = 60 * 1_000) {
+            launchPeriodicAsync(60_000L, {
                 // update current time display every minute
                 val time = System.currentTimeMillis()
                 _currentTimeFlow.value = time
@@ -113,12 +114,12 @@ class EpgGridController(
                         // lastVerticalTimeUpdate to now makes a channel change in the same
                         // millisecond get ignored.
                         _globalEpgState.value = globalEpgState.value.copy(
-                            currentProgrammeTime = newProgramm?.date ?: 0,
+                            currentPlayingProgramStartTime = newProgramm?.date ?: 0,
                             lastVerticalTimeUpdate = System.currentTimeMillis(),
                         )
                     }
                 }
-            }
+            }, 60_000L)
         }
     }
 
@@ -134,11 +135,11 @@ class EpgGridController(
         // focused channel and interval.
         if (curProgramm != null) {
             _globalEpgState.value = globalEpgState.value.copy(
-                recalculateFocus = fixToStart,
+                isFocusVisible = fixToStart,
                 timeFocused = curProgramm.epgProgramme?.startMillis ?: 0
             )
         } else {
-            _globalEpgState.value = globalEpgState.value.copy(recalculateFocus = fixToStart)
+            _globalEpgState.value = globalEpgState.value.copy(isFocusVisible = fixToStart)
         }
     }
 
@@ -179,18 +180,10 @@ class EpgGridController(
             _globalEpgState.value = globalEpgState.value.copy(
                 focusedChannelIndex = channelIndex,
                 lastVerticalTimeUpdate = System.currentTimeMillis(),
-                focusedProgramme = null,
                 timeFocused = newTimeFocused,
             )
-            // For channel indexes 0 to 4 the logo is folded and shown. From index 5 onward it is
-            // unfolded and hidden.
-            if (channelIndex > 4) {
-                logoController?.setUnFoldedPosition()
-                logoController?.hideLogo()
-            } else {
-                logoController?.setFoldedPosition()
-                logoController?.showLogo()
-            }
+            // For channel indexes 0 to 4 the logo is shown. From index 5 onward it is hidden.
+            logoController?.updateLogoVisibility(channelIndex <= 4)
             scope.launch {
                 if (!isNeedSnap) programGuideState.animateToChannel(channelIndex) else programGuideState.snapToChannel(channelIndex)
             }

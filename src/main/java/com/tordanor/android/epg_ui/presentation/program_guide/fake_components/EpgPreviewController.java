@@ -84,4 +84,9 @@ public final class EpgPreviewController {
       this.lastPreviewProgramme = current;
       this._previewProgramme.setValue(current);
    }
+
+   /** Shows programme in the preview; isUserChoice is false where the minute clock moved it on. */
+   public final void changePreviewProgrammeState(SmartCatchUpProgrammeItem programme, boolean isUserChoice) {
+      this._previewProgramme.setValue(programme);
+   }
 }

@@ -62,11 +62,11 @@ internal suspend fun epgPagingEventHelperJob(
                                                 // in the window. itemShift comes from matching the
                                                 // first item's id.
                                                 pagingHelper.gridItem.value.updateEpgUiItem(
-                                                    itemShift = itemShift + index,
-                                                    epgItem = epgItem,
+                                                    index = itemShift + index,
+                                                    newItem = epgItem,
                                                     dimensions = pagingHelper.dimensions,
                                                     constMap = pagingHelper.gridItem.value.constMap,
-                                                    hours2Values = pagingHelper.gridItem.value.hours2Values,
+                                                    hoursValues = pagingHelper.gridItem.value.hours2Values,
                                                 )
                                             }
                                         }

@@ -3,6 +3,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose
 import androidx.compose.runtime.mutableStateOf
 
 import com.tordanor.android.base_core.domain.DefaultDomainScope
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * at the focused channel.
  */
 class EpgPagingHelper(
-    val source: PagingSource,
+    val source: PagingSource<EpgItem>,
     gritItemStart: GridItem,
     val dimensions: ProgramGuidePxDimensions,
     scope: CoroutineScope,

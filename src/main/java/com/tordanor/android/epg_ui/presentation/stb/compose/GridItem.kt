@@ -1,6 +1,7 @@
 package com.tordanor.android.epg_ui.presentation.stb.compose
 
 import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_ui.compose.common.entity.HashMapDto
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
@@ -13,21 +14,21 @@ import kotlinx.coroutines.flow.StateFlow
 
 // One row set of the EPG grid; programme cells are built on the IO dispatcher
 data class GridItem(
-    val epgItems: MutableList<EpgItem?>,
-    var scope: CoroutineScope?,
-    val hours2Values: List<Number>,
     val hourWidth: Float,
-    val constMap: HashMapDto,
-    val programmesCellsMap: HashMapDto
+    val constMap: HashMapDto<String, String>,
+    val programmesCellsMap: HashMapDto<Int, Map<Int, List<SmartCatchUpProgrammeItem>>>,
+    val epgItems: MutableList<EpgItem>,
+    val hours2Values: List<Number>,
+    var scope: CoroutineScope?,
 ) {
-    private val _updatedIndex: MutableStateFlow<Int?> = MutableStateFlow(0)
+    internal val _updatedIndex: MutableStateFlow<Int?> = MutableStateFlow(0)
     val updatedIndex: StateFlow<Int?> = _updatedIndex
 
     fun updateEpgUiItem(
         newItem: EpgItem,
         dimensions: ProgramGuidePxDimensions,
         index: Int,
-        constMap: HashMapDto,
+        constMap: HashMapDto<String, String>,
         hoursValues: List<Number>
     ) {
         // cells of a row are computed only once
@@ -52,6 +53,7 @@ data class GridItem(
                 )
                 programmesCellsMap.data[index] = tempMap
                 epgItems[index] = newItem
+                _updatedIndex.value = index
             }
         }
     }

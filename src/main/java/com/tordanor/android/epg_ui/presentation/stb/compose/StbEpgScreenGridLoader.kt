@@ -2,6 +2,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose
 
 import androidx.compose.runtime.MutableState
 
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.common.entity.HashMapDto
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
@@ -16,21 +17,21 @@ import kotlinx.coroutines.withContext
 internal suspend fun loadStbEpgScreenGrid(
     epgUiLoadingState: MutableState<EpgLoadingState>,
     categoryId: Int,
-    source: PagingSource?,
-    gridItemsStorage: HashMapDto,
+    source: PagingSource<EpgItem>?,
+    gridItemsStorage: HashMapDto<Int, GridItem>,
     hours2Values: PersistentList<HoursValue>,
     dimensions: ProgramGuidePxDimensions,
-    constMap: HashMapDto,
+    constMap: HashMapDto<String, String>,
     scope: CoroutineScope,
 ) {
     // A null source means no data has arrived yet, so the grid shows LOADING rather than EMPTY.
     if (source == null) {
-        epgUiLoadingState.value = EpgLoadingState.LOADING
+        epgUiLoadingState.value = EpgLoadingState.LOADING.INSTANCE
     } else {
         // EMPTY applies only when the list exists and has no items. A null dataList goes on to
         // build a grid from an empty list.
         if (source.dataList != null && source.dataList?.isEmpty() == true) {
-            epgUiLoadingState.value = EpgLoadingState.EMPTY
+            epgUiLoadingState.value = EpgLoadingState.EMPTY.INSTANCE
         } else {
             val existData = gridItemsStorage.data[categoryId]
             if (existData != null) {
@@ -44,7 +45,7 @@ internal suspend fun loadStbEpgScreenGrid(
                     val sourceData = source.dataList.orEmpty().filterNotNull()
                     val newGridItem =
                         GridItem(
-                            dimensions.timelineHourWidth,
+                            dimensions.timelineHourWidth.toFloat(),
                             constMap,
                             HashMapDto(HashMap()),
                             sourceData.toMutableList(),

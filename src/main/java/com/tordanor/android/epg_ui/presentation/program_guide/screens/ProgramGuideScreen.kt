@@ -1,0 +1,151 @@
+package com.tordanor.android.epg_ui.presentation.program_guide.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextBody2Regular
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.epg_ui.presentation.program_guide.ProgramBlockCellEffect
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.TimeIntervalParams
+import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController
+import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.StbEpgGlobalState
+import com.tordanor.android.epg_ui.presentation.stb.compose.GridItem
+import com.tordanor.android.epg_ui.presentation.stb.compose.onProgrammeClick
+import eu.wewox.minabox.MinaBox
+import eu.wewox.minabox.MinaBoxItem
+import kotlinx.collections.immutable.PersistentList
+
+/**
+ * The STB programme guide over MinaBox: the timeline on top and the channel column on the left stay in place while the
+ * cells scroll under them; one cell a channel and timeline interval shows that interval's programmes by time. The keys
+ * move the focus through the controller (ProgramGuideKeyHandler); OK opens the focused programme.
+ */
+@Composable
+internal fun ProgramGuideScreen(
+    controller: EpgGridController,
+    gridRequester: FocusRequester,
+    gridItem: GridItem,
+    hoursValues: PersistentList<Long>,
+    loadPageIfNeed: (Any) -> Unit,
+    holdLoadPage: (Any) -> Unit,
+    dimensions: ProgramGuidePxDimensions,
+    daysPoint: Pair<Long, Long>,
+    state: ProgramGuideState,
+    selectedId: Int?,
+    initialSelectedId: Int?,
+    isScrollingActive: () -> Boolean,
+) {
+    state.dimensions = dimensions
+    val globalState by controller.globalEpgState.collectAsState()
+    val intervals = controller.intervals
+    val rowsCount = gridItem.epgItems.size
+    LaunchedEffect(gridItem) { bindGridItem(controller, gridItem) }
+    LaunchedEffect(selectedId) { syncSelectedChannel(selectedId, controller, gridRequester) }
+    LaunchedEffect(globalState.focusedChannelIndex) { holdLoadPage(globalState.focusedChannelIndex) }
+    val keyHandler = remember(controller) { ProgramGuideKeyHandler(controller) }
+    MinaBox(
+        modifier = Modifier.fillMaxSize().focusRequester(gridRequester).onFocusChanged(remember(controller) { ProgramGuideFocusHandler(controller) })
+            .onKeyEvent { keyHandler(it) || openFocusedProgramme(it, controller) }.focusable(),
+        state = state.minaBoxState,
+    ) {
+        items(rowsCount * intervals.size, { i ->
+            val interval = intervals[i % intervals.size]
+            MinaBoxItem(
+                interval.xRange.first.toFloat(), (dimensions.timelineHeight + i / intervals.size * dimensions.channelHeight).toFloat(),
+                (interval.xRange.last + 1 - interval.xRange.first).toFloat(), dimensions.channelHeight.toFloat(),
+            )
+        }) { i -> ProgramGuideIntervalCell(gridItem, i / intervals.size, intervals[i % intervals.size], globalState, isScrollingActive) }
+        items(rowsCount, { i ->
+            MinaBoxItem(0f, (dimensions.timelineHeight + i * dimensions.channelHeight).toFloat(), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
+        }) { i ->
+            LaunchedEffect(i) { loadPageIfNeed(i) }
+            val channel = gridItem.epgItems[i].tvChannel
+            val isFocused = globalState.focusedChannelIndex == i
+            Box(Modifier.fillMaxSize().background(if (isFocused) getStbAppColors().material.surfaceVariant else getStbAppColors().material.background)) {
+                StbTextBody1Bold("${channel.channel.channelNumber ?: ""}  ${channel.name ?: ""}", Modifier.padding(4.dp), maxLines = 2)
+            }
+        }
+        items(hoursValues.size, { i ->
+            MinaBoxItem((dimensions.channelWidth + i * dimensions.timelineHourWidth).toFloat(), 0f, dimensions.timelineHourWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockVertically = true)
+        }) { i ->
+            Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) { StbTextBody2Regular(DateFormatUtils.formSimpleTime(hoursValues[i])) }
+        }
+    }
+}
+
+/** The programmes of one row in one interval, each as wide as its time there; the focused one stands out. */
+@Composable
+private fun ProgramGuideIntervalCell(
+    gridItem: GridItem,
+    channelIndex: Int,
+    interval: TimeIntervalParams,
+    globalState: StbEpgGlobalState,
+    isScrollingActive: () -> Boolean,
+) {
+    val cells = remember(gridItem, channelIndex) { mutableStateOf<Map<Int, List<*>>?>(gridItem.programmesCellsMap.data[channelIndex]) }
+    val isScrolling = remember { mutableStateOf(isScrollingActive()) }
+    LaunchedEffect(gridItem, channelIndex) { ProgramBlockCellEffect(gridItem, isScrolling, channelIndex, cells)(this) }
+    val programmes = cells.value?.get(interval.index)?.filterIsInstance<SmartCatchUpProgrammeItem>() ?: return
+    Box(Modifier.fillMaxSize()) {
+        if (programmes.isEmpty()) {
+            StbTextBody2Regular(stringResource(R.string.program_info_not_available), Modifier.padding(4.dp), maxLines = 1)
+        }
+        val span = (interval.timeRange.last - interval.timeRange.first).toFloat()
+        val widthDp = with(LocalDensity.current) { (interval.xRange.last + 1 - interval.xRange.first).toDp() }
+        programmes.forEach { programme ->
+            val epgProgramme = programme.epgProgramme ?: return@forEach
+            val from = maxOf(epgProgramme.startMillis, interval.timeRange.first)
+            val to = minOf(epgProgramme.stopMillis, interval.timeRange.last)
+            val isFocused = globalState.isFocusVisible && globalState.focusedChannelIndex == channelIndex &&
+                globalState.timeFocused >= epgProgramme.startMillis && globalState.timeFocused < epgProgramme.stopMillis
+            Box(
+                Modifier.offset(x = widthDp * ((from - interval.timeRange.first) / span)).width(widthDp * ((to - from) / span)).fillMaxHeight().padding(1.dp)
+                    .background(if (isFocused) getStbAppColors().material.surfaceVariant else getStbAppColors().surfaceVariant4),
+            ) {
+                StbTextBody2Regular(epgProgramme.title, Modifier.padding(4.dp), maxLines = 2)
+            }
+        }
+    }
+}
+
+/** OK on the focused programme: on air it plays the channel, past with a catch-up it plays the catch-up. */
+private fun openFocusedProgramme(event: KeyEvent, controller: EpgGridController): Boolean {
+    if (event.type != KeyEventType.KeyUp || (event.key != Key.DirectionCenter && event.key != Key.Enter)) return false
+    val state = controller.globalEpgState.value
+    val epgItem = controller.gridItem.epgItems.getOrNull(state.focusedChannelIndex) ?: return false
+    val programme = controller.gridItem.programmesCellsMap.data[state.focusedChannelIndex]?.get(state.currentInterval.index)
+        ?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) <= state.timeFocused && state.timeFocused < (it.epgProgramme?.stopMillis ?: 0) }
+        ?: return false
+    onProgrammeClick(epgItem, programme, controller.onAction)
+    return true
+}
