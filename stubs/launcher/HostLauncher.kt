@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,8 @@ class HostLauncher {
         val tv = System.getProperty("launch.ui", "phone") == "tv"
         RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-xlarge-land-television-xhdpi" else "w411dp-h891dp-normal-port-xxhdpi")
         if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        // frames wait for the clock, as on a device: an endless animation (the loading pulse) would keep idle() busy
+        ShadowChoreographer.setPaused(true)
         // the providers that the manifest names (a device creates them at start; Robolectric only on demand)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
@@ -104,6 +107,7 @@ class HostLauncher {
         val end = SystemClock.uptimeMillis() + d.toMillis()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100) // the app's own threads (network, disk) run in real time meanwhile
             while (true) {
                 val i = shadowOf(app).nextStartedService ?: break
                 val cls = Class.forName(i.component?.className ?: continue).asSubclass(Service::class.java)

@@ -115,6 +115,8 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         val viewModelComponent = subComponents.mainFrameSubComponent!!.buildViewModelComponent()
         viewModel = MobileMainFrameViewModel(viewModelComponent.getMainFramePresenter())
         viewModelFactory = viewModelComponent.getViewModelFactory()
+        // The frame's view model follows the activity: its onStart sends PreStartAction.
+        lifecycle.addObserver(viewModel)
 
         val intent = intent
         performIntent(intent)

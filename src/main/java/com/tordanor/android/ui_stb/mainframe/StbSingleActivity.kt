@@ -76,6 +76,8 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
         )
         viewModelFactory =
             mainFrameComponent.`bindViewModelFactory$base_ui_releaseProvider`.get() as ViewModelProvider.Factory
+        // The frame's view model follows the activity: its onStart sends PreStartAction.
+        lifecycle.addObserver(viewModel)
 
         if (AppConfigProvider.config.isNeedSimulateCleanStartAfterSleepMode) {
             // On screen off, the whole task is finished and the same intent is relaunched without
