@@ -100,6 +100,11 @@ internal fun ProgramGuideScreen(
         }) { i ->
             Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) { StbTextBody2Regular(DateFormatUtils.formSimpleTime(hoursValues[i])) }
         }
+        // The top corner: the day under the scrolled timeline
+        items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
+            val date = ProgramGuideDateProvider(state, dimensions, hoursValues)()
+            Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) { StbTextBody2Regular(date?.let { DateFormatUtils.formatMillisToDayMonth(it) }) }
+        }
     }
 }
 

@@ -2,6 +2,7 @@ package com.tordanor.android.epg_ui.presentation.stb.compose
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -26,6 +27,7 @@ import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideSt
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.TimeIntervalParams
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgPreviewControllerKt
+import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.LocalEpgGridController
 import com.tordanor.android.epg_ui.presentation.program_guide.screens.ProgramGuideScreenComposable
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
@@ -112,9 +114,11 @@ internal fun StbEpgScreenGridContent(
         pagingHelper.holdPosition = globalState.focusedChannelIndex
         epgPagingEventHelperJob(pagingHelper, { false }, notScrolling)
     }
-    ProgramGuideScreenComposable(
-        controller, gridRequester, gridItem, hoursValues,
-        { source.loadPageIfNeed(it as Int) }, { pagingHelper.holdPosition = it as Int },
-        dimensions, daysPoint.first.toLong() to daysPoint.second.toLong(), state, selectedId, selectedId, { false },
-    )
+    CompositionLocalProvider(LocalEpgGridController provides controller) {
+        ProgramGuideScreenComposable(
+            controller, gridRequester, gridItem, hoursValues,
+            { source.loadPageIfNeed(it as Int) }, { pagingHelper.holdPosition = it as Int },
+            dimensions, daysPoint.first.toLong() to daysPoint.second.toLong(), state, selectedId, selectedId, { false },
+        )
+    }
 }
