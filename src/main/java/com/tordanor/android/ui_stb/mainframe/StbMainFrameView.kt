@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
-import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
@@ -48,8 +47,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             exitParent = exit,
             appViewModel = appViewModel,
             navHostControllerFunc = {
-                // The main screen is the frame's root destination.
-                val route = appViewModel.appState.value.route.let { if (it == NavigationItems.HOME.name) "root" else it }
+                val route = appViewModel.appState.value.route
                 if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
                     navController.navigate(route) { launchSingleTop = true }
                 }

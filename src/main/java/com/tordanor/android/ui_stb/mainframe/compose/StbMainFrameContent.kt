@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
@@ -20,6 +21,8 @@ import com.tordanor.android.base_ui.compose.stb.LongOperationScreenNew
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
 import com.tordanor.android.base_ui.compose.stb.popups.StbDefaultDialog
+import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginScreen
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 
 import kotlin.reflect.KFunction
@@ -59,6 +62,15 @@ fun StbMainFrameContent(
         enterTransition = StbTransitions.mainFrameEnter,
         exitTransition = StbTransitions.mainFrameExit
     ) {
+        composable(route = "root", content = ComposableSingletonsActivityScreenKt.`lambda-1`)
+        /////////////////// Login ///////////////////
+        StbRoute.StbRouteFrame.StbLogin.StbLoginHome.also { stbRoute ->
+            composable(route = stbRoute.route) { backStackEntry ->
+                val loginViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbLoginViewModel::class.java]
+                LocalLifecycleOwner.current.lifecycle.addObserver(loginViewModel)
+                StbLoginScreen(loginViewModel, exit)
+            }
+        }
         /////////////////// Main ///////////////////
         StbRoute.StbRouteFrame.StbMain.StbMain.also { stbRoute ->
             composable(route = stbRoute.route) { backStackEntry ->

@@ -44,10 +44,11 @@ import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KFunction
 
-/** The frame's destinations; a route is the name of the global navigation item, the main screen is the root. */
+/** The frame's destinations; a route is the name of the global navigation item. */
 sealed class StbRoute(val route: String) {
     sealed class StbRouteFrame(route: String) : StbRoute(route) {
-        object StbMain { object StbMain : StbRouteFrame("root") }
+        object StbMain { object StbMain : StbRouteFrame(NavigationItems.HOME.name) }
+        object StbLogin { object StbLoginHome : StbRouteFrame(NavigationItems.LOGIN.name) }
         object StbTv { object StbTvHome : StbRouteFrame(NavigationItems.TV_MAIN_SCREEN.name) }
         object StbCatchup { object StbCatchupHome : StbRouteFrame(NavigationItems.CATCH_UP.name) }
         object StbMovies { object StbMoviesHome : StbRouteFrame(NavigationItems.MOVIE_MAIN.name) }
@@ -124,6 +125,12 @@ fun StbExitDialog(exitPopupController: ExitPopupController, onExit: () -> Unit) 
 }
 
 /** Moves the frame to the destination of each new app state. */
+/** The frame's start destination ("root"), shown until the app state names a screen. */
+@Composable
+fun RootScreen() {
+    Box(Modifier.fillMaxSize())
+}
+
 @Composable
 fun StbCoreStateComponent(appViewModel: StbMainFrameViewModel, navHostControllerFunc: () -> Unit) {
     val route = appViewModel.appState.value.route
