@@ -282,11 +282,11 @@ class MediaPresenterImpl(
         return mediaDomain.repository.dataSource.isDefaultPlayerUsed
     }
 
-    override fun getDefaultAudioLang(): String {
+    override fun getDefaultAudioLang(): String? {
         return mediaDomain.repository.dataSource.defaultAudioLang
     }
 
-    override fun getDefaultSubtitlesLang(): String {
+    override fun getDefaultSubtitlesLang(): String? {
         return mediaDomain.repository.dataSource.defaultSubsTrack
     }
 
