@@ -1,6 +1,20 @@
 package com.tordanor.android.epg_ui.presentation.mobile
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_core.ConfigValues
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDefaults
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDimensionsKt
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
+import eu.wewox.minabox.MinaBox
+import eu.wewox.minabox.MinaBoxItem
+import kotlinx.collections.immutable.toPersistentList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -8,17 +22,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.ViewModelProvider
@@ -47,8 +57,8 @@ import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The phone programme guide: the categories, then each channel of the selected one with its
- * programmes. A channel's name plays it live; a past programme with a catch-up plays that.
+ * The phone programme guide: the categories, then the grid of the selected one (channels by time).
+ * A channel's name plays it live.
  */
 @Composable
 fun MobileEpgScreen(
@@ -75,7 +85,6 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
     val source = state.source ?: return
     @Suppress("UNCHECKED_CAST")
     val channels = (source.linkListFlow() as StateFlow<List<Any?>?>).collectAsState().value ?: emptyList()
-    val context = LocalContext.current
     Column(modifier = Modifier.fillMaxSize()) {
         LazyRow(
             contentPadding = PaddingValues(getAppDimens().value16dp),
@@ -91,61 +100,93 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
                 )
             }
         }
-        LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            itemsIndexed(channels) { index, item ->
-                LaunchedEffect(index) { source.loadPageIfNeed(index) }
-                if (item is EpgItem) {
-                    Column(modifier = Modifier.padding(vertical = getAppDimens().value8dp)) {
-                        TextLabel1B16Bold(
-                            modifier = Modifier
-                                .padding(horizontal = getAppDimens().value16dp)
-                                .noRippleClickable { playLive(item, action) },
-                            text = item.tvChannel.name ?: "",
-                            maxLines = 1,
-                        )
-                        LazyRow(
-                            contentPadding = PaddingValues(horizontal = getAppDimens().value16dp),
-                            horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp),
-                        ) {
-                            items(item.smartCatchUpProgrammeItems ?: emptyList()) { programme ->
-                                val epgProgramme = programme.epgProgramme
-                                Box(
-                                    modifier = Modifier
-                                        .width(getAppDimens().value160dp)
-                                        .noRippleClickable {
-                                            // Past programmes with a catch-up play it; the others play the channel live
-                                            val catchupProgramme = programme.catchupProgramme
-                                            if (catchupProgramme == null) playLive(item, action)
-                                            else action(
-                                                EpgAction.MoveToCatchupPlayerAction(
-                                                    CatchupAction.UpdateModelAction(
-                                                        CatchupModel.GlobalCatchupModelState.PLAYER,
-                                                        item.tvChannel.catchupItem,
-                                                        catchupProgramme,
-                                                        DateFormatUtils.formatMillisToMillisOfStartDay(catchupProgramme.startSec),
-                                                        NavigationItems.EPG,
-                                                        false,
-                                                        false,
-                                                    ),
-                                                    item.tvChannel,
-                                                ),
-                                            )
-                                        },
-                                ) {
-                                    TextBodyB1Size14(
-                                        text = if (epgProgramme == null) programme.catchupProgramme?.name ?: ""
-                                        else DateFormatUtils.formProgrammeTimeString(context, epgProgramme.startMillis, epgProgramme.stopMillis) +
-                                            "\n" + (epgProgramme.title ?: ""),
-                                        maxLines = 2,
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+        MobileEpgGrid(source, channels, action)
+    }
+}
+
+/**
+ * The phone guide grid over MinaBox: the channel column and the half-hour timeline (over the EPG range, as on the TV
+ * box) stay in place while the programmes, each as wide as its time, scroll under them. It opens at the half hour of
+ * now; a programme on air plays the channel, a past one with a catch-up plays that.
+ */
+@Composable
+private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action: (Action) -> Unit) {
+    val daysPoint = ConfigValues.EPG_RANGE_BEFORE_DAYS to ConfigValues.EPG_RANGE_AFTER_DAYS
+    val hoursValues = remember(daysPoint) {
+        val gridStart = DateFormatUtils.formatMillisToMillisOfStartDay(System.currentTimeMillis()) - daysPoint.first * 24L * 60 * 60 * 1000
+        List((daysPoint.first + daysPoint.second) * 48) { gridStart + it * 30L * 60 * 1000 }.toPersistentList()
+    }
+    val density = LocalDensity.current
+    val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, density, hoursValues) }
+    val pxPerMilli = dimensions.timelineHourWidth / (30f * 60 * 1000)
+    val state = remember(source, dimensions) {
+        val nowIndex = hoursValues.indexOfLast { it <= System.currentTimeMillis() }.coerceAtLeast(0)
+        ProgramGuideState(0) { Offset((nowIndex * dimensions.timelineHourWidth).toFloat(), 0f) }
+    }
+    state.dimensions = dimensions
+    val rowTop = { row: Int -> (dimensions.timelineHeight + row * dimensions.channelHeight).toFloat() }
+    val cells = remember(channels) {
+        channels.flatMapIndexed { row, item ->
+            (item as? EpgItem)?.smartCatchUpProgrammeItems.orEmpty().filter { it.epgProgramme != null }.map { Triple(row, item as EpgItem, it) }
         }
     }
+    val background = getMobileAppColors().dynamicColors.background
+    MinaBox(modifier = Modifier.fillMaxSize(), state = state.minaBoxState) {
+        items(cells.size, { i ->
+            val (row, _, programme) = cells[i]
+            val epgProgramme = programme.epgProgramme!!
+            val x = dimensions.channelWidth + (epgProgramme.startMillis - hoursValues.first()) * pxPerMilli
+            MinaBoxItem(x, rowTop(row), ((epgProgramme.stopMillis - epgProgramme.startMillis) * pxPerMilli).coerceAtLeast(1f), dimensions.channelHeight.toFloat())
+        }) { i ->
+            val (_, item, programme) = cells[i]
+            val epgProgramme = programme.epgProgramme!!
+            Box(
+                Modifier.fillMaxSize().padding(1.dp).background(getMobileAppColors().dynamicColors.surfaceColors.color)
+                    .noRippleClickable { onProgrammeClick(item, programme, action) },
+            ) {
+                TextBodyB1Size14(text = epgProgramme.title ?: "", modifier = Modifier.padding(4.dp), maxLines = 2)
+            }
+        }
+        items(channels.size, { i ->
+            MinaBoxItem(0f, rowTop(i), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
+        }) { i ->
+            LaunchedEffect(i) { source.loadPageIfNeed(i) }
+            val item = channels[i] as? EpgItem
+            Box(Modifier.fillMaxSize().background(background).noRippleClickable { item?.let { playLive(it, action) } }) {
+                TextLabel1B16Bold(modifier = Modifier.padding(4.dp), text = item?.tvChannel?.name ?: "", maxLines = 2)
+            }
+        }
+        items(hoursValues.size, { i ->
+            MinaBoxItem((dimensions.channelWidth + i * dimensions.timelineHourWidth).toFloat(), 0f, dimensions.timelineHourWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockVertically = true)
+        }) { i ->
+            Box(Modifier.fillMaxSize().background(background)) { TextBodyB1Size14(text = DateFormatUtils.formSimpleTime(hoursValues[i]), maxLines = 1) }
+        }
+        items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
+            Box(Modifier.fillMaxSize().background(background))
+        }
+    }
+}
+
+/** On air it plays the channel; past with a catch-up it plays the catch-up. */
+private fun onProgrammeClick(item: EpgItem, programme: SmartCatchUpProgrammeItem, action: (Action) -> Unit) {
+    val now = System.currentTimeMillis()
+    val epgProgramme = programme.epgProgramme ?: return
+    val catchupProgramme = programme.catchupProgramme
+    if (epgProgramme.startMillis <= now && now < epgProgramme.stopMillis) playLive(item, action)
+    else if (epgProgramme.stopMillis <= now && catchupProgramme != null) action(
+        EpgAction.MoveToCatchupPlayerAction(
+            CatchupAction.UpdateModelAction(
+                CatchupModel.GlobalCatchupModelState.PLAYER,
+                item.tvChannel.catchupItem,
+                catchupProgramme,
+                DateFormatUtils.formatMillisToMillisOfStartDay(catchupProgramme.startSec),
+                NavigationItems.EPG,
+                false,
+                false,
+            ),
+            item.tvChannel,
+        ),
+    )
 }
 
 private fun playLive(item: EpgItem, action: (Action) -> Unit) {

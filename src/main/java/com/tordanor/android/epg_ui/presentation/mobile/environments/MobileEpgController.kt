@@ -78,7 +78,7 @@ internal class MobileEpgController(
 
         // Collected on Main because the Compose state below is written there.
         scope.launch(Dispatchers.Main) {
-            PinCodeLockedUtils.lastEnabledId.collect {
+            PinCodeLockedUtils.INSTANCE.getLastEnabledId().collect {
                 // An unlock emission only changes a selected item that is locked, so a repeated
                 // emission after the unlock does nothing.
                 if (_lastSelectedItem.value?.isProgramLocked == true) {

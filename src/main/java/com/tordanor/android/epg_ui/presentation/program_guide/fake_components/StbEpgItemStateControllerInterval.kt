@@ -41,7 +41,7 @@ class StbEpgItemStateControllerInterval constructor(
             // Both collectors run on Main, so their read-modify-writes of _focusedParam never
             // interleave. Whichever emits last sets isPinCorrect.
             scope.launch(Dispatchers.Main) {
-                PinCodeLockedUtils.lastEnabledId.collect { lastId ->
+                PinCodeLockedUtils.INSTANCE.getLastEnabledId().collect { lastId ->
                     val isPinCorrect = isItemCanBeLocked && lastId != null && lastId == channelId
 
                     val current = _focusedParam.value

@@ -13,7 +13,7 @@ internal class StbEpgScreenChannelPreviewUnlockWatcher(private val unlockedChann
     suspend operator fun invoke() {
         // collectLatest cancels a still-running handler when a newer id arrives, so only the
         // latest unlock is applied.
-        PinCodeLockedUtils.lastEnabledId.collectLatest { enabledChannelId ->
+        PinCodeLockedUtils.INSTANCE.getLastEnabledId().collectLatest { enabledChannelId ->
             unlockedChannelId.value = enabledChannelId
 
             // Read at each emission, so the item current at unlock time is used.
