@@ -18,17 +18,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.window.`AndroidDialog_androidKt$Dialog$2`
-import androidx.transition.ViewGroupUtils.StbTextMegaLargeBold
-import androidx.transition.ViewGroupUtils.StbTextTitle3Bold
-import coil.util._Calls.stringResource
+import androidx.compose.ui.res.stringResource
+import com.tordanor.android.base_ui.compose.stb.StbTextMegaLargeBold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader.LoginInputComponent
-import com.tordanor.android.base_ui.compose.CoilLoader.StbCommonButton
-import com.tordanor.android.base_ui.compose.CoilLoader.StbLoginErrorComponentNew
+import com.tordanor.android.base_ui.compose.stb.LoginInputComponent
+import com.tordanor.android.base_ui.compose.stb.StbCommonButton
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentNew
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
 import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
 import com.thundernettvgo.android.R
@@ -51,7 +50,7 @@ class PidLoginContent(
 
     private val clickAction: (String, Context) -> Unit,
     private val context: Context
-) : @Composable (showError: Boolean) -> Unit {
+) : @Composable (Boolean) -> Unit {
     @Composable
     override fun invoke(showError: Boolean) {
         // The PID length is fixed at 3. The focus effect, input handler, submit action and button
@@ -128,13 +127,11 @@ class PidLoginContent(
                         pidString = pidString,
                         pidError = pidError,
                     ),
-                    pulseTextFiledAction = `AndroidDialog_androidKt$Dialog$2`(
-                        keyboardController,
-                        keyboardFieldType,
-                        pidString,
-                        pidError,
-                        4
-                    ),
+                    pulseTextFiledAction = {
+                        pidString.value = pidString.value.dropLast(1)
+                        keyboardController.updateFieldData(pidString.value, keyboardFieldType)
+                        pidError.value = false
+                    },
                     requester = pidInputRequester
                 )
 

@@ -18,12 +18,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 
-import androidx.transition.ViewGroupUtils
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_ui.compose.stb.LoginInputComponent
+import com.tordanor.android.base_ui.compose.stb.StbCommonButton
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentNew
 import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
 import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
@@ -52,12 +56,12 @@ class PinCodeScreenContent(
         if (showError) {
             // Remembered so the error component receives the same lambda instance across
             // recompositions.
-            CoilLoader.StbLoginErrorComponentNew(errorState, remember { { tryAgainAction.invoke() } })
+            StbLoginErrorComponentNew(errorState, remember { { tryAgainAction.invoke() } })
         } else {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(start = _Logs.getAppDimens().value168dp),
+                    .padding(start = getAppDimens().value168dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -82,19 +86,19 @@ class PinCodeScreenContent(
                     }
                 }
 
-                ViewGroupUtils.StbTextTitle0_1Bold(
+                StbTextTitle0_1Bold(
                     text = stringResource(id = R.string.stb_v3_sign_in_text),
                     modifier = Modifier
-                        .padding(bottom = _Logs.getAppDimens().value223dp),
+                        .padding(bottom = getAppDimens().value223dp),
                 )
 
-                ViewGroupUtils.StbTextTitle3Bold(
+                StbTextTitle3Bold(
                     text = stringResource(id = R.string.stb_login_hint_pin_code),
-                    color = _Logs.getStbAppColors().material.onSurfaceVariant,
-                    modifier = Modifier.padding(bottom = _Logs.getAppDimens().value48dp)
+                    color = getStbAppColors().material.onSurfaceVariant,
+                    modifier = Modifier.padding(bottom = getAppDimens().value48dp)
                 )
 
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value8dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value8dp))
 
                 // The entered pin is shown as the field label as it is, and an empty value falls
                 // back to the hint.
@@ -102,32 +106,31 @@ class PinCodeScreenContent(
 
                 // onClearField must reset the keyboard buffer too, or the next keyboard hide would
                 // copy the old pin back into pinCodeString.
-                CoilLoader.LoginInputComponent(
-                    fieldIsFill = pinCodeString.value.isNotEmpty(),
-                    isDashHidden = false,
-                    errorMessage = stringResource(id = R.string.mobile_player_lock_view_invalid_pin_please_try_again),
-                    fieldNameToShow = if (message.isEmpty())
+                LoginInputComponent(
+                    errorText = stringResource(id = R.string.mobile_player_lock_view_invalid_pin_please_try_again),
+                    placeholder = if (message.isEmpty())
                         stringResource(id = R.string.enter_pin_code) else message,
-                    inputCLickCallBack = {
-                        showKeyboard.invoke()
-                        keyboardController.setFieldType(type = fieldType, secondType = null)
+                    onDataChanged = { digit ->
+                        if (digit.isNullOrEmpty()) showKeyboard.invoke()
+                        else pinCodeString.value += digit
+                        keyboardController.updateFieldData(pinCodeString.value, fieldType)
                     },
-                    onClearField = {
+                    pulseTextFiledAction = {
                         pinCodeString.value = ""
                         keyboardController.updateFieldData("", fieldType)
                     },
-                    focusRequester = pinCodeInputRequester,
+                    requester = pinCodeInputRequester,
                 )
 
-                Spacer(modifier = Modifier.size(_Logs.getAppDimens().value56dp))
+                Spacer(modifier = Modifier.size(getAppDimens().value56dp))
 
                 // Enabled only for a non-empty pin, so clickAction is reached with a non-empty
                 // string here.
-                CoilLoader.StbCommonButton(
+                StbCommonButton(
                     text = R.string.stb_v3_sign_in_text,
-                    isEnable = pinCodeString.value.isNotEmpty(),
-                    focusRequester = submitButtonRequester,
-                    onClick = { clickAction.invoke(pinCodeString.value, context) }
+                    isEnabled = pinCodeString.value.isNotEmpty(),
+                    requester = submitButtonRequester,
+                    onClickAction = { clickAction.invoke(pinCodeString.value, context) }
                 )
             }
         }

@@ -34,6 +34,13 @@ import com.tordanor.android.base_core.domain.login.ForgotPassword
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.tordanor.android.base_core.PidBlackList
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
+import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
+import com.tordanor.android.base_ui.compose.stb.keyboard.StbKeyboardHorizontal
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import com.thundernettvgo.android.R
 
 /**
@@ -102,22 +109,41 @@ private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginS
 @Composable
 fun StbLoginPinCodeScreen(clickAction: (String, Context) -> Unit, backAction: () -> Unit, errorBlock: LoginStateErrorBlock?) {
     BackHandler(onBack = backAction)
-    val context = LocalContext.current
-    var link by remember { mutableStateOf("") }
-    OutlinedTextField(value = link, onValueChange = { link = it }, singleLine = true, label = { Text(stringResource(R.string.stb_login_hint_pin_code)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-    StbLoginError(errorBlock)
-    Button(onClick = { clickAction(link, context) }) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+    val keyboard = remember { StbKeyboardController() }
+    val pin = remember { mutableStateOf("") }
+    StbLoginInputScreen(keyboard, errorBlock, KeyboardFieldType.PinCode, R.string.stb_login_hint_pin_code) { showError, dismissError, visible ->
+        PinCodeScreenContent(errorBlock, dismissError, remember { FocusRequester() }, remember { FocusRequester() }, visible,
+            keyboard, pin, ShowPinKeyboardAction(keyboard), { link, context -> clickAction(link.orEmpty(), context) }, LocalContext.current)(showError)
+    }
 }
 
 /** Sign-in by provider id. */
 @Composable
 fun StbLoginPIDScreen(clickAction: (String, Context) -> Unit, backAction: () -> Unit, errorBlock: LoginStateErrorBlock?) {
     BackHandler(onBack = backAction)
-    val context = LocalContext.current
-    var pid by remember { mutableStateOf("") }
-    OutlinedTextField(value = pid, onValueChange = { pid = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_enter_pid_label_text)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-    StbLoginError(errorBlock)
-    Button(onClick = { clickAction(pid, context) }) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
+    val keyboard = remember { StbKeyboardController() }
+    val pid = remember { mutableStateOf("") }
+    val pidError = remember { mutableStateOf(false) }
+    val checkPidBlackList: (String) -> Unit = { pidError.value = PidBlackList.INSTANCE.isPidInBlackList(AppConfigProvider.config.appId, it) }
+    StbLoginInputScreen(keyboard, errorBlock, KeyboardFieldType.PID, R.string.stb_v3_enter_pid_label_text) { showError, dismissError, visible ->
+        PidLoginContent(errorBlock ?: LoginStateErrorBlock(null, null), dismissError, remember { FocusRequester() }, remember { FocusRequester() }, visible,
+            keyboard, checkPidBlackList, pid, pidError, ShowPidKeyboardAction(keyboard), clickAction, LocalContext.current)(showError)
+    }
+}
+
+/** The error (until tried again) or the form of [content], and the on-screen keyboard that fills [fieldType]. */
+@Composable
+private fun StbLoginInputScreen(keyboard: StbKeyboardController, errorBlock: LoginStateErrorBlock?, fieldType: KeyboardFieldType, label: Int,
+                                content: @Composable (Boolean, () -> Unit, State<Boolean>) -> Unit) {
+    var dismissed by remember(errorBlock) { mutableStateOf(false) }
+    val visible = remember { derivedStateOf { keyboard.keyboardState.value.isVisible } }
+    content(errorBlock != null && !dismissed, { dismissed = true }, visible)
+    if (visible.value) {
+        val state = keyboard.keyboardState.value
+        StbKeyboardHorizontal(keyboard.getDataByFieldType(fieldType), { keyboard.updateFieldData(it, fieldType) }, state.keyboardType,
+            { keyboard.updateFieldData(it, fieldType); keyboard.updateKeyboardVisibility() }, { keyboard.updateKeyboardVisibility() },
+            stringResource(label), null, null)
+    }
 }
 
 @Composable
