@@ -9,6 +9,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -31,13 +32,22 @@ import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
 import com.tordanor.android.base_ui.compose.stb.StbQCSController
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvCategoryAction
-import com.tordanor.android.base_ui.compose.stb.action_helpers.formTvPlayAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvCategoryAction
+import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTVActionHelperKt.formTvPlayAction
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbChannelPreviewContentNew
+import com.tordanor.android.base_ui.compose.stb.StbQCSScreen
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardHorizontal
+import com.tordanor.android.base_ui.compose.stb.bundles.StbBundleItemCard
+import com.tordanor.android.base_ui.compose.stb.channels.StbChannelTypeCardNew1
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BaseRowItem
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListDimensions
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
-import com.tordanor.android.tv_ui.presentation.getHeaderString
+import com.tordanor.android.tv_ui.presentation.TvUiStateKt.getHeaderString
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.BaseHorizontalRowItemStyledEvent
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.roundToPx
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 
 import kotlinx.coroutines.flow.SharedFlow
@@ -140,18 +150,17 @@ fun StbTvMainScreen(
                 // TvCategory.
                 getHeaderString(content.category as TvCategory, content.type, context)
             } else {
-                content.type.getTitle(context.resources)
+                context.resources.getString(content.type.typeId.toInt())
             }
-            // This always reports true to the row, even when rememberItemClick ignores the item.
             val click = remember {
-                { item: BaseNameEntity ->
-                    rememberItemClick(BaseRowItem(content.category, item, content.type, false))
-                    true
+                { item: BaseIdEntity ->
+                    rememberItemClick(BaseRowItem(content.category, item as BaseNameEntity, content.type, false))
+                    Unit
                 }
             }
 
             val previewLambda: @Composable (BaseIdEntity, (KeyEvent) -> Boolean, KFunction0<SharedFlow<Any>>, KFunction0<StateFlow<Any?>>) -> Unit
-            val itemContent: @Composable (BaseNameEntity, () -> Unit, Int, () -> Unit, () -> Boolean, MutableInteractionSource) -> Unit
+            val itemContent: @Composable (BaseHorizontalRowItemStyledEvent, () -> Boolean, BaseIdEntity, () -> Boolean, Int, MutableInteractionSource) -> Unit
             // Every branch must assign both previewLambda and itemContent, because they are
             // declared without initial values.
             when (content.type) {
@@ -159,10 +168,10 @@ fun StbTvMainScreen(
                 SourceDataType.FeaturedTvType -> {
                     previewLambda = remember { { _, _, _, _ -> } }
                     itemContent = remember {
-                        { item, _, _, _, isScrollActive, source ->
+                        { _, isScrollActive, item, _, _, source ->
                             StbChannelTypeCardNew1(
                                 content.type == SourceDataType.FeaturedTvType,
-                                item,
+                                item as BaseNameEntity,
                                 source,
                                 Modifier,
                                 isScrollActive,
@@ -189,7 +198,7 @@ fun StbTvMainScreen(
                         }
                     }
                     itemContent = remember {
-                        { item, _, _, _, isScrollActive, source ->
+                        { _, isScrollActive, item, _, _, source ->
                             if (item is LiveSeeAllItem) {
                                 // The see-all tile reuses the row's card size, so it lines up with
                                 // the channel cards.
@@ -197,7 +206,7 @@ fun StbTvMainScreen(
                             } else {
                                 StbChannelTypeCardNew1(
                                     content.type == SourceDataType.FeaturedTvType,
-                                    item,
+                                    item as BaseNameEntity,
                                     source,
                                     Modifier,
                                     isScrollActive,
@@ -211,8 +220,8 @@ fun StbTvMainScreen(
                 is SourceDataType.ChannelsBundleType -> {
                     previewLambda = remember { { _, _, _, _ -> } }
                     itemContent = remember {
-                        { item, _, _, _, isScrollActive, source ->
-                            StbBundleItemCard(item, source, isScrollActive, cardSize)
+                        { _, isScrollActive, item, _, _, source ->
+                            StbBundleItemCard(item as BaseNameEntity, source, isScrollActive, cardSize)
                         }
                     }
                 }
@@ -277,12 +286,12 @@ fun StbTvMainScreen(
     // A QCS selection plays the pair's channel in the all-channels category with DefaultType. The
     // pair's first element is not used.
     val onQCSSuccessAction = remember {
-        { it: Pair<*, ChannelItem> ->
+        { it: Any? ->
             onAction(
                 formTvPlayAction(
                     currentNavigationItems,
                     SourceDataType.DefaultType,
-                    it.second,
+                    (it as Pair<*, ChannelItem>).second,
                     allTvCategory
                 )
             )
@@ -308,7 +317,7 @@ fun StbTvMainScreen(
                 cardSize.width,
                 cardSize.height,
                 value16,
-                8
+                8.dp
             ).roundToPx(density)
         }
     }
@@ -316,19 +325,33 @@ fun StbTvMainScreen(
     // selectedTvItemId prefers the state's extrasId and falls back to the selected channel's id
     // only when extrasId is null.
     StbBaseMainMinaScreenContent(
-        pagingSource = uiState.pagingSourceCategory,
-        selectedRowId = uiState.selectedCategory.id,
-        selectedTvItemId = uiState.state.extrasId
+        source = uiState.pagingSourceCategory,
+        selectedCategoryId = uiState.selectedCategory.id,
+        selectedSubId = uiState.state.extrasId
             ?: uiState.selectedChannel?.id,
-        itemContentRow = contentItemSourceLambda,
-        itemOnPlayerRow = previewContent,
-        firstRowRequester = requester,
-        onRowsKeyEvents = onExternalKeyEvents,
-        isMini = false,
+        contentItem = contentItemSourceLambda,
+        previewItem = previewContent,
+        requester = requester,
+        onExternalKeyAction = onExternalKeyEvents,
+        isSubCategorySelected = false,
         // Bundles that have no purchase info
-        onGlobalFocused = remember { { item: BaseIdEntity -> item is BundleItem && item.purchaseInfo == null } },
-        itemCalculateRowDimensPx = getDimensions
+        isInternalItemCanBeFocusedOnPreview = remember { { item: BaseIdEntity? -> item is BundleItem && item.purchaseInfo == null } },
+        getDimensions = getDimensions
     )
 
     StbQCSScreen(contentFocusAction, qcsController, onQCSSuccessAction)
+}
+
+/** The preview above the TV rows: the focused channel's picture and details. */
+@Composable
+fun StbTvRowsPreviewItem(
+    onKeyLambda: (KeyEvent) -> Boolean,
+    getSelectedFocusItem: KFunction0<BaseIdEntity?>,
+    sharedEvents: KFunction0<SharedFlow<Any>>,
+    requestUrlLambda: (ChannelItem) -> Unit,
+    mediaViewModel: StbMediaViewModel,
+    previewData: KFunction0<StateFlow<Any?>>,
+    playerItemStateFlow: KFunction0<StateFlow<Any?>>,
+) {
+    (getSelectedFocusItem() as? ChannelItem)?.let { StbChannelPreviewContentNew(it) }
 }

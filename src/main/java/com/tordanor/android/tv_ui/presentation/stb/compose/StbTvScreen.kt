@@ -66,6 +66,10 @@ fun StbTvScreen(mediaViewModel: StbMediaViewModel, tvViewModel: StbTvViewModel) 
                 StbTvChannelsGrid(Modifier.weight(1f), it, currentState.selectedChannel?.id, currentState.selectedCategory, NavigationItems.TV_MAIN_SCREEN, onAction)
             }
         }
+        is TvMainUiState.ContentRowType -> StbTvMainScreen(
+            currentState, onAction, NavigationItems.TV_MAIN_SCREEN, mediaViewModel, qcsController,
+            { onExternalKeyEvents(it) }, remember(tvViewModel) { tvViewModel::linkPlayerItemStateFlow }
+        )
         is TvListUiState.Content -> StbTvChannelsGrid(
             contentModifier,
             currentState.pagingSourceChannels,
