@@ -155,6 +155,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         lifecycleScope.launch {
             MainFrameScheduler.start()
         }
+        lifecycleScope.launch { collectMainFrameEvents() }
     }
 
     /** Hands the player to MobilePipActivity, which shows it picture-in-picture. */
@@ -219,6 +220,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         // Registered here and unregistered in onPause, so rotation setting changes are observed
         // only while resumed.
         contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver)
+        lifecycleScope.launch { applyOrientationAfterDelay() }
 
         lifecycleScope.launch(Dispatchers.IO) {
             // The purchase check waits until the scheduler has resumed, and runs off the main

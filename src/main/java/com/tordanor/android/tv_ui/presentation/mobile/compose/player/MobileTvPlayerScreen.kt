@@ -5,14 +5,19 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
+import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.media_ui.compose.MobilePlayerBox
 import kotlin.reflect.KFunction0
 
@@ -29,6 +34,9 @@ fun MobileTvPlayerScreen(
     viewModelFactory: () -> ViewModelProvider.Factory,
     @Suppress("UNUSED_PARAMETER") linkPlayerListenerFlow: KFunction0<*>,
 ) {
+    val activity = LocalContext.current as? MobileSingleActivity
+    val isMaximize = remember { mutableStateOf(false) }
+    if (activity != null) DisposableEffect(isMaximize.value, effect = mobileTvPlayerFullScreenEffect(activity, isMaximize))
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction))
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")

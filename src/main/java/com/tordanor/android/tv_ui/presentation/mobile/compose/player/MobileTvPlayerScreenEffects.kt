@@ -13,7 +13,7 @@ import com.tordanor.android.ui_mobile.MobileSingleActivity
  * The controller must be MobileSingleActivity, or the cast throws. isPlayerScreen stays true while
  * the effect is active and is cleared on dispose.
  */
-private fun mobileTvPlayerFullScreenEffect(
+internal fun mobileTvPlayerFullScreenEffect(
   controller: FullScreenController,
   isMaximize: State<Boolean>,
 ): DisposableEffectScope.() -> DisposableEffectResult = {
