@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -24,6 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLockedComponentContent
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
@@ -35,7 +37,8 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * The phone's 16:9 video box: Exo2Player under a MobilePlayerStateHandler over the screen's media view model, the
- * error text, play/pause and, where onBack is given, back.
+ * error text, the PIN prompt of a locked item (where onSuccessLockedAction is given), play/pause and, where onBack is
+ * given, back.
  */
 @Composable
 fun MobilePlayerBox(
@@ -44,6 +47,8 @@ fun MobilePlayerBox(
     mediaInfoEngine: BaseMediaInfoEngine?,
     playerItemStateFlow: KFunction0<*>,
     onBack: (() -> Unit)?,
+    onMediaAction: (MediaAction) -> Unit = {},
+    onSuccessLockedAction: ((Int) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val viewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
@@ -59,13 +64,18 @@ fun MobilePlayerBox(
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.getMediaController(), { _: Boolean -> }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { _: MediaAction -> }, { _: Any? -> }, { _: MediaStatisticsType? -> },
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { _: Any? -> }, { _: MediaStatisticsType? -> },
         )
     }
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
         PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())
         val error = handler.errorState.value
         if (error is ErrorState.Default) TextBodyB1Size14(Modifier.align(Alignment.Center), error.string, Color.White)
+        // A locked item asks for the PIN; the right one hands its id on, cancel only closes the prompt
+        val promptClosed = remember(error) { mutableStateOf(false) }
+        if (error is ErrorState.Locked && onSuccessLockedAction != null && !promptClosed.value) {
+            MobileLockedComponentContent(error.itemId, { promptClosed.value = true }, onSuccessLockedAction, error.title ?: "")
+        }
         Row(modifier = Modifier.align(Alignment.BottomStart).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             if (onBack != null) Image(painterResource(R.drawable.ic_redesign_backward_filled), null, Modifier.size(32.dp).clickable(onClick = onBack))
             Image(

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,18 +27,22 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
 import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLockedComponentContent
+import com.tordanor.android.base_ui.compose.stb.popups.LockedDialogDto
 import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileChannelsMainScreenSkeleton
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.ChannelItemClickHandler
 
 /**
  * The phone catch-up screen: the categories, the channels with catch-up, the days of the selected
@@ -85,8 +90,14 @@ private fun MobileCatchupContent(state: CatchupMainUiState.Content, action: (Act
         MobileCatchupTabs(state.categories.filterIsInstance<TvCategory>(), { it.name }, { it.id == state.selectedCategory?.id }) {
             action(CatchupAction.SelectCategory(it))
         }
-        MobileCatchupTabs(state.catchups?.persistentList?.filterIsInstance<Catchup>() ?: emptyList(), { it.catchupChannel.name ?: "" }, { it.id == state.selectedCatchup?.id }) {
-            if (it.id != state.selectedCatchup?.id) action(CatchupAction.SelectCatchupAction(it, null, null))
+        // A locked channel asks for its PIN; the right one shows its programmes
+        val lockedDialog = remember { mutableStateOf<LockedDialogDto?>(null) }
+        val selectedId = remember(state.selectedCatchup?.id) { mutableStateOf(state.selectedCatchup?.id) }
+        val channelClick = remember(selectedId, action) { ChannelItemClickHandler(selectedId, { lockedDialog.value = it }, action) }
+        MobileCatchupTabs(state.catchups?.persistentList?.filterIsInstance<Catchup>() ?: emptyList(), { it.catchupChannel.name ?: "" }, { it.id == state.selectedCatchup?.id }, channelClick)
+        lockedDialog.value?.let { dto ->
+            val close = { _: Int -> lockedDialog.value = null }
+            MobileLockedComponentContent(dto.item.id, { lockedDialog.value = null }, close, (dto.item as CatchupChannel).name ?: "")
         }
         val days = state.selectedCatchupData?.data ?: return
         MobileCatchupTabs(days.keys.filterIsInstance<Long>(), { DateFormatUtils.formEpgHeaderDateString(context, it) }, { it == state.selectedDate }) {

@@ -24,9 +24,9 @@ class ChannelItemClickHandler(
         // not PIN-unlocked, not ACL-blocked and available.
         val channelLocked =
             catchup.catchupChannel.locked &&
-                    !PinCodeLockedUtils.isLockedChannelEnable(catchup.catchupChannel.id) &&
+                    !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(catchup.catchupChannel.id) &&
                     !catchup.catchupChannel.isBlockedByAcl &&
-                    catchup.catchupChannel.free.isContentAvailable(catchup.catchupChannel.purchaseInfo)
+                    isContentAvailable(catchup.catchupChannel.free, catchup.catchupChannel.purchaseInfo)
         if (channelLocked) {
             updateDialogDtoFunc(LockedDialogDto(catchup.catchupChannel))
         }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -18,7 +20,8 @@ import kotlin.reflect.KFunction0
 
 /**
  * The phone's live channel player: the selected channel plays above its name, with play/pause and
- * back; the media view model comes from the screen's factory.
+ * back; a locked channel asks for the PIN and the right one asks its URL again; the media view model comes from the
+ * screen's factory.
  */
 @Composable
 fun MobileTvPlayerScreen(
@@ -29,8 +32,10 @@ fun MobileTvPlayerScreen(
     viewModelFactory: () -> ViewModelProvider.Factory,
     @Suppress("UNUSED_PARAMETER") linkPlayerListenerFlow: KFunction0<*>,
 ) {
+    val uiStateResult = remember(uiState) { mutableStateOf(uiState) }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction))
+        MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction),
+            onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) })
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")
     }
 }
