@@ -23,7 +23,8 @@ import kotlin.reflect.KFunction0
 
 /**
  * The phone's live channel player: the selected channel plays above its name, with play/pause and
- * back; the media view model comes from the screen's factory.
+ * back; a locked channel asks for the PIN and the right one asks its URL again; the media view model comes from the
+ * screen's factory.
  */
 @Composable
 fun MobileTvPlayerScreen(
@@ -37,8 +38,10 @@ fun MobileTvPlayerScreen(
     val activity = LocalContext.current as? MobileSingleActivity
     val isMaximize = remember { mutableStateOf(false) }
     if (activity != null) DisposableEffect(isMaximize.value, effect = mobileTvPlayerFullScreenEffect(activity, isMaximize))
+    val uiStateResult = remember(uiState) { mutableStateOf(uiState) }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction))
+        MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction),
+            onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) })
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")
     }
 }
