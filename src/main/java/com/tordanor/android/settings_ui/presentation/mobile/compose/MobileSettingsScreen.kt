@@ -48,6 +48,8 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
     val model = state.model
     val isMain = state is MobileSettingsUiState.MainSimple || state is MobileSettingsUiState.MainGuest
     BackHandler { if (isMain) exitDialog() else onAction(SettingsAction.OnBackAction) }
+    if (state is MobileSettingsUiState.QRScannerScreen) return MobileSettingsQRScreen(model, changeScreen, viewModel)
+    val openQrScreen = rememberQrScreenOpener(changeScreen)
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         when (state) {
             is MobileSettingsUiState.MainSimple -> {
@@ -55,7 +57,7 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { changeScreen(SettingsDomainState.GlobalScreen()) }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_header_content)) { changeScreen(SettingsDomainState.AccountInfoScreen()) }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_settings_header_content)) { changeScreen(SettingsDomainState.AccountWebPage) }
-                MobileSettingsItem(stringResource(R.string.mobile_settings_scan_qr_header_content)) { changeScreen(SettingsDomainState.QRScannerScreen) }
+                MobileSettingsItem(stringResource(R.string.mobile_settings_scan_qr_header_content)) { openQrScreen() }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { changeScreen(SettingsDomainState.About()) }
                 MobileSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { onAction(SettingsAction.LogOutAction) }
             }
@@ -104,10 +106,7 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
             is MobileSettingsUiState.DeviceInfo -> mobileSettingsDeviceInfoBlockWrapper(model).invoke()
             is MobileSettingsUiState.TOA -> MobileSettingsToaContent(model, changeScreen, onAction, 0).invoke()
             is MobileSettingsUiState.AccountWeb -> MobileSettingsAccountPortalScreen(viewModel, exitDialog)
-            is MobileSettingsUiState.QRScannerScreen -> {
-                Text(stringResource(R.string.mobile_settings_scan_qr_hint_content))
-                model.qrLoginState?.let { Text(it.name) }
-            }
+            is MobileSettingsUiState.QRScannerScreen -> {}
         }
     }
 }

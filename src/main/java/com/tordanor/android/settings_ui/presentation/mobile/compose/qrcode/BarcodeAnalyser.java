@@ -2,24 +2,20 @@ package com.tordanor.android.settings_ui.presentation.mobile.compose.qrcode;
 
 import android.media.Image;
 
-import androidx.camera.core.ImageAnalysis$Analyzer;
-import androidx.camera.core.SettableImageProxy;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
-import com.facebook.FacebookException$$ExternalSyntheticLambda0;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.common.InputImage;
-import com.tordanor.media_ui.cast.CastManager$$ExternalSyntheticLambda0;
-import com.tordanor.media_ui.cast.CastManager$$ExternalSyntheticLambda1;
-import com.tordanor.media_ui.cast.CastManager$initCast$2;
-import com.tordanor.media_ui.cast.ChromeCastDeviceDialogKt$ChromeCastDeviceDialog$1$1;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.TextStreamsKt$readLines$1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Frame analyser that runs a barcode scan at most once every two seconds and hands the results to
  * the listeners set up in analyze.
  */
-public final class BarcodeAnalyser implements ImageAnalysis$Analyzer {
+public final class BarcodeAnalyser implements ImageAnalysis.Analyzer {
     public final Function1 successCallback;
     public final Function0 errorCallback;
     /**
@@ -36,21 +32,17 @@ public final class BarcodeAnalyser implements ImageAnalysis$Analyzer {
      */
     public long lastAnalyzedTimeStamp;
 
-    public BarcodeAnalyser(ChromeCastDeviceDialogKt$ChromeCastDeviceDialog$1$1 errorCallback, CastManager$initCast$2 successCallback) {
+    public BarcodeAnalyser(Function0 errorCallback, Function1 successCallback) {
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;
     }
 
     @Override
-    public final void getDefaultTargetResolution() {
-    }
-
-    @Override
-    public final void analyze(SettableImageProxy imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         long currentTime = System.currentTimeMillis();
         // Analyse at most one frame every two seconds; skipped frames are closed right away.
         if (currentTime - this.lastAnalyzedTimeStamp >= TimeUnit.SECONDS.toMillis(2L)) {
-            Image mediaImage = imageProxy.mImage.getImage();
+            Image mediaImage = imageProxy.getImage();
             if (mediaImage != null) {
                 // Options and scanner are built again for every frame that passes the time check.
                 BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build();
@@ -58,12 +50,16 @@ public final class BarcodeAnalyser implements ImageAnalysis$Analyzer {
                 BarcodeScanner scanner = BarcodeScanning.getClient(options);
                 Intrinsics.checkNotNullExpressionValue(scanner, "getClient(...)");
                 // The frame's rotation is passed so the scanner reads the image the right way up.
-                InputImage image = InputImage.fromMediaImage(mediaImage, imageProxy.mImageInfo.getRotationDegrees());
+                InputImage image = InputImage.fromMediaImage(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
                 Intrinsics.checkNotNullExpressionValue(image, "fromMediaImage(...)");
-                Task qrCodeResult = scanner.process(image);
+                Task<List<Barcode>> qrCodeResult = scanner.process(image);
                 // The frame proxy goes to the completion listener, which runs after success or
                 // failure, so the frame stays open until the asynchronous scan ends.
-                qrCodeResult.addOnSuccessListener(new CastManager$$ExternalSyntheticLambda1(1, new TextStreamsKt$readLines$1(this, 5))).addOnFailureListener(new CastManager$$ExternalSyntheticLambda0(17)).addOnCompleteListener(new FacebookException$$ExternalSyntheticLambda0(imageProxy, 2));
+                qrCodeResult.addOnSuccessListener(barcodes -> {
+                    for (Barcode barcode : barcodes) {
+                        successCallback.invoke(barcode.getRawValue());
+                    }
+                }).addOnFailureListener(Throwable::printStackTrace).addOnCompleteListener(task -> imageProxy.close());
             }
             // Set even when no media image was available, so such a frame also starts a new
             // two-second wait.

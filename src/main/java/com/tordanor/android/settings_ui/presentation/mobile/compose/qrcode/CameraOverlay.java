@@ -9,9 +9,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.compose.ui.graphics.BrushKt;
-import androidx.compose.ui.graphics.Color;
-
 import com.thundernettvgo.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +21,7 @@ public final class CameraOverlay extends View {
     public final Path path;
     public final Path pathAim;
     /**
-     * Overlay paint; it keeps its default colour until setOverlayColor_8_81llA is called.
+     * Overlay paint; it keeps its default colour until setOverlayColor is called.
      */
     public final Paint paint = new Paint();
     public final float radius;
@@ -39,7 +36,7 @@ public final class CameraOverlay extends View {
         this.path = new Path();
         this.pathAim = new Path();
         Paint paint = new Paint(5);
-        paint.setColor(BrushKt.toArgb_8_81llA(Color.White));
+        paint.setColor(android.graphics.Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -107,9 +104,9 @@ public final class CameraOverlay extends View {
         this.pathAim.lineTo(aim3.right, aim3.top);
     }
 
-    public final void setOverlayColor_8_81llA(long color) {
+    public final void setOverlayColor(int color) {
         Paint overlayPaint = this.paint;
-        overlayPaint.setColor(BrushKt.toArgb_8_81llA(color));
+        overlayPaint.setColor(color);
         // Redraws so the new colour shows at once.
         invalidate();
     }

@@ -6,6 +6,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -23,7 +24,7 @@ internal class CameraSourceScreenRunnable(
 ) : Runnable {
 
     override fun run() {
-        this.graphicOverlay.setOverlayColor(this.overlayColor)
+        this.graphicOverlay.setOverlayColor(this.overlayColor.toArgb())
         // If binding throws, the next line never runs and the error flag stays raised.
         cameraProvider.bindToLifecycle(this.lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, this.preview, this.imageCapture, this.imageAnalysis)
         // Clears the error flag raised when the scan failed, once the camera is bound again.

@@ -5,6 +5,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.LifecycleOwner
 
 import com.tordanor.android.settings_core.SettingsModel.QrCameraState
@@ -36,7 +37,7 @@ internal class CameraStateCollector(
         if (value == QrCameraState.LoginSuccess) {
             cameraProvider.unbindAll()
         } else if (value == QrCameraState.ScanError) {
-            graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor)
+            graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor.toArgb())
             // Rebind the camera after a short pause so scanning can be retried.
             graphicOverlay.postDelayed(
                 CameraSourceScreenRunnable(
@@ -50,7 +51,7 @@ internal class CameraStateCollector(
         } else if (value is QrCameraState.ScanSuccess) {
             // A type check rather than equality, as ScanSuccess carries data; unbinding stops
             // further frames so one result is handled.
-            graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor)
+            graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor.toArgb())
             cameraProvider.unbindAll()
         }
     }
