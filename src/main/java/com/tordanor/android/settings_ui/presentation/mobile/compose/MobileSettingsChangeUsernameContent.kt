@@ -18,7 +18,15 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 
+import androidx.activity.compose.BackHandler
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getScreenFraction
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveS14
 
 /**
  * Builds the change-username screen body. Both the keyboard Send action and the Submit button pass
@@ -33,36 +41,36 @@ internal fun mobileSettingsChangeUsernameContent(
     usernamePatternError: String,
     usernameEmptyError: String,
     isError: MutableState<Boolean>,
-    errorMessageId: MutableState<Int>,
+    errorMessage: MutableState<String?>,
     paddingBottom: Dp,
     isPortrait: State<Boolean>,
     submitEnabled: MutableState<Boolean>
 ): @Composable ColumnScope.() -> Unit = {
-    MobileBaseHeaderPart(stringResource(R.string.stb_v3_settings_change_username_header_content), onBack, {})
+    MobileBaseHeaderPart(stringResource(R.string.stb_v3_settings_change_username_header_content), onBack)
 
     MobileTextInputComponent(
         modifier = Modifier.fillMaxWidth(getScreenFraction(isPortrait.value)),
-        value = userNameString.value,
-        onValueChange = mobileSettingsChangeUsernameTextChange(
+        textValue = userNameString.value,
+        onTextChanged = mobileSettingsChangeUsernameTextChange(
             userNameString = userNameString,
             isError = isError,
             maxLength = maxLength,
             usernameLengthError = usernameLengthError,
             usernamePatternError = usernamePatternError,
             usernameEmptyError = usernameEmptyError,
-            errorMessageId = errorMessageId,
+            errorMessage = errorMessage,
             submitEnabled = submitEnabled
         ),
-        labelResId = R.string.stb_v3_username_label_text,
-        onClearClick = {
+        textLabelId = R.string.stb_v3_username_label_text,
+        iconClick = {
             userNameString.value = TextFieldValue()
             submitEnabled.value = false
         },
         keyboardActions = KeyboardActions(onSend = { onSubmit(userNameString.value) }),
         imeAction = ImeAction.Send,
-        isError = isError,
-        errorMessageId = errorMessageId
+        isError = isError
     )
+    errorMessage.value?.let { TextReserveS14(text = it, color = getMobileAppColors().staticColors.notificationColors.error) }
 
     Spacer(modifier = Modifier.weight(1f))
 

@@ -17,7 +17,7 @@ internal fun mobileSettingsChangeUsernameTextChange(
     usernameLengthError: String,
     usernamePatternError: String,
     usernameEmptyError: String,
-    errorMessageId: MutableState<Int>,
+    errorMessage: MutableState<String?>,
     submitEnabled: MutableState<Boolean>
 ): (TextFieldValue) -> Unit = { textFieldValue ->
     userNameString.value = textFieldValue
@@ -28,7 +28,7 @@ internal fun mobileSettingsChangeUsernameTextChange(
         usernameLengthError = usernameLengthError,
         usernamePatternError = usernamePatternError,
         usernameEmptyError = usernameEmptyError,
-        errorMessageTemplate = errorMessageId
+        errorMessage = errorMessage
     )
     submitEnabled.value = !isError.value
 }

@@ -194,10 +194,15 @@ fun MobileSettingsChangePassword(model: SettingsUiModel, changeScreen: (Settings
 
 @Composable
 fun MobileSettingsChangeUsername(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
-    val name = remember { mutableStateOf("") }
-    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.change_username)) })
+    val name = remember { mutableStateOf(TextFieldValue("")) }
+    val content = mobileSettingsChangeUsernameContent(
+        { onAction(SettingsAction.OnBackAction) }, name, { onAction(SettingsAction.OnChangeUsername(ChangeUsernameDto(it.text))) }, 64,
+        stringResource(R.string.username_too_long), stringResource(R.string.username_invalid_symbols),
+        stringResource(R.string.login_create_account_username_invalid), remember { mutableStateOf(false) },
+        remember { mutableStateOf<String?>(null) }, 16.dp, remember { mutableStateOf(true) }, remember { mutableStateOf(false) },
+    )
+    Column { content() }
     model.changeUsername?.second?.let { Text(it.errorMessage ?: "") }
-    TextButton({ onAction(SettingsAction.OnChangeUsername(ChangeUsernameDto(name.value))) }) { Text(stringResource(R.string.change_username)) }
 }
 
 @Composable
