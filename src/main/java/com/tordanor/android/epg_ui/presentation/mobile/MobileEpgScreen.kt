@@ -33,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.epg_ui.presentation.stb.compose.formGuideHalfHours
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -112,10 +113,7 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
 @Composable
 private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action: (Action) -> Unit) {
     val daysPoint = ConfigValues.EPG_RANGE_BEFORE_DAYS to ConfigValues.EPG_RANGE_AFTER_DAYS
-    val hoursValues = remember(daysPoint) {
-        val gridStart = DateFormatUtils.formatMillisToMillisOfStartDay(System.currentTimeMillis()) - daysPoint.first * 24L * 60 * 60 * 1000
-        List((daysPoint.first + daysPoint.second) * 48) { gridStart + it * 30L * 60 * 1000 }.toPersistentList()
-    }
+    val hoursValues = remember(daysPoint) { formGuideHalfHours(daysPoint) }
     val density = LocalDensity.current
     val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, density, hoursValues) }
     val pxPerMilli = dimensions.timelineHourWidth / (30f * 60 * 1000)

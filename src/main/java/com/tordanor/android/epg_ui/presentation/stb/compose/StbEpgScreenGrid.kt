@@ -53,10 +53,7 @@ internal fun StbEpgScreenGrid(
     onAction: (Action) -> Unit,
 ) {
     val daysPoint = ConfigValues.EPG_RANGE_BEFORE_DAYS to ConfigValues.EPG_RANGE_AFTER_DAYS
-    val hoursValues = remember(daysPoint) {
-        val gridStart = DateFormatUtils.formatMillisToMillisOfStartDay(System.currentTimeMillis()) - daysPoint.first * 24L * 60 * 60 * 1000
-        List((daysPoint.first + daysPoint.second) * 48) { gridStart + it * 30L * 60 * 1000 }.toPersistentList()
-    }
+    val hoursValues = remember(daysPoint) { formGuideHalfHours(daysPoint) }
     val density = LocalDensity.current
     val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, density, hoursValues) }
     val scope = rememberCoroutineScope()
