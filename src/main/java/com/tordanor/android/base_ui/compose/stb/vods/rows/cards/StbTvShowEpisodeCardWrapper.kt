@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
@@ -24,7 +25,7 @@ internal class StbTvShowEpisodeCardWrapper(
     private val isHeightByWidth: Boolean,
     private val seasonNumber: String?,
     private val episodeNumber: String?,
-    private val cardWidth: Float,
+    private val cardWidth: Dp,
     private val itemClick: () -> Unit,
     private val source: MutableInteractionSource,
     private val length: String?,

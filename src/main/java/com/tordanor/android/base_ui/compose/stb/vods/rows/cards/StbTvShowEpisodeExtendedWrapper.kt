@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
@@ -14,7 +15,7 @@ internal class StbTvShowEpisodeExtendedWrapper(
     private val length: String,
     private val name: String,
     private val description: String,
-    private val cardWidth: Float,
+    private val cardWidth: Dp,
     private val isHeightByWidth: Boolean,
     private val descriptionClick: (item: BaseNameEntity, index: Int) -> Unit,
     private val item: TvShowEpisode,

@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 
@@ -11,7 +12,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity
 internal class StbTvShowSeasonExtendedWrapper(
     private val name: String,
     private val description: String,
-    private val cardWidth: Float,
+    private val cardWidth: Dp,
     private val isHeightByWidth: Boolean,
     private val item: BaseNameEntity,
     private val number: String,

@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.focus.FocusRequester
 
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
@@ -20,7 +21,7 @@ internal class StbTvShowSeasonSimpleImageCardWrapper(
     private val isFree: Boolean,
     private val requester: FocusRequester,
     private val isHeightByWidth: Boolean,
-    private val cardWidth: Float,
+    private val cardWidth: Dp,
     private val clickedLambda: (season: TvShowSeason) -> Unit,
     private val season: TvShowSeason,
     private val isNeedBlockForRightLeftExtendedCard: Boolean,

@@ -71,9 +71,10 @@ import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
 import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
-import com.tordanor.android.base_ui.compose.stb.theme.appDimens
-import com.tordanor.android.base_ui.compose.stb.theme.stbAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.appDimens
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbDetailsContentUiState
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
 import com.thundernettvgo.android.R
 import kotlin.reflect.KFunction1
 
@@ -110,7 +111,7 @@ fun StbVodDetailsExpandedDescriptionContent(
         mutableStateOf(state, com.tordanor.android.vod_ui.presentation.stb.movies.compose.details.structuralPolicy())
     }
     // The rows state is only accepted while there is something to show in the rows
-    val moveNextAction: (StbVodDetailsExpandedState) -> Unit = remember {
+    val moveNextAction: (StbVodDetailsExpandedState) -> Unit = remember(moreLikeThisData) {
         { newState ->
             if (newState != StbVodDetailsExpandedState.Rows || moreLikeThisData.data.isNotEmpty()) {
                 vodState.value = newState
@@ -310,15 +311,7 @@ fun StbVodDetailsExpandedDescriptionRows(
     val playlistContent: @Composable (BaseNameEntity, (BaseNameEntity) -> Unit, (Boolean) -> Unit, Modifier) -> Unit =
         remember {
             { item, onClick, onFocusChange, cardModifier ->
-                Card(
-                    onClick = { onClick(item) },
-                    modifier = cardModifier
-                        .size(cardSize)
-                        .onFocusChanged { onFocusChange(it.isFocused) },
-                ) {
-                    // A null name shows as an empty card title.
-                    Text(text = item.name.orEmpty())
-                }
+                StbVodVerticalSimpleCard(item, cardModifier.onFocusChanged { onFocusChange(it.isFocused) }, cardSize)
             }
         }
 
@@ -363,16 +356,8 @@ fun StbVodDetailsExpandedDescriptionRows(
         ) {
             // the row starts over whenever another list arrives
             key(firstItemId) {
-                LazyRow {
-                    items(moreLikeThisData.data.size) { index ->
-                        playlistContent(
-                            moreLikeThisData.data[index] as BaseNameEntity,
-                            itemClick,
-                            onFocusChange,
-                            Modifier,
-                        )
-                    }
-                }
+                StbVodDetailsMoreLikeThisRow(moreLikeThisData, itemClick, { _, item, _, _ -> playlistContent(item, itemClick, onFocusChange, Modifier) },
+                    firstItemId, cardSize, StbVodDetailsExpandedDescriptionContentLambdas.toMovieMapper)
             }
         }
     }
@@ -406,7 +391,7 @@ fun StbVodDetailsExpandedDescriptionText(
                 focusRequester = focusRequester,
             )
             .background(
-                if (isTextFocused.value) focusBackgroundColor else MaterialTheme.stbAppColors.material.background,
+                if (isTextFocused.value) focusBackgroundColor else getStbAppColors().material.background,
                 RoundedCornerShape(appDimens.value12dp),
             )
             .onKeyEvent { event ->
@@ -474,7 +459,7 @@ fun StbVodDetailsExpandedDescriptionTextContent(
                         .wrapContentWidth()
                         .height(appDimens.value30dp)
                         .align(Alignment.TopEnd),
-                    tint = MaterialTheme.stbAppColors.material.onSurfaceVariant,
+                    tint = getStbAppColors().material.onSurfaceVariant,
                 )
             }
         }
@@ -483,7 +468,7 @@ fun StbVodDetailsExpandedDescriptionTextContent(
         if (directors.isNotEmpty()) {
             StbTextTitle3Bold(
                 stringResource(R.string.vod_directors_header) + ":",
-                MaterialTheme.stbAppColors.material.onSurfaceVariant,
+                color = getStbAppColors().material.onSurfaceVariant,
             )
             Spacer(modifier = Modifier.height(appDimens.value8dp))
             StbTextTitle2Regular(
@@ -497,7 +482,7 @@ fun StbVodDetailsExpandedDescriptionTextContent(
         if (stars.isNotEmpty()) {
             StbTextTitle3Bold(
                 stringResource(R.string.vod_stars_header) + ":",
-                MaterialTheme.stbAppColors.material.onSurfaceVariant,
+                color = getStbAppColors().material.onSurfaceVariant,
             )
             Spacer(modifier = Modifier.height(appDimens.value8dp))
 
@@ -512,7 +497,7 @@ fun StbVodDetailsExpandedDescriptionTextContent(
         if (description.isNotEmpty()) {
             StbTextTitle3Bold(
                 stringResource(R.string.vod_description_header) + ":",
-                MaterialTheme.stbAppColors.material.onSurfaceVariant,
+                color = getStbAppColors().material.onSurfaceVariant,
             )
             Spacer(modifier = Modifier.height(appDimens.value8dp))
 
@@ -606,7 +591,7 @@ fun StbVodDetailsExpandedDescriptionTextFullWidth(
 
         StbTextBody1Bold(
             labelsRow,
-            MaterialTheme.stbAppColors.material.onSurfaceVariant,
+            color = getStbAppColors().material.onSurfaceVariant,
         )
 
         Spacer(modifier = Modifier.height(appDimens.value40dp))
@@ -622,7 +607,7 @@ fun StbVodDetailsExpandedDescriptionTextFullWidth(
                     focusRequester = focusRequester,
                 )
                 .background(
-                    if (isTextFocused.value) focusBackgroundColor else MaterialTheme.stbAppColors.material.background,
+                    if (isTextFocused.value) focusBackgroundColor else getStbAppColors().material.background,
                     RoundedCornerShape(appDimens.value12dp),
                 )
                 .onKeyEvent { event ->
@@ -688,7 +673,7 @@ fun StbVodDetailsExpandedDescriptionVideoBox(
 
         StbTextBody1Bold(
             labelsRow,
-            MaterialTheme.stbAppColors.material.onSurfaceVariant,
+            color = getStbAppColors().material.onSurfaceVariant,
         )
         Spacer(modifier = Modifier.height(appDimens.value40dp))
 
@@ -734,7 +719,7 @@ fun StbVodDetailsExpandedDescriptionVideoBox(
                     }
                     .then(mediaModifier),
                 shape = CardDefaults.shape(shape = RectangleShape),
-                colors = CardDefaults.colors(containerColor = MaterialTheme.stbAppColors.material.background),
+                colors = CardDefaults.colors(containerColor = getStbAppColors().material.background),
                 border = CardDefaults.border(border = Border.None, focusedBorder = Border.None),
                 glow = CardDefaults.glow(focusedGlow = Glow.None),
             ) {

@@ -11,6 +11,7 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.stb.vods.rows.StbBaseTvLazyRowWithHeader
 import com.thundernettvgo.android.R
 
 /**

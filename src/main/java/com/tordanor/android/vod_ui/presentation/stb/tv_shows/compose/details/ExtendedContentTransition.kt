@@ -9,6 +9,8 @@ import androidx.compose.runtime.State
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 
@@ -18,7 +20,7 @@ internal class ExtendedContentTransition(
     private val updateExtendedState: (StbTvShowsExtendedState?) -> Unit,
     private val uiStateResult: MutableState<TvShowPreviewUiState.Content?>,
     private val environmentStateValue: State<TvShowEnvironmentStateValue?>
-) : @Composable() AnimatedContentScope.(BaseScreenUiState) -> Unit {
+) : @Composable (AnimatedContentScope, BaseScreenUiState) -> Unit {
     /**
      * Only when tvShow is non-null does a non-loading, non-empty state render details; otherwise
      * nothing is drawn.

@@ -26,7 +26,7 @@ import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.ListF
 internal class SelectScreenContentWithConstraints(
     private val focusEpisodesGridItemLambda: (episode: TvShowEpisode, focusRequester: FocusRequester) -> Unit,
     private val item: TvShow,
-    private val sourceEpisodes: PagingSource?,
+    private val sourceEpisodes: PagingSource<*>?,
     private val onShowExpandedDescription: (episode: TvShowEpisode, focusRequester: FocusRequester) -> Unit,
     private val updateDetailsContentState: (StbTvShowsExtendedState?) -> Unit,
     private val onActionFunc: (TvShowAction) -> Unit,
@@ -34,12 +34,12 @@ internal class SelectScreenContentWithConstraints(
     private val listFocusHelper: ListFocusHelper,
     private val mainCategory: TvShowCategory,
     private val type: SourceDataType,
-    private val subCategory: TvShowCategory?,
+    private val subCategory: TvShowCategory,
     private val selectedSeason: TvShowSeason,
     private val selectedSeasonItem: MutableState<TvShowSeason?>,
     private val selectedDescriptionEpisodeRequester: MutableState<FocusRequester?>,
     private val selectedEpisodesGridRequester: MutableState<FocusRequester?>
-) : @Composable() BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override operator fun invoke(p1: BoxWithConstraintsScope) {
         // Built once with no keys: item, categories, type and selectedSeason stay as first seen,
@@ -47,30 +47,30 @@ internal class SelectScreenContentWithConstraints(
         val clickedLambda = remember {
             val clickedEpisodeLambda: (TvShowEpisode) -> Unit = { episode ->
                 val playAction = formTvShowPlayAction(
-                    show = item,
-                    mainCategory = mainCategory,
-                    previewScreenId = NavigationItems.TV_SHOW_PREVIEW,
-                    sourceDataType = type,
-                    fromScheduleList = false,
-                    selectedSeason = selectedSeasonItem.value,
-                    selectedEpisode = episode,
-                    selectedSubCategory = subCategory
+                    item,
+                    mainCategory,
+                    NavigationItems.TV_SHOW_PREVIEW,
+                    type,
+                    false,
+                    selectedSeasonItem.value,
+                    episode,
+                    subCategory
                 )
                 val clickAction: () -> Unit = { onActionFunc(playAction) }
                 // Paid episodes go through the payment check before playing
                 if (!isContentAvailable(
-                        available = episode.free,
+                        free = episode.free,
                         purchaseInfo = episode.purchaseInfo
                     )
                 ) {
                     // Playback is passed as the success callback, so a paid episode plays only
                     // after the payment check reports success.
-                    onActionFunc(
+                    (onActionFunc as (CommonAction) -> Unit)(
                         CommonAction.CheckPaymentStateAction(
-                            entity = item,
+                            tvShow = item,
                             episode = episode,
                             season = selectedSeason,
-                            onPaymentSuccess = clickAction
+                            successAction = clickAction
                         )
                     )
                 } else {
@@ -106,21 +106,21 @@ internal class SelectScreenContentWithConstraints(
         )
         // Restore focus to the last known requester, falling back to the grid
         LaunchedEffect(key1 = Unit) {
-            // Keyed on Unit, so this runs once per entry into composition; focus() throws when a
+            // Keyed on Unit, so this runs once per entry into composition; requestFocus() throws when a
             // requester is not attached to a node.
             try {
                 if (selectedDescriptionEpisodeRequester.value != null) {
-                    selectedDescriptionEpisodeRequester.value?.focus()
+                    selectedDescriptionEpisodeRequester.value?.requestFocus()
                 } else if (selectedEpisodesGridRequester.value != null) {
-                    selectedEpisodesGridRequester.value?.focus()
+                    selectedEpisodesGridRequester.value?.requestFocus()
                 } else {
-                    focusRequester.focus()
+                    focusRequester.requestFocus()
                 }
             } catch (ex: Exception) {
                 // If the fallback grid requester also fails, the error is dropped and focus stays
                 // where it was.
                 try {
-                    focusRequester.focus()
+                    focusRequester.requestFocus()
                 } catch (ex: Exception) {
                 }
             }

@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,6 +27,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForEpisode
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle1Bold
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowPlayAction
@@ -38,8 +40,7 @@ import kotlin.reflect.KFunction1
 
 /**
  * The show's seasons and episodes on the TV box: entering asks the view model for them (the environment flow brings
- * them), a season click selects that season and loads its episodes, an episode click plays it (through the payment
- * check while it is not available).
+ * them), the loading look while they come, then the seasons and the selected season's episodes.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -55,36 +56,14 @@ fun StbTvShowDetailsContentExtendedScreen(
     DisposableEffect(Unit, DisposeSelectTvShowEffect(onAction, uiStateResult))
     LaunchedEffect(uiState, SelectTvShowOnChangeEffect(uiState, onAction, uiStateResult))
     val environment = (environmentState() as StateFlow<TvShowEnvironmentStateValue?>).collectAsState()
-    val show = tvShow ?: return
-    val context = LocalContext.current
-    val seasons = environment.value?.seasons?.dataList.orEmpty().filterIsInstance<TvShowSeason>()
-    val episodes = environment.value?.episodes?.dataList.orEmpty().filterIsInstance<TvShowEpisode>()
-    Column(Modifier.fillMaxSize().padding(getAppDimens().value40dp), verticalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)) {
-        StbTextTitle1Bold(show.name, maxLines = 1)
-        TvLazyRow(horizontalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)) {
-            items(seasons.size) { index ->
-                val season = seasons[index]
-                Card(onClick = { onActionFunc(TvShowAction.SelectTvShowSeason(season, show.id, true)) }) {
-                    StbTextBody1Regular(season.name, Modifier.padding(getAppDimens().value12dp), maxLines = 1)
-                }
-            }
-        }
-        TvLazyColumn(verticalArrangement = Arrangement.spacedBy(getAppDimens().value12dp)) {
-            items(episodes.size) { index ->
-                val episode = episodes[index]
-                Card(onClick = {
-                    val state = uiStateResult.value ?: uiState
-                    val play = formTvShowPlayAction(
-                        show, state.selectedMainCategory, NavigationItems.TV_SHOW_PREVIEW, state.state.type, false,
-                        state.selectedSeason, episode, state.selectedSubCategory,
-                    )
-                    if (isContentAvailable(episode.free, episode.purchaseInfo)) onActionFunc(play)
-                    else onActionFunc(CommonAction.CheckPaymentStateAction(tvShow = show, episode = episode, successAction = { onActionFunc(play) }))
-                }, modifier = Modifier.fillMaxWidth()) {
-                    StbTextTitle1Bold(episode.name, Modifier.padding(getAppDimens().value12dp), maxLines = 1)
-                    StbTextBody1Regular(formLabelStringForEpisode(episode, context, show), Modifier.padding(getAppDimens().value12dp), maxLines = 1)
-                }
-            }
-        }
+    val env = environment.value
+    val screenState = when {
+        env == null || (env.seasons == null && env.episodes == null) -> BaseScreenUiState.Loading
+        env.seasons?.isLastPageLoaded == true && env.seasons.isEmpty && env.episodes == null -> BaseScreenUiState.Empty
+        else -> BaseScreenUiState.Content
+    }
+    val transition = remember(tvShow?.id) { ExtendedContentTransition(tvShow, onAction, updateExtendedState, uiStateResult, environment) }
+    AnimatedContent(screenState, Modifier.fillMaxSize(), transitionSpec = { EpisodesFocusAndTransitions.episodesContentTransition(this) }, label = "") {
+        transition(this, it)
     }
 }

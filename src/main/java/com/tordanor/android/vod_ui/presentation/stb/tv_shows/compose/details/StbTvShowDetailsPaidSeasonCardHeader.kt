@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.Dp
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbTvShowPaidSeasonCard
 import kotlin.reflect.KFunction1
 
 /**
@@ -26,11 +27,5 @@ fun StbTvShowDetailsPaidSeasonCardHeader(
     val clickEvent = remember {
         { clickPaidCard(onActionFunc, tvShow, season) }
     }
-    StbTvShowPaidSeasonCard(
-        requester = requester,
-        width = width,
-        selected = selected,
-        onClicked = clickEvent,
-        bgrImageURl = tvShow.backgroundImageUrl,
-    )
+    StbTvShowPaidSeasonCard(requester, width, selected, clickEvent, tvShow.backgroundImageUrl)
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.Dp
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.ListFocusHelper
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbTvShowEpisodeExtendedCard
 
 /**
  * Returns the content for one episode card. seasonNumber is read from seasonResult during

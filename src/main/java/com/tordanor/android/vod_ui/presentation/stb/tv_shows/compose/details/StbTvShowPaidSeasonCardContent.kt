@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
-import kotlin.reflect.KFunction1
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbTvShowPaidSeasonCard
 
 /**
  * Returns the card content for a season that needs payment. The click handler is remembered once,
@@ -21,7 +21,7 @@ internal fun stbTvShowPaidSeasonCardContent(
     width: Dp,
     tvShow: TvShow,
     paidCardModifier: Modifier,
-    onActionFunc: KFunction1<CommonAction, Unit>,
+    onActionFunc: (CommonAction) -> Unit,
     seasonResult: MutableState<TvShowSeason?>,
 ): @Composable (
     interactionSource: MutableInteractionSource,
@@ -33,12 +33,5 @@ internal fun stbTvShowPaidSeasonCardContent(
     val btnClicked: () -> Unit = remember {
         { onActionFunc.invoke(CommonAction.CheckPaymentStateAction(tvShow = tvShow, season = seasonResult.value)) }
     }
-    StbTvShowPaidSeasonCard(
-        focusRequester = startPositionFocusRequester,
-        width = width,
-        isSeasonFocused = isSeasonSelected,
-        btnClicked = btnClicked,
-        tvShowImageUrl = tvShow.backgroundImageUrl,
-        modifier = paidCardModifier,
-    )
+    StbTvShowPaidSeasonCard(startPositionFocusRequester, width, isSeasonSelected, btnClicked, tvShow.backgroundImageUrl, paidCardModifier)
 }
