@@ -1,11 +1,7 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -13,24 +9,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.tv.foundation.lazy.list.TvLazyColumn
-import androidx.tv.foundation.lazy.list.TvLazyRow
-import androidx.tv.material3.Card
 import com.tordanor.android.base_core.domain.Action
-import com.tordanor.android.base_core.domain.CommonAction
-import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
-import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
-import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
-import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.formLabelStringForEpisode
-import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
-import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
-import com.tordanor.android.base_ui.compose.stb.StbTextTitle1Bold
-import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowPlayAction
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState

@@ -1,0 +1,127 @@
+package com.tordanor.android.vod_ui
+
+import android.app.Application
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.movie.MovieAction
+import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_core.domain.tv_show.TvShowAction
+import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.base_core.domain.tv_show.TvShowModel
+import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
+import com.tordanor.android.base_core.paging.PagingRequestEngine
+import com.tordanor.android.base_core.paging.PagingRequestType
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_core.paging.PagingSourceImpl
+import com.tordanor.android.base_core.paging.PagingWrapper
+import com.tordanor.android.base_core.paging.RequestOptions
+import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
+import com.tordanor.android.base_ui.compose.stb.LocalColors
+import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
+import com.tordanor.android.colors.CurrentStbFlavorColor
+import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowDetailsContentExtendedScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StbVodDetailsTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val actions = mutableListOf<Action>()
+    private val environmentFlow = MutableStateFlow<TvShowEnvironmentStateValue?>(null)
+
+    private fun record(action: Action) { actions += action }
+    private fun environment(): Any? = environmentFlow
+
+    private fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
+        PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
+            override val threads = 1
+            override val pagingRequestType = PagingRequestType.Default
+            override val identityKey = "loaded-${type.simpleName}"
+        }) {
+            override val sourceDataType: SourceDataType? = null
+            override val specialId: Int? = null
+            override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
+        }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
+
+    private fun show(content: @Composable () -> Unit) {
+        val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
+        settle()
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
+        settle()
+    }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) }
+
+    private fun press(keyCode: Int) {
+        val root = activity.window.decorView
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun movieDetailsOpenTheDescriptionAndAMoreLikeThisItem() {
+        val movies = listOf(Movie(1, "Harbour"), Movie(2, "Lighthouse"), Movie(3, "Tide", directors = "A. Director"))
+        val category = MovieCategory(name = "All", id = 7)
+        show {
+            StbVodDetailsScreenContent(loaded(movies, Movie::class.java) as PagingSource<BaseNameEntity>, movies[2], ::record, category,
+                SourceDataType.DefaultType, null, { _, _, _ -> }, {}, { false }, category)
+        }
+        press(KeyEvent.KEYCODE_DPAD_DOWN) // past the last item: its description slides up
+        press(KeyEvent.KEYCODE_DPAD_DOWN) // from the description to "more like this"
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // the row holds the list less the movie shown, and its first card opens that movie's details
+        assertEquals(1, (actions.last() as MovieAction.UpdateModelState).movie?.id)
+    }
+
+    @Test
+    fun tvShowDetailsListSeasonsAndEpisodes() {
+        val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
+        val seasons = listOf(TvShowSeason(displayNumber = "1", name = "Season 1", id = 11), TvShowSeason(displayNumber = "2", name = "Season 2", id = 12))
+        val episodes = listOf(TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21), TvShowEpisode(displayNumber = "2", name = "Storm", id = 22))
+        val category = TvShowCategory(name = "All", id = 7)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(seasons, TvShowSeason::class.java), loaded(episodes, TvShowEpisode::class.java))
+        val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
+            tvShow, category, category, tvShow, seasons[0], null)
+        show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // the first season selects that season
+        press(KeyEvent.KEYCODE_DPAD_RIGHT) // over to its episodes
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // a free episode plays at once
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val picked = actions.mapNotNull {
+            when (it) {
+                is TvShowAction.SelectTvShowSeason -> "season ${it.tvShowSeason?.id}"
+                is TvShowAction.UpdateModelAction -> "play ${it.selectedSeason?.id}/${it.selectedEpisode?.id}"
+                else -> null
+            }
+        }
+        assertEquals(listOf("season 11", "play 11/21", "play 11/22"), picked)
+    }
+}
