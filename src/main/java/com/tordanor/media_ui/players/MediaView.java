@@ -7,6 +7,7 @@ import com.tordanor.android.base_core.domain.media.Track;
 import com.tordanor.android.base_core.domain.media.TrackType;
 import com.tordanor.android.base_core.qa.QADebugMediaEventListener;
 import com.tordanor.android.base_ui.FingerPrintCommonEngine;
+import com.tordanor.media_core.DrmScheme;
 
 import java.util.Set;
 
@@ -41,10 +42,10 @@ public interface MediaView {
     void stopVideo(PlayerAnalyticsInfo playerAnalyticsInfo, boolean onError);
 
     /**
-     * setPosition is boxed and so may be null. isLive, the quality cap and the DRM list are given
-     * together with the URL.
+     * setPosition is boxed and so may be null. Whether to play when ready, the media id and the
+     * DRM list are given together with the URL.
      */
-    void playNewVideo(String url, Integer setPosition, DrmList drmList, boolean isLive, int maxPlayerQuality, MediaStatisticsType mediaStatisticsType, PlayerAnalyticsInfo analyticsInfo);
+    void playNewVideo(String url, Integer setPosition, DrmList drmList, boolean isPlayWhenReady, int mediaId, MediaStatisticsType mediaStatisticsType, PlayerAnalyticsInfo analyticsInfo);
 
     void swapResizeMode();
 
@@ -65,9 +66,9 @@ public interface MediaView {
     String getLastSelectedSubIndex();
 
     /**
-     * Takes a set of license URLs and a storage for key set ids.
+     * Takes the DRM schemes to use and a storage for key set ids.
      */
-    void useDrmScheme(Set<String> drmLicenseUrl, DrmKeySetIdStorage storage);
+    void useDrmScheme(Set<DrmScheme> drmSchemes, DrmKeySetIdStorage storage);
 
     void setFingerDataStorage(FingerPrintCommonEngine fingerPrintCommonEngine);
 

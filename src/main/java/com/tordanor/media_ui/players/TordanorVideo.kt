@@ -44,7 +44,7 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
 
     var placeHolder: FrameLayout
 
-    private var mediaView: MediaView? = null
+    var mediaView: MediaView? = null
 
     var youboraOptions: AnalyticsOptions? = null
     private var isDefaultPlayerType = false
@@ -71,14 +71,14 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
                 .inflate(R.layout.tordanor_video_layout, this, true)
-        placeHolder = findViewById(R.id.tordanor_video_place_holder)
-        defaultCookieManager.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        placeHolder = findViewById<FrameLayout>(R.id.tordanor_video_place_holder)!!
+        defaultCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
 
         // Clearing first leaves only this instance's listener registered, so a newer TordanorVideo
         // takes over program-name updates from earlier ones.
         with(YouboraConfigManager) {
             cleanUpProgrammeNameListeners()
-            addProgramNameListener(programItemChanged = onProgramNameChangeListener)
+            addProgramNameListener(onProgramNameChangeListener)
         }
     }
 
@@ -109,20 +109,20 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
 
         mediaView?.setDefaultAudioAndSubtitlesLang(audioLang, subtitleLang)
         mediaView?.playNewVideo(
-            url = url,
-            position = position,
-            drmList = drmList,
-            isSetPlayWhenReady = isSetPlayWhenReady,
-            id = id,
-            streamType = streamType,
-            analyticsInfo = analyticsInfo
+            url,
+            position,
+            drmList,
+            isSetPlayWhenReady,
+            id,
+            streamType,
+            analyticsInfo
         )
         // Closes the previous statistics session before a new one starts. A new one starts only
         // with a url, a stream type and an id other than -1.
-        StatisticEngine.statGatherImpl.onMediaStop()
+        StatisticEngine.getStatGatherImpl().onMediaStop()
         if (url != null && streamType != null && id != -1) {
-            StatisticEngine.statGatherImpl.onGetUrl(id, streamType)
-            StatisticEngine.statGatherImpl.onMediaPlayUrl()
+            StatisticEngine.getStatGatherImpl().onGetUrl(id.toLong(), streamType)
+            StatisticEngine.getStatGatherImpl().onMediaPlayUrl()
         }
     }
 
@@ -214,9 +214,9 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
         // Throws if setupPlayer has not created a view yet, or if releasePlayer has cleared it.
         // ENDED is reported to statistics before it is forwarded.
         mediaView!!.setMediaListener(object : MediaListener {
-            override fun refreshMediaModel(playerState: MediaModel.PlayerState, errorTxt: String?, errorMap: HashMap<Int, String>?, drmResult: DrmResult?) {
+            override fun refreshMediaModel(playerState: MediaModel.PlayerState, errorTxt: String?, errorMap: HashMap<*, *>?, drmResult: DrmResult?) {
                 if (playerState == MediaModel.PlayerState.ENDED) {
-                    StatisticEngine.statGatherImpl.onEnded()
+                    StatisticEngine.getStatGatherImpl().onEnded()
                 }
                 mediaListener.refreshMediaModel(playerState, errorTxt, errorMap, drmResult)
             }
@@ -241,13 +241,11 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
         mediaView?.clearTrackSelection(trackType)
     }
 
-    fun getMediaId(): String? {
-        return mediaView?.mediaId
-    }
+    val mediaId: String?
+        get() = mediaView?.mediaId
 
-    fun getUrl(): String? {
-        return mediaView?.url
-    }
+    val url: String?
+        get() = mediaView?.url
 
     fun getLastSelectedAudioIndex(): String? {
         return mediaView?.lastSelectedAudioIndex
@@ -275,7 +273,7 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
     ) {
         SPlog.d("PlayerB", " stopVideo ")
         mediaView?.stopVideo(analyticsInfo, isFloatingModeEnabled)
-        StatisticEngine.statGatherImpl.onMediaStop()
+        StatisticEngine.getStatGatherImpl().onMediaStop()
     }
 
     /**
@@ -284,7 +282,7 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
     fun releasePlayer() {
         SPlog.d("PlayerB", " releasePlayer ")
         mediaView?.releasePlayer()
-        StatisticEngine.statGatherImpl.onMediaStop()
+        StatisticEngine.getStatGatherImpl().onMediaStop()
         // The application context must implement PlayerProvider and be ApplicationTordanor, or this
         // cast throws.
         val application = (context.applicationContext as PlayerProvider) as ApplicationTordanor

@@ -16,8 +16,8 @@ public final class VideoRestarter {
     public final Runnable restartVideoRunnable = () -> {
         MediaAction action = this.mediaAction;
         // Plays the last action's stream again from the start.
-        if (tordanorVideo != null && action != null) {
-            tordanorVideo.playUrl(action.getUrl(), null, action.getMediaId(), action.getMediaStatisticsType(), action.getDrm(),
+        if (this.tordanorVideo != null && action != null) {
+            this.tordanorVideo.playUrl(action.getUrl(), null, action.getMediaId(), action.getMediaStatisticsType(), action.getDrm(),
                     action.getPlayWReady(), null, null, action.getPlayerItem(), action.getAnalyticsInfo());
         }
     };

@@ -30,6 +30,7 @@ import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.FingerPrintCommonEngine
 import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
+import com.tordanor.media_core.DrmScheme
 import com.tordanor.media_core.MediaModel.PlayerState
 import com.tordanor.media_ui.players.DrmKeySetIdStorage
 import com.tordanor.media_ui.players.MediaListener
@@ -683,7 +684,7 @@ class DefPlayerView(
     }
 
     override fun useDrmScheme(
-        drmSchemesSet: Set<String>,
+        drmSchemesSet: Set<DrmScheme>,
         drmKeySetIdStorage: DrmKeySetIdStorage,
     ) {
         // no implementation

@@ -88,7 +88,7 @@ class Exo2Player(
     var trackSelector: DefaultTrackSelector? = null
     private var scheme: UUID? = null
 
-    private var drmKeySetIdStorage: DrmKeySetIdStorage? = null
+    var drmKeySetIdStorage: DrmKeySetIdStorage? = null
     /**
      * Consumed once by prepare for a seek. Also passed to the license loader.
      */
