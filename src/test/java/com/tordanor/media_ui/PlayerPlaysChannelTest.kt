@@ -99,7 +99,7 @@ class PlayerPlaysChannelTest {
         viewModel.onStart(owner)
 
         val exo2Player = Exo2Player(context, false, false, false)
-        // The player view's part (TordanorVideo -> Exo2PlayerView, not in the build yet): start commands reach Exo2Player.
+        // Here the start commands reach Exo2Player directly; in the app TordanorVideo -> Exo2PlayerView takes them (PhonePlayerTordanorVideoTest).
         viewModel.setDoPlayerActionListener(object : MediaPresenterImpl.DoPlayerAction {
             override fun sendPlayerAction(mediaAction: MediaAction) {
                 if (mediaAction.playerAction == MediaAction.PlayerCommand.START_NEW_URL) {

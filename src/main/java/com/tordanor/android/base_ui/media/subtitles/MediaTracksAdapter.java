@@ -135,11 +135,11 @@ public final class MediaTracksAdapter extends RecyclerView.Adapter {
             if (track.isSelected()) {
                 textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.sub_header_18px_18sp));
                 Context context = mobileHolder.itemView.getContext();
-                textView.setTypeface(ResourcesCompat.getFont(R.font.ibmplexsans_semibold, context));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.ibmplexsans_semibold));
             } else {
                 textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.body_14px_14sp));
                 Context context = mobileHolder.itemView.getContext();
-                textView.setTypeface(ResourcesCompat.getFont(R.font.ibmplexsans_regular, context));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.ibmplexsans_regular));
             }
             // Every row shares one listener; the holder's track field records which track this row
             // shows.
