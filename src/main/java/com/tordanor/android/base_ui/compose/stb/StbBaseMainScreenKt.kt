@@ -12,7 +12,10 @@ import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbBaseVerticalRowsMinaGridFakeFocus
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging
+import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.AutoScrollParams
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
@@ -143,4 +146,40 @@ internal fun StbBaseMainMinaScreenContent(
         onStyleChanged = null,
         getDimensions = getDimensions,
     )
+}
+
+/**
+ * The rows engine over a list given whole (content.data: one row a BaseIdEntity of type R): contentItem draws each row
+ * with its state, previewItem shows above the rows while isNeedHideOther allows it for the focused row.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+internal fun <R : BaseIdEntity> StbBaseMainMinaScreenContentNOTPaging(
+    content: ListDto,
+    contentItem: @Composable (StbVerticalRowsContentItemParams) -> Unit,
+    isNeedHideOther: (R?) -> Boolean,
+    previewItem: @Composable (
+        onKey: (KeyEvent) -> Boolean,
+        getSelectedItem: KFunction0<BaseIdEntity?>,
+        getEvents: KFunction0<SharedFlow<Any>>,
+        getPreviewData: KFunction0<StateFlow<Any?>>,
+    ) -> Unit,
+    isFocusPreviewEnable: (R?, BaseIdEntity?) -> Boolean,
+    onExternalKeyAction: (KeyEvent) -> Any?,
+    getIsCarouselEnabled: (R?) -> Boolean,
+    getAutoScrollParams: (R?) -> AutoScrollParams?,
+    gridComponentRequester: FocusRequester,
+    initialRowPosition: Int,
+    initialInsideRowPosition: Int,
+    isNeedTopAlignForSecondPosition: Boolean,
+    isNeedSimulateUpByOkClick: ((BaseIdEntity?) -> Boolean)? = remember { { true } },
+    getDimensions: (R?) -> MinaListPxDimensions,
+) {
+    // Registered on every recomposition, like the paging variant.
+    LocalNavBarController.current.setBasicContentRequesterForFeature(gridComponentRequester)
+
+    StbBaseVerticalRowsMinaGridFakeFocus(
+        content.data, content, contentItem, isNeedHideOther, previewItem, isFocusPreviewEnable, onExternalKeyAction,
+        gridComponentRequester, initialRowPosition, initialInsideRowPosition, getDimensions,
+    ) { }
 }

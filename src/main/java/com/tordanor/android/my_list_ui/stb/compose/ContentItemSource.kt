@@ -8,7 +8,16 @@ import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_ui.bundles.stb.StbStbBundleUiStateListContentItem
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_ui.compose.stb.channels.StbChannelTypeCardNew1
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
+import com.tordanor.android.base_ui.compose.stb.live_events.StbLiveEventCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenPreview
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
@@ -33,12 +42,12 @@ class ContentItemSource(
         val contentItem = params.contentItem as CommonRowsDataModel
         // Card size is derived from the screen height in dp.
         val contentSize = getStbCardSizeByType(contentItem.type, heightDp)
-        val rowTitle = getRowTitle(context.resources, contentItem.type)
+        val rowTitle = getCategoryName(contentItem.type, context.resources)
         val linkInternalState = params.linkInternalState
         val setSelectedValue = params.updateSelectedRowValues
-        val rememberInfoSectionBuilder: @Composable (BaseIdEntity, Function1<*, *>, KFunction<*>, KFunction<*>) -> Unit
+        val rememberInfoSectionBuilder: @Composable (BaseIdEntity, (Any?) -> Any?, KFunction<*>, KFunction<*>) -> Unit
         val onItemClickLambda: (BaseNameEntity) -> Boolean
-        val cardLambda: @Composable (BaseIdEntity, Any?, Any?, Any?, Any?, Any?) -> Unit
+        val cardLambda: @Composable (BaseIdEntity, () -> Boolean, Int, () -> Boolean, () -> Boolean, MutableInteractionSource) -> Unit
         // Row callbacks and card renderers depend on the content type of the row
         when {
             contentItem.type == SourceDataType.MoviesFavoriteType || contentItem.type == SourceDataType.MoviePurchasedType -> {
@@ -48,8 +57,8 @@ class ContentItemSource(
                 // Remembered without keys, so the contentSize captured on first composition is
                 // kept.
                 cardLambda = remember {
-                    @Composable { item: BaseIdEntity, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                        StbStbBundleUiStateListContentItem(item as BaseNameEntity, contentSize)
+                    @Composable { item: BaseIdEntity, _: () -> Boolean, _: Int, _: () -> Boolean, isScrollActive: () -> Boolean, source: MutableInteractionSource ->
+                        StbVodVerticalSimpleCard(item as BaseNameEntity, Modifier, contentSize)
                     }
                 }
             }
@@ -57,8 +66,8 @@ class ContentItemSource(
                 onItemClickLambda = remember(rememberTvShowItemClick, contentItem) { ContentItemClickLambda(rememberTvShowItemClick, contentItem) }
                 rememberInfoSectionBuilder = remember { ComposableSingletonsMyListScreenKt.lambda_2 }
                 cardLambda = remember {
-                    @Composable { item: BaseIdEntity, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                        StbStbBundleUiStateListContentItem(item as BaseNameEntity, contentSize)
+                    @Composable { item: BaseIdEntity, _: () -> Boolean, _: Int, _: () -> Boolean, isScrollActive: () -> Boolean, source: MutableInteractionSource ->
+                        StbVodVerticalSimpleCard(item as BaseNameEntity, Modifier, contentSize)
                     }
                 }
             }
@@ -67,13 +76,13 @@ class ContentItemSource(
                 rememberInfoSectionBuilder =
                     remember {
                         // Channel rows show a preview of the focused item in the info section.
-                        @Composable { item: BaseIdEntity, _: Function1<*, *>, _: KFunction<*>, _: KFunction<*> ->
-                            if (contentItem.type != SourceDataType.FeaturedTvType) StbVodPreviewContent(item as BaseNameEntity, true)
+                        @Composable { item: BaseIdEntity, _: (Any?) -> Any?, _: KFunction<*>, _: KFunction<*> ->
+                            if (contentItem.type != SourceDataType.FeaturedTvType) StbMainScreenPreview(item)
                         }
                     }
                 cardLambda = remember {
-                    @Composable { item: BaseIdEntity, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                        StbStbBundleUiStateListContentItem(item as BaseNameEntity, contentSize)
+                    @Composable { item: BaseIdEntity, _: () -> Boolean, _: Int, _: () -> Boolean, isScrollActive: () -> Boolean, source: MutableInteractionSource ->
+                        StbChannelTypeCardNew1(false, item as BaseNameEntity, source, Modifier, isScrollActive, cardSize = contentSize)
                     }
                 }
             }
@@ -83,8 +92,8 @@ class ContentItemSource(
                 onItemClickLambda = remember(liveEventsItemClick, contentItem) { ContentItemClickLambda(liveEventsItemClick, contentItem) }
                 rememberInfoSectionBuilder = remember { ComposableSingletonsMyListScreenKt.lambda_3 }
                 cardLambda = remember {
-                    @Composable { item: BaseIdEntity, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                        StbStbBundleUiStateListContentItem(item as BaseNameEntity, contentSize)
+                    @Composable { item: BaseIdEntity, _: () -> Boolean, _: Int, _: () -> Boolean, isScrollActive: () -> Boolean, source: MutableInteractionSource ->
+                        StbLiveEventCard(item as LiveEvent, contentSize)
                     }
                 }
             }
@@ -99,21 +108,21 @@ class ContentItemSource(
         }
         // A row with null children renders as an empty list.
         StbBaseMinaListFakeFocusableRow(
-            ListDto(items = contentItem.children ?: listOf<BaseIdEntity>()),
-            cardLambda,
+            ListDto(contentItem.children ?: listOf<BaseIdEntity>()),
+            { _, isFocused, item, isScrollActive, index, source -> cardLambda(item, isFocused, index, { false }, isScrollActive, source) },
             params.minaState,
             contentSize.height,
             rowTitle,
             linkInternalState,
             setSelectedValue,
-            rememberInfoSectionBuilder,
-            onItemClickLambda,
+            { item, onKey, events, data -> rememberInfoSectionBuilder(item, { onKey(it as KeyEvent) }, events, data) },
+            { onItemClickLambda(it as BaseNameEntity) },
             false,
             true,
             true,
             false,
             params.width,
-            dimension = params.dimensions
+            dimensions = params.dimensions
         )
     }
 }

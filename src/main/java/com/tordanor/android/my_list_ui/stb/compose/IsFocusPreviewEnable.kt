@@ -6,8 +6,8 @@ import com.tordanor.android.base_core.domain.CommonRowsDataModel
 /**
  * Always false, whatever the row or the item.
  */
-object IsFocusPreviewEnable : Function2<CommonRowsDataModel, BaseIdEntity, Boolean> {
-    override fun invoke(contentItem: CommonRowsDataModel, item: BaseIdEntity): Boolean {
+object IsFocusPreviewEnable : Function2<CommonRowsDataModel?, BaseIdEntity?, Boolean> {
+    override fun invoke(contentItem: CommonRowsDataModel?, item: BaseIdEntity?): Boolean {
         return false
     }
 }

@@ -15,7 +15,11 @@ import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.StbSkeletonBaseMainScreen
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
-import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenRows
+import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContentNOTPaging
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenVerticalGridDimensions
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbRowsFocusedPreview
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
 
 /** My list on the TV box: the rows of the my-list use case; a click that is allowed goes to the use case. */
@@ -65,16 +69,23 @@ fun StbMyListMainScreenVerticalGrid(
     gridContent: ListDto,
     liveEventsItemClick: (BaseNameEntity, SourceDataType) -> Unit,
 ) {
-    val onItemClick: (BaseNameEntity, CommonRowsDataModel) -> Unit = remember {
-        { item, row ->
-            when (row.type) {
-                SourceDataType.MoviesFavoriteType, SourceDataType.MoviePurchasedType -> rememberMovieItemClick(item, row.type)
-                SourceDataType.TvShowFavoriteType, SourceDataType.TvShowPurchasedType -> rememberTvShowItemClick(item, row.type)
-                SourceDataType.TvChannelFavoriteType, SourceDataType.TvPurchasedType -> rememberTvItemClick(item, row.type)
-                SourceDataType.LiveEventsPurchasedType -> liveEventsItemClick(item, row.type)
-                else -> {}
-            }
-        }
-    }
-    StbMainScreenRows(gridContent.data.filterIsInstance<CommonRowsDataModel>(), gridRequester, initialRowPosition, initialInsideRowPosition, onItemClick)
+    val density = LocalDensity.current
+    val screenHeightDp = LocalConfiguration.current.screenHeightDp
+    val context = LocalContext.current
+    val contentItem = remember { ContentItemSource(context, rememberMovieItemClick, rememberTvShowItemClick, rememberTvItemClick, liveEventsItemClick) }
+    StbBaseMainMinaScreenContentNOTPaging(
+        content = gridContent,
+        contentItem = contentItem,
+        isNeedHideOther = remember { { _: CommonRowsDataModel? -> true } },
+        previewItem = { _, _, _, previewData -> StbRowsFocusedPreview(previewData) },
+        isFocusPreviewEnable = IsFocusPreviewEnable,
+        onExternalKeyAction = onExternalKeyEvents,
+        getIsCarouselEnabled = remember { { _: CommonRowsDataModel? -> false } },
+        getAutoScrollParams = remember { { _: CommonRowsDataModel? -> null } },
+        gridComponentRequester = gridRequester,
+        initialRowPosition = initialRowPosition,
+        initialInsideRowPosition = initialInsideRowPosition,
+        isNeedTopAlignForSecondPosition = false,
+        getDimensions = remember { StbMainScreenVerticalGridDimensions(12f, screenHeightDp, 16f, density) },
+    )
 }

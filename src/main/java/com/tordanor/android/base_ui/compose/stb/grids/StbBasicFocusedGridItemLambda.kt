@@ -22,7 +22,7 @@ private class StbBasicFocusedGridItemLambda(
                     composableParams.run {
                         drawRoundRect(
                             color = bg.color,
-                            cornerRadius = CornerRadius(bg.radius, bg.radius)
+                            cornerRadius = CornerRadius(bg.radius.toPx(), bg.radius.toPx())
                         )
                     }
                 }

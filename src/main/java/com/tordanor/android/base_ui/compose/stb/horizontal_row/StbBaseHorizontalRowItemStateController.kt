@@ -73,14 +73,15 @@ class StbBaseHorizontalRowItemStateController(
         scope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 componentState().collect {
-                    // Focused only when state exists, its focusedIndex equals this item's index,
-                    // and row focus is enabled. A null state counts as unfocused.
+                    // Focused only when state exists, its selectedIndex equals this item's index,
+                    // and the row is the selected one. A null state counts as unfocused; the focus
+                    // shows only while the row has the real focus.
                     val isFocusedNew: Boolean =
-                        (it != null && it.focusedIndex == index && it.isRowFocusEnable)
+                        (it != null && it.selectedIndex == index && it.isItemFocused)
                     // Focus visibility and selection are forced to false whenever this item is not
                     // focused.
                     val isFocusVisibleNew: Boolean = if (isFocusedNew) {
-                        it?.isFocusVisible ?: false
+                        it?.isSelectable ?: false
                     } else {
                         false
                     }

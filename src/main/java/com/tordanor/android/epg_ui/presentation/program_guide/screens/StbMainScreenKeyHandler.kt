@@ -24,12 +24,12 @@ private const val PREVIEW_COMPONENT_ID = 864098530
  * between them and scroll the rows. Left, Right and Center are forwarded to keyEventsEngine for
  * the focused component. Back and the top edge open the nav bar.
  */
-class StbMainScreenKeyHandler(
+internal class StbMainScreenKeyHandler(
     private val onKeyEvent: (KeyEvent) -> Boolean,
     private val navBarController: NavBarController,
     private val navBarRequester: FocusRequester,
     private val rowsState: LazyLayoutState,
-    private val componentController: StbMainScreenVerticalComponentController,
+    private val componentController: StbMainScreenVerticalComponentController<*>,
     private val getRowsCount: () -> Int,
     private val focusItems: Map<Int, FocusItemValues>,
     private val keyEventsEngine: StbKeyEventsEngine,

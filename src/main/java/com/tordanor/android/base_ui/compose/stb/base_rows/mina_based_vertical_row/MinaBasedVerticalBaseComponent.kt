@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
  * The rows engine's selection: the row and item in focus, the key events the preview listens to, and the preview's data
  * (PreviewData of the focused item, enabled when isFocusPreviewEnable allows it for that row and item).
  */
-internal class StbMinaRowsController(
+internal class StbMinaRowsController<R : BaseIdEntity>(
     private val scope: CoroutineScope,
-    private val isNeedHideOther: (RowGlobalItem?) -> Boolean,
-    private val isFocusPreviewEnable: (RowGlobalItem?, BaseIdEntity?) -> Boolean,
+    private val isNeedHideOther: (R?) -> Boolean,
+    private val isFocusPreviewEnable: (R?, BaseIdEntity?) -> Boolean,
 ) {
-    val selectedRow = mutableStateOf<RowGlobalItem?>(null)
+    val selectedRow = mutableStateOf<R?>(null)
     private var selectedItem: BaseIdEntity? = null
     private var focusedRowState: MinaListState? = null
     private val events = MutableSharedFlow<Any>(extraBufferCapacity = 3)
@@ -65,7 +65,7 @@ internal class StbMinaRowsController(
         focusedRowState = state
     }
 
-    fun select(index: Int, row: RowGlobalItem, item: BaseIdEntity) {
+    fun select(index: Int, row: R, item: BaseIdEntity) {
         selectedRow.value = row
         selectedItem = item
         val isEnable = isNeedHideOther(row) && isFocusPreviewEnable(row, item)
@@ -99,10 +99,35 @@ internal fun StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging(
 ) {
     val scope = rememberCoroutineScope()
     val pagingHelper = remember(getPagingSource) { BasicPagingHelper(getPagingSource, scope) }
+    StbBaseVerticalRowsMinaGridFakeFocus(
+        pagingHelper.content.value, getPagingSource, itemContent, isNeedHideOther, previewItemContent, isFocusPreviewEnable,
+        onExternalKeyAction, basicContentRequester, verticalRowInitPositionGlobal, horizontalRowValuesOnInit, getDimensions,
+    ) { getPagingSource.loadPageIfNeed(it) }
+}
+
+/**
+ * The rows of the engine over a list of rows (R, the type of the rows that the lambdas take): each row drawn by itemContent
+ * with its own MinaListState, kept while rowsKey stays; onRowShown is told each row index that comes into view.
+ */
+@Composable
+internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
+    rows: List<Any?>,
+    rowsKey: Any?,
+    itemContent: @Composable (StbVerticalRowsContentItemParams) -> Unit,
+    isNeedHideOther: (R?) -> Boolean,
+    previewItemContent: @Composable ((KeyEvent) -> Boolean, kotlin.reflect.KFunction0<BaseIdEntity?>, kotlin.reflect.KFunction0<SharedFlow<Any>>, kotlin.reflect.KFunction0<StateFlow<Any?>>) -> Unit,
+    isFocusPreviewEnable: (R?, BaseIdEntity?) -> Boolean,
+    onExternalKeyAction: (KeyEvent) -> Any?,
+    basicContentRequester: FocusRequester,
+    verticalRowInitPositionGlobal: Int,
+    horizontalRowValuesOnInit: Int,
+    getDimensions: (R?) -> MinaListPxDimensions,
+    onRowShown: (Int) -> Unit,
+) {
+    val scope = rememberCoroutineScope()
     val controller = remember { StbMinaRowsController(scope, isNeedHideOther, isFocusPreviewEnable) }
     val gridState = rememberTvLazyGridState(verticalRowInitPositionGlobal)
-    val rowStates = remember(getPagingSource) { HashMap<Int, MinaListState>() }
-    val rows = pagingHelper.content.value
+    val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
 
     Column(
         Modifier
@@ -121,8 +146,9 @@ internal fun StbBaseVerticalRowsMinaWithPreviewFakeFocusPaging(
                 modifier = Modifier.focusRequester(basicContentRequester),
             ) {
                 items(rows.size) { index ->
-                    val row = rows[index] as? RowGlobalItem ?: return@items
-                    LaunchedEffect(index) { getPagingSource.loadPageIfNeed(index) }
+                    @Suppress("UNCHECKED_CAST")
+                    val row = rows[index] as? BaseIdEntity as R? ?: return@items
+                    LaunchedEffect(index) { onRowShown(index) }
                     val dimensions = remember(row) { getDimensions(row) }
                     val minaState = rowStates.getOrPut(index) {
                         MinaListState(if (index == verticalRowInitPositionGlobal) horizontalRowValuesOnInit else 0) { _: Any? -> Offset.Zero }

@@ -102,9 +102,9 @@ class StbMainScreenVerticalComponentInternalController(
                 if (isSelectable) {
                     updateSelectedRowItem(
                         SelectedItem(
-                            rowPosition = rowVerticalIndex,
-                            value = item,
-                            hideOtrherAction = isNedHideOther(item)
+                            rowVerticalIndex,
+                            item,
+                            isNedHideOther(item)
                         )
                     )
                 }
@@ -293,7 +293,7 @@ class StbMainScreenVerticalComponentInternalController(
                 // The previous job is cancelled first, so only one periodic auto scroll runs at a
                 // time.
                 autoScrollJob = scope.launchPeriodicAsync(
-                    timeMillis = autoParams.autoScrollInterval,
+                    repeatMillis = autoParams.autoScrollInterval,
                     action = {
                         if (lastScrollAction.value.newIndex < totalCount() - 1) {
                             // Auto scroll forward always sends first visible 0, unlike key
@@ -323,7 +323,7 @@ class StbMainScreenVerticalComponentInternalController(
                             selectedIndex = selectedIndex.intValue
                         )
                     },
-                    interval = autoParams.autoScrollInterval
+                    initialDelay = autoParams.autoScrollInterval
                 )
             } else {
                 autoScrollJob?.cancel()

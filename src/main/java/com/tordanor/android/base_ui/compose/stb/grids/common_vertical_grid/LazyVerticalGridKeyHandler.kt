@@ -55,7 +55,7 @@ private fun LazyVerticalGridKeyHandler(
                             // KeyDown acts.
                             if (keyEvent.type == KeyEventType.KeyDown) {
                                 if (!isBundleBtnEnable) {
-                                    navBarController.updateNavBarState(showNavBar = true, requester = requester, onExternalKeyEvents)
+                                    navBarController.updateNavBarState(true, requester, onExternalKeyEvents)
                                 } else {
                                     try {
                                         // Throws if the requester is not attached to a node; focus

@@ -1,20 +1,22 @@
 package com.tordanor.android.base_ui.compose.stb.grids.list;
 
 import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationVector1D;
 import androidx.compose.animation.core.VectorConvertersKt;
 
+import kotlin.jvm.internal.FloatCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an animatable float together with the y target it is moving toward.
  */
 public final class AnimatedValue {
-    public final Animatable animatableValue;
+    public final Animatable<Float, AnimationVector1D> animatableValue;
     public final float targetY;
 
     public AnimatedValue() {
         // The no-argument form starts at 0 with a target of 0.
-        this(new Animatable(0.0f, VectorConvertersKt.FloatToVector, null, 12), 0.0f);
+        this(new Animatable<>(0.0f, VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), null, "Animatable"), 0.0f);
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class AnimatedValue {
         return "AnimatedValue(animatableValue=" + this.animatableValue + ", targetY=" + this.targetY + ')';
     }
 
-    public AnimatedValue(Animatable animatableValue, float targetY) {
+    public AnimatedValue(Animatable<Float, AnimationVector1D> animatableValue, float targetY) {
         Intrinsics.checkNotNullParameter(animatableValue, "animatableValue");
         this.animatableValue = animatableValue;
         this.targetY = targetY;

@@ -1,19 +1,17 @@
 package com.tordanor.android.base_ui.compose.stb.grids.list;
 
-import androidx.compose.foundation.lazy.LazyListItemProviderImpl$Item$2;
-import androidx.compose.foundation.lazy.layout.DefaultLazyKey;
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
+import androidx.compose.foundation.lazy.layout.Lazy_androidKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.DerivedSnapshotState;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -23,7 +21,7 @@ public final class ItemProvider implements LazyLayoutItemProvider {
     public final State itemsState;
     public final LinkedHashMap itemCoordinates;
 
-    public ItemProvider(DerivedSnapshotState itemsState) {
+    public ItemProvider(State itemsState) {
         this.itemsState = itemsState;
         LinkedHashMap coordinates = new LinkedHashMap();
         this.itemCoordinates = coordinates;
@@ -38,7 +36,7 @@ public final class ItemProvider implements LazyLayoutItemProvider {
     public final Object getKey(int i) {
         // Keys are derived from the index alone, so an item's key changes whenever items shift
         // position.
-        return new DefaultLazyKey(i);
+        return Lazy_androidKt.getDefaultLazyLayoutKey(i);
     }
 
     @Override
@@ -53,10 +51,9 @@ public final class ItemProvider implements LazyLayoutItemProvider {
     }
 
     @Override
-    public final void Item(int index, int changed, Composer composer, Object key) {
+    public final void Item(int index, Object key, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(key, "key");
-        ComposerImpl impl = (ComposerImpl) composer;
-        impl.startRestartGroup(-1772832183);
+        Composer impl = composer.startRestartGroup(-1772832183);
         // Compose change flags: mark which parameters changed so the group can be skipped
         int dirty;
         if ((changed & 14) == 0) {
@@ -78,7 +75,7 @@ public final class ItemProvider implements LazyLayoutItemProvider {
             List items = (List) this.itemsState.getValue();
             // getOrNull yields null for an out-of-range index, so a stale index renders nothing
             // instead of throwing.
-            LazyLayoutItemContent content = (LazyLayoutItemContent) CollectionsKt___CollectionsKt.getOrNull(index, items);
+            LazyLayoutItemContent content = (LazyLayoutItemContent) CollectionsKt.getOrNull(items, index);
             Function4 itemContent;
             if (content != null) {
                 itemContent = content.itemContent;
@@ -91,9 +88,9 @@ public final class ItemProvider implements LazyLayoutItemProvider {
         }
 
         // The restart block re-runs Item with the same arguments when this scope is recomposed.
-        RecomposeScopeImpl scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new LazyListItemProviderImpl$Item$2(this, index, key, changed, 10);
+            scope.updateScope((c, f) -> { Item(index, key, c, changed | 1); return Unit.INSTANCE; });
         }
 
     }

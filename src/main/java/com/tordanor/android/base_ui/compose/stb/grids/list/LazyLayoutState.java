@@ -4,13 +4,12 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
-import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction$Initial;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Selection and scroll state for the grid. Each private holder is also exposed under a second
@@ -20,16 +19,16 @@ public final class LazyLayoutState {
     public final Function1 isNeedHideOtherLambda;
     public final boolean isNeedTopAlignForSecondPosition;
     public final Function1 pagingLambda;
-    public final MutableState _isInitialComplete;
-    public final MutableState isInitialComplete;
-    public final MutableState _isScrollActiveFlow;
-    public final MutableState isScrollActiveFlow;
-    public final StateFlowImpl _isScrollActiveStateFlow;
-    public final StateFlowImpl isScrollActiveStateFlow;
-    public final StateFlowImpl _lastCompleteScrollAction;
-    public final StateFlowImpl lastCompleteScrollAction;
-    public final MutableState _internalSelectedStateFlow;
-    public final MutableState internalStateFlow;
+    public final MutableState<Boolean> _isInitialComplete;
+    public final MutableState<Boolean> isInitialComplete;
+    public final MutableState<Boolean> _isScrollActiveFlow;
+    public final MutableState<Boolean> isScrollActiveFlow;
+    public final MutableStateFlow<Boolean> _isScrollActiveStateFlow;
+    public final MutableStateFlow<Boolean> isScrollActiveStateFlow;
+    public final MutableStateFlow<ScrollAction> _lastCompleteScrollAction;
+    public final MutableStateFlow<ScrollAction> lastCompleteScrollAction;
+    public final MutableState<SelectedData> _internalSelectedStateFlow;
+    public final MutableState<SelectedData> internalStateFlow;
     public int totalCount;
     public boolean scrollIsBlockedByUpdateData;
 
@@ -39,23 +38,20 @@ public final class LazyLayoutState {
         this.isNeedHideOtherLambda = isNeedHideOtherLambda;
         this.isNeedTopAlignForSecondPosition = isNeedTopAlignForSecondPosition;
         this.pagingLambda = pagingLambda;
-        MutableState state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        MutableState<Boolean> state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this._isInitialComplete = state;
         this.isInitialComplete = this._isInitialComplete;
         state = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this._isScrollActiveFlow = state;
         this.isScrollActiveFlow = this._isScrollActiveFlow;
-        StateFlowImpl flow = FlowKt.MutableStateFlow(Boolean.FALSE);
-        this._isScrollActiveStateFlow = flow;
+        this._isScrollActiveStateFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.isScrollActiveStateFlow = this._isScrollActiveStateFlow;
-        flow = FlowKt.MutableStateFlow(new ScrollAction$Initial(defaultNewIndex, defaultNewIndex));
-        this._lastCompleteScrollAction = flow;
+        this._lastCompleteScrollAction = StateFlowKt.MutableStateFlow(new ScrollAction.Initial(defaultNewIndex, defaultNewIndex));
         this.lastCompleteScrollAction = this._lastCompleteScrollAction;
         // Initial selection is defaultNewIndex, and its previous position is one less but never
         // below 0. For example, 5 gives 4 and 0 gives 0. The style comes from
         // isNeedHideOtherLambda for that index.
-        state = SnapshotStateKt.mutableStateOf(new SelectedData(defaultNewIndex, ((Boolean) isNeedHideOtherLambda.invoke(Integer.valueOf(defaultNewIndex))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, defaultNewIndex > 0 ? defaultNewIndex - 1 : 0, new ScrollAction$Initial(defaultNewIndex, defaultNewIndex)), SnapshotStateKt.structuralEqualityPolicy());
-        this._internalSelectedStateFlow = state;
+        this._internalSelectedStateFlow = SnapshotStateKt.mutableStateOf(new SelectedData(defaultNewIndex, ((Boolean) isNeedHideOtherLambda.invoke(Integer.valueOf(defaultNewIndex))).booleanValue() ? GridPlacementStyle.DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle.DefaultStyle.INSTANCE, defaultNewIndex > 0 ? defaultNewIndex - 1 : 0, new ScrollAction.Initial(defaultNewIndex, defaultNewIndex)), SnapshotStateKt.structuralEqualityPolicy());
         this.internalStateFlow = this._internalSelectedStateFlow;
     }
 
@@ -64,7 +60,7 @@ public final class LazyLayoutState {
      * pagingLambda with the last action's target index, and after that publishes the action as the
      * last completed one.
      */
-    public final void updateIsScrollingActive$base_ui_release(boolean isScrollingActive) {
+    public final void updateIsScrollingActive(boolean isScrollingActive) {
         // Both the snapshot state and the StateFlow receive the same value, so readers of either
         // see the same scroll status.
         this._isScrollActiveFlow.setValue(isScrollingActive);
@@ -93,7 +89,7 @@ public final class LazyLayoutState {
             int newIndex = action.getNewIndex();
             // The position being left becomes prevSelectedPosition, and the style is recomputed
             // for the new index.
-            SelectedData data = new SelectedData(newIndex, ((Boolean) this.isNeedHideOtherLambda.invoke(Integer.valueOf(action.getNewIndex()))).booleanValue() ? GridPlacementStyle$DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle$DefaultStyle.INSTANCE, ((SelectedData) this.internalStateFlow.getValue()).position, action);
+            SelectedData data = new SelectedData(newIndex, ((Boolean) this.isNeedHideOtherLambda.invoke(Integer.valueOf(action.getNewIndex()))).booleanValue() ? GridPlacementStyle.DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle.DefaultStyle.INSTANCE, ((SelectedData) this.internalStateFlow.getValue()).position, action);
             this._internalSelectedStateFlow.setValue(data);
             return true;
         }

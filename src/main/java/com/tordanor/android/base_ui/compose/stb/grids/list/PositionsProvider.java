@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.stb.grids.list;
 
-import coil.ImageLoaders;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -13,7 +11,7 @@ public final class PositionsProvider {
     public final int contentPaddingTop;
     public final LinkedHashMap placeableInfoMap;
     public final ArrayList lastPlaceablesSnapShot;
-    public ImageLoaders currentPlacementStyle;
+    public GridPlacementStyle currentPlacementStyle;
 
     public PositionsProvider(int contentPaddingTop) {
         this.contentPaddingTop = contentPaddingTop;

@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.stb.grids.list;
 
-import coil.ImageLoaders;
-
 import com.tordanor.android.base_ui.compose.stb.base_rows.ScrollAction;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SelectedData {
     public final int position;
-    public final ImageLoaders gridPlacementStyle;
+    public final GridPlacementStyle gridPlacementStyle;
     /**
      * For the initial state, this is one less than position and floored at 0. After a scroll, it
      * is the position that was selected before.
@@ -20,7 +18,7 @@ public final class SelectedData {
     public final int prevSelectedPosition;
     public final ScrollAction lastScrollAction;
 
-    public SelectedData(int position, ImageLoaders gridPlacementStyle, int prevSelectedPosition, ScrollAction lastScrollAction) {
+    public SelectedData(int position, GridPlacementStyle gridPlacementStyle, int prevSelectedPosition, ScrollAction lastScrollAction) {
         this.position = position;
         this.gridPlacementStyle = gridPlacementStyle;
         this.prevSelectedPosition = prevSelectedPosition;

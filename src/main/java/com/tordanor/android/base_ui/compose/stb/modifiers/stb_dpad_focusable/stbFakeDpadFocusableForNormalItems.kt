@@ -3,7 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -72,12 +72,12 @@ fun Modifier.stbFakeDpadFocusableForNormalItems(
         colors?.defaultBgMod?.let {
             focusedMod = it
         }
-        scaleValue = scales.default
+        scaleValue = scales.default_
     }
 
     // With indication enabled and none given, a ripple is used.
     val ind = if (isIndicationEnable) {
-        indication ?: rememberRipple()
+        indication ?: ripple()
     } else {
         null
     }

@@ -3,6 +3,7 @@ package com.tordanor.android.catchup_ui.presentation.stb.compose.main
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import com.tordanor.android.base_ui.compose.stb.grids.StbGridSelectedProvider
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
@@ -19,21 +20,21 @@ private class CatchupCardContent(
     private val requester: FocusRequester,
     private val resultSelectedId: Int?,
     private val sourceItem: MutableInteractionSource
-) : (@Composable ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Uses the same requester and interaction source as the enclosing card, so the selection
         // and focus state refer to one element.
         StbGridSelectedProvider(
-            screenStateListener = screenStateListener,
-            index = index,
-            focusRequester = requester,
-            selectedState = resultSelectedId,
-            stateId = item.id,
-            sourceItem = sourceItem,
-            specialEffect = false,
-            isInitialFocusEnable = !isInitialFocusEnable,
-            addBorder = false
+            screenStateListener,
+            index,
+            requester,
+            resultSelectedId,
+            item.id,
+            sourceItem,
+            false,
+            !isInitialFocusEnable,
+            false
         )
         // Channel flags are passed as they are; the card itself decides how blocked, locked or
         // unpaid channels look.

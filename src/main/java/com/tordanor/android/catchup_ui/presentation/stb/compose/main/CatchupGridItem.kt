@@ -4,18 +4,25 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import com.tordanor.android.base_ui.compose.stb.grids.StbGridSelectedProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import androidx.tv.foundation.lazy.grid.TvLazyGridItemScope
 import androidx.tv.material3.Border
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.CardScale
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
-import com.tordanor.android.base_ui.compose.stb.NavBarKeyHandler
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import kotlinx.collections.immutable.PersistentList
@@ -23,14 +30,14 @@ import kotlinx.collections.immutable.PersistentList
 /**
  * Renders one grid cell. index must be within items, or items[index] throws.
  */
-private class CatchupGridItem(
+internal class CatchupGridItem(
     private val items: PersistentList<Catchup>,
     private val navBar: NavBarController,
     private val resultSelectedId: Int?,
     private val itemClick: ((item: Catchup) -> Unit),
     private val isInitialFocusEnable: Boolean,
     private val screenStateListener: StbBaseListScreenStateListener
-) : (@Composable TvLazyGridItemScope.(index: Int) -> Unit) {
+) : @Composable (TvLazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: TvLazyGridItemScope, index: Int) = itemScope.run {
         val item = items[index]
@@ -47,23 +54,23 @@ private class CatchupGridItem(
                 onClick = remember { CatchupItemClick(itemClick, item) },
                 modifier = Modifier
                     .size(
-                        width = AppTheme.dimens.value160dp,
-                        height = AppTheme.dimens.value140dp
+                        width = getAppDimens().value160dp,
+                        height = getAppDimens().value140dp
                     )
                     .focusRequester(requester)
-                    .onKeyEvent(remember(navBar) { NavBarKeyHandler(navBar, requester) }),
+                    .onKeyEvent(remember(navBar) { { e: KeyEvent -> (e.key == Key.DirectionLeft && e.type == KeyEventType.KeyDown).also { if (it) navBar.updateNavBarState(true, requester) } } }),
                 colors = CardDefaults.colors(
                     containerColor = if (resultSelectedId != null && resultSelectedId == item.id) {
-                        AppTheme.colors.material.surface
+                        getStbAppColors().material.surface
                     } else {
-                        AppTheme.colors.surfaceVariant4
+                        getStbAppColors().surfaceVariant4
                     },
-                    contentColor = AppTheme.colors.material.onSurface,
-                    focusedContainerColor = AppTheme.colors.material.surfaceVariant,
-                    focusedContentColor = AppTheme.colors.material.onSurface,
-                    pressedContentColor = AppTheme.colors.material.onSurface
+                    contentColor = getStbAppColors().material.onSurface,
+                    focusedContainerColor = getStbAppColors().material.surfaceVariant,
+                    focusedContentColor = getStbAppColors().material.onSurface,
+                    pressedContentColor = getStbAppColors().material.onSurface
                 ),
-                shape = CardDefaults.shape(RoundedCornerShape(AppTheme.dimens.value4dp)),
+                shape = CardDefaults.shape(RoundedCornerShape(getAppDimens().value4dp)),
                 border = CardDefaults.border(border = Border.None, focusedBorder = Border.None, pressedBorder = Border.None),
                 scale = CardScale.None,
                 interactionSource = sourceItem
@@ -71,15 +78,15 @@ private class CatchupGridItem(
                 // Selection provider set up as in CatchupCardContent, sharing this card's
                 // requester and interaction source.
                 StbGridSelectedProvider(
-                    screenStateListener = screenStateListener,
-                    index = index,
-                    focusRequester = requester,
-                    selectedState = resultSelectedId,
-                    stateId = item.id,
-                    sourceItem = sourceItem,
-                    specialEffect = false,
-                    isInitialFocusEnable = !isInitialFocusEnable,
-                    addBorder = false
+                    screenStateListener,
+                    index,
+                    requester,
+                    resultSelectedId,
+                    item.id,
+                    sourceItem,
+                    false,
+                    !isInitialFocusEnable,
+                    false
                 )
                 // Channel flags go straight to the tile, which handles their display.
                 StbChannelSquareCard(

@@ -10,11 +10,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.style.TextAlign
-import androidx.transition.StbGridSelectedProvider
-import androidx.transition.StbTextBody1BoldTv
+import com.tordanor.android.base_ui.compose.stb.grids.StbGridSelectedProvider
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1BoldTv
 
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.stringResource
+import androidx.compose.ui.res.stringResource
 
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
@@ -42,20 +42,20 @@ internal fun ColumnScope.StbCatchupsDateCardContent(
         // 32 bits equal the chosen date's. A null date gives no selection id. Selection is forced
         // only when initial focus is disabled.
         StbGridSelectedProvider(
-            focusListener = screenStateListener,
-            elementIndex = index,
-            modifierFactory = requester,
-            selectionId = resultSelectedDate?.toInt(),
-            startHashCode = item.toInt(),
-            interactionSource = sourceItem,
-            greenType = false,
-            forceSelection = !isInitialFocusEnable,
-            greenAlphaType = false,
+            screenStateListener,
+            index,
+            requester,
+            resultSelectedDate?.toInt(),
+            item.toInt(),
+            sourceItem,
+            false,
+            !isInitialFocusEnable,
+            false,
         )
 
         StbTextBody1BoldTv(
             text = DateFormatUtils.formatMillisToDayOfWeekDayMonthSimple(item, stringResource(R.string.today)),
-            maxLine = 1,
+            maxLines = 1,
             textAlign = TextAlign.Center,
         )
     }

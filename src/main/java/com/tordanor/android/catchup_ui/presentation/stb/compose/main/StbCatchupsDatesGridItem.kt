@@ -117,7 +117,7 @@ internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
             border = CardDefaults.border(Border.None, Border.None, Border.None),
             interactionSource = interactionSource,
             content = {
-                StbCatchupsChannelsGridItemContent(
+                CatchupProgrammeCardContent(
                     item,
                     isInitialFocusEnable,
                     screenStateListener,
@@ -125,7 +125,7 @@ internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
                     requester,
                     selectedItemId,
                     interactionSource
-                )
+                )(this)
             }
         )
     }

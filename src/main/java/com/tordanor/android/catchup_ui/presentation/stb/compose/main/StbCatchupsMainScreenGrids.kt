@@ -16,8 +16,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.TvLazyRow
+import androidx.tv.foundation.lazy.grid.TvGridCells
+import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
+import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.rememberedListScreenState
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import kotlinx.collections.immutable.toPersistentList
 import androidx.compose.foundation.lazy.items
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
@@ -102,36 +106,37 @@ fun StbCatchupsMainScreenGrids(
     val programmeClick = remember(onAction) { programsClickAction(onAction, selectedCatchupState) }
     @Suppress("UNCHECKED_CAST")
     val programmesByDate = selectedCatchupData?.data as Map<Long, List<CatchupProgramme>>?
+    val navBar = LocalNavBarController.current
+    val catchupList = remember(catchups) { catchups.filterIsInstance<Catchup>().toPersistentList() }
+    val dates = remember(programmesByDate) { programmesByDate?.keys?.sortedDescending().orEmpty().toPersistentList() }
+    val programmes = remember(programmesByDate, selectedDate) { programmesByDate?.get(selectedDate).orEmpty().toPersistentList() }
+    // Each grid's focus state: its card of the selected item takes the focus when the screen comes back.
+    val channelsListener = rememberedListScreenState(catchupList.indexOfFirst { it.id == selectedCatchup?.id }.coerceAtLeast(0), customFocusManagerForChannels)
+    val datesListener = rememberedListScreenState(dates.indexOf(selectedDate).coerceAtLeast(0), customFocusManagerForDates)
+    val programsListener = rememberedListScreenState(programmes.indexOfFirst { it.id == selectedProgramId }.coerceAtLeast(0), customFocusManagerForPrograms)
 
     Row(
         modifier = modifier.fillMaxWidth().padding(start = getAppDimens().value56dp, top = getAppDimens().value16dp),
         horizontalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)
     ) {
-        TvLazyColumn(Modifier.width(getAppDimens().value207dp).fillMaxHeight()) {
-            items(catchups.filterIsInstance<Catchup>()) { catchup ->
-                StbCatchupsTextCard(
-                    text = catchup.catchupChannel.name ?: catchup.catchupChannel.number.toString(),
-                    isSelected = catchup.id == resultSelectedId.value,
-                    onClick = { catchupClick(catchup) }
-                )
+        TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.width(getAppDimens().value160dp).fillMaxHeight(),
+            verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
+            items(catchupList.size) { index ->
+                CatchupGridItem(catchupList, navBar, resultSelectedId.value, catchupClick, isInitialFocusEnable, channelsListener)(this, index)
             }
         }
-        TvLazyColumn(Modifier.width(getAppDimens().value207dp).fillMaxHeight()) {
-            items(programmesByDate?.keys?.sortedDescending().orEmpty()) { date ->
-                StbCatchupsTextCard(
-                    text = DateFormatUtils.formatMillisToDayMonthDayOfWeek(date),
-                    isSelected = date == selectedDate,
-                    onClick = { if (date != selectedDate) onAction(CatchupAction.SelectCatchupDateAction(date)) }
-                )
+        TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.width(getAppDimens().value207dp).fillMaxHeight(),
+            verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
+            items(dates.size) { index ->
+                StbCatchupsDatesGridItem(dates, selectedDate, { date -> if (date != selectedDate) onAction(CatchupAction.SelectCatchupDateAction(date)) },
+                    isInitialFocusEnable, datesListener, index)
             }
         }
-        TvLazyColumn(Modifier.weight(1f).fillMaxHeight()) {
-            items(programmesByDate?.get(selectedDate).orEmpty()) { programme ->
-                StbCatchupsTextCard(
-                    text = DateFormatUtils.formSimpleTime(programme.startSec * 1000) + "  " + (programme.name ?: ""),
-                    isSelected = programme.id == selectedProgramId,
-                    onClick = StbCatchupProgrammeClickLambda(programmeClick, programme, 0)
-                )
+        TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.weight(1f).fillMaxHeight(),
+            verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
+            items(programmes.size) { index ->
+                StbCatchupsProgramsGridItem(programmes, { StbCatchupProgrammeClickLambda(programmeClick, it, 0)() }, isInitialFocusEnable,
+                    programsListener, selectedProgramId, index)
             }
         }
     }

@@ -5,10 +5,10 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import androidx.navigation.compose.`NavHostControllerKt$NavControllerSaver$2`
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -27,7 +27,19 @@ import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.stb.base_lean_back.presenters.see_all.LiveEventsSeeAll
-import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners.StbBannerScreenContent
+import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardHorizontal
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardVertical
+import com.tordanor.android.base_ui.compose.stb.StbVodPreviewContent
+import com.tordanor.android.base_ui.compose.stb.bundles.StbBundleCard
+import com.tordanor.android.base_ui.compose.stb.channels.StbChannelTypeCardNew1
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.StbBaseHorizontalFakeFocusableRow
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
+import com.tordanor.android.base_ui.compose.stb.live_events.StbLiveEventCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalFeaturedCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.partners_content.StbPartnersContentCard
 import kotlin.reflect.KFunction
 
 /**
@@ -49,6 +61,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
     private val tvShowOnAction: KFunction<*>,
     private val onTvActionFunc: KFunction<*>,
     private val partnersProductItemClick: (PartnerProductItem, CommonRowsDataModel) -> Unit,
+    private val bannerClick: (BaseNameEntity, CommonRowsDataModel) -> Unit,
 ) : @Composable (StbVerticalRowsContentItemParams) -> Unit {
 
     @Composable
@@ -61,9 +74,8 @@ internal class StbMainScreenVerticalGridContentItemSource(
         val screenHeightDp = LocalConfiguration.current.screenHeightDp
         // This is a var because the banner branch replaces it before it is used as the row height.
         var defaultCardSize = getStbCardSizeByType(item.type, screenHeightDp)
-        // The full resource name serves as the row tag. getResourceName throws
-        // Resources.NotFoundException if the type's resource id does not resolve.
-        val tag = context.resources.getResourceName(item.type.resourceName)
+        // The row's title, by its type, serves as the row tag.
+        val tag = getCategoryName(item.type, context.resources)
         // Computed once here, and later picks which row composable is used.
         val isBanner = item.type is SourceDataType.BannerType
         // Banner rows set this to 0.dp, and only the horizontal banner row reads it.
@@ -122,13 +134,13 @@ internal class StbMainScreenVerticalGridContentItemSource(
                         if (vodItem is VodSeeAllItem) {
                             // A see-all card has no item data and only needs the size.
                             StbSeeAllCardVertical(
-                                cardSize = defaultCardSize,
+                                size = defaultCardSize,
                             )
                         } else {
                             StbVodVerticalSimpleCard(
                                 vodItem,
                                 Modifier,
-                                cardSize = defaultCardSize,
+                                size = defaultCardSize,
                             )
                         }
                     }
@@ -146,13 +158,13 @@ internal class StbMainScreenVerticalGridContentItemSource(
                     { vodTvShowItem, _, _, _, _, _ ->
                         if (vodTvShowItem is VodSeeAllItem) {
                             StbSeeAllCardVertical(
-                                cardSize = defaultCardSize,
+                                size = defaultCardSize,
                             )
                         } else {
                             StbVodVerticalSimpleCard(
                                 vodTvShowItem,
                                 Modifier,
-                                cardSize = defaultCardSize,
+                                size = defaultCardSize,
                             )
                         }
                     }
@@ -265,8 +277,8 @@ internal class StbMainScreenVerticalGridContentItemSource(
                                 // in the row.
                                 StbBundleCard(
                                     item = bundle,
-                                    position = position,
-                                    cardSize = defaultCardSize,
+                                    index = position,
+                                    size = defaultCardSize,
                                 )
                             }
 
@@ -293,19 +305,11 @@ internal class StbMainScreenVerticalGridContentItemSource(
                 // content and its actions live in the preview, so the preview is enabled. The
                 // preview casts each item to BannersContentEntity.
                 Slots(
-                    rememberItemClick = `NavHostControllerKt$NavControllerSaver$2`(context, 1),
+                    rememberItemClick = remember(bannerClick, item) { { a: Any -> bannerClick(a as BaseNameEntity, item) } },
                     previewFun = remember {
                         { bannerItem, _, getSelectedFocusItem, sharedEvents ->
-                            StbBannerScreenContent(
-                                bannerItem as BannersContentEntity,
-                                onMainActionFunc,
-                                NavigationItems.HOME,
-                                movieOnAction,
-                                tvShowOnAction,
-                                sharedEvents,
-                                getSelectedFocusItem,
-                                onTvActionFunc,
-                            )
+                            // The banner's buttons (StbBannerScreenContent) wait for CustomGradientButtonFakeFocus; its picture stands.
+                            StbMainScreenPreview(bannerItem as BannersContentEntity)
                         }
                     },
                     cardContent = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_10 },
@@ -346,14 +350,14 @@ internal class StbMainScreenVerticalGridContentItemSource(
         if (isBanner) {
             StbBaseHorizontalFakeFocusableRow(
                 ListDto(item.children ?: emptyList()),
-                slots.cardContent,
+                { card, isFocused, position, isSelected, isScrollActive, source -> slots.cardContent(card as BaseNameEntity, isFocused, position, isSelected, isScrollActive, source) },
                 params.baseState,
                 defaultCardSize.height,
                 tag,
                 params.linkInternalState,
                 params.updateSelectedRowValues,
                 slots.previewFun,
-                slots.rememberItemClick,
+                { slots.rememberItemClick(it as BaseNameEntity) },
                 slots.isCardScrollable,
                 slots.isFixedWidth,
                 slots.isCardClickable,
@@ -364,20 +368,20 @@ internal class StbMainScreenVerticalGridContentItemSource(
         } else {
             StbBaseMinaListFakeFocusableRow(
                 ListDto(item.children ?: emptyList()),
-                slots.cardContent,
+                { _, isFocused, card, isScrollActive, position, source -> slots.cardContent(card as BaseNameEntity, isFocused, position, { false }, isScrollActive, source) },
                 params.minaState,
                 defaultCardSize.height,
                 tag,
                 params.linkInternalState,
                 params.updateSelectedRowValues,
-                slots.previewFun,
-                slots.rememberItemClick,
+                { card, onKey, events, data -> slots.previewFun(card, { onKey(it as KeyEvent) }, events, data) },
+                { slots.rememberItemClick(it as BaseNameEntity) },
                 slots.isCardScrollable,
                 slots.isFixedWidth,
                 slots.isCardClickable,
                 slots.isPreviewEnabled,
                 params.width,
-                dimens = params.dimensions,
+                dimensions = params.dimensions,
             )
         }
     }
@@ -389,7 +393,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
     private class Slots(
         val rememberItemClick: (BaseNameEntity) -> Any?,
         val previewFun: @Composable (BaseIdEntity, (Any?) -> Any?, KFunction<*>, KFunction<*>) -> Unit,
-        val cardContent: @Composable (BaseNameEntity, isFocused: () -> Boolean, position: Int, () -> Unit, isScrollActive: () -> Unit, source: MutableInteractionSource) -> Unit,
+        val cardContent: @Composable (BaseNameEntity, isFocused: () -> Boolean, position: Int, isSelected: () -> Boolean, isScrollActive: () -> Boolean, source: MutableInteractionSource) -> Unit,
         val isCardScrollable: Boolean = false,
         val isFixedWidth: Boolean = true,
         val isCardClickable: Boolean = true,

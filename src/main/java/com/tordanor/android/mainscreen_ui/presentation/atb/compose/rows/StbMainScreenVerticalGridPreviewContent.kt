@@ -1,7 +1,7 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows
 
 import androidx.compose.runtime.Composable
-import com.tordanor.android.base_ui.compose.CoilLoader
+import androidx.compose.ui.input.key.KeyEvent
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlin.reflect.KFunction
 
@@ -15,12 +15,12 @@ internal class StbMainScreenVerticalGridPreviewContent(
     private val onTvActionFunc: KFunction<*>,
     private val onCatchupAction: KFunction<*>,
     private val playerItemStateFlow: KFunction<*>,
-) : @Composable ((Any) -> Any, KFunction<*>, KFunction<*>, KFunction<*>) -> Unit {
+) : @Composable ((KeyEvent) -> Boolean, KFunction<*>, KFunction<*>, KFunction<*>) -> Unit {
     @Composable
-    override fun invoke(onKeyLambda: (Any) -> Any, getSelectedFocusItem: KFunction<*>, sharedEvents: KFunction<*>, previewData: KFunction<*>) {
+    override fun invoke(onKeyLambda: (KeyEvent) -> Boolean, getSelectedFocusItem: KFunction<*>, sharedEvents: KFunction<*>, previewData: KFunction<*>) {
         // Captured values and call-time values are interleaved in this call. The order must match
         // StbMainScreenPreviewItem's positional parameters.
-        CoilLoader.StbMainScreenPreviewItem(
+        StbMainScreenPreviewItem(
             viewModelMedia,
             onTvActionFunc,
             onCatchupAction,
