@@ -75,7 +75,8 @@ fun StbMyListMainScreenVerticalGrid(
     val contentItem = remember { ContentItemSource(context, rememberMovieItemClick, rememberTvShowItemClick, rememberTvItemClick, liveEventsItemClick) }
     StbBaseMainMinaScreenContentNOTPaging(
         content = gridContent,
-        contentItem = contentItem,
+        // Called on the class itself: the composable invoke of a class does not stand as the function type's invoke.
+        contentItem = { contentItem(it) },
         isNeedHideOther = remember { { _: CommonRowsDataModel? -> true } },
         previewItem = { _, _, _, previewData -> StbRowsFocusedPreview(previewData) },
         isFocusPreviewEnable = IsFocusPreviewEnable,

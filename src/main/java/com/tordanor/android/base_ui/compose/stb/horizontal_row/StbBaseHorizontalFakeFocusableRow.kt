@@ -20,6 +20,17 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 import kotlinx.collections.immutable.toPersistentList
 import kotlin.reflect.KFunction
 
+/** A card of a fake-focus row: its item, focused, index, selected, the row scrolling, and the card's interaction source. */
+typealias StbBaseHorizontalFakeItemContent =
+    @Composable (BaseIdEntity, () -> Boolean, Int, () -> Boolean, () -> Boolean, MutableInteractionSource) -> Unit
+
+/** Tells the item's controller, each time the row starts or stops scrolling, whether its focused item stands still. */
+@Composable
+fun ScrollingListener(isScrollingActive: () -> Boolean, itemStateController: StbBaseHorizontalRowItemStateController) {
+    val isScrolling = isScrollingActive()
+    LaunchedEffect(isScrolling) { ScrollingListenerUpdate(isScrollingActive, itemStateController) }
+}
+
 /**
  * A row of the rows engine whose cards take their own size (the home banners' dots): D-pad Left/Right move the focus
  * from card to card, the focused card goes to selectedItemSharedLambda, and Enter hands it to click (a home banner's
@@ -30,7 +41,7 @@ import kotlin.reflect.KFunction
 @Composable
 fun StbBaseHorizontalFakeFocusableRow(
     items: ListDto,
-    contentItem: @Composable (BaseIdEntity, () -> Boolean, Int, () -> Boolean, () -> Boolean, MutableInteractionSource) -> Unit,
+    contentItem: StbBaseHorizontalFakeItemContent,
     state: TvLazyGridState,
     height: Dp,
     name: String,

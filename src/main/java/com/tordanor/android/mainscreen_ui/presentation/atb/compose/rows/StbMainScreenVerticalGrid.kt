@@ -91,11 +91,13 @@ fun StbMainScreenVerticalGrid(
             rememberTvItemClick, rememberCatchupItemClick, rememberLiveEventsItemClick, rememberBundlesItemClick, onMainActionFunc,
             movieOnAction, tvShowOnAction, onTvActionFunc, partnersProductItemClick, bannerClick)
     }
+    val previewItem = remember { StbMainScreenVerticalGridPreviewContent(viewModelMedia, onTvActionFunc, onCatchupAction, playerItemStateFlow) }
     StbBaseMainMinaScreenContentNOTPaging(
         content = gridContent,
-        contentItem = contentItem,
+        // Called on the classes themselves: the composable invoke of a class does not stand as the function type's invoke.
+        contentItem = { contentItem(it) },
         isNeedHideOther = StbMainScreenVerticalGridHideOther,
-        previewItem = remember { StbMainScreenVerticalGridPreviewContent(viewModelMedia, onTvActionFunc, onCatchupAction, playerItemStateFlow) },
+        previewItem = { onKey, getSelectedItem, getEvents, getPreviewData -> previewItem(onKey, getSelectedItem, getEvents, getPreviewData) },
         isFocusPreviewEnable = StbMainScreenVerticalGridFocusPreviewEnable,
         onExternalKeyAction = remember { { _: KeyEvent -> false } },
         getIsCarouselEnabled = StbMainScreenVerticalGridCarouselEnabled.isBanner,
