@@ -1,15 +1,10 @@
 package com.tordanor.media_ui.compose
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,16 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLockedComponentContent
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.media_ui.compose.mobile.MobilePlayerComponentSection
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
@@ -37,8 +31,8 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * The phone's 16:9 video box: Exo2Player under a MobilePlayerStateHandler over the screen's media view model, the
- * error text, the PIN prompt of a locked item (where onSuccessLockedAction is given), play/pause and, where onBack is
- * given, back.
+ * error text, the PIN prompt of a locked item (where onSuccessLockedAction is given) and the player's controls
+ * (MobilePlayerComponentSection: title, close, previous, play/pause, next).
  */
 @Composable
 fun MobilePlayerBox(
@@ -49,10 +43,12 @@ fun MobilePlayerBox(
     onBack: (() -> Unit)?,
     onMediaAction: (MediaAction) -> Unit = {},
     onSuccessLockedAction: ((Int) -> Unit)? = null,
+    playerMediaItemModel: () -> MediaItemModel? = { null },
 ) {
     val context = LocalContext.current
     val viewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
     val composeScope = rememberCoroutineScope()
+    val mediaType = remember { mutableStateOf(MediaStatisticsType.TV) }
     val exo2Player = remember {
         Exo2Player(context, false, false, viewModel.isNPAWEnable()).apply {
             setDrmSchemes(viewModel.getDrmSchemesSetForUsage())
@@ -64,7 +60,7 @@ fun MobilePlayerBox(
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.getMediaController(), { _: Boolean -> }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { _: Any? -> }, { _: MediaStatisticsType? -> },
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { _: Any? -> }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
@@ -76,12 +72,9 @@ fun MobilePlayerBox(
         if (error is ErrorState.Locked && onSuccessLockedAction != null && !promptClosed.value) {
             MobileLockedComponentContent(error.itemId, { promptClosed.value = true }, onSuccessLockedAction, error.title ?: "")
         }
-        Row(modifier = Modifier.align(Alignment.BottomStart).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (onBack != null) Image(painterResource(R.drawable.ic_redesign_backward_filled), null, Modifier.size(32.dp).clickable(onClick = onBack))
-            Image(
-                painterResource(if (handler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled), null,
-                Modifier.size(32.dp).clickable { handler.doMediaAction(MediaAction.PlayPause) },
-            )
-        }
+        MobilePlayerComponentSection(
+            Modifier.fillMaxSize(), handler, rememberStbPLayerExtendedStateController(), { "" }, onBack ?: {}, {}, { _, _, _, _ -> }, viewModel,
+            null, { { false } }, playerMediaItemModel, context as? FullScreenController, {}, mediaType, false, {},
+        )
     }
 }

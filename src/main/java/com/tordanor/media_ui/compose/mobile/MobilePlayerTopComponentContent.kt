@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.TextReserveR1B12Regular
-import coil.util.TextTitle1B18Bold
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveR1B12Regular
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitle1B18Bold
 
 import com.tordanor.android.base_core.MagicDevicesUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -25,7 +25,7 @@ import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.thundernettvgo.android.R
 
-import okio.MobilePlayerButton
+import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerButton
 
 @Composable
 internal fun AnimatedVisibilityScope.MobilePlayerTopComponentContent(
@@ -76,7 +76,7 @@ internal fun AnimatedVisibilityScope.MobilePlayerTopComponentContent(
             MobilePlayerButton(
                 icon = R.drawable.ic_redesign_aspect_ratio,
                 onClickAction = remember(playerStateHandler) {
-                    { playerStateHandler.change3AspectRatioModeClicked() }
+                    { playerStateHandler.viewModel.swapResizeMode() }
                 },
                 isActive = true
             )

@@ -90,6 +90,10 @@ fun TextReserveS14(modifier: Modifier = Modifier, text: String, color: Color? = 
     MobileText(14, 20, FontWeight.Normal, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)
 
 @Composable
+fun TextReserveR1B12Regular(modifier: Modifier = Modifier, text: String, color: Color? = null, maxLines: Int = Int.MAX_VALUE, textOverflow: TextOverflow = TextOverflow.Clip, textAlign: TextAlign? = null, fontWeight: FontWeight? = null) =
+    MobileText(12, 16, FontWeight.Normal, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)
+
+@Composable
 fun TextBodyB1Size20(modifier: Modifier = Modifier, text: String, color: Color? = null, maxLines: Int = Int.MAX_VALUE, textOverflow: TextOverflow = TextOverflow.Clip, textAlign: TextAlign? = null, fontWeight: FontWeight? = null) =
     MobileText(20, 28, FontWeight.Normal, modifier, text, color, maxLines, textOverflow, textAlign, fontWeight)
 

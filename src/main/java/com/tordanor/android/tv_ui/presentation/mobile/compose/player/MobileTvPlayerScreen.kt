@@ -41,6 +41,7 @@ fun MobileTvPlayerScreen(
     val uiStateResult = remember(uiState) { mutableStateOf(uiState) }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction),
+            onMediaAction = remember(uiState) { onMediaAction(pipAction, { isMaximize.value = it }, uiState, uiStateResult) },
             onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) })
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")
     }

@@ -2,6 +2,7 @@ package com.tordanor.android.tv_ui.presentation.mobile.compose.player
 
 import androidx.compose.runtime.MutableState
 
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState.UiPlayer
@@ -11,8 +12,8 @@ import com.tordanor.media_ui.compose.MediaAction
  * Channels are paged from uiState as captured here, while the current selection is read from
  * uiStateResult when the action fires.
  */
-private fun onMediaAction(
-  onAction: (Any) -> Unit,
+internal fun onMediaAction(
+  onAction: (Action) -> Unit,
   updateIsMaximize: (Boolean) -> Unit,
   uiState: UiPlayer,
   uiStateResult: MutableState<UiPlayer>,
@@ -21,7 +22,7 @@ private fun onMediaAction(
     MediaAction.ClickPaid -> {
       onAction(
         CommonAction.CheckPaymentStateAction(
-          paramsObject = uiStateResult.value.selectedChannel,
+          channelItem = uiStateResult.value.selectedChannel,
         ),
       )
     }

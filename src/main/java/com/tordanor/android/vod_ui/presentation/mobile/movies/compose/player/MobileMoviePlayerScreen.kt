@@ -43,6 +43,7 @@ fun MobileMoviePlayerScreen(
         MobilePlayerBox(
             viewModelFactory, UpdateProgressLambda({ onAction(it as Action) }, uiStateResult), null, listener,
             { onAction(MovieAction.OnBackAction(null, null, false)) },
+            remember { MobileMoviePlayerScreenMediaAction(onAction, uiStateResult) }, playerMediaItemModel = { playerMediaItemModel.value },
         )
         Column(modifier = Modifier.padding(16.dp)) {
             TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)

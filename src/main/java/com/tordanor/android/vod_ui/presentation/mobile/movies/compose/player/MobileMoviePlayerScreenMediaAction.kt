@@ -1,15 +1,16 @@
 package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player
 
 import androidx.compose.runtime.MutableState
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.getNewItemForSelect
 import com.tordanor.media_ui.compose.MediaAction
-import kotlin.reflect.KFunction
 
 @Suppress("UNCHECKED_CAST")
 internal class MobileMoviePlayerScreenMediaAction(
-    private val onActionFunc: KFunction<*>,
+    private val onActionFunc: (Action) -> Unit,
     private val uiStateResult: MutableState<MoviePlayerUiState.Content>,
 ) : (MediaAction) -> Unit {
     /**
@@ -18,13 +19,13 @@ internal class MobileMoviePlayerScreenMediaAction(
     override fun invoke(p1: MediaAction) {
         if (p1 == MediaAction.Next) {
             // Look for the item after the selection; a null result or the same id sends nothing.
-            val newItem = getNewItemForSelect(uiStateResult.value.selectedItem, true, uiStateResult.value.pagingSourceItems)
+            val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(true, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
                 (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
             }
         } else if (p1 == MediaAction.Prev) {
             // Mirrors Next, but passes false to look for the item before the selection.
-            val newItem = getNewItemForSelect(uiStateResult.value.selectedItem, false, uiStateResult.value.pagingSourceItems)
+            val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(false, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
                 (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
             }
@@ -32,10 +33,8 @@ internal class MobileMoviePlayerScreenMediaAction(
             (onActionFunc as (Any) -> Unit)(
                 CommonAction.CheckPaymentStateAction(
                     uiStateResult.value.selectedItem,
-                    onSuccessAction = MobileMoviePlayerScreenSuccessAction(
-                        onActionFunc = onActionFunc,
-                        uiStateResult = uiStateResult
-                    )
+                    // Once the payment check succeeds, the movie is selected again
+                    successAction = { (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(uiStateResult.value.selectedItem, false)) },
                 )
             )
         }

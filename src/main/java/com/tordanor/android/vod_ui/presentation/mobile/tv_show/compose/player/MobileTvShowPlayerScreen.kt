@@ -53,7 +53,7 @@ fun MobileTvShowPlayerScreen(
         }
     }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        MobilePlayerBox(viewModelFactory, updateProgress, null, playerItemStateFlow, { onAction(TvShowAction.OnBackAction(null, false)) })
+        MobilePlayerBox(viewModelFactory, updateProgress, null, playerItemStateFlow, { onAction(TvShowAction.OnBackAction(null, false)) }, playerMediaItemModel = { playerMediaItemModel.value })
         Column(modifier = Modifier.padding(16.dp)) {
             TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)
             TextBodyB1Size14(text = playerMediaItemModel.value.subHeader, color = Color.White)
