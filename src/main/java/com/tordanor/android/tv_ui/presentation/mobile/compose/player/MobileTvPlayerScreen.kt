@@ -16,15 +16,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
+import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerPreview
+import kotlinx.coroutines.flow.Flow
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.media_ui.compose.MobilePlayerBox
 import kotlin.reflect.KFunction0
 
 /**
- * The phone's live channel player: the selected channel plays above its name, with play/pause and
- * back; a locked channel asks for the PIN and the right one asks its URL again; the media view model comes from the
- * screen's factory.
+ * The phone's live channel player: the selected channel plays above its name and the channel/programme preview, with
+ * the player's controls (previous/next step through the loaded channels); a locked channel asks for the PIN and the
+ * right one asks its URL again; the media view model comes from the screen's factory.
  */
 @Composable
 fun MobileTvPlayerScreen(
@@ -44,5 +47,6 @@ fun MobileTvPlayerScreen(
             onMediaAction = remember(uiState) { onMediaAction(pipAction, { isMaximize.value = it }, uiState, uiStateResult) },
             onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) })
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")
+        MobileTvPlayerPreview(uiState, pipAction, mediaInfoActionListener, { linkPlayerItemStateFlow() as Flow<PlayerItem?> }, Modifier.weight(1f))
     }
 }

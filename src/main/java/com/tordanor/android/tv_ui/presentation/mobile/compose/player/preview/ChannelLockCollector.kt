@@ -9,7 +9,7 @@ class ChannelLockCollector(private val contentData: MutableState<ChannelContentD
         // A null item leaves the state untouched; otherwise only isLocked is replaced and other
         // fields are kept.
         item?.let { content ->
-            contentData.value = contentData.value.copy(isLocked = content.isLocked())
+            contentData.value = contentData.value.copy(isLocked = content.isLocked)
         }
     }
 }

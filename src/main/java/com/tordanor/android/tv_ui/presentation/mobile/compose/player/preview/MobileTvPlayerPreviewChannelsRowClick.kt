@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 /**
  * Dispatches a channel selection and always returns true to the caller.
  */
-private class MobileTvPlayerPreviewChannelsRowClick(
+internal class MobileTvPlayerPreviewChannelsRowClick(
     private val onActionFunc: (action: TvAction) -> Unit
 ) : (ChannelItem) -> Boolean {
     override fun invoke(item: ChannelItem): Boolean {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.paging.PagingSource
 
-private suspend fun scrollToSelectedChannel(
+internal suspend fun scrollToSelectedChannel(
     pagingSourceChannels: PagingSource<BaseNameEntity>,
     state: LazyListState,
     selectedChannelId: Int?
