@@ -35,6 +35,8 @@ import com.tordanor.android.ui_mobile.compose.LinkAnnouncementCollection
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileDestinationContent
 import com.tordanor.android.ui_mobile.compose.MobileNotification
+import com.tordanor.android.ui_mobile.compose.NotificationPermissionDialog
+import com.tordanor.android.ui_mobile.compose.SpecialEventCollection
 
 /** The destination ids of MobileDestinationContent by the route (global navigation item) they show. */
 private val MOBILE_DESTINATIONS = listOf(
@@ -78,6 +80,8 @@ fun Main_Mobile_Compose(
     BackHandler { if (!navController.popBackStack()) showExitDialog() }
     val announcementsController = remember { AnnouncementsController() }
     LaunchedEffect(viewModel) { LinkAnnouncementCollection(viewModel, announcementsController).run() }
+    val checkPermission = remember { mutableStateOf(false) }
+    LaunchedEffect(viewModel) { SpecialEventCollection(viewModel, checkPermission).run() }
 
     Scaffold(bottomBar = {
         if (barVisible.value) NavigationBar {
@@ -105,5 +109,6 @@ fun Main_Mobile_Compose(
     }
     MobileAnnouncementsScreen(announcementsController)
     MobileNotification()
+    if (checkPermission.value) NotificationPermissionDialog(checkPermission)
     if (exitDialog.value) MobileBasePopup(exit, { exitDialog.value = false }, stringResource(R.string.exit_hint), null, R.string.yes)
 }

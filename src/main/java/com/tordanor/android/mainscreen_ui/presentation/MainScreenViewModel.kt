@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MainScreenViewModel(
-    private val mainScreenUseCase: MainScreenUseCase,
+    val mainScreenUseCase: MainScreenUseCase,
     private val tvUseCase: TvUseCase,
     private val moviesUseCase: MoviesUseCase,
     private val tvShowUseCase: TvShowUseCase

@@ -4,7 +4,8 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
+import com.tordanor.android.base_core.domain.Action
 
 /**
  * Holds every argument of the banner pager so it can be passed around and composed later through
@@ -15,11 +16,11 @@ internal class MobileBannerPagerContent(
     private val data: ListDto,
     private val isAutoScrollEnable: Boolean,
     private val autoScrollInterval: Long,
-    private val onMainActionFunc: KFunction<*>,
+    private val onMainActionFunc: KFunction1<Action, Unit>,
     private val identification: NavigationItems,
-    private val movieOnAction: KFunction<*>,
-    private val tvShowOnAction: KFunction<*>,
-    private val tvOnAction: KFunction<*>,
+    private val movieOnAction: KFunction1<Action, Unit>,
+    private val tvShowOnAction: KFunction1<Action, Unit>,
+    private val tvOnAction: KFunction1<Action, Unit>,
 ) {
     @Composable
     fun Content() {

@@ -25,7 +25,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
-import com.tordanor.android.base_core.domain.media_info.getRealTime
+import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt.getRealTime
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.getSmartCatchupList
 import com.tordanor.android.base_core.domain.tv_core.transformToProgrammeMap
@@ -227,35 +227,6 @@ internal fun mediaPlaybackEpg(
                 }
                 else -> {}
             }
-        }
-    }
-}
-
-@Composable
-internal fun PagerScope.insideBannerItem(
-    index: Int,
-    data: ListDto,
-    onMainActionFunc: KFunction<*>,
-    identification: NavigationItems,
-    movieOnAction: KFunction<*>,
-    tvShowOnAction: KFunction<*>,
-    tvOnAction: KFunction<*>,
-) {
-    // The page index wraps over the list, so with 4 banners page 9 shows item 1. An empty list
-    // throws on the modulo, and an entry that is not a banner draws nothing.
-    val bannerItem = data.data[index % data.data.size] as? BannersContentEntity
-    // Keyed by the banner id so that item state moves with the banner
-    key(bannerItem?.id) {
-        if (bannerItem != null) {
-            MobileMainScreenBannerItem(
-                bannerItem,
-                index,
-                onMainActionFunc,
-                identification,
-                movieOnAction,
-                tvShowOnAction,
-                tvOnAction
-            )
         }
     }
 }

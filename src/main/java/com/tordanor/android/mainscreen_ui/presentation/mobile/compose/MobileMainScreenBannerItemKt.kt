@@ -27,13 +27,13 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.BaseMobileButton
-import coil.util.MobileCategoryPreviewContent
-import coil.util.MobileChannelPreviewContent
-import coil.util.MobileExternalBannerContent
-import coil.util.MobileVodPreview
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCategoryPreviewContent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileChannelPreviewContent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileExternalBannerContent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileVodPreview
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CommonAction
@@ -50,8 +50,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
-import com.tordanor.android.base_ui.compose.stb.popups.StbParentalBlockedDialog
-import com.tordanor.android.base_ui.compose.stb.popups.StbSubscriptionRequiredDialog
+import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formMovieBannerCategoryAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formMovieDetailsAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvBannerCategoryAction
@@ -59,7 +58,7 @@ import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvPlayAct
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvShowBannerSubCategoryAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formTvShowDetailsAction
 import com.thundernettvgo.android.R
-import okio.MobilePreviewItemBgImage
+import com.tordanor.android.base_ui.compose.mobile.components.MobilePreviewItemBgImage
 import kotlin.reflect.KFunction1
 
 @Composable
@@ -159,7 +158,7 @@ fun MobileMainScreenBannerItemButtons(
                             .width(getAppDimens().value278dp)
                     }
                     ),
-                iconId = iconRes,
+                icon = iconRes,
                 text = playBtnText,
                 onClick = remember {
                     // The lambda is remembered with no keys, so it keeps the isBlocked,
@@ -170,7 +169,7 @@ fun MobileMainScreenBannerItemButtons(
                         // The parental block is checked before availability, so blocked content
                         // shows the block dialog even when it is also unavailable.
                         if (isBlocked) {
-                            dialogManager.showDialog(StbParentalBlockedDialog(name))
+                            dialogManager.updateDialogDto(PopupDto(name ?: "", null, true))
                             return@actionCallback
                         }
 
@@ -182,7 +181,7 @@ fun MobileMainScreenBannerItemButtons(
                             }
                             onMainActionFunc?.invoke(playAction)
                         } else {
-                            dialogManager.showDialog(StbSubscriptionRequiredDialog())
+                            dialogManager.updateDialogDto(PopupDto(name ?: "", null, false))
                         }
                     }
                 },
@@ -205,7 +204,7 @@ fun MobileMainScreenBannerItemButtons(
                             .width(getAppDimens().value278dp)
                     }
                     ),
-                iconId = null,
+                icon = null,
                 text = stringResource(id = R.string.mainscreen_poster_details),
                 onClick = remember(onMainActionFunc, action) {
                     {
@@ -253,11 +252,11 @@ fun MobileMainScreenBannerItemButtons(
                 modifier = Modifier
                     .width(getAppDimens().value48dp)
                     .height(getAppDimens().value48dp),
-                iconId = iconTipRes,
+                icon = iconTipRes,
                 text = "",
-                iconSize = Size(getAppDimens().value15dp, getAppDimens().value15dp),
+                iconSize = Size(getAppDimens().value15dp.value, getAppDimens().value15dp.value),
                 onClick = favoriteClick,
-                backgroundBrush = Brush.horizontalGradient(
+                brush = Brush.horizontalGradient(
                     listOf(
                         getMobileAppColors().staticColors.staticOverlayColors.color,
                         getMobileAppColors().staticColors.staticOverlayColors.color,
@@ -332,8 +331,8 @@ fun MobileMainScreenBannerItemContent(
                         action = remember {
                             formTvBannerCategoryAction(
                                 category = content,
-                                items = items,
-                                sourceDataType = SourceDataType.BannerType(bannerType),
+                                backScreenItem = items,
+                                type = SourceDataType.BannerType(bannerType),
                             )
                         }
 
@@ -353,9 +352,9 @@ fun MobileMainScreenBannerItemContent(
                         // Not remembered, so the play action is rebuilt on each recomposition from
                         // the current content.
                         playAction = formTvPlayAction(
-                            categoryItem = content,
-                            items = items,
-                            sourceDataType = SourceDataType.BannerType(bannerType),
+                            channelItem = content,
+                            backScreenItem = items,
+                            type = SourceDataType.BannerType(bannerType),
                         )
                         // Remembered without keys, so the content captured here stays the one from
                         // the first composition. newState is the inverse of that captured
@@ -364,8 +363,8 @@ fun MobileMainScreenBannerItemContent(
                             {
                                 tvOnAction.invoke(
                                     CommonAction.UpdateFavoriteStateAction(
-                                        content = content,
-                                        newState = !content.channel.isFavorite,
+                                        item = content,
+                                        newValue = !content.channel.isFavorite,
                                     ),
                                 )
                             }
@@ -385,8 +384,8 @@ fun MobileMainScreenBannerItemContent(
                         showDetails = true
                         action = formMovieBannerCategoryAction(
                             category = content,
-                            items = items,
-                            sourceDataType = SourceDataType.BannerType(bannerType),
+                            backScreenItem = items,
+                            type = SourceDataType.BannerType(bannerType),
                         )
 
                         MobileCategoryPreviewContent(
@@ -401,16 +400,16 @@ fun MobileMainScreenBannerItemContent(
                         action = formMovieDetailsAction(
                             movie = content,
                             context = context,
-                            items = items,
-                            sourceDataType = SourceDataType.BannerType(bannerType),
+                            backScreenItem = items,
+                            type = SourceDataType.BannerType(bannerType),
                         )
 
                         onFavoriteClick = remember {
                             {
                                 movieOnAction.invoke(
                                     CommonAction.UpdateFavoriteStateAction(
-                                        content = content,
-                                        newState = !content.isFavorite,
+                                        item = content,
+                                        newValue = !content.isFavorite,
                                     ),
                                 )
                             }
@@ -430,8 +429,8 @@ fun MobileMainScreenBannerItemContent(
                         showDetails = true
                         action = formTvShowBannerSubCategoryAction(
                             category = content,
-                            items = items,
-                            sourceDataType = SourceDataType.BannerType(bannerType),
+                            backScreenItem = items,
+                            type = SourceDataType.BannerType(bannerType),
                         )
 
                         MobileCategoryPreviewContent(
@@ -448,8 +447,8 @@ fun MobileMainScreenBannerItemContent(
                         action = remember {
                             formTvShowDetailsAction(
                                 tvShow = content,
-                                items = items,
-                                sourceDataType = SourceDataType.BannerType(bannerType),
+                                backScreenItem = items,
+                                type = SourceDataType.BannerType(bannerType),
                             )
                         }
 
@@ -457,8 +456,8 @@ fun MobileMainScreenBannerItemContent(
                             {
                                 tvShowOnAction.invoke(
                                     CommonAction.UpdateFavoriteStateAction(
-                                        content = content,
-                                        newState = !content.isFavorite,
+                                        item = content,
+                                        newValue = !content.isFavorite,
                                     ),
                                 )
                             }

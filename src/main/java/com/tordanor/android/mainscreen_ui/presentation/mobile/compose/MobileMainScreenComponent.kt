@@ -21,19 +21,18 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
-import com.tordanor.android.base_core.domain.movie.Movie
-import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getPosterSize
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
@@ -90,9 +89,20 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
     val liveEventsClick = remember { TvShowItemClick(onClick, 1) }
     val partnersClick = remember { TvShowItemClick(onClick, 2) }
     val tvClick = remember { TvShowItemClick(onClick, 3) }
+    val systemProvider = mainScreenViewModel.mainScreenUseCase.systemProvider
     LazyColumn(state = rememberLazyListState()) {
         items(rows) { row ->
             val type = row.type
+            // The banners are a pager of their own, as tall as a poster; the interval is stored in seconds.
+            if (type is SourceDataType.BannerType) {
+                val posterSize = getPosterSize()
+                return@items MobileMainScreenBanners(
+                    posterSize.height.dp, posterSize.width.dp, ListDto(row.children ?: emptyList()),
+                    systemProvider.bannerAutoScrollInt * 1000L, systemProvider.bannerAutoScrollEnable, 0,
+                    mainScreenViewModel::onAction, NavigationItems.HOME, mainScreenViewModel::onMovieAction,
+                    mainScreenViewModel::onTvShowAction, mainScreenViewModel::onTvAction,
+                )
+            }
             val click: (BaseNameEntity, SourceDataType) -> Unit = when {
                 type == SourceDataType.VodContinueWatchingType -> continueClick
                 type == SourceDataType.FeaturedMoviesType || type == SourceDataType.MoviesFavoriteType ||
@@ -104,15 +114,6 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
                 type == SourceDataType.LiveEventsBaseType -> liveEventsClick
                 type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> bundlesClick
                 type is SourceDataType.PartnersProductType -> partnersClick
-                // A banner opens what it shows.
-                type is SourceDataType.BannerType -> { item, bannerType ->
-                    when (val content = (item as BannersContentEntity).content) {
-                        is Movie -> movieClick(content, bannerType)
-                        is TvShow -> tvShowClick(content, bannerType)
-                        is ChannelItem -> tvClick(content, bannerType)
-                        else -> {}
-                    }
-                }
                 else -> { _, _ -> }
             }
             // A trailing see-all item is not drawn as a card: it becomes the row's "more".
@@ -126,7 +127,7 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
                 itemClick = { click(it as BaseNameEntity, type) },
                 cardWidth = cardWidth,
                 cardHeight = getMobileCardHeightByCardWidth(type, cardWidth),
-                seeAllClick = if (seeAll != null && type !is SourceDataType.BannerType) ({ click(seeAll as BaseNameEntity, type) }) else null,
+                seeAllClick = if (seeAll != null) ({ click(seeAll as BaseNameEntity, type) }) else null,
             )
         }
     }

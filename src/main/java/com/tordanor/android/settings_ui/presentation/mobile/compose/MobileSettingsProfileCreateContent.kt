@@ -25,26 +25,26 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
-import coil.MobileTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputComponent
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
-import coil.util.BaseMobileButton
-import coil.util.MobileBaseHeaderPart
-import coil.util.TextBodyB1Size16
-import coil.util.formShortProfileString
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.formShortProfileString
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.getScreenFraction
+import com.tordanor.android.base_ui.compose.mobile.components.getScreenFraction
 
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 import com.thundernettvgo.android.R
 
-import okio.getColorByIndexNew
+import com.tordanor.android.base_ui.compose.mobile.components.getColorByIndexNew
 
 /**
  * Create-profile form: avatar preview, name input and submit. Submit stays enabled only while the
  * name is non-empty. An error is flagged when the text equals errorToShort.
  */
 @Composable
-private fun ColumnScope.MobileSettingsProfileCreateContent(
+internal fun ColumnScope.MobileSettingsProfileCreateContent(
         onBack: () -> Unit,
         model: SettingsUiModel,
         newProfileName: MutableState<TextFieldValue>,
@@ -59,7 +59,7 @@ private fun ColumnScope.MobileSettingsProfileCreateContent(
 ) {
     MobileBaseHeaderPart(
             stringResource(id = R.string.new_profile),
-            backAction = onBack
+            backClick = onBack
     )
 
     val profiles = model.profilesDataDTO?.profiles
@@ -106,22 +106,23 @@ private fun ColumnScope.MobileSettingsProfileCreateContent(
         MobileTextInputComponent(
                 modifier = Modifier
                         .focusRequester(focusRequester = focusRequester)
-                        .fillMaxWidth(fraction = isPortrait.value.getScreenFraction()),
-                value = newProfileName.value,
-                onValueChange = {
+                        .fillMaxWidth(fraction = getScreenFraction(isPortrait.value)),
+                textValue = newProfileName.value,
+                textLabelId = R.string.mobile_v3_enter_profile_name,
+                onTextChanged = {
                     newProfileName.value = it
                     isError.value = it.annotatedString.text == errorToShort
                     errorMessageId.value = 0
                     submitEnabled.value = it.annotatedString.text.isNotEmpty()
                 },
-                onClearClick = {
+                iconClick = {
                     newProfileName.value = TextFieldValue("")
                     submitEnabled.value = false
                 },
                 imeAction = ImeAction.Send,
-                onAction = KeyboardActions(onSend = { onSubmit.invoke(newProfileName.value) }),
+                keyboardActions = KeyboardActions(onSend = { onSubmit.invoke(newProfileName.value) }),
                 isError = isError,
-                errorMessageId = errorMessageId
+                errorMessage = errorMessageId
         )
 
         // Takes all leftover column height, which pins the submit button to the bottom.
@@ -135,11 +136,11 @@ private fun ColumnScope.MobileSettingsProfileCreateContent(
             BaseMobileButton(
                     modifier = Modifier
                             .align(Alignment.BottomCenter)
-                            .fillMaxWidth(fraction = isPortrait.value.getScreenFraction())
+                            .fillMaxWidth(fraction = getScreenFraction(isPortrait.value))
                             .height(getAppDimens().value48dp),
                     onClick = { onSubmit.invoke(newProfileName.value) },
                     enabled = submitEnabled,
-                    title = stringResource(id = R.string.submit_btn)
+                    text = stringResource(id = R.string.submit_btn)
             )
         }
     }

@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.TextFieldValue
@@ -31,6 +32,7 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto
 import com.tordanor.android.base_core.domain.account.ChangeUsernameDto
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.InternalProfileStates
 import com.tordanor.android.settings_core.SettingsDomainState
@@ -206,16 +208,30 @@ fun MobileSettingsChangeUsername(model: SettingsUiModel, changeScreen: (Settings
 
 @Composable
 fun MobileSettingsProfileCreate(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {
-    val name = remember { mutableStateOf("") }
-    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.mobile_v3_enter_profile_name)) })
-    TextButton({ onAction(SettingsAction.OnCreateProfile(name.value)) }) { Text(stringResource(R.string.new_profile)) }
+    val submitEnabled = remember { mutableStateOf(false) }
+    Column {
+        MobileSettingsProfileCreateContent(
+            { onAction(SettingsAction.OnBackAction) }, model, remember { mutableStateOf(TextFieldValue("")) }, remember { FocusRequester() },
+            { onAction(SettingsAction.OnCreateProfile(it.text.trim())) }, "", remember { mutableStateOf(false) }, remember { mutableStateOf(0) },
+            16f, isPortrait(), submitEnabled,
+        )
+    }
 }
 
 @Composable
 private fun MobileSettingsProfileEdit(model: SettingsUiModel, onAction: (Action) -> Unit) {
     val profile = model.profilesDataDTO?.editProfile ?: return
-    val name = remember(profile) { mutableStateOf(profile.name) }
-    OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.edit_profile)) })
-    TextButton({ onAction(SettingsAction.OnUpdateProfile(profile, profile.copy(name = name.value))) }) { Text(stringResource(R.string.edit_profile)) }
-    TextButton(DeleteProfileDialogLambda({ onAction(it as Action) }, profile)) { Text(stringResource(R.string.delete_profile_dialog_positive_button)) }
+    val name = remember(profile) { mutableStateOf(TextFieldValue(profile.name)) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val content = ProfileEditColumnContent(
+        { onAction(SettingsAction.OnBackAction) }, model, name, { onAction(SettingsAction.OnUpdateProfile(profile, profile.copy(name = it.text.trim()))) },
+        "", remember { mutableStateOf(false) }, remember { mutableStateOf<String?>(null) }, 16f, profile, isPortrait(), remember { mutableStateOf(true) }, showDeleteDialog,
+    )
+    Column { content(this) }
+    if (showDeleteDialog.value) AlertDialog(
+        onDismissRequest = { showDeleteDialog.value = false },
+        confirmButton = { TextButton(DeleteProfileDialogLambda({ onAction(it as Action) }, profile)) { Text(stringResource(R.string.delete_profile_dialog_positive_button)) } },
+        dismissButton = { TextButton({ showDeleteDialog.value = false }) { Text(stringResource(R.string.delete_profile_dialog_negative_button)) } },
+        text = { Text(stringResource(R.string.stbv3_delete_profile)) },
+    )
 }

@@ -1,5 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.mobile.compose
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +22,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.ActionTextButton
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputComponent
+import com.tordanor.android.base_ui.compose.mobile.components.formShortProfileString
+import com.tordanor.android.base_ui.compose.mobile.components.getColorByIndexNew
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.mobile.components.getScreenFraction
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size16
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 import com.thundernettvgo.android.R
 
@@ -37,10 +48,10 @@ internal class ProfileEditColumnContent(
     private val isPortrait: State<Boolean>,
     private val submitEnabled: MutableState<Boolean>,
     private val showDeleteDialog: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(colScope1: ColumnScope) {
-        MobileBaseHeaderPart(stringResource(R.string.edit_profile), onBack, {})
+        MobileBaseHeaderPart(stringResource(R.string.edit_profile), onBack)
         // logoPart
         run {
             // Finds the profile's position in the list to pick its avatar color. With profiles [a,
@@ -73,14 +84,14 @@ internal class ProfileEditColumnContent(
 
         MobileTextInputComponent(
             modifier = Modifier.fillMaxWidth(getScreenFraction(isPortrait.value)),
-            value = profileNameEdited.value,
-            onValueChange = { newValue: TextFieldValue -> profileNameEdited.value = newValue },
-            onClearClick = EditProfileActionLambda(profileNameEdited, submitEnabled),
+            textValue = profileNameEdited.value,
+            textLabelId = R.string.edit_profile,
+            onTextChanged = { newValue: TextFieldValue -> profileNameEdited.value = newValue },
+            iconClick = EditProfileActionLambda(profileNameEdited, submitEnabled),
             keyboardActions = KeyboardActions(onSend = { onSubmit(profileNameEdited.value) }),
             imeAction = ImeAction.Send,
             isError = isError,
-            errorMessage = errorMessage,
-            isPassword = false,
+            isPasswordType = false,
         )
 
         // Takes all spare height so the action box below sits at the bottom of the column.
@@ -99,7 +110,7 @@ internal class ProfileEditColumnContent(
                 if (editProfile.id == model.profilesDataDTO?.defaultProfileId) return@Box
                 ActionTextButton(
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    text = stringResource(R.string.stbv3_delete_profile),
+                    textActionButton = stringResource(R.string.stbv3_delete_profile),
                     onClick = { showDeleteDialog.value = true },
                 )
             } else {
@@ -111,7 +122,7 @@ internal class ProfileEditColumnContent(
                             .height(getAppDimens().value48dp),
                         text = stringResource(id = R.string.submit_btn),
                         onClick = { onSubmit(profileNameEdited.value) },
-                        isEnabled = submitEnabled,
+                        enabled = submitEnabled,
                     )
                 }
             }

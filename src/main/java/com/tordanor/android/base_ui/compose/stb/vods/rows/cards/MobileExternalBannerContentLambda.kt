@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import androidx.compose.runtime.Composable
+import com.tordanor.android.base_ui.compose.mobile.components.MobileExternalBannerContent
 
 /**
  * A composable content value that renders MobileExternalBannerContent with the stored bg.
