@@ -401,6 +401,7 @@ class SettingsUseCase(
         // Statuses other than SUCCESS and ERROR are ignored.
         when (result.requestStatus) {
             is RequestStatus.SUCCESS -> {
+                changeQrCameraState(SettingsModel.QrCameraState.LoginSuccess)
                 refreshEvent(SettingEvent.LoginByQRCodeSucceed)
             }
             is RequestStatus.ERROR -> {

@@ -8,11 +8,13 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -24,6 +26,11 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
 import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.base_ui.compose.mobile.CrutchDialogController
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarComponent
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.TopAppBarController
+import com.tordanor.android.base_ui.compose.mobile.CrutchDialogWorkaroundKt.LocalCrutchDialogController
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
 import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
@@ -31,6 +38,7 @@ import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.login_ui.presentation.mobile.compose.LoginScreen
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.ui_mobile.compose.CrutchDialogComponent
 import com.tordanor.android.ui_mobile.compose.LinkAnnouncementCollection
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileDestinationContent
@@ -81,9 +89,14 @@ fun Main_Mobile_Compose(
     val announcementsController = remember { AnnouncementsController() }
     LaunchedEffect(viewModel) { LinkAnnouncementCollection(viewModel, announcementsController).run() }
     val checkPermission = remember { mutableStateOf(false) }
+    val crutchDialogController = remember { CrutchDialogController() }
+    val scope = rememberCoroutineScope()
+    val topBarController = remember { TopAppBarController(viewModel::topBarParams, scope) }
     LaunchedEffect(viewModel) { SpecialEventCollection(viewModel, checkPermission).run() }
 
-    Scaffold(bottomBar = {
+    Scaffold(topBar = {
+        CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponent(Modifier, viewModel::onAction) }
+    }, bottomBar = {
         if (barVisible.value) NavigationBar {
             items.forEach { item ->
                 NavigationBarItem(
@@ -95,20 +108,24 @@ fun Main_Mobile_Compose(
             }
         }
     }) { padding ->
-        NavHost(navController, startDestination = "root", modifier = Modifier.padding(padding)) {
-            composable("root") {}
-            composable(NavigationItems.LOGIN.name) { entry ->
-                val loginViewModel = ViewModelProvider(entry.viewModelStore, viewModelFactory())[MobileLoginViewModel::class.java]
-                LocalLifecycleOwner.current.lifecycle.addObserver(loginViewModel)
-                LoginScreen(loginViewModel, null, tracker, exit)
-            }
-            MOBILE_DESTINATIONS.forEach { (item, id) ->
-                composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, showExitDialog, id).Content(entry) }
+        // The frame's dialog and top bar controllers, for the screens that show a dialog over the frame or the top bar
+        CompositionLocalProvider(LocalCrutchDialogController provides crutchDialogController, LocalTopBarController provides topBarController) {
+            NavHost(navController, startDestination = "root", modifier = Modifier.padding(padding)) {
+                composable("root") {}
+                composable(NavigationItems.LOGIN.name) { entry ->
+                    val loginViewModel = ViewModelProvider(entry.viewModelStore, viewModelFactory())[MobileLoginViewModel::class.java]
+                    LocalLifecycleOwner.current.lifecycle.addObserver(loginViewModel)
+                    LoginScreen(loginViewModel, null, tracker, exit)
+                }
+                MOBILE_DESTINATIONS.forEach { (item, id) ->
+                    composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, showExitDialog, id).Content(entry) }
+                }
             }
         }
     }
     MobileAnnouncementsScreen(announcementsController)
     MobileNotification()
+    CrutchDialogComponent(crutchDialogController)
     if (checkPermission.value) NotificationPermissionDialog(checkPermission)
     if (exitDialog.value) MobileBasePopup(exit, { exitDialog.value = false }, stringResource(R.string.exit_hint), null, R.string.yes)
 }

@@ -10,8 +10,10 @@ class AnnouncementListRefresh (
     fun refresh() {
         // A null or empty value leaves the previous list in place, so the last non-empty list is
         // kept.
-        if (announcementsController.announcement.value != null && announcementsController.announcement.value!!.isNotEmpty()) {
-            announcementList.element = announcementsController.announcement.value
+        @Suppress("UNCHECKED_CAST")
+        val list = announcementsController.announcement.value as List<com.tordanor.android.base_core.domain.announcement.Announcement>?
+        if (list != null && list.isNotEmpty()) {
+            announcementList.element = list
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -74,10 +74,10 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         horizontalAlignment = Alignment.Start
                     ) {
 
-                        var announcement: List<Announcement>? = announcementsController.announcement.value as List<Announcement>?
-                        LaunchedEffect(announcementsController.announcement.value) {
-                            announcement = announcementsController.announcement.value as List<Announcement>?
-                        }
+                        // The last non-empty list stays shown while the controller's list is null or empty.
+                        val announcementList = remember { Ref.ObjectRef<List<Announcement>?>() }
+                        AnnouncementListRefresh(announcementsController, announcementList).refresh()
+                        val announcement = announcementList.element
                         // A null list counts as zero records. The counter and the bounds checks
                         // below rely on this.
                         val size = announcement?.size ?: 0
@@ -208,10 +208,10 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         horizontalAlignment = Alignment.Start
                     ) {
                         // Same record state and paging as the sheet layout, but held per card.
-                        var announcement: List<Announcement>? = announcementsController.announcement.value as List<Announcement>?
-                        LaunchedEffect(announcementsController.announcement.value) {
-                            announcement = announcementsController.announcement.value as List<Announcement>?
-                        }
+                        // The last non-empty list stays shown while the controller's list is null or empty.
+                        val announcementList = remember { Ref.ObjectRef<List<Announcement>?>() }
+                        AnnouncementListRefresh(announcementsController, announcementList).refresh()
+                        val announcement = announcementList.element
                         val size = announcement?.size ?: 0
                         val activeRecord = remember { mutableIntStateOf(0) }
 

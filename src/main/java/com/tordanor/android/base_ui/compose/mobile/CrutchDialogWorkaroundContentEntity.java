@@ -1,6 +1,5 @@
 package com.tordanor.android.base_ui.compose.mobile;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -17,7 +16,7 @@ public final class CrutchDialogWorkaroundContentEntity {
     public final Function0 onDismiss;
     public final boolean isCloseByOutsideEnable;
 
-    public CrutchDialogWorkaroundContentEntity(ComposableLambdaImpl content, Function0 onDismiss, boolean isCloseByOutsideEnable) {
+    public CrutchDialogWorkaroundContentEntity(Function3 content, Function0 onDismiss, boolean isCloseByOutsideEnable) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         this.content = content;
         this.onDismiss = onDismiss;
@@ -25,7 +24,7 @@ public final class CrutchDialogWorkaroundContentEntity {
     }
 
     public final String toString() {
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(new StringBuilder("CrutchDialogWorkaroundContentEntity(content=").append(this.content).append(", onDismiss=").append(this.onDismiss).append(", isCloseByOutsideEnable="), this.isCloseByOutsideEnable, ")");
+        return StbVodComponentsKt$$ExternalSyntheticOutline0.appendBooleanAndString(new StringBuilder("CrutchDialogWorkaroundContentEntity(content=").append(this.content).append(", onDismiss=").append(this.onDismiss).append(", isCloseByOutsideEnable="), this.isCloseByOutsideEnable, ")");
     }
 
     /**

@@ -1,18 +1,17 @@
 package com.tordanor.android.base_ui.compose.mobile;
 
-import androidx.compose.runtime.DynamicProvidableCompositionLocal;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Gives composables access to the dialog controller.
  */
 public abstract class CrutchDialogWorkaroundKt {
-    public static final DynamicProvidableCompositionLocal LocalCrutchDialogController;
+    public static final ProvidableCompositionLocal<CrutchDialogController> LocalCrutchDialogController;
 
     static {
-        PipModeControllerKt$LocalPipModeController$1 defaultFactory = PipModeControllerKt$LocalPipModeController$1.INSTANCE$1;
-        StructuralEqualityPolicy policy = StructuralEqualityPolicy.INSTANCE;
-        // Readers outside any provider get the value built by defaultFactory.
-        LocalCrutchDialogController = new DynamicProvidableCompositionLocal(policy, defaultFactory);
+        // Readers outside any provider get a controller of their own.
+        LocalCrutchDialogController = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), CrutchDialogController::new);
     }
 }

@@ -1,5 +1,9 @@
 package com.tordanor.android.catchup_ui.presentation.mobile.compose
 
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.MobileChannelSquareCardContent
 import androidx.activity.compose.BackHandler
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
@@ -94,7 +98,16 @@ private fun MobileCatchupContent(state: CatchupMainUiState.Content, action: (Act
         val lockedDialog = remember { mutableStateOf<LockedDialogDto?>(null) }
         val selectedId = remember(state.selectedCatchup?.id) { mutableStateOf(state.selectedCatchup?.id) }
         val channelClick = remember(selectedId, action) { ChannelItemClickHandler(selectedId, { lockedDialog.value = it }, action) }
-        MobileCatchupTabs(state.catchups?.persistentList?.filterIsInstance<Catchup>() ?: emptyList(), { it.catchupChannel.name ?: "" }, { it.id == state.selectedCatchup?.id }, channelClick)
+        // The channels as square cards, the selected one framed
+        LazyRow(contentPadding = PaddingValues(getAppDimens().value16dp), horizontalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)) {
+            items(state.catchups?.persistentList?.filterIsInstance<Catchup>() ?: emptyList()) { catchup ->
+                val channel = catchup.catchupChannel
+                val frame = if (catchup.id == state.selectedCatchup?.id) Modifier.border(getAppDimens().value2dp, getMobileAppColors().material.primary) else Modifier
+                Box(frame.noRippleClickable { channelClick(catchup) }) {
+                    MobileChannelSquareCardContent(channel.logoUrl ?: "", channel.isBlockedByAcl, channel.locked, channel.purchaseInfo, channel.free, channel.number, channel.id).invoke()
+                }
+            }
+        }
         lockedDialog.value?.let { dto ->
             val close = { _: Int -> lockedDialog.value = null }
             MobileLockedComponentContent(dto.item.id, { lockedDialog.value = null }, close, (dto.item as CatchupChannel).name ?: "")

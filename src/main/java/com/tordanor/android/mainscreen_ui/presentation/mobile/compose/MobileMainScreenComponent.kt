@@ -45,6 +45,11 @@ import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreenRememberMovieItemClick
 import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersDetailsScreenContentButtonClickLambda
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
+import androidx.compose.ui.res.stringResource
+import com.thundernettvgo.android.R
 import com.tordanor.android.my_list_ui.stb.compose.TvShowItemClick
 
 /** The home screen on a phone: the rows of the home use case; Back asks whether to leave the app. */
@@ -63,6 +68,11 @@ fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExit
                 ImageCoilComponent(Modifier.fillMaxWidth().aspectRatio(16f / 9f), LogoUrlDto(item?.coverImageUrl), ContentScale.Crop)
                 TextTitleS20(text = item?.name ?: "")
                 TextBodyB1Size14(text = item?.description ?: "")
+                // Not bought yet: the payment check; bought: what the purchase gives.
+                if (item != null) BaseMobileButton(
+                    text = stringResource(if (item.purchaseInfo == null) R.string.payment_how_to_watch else R.string.vod_preview_play_btn),
+                    onClick = MobilePartnersDetailsScreenContentButtonClickLambda(item, mainScreenViewModel::onAction, LocalDialogManager.current),
+                )
             }
         }
         MainScreenUiStateMain.Empty -> MobileNoContentDefault()

@@ -9,12 +9,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import coil.util._Calls.stringResource
-import coil.util._FileSystems.MobileBaseHeaderPart
-import coil.util._Lifecycles.MobileSettingsBlock
-import coil.util._Lifecycles.MobileSettingsDivider
-import coil.util._Lifecycles.MobileSettingsListItem
-import coil.util._Logs.BackHandler
+import androidx.activity.compose.BackHandler
+import androidx.compose.ui.res.stringResource
+import com.tordanor.android.base_core.domain.BaseAction
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.settings_core.entity.SettingsAction
 
 import com.thundernettvgo.android.R
 
@@ -31,7 +30,7 @@ fun ColumnScope.AudioSettingsScreenContent(
 ) = when (classId) {
     0 -> {
         val title = stringResource(id = R.string.mobile_settings_global_settings_audio_tracks_content)
-        MobileBaseHeaderPart(title = title, onBack = { onBack() }, onToa = {})
+        MobileBaseHeaderPart(title = title, backClick = { onBack() })
         MobileSettingsBlock {
             LazyColumn(modifier = Modifier.wrapContentHeight()) {
                 itemsIndexed(audioList) { index, localIterator ->
@@ -68,7 +67,7 @@ fun ColumnScope.AudioSettingsScreenContent(
 
 	else -> {
 		val title = stringResource(id = R.string.stb_v3_settings_interface_lang)
-		MobileBaseHeaderPart(title = title, onBack = { onBack() }, onToa = {})
+		MobileBaseHeaderPart(title = title, backClick = { onBack() })
 		MobileSettingsBlock {
 			LazyColumn(modifier = Modifier.wrapContentHeight()) {
 				itemsIndexed(audioList) { index, localIterator ->
@@ -83,7 +82,7 @@ fun ColumnScope.AudioSettingsScreenContent(
 						value = localIterator,
 						selected = defAudioLang,
 						onClickAction = remember(onAction) {
-							{ language: String -> onAction(SettingsAction.SelectLanguageAction(language)) }
+							{ language: String -> onAction(SettingsAction.OnLanguageChanged(language)) }
 						}
 					)
 					if (index < audioList.lastIndex) {

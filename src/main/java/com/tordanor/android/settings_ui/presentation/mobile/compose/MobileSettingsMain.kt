@@ -17,11 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import coil.util.ActionTextButton
-import coil.util.MobileScreenColumnLayout
-import coil.util.MobileSettingsBlock
-import coil.util.MobileSettingsClickItemActionClick
-import coil.util.getBottomBarPadding
+import com.tordanor.android.base_ui.compose.mobile.components.ActionTextButton
+import com.tordanor.android.base_ui.compose.mobile.components.MobileScreenColumnLayout
+import com.tordanor.android.base_ui.compose.mobile.components.getBottomBarPadding
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -131,7 +129,7 @@ fun MobileSettingsItemsBlock(changeScreen: (NavigationItems) -> Unit) {
     val showPermissionDialog = remember { mutableStateOf(false) }
     // The camera permission is needed before the QR code screen can be opened
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        if (isGranted) changeScreen(NavigationItems.SETTINGS_QR_CODE) else showPermissionDialog.value = true
+        if (isGranted) changeScreen(NavigationItems.SETTINGS_QR_SCANNER) else showPermissionDialog.value = true
     }
     // Each QR click requests CAMERA again, so a refusal can be retried.
     MobileSettingsBlock {

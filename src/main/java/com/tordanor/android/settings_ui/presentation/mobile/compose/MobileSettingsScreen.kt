@@ -3,8 +3,10 @@ package com.tordanor.android.settings_ui.presentation.mobile.compose
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -31,7 +33,10 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto
 import com.tordanor.android.base_core.domain.account.ChangeUsernameDto
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.InternalProfileStates
@@ -51,18 +56,23 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
     val isMain = state is MobileSettingsUiState.MainSimple || state is MobileSettingsUiState.MainGuest
     BackHandler { if (isMain) exitDialog() else onAction(SettingsAction.OnBackAction) }
     if (state is MobileSettingsUiState.QRScannerScreen) return MobileSettingsQRScreen(model, changeScreen, viewModel)
-    val openQrScreen = rememberQrScreenOpener(changeScreen)
+    // The main list moves by settings destinations: those of this screen change its state, any other is the frame's.
+    if (state is MobileSettingsUiState.MainSimple) return Box(Modifier.fillMaxSize()) {
+        val pipModeController = LocalPipModeController.current
+        MobileSettingsMain({ item ->
+            settingsStateOf(item)?.let(changeScreen)
+                ?: onAction(BrainAction.NavigateAction(NavigationItems.SETTINGS, item, getFeatureGlobalItem(NavigationItems.SETTINGS), null, true))
+        }, onAction, { pipModeController.updatePipMode(false) })
+    }
+    // The interface language (classId 1) and the default audio language (0) lists, the current one checked
+    if (state is MobileSettingsUiState.Language || state is MobileSettingsUiState.Audio) return Column(Modifier.fillMaxSize().padding(16.dp)) {
+        val isAudio = state is MobileSettingsUiState.Audio
+        val config = AppConfigProvider.config
+        val selected = remember(isAudio) { mutableStateOf((if (isAudio) config.defaultAudioLang else config.selectedLanguageLocale?.language) ?: "") }
+        AudioSettingsScreenContent({ onAction(SettingsAction.OnBackAction) }, appLanguages(), selected, onAction, if (isAudio) 0 else 1)
+    }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         when (state) {
-            is MobileSettingsUiState.MainSimple -> {
-                MobileSettingsItem(stringResource(R.string.choose_profile)) { changeScreen(SettingsDomainState.ProfileScreen()) }
-                MobileSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { changeScreen(SettingsDomainState.GlobalScreen()) }
-                MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_header_content)) { changeScreen(SettingsDomainState.AccountInfoScreen()) }
-                MobileSettingsItem(stringResource(R.string.stb_v3_settings_account_settings_header_content)) { changeScreen(SettingsDomainState.AccountWebPage) }
-                MobileSettingsItem(stringResource(R.string.mobile_settings_scan_qr_header_content)) { openQrScreen() }
-                MobileSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { changeScreen(SettingsDomainState.About()) }
-                MobileSettingsItem(stringResource(R.string.mobile_settings_button_logout_content)) { onAction(SettingsAction.LogOutAction) }
-            }
             is MobileSettingsUiState.MainGuest -> {
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_settings_header_content)) { changeScreen(SettingsDomainState.GlobalScreen()) }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_about_header_content)) { changeScreen(SettingsDomainState.About()) }
@@ -75,8 +85,6 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
                 MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_subs_tracks_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles)) }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_play_background)) { onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn)) }
             }
-            is MobileSettingsUiState.Language -> MobileSettingsLanguageList { onAction(SettingsAction.OnLanguageChanged(it)) }
-            is MobileSettingsUiState.Audio -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultAudioLang(it)) }
             is MobileSettingsUiState.Subtitles -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
             is MobileSettingsUiState.ProfilesMain -> {
                 model.profilesDataDTO?.profiles?.forEach { profile ->
@@ -108,9 +116,21 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
             is MobileSettingsUiState.DeviceInfo -> mobileSettingsDeviceInfoBlockWrapper(model).invoke()
             is MobileSettingsUiState.TOA -> MobileSettingsToaContent(model, changeScreen, onAction, 0).invoke()
             is MobileSettingsUiState.AccountWeb -> MobileSettingsAccountPortalScreen(viewModel, exitDialog)
-            is MobileSettingsUiState.QRScannerScreen -> {}
+            is MobileSettingsUiState.MainSimple, is MobileSettingsUiState.QRScannerScreen,
+            is MobileSettingsUiState.Language, is MobileSettingsUiState.Audio -> {}
         }
     }
+}
+
+/** The state of this screen that a settings destination of MobileSettingsMain shows, null for another destination. */
+private fun settingsStateOf(item: NavigationItems): SettingsDomainState? = when (item) {
+    NavigationItems.SETTINGS_PROFILE -> SettingsDomainState.ProfileScreen()
+    NavigationItems.GLOBAL_SETTINGS -> SettingsDomainState.GlobalScreen()
+    NavigationItems.ACCOUNT_INFO -> SettingsDomainState.AccountInfoScreen()
+    NavigationItems.SETTINGS_ACCOUNT_WEB_PAGE -> SettingsDomainState.AccountWebPage
+    NavigationItems.SETTINGS_QR_SCANNER -> SettingsDomainState.QRScannerScreen
+    NavigationItems.SETTINGS_ABOUT -> SettingsDomainState.About()
+    else -> null
 }
 
 /** Opens the account portal in the browser with a token from the API, then returns to the main screen. */
@@ -159,12 +179,15 @@ fun MobileSettingsDeviceInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(
 @Composable
 fun MobileSettingsAccountInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(mobileSettingsAccountInfoBlockContent(model))
 
-/** The languages the app has texts for. */
+/** A list of the languages the app has texts for. */
 @Composable
 private fun MobileSettingsLanguageList(onSelect: (String) -> Unit) {
-    val languages = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
-    languages.forEach { MobileSettingsItem(it) { onSelect(it) } }
+    appLanguages().forEach { MobileSettingsItem(it) { onSelect(it) } }
 }
+
+/** The languages the app has texts for. */
+@Composable
+private fun appLanguages() = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
 
 @Composable
 fun MobileSettingsToa(model: SettingsUiModel, changeScreen: (SettingsDomainState) -> Unit, onAction: (Action) -> Unit) {

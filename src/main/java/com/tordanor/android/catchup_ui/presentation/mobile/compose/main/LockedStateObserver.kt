@@ -3,6 +3,7 @@ package com.tordanor.android.catchup_ui.presentation.mobile.compose.main
 import androidx.compose.runtime.MutableState
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -11,10 +12,11 @@ import kotlinx.coroutines.flow.collectLatest
 class LockedStateObserver(
     private val id : Int,
     private val isLockedValue : MutableState<Boolean>
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
 
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished collector call when a newer id is emitted.
-        PinCodeLockedUtils.lastEnabledId.collectLatest(LockedIdCollector(id, isLockedValue))
+        @Suppress("UNCHECKED_CAST")
+        (PinCodeLockedUtils.INSTANCE.lastEnabledId as StateFlow<Int?>).collectLatest(LockedIdCollector(id, isLockedValue))
     }
 }

@@ -11,7 +11,7 @@ class MobileChannelSquareCardContent(
     private val channelLogo: String,
     private val isBlocked: Boolean,
     private val isLocked: Boolean,
-    private val purchaseInfo: PurchaseInfo,
+    private val purchaseInfo: PurchaseInfo?,
     private val isFree: Boolean,
     private val channelNumber: Int,
     private val id: Int

@@ -17,10 +17,10 @@ class MobilePartnersDetailsScreenContentButtonClickLambda(
   override fun invoke() {
     if (item.purchaseInfo == null) {
       onMainActionFunc
-          .invoke(CommonAction.CheckPaymentStateAction(partnersProductItem = item))
+          .invoke(CommonAction.CheckPaymentStateAction(partnerProductItem = item))
     } else {
       dialogManager.updateDialogDto(PopupDto(item.name ?: "", null, false,
-      blockId = item.id, paymentInformation = item.purchaseInfo))
+      itemId = item.id, purchaseInfo = item.purchaseInfo))
     }
   }
 }
