@@ -21,19 +21,18 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
-import com.tordanor.android.base_core.domain.movie.Movie
-import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getPosterSize
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileUnAvailableContentPopupDialog
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
@@ -46,6 +45,11 @@ import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreenRememberMovieItemClick
 import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersDetailsScreenContentButtonClickLambda
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
+import androidx.compose.ui.res.stringResource
+import com.thundernettvgo.android.R
 import com.tordanor.android.my_list_ui.stb.compose.TvShowItemClick
 
 /** The home screen on a phone: the rows of the home use case; Back asks whether to leave the app. */
@@ -64,6 +68,11 @@ fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExit
                 ImageCoilComponent(Modifier.fillMaxWidth().aspectRatio(16f / 9f), LogoUrlDto(item?.coverImageUrl), ContentScale.Crop)
                 TextTitleS20(text = item?.name ?: "")
                 TextBodyB1Size14(text = item?.description ?: "")
+                // Not bought yet: the payment check; bought: what the purchase gives.
+                if (item != null) BaseMobileButton(
+                    text = stringResource(if (item.purchaseInfo == null) R.string.payment_how_to_watch else R.string.vod_preview_play_btn),
+                    onClick = MobilePartnersDetailsScreenContentButtonClickLambda(item, mainScreenViewModel::onAction, LocalDialogManager.current),
+                )
             }
         }
         MainScreenUiStateMain.Empty -> MobileNoContentDefault()
@@ -90,9 +99,20 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
     val liveEventsClick = remember { TvShowItemClick(onClick, 1) }
     val partnersClick = remember { TvShowItemClick(onClick, 2) }
     val tvClick = remember { TvShowItemClick(onClick, 3) }
+    val systemProvider = mainScreenViewModel.mainScreenUseCase.systemProvider
     LazyColumn(state = rememberLazyListState()) {
         items(rows) { row ->
             val type = row.type
+            // The banners are a pager of their own, as tall as a poster; the interval is stored in seconds.
+            if (type is SourceDataType.BannerType) {
+                val posterSize = getPosterSize()
+                return@items MobileMainScreenBanners(
+                    posterSize.height.dp, posterSize.width.dp, ListDto(row.children ?: emptyList()),
+                    systemProvider.bannerAutoScrollInt * 1000L, systemProvider.bannerAutoScrollEnable, 0,
+                    mainScreenViewModel::onAction, NavigationItems.HOME, mainScreenViewModel::onMovieAction,
+                    mainScreenViewModel::onTvShowAction, mainScreenViewModel::onTvAction,
+                )
+            }
             val click: (BaseNameEntity, SourceDataType) -> Unit = when {
                 type == SourceDataType.VodContinueWatchingType -> continueClick
                 type == SourceDataType.FeaturedMoviesType || type == SourceDataType.MoviesFavoriteType ||
@@ -104,15 +124,6 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
                 type == SourceDataType.LiveEventsBaseType -> liveEventsClick
                 type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> bundlesClick
                 type is SourceDataType.PartnersProductType -> partnersClick
-                // A banner opens what it shows.
-                type is SourceDataType.BannerType -> { item, bannerType ->
-                    when (val content = (item as BannersContentEntity).content) {
-                        is Movie -> movieClick(content, bannerType)
-                        is TvShow -> tvShowClick(content, bannerType)
-                        is ChannelItem -> tvClick(content, bannerType)
-                        else -> {}
-                    }
-                }
                 else -> { _, _ -> }
             }
             // A trailing see-all item is not drawn as a card: it becomes the row's "more".
@@ -126,7 +137,7 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
                 itemClick = { click(it as BaseNameEntity, type) },
                 cardWidth = cardWidth,
                 cardHeight = getMobileCardHeightByCardWidth(type, cardWidth),
-                seeAllClick = if (seeAll != null && type !is SourceDataType.BannerType) ({ click(seeAll as BaseNameEntity, type) }) else null,
+                seeAllClick = if (seeAll != null) ({ click(seeAll as BaseNameEntity, type) }) else null,
             )
         }
     }
