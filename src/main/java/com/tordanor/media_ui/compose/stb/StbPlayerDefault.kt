@@ -1,16 +1,11 @@
 package com.tordanor.media_ui.compose.stb
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +22,6 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
@@ -39,9 +33,9 @@ import com.tordanor.media_ui.compose.PlayerVideo
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerControlsIsTvStreamType
+import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsBottom
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsLockedFocusEffect
-import com.tordanor.media_ui.compose.stb.seek_bar.StbBarState
-import com.tordanor.media_ui.compose.stb.settings.StbPlayerButton
 import com.tordanor.media_ui.compose.stb.settings.StbPlayerSettingsContent
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
@@ -88,6 +82,7 @@ fun StbPlayerDefault(
         )
     }
     val settingsRequester = remember { FocusRequester() }
+    val controlsHelper = remember { ControlsHelper(composeScope, null, handler::mediaIdChangedFlow) }
     LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
     val extendedState = extendedStateController.extendedState.value.state
@@ -96,12 +91,15 @@ fun StbPlayerDefault(
             .fillMaxSize()
             .background(Color.Black)
             .onKeyEvent {
+                // A key shows the bottom controls again (they hide after a while); Left/Right seek while they are hidden.
+                val isControlsHidden = controlsHelper.controlsState.value is StbControlsState.Gone
+                val item = handler.currentPlayerItem.value
+                controlsHelper.onKeyEventNew(it, item?.isLocked == true, item?.isBlocked == true, item?.isPaidContent == true)
                 // Back closes an open panel first; the screen's own handler takes it otherwise.
-                // Left/Right seek through the seek controller while no panel is open.
                 if (it.key == Key.Back && extendedState != PlayerExtendedState.Disable) {
                     if (it.type == KeyEventType.KeyUp) extendedStateController.onBack()
                     true
-                } else if (extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
+                } else if (isControlsHidden && extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
                     if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
                     true
                 } else false
@@ -123,26 +121,15 @@ fun StbPlayerDefault(
         if (handler.errorState.value is ErrorState.Locked) {
             // The PIN prompt above takes the whole screen: no controls until it is unlocked.
         } else if (extendedState == PlayerExtendedState.Disable || extendedState == PlayerExtendedState.Clear) {
-            val isEnded = handler.playerState.value.playerState == com.tordanor.media_core.MediaModel.PlayerState.ENDED
-            Column(modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value40dp)) {
-                infoContent(handler, requester)
-                val barState = handler.seekStateController.barState.collectAsState().value
-                if (barState is StbBarState.Active) {
-                    LinearProgressIndicator(progress = { barState.progressPercent }, modifier = Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp))
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    StbPlayerButton(
-                        Modifier.focusable(), { handler.doMediaAction(MediaAction.PlayPause) },
-                        if (handler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled,
-                        false, getAppDimens().value16dp, false, null, extendedStateController::updateExtendedState, requester, null,
-                    )
-                    StbPlayerButton(
-                        Modifier.focusable(), {}, R.drawable.stb_v3_icon_settings_retry, false, getAppDimens().value16dp, false,
-                        PlayerExtendedState.Settings(requester), extendedStateController::updateExtendedState, settingsRequester, null,
-                    )
-                    additionalButtons?.invoke(isEnded, extendedStateController::updateExtendedState, Modifier, {}, false, !handler.isPlayingState.value)
-                }
-                playlistContent?.invoke(handler, requester)
+            CompositionLocalProvider(LocalVisibleControlHelper provides controlsHelper) {
+                StbPlayerControlsBottom(
+                    Modifier.fillMaxSize(), handler, requester, extendedStateController, {},
+                    { modifier, _, _, _, isEnded, _ ->
+                        additionalButtons?.invoke(isEnded, extendedStateController::updateExtendedState, modifier, {}, false, !handler.isPlayingState.value)
+                    },
+                    { _, _ -> infoContent(handler, requester) }, StbPlayerControlsIsTvStreamType(handler).invoke(),
+                    playlistContent?.let { content -> { modifier -> Box(modifier) { content(handler, requester) } } },
+                )
             }
         } else if (extendedState is PlayerExtendedState.Settings) {
             // The track settings: audio, subtitles and quality, each picked through the media presenter.

@@ -26,13 +26,17 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
+import com.tordanor.android.base_ui.compose.stb.live_events.StbLiveEventCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.StbBaseTvLazyRowPaging
 
 @OptIn(ExperimentalTvMaterial3Api::class)
 @Composable
 fun StbOnDemandPlayerPlaylistContent(
-    source: PagingSource,
+    source: PagingSource<*>,
     selectedItem: BaseIdEntity?,
     onClick: (BaseIdEntity) -> Unit,
 ) {
@@ -68,7 +72,7 @@ fun StbOnDemandPlayerPlaylistContent(
         remember {
             // Only Movie, TvShow and LiveEvent items draw a card; any other item, including null,
             // renders nothing.
-            @Composable { _: MutableInteractionSource, _: () -> Unit, item1: BaseIdEntity?, _: Int ->
+            @Composable { _: MutableInteractionSource, _: () -> Boolean, item1: BaseIdEntity?, _: Int ->
                 when (item1) {
                     is Movie -> {
                         StbVodVerticalSimpleCard(item1, modifier = Modifier, size = cardSizeByType)
@@ -103,7 +107,8 @@ fun StbOnDemandPlayerPlaylistContent(
 
     // Remembered so the row receives the same generator instance on every recomposition.
     val generateStubItem = remember {
-        { position: Int -> source.generateStubItem(position) }
+        // A slot not loaded yet gets an item of no kind, which the content above draws as nothing.
+        { position: Int -> object : BaseIdEntity { override val id = -1 - position } }
     }
 
     Surface(

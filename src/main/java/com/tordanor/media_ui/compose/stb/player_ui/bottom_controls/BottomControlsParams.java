@@ -1,7 +1,5 @@
 package com.tordanor.media_ui.compose.stb.player_ui.bottom_controls;
 
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
-
 /**
  * Three flags for the bottom controls, compared by value in equals and hashCode.
  */
@@ -23,7 +21,9 @@ public final class BottomControlsParams {
         sb.append(", isControlsEnabled=");
         sb.append(this.isControlsEnabled);
         sb.append(", isPlaylistEnabled=");
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.m(sb, this.isPlaylistEnabled, ")");
+        sb.append(this.isPlaylistEnabled);
+        sb.append(")");
+        return sb.toString();
     }
 
     @Override

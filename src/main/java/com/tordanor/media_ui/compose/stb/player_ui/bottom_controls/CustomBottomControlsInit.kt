@@ -7,7 +7,7 @@ internal class CustomBottomControlsInit(
     private val isPlaylist: Boolean,
     private val isPlaylistEnabled: Boolean,
     private val isControlsEnabled: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(coroutineScope: CoroutineScope): Unit {
         paramsProvider.apply {
@@ -15,11 +15,7 @@ internal class CustomBottomControlsInit(
             // current value is kept.
             if (!isControlsEnabled) blockChangingControls = false
 
-            paramsValues = BottomControlsParams(
-                isPlaylist = isPlaylist,
-                isControlsEnabled = isControlsEnabled,
-                isPlaylistEnabled = isPlaylistEnabled,
-            )
+            paramsValues = BottomControlsParams(isPlaylist, isControlsEnabled, isPlaylistEnabled)
 
             // Runs after paramsValues is replaced, so the positions are computed from the new
             // flags.

@@ -8,6 +8,7 @@ import androidx.compose.ui.layout.MultiContentMeasurePolicy
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.launch
 
 /**
  * Lays out two slots: measurables[0] holds the controls and measurables[1] the playlist. Only the
@@ -55,7 +56,7 @@ internal class CustomBottomControlsMeasurePolicy(
             paramsProvider.playlistHeight = currPlaylistHeight ?: 0
         }
         // Positions are recomputed only when a measured height differs from the cached one.
-        if (changed) paramsProvider.updateYPositions()
+        if (changed) paramsProvider.scope.launch { paramsProvider.updateYPositions() }
 
         return layout(
             constraints.maxWidth,

@@ -3,6 +3,7 @@ package com.tordanor.media_ui.compose.stb.player_ui.bottom_controls
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import com.tordanor.android.base_ui.compose.mobile.components.MobileOnDemandFullDescription
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler

@@ -20,7 +20,7 @@ private suspend fun ScrollGridToIndex(
                 screenStateListener.updateSelected(index,
                         null,
                         null,
-                        isManualUpdate = true)
+                        true)
 
                 listState.animateScrollToItem(target)
         }

@@ -1,5 +1,6 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.player
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -7,21 +8,22 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 
-import coil.util.DrawableUtils
-import coil.util._Logs
-
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -30,7 +32,9 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.channels.StbChannelTypeCardNew1
+import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.rememberedListScreenState
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.StbLazyVerticalGridWithDefaultMod
@@ -38,11 +42,14 @@ import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.media_ui.compose.PlayerExtendedState
 
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?, onActionFunc: (CommonAction) -> Unit, updateExtendedStateFunc: (PlayerExtendedState) -> Unit) {
+fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource<*>, initFocusId: Int?, onActionFunc: (Action) -> Unit, updateExtendedStateFunc: (PlayerExtendedState) -> Unit) {
     // Seeded with getDataList() so the first frame shows cached items before linkListFlow emits.
-    val pagedList = sourceData.linkListFlow().collectAsState(sourceData.getDataList() ?: listOf())
+    @Suppress("UNCHECKED_CAST")
+    val pagedList = (sourceData.linkListFlow() as StateFlow<List<BaseIdEntity?>>).collectAsState(sourceData.getDataList() ?: listOf())
     val list = pagedList.value.toPersistentList()
     // Fixed at first composition: a later initFocusId or list change does not move it. Falls back
     // to the first item's id, then to 0 when the list is empty.
@@ -54,11 +61,11 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?
     val startSelectedItemIndex: Int = remember {
         pagedList.value.indexOfFirst { it?.id == selectedItemId }
     }
-    val listState = CoilLoader.rememberedListScreenState(startSelectedItemIndex)
+    val listState = rememberedListScreenState(startSelectedItemIndex)
     val gridState = rememberTvLazyGridState(initialFirstVisibleItemIndex = startSelectedItemIndex, initialFirstVisibleItemScrollOffset = 0)
     // Placeholder channel with id -1; clicks on it are ignored
     val emptyItem = remember {
-        ChannelItem(position = null, channel = BaseChannel(name = "", id = -1, locked = false), image = null)
+        ChannelItem(programmeList = null, channel = BaseChannel(name = "", id = -1, locked = false), catchupItem = null)
     }
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
 
@@ -75,8 +82,8 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?
 
     val itemContent: @Composable (BaseNameEntity, Modifier, MutableInteractionSource, FocusRequester, @Composable () -> Unit, Int) -> Unit = remember {
         { item, modifier, source, _, specialProvider, index ->
-            DrawableUtils.PagingController(isScrollActive, loadPageIfNeed, index)
-            _Logs.StbChannelTypeCardNew1(false, item, source, modifier, isScrollActive, specialProvider, cardSize)
+            PagingController(isScrollActive, loadPageIfNeed, index)
+            StbChannelTypeCardNew1(false, item, source, modifier, isScrollActive, specialProvider, cardSize)
         }
     }
 
@@ -90,13 +97,13 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?
                 val selectAction = TvAction.SelectChannelAction(item)
                 val onSuccessAction: () -> Unit = { onActionFunc(selectAction) }
                 // An ACL-blocked channel only opens the popup and is never selected.
-                if (item.channel.isBlockedByAcl()) {
+                if (item.channel.isBlockedByAcl) {
                     val dto = PopupDto(item.name.orEmpty(), null, true)
                     dialogManager.updateDialogDto(dto)
                 } else if (!isContentAvailable(item.channel.free, item.channel.purchaseInfo)) {
                     // Selection is passed as onSuccessAction, so it happens only after the payment
                     // check succeeds.
-                    onActionFunc(CommonAction.CheckPaymentStateAction(onSuccessAction = onSuccessAction, feature = item))
+                    onActionFunc(CommonAction.CheckPaymentStateAction(channelItem = item, successAction = onSuccessAction))
                 } else {
                     onSuccessAction()
                 }
@@ -111,13 +118,17 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?
     // 20dp, so the extra width spills into that padding.
     val widthWithOffset = remember { cardSize.width + tvRowWidth }
 
-    val paddingDp = _Logs.getAppDimens().defaultPaddingLike168
+    val paddingDp = getAppDimens().defaultPaddingLike168
+    val requester = remember { FocusRequester() }
+    // The panel takes the focus when it opens.
+    LaunchedEffect(Unit) { awaitFrame(); runCatching { requester.requestFocus() } }
 
     Box(
         modifier =
         Modifier
             .padding(end = (paddingDp.minus(tvRowWidth)))
             .width(widthWithOffset)
+            .focusRequester(requester)
             .focusGroup()
             .align(Alignment.TopEnd)
             .onKeyEvent { false }
@@ -125,25 +136,26 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource, initFocusId: Int?
     ) {
         StbLazyVerticalGridWithDefaultMod(
             list = list,
-            listState = listState,
-            itemContent = itemContent,
-            itemWidth = cardSize.width,
-            itemHeight = cardSize.height,
-            rowGap = offsetY,
-            stubItem = emptyItem,
-            onItemClick = onItemClick,
-            topContentPadding = 0.dp,
-            bottomContentPadding = 0.dp,
-            itemsScope = gridState,
-            selectedItemId = selectedItemId,
-            columns = TvGridCells.Fixed(1),
-            onFocusedItemChanged = { },
-            cellsCount = 1,
-            reverseLayout = false,
-            needAnimation = false,
-            exitFocusRequester = FocusRequester.Cancel,
-            needFocusRestorer = true,
-            needScrollOnFocus = true,
+            screenStateListener = listState,
+            contentData = { item, modifier, index, _, _, onClick ->
+                val source = remember { MutableInteractionSource() }
+                itemContent(item as BaseNameEntity, modifier.clickable(source, null, onClick = onClick), source, FocusRequester.Default, {}, index)
+            },
+            startPaddingGroup = cardSize.width,
+            endPaddingGroup = cardSize.height,
+            startPadding = offsetY,
+            stub = emptyItem,
+            itemClick = { onItemClick(it as BaseNameEntity) },
+            resultBottomPadding = 0.dp,
+            resultTopPadding = 0.dp,
+            listState = gridState,
+            arrangement = startSelectedItemIndex,
+            tvGridCells = TvGridCells.Fixed(1),
+            onExternalKeyEvents = { },
+            pagingSourceSize = list.size,
+            moveFocusToPreviousItem = false,
+            headerComponentsRequester = FocusRequester.Default,
+            hasFocusRequesterApproved = false,
         )
     }
 }

@@ -1,7 +1,10 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.player
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
@@ -10,6 +13,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.rememberStbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbPlayerDefault
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerBaseInfo
@@ -18,7 +22,7 @@ import kotlin.reflect.KFunction0
 
 /**
  * The TV box's live channel player: the selected channel plays; Next/Prev switch to the neighbouring
- * channel of the list it was opened from.
+ * channel of the list it was opened from, and the channel list panel switches to the channel picked there.
  */
 @Composable
 fun StbTvPlayerScreen(
@@ -37,7 +41,12 @@ fun StbTvPlayerScreen(
             StbPlayerBaseInfo("${uiState.selectedChannel?.channel?.channelNumber ?: ""}  ${uiState.selectedChannel?.name ?: ""}", null)
         },
         playlistContent = null,
-        extendedStateContent = { _, _ -> },
+        extendedStateContent = { state, _ ->
+            // The channel list panel: a channel picked there plays.
+            if (state is PlayerExtendedState.Items) Box(Modifier.fillMaxSize()) {
+                StbTvPlayerRightContent(uiState.pagingSourceChannels, uiState.selectedChannel?.id, onAction, controller::updateExtendedState)
+            }
+        },
         extendedStateController = controller,
         playerItemStateFlow = playerItemStateFlow,
         onSuccessLockedAction = { id ->
