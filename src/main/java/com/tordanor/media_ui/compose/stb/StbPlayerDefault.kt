@@ -82,6 +82,7 @@ fun StbPlayerDefault(
         )
     }
     val settingsRequester = remember { FocusRequester() }
+    val settingsState = remember { mutableStateOf<PlayerSettingsState>(PlayerSettingsState.Common()) }
     val controlsHelper = remember { ControlsHelper(composeScope, null, handler::mediaIdChangedFlow) }
     LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
@@ -95,9 +96,15 @@ fun StbPlayerDefault(
                 val isControlsHidden = controlsHelper.controlsState.value is StbControlsState.Gone
                 val item = handler.currentPlayerItem.value
                 controlsHelper.onKeyEventNew(it, item?.isLocked == true, item?.isBlocked == true, item?.isPaidContent == true)
-                // Back closes an open panel first; the screen's own handler takes it otherwise.
+                // Back closes an open panel first (a settings track list goes back to the settings' first page); the
+                // screen's own handler takes it otherwise.
                 if (it.key == Key.Back && extendedState != PlayerExtendedState.Disable) {
-                    if (it.type == KeyEventType.KeyUp) extendedStateController.onBack()
+                    val settings = settingsState.value
+                    if (it.type == KeyEventType.KeyUp) {
+                        if (extendedState is PlayerExtendedState.Settings && settings !is PlayerSettingsState.Common) {
+                            settingsState.value = PlayerSettingsState.Common(settings)
+                        } else extendedStateController.onBack()
+                    }
                     true
                 } else if (isControlsHidden && extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
                     if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
@@ -123,7 +130,7 @@ fun StbPlayerDefault(
         } else if (extendedState == PlayerExtendedState.Disable || extendedState == PlayerExtendedState.Clear) {
             CompositionLocalProvider(LocalVisibleControlHelper provides controlsHelper) {
                 StbPlayerControlsBottom(
-                    Modifier.fillMaxSize(), handler, requester, extendedStateController, {},
+                    Modifier, handler, requester, extendedStateController, {},
                     { modifier, _, _, _, isEnded, _ ->
                         additionalButtons?.invoke(isEnded, extendedStateController::updateExtendedState, modifier, {}, false, !handler.isPlayingState.value)
                     },
@@ -133,7 +140,6 @@ fun StbPlayerDefault(
             }
         } else if (extendedState is PlayerExtendedState.Settings) {
             // The track settings: audio, subtitles and quality, each picked through the media presenter.
-            val settingsState = remember { mutableStateOf<PlayerSettingsState>(PlayerSettingsState.Common()) }
             val state = handler.playerState.value
             Box(Modifier.align(Alignment.CenterEnd).padding(getAppDimens().value40dp).focusRequester(settingsRequester)) {
                 StbPlayerSettingsContent(

@@ -18,15 +18,15 @@ suspend fun focusPrevState(
     // still propagates.
     try {
         if (state == PlayerSettingsState.Subs) {
-            subRequester.focus()
+            subRequester.requestFocus()
         } else if (state == PlayerSettingsState.Audio) {
-            audioRequester.focus()
+            audioRequester.requestFocus()
         } else if (state == PlayerSettingsState.Video) {
-            videoRequester.focus()
+            videoRequester.requestFocus()
         } else {
-            requester.focus()
+            requester.requestFocus()
         }
     } catch (ex: Exception) {
-        requester.focus()
+        requester.requestFocus()
     }
 }

@@ -26,20 +26,28 @@ internal fun StbPlayerSettingCommonState(
     isSubEmpty: Boolean,
     isAudioEmpty: Boolean,
     updateSettingsState: (state: PlayerSettingsState) -> Unit,
-    @Suppress("UNUSED_PARAMETER") prevState: PlayerSettingsState?,
+    prevState: PlayerSettingsState?,
     isVideosEmpty: Boolean,
 ) {
+    val subRequester = remember { FocusRequester() }
+    val audioRequester = remember { FocusRequester() }
+    val videoRequester = remember { FocusRequester() }
     Column {
-        if (!isSubEmpty) StbSettingEntry(R.string.mobile_subtitles_subtitles) { updateSettingsState(PlayerSettingsState.Subs) }
-        if (!isAudioEmpty) StbSettingEntry(R.string.mobile_subtitles_audio) { updateSettingsState(PlayerSettingsState.Audio) }
-        if (!isVideosEmpty) StbSettingEntry(R.string.quality) { updateSettingsState(PlayerSettingsState.Video) }
+        if (!isSubEmpty) StbSettingEntry(R.string.mobile_subtitles_subtitles, subRequester) { updateSettingsState(PlayerSettingsState.Subs) }
+        if (!isAudioEmpty) StbSettingEntry(R.string.mobile_subtitles_audio, audioRequester) { updateSettingsState(PlayerSettingsState.Audio) }
+        if (!isVideosEmpty) StbSettingEntry(R.string.quality, videoRequester) { updateSettingsState(PlayerSettingsState.Video) }
+    }
+    // Back from a track list: its entry takes the focus again.
+    if (prevState != null) LaunchedEffect(prevState) {
+        val first = if (!isSubEmpty) subRequester else if (!isAudioEmpty) audioRequester else videoRequester
+        runCatching { focusPrevState(prevState, subRequester, audioRequester, videoRequester, first) }
     }
 }
 
 @Composable
-private fun StbSettingEntry(titleRes: Int, onClick: () -> Unit) {
+private fun StbSettingEntry(titleRes: Int, requester: FocusRequester, onClick: () -> Unit) {
     val source = remember { MutableInteractionSource() }
-    Column(Modifier.padding(getAppDimens().value8dp).clickable(source, null, onClick = onClick)) { SettingTitle(source, titleRes) }
+    Column(Modifier.padding(getAppDimens().value8dp).focusRequester(requester).clickable(source, null, onClick = onClick)) { SettingTitle(source, titleRes) }
 }
 
 /** One track list of the settings under its [title]; a track's click hands it to [func]. */

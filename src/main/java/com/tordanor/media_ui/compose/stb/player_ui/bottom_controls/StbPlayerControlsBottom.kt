@@ -1,6 +1,5 @@
 package com.tordanor.media_ui.compose.stb.player_ui.bottom_controls
 
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -111,13 +110,13 @@ internal fun StbPlayerBaseControlsFull(
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             StbPlayerButton(
-                Modifier.focusable(), { playerStateHandler.doMediaAction(MediaAction.PlayPause) },
+                Modifier, { playerStateHandler.doMediaAction(MediaAction.PlayPause) },
                 if (playerStateHandler.isPlayingState.value) R.drawable.ic_redesign_pause_filled else R.drawable.ic_redesign_play_filled,
                 false, getAppDimens().value16dp, false, null, extendedStateController::updateExtendedState, progressRequester, null,
             )
             tvButtons()
             StbPlayerButton(
-                Modifier.focusable(), {}, R.drawable.stb_v3_icon_settings_retry, false, getAppDimens().value16dp, false,
+                Modifier, {}, R.drawable.stb_v3_icon_settings_retry, false, getAppDimens().value16dp, false,
                 PlayerExtendedState.Settings(progressRequester), extendedStateController::updateExtendedState, settingsRequester, null,
             )
             additionalButtons(Modifier, progressRequester, settingsRequester, settingsRequester, isEnded, {})
@@ -143,11 +142,11 @@ internal fun StbPlayerTvControlsFull(
         infoContent(extendedStateController.extendedState.value.state, playerStateHandler)
         StbPlayerBaseControlsFull(playerStateHandler, progressRequester, state, extendedStateController, settingsRequester, backButtonKeyAction, additionalButtons) {
             StbPlayerButton(
-                Modifier.focusable(), {}, R.drawable.redesign_tv_ic_empty, false, getAppDimens().value16dp, false,
+                Modifier, {}, R.drawable.redesign_tv_ic_empty, false, getAppDimens().value16dp, false,
                 PlayerExtendedState.Items(listRequester), extendedStateController::updateExtendedState, listRequester, null,
             )
             StbPlayerButton(
-                Modifier.focusable(), {}, R.drawable.stb_epg_outline_dark, false, getAppDimens().value16dp, false,
+                Modifier, {}, R.drawable.stb_epg_outline_dark, false, getAppDimens().value16dp, false,
                 PlayerExtendedState.EPG(epgRequester), extendedStateController::updateExtendedState, epgRequester, null,
             )
         }

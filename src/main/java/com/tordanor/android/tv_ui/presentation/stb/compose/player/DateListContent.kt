@@ -1,6 +1,5 @@
 package com.tordanor.android.tv_ui.presentation.stb.compose.player
 
-import androidx.compose.foundation.`BorderKt$drawRectBorder$1`
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.padding
@@ -8,14 +7,16 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.dp
-import androidx.transition.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import androidx.tv.foundation.lazy.list.TvLazyListScope
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceScale
@@ -26,19 +27,18 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
-import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginPIDScreenKeyHandler
 
 /**
  * Lazy list content for the date column, passed wherever a TvLazyListScope content lambda is
  * expected. Each entry in keys.data is a date in milliseconds.
  */
-private class DateListContent(
+internal class DateListContent(
     val keys: ListDto,
     val updateListPosition: (Long) -> Unit,
     val isRightPartScrollActive: () -> Boolean,
     val screenStateListener: StbBaseListScreenStateListener,
     val updateLastFocusedData: (lastFocusedItem: Any?) -> Unit,
-    val manager: FocusOwner,
+    val manager: FocusManager,
     val selectedDate: Long,
     val today: String,
     val yesterday: String,
@@ -58,7 +58,7 @@ private class DateListContent(
                 null
             },
             itemContent = { index ->
-                val item = keys.data.get(index)
+                val item = keys.data.get(index) as Long
                 val focusRequester = remember { FocusRequester() }
                 val interactionSource = remember { MutableInteractionSource() }
 
@@ -86,36 +86,24 @@ private class DateListContent(
                     modifier = Modifier
                         .focusRequester(focusRequester)
                         .padding(top = if (index == 0) 0.dp else getAppDimens().value12dp)
-                        .onKeyEvent(
-                            StbLoginPIDScreenKeyHandler(
-                                isRightPartScrollActive,
-                                screenStateListener,
-                                updateLastFocusedData,
-                                focusRequester,
-                                manager,
-                                index,
-                                keys
-                            )
-                        ),
+                        // Right goes on to the programmes once they have stopped scrolling; this date is kept as the last focused.
+                        .onKeyEvent {
+                            if (it.key == Key.DirectionRight) updateLastFocusedData(item)
+                            it.key == Key.DirectionRight && isRightPartScrollActive()
+                        },
                     interactionSource = interactionSource
                 ) {
                     // Focus comes from the shared interaction source, so the text color follows
                     // the Surface's own focus.
                     val focused = interactionSource.collectIsFocusedAsState()
-                    // The effect object is rebuilt only when the selected date or this row's date
-                    // changes.
-                    val effect = remember(selectedDate, item) {
-                        `BorderKt$drawRectBorder$1`(
-                            selectedDate,
-                            item,
-                            focusRequester,
-                            initialFocus
-                        )
-                    }
-                    // Keyed on Unit, so it runs once when the row enters composition. The object's
-                    // return value serves as the dispose result.
+                    // Keyed on Unit, so it runs once when the row enters composition: the selected date takes
+                    // the focus the first time the list shows.
                     DisposableEffect(Unit) {
-                        effect.invoke(this)
+                        if (initialFocus.value && selectedDate == item) {
+                            runCatching { focusRequester.requestFocus() }
+                            initialFocus.value = false
+                        }
+                        onDispose { }
                     }
                     // Relative labels for today, yesterday and tomorrow are passed in rather than
                     // looked up here.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.android.awaitFrame
 /**
  * Scrolls the date list to selectedDate only after the next frame.
  */
-private suspend fun  ScrollToSelectedDateAfterFrame(
+internal suspend fun ScrollToSelectedDateAfterFrame(
     state: TvLazyListState,
     keys: ListDto,
     selectedDate: Long,

@@ -42,10 +42,10 @@ fun StbTvPlayerScreen(
         },
         playlistContent = null,
         extendedStateContent = { state, _ ->
-            // The channel list panel: a channel picked there plays.
+            // The channel list panel: a channel picked there plays; the EPG panel: the channel's programmes by day.
             if (state is PlayerExtendedState.Items) Box(Modifier.fillMaxSize()) {
                 StbTvPlayerRightContent(uiState.pagingSourceChannels, uiState.selectedChannel?.id, onAction, controller::updateExtendedState)
-            }
+            } else if (state is PlayerExtendedState.EPG) StbTvPlayerEpgScreen(uiState.selectedChannel)
         },
         extendedStateController = controller,
         playerItemStateFlow = playerItemStateFlow,

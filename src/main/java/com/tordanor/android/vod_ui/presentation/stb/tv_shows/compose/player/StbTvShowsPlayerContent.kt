@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.foundation.lazy.list.TvLazyColumn
@@ -19,7 +19,6 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.tv_show.TvShow
-import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_ui.compose.common.getAppDimens
@@ -27,6 +26,9 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.extended_selection.StbTvShowPlayerExtendedSelectionStateHandler
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.extended_selection.episodeSelectionCallback
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.extended_selection.seasonSelectionCallback
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
@@ -96,7 +98,16 @@ fun StbTvShowPlayerExtendedSelection(
     environmentStateFlow: KFunction0<StateFlow<TvShowEnvironmentStateValue?>?>,
     selectedShowEnvironment: TvShowEnvironmentStateValue?,
 ) {
-    val environment = environmentStateFlow()?.collectAsState()?.value ?: selectedShowEnvironment
+    // The seasons and episodes come through the selection state handler: a season's episodes are asked for when it is
+    // picked, and an episode not bought goes through the payment check.
+    val scope = rememberCoroutineScope()
+    val stateHandler = remember {
+        StbTvShowPlayerExtendedSelectionStateHandler(
+            selectedSeason, { onActionFunc(it) }, selectedItem, scope, environmentStateFlow as KFunction0<StateFlow<TvShowEnvironmentStateValue?>>,
+            selectedEpisode, {}, selectedShowEnvironment,
+        )
+    }
+    val environment = stateHandler.environmentStateValue.value ?: selectedShowEnvironment
     val seasons = environment?.seasons?.dataList.orEmpty().filterIsInstance<TvShowSeason>()
     val episodes = environment?.episodes?.dataList.orEmpty().filterIsInstance<TvShowEpisode>()
     Column(Modifier.padding(getAppDimens().value40dp), verticalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)) {
@@ -104,7 +115,7 @@ fun StbTvShowPlayerExtendedSelection(
         TvLazyRow(horizontalArrangement = Arrangement.spacedBy(getAppDimens().value12dp)) {
             items(seasons.size) { index ->
                 val season = seasons[index]
-                Card(onClick = { onActionFunc(TvShowAction.SelectTvShowSeason(season, selectedItem.id, true)) }) {
+                Card(onClick = { seasonSelectionCallback(stateHandler)(season) }) {
                     StbTextBody1Regular(season.name, Modifier.padding(getAppDimens().value12dp), maxLines = 1)
                 }
             }
@@ -113,7 +124,7 @@ fun StbTvShowPlayerExtendedSelection(
             items(episodes.size) { index ->
                 val episode = episodes[index]
                 Card(onClick = {
-                    onActionFunc(TvShowAction.SelectTvShowEpisode(episode))
+                    episodeSelectionCallback(stateHandler)(episode)
                     changeExtendedState(PlayerExtendedState.Disable)
                 }, modifier = Modifier.fillMaxWidth()) {
                     StbTextBody1Regular(episode.name, Modifier.padding(getAppDimens().value12dp), maxLines = 1)

@@ -64,10 +64,10 @@ class StbTvShowPlayerExtendedSelectionStateHandler(
         if (!isContentAvailable(tvShowEpisode.free, tvShowEpisode.purchaseInfo)) {
             onActionFunc.invoke(
                 CommonAction.CheckPaymentStateAction(
-                    selectedShow = selectedShow,
-                    selectedEpisode = tvShowEpisode,
-                    selectedSeason = userSelectedSeason,
-                    onSuccess = formEpisodeSuccessAction(tvShowEpisode),
+                    tvShow = selectedShow,
+                    episode = tvShowEpisode,
+                    season = userSelectedSeason,
+                    successAction = formEpisodeSuccessAction(tvShowEpisode),
                 ),
             )
         } else {
@@ -120,13 +120,10 @@ class StbTvShowPlayerExtendedSelectionStateHandler(
         }
     }
 
-    /**
-     * userSelectedSeason is read when the lambda runs, so a season change made before payment
-     * succeeds is the one sent.
-     */
+    /** Plays the episode: the use case picks it within its season. */
     private fun formEpisodeSuccessAction(tvShowEpisode: TvShowEpisode): () -> Unit = {
         onActionFunc.invoke(
-            TvShowAction.SelectEpisodeAction(selectedShow, userSelectedSeason, tvShowEpisode),
+            TvShowAction.SelectTvShowEpisode(tvShowEpisode),
         )
     }
 }
