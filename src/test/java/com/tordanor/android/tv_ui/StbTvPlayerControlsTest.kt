@@ -3,6 +3,8 @@ package com.tordanor.android.tv_ui
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -113,19 +115,22 @@ class StbTvPlayerControlsTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    private val root get() = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+
+    // Robolectric draws no frames, so the compose view is asked for a layout pass at each step.
+    private fun settle() = repeat(20) { (root as View).requestLayout(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    private fun press(keyCode: Int) {
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle()
+    }
 
     /** The nodes with a click action, in the order the screen composes them. */
     private fun clickables(): List<SemanticsNode> {
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
         fun walk(node: SemanticsNode): List<SemanticsNode> =
             listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { walk(it) }
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    private fun click(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
     }
 
     @Test
@@ -159,12 +164,17 @@ class StbTvPlayerControlsTest {
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
         settle()
 
-        // The live channel's controls: play/pause, the channel list, the EPG and the settings buttons.
+        // The live channel's controls: play/pause, the channel list, the EPG and the settings buttons. A key brings them
+        // back if they have hidden already; Right goes from play/pause to the channel list button.
         assertEquals(4, clickables().size)
-        click(clickables()[1])
-        // The channel list panel takes their place with the three channels; the second one is picked.
+        press(KeyEvent.KEYCODE_DPAD_UP)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // The channel list panel takes their place with the three channels, on the playing one; Down and Enter pick
+        // the next.
         assertEquals(3, clickables().size)
-        click(clickables()[1])
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
 
         assertEquals(listOf<Action>(TvAction.SelectChannelAction(channels[1])), actions.filterIsInstance<TvAction.SelectChannelAction>())
     }
