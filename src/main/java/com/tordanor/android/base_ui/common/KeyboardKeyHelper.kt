@@ -53,9 +53,9 @@ fun setUpTextView(text: String, context: Context, isUpperCaseText: Boolean, isMu
         intArrayOf(),
     )
     val colors = intArrayOf(
-        R.attr.custom_theme_accent_color.getColorFromAttr(context),
-        R.attr.tv_theme_select_color.getColorFromAttr(context),
-        R.attr.tv_theme_select_color.getColorFromAttr(context),
+        context.getColorFromAttr(R.attr.custom_theme_accent_color),
+        context.getColorFromAttr(R.attr.tv_theme_select_color),
+        context.getColorFromAttr(R.attr.tv_theme_select_color),
         Color.TRANSPARENT
     )
     drawable.color = ColorStateList(states, colors)

@@ -87,7 +87,7 @@ class StbClockTextView : LinearLayoutCompat {
         addView(dateTextView)
 
         val styleable = context.theme.obtainStyledAttributes(
-            attrs, com.tordanor.android.base_ui.R.styleable.ClockTextView, defStyleAttr, 0
+            attrs, R.styleable.ClockTextView, defStyleAttr, 0
         )
         try {
             // Styleable indices: 2 is the time format, 1 is the date format, 3 is the flag that
@@ -165,7 +165,7 @@ class StbClockTextView : LinearLayoutCompat {
             val next: Long =
                 now + (DateUtils.MINUTE_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS)
             // postAtTime uses the uptimeMillis time base, the same as now.
-            timeTextView.postAtTime(this, next)
+            timeTextView.handler?.postAtTime(this, next)
         }
     }
 

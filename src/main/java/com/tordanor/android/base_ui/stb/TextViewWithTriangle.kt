@@ -20,6 +20,7 @@ class TextViewWithTriangle : AppCompatTextView {
      */
     private var isNeedTriangle: Boolean = false
 
+    private val Int.dimenPx get() = resources.getDimensionPixelSize(this)
     private val pxValueOf6 = R.dimen.stb_6px_6dp.dimenPx
     private val pxValueOf10 = R.dimen.stb_10px_dp.dimenPx
     private val pxValueOf12 = R.dimen.stb_12px_dp.dimenPx

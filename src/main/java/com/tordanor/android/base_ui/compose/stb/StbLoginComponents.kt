@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -26,6 +28,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
+import kotlinx.coroutines.delay
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
@@ -66,8 +69,12 @@ fun LoginInputComponent(
 
 /** The TV box's login button: the text of [text], focusable through [requester]. */
 @Composable
-fun StbCommonButton(text: Int, requester: FocusRequester, isEnabled: Boolean, onClickAction: () -> Unit) {
-    Button(onClick = onClickAction, enabled = isEnabled, modifier = Modifier.focusRequester(requester)) { Text(stringResource(text)) }
+fun StbCommonButton(text: Int, requester: FocusRequester, isEnabled: Boolean, onClickAction: () -> Unit) =
+    StbCommonButton(stringResource(text), requester, isEnabled, onClickAction)
+
+@Composable
+fun StbCommonButton(text: String, requester: FocusRequester, isEnabled: Boolean, onClickAction: () -> Unit) {
+    Button(onClick = onClickAction, enabled = isEnabled, modifier = Modifier.focusRequester(requester)) { Text(text) }
 }
 
 /** The login error in place of the form: its message, and a button to try again. */
@@ -77,5 +84,35 @@ fun StbLoginErrorComponentNew(error: LoginStateErrorBlock?, tryAgain: () -> Unit
     Column(modifier = Modifier.padding(start = getAppDimens().value168dp, top = getAppDimens().value320dp)) {
         Text(text = error?.errorMessage.orEmpty(), color = getStbAppColors().material.onSurface)
         StbCommonButton(com.thundernettvgo.android.R.string.mobile_error_try_again_btn, requester, true, tryAgain)
+    }
+}
+
+/**
+ * The login error while input is blocked for spam: its message with the seconds left. [countDownTimerService] is told
+ * that the countdown starts; at its end [countDownTimerFinishedAction] runs, and the button ([retryDependency]) opens.
+ */
+@Composable
+fun StbLoginErrorComponentWithTimer(
+    showCountDownValue: Boolean,
+    error: LoginStateErrorBlock?,
+    countDownTimerFinishedAction: () -> Unit,
+    countDownTimerMilis: Long,
+    countDownTimerService: (Boolean) -> Unit,
+    retryDependency: () -> Unit,
+) {
+    var millisLeft by remember { mutableLongStateOf(countDownTimerMilis) }
+    LaunchedEffect(Unit) {
+        countDownTimerService(true)
+        while (millisLeft > 0) {
+            delay(1000)
+            millisLeft = (millisLeft - 1000).coerceAtLeast(0)
+        }
+        countDownTimerFinishedAction()
+    }
+    val requester = remember { FocusRequester() }
+    val message = error?.errorMessage ?: error?.errorCode.orEmpty()
+    Column(modifier = Modifier.padding(start = getAppDimens().value168dp, top = getAppDimens().value320dp)) {
+        Text(text = if (showCountDownValue || millisLeft > 0) "$message (${millisLeft / 1000})" else message, color = getStbAppColors().material.onSurface)
+        StbCommonButton(com.thundernettvgo.android.R.string.mobile_error_try_again_btn, requester, millisLeft == 0L, retryDependency)
     }
 }

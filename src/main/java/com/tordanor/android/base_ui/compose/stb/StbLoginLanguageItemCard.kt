@@ -9,15 +9,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import coil.util._Lifecycles
-import coil.util._Logs
-
-import com.tordanor.android.base_ui.common.ViewGroupUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * One language entry: the title on the left half and, only when checked, a checkmark on the right.
@@ -27,21 +25,21 @@ internal class StbLoginLanguageItemCard(
     private val title: String,
     private val textColor: Color,
     private val checkmarkColor: Color,
-) : @Composable() ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Width, height and padding all come from the app dimensions, so every entry in the list
         // has the same size and inset.
         Row(
             modifier = Modifier
-                .width(_Logs.getAppDimens(currentComposer).value784dp)
+                .width(getAppDimens().value784dp)
                 .height(
-                    height = _Logs.getAppDimens(currentComposer).value83dp,
+                    height = getAppDimens().value83dp,
                 )
                 .padding(
-                    start = _Logs.getAppDimens(currentComposer).value40dp,
-                    end = _Logs.getAppDimens(currentComposer).value40dp,
+                    start = getAppDimens().value40dp,
+                    end = getAppDimens().value40dp,
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -53,18 +51,7 @@ internal class StbLoginLanguageItemCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 // only text and color are given, the rest take their defaults
-                ViewGroupUtils.StbTextTitle3Bold_R7mKsgU(
-                    title,
-                    textColor.value.toLong(),
-                    0,
-                    0,
-                    null,
-                    null,
-                    0,
-                    currentComposer,
-                    0,
-                    124,
-                )
+                StbTextTitle3Bold(title, color = textColor)
             }
             if (isChecked) {
                 // Fills the remaining width with end alignment, so the checkmark sits at the right
@@ -78,7 +65,7 @@ internal class StbLoginLanguageItemCard(
                     // is the only label.
                     Icon(
                         modifier = Modifier,
-                        imageVector = _Lifecycles.getCheck(),
+                        imageVector = Icons.Filled.Check,
                         tint = checkmarkColor,
                         contentDescription = "",
                     )

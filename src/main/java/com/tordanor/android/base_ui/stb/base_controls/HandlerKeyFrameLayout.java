@@ -14,11 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HandlerKeyFrameLayout extends FrameLayout {
 
-    public final HandlerKeyFrameLayout$OnDispatchKeyListener getGlobalFragmentDispatchKeyListener() {
-        return null;
+    /** A fragment's handler of the keys that reach this layout. */
+    public interface OnDispatchKeyListener {
+        boolean onDispatchKey(KeyEvent keyEvent);
     }
 
-    public final void setGlobalFragmentDispatchKeyListener(HandlerKeyFrameLayout$OnDispatchKeyListener listener) {
+    private OnDispatchKeyListener globalFragmentDispatchKeyListener;
+
+    public final OnDispatchKeyListener getGlobalFragmentDispatchKeyListener() {
+        return globalFragmentDispatchKeyListener;
+    }
+
+    public final void setGlobalFragmentDispatchKeyListener(OnDispatchKeyListener listener) {
+        globalFragmentDispatchKeyListener = listener;
     }
 
     public HandlerKeyFrameLayout(Context context) {

@@ -334,3 +334,6 @@ class MaskedInputLayout : HandlerKeyByConstraintLayout {
         initAttributes(context, attrs)
     }
 }
+
+/** The ellipsis that ends a shortened value. */
+private const val ELLIPSIS_STRING = "\u2026"

@@ -62,7 +62,7 @@ class NetworkDiagnosticLayout @JvmOverloads constructor(
     private val actionAfterConnectionChecking = Runnable {
         // Without an engine nothing is shown and the refresh button stays unselected, so refresh
         // does nothing until visibility changes again.
-        val serverUrl = connectionEngine?.getWebServerHost() ?: return@Runnable
+        val serverUrl = connectionEngine?.getServerUrl() ?: return@Runnable
         // A URL without a host is pinged with an empty host string.
         val serverHost = serverUrl.host ?: ""
         scope?.launch {
@@ -103,9 +103,9 @@ class NetworkDiagnosticLayout @JvmOverloads constructor(
         // The application context must be AppTordanor, or this cast throws.
         systemProvider = (context.applicationContext as AppTordanor).systemProvider
 
-        findViewById<TextView>(R.id.stb_network_diagnostic_device_serial).text = systemProvider.deviceSerialFromAppConfig ?: systemProvider.serial
-        findViewById<TextView>(R.id.stb_network_diagnostic_device_mac).text = systemProvider.macAddress
-        findViewById<TextView>(R.id.stb_network_diagnostic_device_caption).text = systemProvider.deviceModel + " " + systemProvider.manufacturer
+        findViewById<TextView>(R.id.stb_network_diagnostic_device_serial)?.text = systemProvider.deviceSerialFromAppConfig ?: systemProvider.serial
+        findViewById<TextView>(R.id.stb_network_diagnostic_device_mac)?.text = systemProvider.macAddress
+        findViewById<TextView>(R.id.stb_network_diagnostic_device_caption)?.text = systemProvider.deviceModel + " " + systemProvider.manufacturer
 
         connectionImage = findViewById(R.id.stb_network_diagnostic_connection_indicator_image)
         connectionText = findViewById(R.id.stb_network_diagnostic_connection_indicator_text_view)
@@ -125,7 +125,7 @@ class NetworkDiagnosticLayout @JvmOverloads constructor(
             // mutate() gives this view its own drawable state, so later changes to it do not reach
             // other users of the same resource.
             dr.mutate()
-            findViewById<AppCompatImageView>(R.id.stb_network_diagnostic_device_icon).setImageDrawable(dr)
+            findViewById<AppCompatImageView>(R.id.stb_network_diagnostic_device_icon)?.setImageDrawable(dr)
         }
 
         refreshButton = findViewById(R.id.stb_settings_network_diagnostic_button_refresh)

@@ -12,7 +12,7 @@ class ImageCoilComponentWithCustomCrossFadeNewLambda(
         val newUrl = logoUrl?.logoUrl
         // Writes only when the URL differs, so an equal URL causes no state write.
         if (newUrl != urlDelegate.value) {
-            urlDelegate.value = logoUrl?.logoUrl
+            urlDelegate.value = newUrl as String?
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.tordanor.android.base_ui.compose.stb.keyboard
 
 import androidx.compose.runtime.MutableState
-import com.tordanor.android.base_ui.common.thaiAlphabet
-import com.tordanor.android.base_ui.common.thaiShiftedAlphabet
+import com.tordanor.android.base_ui.common.AlphabetHelperKt.thaiAlphabet
+import com.tordanor.android.base_ui.common.AlphabetHelperKt.thaiShiftedAlphabet
 
 class ThaiAlphabetUpdate(
     private val isCapsLock: Boolean,
@@ -12,6 +12,6 @@ class ThaiAlphabetUpdate(
      * Uses the isCapsLock captured when the object was built, not the current state.
      */
     suspend operator fun invoke() {
-        alphabet.value = if (isCapsLock) thaiShiftedAlphabet else thaiAlphabet
+        alphabet.value = (if (isCapsLock) thaiShiftedAlphabet else thaiAlphabet) as LinkedHashMap<String, String>
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class NavBarKeyHandler(
     private val navBarController: NavBarController,
     private val exit: (() -> Unit)?,
@@ -27,7 +28,7 @@ class NavBarKeyHandler(
         // An external key action sees the event first. A true result means it consumed the event,
         // and the bar's own handling is skipped.
         val customAction = if (navState.value.externalKeyAction != null) {
-            navState.value.externalKeyAction!!.invoke(keyEvent)
+            navState.value.externalKeyAction!!.invoke(KeyEvent(keyEvent))
         } else false
 
         // Even when the external action consumed Back, the bar still unfocuses on key-down. The

@@ -22,14 +22,14 @@ class NavBarProfileEffect(
             0 -> {
 
                 if (navState.value.isFocused) {
-                    profileName.value = config.authData.defaultProfileName
+                    profileName.value = config.authData.defaultProfileName.orEmpty()
                     navState.value.barItemSelectedRequester?.requestFocus()
                 }
             }
 
             else -> {
                 if (navState.value.isFocused) {
-                    profileName.value = config.authData.defaultProfileName
+                    profileName.value = config.authData.defaultProfileName.orEmpty()
                     navState.value.barItemSelectedRequester?.requestFocus()
                 }
             }

@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
-import coil.decode.DecodeUtils
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.thundernettvgo.android.R
@@ -30,7 +29,7 @@ private class ProfileButtonAnimatedContent(
                 modifier = Modifier,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                DecodeUtils.StbSettingsTextButton(
+                StbSettingsTextButton(
                     textRes = R.string.stbv3_edit_profile,
                     onClick = {
                         editClick(requester)
@@ -58,7 +57,7 @@ private class ProfileButtonAnimatedDeleteContent(
                 modifier = Modifier,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                DecodeUtils.StbSettingsTextButton(
+                StbSettingsTextButton(
                     textRes = R.string.stbv3_delete_profile,
                     onClick = {
                         deleteClick(requester)

@@ -24,6 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.tordanor.android.base_core.domain.Profile
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_2Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 @Composable
 fun ColumnScope.ProfileButtonNewCardContent(
@@ -57,7 +60,8 @@ fun ColumnScope.ProfileButtonNewCardContent(
         ) {
             // Text shows only without an icon; when both are set, the icon branch wins.
             if (text != null && iconId == null) {
-                text.StbTextTitle0_1Bold(
+                StbTextTitle0_1Bold(
+                    text = text,
                     textAlign = TextAlign.Center,
                     color = if (isProfileFocused.value)
                         getStbAppColors().material.onSurface
@@ -92,7 +96,8 @@ fun ColumnScope.ProfileButtonNewCardContent(
 
         // The label shows only for the add button or non-empty text. Without an icon, a
         // 10-character name splits 8 + 2 across two lines, which maxLines = 2 allows.
-        if (!text.isNullOrEmpty() || iconId != null) profileName.StbTextTitle0_2Bold(
+        if (!text.isNullOrEmpty() || iconId != null) StbTextTitle0_2Bold(
+            text = profileName,
             color = if (isFocused.value) getStbAppColors().material.onSurface
             else getStbAppColors().material.onSurfaceVariant,
             maxLines = 2,

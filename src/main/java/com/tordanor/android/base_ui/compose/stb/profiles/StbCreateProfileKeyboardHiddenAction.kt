@@ -2,7 +2,6 @@ package com.tordanor.android.base_ui.compose.stb.profiles
 
 import androidx.compose.runtime.MutableState
 
-import coil.ImageLoaders
 
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.FocusItemValues
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners.StbBannerButtonsParamsDto
@@ -21,7 +20,7 @@ internal class StbCreateProfileKeyboardHiddenAction(
     override fun invoke(param: Any?) {
         when (classId) {
             0 -> {
-                profileNameString.value = ImageLoaders.removeWhitespaces(param as String)
+                profileNameString.value = (param as String).removeWhitespaces()
                 isShowKeyboard.value = false
             }
             else -> {

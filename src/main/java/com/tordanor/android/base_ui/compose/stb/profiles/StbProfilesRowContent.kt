@@ -13,6 +13,8 @@ import androidx.tv.foundation.lazy.list.TvLazyListScope
 import androidx.tv.foundation.lazy.list.itemsIndexed
 
 import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 /**
  * Emits one row item per entry of workingProfilesList, so changes to that snapshot list recompose

@@ -14,7 +14,7 @@ public class StbProfilesScreenRemakeInitialPosition(
 ) {
     public suspend fun run() {
         // Each run appends to the working list without clearing it first.
-        if (profilesList.data.isNotEmpty()) workingProfilesList.addAll(profilesList.data)
+        if (profilesList.data.isNotEmpty()) workingProfilesList.addAll(profilesList.data as List<Profile>)
         // Placeholder entry with id "-1" while fewer than five profiles exist
         if (workingProfilesList.size < 5) workingProfilesList.add(Profile("-1", ""))
 

@@ -11,10 +11,10 @@ class StbSettingsTextButtonAction(
     private val onClick: () -> Unit,
     private val focusRequester: FocusRequester,
     private val onKeyLeft: (Any?) -> Unit,
-) : @Composable() (() -> Unit) {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         com.tordanor.android.base_ui.compose.stb.profiles.StbSettingsTextButton(textResId, onClick, focusRequester, onKeyLeft)
     }
 }

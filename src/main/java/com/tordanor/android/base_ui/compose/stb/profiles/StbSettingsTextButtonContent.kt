@@ -24,17 +24,18 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 class StbSettingsTextButtonContent(
     private val innerFocusRequester: FocusRequester,
     private val textColor: Color,
-    private val textResId: Int
-) : @Composable() (ColumnScope.() -> Unit) {
+    private val textResId: Int,
+    private val onClick: () -> Unit,
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             // Zero padding and transparent background and button colors leave only the label,
             // drawn in textColor. Height is fixed and width follows the label. innerFocusRequester
             // lets callers move focus here.
             TextButton(
-                onClick = StbSettingsTextButtonOnClick,
+                onClick = onClick,
                 modifier = Modifier
                     .focusRequester(innerFocusRequester)
                     .height(getAppDimens().value60dp)
@@ -43,7 +44,7 @@ class StbSettingsTextButtonContent(
                 colors = ButtonDefaults.textButtonColors(backgroundColor = Color.Transparent, contentColor = textColor),
                 contentPadding = PaddingValues(0.dp),
                 content = {
-                    StbSettingsTextButtonLabel(textResId)
+                    StbSettingsTextButtonLambda3(textResId, 0)(this)
                 },
             )
         }

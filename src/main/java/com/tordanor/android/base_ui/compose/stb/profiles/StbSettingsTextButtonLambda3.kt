@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.stb.profiles
 
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme.typography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -15,11 +16,11 @@ import androidx.compose.ui.unit.sp
 class StbSettingsTextButtonLambda3(
     private val textResId: Int,
     private val classId: Int
-) : @Composable (RowScope) -> Unit {
+) {
 
     // classId 0: bold single-line title text; otherwise subtitle text
     @Composable
-    override fun invoke(BasicTextButton: RowScope) {
+    operator fun invoke(BasicTextButton: RowScope) {
         if (classId == 0) {
             // The dimension's number is reused as sp, so the title also follows the user's font
             // scale.

@@ -17,11 +17,24 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
-import kotlin.reflect.KFunction0
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import kotlinx.coroutines.android.awaitFrame
 
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_core.domain.login.ForgotPassword
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.LoginInputComponent
+import com.tordanor.android.base_ui.compose.stb.StbCommonButton
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentNew
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentWithTimer
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
@@ -31,7 +44,7 @@ import com.thundernettvgo.android.R
 @Composable
 fun stbLoginChangePasswordContent(
     errorState: LoginStateErrorBlock?,
-    onActionFunc: KFunction0<Unit>,
+    onActionFunc: (LoginAction) -> Unit,
     tryAgainAction: () -> Unit,
     newPasswordInputRequester: FocusRequester,
     confirmPasswordInputRequester: FocusRequester,
@@ -76,7 +89,7 @@ fun stbLoginChangePasswordContent(
                     }
                 }
             }
-            CoilLoader.StbLoginErrorComponentWithTimer(
+            StbLoginErrorComponentWithTimer(
                 showCountDownValue = showCountDown.value,
                 error = errorState,
                 countDownTimerFinishedAction = {
@@ -89,23 +102,18 @@ fun stbLoginChangePasswordContent(
                     {
                         // Keyed on onActionFunc so the retry lambda is rebuilt whenever a
                         // different function reference is passed.
-                        onActionFunc()
+                        onActionFunc(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction(newPasswordString.value)))
                     }
                 }
             )
             // This runs during composition, so setupTimer and startTimer repeat on each
             // recomposition while the block time is positive.
             if (blockTimeInMls > 0) {
-                // Ticks every 500 ms; the countdown stays visible only while millisLeft is above
-                // zero.
-                timer.value.setupTimer(
-                    totalTimeMillis = blockTimeInMls,
-                    intervalTimeMillis = 500,
-                    timeIntervalListener = { millisLeft: Long ->
-                        blockTimeInMls = millisLeft
-                        showCountDown.value = millisLeft > 0
-                    },
-                )
+                // Ticks every 500 ms; at the end of the block time the countdown hides.
+                timer.value.setupTimer(blockTimeInMls, 500) {
+                    blockTimeInMls = 0
+                    showCountDown.value = false
+                }
                 timer.value.startTimer()
             } else {
                 blockTimeInMls = 0
@@ -113,9 +121,9 @@ fun stbLoginChangePasswordContent(
         } else {
             // This lambda is remembered without keys, so it keeps calling the tryAgainAction
             // captured in the first composition.
-            CoilLoader.StbLoginErrorComponentNew(
+            StbLoginErrorComponentNew(
                 error = errorState,
-                retryDependency = remember {
+                tryAgain = remember {
                     {
                         tryAgainAction()
                     }
@@ -129,7 +137,7 @@ fun stbLoginChangePasswordContent(
                 .remoteInputHandler(
                     onBackClick = remember(onActionFunc) {
                         {
-                            onActionFunc()
+                            onActionFunc(LoginAction.BackAction)
                         }
                     }
                 )
@@ -188,11 +196,11 @@ fun stbLoginChangePasswordContent(
             val newPasswordDescription = newPasswordString.value
             // An empty value shows the hint text in the field instead.
             val newPasswordDescriptionString = if (newPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else newPasswordDescription
-            CoilLoader.LoginInputComponent(
+            LoginInputComponent(
                 errorText = stringResource(R.string.login_create_account_password_invalid),
                 isError = newPasswordErrorState.value,
-                description = newPasswordDescriptionString,
-                keyboardInput = { keyValue ->
+                placeholder = newPasswordDescriptionString,
+                onDataChanged = { keyValue ->
                     if (!keyValue.isNullOrEmpty()) {
                         // Appends the key and mirrors the result into the controller, so the later
                         // sync on keyboard hide reads the same text.
@@ -205,14 +213,14 @@ fun stbLoginChangePasswordContent(
                         onNewPasswordFieldClick.invoke(false)
                     }
                 },
-                onClick = remember {
+                pulseTextFiledAction = remember {
                     {
                         // A click passes true; StbLoginNewPasswordFieldClick treats true as
                         // deleting the last character.
                         onNewPasswordFieldClick(true)
                     }
                 },
-                focusRequest = newPasswordInputRequester
+                requester = newPasswordInputRequester
             )
 
             Spacer(modifier = Modifier.size(getAppDimens().value24dp))
@@ -224,12 +232,11 @@ fun stbLoginChangePasswordContent(
             val confirmPasswordDescription = confirmPasswordString.value
             val confirmPasswordDescriptionString = if (confirmPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else confirmPasswordDescription
 
-            CoilLoader.LoginInputComponent(
+            LoginInputComponent(
                 isError = confirmPasswordErrorState.value,
                 errorText = stringResource(R.string.login_reset_password_password_confirm_not_match),
-                isIdle = confirmPasswordString.value.isNotEmpty(),
-                description = confirmPasswordDescriptionString,
-                keyboardInput = { keyValue ->
+                placeholder = confirmPasswordDescriptionString,
+                onDataChanged = { keyValue ->
                     if (!keyValue.isNullOrEmpty()) {
                         confirmPasswordString.value = "${confirmPasswordString.value}${keyValue}"
                         keyboardController.updateFieldData(confirmPasswordString.value, KeyboardFieldType.ConfirmPassword)
@@ -238,25 +245,29 @@ fun stbLoginChangePasswordContent(
                         onConfirmPasswordFieldClick.invoke(false)
                     }
                 },
-                onClick = remember {
+                pulseTextFiledAction = remember {
                     {
                         onConfirmPasswordFieldClick(true)
                     }
                 },
-                focusRequest = confirmPasswordInputRequester
+                requester = confirmPasswordInputRequester
             )
             Spacer(modifier = Modifier.size(getAppDimens().value56dp))
-            CoilLoader.StbCommonButton(
-                buttonWidth = getAppDimens().value500dp,
-                enabled = isSubmitEnable.value,
-                buttonText = R.string.stb_v3_verify_and_continue_text,
-                focusRequest = submitButtonRequester,
-                clickEvent = remember(onActionFunc) {
+            StbCommonButton(
+                isEnabled = isSubmitEnable.value,
+                text = R.string.stb_v3_verify_and_continue_text,
+                requester = submitButtonRequester,
+                onClickAction = remember(onActionFunc) {
                     {
-                        onActionFunc()
+                        onActionFunc(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction(newPasswordString.value)))
                     }
                 }
             )
         }
     }
+}
+
+/** Back on the remote, while the focus is inside, runs [onBackClick]. */
+internal fun Modifier.remoteInputHandler(onBackClick: () -> Unit): Modifier = onKeyEvent { event ->
+    (event.type == KeyEventType.KeyUp && event.key == Key.Back).also { if (it) onBackClick() }
 }

@@ -9,7 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.Subscriber
@@ -17,10 +18,14 @@ import com.tordanor.android.base_core.domain.login.ForgotPassword
 import com.tordanor.android.base_core.domain.login.ForgotPasswordState
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
+import com.tordanor.android.base_ui.compose.stb.KeyboardControllerKt.LocalStbKeyboardController
+import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
+import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KFunction
 
 @Suppress("UNCHECKED_CAST")
-private fun KFunction<Unit>.send(action: ForgotPassword) = (this as (LoginAction) -> Unit)(LoginAction.ForgotPasswordAction(action))
+private fun KFunction<Unit>.send(action: ForgotPassword) = asAction()(LoginAction.ForgotPasswordAction(action))
 
 /** The first step of the password reset on the TV box: the account's email, to which the code is sent. */
 @Composable
@@ -35,32 +40,49 @@ fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError
     }
 }
 
-/** The code step: the code sent to the email confirms the reset; a new code may be asked for. */
+/** The code step: the code sent to the email confirms the reset; a new code may be asked for once the wait is over. */
 @Composable
 fun StbLoginVerifyAccountScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, state: ForgotPasswordState, onActionFunc: KFunction<Unit>) {
-    var code by remember { mutableStateOf("") }
-    Text(stringResource(R.string.stb_v3_verify_account_text))
-    state.email?.let { Text(stringResource(R.string.reset_password_verify_hint, it)) }
-    OutlinedTextField(value = code, onValueChange = { code = it }, singleLine = true, label = { Text(stringResource(R.string.login_create_account_verify_code)) })
-    errorBlock?.errorMessage?.let { Text(it) }
-    Button(enabled = code.isNotEmpty(), onClick = { onActionFunc.send(ForgotPassword.ConfirmVerifyCodeAction(code)) }) {
-        Text(stringResource(R.string.stb_v3_verify_and_continue_text))
+    val keyboard = LocalStbKeyboardController.current
+    val code = remember { mutableStateOf("") }
+    val timeRemain = remember(state) { Ref.LongRef().apply { element = (state.remainsSeconds ?: 0) * 1000 } }
+    StbLoginInputScreen(keyboard, errorBlock, R.string.login_create_account_verify_code) { showError, dismissError, visible ->
+        StbVerifyAccountContent(errorBlock, onActionFunc.asAction(), dismissError, state, remember { FocusRequester() }, remember { FocusRequester() }, visible,
+            keyboard, code, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+            { keyboard.setupAndShowKeyboard(KeyboardType.FULL, KeyboardFieldType.VerificationCode, R.string.code, R.string.login_create_account_verify_code) },
+            timeRemain, remember { mutableStateOf(false) })(showError)
     }
-    Button(onClick = { onActionFunc.send(ForgotPassword.RetrieveVerifyCodeAction) }) { Text(stringResource(R.string.v3_request_new_code)) }
 }
 
-/** The last step: the new password, typed twice. */
+/** The last step: the new password, typed twice; DEL on a field takes its last character back. */
 @Composable
 fun StbLoginChangePasswordScreen(onActionFunc: KFunction<Unit>, errorBlock: LoginStateErrorBlock?) {
-    var password by remember { mutableStateOf("") }
-    var confirm by remember { mutableStateOf("") }
-    Text(stringResource(R.string.change_password))
-    OutlinedTextField(value = password, onValueChange = { password = it }, singleLine = true, visualTransformation = PasswordVisualTransformation(),
-        label = { Text(stringResource(R.string.stb_v3_password_label_text)) })
-    OutlinedTextField(value = confirm, onValueChange = { confirm = it }, singleLine = true, visualTransformation = PasswordVisualTransformation(),
-        label = { Text(stringResource(R.string.reset_password_hint_confirm_password)) })
-    errorBlock?.errorMessage?.let { Text(it) }
-    Button(enabled = password.isNotEmpty() && password == confirm, onClick = { onActionFunc.send(ForgotPassword.UpdatePasswordAction(password)) }) {
-        Text(stringResource(R.string.submit_btn))
+    val keyboard = LocalStbKeyboardController.current
+    val password = remember { mutableStateOf("") }
+    val confirm = remember { mutableStateOf("") }
+    val passwordError = remember { mutableStateOf(false) }
+    val confirmError = remember { mutableStateOf(false) }
+    val isSubmitEnable = remember { mutableStateOf(false) }
+    val checkSubmitEnabled = {
+        confirmError.value = confirm.value.isNotEmpty() && confirm.value != password.value
+        isSubmitEnable.value = password.value.isNotEmpty() && confirm.value == password.value
+    }
+    val fieldClick = { field: KeyboardFieldType, value: MutableState<String> ->
+        { delete: Boolean ->
+            if (!delete) keyboard.setupAndShowKeyboard(KeyboardType.FULL, field, R.string.stb_v3_new_password_label_text, R.string.stb_v3_password_hint_text)
+            else {
+                value.value = value.value.dropLast(1)
+                keyboard.updateFieldData(value.value, field)
+                checkSubmitEnabled()
+            }
+        }
+    }
+    StbLoginInputScreen(keyboard, errorBlock, R.string.stb_v3_new_password_label_text) { showError, dismissError, visible ->
+        stbLoginChangePasswordContent(errorBlock, onActionFunc.asAction(), dismissError, remember { FocusRequester() }, remember { FocusRequester() },
+            remember { FocusRequester() }, visible, keyboard, checkSubmitEnabled, password, confirm, passwordError, confirmError, isSubmitEnable,
+            fieldClick(KeyboardFieldType.Password, password), fieldClick(KeyboardFieldType.ConfirmPassword, confirm))(showError)
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun KFunction<Unit>.asAction() = this as (LoginAction) -> Unit

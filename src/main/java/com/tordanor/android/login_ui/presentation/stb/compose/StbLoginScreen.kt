@@ -17,6 +17,10 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
+import androidx.tv.foundation.lazy.list.TvLazyRow
+import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_ui.compose.stb.profiles.StbProfilesRowContent
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -65,9 +69,7 @@ fun StbLoginScreen(viewModel: StbLoginViewModel, exit: () -> Unit) {
             is LoginScreenUiState.Provider -> StbLoginPIDScreen({ pid, context -> viewModel.loginProcess(context, pid = pid) }, { viewModel.onAction(LoginAction.BackAction) }, state.state.loginStateErrorBlock)
             is LoginScreenUiState.LoginByQr -> StbLoginByQr(viewModel, state)
             is LoginScreenUiState.ForgotPassword -> StbLoginForgotPasswordScreen(viewModel::onAction, state.state)
-            is LoginScreenUiState.ChooseProfile -> state.state.profiles.forEach { profile ->
-                Button(onClick = { viewModel.onAction(LoginAction.OnChooseProfileAction(profile)) }) { Text(profile.name) }
-            }
+            is LoginScreenUiState.ChooseProfile -> StbChooseProfile(state.state.profiles) { viewModel.onAction(LoginAction.OnChooseProfileAction(it)) }
             is LoginScreenUiState.CreateProfile -> {
                 var name by remember { mutableStateOf("") }
                 OutlinedTextField(value = name, onValueChange = { name = it })
@@ -81,6 +83,14 @@ fun StbLoginScreen(viewModel: StbLoginViewModel, exit: () -> Unit) {
             else -> CircularProgressIndicator()
         }
     }
+}
+
+/** The profiles of the account in a row; OK on one signs in with it. */
+@Composable
+private fun StbChooseProfile(profiles: List<Profile>, choose: (Profile) -> Unit) {
+    val list = remember(profiles) { profiles.toMutableStateList() }
+    TvLazyRow(content = StbProfilesRowContent(list, {}, {}, false, null, {}, {}, remember { mutableStateOf(null) }, remember { mutableStateOf(0) },
+        {}, choose, remember { mutableStateOf(null) }))
 }
 
 @Composable
@@ -111,7 +121,7 @@ fun StbLoginPinCodeScreen(clickAction: (String, Context) -> Unit, backAction: ()
     BackHandler(onBack = backAction)
     val keyboard = remember { StbKeyboardController() }
     val pin = remember { mutableStateOf("") }
-    StbLoginInputScreen(keyboard, errorBlock, KeyboardFieldType.PinCode, R.string.stb_login_hint_pin_code) { showError, dismissError, visible ->
+    StbLoginInputScreen(keyboard, errorBlock, R.string.stb_login_hint_pin_code) { showError, dismissError, visible ->
         PinCodeScreenContent(errorBlock, dismissError, remember { FocusRequester() }, remember { FocusRequester() }, visible,
             keyboard, pin, ShowPinKeyboardAction(keyboard), { link, context -> clickAction(link.orEmpty(), context) }, LocalContext.current)(showError)
     }
@@ -125,21 +135,22 @@ fun StbLoginPIDScreen(clickAction: (String, Context) -> Unit, backAction: () -> 
     val pid = remember { mutableStateOf("") }
     val pidError = remember { mutableStateOf(false) }
     val checkPidBlackList: (String) -> Unit = { pidError.value = PidBlackList.INSTANCE.isPidInBlackList(AppConfigProvider.config.appId, it) }
-    StbLoginInputScreen(keyboard, errorBlock, KeyboardFieldType.PID, R.string.stb_v3_enter_pid_label_text) { showError, dismissError, visible ->
+    StbLoginInputScreen(keyboard, errorBlock, R.string.stb_v3_enter_pid_label_text) { showError, dismissError, visible ->
         PidLoginContent(errorBlock ?: LoginStateErrorBlock(null, null), dismissError, remember { FocusRequester() }, remember { FocusRequester() }, visible,
             keyboard, checkPidBlackList, pid, pidError, ShowPidKeyboardAction(keyboard), clickAction, LocalContext.current)(showError)
     }
 }
 
-/** The error (until tried again) or the form of [content], and the on-screen keyboard that fills [fieldType]. */
+/** The error (until tried again) or the form of [content], and the on-screen keyboard that fills the field it was opened for. */
 @Composable
-private fun StbLoginInputScreen(keyboard: StbKeyboardController, errorBlock: LoginStateErrorBlock?, fieldType: KeyboardFieldType, label: Int,
+internal fun StbLoginInputScreen(keyboard: StbKeyboardController, errorBlock: LoginStateErrorBlock?, label: Int,
                                 content: @Composable (Boolean, () -> Unit, State<Boolean>) -> Unit) {
     var dismissed by remember(errorBlock) { mutableStateOf(false) }
     val visible = remember { derivedStateOf { keyboard.keyboardState.value.isVisible } }
     content(errorBlock != null && !dismissed, { dismissed = true }, visible)
     if (visible.value) {
         val state = keyboard.keyboardState.value
+        val fieldType = state.activeFieldType
         StbKeyboardHorizontal(keyboard.getDataByFieldType(fieldType), { keyboard.updateFieldData(it, fieldType) }, state.keyboardType,
             { keyboard.updateFieldData(it, fieldType); keyboard.updateKeyboardVisibility() }, { keyboard.updateKeyboardVisibility() },
             stringResource(label), null, null)

@@ -21,7 +21,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.tordanor.android.base_core.domain.login.ForgotPasswordState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.base_core.domain.login.ForgotPassword
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_ui.compose.stb.LoginInputComponent
+import com.tordanor.android.base_ui.compose.stb.StbCommonButton
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentNew
+import com.tordanor.android.base_ui.compose.stb.StbLoginErrorComponentWithTimer
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle3Bold
 import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_core.AppCountDownTimer
 import com.tordanor.android.base_ui.compose.stb.KeyboardFieldType
@@ -29,10 +37,8 @@ import com.tordanor.android.base_ui.compose.stb.StbKeyboardController
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
-import androidx.transition.ViewGroupUtils
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.delay
-import kotlin.reflect.KFunction
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +49,7 @@ import java.util.concurrent.TimeUnit
 @Suppress("FunctionName", "LongParameterList")
 internal class StbVerifyAccountContent(
     private val errorState: LoginStateErrorBlock?,
-    private val onActionFunc: KFunction<Unit>,
+    private val onActionFunc: (LoginAction) -> Unit,
     private val tryAgainAction: () -> Unit,
     private val state: ForgotPasswordState,
     private val codeInputRequester: FocusRequester,
@@ -79,13 +85,13 @@ internal class StbVerifyAccountContent(
                 val timer = remember { mutableStateOf(AppCountDownTimer()) }
                 val timerCallback = rememberTimerCallback(timer)
 
-                CoilLoader.StbLoginErrorComponentWithTimer(
+                StbLoginErrorComponentWithTimer(
                     isTimerActive.value,
                     errorState,
                     singleClick(remainingTime, tryAgainAction),
                     remainingTime.element,
                     timerCallback,
-                    buttonCallback = rememberLoginSignInCallback(onActionFunc)
+                    rememberLoginSignInCallback(onActionFunc)
                 )
 
                 if (remainingTime.element > 0) {
@@ -97,7 +103,7 @@ internal class StbVerifyAccountContent(
                     remainingTime.element = 0
                 }
             } else {
-                CoilLoader.StbLoginErrorComponentNew(errorState, rememberTryAgainCallback(tryAgainAction))
+                StbLoginErrorComponentNew(errorState, rememberTryAgainCallback(tryAgainAction))
             }
         } else {
             Column(
@@ -133,28 +139,28 @@ internal class StbVerifyAccountContent(
 
                 Spacer(modifier = Modifier.size(getAppDimens().value223dp))
                 val titleText = stringResource(id = R.string.stb_v3_verify_account_text)
-                ViewGroupUtils.StbTextTitle0_1Bold_ETMM_hk(text = titleText, color = getStbAppColors().material.onSurface)
+                StbTextTitle0_1Bold(text = titleText, color = getStbAppColors().material.onSurface)
                 Spacer(modifier = Modifier.size(getAppDimens().value16dp))
 
                 // A null email renders as an empty string in the hint.
                 val email = state.email ?: ""
 
-                ViewGroupUtils.StbTextBody1Bold_LMWNAf0(text = stringResource(R.string.reset_password_verify_hint, email), color = getStbAppColors().material.onSurface)
+                StbTextBody1Bold(text = stringResource(R.string.reset_password_verify_hint, email), color = getStbAppColors().material.onSurface)
 
                 Spacer(modifier = Modifier.size(getAppDimens().value48dp))
                 val codeText = stringResource(id = R.string.code)
-                ViewGroupUtils.StbTextTitle3Bold_R7mKsgU(text = codeText, color = getStbAppColors().material.onSurfaceVariant)
+                StbTextTitle3Bold(text = codeText, color = getStbAppColors().material.onSurfaceVariant)
                 Spacer(modifier = Modifier.size(getAppDimens().value8dp))
-                CoilLoader.LoginInputComponent(
+                LoginInputComponent(
                     isError = codeErrorState.value,
                     errorText = stringResource(R.string.login_create_account_email_invalid),
-                    title = codeValue.value.ifEmpty { stringResource(id = R.string.login_create_account_verify_code) },
-                    onValueChange = {
+                    placeholder = codeValue.value.ifEmpty { stringResource(id = R.string.login_create_account_verify_code) },
+                    onDataChanged = {
                         codeValue.value = keyboardController.getDataByFieldType(KeyboardFieldType.VerificationCode)
                         isSubmitEnable.value = !codeErrorState.value && codeValue.value.isNotEmpty() && !isAlwaysDisableSubmit.value && !isSpamDisableSubmit.value
                         showKeyboard.invoke()
                     },
-                    onClick = {
+                    pulseTextFiledAction = {
                         codeValue.value = keyboardController.getDataByFieldType(KeyboardFieldType.VerificationCode)
                         isSubmitEnable.value = !codeErrorState.value && codeValue.value.isNotEmpty() && !isAlwaysDisableSubmit.value && !isSpamDisableSubmit.value
                     },
@@ -162,12 +168,11 @@ internal class StbVerifyAccountContent(
                 )
 
                 Spacer(modifier = Modifier.size(getAppDimens().value56dp))
-                CoilLoader.StbCommonButton_qKj4JfE(
-                    accept = isSubmitEnable.value,
-                    textId = R.string.stb_v3_verify_and_continue_text,
-                    height = getAppDimens().value500dp,
-                    focusRequester = submitButtonRequester,
-                    action = rememberVerifyCodeCallback(onActionFunc, isSubmitEnable, codeValue)
+                StbCommonButton(
+                    isEnabled = isSubmitEnable.value,
+                    text = R.string.stb_v3_verify_and_continue_text,
+                    requester = submitButtonRequester,
+                    onClickAction = rememberVerifyCodeCallback(onActionFunc, isSubmitEnable, codeValue)
                 )
                 Spacer(modifier = Modifier.size(getAppDimens().value56dp))
 
@@ -195,14 +200,56 @@ internal class StbVerifyAccountContent(
                         isRequestCodeButtonEnable.value = true
                         text.value = appContext.getString(R.string.v3_request_new_code)
                     }
-                    CoilLoader.StbCommonButton_qKj4JfE(
+                    StbCommonButton(
                         text = text.value,
-                        accept = isRequestCodeButtonEnable.value,
-                        height = getAppDimens().value500dp,
-                        action = rememberRequestCodeCallback(onActionFunc, isRequestCodeButtonEnable)
+                        isEnabled = isRequestCodeButtonEnable.value,
+                        requester = remember { FocusRequester() },
+                        onClickAction = rememberRequestCodeCallback(onActionFunc, isRequestCodeButtonEnable)
                     )
                 }
             }
         }
     }
 }
+
+/** Tells the block's countdown that it started: the timer counts from then. */
+@Composable
+private fun rememberTimerCallback(timer: MutableState<AppCountDownTimer>): (Boolean) -> Unit =
+    remember { { isStart: Boolean -> if (isStart) timer.value.startTimer() } }
+
+/** The end of the block time: nothing is left, and the form shows again. */
+private fun singleClick(remainingTime: Ref.LongRef, tryAgainAction: () -> Unit): () -> Unit = {
+    remainingTime.element = 0
+    tryAgainAction()
+}
+
+/** Back to the code step, to try the code again. */
+@Composable
+private fun rememberLoginSignInCallback(onActionFunc: (LoginAction) -> Unit): () -> Unit =
+    remember(onActionFunc) { { onActionFunc(LoginAction.ForgotPasswordAction(ForgotPassword.SelectVerifyStateAction)) } }
+
+/** The block timer's end: no time is left and the countdown hides. */
+private fun loginSignInTimerTick(remainingTime: Ref.LongRef, isTimerActive: MutableState<Boolean>): () -> Unit = {
+    remainingTime.element = 0
+    isTimerActive.value = false
+}
+
+@Composable
+private fun rememberTryAgainCallback(tryAgainAction: () -> Unit): () -> Unit = remember(tryAgainAction) { { tryAgainAction() } }
+
+/** Sends the typed code, while the submit button is enabled. */
+@Composable
+private fun rememberVerifyCodeCallback(onActionFunc: (LoginAction) -> Unit, isSubmitEnable: MutableState<Boolean>, codeValue: MutableState<String>): () -> Unit =
+    remember(onActionFunc) { { if (isSubmitEnable.value) onActionFunc(LoginAction.ForgotPasswordAction(ForgotPassword.ConfirmVerifyCodeAction(codeValue.value))) } }
+
+/** Asks for a new code once the wait is over; the button waits again. */
+@Composable
+private fun rememberRequestCodeCallback(onActionFunc: (LoginAction) -> Unit, isRequestCodeButtonEnable: MutableState<Boolean>): () -> Unit =
+    remember(onActionFunc) {
+        {
+            if (isRequestCodeButtonEnable.value) {
+                isRequestCodeButtonEnable.value = false
+                onActionFunc(LoginAction.ForgotPasswordAction(ForgotPassword.RetrieveVerifyCodeAction))
+            }
+        }
+    }

@@ -7,19 +7,22 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.TvLazyListItemScopeImpl
-
-import coil.util._Calls
-import coil.util._Logs
-
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbSettingsItem
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_ui.presentation.stb.SettingsScreens
 
-import kotlin.reflect.KFunction0
+import java.util.Locale
 
 @Composable
 private fun TvLazyListItemScopeImpl.SettingsItemContent(
@@ -32,7 +35,7 @@ private fun TvLazyListItemScopeImpl.SettingsItemContent(
     namedItems: List<SettingsScreens>,
     timeFormatText: MutableState<String>,
     changeTimeFormatAction: () -> Unit,
-    onActionFunc: KFunction0<Unit>
+    onActionFunc: (SettingsDomainState) -> Unit
 ) {
     val item = items[index]
     val focusRequester = remember { FocusRequester() }
@@ -62,7 +65,7 @@ private fun TvLazyListItemScopeImpl.SettingsItemContent(
             endText,
         )
     }
-    if (index == 2) Spacer(Modifier.size(_Logs.getAppDimens().value40dp))
+    if (index == 2) Spacer(Modifier.size(getAppDimens().value40dp))
     // namedItems[index].state must be a GlobalScreen, or this cast throws. It is read once per
     // item, not on every recomposition.
     val internalGlobalStates = remember {
@@ -71,7 +74,7 @@ private fun TvLazyListItemScopeImpl.SettingsItemContent(
     // Audio items are always drawn as selected, whatever previousState holds.
     val isSelectedNotConstansValue =
         internalGlobalStates == previousState || internalGlobalStates is InternalGlobalStates.Audio
-    CoilLoader.StbSettingsItem(
+    StbSettingsItem(
         isSelected = isSelectedNotConstansValue,
         onClick = settingsItemClickAction(
             item,
@@ -80,7 +83,40 @@ private fun TvLazyListItemScopeImpl.SettingsItemContent(
             namedItems,
             index,
         ),
-        title = _Calls.stringResource(namedItems[index].stringRes),
+        title = stringResource(namedItems[index].stringRes),
         endText = endText.value, focusRequester = focusRequester,
     )
+}
+
+/** What a settings item does on click: the time format changes in place, any other item opens its state. */
+internal fun settingsItemClickAction(
+    item: SettingsScreens,
+    changeTimeFormatAction: () -> Unit,
+    onActionFunc: (SettingsDomainState) -> Unit,
+    namedItems: List<SettingsScreens>,
+    index: Int,
+): () -> Unit = if (item == SettingsScreens.TIME_FORMAT) changeTimeFormatAction else { { onActionFunc(namedItems[index].state) } }
+
+/** The inner settings list: the content's languages, then the app's language and the network page; each opens its item. */
+private val innerSettingsItems = listOf(SettingsScreens.AUDIO, SettingsScreens.SUBTITLES, SettingsScreens.LANGUAGE, SettingsScreens.OTHER)
+
+@Composable
+fun StbInnerSettings(previousState: InternalGlobalStates, onActionFunc: (SettingsDomainState) -> Unit, bgPlayAction: () -> Unit) {
+    val config = AppConfigProvider.config
+    val subtitlesOff = stringResource(R.string.subtitles_off)
+    val displayed = { code: String? ->
+        if (code.equals("off", true)) subtitlesOff else Locale(code ?: "en").displayLanguage.replaceFirstChar { it.titlecase() }
+    }
+    val timeFormatText = remember { mutableStateOf("") }
+    TvLazyColumn(Modifier.padding(24.dp)) {
+        items(innerSettingsItems.size) { index ->
+            SettingsItemContent(
+                index, innerSettingsItems, displayed(config.defaultAudioLang), displayed(config.defaultSubsLang),
+                displayed(config.selectedLanguageLocale.language), previousState, innerSettingsItems, timeFormatText, {}, onActionFunc,
+            )
+        }
+        if (config.systemProvider.isPlayingInBgOptionVisible) item {
+            StbSettingsItem(false, bgPlayAction, stringResource(R.string.stb_v3_settings_play_background), "", remember { FocusRequester() })
+        }
+    }
 }

@@ -62,6 +62,9 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
         else -> null
     }
     if (languageAction != null) return StbSettingsLanguageList { onAction(languageAction(it)) }
+    if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open) {
+        onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
+    }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
         when (state) {
             is StbSettingsUiState.MainScreen -> {
@@ -100,15 +103,6 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
                 Text(state.profile.name)
                 StbSettingsItem(stringResource(R.string.delete_profile_dialog_positive_button)) { onAction(SettingsAction.OnDeleteProfile(state.profile.id)) }
                 StbSettingsItem(stringResource(R.string.delete_profile_dialog_negative_button)) { onAction(SettingsAction.OnBackAction) }
-            }
-            is StbSettingsUiState.InnerSettings -> {
-                StbSettingsItem(stringResource(R.string.stb_v3_settings_interface_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Language)) }
-                StbSettingsItem(stringResource(R.string.stb_v3_settings_audio_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio)) }
-                StbSettingsItem(stringResource(R.string.stb_v3_settings_subtitles_lang)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles)) }
-                StbSettingsItem(stringResource(R.string.stb_v3_settings_play_background)) {
-                    onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
-                }
-                StbSettingsItem(stringResource(R.string.stb_v3_settings_other)) { open(SettingsDomainState.GlobalScreen(InternalGlobalStates.NetworkDetails)) }
             }
             is StbSettingsUiState.NetworkDetails -> StbSettingsNetworkDetails(state)
             is StbSettingsUiState.About -> {

@@ -8,5 +8,5 @@ import com.tordanor.android.base_core.domain.AppConfig
  * Always overwrites the current value with the configured default name, even when it is empty.
  */
 suspend fun setDefaultProfileName(profileName: MutableState<String>, config: AppConfig) {
-    config.authData.defaultProfileName.also { profileName.value = it }
+    config.authData.defaultProfileName.orEmpty().also { profileName.value = it }
 }

@@ -1,10 +1,10 @@
 package com.tordanor.android.base_ui.compose.stb.nav_bar.vertical_bar
 
-import androidx.camera.core.impl.`Config$_CC`
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.Key_androidKt
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 import kotlin.jvm.internal.Lambda
 
@@ -15,12 +15,8 @@ class StbNavBarBottomPartKeyLambda(arity: Int) : Lambda<Boolean>(arity), Functio
      * other handlers.
      */
     override fun invoke(it: KeyEvent): Boolean {
-        val nativeKeyEvent = it.nativeKeyEvent
         // Any other key, or the key-up of left, returns false so the event keeps propagating.
-        return if (!Key.equals_impl0(`Config$_CC`.m(nativeKeyEvent, "it"), Key.DirectionLeft)
-        ) false else KeyEventType.equals_impl0(
-            Key_androidKt.getType_ZmokQxo(nativeKeyEvent), 2
-        )
+        return it.key == Key.DirectionLeft && it.type == KeyEventType.KeyDown
     }
 
     companion object {

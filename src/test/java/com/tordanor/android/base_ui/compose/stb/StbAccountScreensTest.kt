@@ -1,0 +1,114 @@
+package com.tordanor.android.base_ui.compose.stb
+
+import android.app.Application
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
+import androidx.compose.ui.focus.FocusRequester
+import androidx.tv.foundation.lazy.list.TvLazyRow
+import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.login.ForgotPassword
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_ui.compose.stb.KeyboardControllerKt.LocalStbKeyboardController
+import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
+import com.tordanor.android.base_ui.compose.stb.profiles.StbProfilesRowContent
+import com.tordanor.android.colors.CurrentStbFlavorColor
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginChangePasswordScreen
+import com.tordanor.android.settings_core.InternalGlobalStates
+import com.tordanor.android.settings_core.SettingsDomainState
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbInnerSettings
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Locale
+
+/** The TV box's password change with its spam timer, the inner settings list and the profiles row, driven by the remote. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StbAccountScreensTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val loginActions = mutableListOf<LoginAction>()
+
+    fun onAction(action: LoginAction) {
+        loginActions += action
+    }
+
+    private fun show(content: @Composable () -> Unit) {
+        val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
+        settle()
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
+        settle()
+    }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    private fun press(keyCode: Int) {
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle()
+    }
+
+    @Test
+    fun changePasswordWaitsForTheSpamTimerThenSendsTheTypedPassword() {
+        installTestConfig()
+        val keyboard = StbKeyboardController()
+        val spam = LoginStateErrorBlock("spam", "Too many tries", isSpamBlocked = true, spamBlockTime = 2)
+        show { CompositionLocalProvider(LocalStbKeyboardController provides keyboard) { StbLoginChangePasswordScreen(this::onAction, spam) } }
+        fun typeBoth() {
+            keyboard.setupAndShowKeyboard(KeyboardType.FULL, KeyboardFieldType.Password, 0, 0)
+            settle()
+            keyboard.updateFieldData("secret1", KeyboardFieldType.Password)
+            keyboard.updateFieldData("secret1", KeyboardFieldType.ConfirmPassword)
+            keyboard.updateKeyboardVisibility()
+            settle()
+        }
+        typeBoth()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(emptyList<LoginAction>(), loginActions) // the form is locked while the timer runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        settle()
+        typeBoth()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction("secret1"))), loginActions)
+    }
+
+    @Test
+    fun innerSettingsListOpensTheFocusedItem() {
+        installTestConfig("getDefaultAudioLang" to "en", "getDefaultSubsLang" to "off", "getSelectedLanguageLocale" to Locale.ENGLISH)
+        val opened = mutableListOf<SettingsDomainState>()
+        show { StbInnerSettings(InternalGlobalStates.Main, { opened += it }, {}) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio), SettingsDomainState.GlobalScreen(InternalGlobalStates.Language)), opened)
+    }
+
+    @Test
+    fun profilesRowChoosesTheFocusedProfile() {
+        installTestConfig()
+        val profiles = listOf(Profile(id = "1", name = "Ann"), Profile(id = "2", name = "Bob"))
+        val chosen = mutableListOf<String>()
+        show {
+            TvLazyRow(content = StbProfilesRowContent(profiles.toMutableStateList(), {}, {}, false, null, {}, {}, mutableStateOf(null),
+                mutableStateOf(0), {}, { chosen += it.name }, mutableStateOf<FocusRequester?>(null)))
+        }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("Bob"), chosen)
+    }
+}
