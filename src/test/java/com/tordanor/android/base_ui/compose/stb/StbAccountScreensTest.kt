@@ -79,8 +79,7 @@ class StbAccountScreensTest {
         typeBoth()
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(emptyList<LoginAction>(), loginActions) // the form is locked while the timer runs
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        settle()
+        repeat(30) { Thread.sleep(100); settle() } // the countdown's delay runs on the real clock
         typeBoth()
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction("secret1"))), loginActions)
