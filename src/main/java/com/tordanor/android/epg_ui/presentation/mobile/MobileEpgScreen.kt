@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -36,14 +37,7 @@ import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.epg_ui.presentation.stb.compose.formGuideHalfHours
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.CommonAction
-import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.allTvCategory
-import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
-import com.tordanor.android.base_core.domain.tv_core.TvModel
-import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
-import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
@@ -54,7 +48,12 @@ import com.tordanor.android.base_ui.compose.mobile.components.skeletons.MobileCh
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
 import com.tordanor.android.epg_core.entity.EpgAction
+import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
+import com.tordanor.android.epg_ui.presentation.mobile.environments.ClickedProgramDto
+import com.tordanor.android.epg_ui.presentation.mobile.environments.GridClickHelper
+import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgramClickHelper
+import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -75,7 +74,10 @@ fun MobileEpgScreen(
     LocalTopBarController.current?.updateBarVisibility(false)
     LocalBottomBarController.current?.ChangeCurrentVisibility(true)
     when (val state = viewModel.uiState.value) {
-        is EpgMainUiState.Content -> MobileEpgContent(state, action)
+        is EpgMainUiState.Content -> CompositionLocalProvider(LocalProgramClickHelper provides remember { GridClickHelper() }) {
+            MobileEpgContent(state, action)
+            MobileEpgClickedDialogContent(action)
+        }
         is EpgMainUiState.Empty -> MobileNoContentDefault()
         else -> MobileChannelsMainScreenSkeleton(false)
     }
@@ -108,7 +110,7 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
 /**
  * The phone guide grid over MinaBox: the channel column and the half-hour timeline (over the EPG range, as on the TV
  * box) stay in place while the programmes, each as wide as its time, scroll under them. It opens at the half hour of
- * now; a programme on air plays the channel, a past one with a catch-up plays that.
+ * now; a programme opens its dialog, a channel's name plays it live.
  */
 @Composable
 private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action: (Action) -> Unit) {
@@ -129,6 +131,7 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
         }
     }
     val background = getMobileAppColors().dynamicColors.background
+    val clickHelper = LocalProgramClickHelper.current
     MinaBox(modifier = Modifier.fillMaxSize(), state = state.minaBoxState) {
         items(cells.size, { i ->
             val (row, _, programme) = cells[i]
@@ -136,11 +139,12 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
             val x = dimensions.channelWidth + (epgProgramme.startMillis - hoursValues.first()) * pxPerMilli
             MinaBoxItem(x, rowTop(row), ((epgProgramme.stopMillis - epgProgramme.startMillis) * pxPerMilli).coerceAtLeast(1f), dimensions.channelHeight.toFloat())
         }) { i ->
-            val (_, item, programme) = cells[i]
+            val (row, item, programme) = cells[i]
             val epgProgramme = programme.epgProgramme!!
+            val xStart = (epgProgramme.startMillis - hoursValues.first()) * pxPerMilli
             Box(
                 Modifier.fillMaxSize().padding(1.dp).background(getMobileAppColors().dynamicColors.surfaceColors.color)
-                    .noRippleClickable { onProgrammeClick(item, programme, action) },
+                    .noRippleClickable { onProgrammeClick(item, row, programme, xStart, xStart + (epgProgramme.stopMillis - epgProgramme.startMillis) * pxPerMilli, clickHelper) },
             ) {
                 TextBodyB1Size14(text = epgProgramme.title ?: "", modifier = Modifier.padding(4.dp), maxLines = 2)
             }
@@ -165,39 +169,10 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
     }
 }
 
-/** On air it plays the channel; past with a catch-up it plays the catch-up. */
-private fun onProgrammeClick(item: EpgItem, programme: SmartCatchUpProgrammeItem, action: (Action) -> Unit) {
-    val now = System.currentTimeMillis()
-    val epgProgramme = programme.epgProgramme ?: return
-    val catchupProgramme = programme.catchupProgramme
-    if (epgProgramme.startMillis <= now && now < epgProgramme.stopMillis) playLive(item, action)
-    else if (epgProgramme.stopMillis <= now && catchupProgramme != null) action(
-        EpgAction.MoveToCatchupPlayerAction(
-            CatchupAction.UpdateModelAction(
-                CatchupModel.GlobalCatchupModelState.PLAYER,
-                item.tvChannel.catchupItem,
-                catchupProgramme,
-                DateFormatUtils.formatMillisToMillisOfStartDay(catchupProgramme.startSec),
-                NavigationItems.EPG,
-                false,
-                false,
-            ),
-            item.tvChannel,
-        ),
-    )
+/** A programme opens its dialog (MobileEpgClickedDialogContent): live or catch-up from there. */
+private fun onProgrammeClick(item: EpgItem, row: Int, programme: SmartCatchUpProgrammeItem, xStart: Float, xEnd: Float, clickHelper: GridClickHelper) {
+    val program = EpgUiProgram(item.id, item.smartCatchUpProgrammeItems.orEmpty().indexOf(programme), programme, row, xStart, xEnd)
+    clickHelper.updateClickedProgram(ClickedProgramDto(EpgCompositeUiProgram.Program(xStart, xEnd, program), item, null))
 }
 
-private fun playLive(item: EpgItem, action: (Action) -> Unit) {
-    action(
-        EpgAction.MoveToPlayerAction(
-            TvAction.UpdateModelAction(
-                TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
-                allTvCategory,
-                item.tvChannel,
-                null,
-                NavigationItems.EPG,
-                false,
-            ),
-        ),
-    )
-}
+private fun playLive(item: EpgItem, action: (Action) -> Unit) = PlayLiveAction(item, action).invoke()

@@ -7,16 +7,15 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram
-import kotlin.reflect.KFunction
 
 /**
  * Moves to the catch-up player for the program's catch-up programme. If that programme is null,
- * nothing is sent. onAction must accept one EpgAction argument or the cast fails.
+ * nothing is sent.
  */
-class PlayCatchupAction(
+internal class PlayCatchupAction(
     private val clickedProgramValue: EpgCompositeUiProgram.Program,
     private val epgItem: EpgItem,
-    private val onAction: KFunction<Unit>
+    private val onAction: (EpgAction) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         val dProg = clickedProgramValue.program.smartCatchUpProgrammeItem.catchupProgramme
@@ -35,7 +34,7 @@ class PlayCatchupAction(
                 false,
             )
 
-            (onAction as (EpgAction) -> Unit).invoke(
+            onAction(
                 EpgAction.MoveToCatchupPlayerAction(
                     action,
                     epgItem.tvChannel,

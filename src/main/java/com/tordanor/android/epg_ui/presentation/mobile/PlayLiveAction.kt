@@ -7,7 +7,6 @@ import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.epg_core.entity.EpgAction
-import kotlin.reflect.KFunction
 
 /**
  * Opens the live player for the item's channel from the EPG, with all TV categories and no
@@ -15,21 +14,17 @@ import kotlin.reflect.KFunction
  */
 class PlayLiveAction(
     private val epgItem: EpgItem,
-    private val onAction: KFunction<Unit>
+    private val onAction: (EpgAction) -> Unit
 ) : Function0<Unit> {
-    /**
-     * onAction must accept exactly one EpgAction argument, otherwise the cast below fails when it
-     * is invoked.
-     */
     override fun invoke() {
         val action = TvAction.UpdateModelAction(
-            setState = TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
-            categories = allTvCategory,
-            channel = epgItem.tvChannel,
-            catchupItem = null,
-            from = NavigationItems.EPG,
-            isDataLoading = false,
+            TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType),
+            allTvCategory,
+            epgItem.tvChannel,
+            null,
+            NavigationItems.EPG,
+            false,
         )
-        (onAction as (EpgAction) -> Unit).invoke(EpgAction.MoveToPlayerAction(action))
+        onAction(EpgAction.MoveToPlayerAction(action))
     }
 }

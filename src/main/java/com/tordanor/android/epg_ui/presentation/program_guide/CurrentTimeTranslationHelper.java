@@ -1,9 +1,5 @@
 package com.tordanor.android.epg_ui.presentation.program_guide;
 
-import androidx.camera.core.impl.Config$_CC;
-
-import unnamed.StbVodComponentsKt$$ExternalSyntheticOutline0;
-
 /**
  * Value holder for two floats, total and diff, and a long time. It has value equality only.
  */
@@ -19,7 +15,7 @@ public final class CurrentTimeTranslationHelper {
     }
 
     public final int hashCode() {
-        int hash = Config$_CC.m(this.diff, Float.floatToIntBits(this.total) * 31, 31);
+        int hash = (Float.floatToIntBits(this.total) * 31 + Float.floatToIntBits(this.diff)) * 31;
         long time = this.time;
         // Folds the long into an int by XOR of its high and low halves, as Long.hashCode does.
         return hash + ((int) (time ^ (time >>> 32)));
@@ -31,7 +27,7 @@ public final class CurrentTimeTranslationHelper {
         sb.append(", diff=");
         sb.append(this.diff);
         sb.append(", time=");
-        return StbVodComponentsKt$$ExternalSyntheticOutline0.appendLongAndString(sb, this.time, ")");
+        return sb.append(this.time).append(")").toString();
     }
 
     public final boolean equals(Object other) {

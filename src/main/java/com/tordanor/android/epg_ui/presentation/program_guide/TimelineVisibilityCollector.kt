@@ -1,7 +1,6 @@
 package com.tordanor.android.epg_ui.presentation.program_guide
 
 import androidx.compose.runtime.MutableState
-import com.tordanor.android.base_ui.compose.CoilLoader
 import kotlinx.coroutines.flow.FlowCollector
 
 class TimelineVisibilityCollector(
@@ -9,7 +8,7 @@ class TimelineVisibilityCollector(
     private val isVisible: MutableState<Boolean>,
 ) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        val visible = CoilLoader.checkIsTimeLineVisible(hour, value)
+        val visible = checkIsTimeLineVisible(hour, value)
         // Writes only when the result changes, so repeated time ticks with the same visibility
         // leave the state untouched.
         if (visible != isVisible.value) {

@@ -17,9 +17,9 @@ internal suspend fun collectCurrentTimeFlow(
             val translation = xGridTranslate.invoke()
             val xDistance = xGetter.invoke().hour
             state.value = CurrentTimeTranslationHelper(
-                startTime = xDistance,
-                xDistance = xDistance - translation,
-                currentTime = newTime,
+                xDistance,
+                xDistance - translation,
+                newTime,
             )
         }
 }

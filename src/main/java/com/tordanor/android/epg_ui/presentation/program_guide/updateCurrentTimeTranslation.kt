@@ -18,8 +18,8 @@ internal suspend fun updateCurrentTimeTranslation(
     // the current time. xDistance is that position shifted by the translation, for example 300 -
     // 120 = 180.
     state.value = CurrentTimeTranslationHelper(
-        startTime = xDistance,
-        xDistance = xDistance - translation,
-        currentTime = newTime,
+        xDistance,
+        xDistance - translation,
+        newTime,
     )
 }

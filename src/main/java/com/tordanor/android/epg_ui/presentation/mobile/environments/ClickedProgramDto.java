@@ -2,7 +2,6 @@ package com.tordanor.android.epg_ui.presentation.mobile.environments;
 
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem;
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram;
-import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgGridComponentKt$MobileEpgGrid$onChannelClick$1$1$1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +15,7 @@ public final class ClickedProgramDto {
     public final EpgItem epgItem;
     public final Function0 successAction;
 
-    public ClickedProgramDto(EpgCompositeUiProgram clickedProgram, EpgItem epgItem, MobileEpgGridComponentKt$MobileEpgGrid$onChannelClick$1$1$1 successAction) {
+    public ClickedProgramDto(EpgCompositeUiProgram clickedProgram, EpgItem epgItem, Function0 successAction) {
         Intrinsics.checkNotNullParameter(epgItem, "epgItem");
         this.clickedProgram = clickedProgram;
         this.epgItem = epgItem;

@@ -1,18 +1,17 @@
 package com.tordanor.android.epg_ui.presentation.mobile.environments;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Keeps the last clicked program as Compose snapshot state. It starts at null.
  */
 public final class GridClickHelper {
-    public final ParcelableSnapshotMutableState _clickedProgram;
-    public final ParcelableSnapshotMutableState clickedProgram;
+    public final MutableState<ClickedProgramDto> _clickedProgram;
+    public final MutableState<ClickedProgramDto> clickedProgram;
 
     public GridClickHelper() {
-        ParcelableSnapshotMutableState mutableStateOf = CardKt.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE);
+        MutableState<ClickedProgramDto> mutableStateOf = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this._clickedProgram = mutableStateOf;
         // Both fields point to one state object, so updates are seen through either field.
         this.clickedProgram = mutableStateOf;

@@ -11,8 +11,8 @@ class ProgramGuideChannelItemFactory(
         return when (kind) {
             // kind 0 builds channel items. Any other kind builds timeline items whose hour index
             // is one past the element index.
-            0 -> ProgramGuideItem.Channel(index = index)
-            else -> ProgramGuideItem.Timeline(index = index, timelineHourIndex = index + 1)
+            0 -> ProgramGuideItem.Channel(index)
+            else -> ProgramGuideItem.Timeline(index.toFloat(), (index + 1).toFloat())
         }
     }
 }

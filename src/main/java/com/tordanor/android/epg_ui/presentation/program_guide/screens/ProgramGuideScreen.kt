@@ -14,7 +14,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -33,7 +38,15 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgram
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextBody2Regular
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.epg_ui.presentation.program_guide.CurrentTimeTranslationHelper
 import com.tordanor.android.epg_ui.presentation.program_guide.ProgramBlockCellEffect
+import com.tordanor.android.epg_ui.presentation.program_guide.TimeLineGradientDraw
+import com.tordanor.android.epg_ui.presentation.program_guide.TimelineItemAlphaScope
+import com.tordanor.android.epg_ui.presentation.program_guide.TimelineItemCellCollect
+import com.tordanor.android.epg_ui.presentation.program_guide.collectCurrentTimeFlow
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideItem
+import com.tordanor.android.epg_ui.presentation.program_guide.gridXPositionHelper
+import com.tordanor.android.epg_ui.presentation.program_guide.updateCurrentTimeTranslation
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.TimeIntervalParams
@@ -73,6 +86,16 @@ internal fun ProgramGuideScreen(
     LaunchedEffect(selectedId) { syncSelectedChannel(selectedId, controller, gridRequester) }
     LaunchedEffect(globalState.focusedChannelIndex) { holdLoadPage(globalState.focusedChannelIndex) }
     val keyHandler = remember(controller) { ProgramGuideKeyHandler(controller) }
+    // The current time: its x on the grid, and that x less the scroll, kept with the clock and the scroll
+    val currentTime = remember(controller) { mutableStateOf(CurrentTimeTranslationHelper(0f, 0f, 0L)) }
+    val xGetter = remember(controller) {
+        { ProgramGuideItem.CurrentTime(gridXPositionHelper(controller.currentTimeStateFlow.value - hoursValues.first(), dimensions.timelineHourWidth.toFloat())) }
+    }
+    LaunchedEffect(controller) { collectCurrentTimeFlow(currentTime, { state.translateX }, xGetter, { controller.currentTimeStateFlow }) }
+    LaunchedEffect(controller) {
+        snapshotFlow { state.translateX }.collect { updateCurrentTimeTranslation(currentTime, { it }, xGetter, { controller.currentTimeStateFlow }) }
+    }
+    val tertiary = getStbAppColors().material.tertiary
     MinaBox(
         modifier = Modifier.fillMaxSize().focusRequester(gridRequester).onFocusChanged(remember(controller) { ProgramGuideFocusHandler(controller) })
             .onKeyEvent { keyHandler(it) || openFocusedProgramme(it, controller) }.focusable(),
@@ -85,6 +108,18 @@ internal fun ProgramGuideScreen(
                 (interval.xRange.last + 1 - interval.xRange.first).toFloat(), dimensions.channelHeight.toFloat(),
             )
         }) { i -> ProgramGuideIntervalCell(gridItem, i / intervals.size, intervals[i % intervals.size], globalState, isScrollingActive) }
+        // The current time line over the programmes, from the left edge of the programme area up to now
+        items(1, {
+            MinaBoxItem(
+                dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), (hoursValues.size * dimensions.timelineHourWidth).toFloat(),
+                (rowsCount * dimensions.channelHeight).toFloat(), lockHorizontally = true, lockVertically = true,
+            )
+        }) {
+            Box(Modifier.fillMaxSize().drawBehind {
+                val diff = currentTime.value.diff
+                if (diff > 0) TimeLineGradientDraw(diff.toDp(), dimensions.currentTimeWidth.toDp(), Color.Transparent, tertiary.copy(alpha = 0.2f), tertiary).draw(this)
+            })
+        }
         items(rowsCount, { i ->
             MinaBoxItem(0f, (dimensions.timelineHeight + i * dimensions.channelHeight).toFloat(), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
         }) { i ->
@@ -98,7 +133,20 @@ internal fun ProgramGuideScreen(
         items(hoursValues.size, { i ->
             MinaBoxItem((dimensions.channelWidth + i * dimensions.timelineHourWidth).toFloat(), 0f, dimensions.timelineHourWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockVertically = true)
         }) { i ->
-            Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) { StbTextBody2Regular(DateFormatUtils.formSimpleTime(hoursValues[i])) }
+            val isVisible = remember { mutableStateOf(true) }
+            LaunchedEffect(i) { TimelineItemCellCollect({ controller.currentTimeStateFlow }, hoursValues[i], isVisible).collect() }
+            Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) {
+                StbTextBody2Regular(DateFormatUtils.formSimpleTime(hoursValues[i]), Modifier.graphicsLayer { TimelineItemAlphaScope(isVisible).apply(this) })
+            }
+        }
+        // The current time over the timeline, at its line
+        items(1, {
+            val width = 2 * dimensions.timelineHourWidth / 3f
+            MinaBoxItem(dimensions.channelWidth + currentTime.value.total - width / 2, 0f, width, dimensions.timelineHeight.toFloat(), lockVertically = true)
+        }) {
+            Box(Modifier.fillMaxSize().background(getStbAppColors().material.tertiary)) {
+                StbTextBody2Regular(DateFormatUtils.formSimpleTime(currentTime.value.time), Modifier.align(Alignment.Center), maxLines = 1)
+            }
         }
         // The top corner: the day under the scrolled timeline
         items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
