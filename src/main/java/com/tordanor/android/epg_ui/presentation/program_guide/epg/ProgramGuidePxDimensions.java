@@ -18,10 +18,10 @@ public final class ProgramGuidePxDimensions {
     public final int specialForTimeLine;
     public final int timelineHeight;
     public final int timelineHourWidth;
-    public final PersistentList timeLinePositionRanges;
+    public final PersistentList<TimeIntervalParams> timeLinePositionRanges;
     public final int totalTimeLineWidth;
 
-    public ProgramGuidePxDimensions(int timelineHourWidth, int timelineHeight, int channelWidth, int channelHeight, int currentTimeWidth, int totalTimeLineWidth, PersistentList timeLinePositionRanges, int defaultPaddingForChannelsAndPrograms, int oneMinuteWidthPx, int minClickSize, int specialForTimeLine) {
+    public ProgramGuidePxDimensions(int timelineHourWidth, int timelineHeight, int channelWidth, int channelHeight, int currentTimeWidth, int totalTimeLineWidth, PersistentList<TimeIntervalParams> timeLinePositionRanges, int defaultPaddingForChannelsAndPrograms, int oneMinuteWidthPx, int minClickSize, int specialForTimeLine) {
         // A null range list fails here, before any field is assigned.
         Intrinsics.checkNotNullParameter(timeLinePositionRanges, "timeLinePositionRanges");
         this.timelineHourWidth = timelineHourWidth;

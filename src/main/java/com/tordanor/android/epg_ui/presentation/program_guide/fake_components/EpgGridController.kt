@@ -182,6 +182,8 @@ class EpgGridController(
                 lastVerticalTimeUpdate = System.currentTimeMillis(),
                 timeFocused = newTimeFocused,
             )
+            // The preview follows the focused channel
+            epgPreviewController?.updatePreviewItem(gridItem.epgItems[channelIndex])
             // For channel indexes 0 to 4 the logo is shown. From index 5 onward it is hidden.
             logoController?.updateLogoVisibility(channelIndex <= 4)
             scope.launch {

@@ -23,7 +23,7 @@ fun StbEpgScreen(epgViewModel: StbEpgViewModel, mediaViewModel: StbMediaViewMode
     navBarController.updateBarDefaultVisibility(true)
 
     when (val currentState = state.value) {
-        is EpgMainUiState.Content -> StbEpgScreenContent(currentState, onAction)
+        is EpgMainUiState.Content -> StbEpgScreenContent(epgViewModel, mediaViewModel, currentState, onAction)
         EpgMainUiState.Loading.INSTANCE -> StbSkeletonBaseMainScreen()
         EpgMainUiState.Empty.INSTANCE -> StbNoContentDefault()
         else -> {}

@@ -14,7 +14,7 @@ internal class StbEpgScreenChannelPreviewUnlockWatcher(private val unlockedChann
         // collectLatest cancels a still-running handler when a newer id arrives, so only the
         // latest unlock is applied.
         PinCodeLockedUtils.INSTANCE.getLastEnabledId().collectLatest { enabledChannelId ->
-            unlockedChannelId.value = enabledChannelId
+            unlockedChannelId.value = enabledChannelId as Int?
 
             // Read at each emission, so the item current at unlock time is used.
             val epgItem = epgItemDelegate.value

@@ -2,7 +2,9 @@ package com.tordanor.android.epg_ui.presentation.stb.compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -26,17 +28,25 @@ import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.program_guide.screens.StbEpgDialogData
+import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
+import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The guide: the categories, then the guide grid of the selected one (StbEpgScreenGrid). A programme on air opens the
- * channel live, a past one with catch-up opens the catch-up player.
+ * The guide: the preview of the focused channel, the categories, then the guide grid of the selected one
+ * (StbEpgScreenGrid). A programme on air opens the channel live, a past one with catch-up opens the catch-up player.
  */
 @Composable
-internal fun StbEpgScreenContent(uiState: EpgMainUiState.Content, onAction: (Action) -> Unit) {
+internal fun StbEpgScreenContent(epgViewModel: StbEpgViewModel, mediaViewModel: StbMediaViewModel, uiState: EpgMainUiState.Content, onAction: (Action) -> Unit) {
+    val gridRequester = remember { FocusRequester() }
+    val previewRequester = remember { FocusRequester() }
     Column(Modifier.fillMaxSize().padding(start = getAppDimens().value56dp, top = getAppDimens().value80dp)) {
+        StbEpgScreenChannelPreview(
+            Modifier.fillMaxHeight(0.2f).fillMaxWidth().padding(end = getAppDimens().value40dp), onAction, remember(epgViewModel) { epgViewModel.tvUseCase::onAction },
+            epgViewModel::linkPlayerItemStateFlow, mediaViewModel, previewRequester,
+        )
         TvLazyRow(horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
             items(uiState.categories.filterIsInstance<TvCategory>()) { category ->
                 StbEpgTextCard(category.name, category.id == uiState.selectedCategory?.id) {
@@ -48,8 +58,8 @@ internal fun StbEpgScreenContent(uiState: EpgMainUiState.Content, onAction: (Act
         val gridItemsStorage = remember { HashMapDto<Int, GridItem>(HashMap()) }
         @Suppress("UNCHECKED_CAST")
         StbEpgScreenGrid(
-            uiState.selectedCategory?.id ?: 0, Modifier.padding(top = getAppDimens().value16dp).fillMaxSize(), remember { FocusRequester() },
-            remember { FocusRequester() }, uiState.source as PagingSource<EpgItem>?, gridItemsStorage, uiState.selectedItem?.channel?.id, {}, onAction,
+            uiState.selectedCategory?.id ?: 0, Modifier.padding(top = getAppDimens().value16dp).fillMaxSize(), gridRequester,
+            previewRequester, uiState.source as PagingSource<EpgItem>?, gridItemsStorage, uiState.selectedItem?.channel?.id, {}, onAction,
         )
     }
 }
