@@ -1,0 +1,107 @@
+package com.tordanor.android.epg_ui
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.tordanor.android.base_core.domain.InternalRecordStatus
+import com.tordanor.android.base_core.domain.dictionary.AppDictionary
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
+import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
+import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
+import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
+import com.tordanor.android.colors.CurrentFlavorColor
+import com.tordanor.android.epg_core.entity.EpgAction
+import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram
+import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgClickedDialogContent
+import com.tordanor.android.epg_ui.presentation.mobile.environments.ClickedProgramDto
+import com.tordanor.android.epg_ui.presentation.mobile.environments.GridClickHelper
+import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgramClickHelper
+import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** The phone guide: a tapped programme opens its dialog; on air it plays live, on a locked channel it asks the PIN first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MobileEpgClickedDialogTest {
+    private val halfHour = 30 * 60 * 1000L
+
+    private fun clicked(locked: Boolean): ClickedProgramDto {
+        val now = System.currentTimeMillis()
+        val programme = SmartCatchUpProgrammeItem(
+            now - halfHour, null, BaseEpgProgramme("", "", now - halfHour, now + halfHour, "", "Evening news", recordStatus = InternalRecordStatus.ABSENT), now - halfHour,
+        )
+        val item = EpgItem(5, "News", ChannelItem(programmeList = null, channel = BaseChannel(id = 5, name = "News", channelNumber = 5, locked = locked), catchupItem = null), listOf(programme))
+        return ClickedProgramDto(EpgCompositeUiProgram.Program(0f, 100f, EpgUiProgram(5, 0, programme, 0, 0f, 100f)), item, null)
+    }
+
+    private fun rootOf(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rootOf(group.getChildAt(it)) } }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode) = nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The dialog's semantics once [expected] shows in it. */
+    private fun dialogShowing(expected: String): SemanticsNode {
+        var root: SemanticsNode? = null
+        val by = System.currentTimeMillis() + 10_000
+        while ((root == null || expected !in texts(root)) && System.currentTimeMillis() < by) {
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            root = ShadowDialog.getLatestDialog()?.window?.decorView?.let { rootOf(it) }?.semanticsOwner?.unmergedRootSemanticsNode
+        }
+        assertTrue("shown: ${root?.let { texts(it) }}", root != null && expected in texts(root))
+        return root!!
+    }
+
+    private fun show(dto: ClickedProgramDto, actions: MutableList<EpgAction>): GridClickHelper {
+        val helper = GridClickHelper()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity)), LocalProgramClickHelper provides helper) {
+                MobileEpgClickedDialogContent { actions += it }
+            }
+        }
+        helper.updateClickedProgram(dto)
+        return helper
+    }
+
+    @Test
+    fun programmeOnAirPlaysLiveAndALockedOneAsksThePin() {
+        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        val actions = mutableListOf<EpgAction>()
+        val helper = show(clicked(locked = false), actions)
+        val dialog = dialogShowing("Evening news")
+        val live = nodes(dialog).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Live now" in texts(it) }
+        live.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(5, ((actions.single() as EpgAction.MoveToPlayerAction).value as TvAction.UpdateModelAction).channelItem?.id)
+        assertNull(helper.clickedProgram.value)
+
+        show(clicked(locked = true), actions)
+        dialogShowing("Enter the PIN code to watch this content")
+    }
+}
