@@ -60,3 +60,6 @@ class FadingEdgeDrawContent(
         }
     }
 }
+
+/** The edge that a fading edge fades; FadingEdgeDrawContent reads it by its order. */
+enum class FadeSide { LEFT, RIGHT, BOTTOM, TOP }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideItem
 import kotlinx.coroutines.flow.Flow
-import kotlin.reflect.KFunction0
 
 /**
  * Keeps MobileCurrentTimeLine's arguments so the call can be made later through invoke().
@@ -12,7 +11,7 @@ import kotlin.reflect.KFunction0
 class MobileEpgGridItemsComposableLambda(
     private val modifier: Modifier,
     private val xGetter: (Long) -> Number,
-    private val timeFlow: KFunction0<Flow<Long>>,
+    private val timeFlow: () -> Flow<Long>,
     private val crutchLambda: () -> ProgramGuideItem.CurrentTime,
     private val topPartWidthPx: Int,
 ) {

@@ -54,6 +54,9 @@ import com.tordanor.android.epg_ui.presentation.mobile.environments.ClickedProgr
 import com.tordanor.android.epg_ui.presentation.mobile.environments.GridClickHelper
 import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgramClickHelper
 import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
+import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsync
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideItem
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -110,7 +113,7 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
 /**
  * The phone guide grid over MinaBox: the channel column and the half-hour timeline (over the EPG range, as on the TV
  * box) stay in place while the programmes, each as wide as its time, scroll under them. It opens at the half hour of
- * now; a programme opens its dialog, a channel's name plays it live.
+ * now, with the current time line; a programme opens its dialog, a channel's name plays it live.
  */
 @Composable
 private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action: (Action) -> Unit) {
@@ -132,6 +135,11 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
     }
     val background = getMobileAppColors().dynamicColors.background
     val clickHelper = LocalProgramClickHelper.current
+    // The current time line: its x at the first composition, then moved on once a minute
+    val clock = remember { MutableStateFlow(System.currentTimeMillis()) }
+    LaunchedEffect(clock) { launchPeriodicAsync(60_000L, { clock.value = System.currentTimeMillis() }, 60_000L) }
+    val xGetter = remember(hoursValues, pxPerMilli) { { time: Long -> (time - hoursValues.first()) * pxPerMilli } }
+    val timeLineX = remember(xGetter) { ProgramGuideItem.CurrentTime(xGetter(System.currentTimeMillis())) }
     MinaBox(modifier = Modifier.fillMaxSize(), state = state.minaBoxState) {
         items(cells.size, { i ->
             val (row, _, programme) = cells[i]
@@ -149,6 +157,9 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
                 TextBodyB1Size14(text = epgProgramme.title ?: "", modifier = Modifier.padding(4.dp), maxLines = 2)
             }
         }
+        items(1, {
+            MinaBoxItem(dimensions.channelWidth.toFloat(), 0f, timeLineX.hour, rowTop(channels.size), lockVertically = true)
+        }) { MobileEpgGridItemsComposableLambda(Modifier.fillMaxSize(), xGetter, { clock }, { timeLineX }, 0)() }
         items(channels.size, { i ->
             MinaBoxItem(0f, rowTop(i), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
         }) { i ->

@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.program_guide.fake_components
 
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class StbEpgItemStateControllerChannel(
-    private val source: MutableInteractionSourceImpl,
+    private val source: MutableInteractionSource,
     private val scope: CoroutineScope,
     private val epgGlobalStateProvider: KFunction0<Flow<StbEpgGlobalState>>,
     private val channelIndex: Int

@@ -23,13 +23,7 @@ class StbEpgItemStateControllerInterval constructor(
     private val channelId: Int,
 ) {
     private val _focusedParam = mutableStateOf<FocusedParam>(
-        FocusedParam(
-            isFocused = false,
-            timeFocused = 0L,
-            currentFocusProgramStartX = 0,
-            isPinCorrect = false,
-            isRowFocused = false,
-        )
+        FocusedParam(false, 0L, 0, false, false)
     )
     private val _playingParam = mutableStateOf<PlayingParam>(PlayingParam(0))
 
@@ -46,13 +40,7 @@ class StbEpgItemStateControllerInterval constructor(
 
                     val current = _focusedParam.value
                     // Keeps the other fields, so only isPinCorrect comes from the lock stream.
-                    _focusedParam.value = FocusedParam(
-                        isFocused = current.isFocused,
-                        timeFocused = current.timeFocused,
-                        currentFocusProgramStartX = current.currentFocusProgramStartX,
-                        isRowFocused = current.isRowFocused,
-                        isPinCorrect = isPinCorrect,
-                    )
+                    _focusedParam.value = FocusedParam(current.isFocused, current.timeFocused, current.xParam, isPinCorrect, current.isRowFocused)
                 }
             }
         }
@@ -79,13 +67,7 @@ class StbEpgItemStateControllerInterval constructor(
                     (_focusedParam.value.isFocused && (_focusedParam.value.timeFocused != stbEpgState.timeFocused)) ||
                     isPinCorrect != _focusedParam.value.isPinCorrect
                 ) {
-                    _focusedParam.value = FocusedParam(
-                        isFocused = isFocused,
-                        timeFocused = stbEpgState.timeFocused,
-                        currentFocusProgramStartX = stbEpgState.currentFocusProgramStartX,
-                        isRowFocused = isRowFocused,
-                        isPinCorrect = isPinCorrect
-                    )
+                    _focusedParam.value = FocusedParam(isFocused, stbEpgState.timeFocused, stbEpgState.currentFocusProgramStartX, isPinCorrect, isRowFocused)
                 }
 
                 // Tracked apart from focus, so it updates even when nothing in this row is
