@@ -33,7 +33,6 @@ import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgram
 import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,16 +65,15 @@ class MobileEpgClickedDialogTest {
 
     private fun texts(node: SemanticsNode) = nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The dialog's semantics once [expected] shows in it. */
+    /** The semantics of the shown dialog that [expected] shows in. */
     private fun dialogShowing(expected: String): SemanticsNode {
-        var root: SemanticsNode? = null
+        var roots = listOf<SemanticsNode>()
         val by = System.currentTimeMillis() + 10_000
-        while ((root == null || expected !in texts(root)) && System.currentTimeMillis() < by) {
+        while (roots.none { expected in texts(it) } && System.currentTimeMillis() < by) {
             repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-            root = ShadowDialog.getLatestDialog()?.window?.decorView?.let { rootOf(it) }?.semanticsOwner?.unmergedRootSemanticsNode
+            roots = ShadowDialog.getShownDialogs().reversed().mapNotNull { it.window?.decorView?.let { view -> rootOf(view) }?.semanticsOwner?.unmergedRootSemanticsNode }
         }
-        assertTrue("shown: ${root?.let { texts(it) }}", root != null && expected in texts(root))
-        return root!!
+        return roots.firstOrNull { expected in texts(it) } ?: throw AssertionError("shown: ${roots.map { texts(it) }}")
     }
 
     private fun show(dto: ClickedProgramDto, actions: MutableList<EpgAction>): GridClickHelper {
