@@ -150,8 +150,7 @@ internal fun ProgramGuideScreen(
         }
         // The top corner: the day under the scrolled timeline
         items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
-            val date = ProgramGuideDateProvider(state, dimensions, hoursValues)()
-            Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) { StbTextBody2Regular(date?.let { DateFormatUtils.formatMillisToDayMonth(it) }) }
+            ProgramGuideTopCornerContent(remember(state, dimensions, hoursValues) { ProgramGuideDateProvider(state, dimensions, hoursValues) })()
         }
     }
 }

@@ -6,11 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import com.tordanor.android.base_ui.compose.CoilLoader
+import androidx.compose.foundation.background
+import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.base_ui.compose.stb.StbTextBody2Regular
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponentScrollDepends
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.thundernettvgo.android.R
-
-import okio.Utf8
 
 import androidx.compose.ui.layout.ContentScale
 
@@ -24,10 +26,18 @@ class ProgramGuideTopCornerContent(
     @Composable
     override fun invoke() {
         // The current time is read again on every recomposition.
-        CoilLoader.TopCornerCell(
+        TopCornerCell(
             timeInMills = System.currentTimeMillis(),
             getDate = getDate,
         )
+    }
+}
+
+/** The guide's top corner: the day under the scrolled timeline ([getDate]), else the day of [timeInMills]. */
+@Composable
+fun TopCornerCell(timeInMills: Long, getDate: () -> Long?) {
+    Box(Modifier.fillMaxSize().background(getStbAppColors().material.background)) {
+        StbTextBody2Regular(DateFormatUtils.formatMillisToDayMonth(getDate() ?: timeInMills))
     }
 }
 
@@ -40,14 +50,11 @@ fun ProgramGuideCornerImage(getDate: () -> Long?) {
         modifier = Modifier.fillMaxSize(1f),
         contentAlignment = Alignment.Center,
     ) {
-        Utf8.ImageCoilComponentScrollDepends(
+        ImageCoilComponentScrollDepends(
             modifier = Modifier.fillMaxSize(1f),
-            logoUrlDto = LogoUrlDto(
-                bacRes = R.drawable.card_partner_product_placeholder
-            ),
-            scale = ContentScale.Crop,
-            modifierFun = Modifier,
-            getDate = getDate,
+            logoUrl = LogoUrlDto(R.drawable.card_partner_product_placeholder),
+            contentScale = ContentScale.Crop,
+            modForSuccess = Modifier,
         )
     }
 }
