@@ -9,6 +9,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -35,6 +37,7 @@ import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetails
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowDetailsContentExtendedScreen
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowsDetailsScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
@@ -123,5 +127,29 @@ class StbVodDetailsTest {
             }
         }
         assertEquals(listOf("season 11", "play 11/21", "play 11/22"), picked)
+    }
+
+    @Test
+    fun tvShowDetailsSeasonsButtonOpensTheSeasons() {
+        val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
+        val seasons = listOf(TvShowSeason(displayNumber = "1", name = "Season 1", id = 11))
+        val category = TvShowCategory(name = "All", id = 7)
+        // a signed-in viewer (not a guest): the details show play, seasons and favourite
+        AppConfigProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, m, _ -> if (m.returnType == java.lang.Boolean.TYPE) false else null } as AppConfig)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(seasons, TvShowSeason::class.java), loaded(listOf(TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21)), TvShowEpisode::class.java))
+        val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
+            tvShow, category, category, tvShow, seasons[0], null)
+        show { StbTvShowsDetailsScreen(::record, uiState, { false }, ::environment) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT) // from play over to the seasons button
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // opens the seasons and episodes, which load the show's seasons
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // the focused episode plays
+        val picked = actions.map {
+            when (it) {
+                is TvShowAction.SelectTvShowAction -> "open ${it.tvShow?.id}"
+                is TvShowAction.UpdateModelAction -> "play ${it.selectedSeason?.id}/${it.selectedEpisode?.id}"
+                else -> it.javaClass.simpleName
+            }
+        }
+        assertEquals(listOf("open 5", "play 11/21"), picked)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -21,8 +22,8 @@ import kotlinx.collections.immutable.PersistentList
 
 /**
  * A details page's gradient button with fake focus: it shows as focused while its page (index) holds the engine's
- * selection and it is the page's first button (the real focus stays on the pager), and then the engine's click
- * (Enter/centre on the pager) runs onClick.
+ * selection and it is the engine's selected button of the page (the real focus stays on the pager), and then the
+ * engine's click (Enter/centre on the pager) runs onClick.
  */
 @Composable
 fun CustomGradientButtonFakeFocusNew(
@@ -35,7 +36,9 @@ fun CustomGradientButtonFakeFocusNew(
     fakeFocusEngine: StbFakeFocusEngine,
     buttonIndexes: PersistentList<Int>,
 ) {
-    val isFocused = fakeFocusEngine.selectedItem.value == index && buttonIndex == buttonIndexes.firstOrNull()
+    val isPageSelected = fakeFocusEngine.selectedItem.value == index
+    if (isPageSelected) SideEffect { fakeFocusEngine.buttonCount = maxOf(fakeFocusEngine.buttonCount, buttonIndexes.indexOf(buttonIndex) + 1) }
+    val isFocused = isPageSelected && buttonIndex == buttonIndexes.getOrNull(fakeFocusEngine.selectedButton.intValue)
     LaunchedEffect(isFocused) {
         if (isFocused) fakeFocusEngine.clickEvents.collect { onClick() }
     }

@@ -33,7 +33,7 @@ fun rememberedDetailsFakeFocusEngine(initialIndex: Int, totalCount: Int, selectA
 /**
  * The TV box's details screen: one full-screen page per item of the paged source (the mock item while one is missing),
  * drawn by preview. The pager holds the real focus: D-pad Up/Down move to the previous/next item through the engine,
- * Enter/centre clicks the page's fake-focused button, other keys go to onExternalKeyEvents; pages load as they show.
+ * Left/Right move the fake focus between the page's buttons, Enter/centre clicks the page's fake-focused button, other keys go to onExternalKeyEvents; pages load as they show.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -66,6 +66,8 @@ fun <T : BaseNameEntity> StbBaseDetailsGrid(
                 when {
                     it.key == Key.DirectionUp && selected > 0 -> engine.scrollTo(selected - 1, true)
                     it.key == Key.DirectionDown && selected < engine.totalCount - 1 -> engine.scrollTo(selected + 1, true)
+                    it.key == Key.DirectionLeft && engine.moveButton(-1) -> {}
+                    it.key == Key.DirectionRight && engine.moveButton(1) -> {}
                     it.key == Key.DirectionCenter || it.key == Key.Enter -> engine.onClick()
                     else -> return@onKeyEvent onExternalKeyEvents(it)
                 }

@@ -49,6 +49,17 @@ class StbFakeFocusEngine(
     private val _selectedItemIndex: MutableIntState = mutableIntStateOf(initialIndex)
     val selectedItem: State<Int> = _selectedItemIndex
 
+    /** The fake-focused button of the selected page (Left/Right), and how many buttons that page shows. */
+    val selectedButton: MutableIntState = mutableIntStateOf(0)
+    var buttonCount = 1
+
+    fun moveButton(step: Int): Boolean {
+        val next = selectedButton.intValue + step
+        if (next !in 0 until buttonCount) return false
+        selectedButton.intValue = next
+        return true
+    }
+
     /**
      * Only movedGridIndexChanges and isAnimate change; the selected index and the edge flags stay
      * as they are.
@@ -72,6 +83,7 @@ class StbFakeFocusEngine(
 
             if (currentSelectedIndex.currentSelectedGridIndex != selectedIndex) {
                 _selectedItemIndex.value = selectedIndex
+                selectedButton.intValue = 0
 
                 val tempState = updateWithFocusState(
                     newSelectedItemIndex = selectedIndex,
