@@ -77,14 +77,14 @@ class MobileEpgClickedDialogTest {
     }
 
     private fun show(dto: ClickedProgramDto, actions: MutableList<EpgAction>): GridClickHelper {
-        val helper = GridClickHelper()
+        // Set before the first composition: the dialog is there from the start
+        val helper = GridClickHelper().apply { updateClickedProgram(dto) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity)), LocalProgramClickHelper provides helper) {
                 MobileEpgClickedDialogContent { actions += it }
             }
         }
-        helper.updateClickedProgram(dto)
         return helper
     }
 
