@@ -8,8 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -39,7 +40,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLab
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import androidx.compose.ui.res.stringResource
 import kotlinx.collections.immutable.PersistentList
-import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KFunction0
@@ -87,11 +88,12 @@ fun MobileTvPlayerPreview(
 }
 
 /** The preview's state for a channel: the days from startTime to endTime, today chosen, its programmes by day. */
+@Suppress("UNCHECKED_CAST")
 internal fun formContentData(selectedChannel: ChannelItem?, currentDay: Long, endTime: Long, startTime: Long, channelId: Int, isLoading: Boolean): ChannelContentDto {
     val programmes = selectedChannel?.let { TvUtilsKt.getSmartCatchupList(it, endTime, startTime, false) }.orEmpty()
     return ChannelContentDto(
         (startTime..endTime step DateFormatUtils.ONE_DAY).toList().toPersistentList(), currentDay, selectedChannel?.channel?.locked == true,
-        programmes.groupBy { DateFormatUtils.formatMillisToMillisOfStartDay(it.date) }.toImmutableMap(), channelId, isLoading,
+        TvUtilsKt.transformToProgrammeMap(programmes) as ImmutableMap<Long, List<SmartCatchUpProgrammeItem>>, channelId, isLoading,
     )
 }
 
@@ -151,9 +153,8 @@ fun MobileTvPlayerProgramsColumnContent(
     mediaInfoEngine: KFunction0<BaseMediaInfoEngine>,
 ) {
     val now = System.currentTimeMillis()
-    LazyColumn {
-        items(programs.size) { position ->
-            val program = programs[position]
+    Column(Modifier.verticalScroll(rememberScrollState())) {
+        programs.forEachIndexed { position, program ->
             val epg = program.epgProgramme
             MobileTvPlayerPreviewProgramItem(
                 program, epg != null && epg.startMillis <= now && now < epg.stopMillis, { if (contentAvailable) onProgramClick(program) },
