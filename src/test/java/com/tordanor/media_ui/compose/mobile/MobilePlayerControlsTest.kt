@@ -70,8 +70,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -119,6 +119,7 @@ class MobilePlayerControlsTest {
     }
 
     private fun show(content: @Composable () -> Unit): ViewRootForTest {
+        resetComposeMainDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity))) { content() } }
         return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
@@ -152,7 +153,6 @@ class MobilePlayerControlsTest {
     }
 
     @Test
-    @Ignore("Passes alone (mvn test -Dtest=MobilePlayerControlsTest); in the full suite the compose content stops recomposing after earlier compose tests")
     fun playPauseOfTheControlsPausesThePlayingTrailer() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         installTestConfig("getInstanceUrl" to "")
@@ -177,7 +177,6 @@ class MobilePlayerControlsTest {
     }
 
     @Test
-    @Ignore("Passes alone (mvn test -Dtest=MobilePlayerControlsTest); in the full suite the compose content stops recomposing after earlier compose tests")
     @Config(qualifiers = "w360dp-h800dp")
     fun nextOfTheTvPlayerSelectsTheNextChannelAndThePreviewListsTheDaysProgrammes() {
         installTestConfig("getInstanceUrl" to "")
