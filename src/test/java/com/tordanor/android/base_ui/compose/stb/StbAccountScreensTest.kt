@@ -66,7 +66,7 @@ class StbAccountScreensTest {
     fun changePasswordWaitsForTheSpamTimerThenSendsTheTypedPassword() {
         installTestConfig()
         val keyboard = StbKeyboardController()
-        val spam = LoginStateErrorBlock("spam", "Too many tries", isSpamBlocked = true, spamBlockTime = 2)
+        val spam = LoginStateErrorBlock("spam", "Too many tries", isSpamBlocked = true, spamBlockTime = 5)
         show { CompositionLocalProvider(LocalStbKeyboardController provides keyboard) { StbLoginChangePasswordScreen(this::onAction, spam) } }
         fun typeBoth() {
             keyboard.setupAndShowKeyboard(KeyboardType.FULL, KeyboardFieldType.Password, 0, 0)
@@ -79,9 +79,14 @@ class StbAccountScreensTest {
         typeBoth()
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(emptyList<LoginAction>(), loginActions) // the form is locked while the timer runs
-        repeat(30) { Thread.sleep(100); settle() } // the countdown's delay runs on the real clock
-        typeBoth()
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // the countdown's delay runs on the real clock: type and submit until the form is back
+        repeat(150) {
+            if (loginActions.isEmpty()) {
+                Thread.sleep(100)
+                typeBoth()
+                press(KeyEvent.KEYCODE_DPAD_CENTER)
+            }
+        }
         assertEquals(listOf(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction("secret1"))), loginActions)
     }
 

@@ -10,13 +10,12 @@ internal class ShowPinKeyboardAction(
 ) : () -> Unit {
 
     /**
-     * This also targets KeyboardFieldType.PID. It differs from the PID keyboard action only in its
-     * title and hint strings.
+     * Opens the numeric keyboard bound to the PIN code field, which the PIN entry form reads.
      */
     override fun invoke() {
         keyboardController.setupAndShowKeyboard(
             type = KeyboardType.NUMS,
-            activeFieldType = KeyboardFieldType.PID,
+            activeFieldType = KeyboardFieldType.PinCode,
             keyboardLabelText = R.string.stb_login_hint_pin_code,
             keyboardHintText = R.string.enter_pin_code
         )
