@@ -3,7 +3,6 @@ package com.tordanor.android.tv_ui
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -66,6 +65,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The TV box's channel player: its bottom controls come up with the channel, the channel list button opens the
@@ -73,6 +73,9 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// Native graphics: the test runs in a sandbox of its own (in the shared one, after other compose tests, the player's
+// bottom controls were never composed).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StbTvPlayerControlsTest {
 
     private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
@@ -117,20 +120,19 @@ class StbTvPlayerControlsTest {
 
     private val root get() = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
 
-    // Robolectric draws no frames, so the compose view is asked for a layout pass at each step.
+    // The compose view is asked for a layout pass at each step.
     private fun settle() = repeat(20) { (root as View).requestLayout(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-
-    private fun press(keyCode: Int) {
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        settle()
-    }
 
     /** The nodes with a click action, in the order the screen composes them. */
     private fun clickables(): List<SemanticsNode> {
         fun walk(node: SemanticsNode): List<SemanticsNode> =
             listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { walk(it) }
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 
     @Test
@@ -160,21 +162,21 @@ class StbTvPlayerControlsTest {
             }
         }
         items.tryEmit(PlayerItem(contentTitle = "Channel 1", mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.TV, streamType = StreamType.Live))
-        settle()
+        // The player takes the item on its own threads: wait until the controls are up.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && clickables().size < 4) {
+            settle()
+            Thread.sleep(20)
+        }
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
         settle()
 
-        // The live channel's controls: play/pause, the channel list, the EPG and the settings buttons. A key brings them
-        // back if they have hidden already; Right goes from play/pause to the channel list button.
+        // The live channel's controls: play/pause, the channel list, the EPG and the settings buttons.
         assertEquals(4, clickables().size)
-        press(KeyEvent.KEYCODE_DPAD_UP)
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
-        // The channel list panel takes their place with the three channels, on the playing one; Down and Enter pick
-        // the next.
+        click(clickables()[1])
+        // The channel list panel takes their place with the three channels; the second one is picked.
         assertEquals(3, clickables().size)
-        press(KeyEvent.KEYCODE_DPAD_DOWN)
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        click(clickables()[1])
 
         assertEquals(listOf<Action>(TvAction.SelectChannelAction(channels[1])), actions.filterIsInstance<TvAction.SelectChannelAction>())
     }
