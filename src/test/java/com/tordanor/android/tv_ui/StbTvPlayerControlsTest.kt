@@ -65,7 +65,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
+import com.tordanor.android.testing.resetComposeMainDispatcher
 
 /**
  * The TV box's channel player: its bottom controls come up with the channel, the channel list button opens the
@@ -73,9 +73,6 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-// Native graphics: the test runs in a sandbox of its own (in the shared one, after other compose tests, the player's
-// bottom controls were never composed).
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StbTvPlayerControlsTest {
 
     private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
@@ -137,6 +134,7 @@ class StbTvPlayerControlsTest {
 
     @Test
     fun theChannelListButtonOpensThePanelAndThePickedChannelPlays() {
+        resetComposeMainDispatcher()
         val context = ApplicationProvider.getApplicationContext<Context>()
         installTestConfig("getInstanceUrl" to "")
         MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))

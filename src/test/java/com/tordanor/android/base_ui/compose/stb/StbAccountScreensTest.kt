@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
@@ -47,6 +48,7 @@ class StbAccountScreensTest {
     }
 
     private fun show(content: @Composable () -> Unit) {
+        resetComposeMainDispatcher()
         val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
         activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
         settle()
