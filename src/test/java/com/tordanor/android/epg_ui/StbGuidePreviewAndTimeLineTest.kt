@@ -3,6 +3,21 @@ package com.tordanor.android.epg_ui
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.createFontFamilyResolver
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import com.tordanor.android.epg_ui.presentation.program_guide.DrawMultiplyProgramCanvas
+import com.tordanor.android.epg_ui.presentation.program_guide.TimeStringDto
+import kotlin.jvm.internal.Ref
 import androidx.compose.ui.unit.Density
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.AppConfig
@@ -38,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.lang.reflect.Proxy
 
 /** The STB guide: the preview follows the focused channel (on-air programme, URL asked, a locked one only after its PIN); the time line stands at now. */
@@ -97,5 +113,25 @@ class StbGuidePreviewAndTimeLineTest {
         assertEquals(4f * dimensions.timelineHourWidth - 100f, timeLine.value.diff, 0.01f)
         assertEquals(now, timeLine.value.time)
         PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
+    }
+
+    /** The guide's canvas cell draws each programme of an interval as wide as its time, the focused one in the focus colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun programmeCellsAreDrawnByTheirTime() {
+        val context = RuntimeEnvironment.getApplication()
+        val t0 = 1_700_000_000_000L
+        fun programme(from: Long, title: String) =
+            SmartCatchUpProgrammeItem(from, null, BaseEpgProgramme("", "", from, from + halfHour, "", title, recordStatus = InternalRecordStatus.ABSENT), from)
+        val textMeasurer = TextMeasurer(createFontFamilyResolver(context), Density(1f), LayoutDirection.Ltr)
+        val bitmap = ImageBitmap(400, 100)
+        val cell = DrawMultiplyProgramCanvas(
+            4.dp, 32.dp, 24.dp, 8.dp, 12.dp, textMeasurer, TextStyle(), TextStyle(), "Live", TextStyle(), Ref.FloatRef(),
+            listOf(programme(t0, "first"), programme(t0 + halfHour, "second")), context, t0, 200.dp, false, ImageBitmap(8, 8), ImageBitmap(8, 8),
+            Color.Yellow, 0, true, t0 + halfHour + 1, Color.Red, true, Color.Green, Color.Blue, mutableStateOf(TimeStringDto(t0 - halfHour)),
+        )
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(bitmap), Size(400f, 100f)) { cell(this) }
+        assertEquals(Color.Green.toArgb(), bitmap.asAndroidBitmap().getPixel(5, 50))
+        assertEquals(Color.Red.toArgb(), bitmap.asAndroidBitmap().getPixel(205, 50))
     }
 }

@@ -79,8 +79,8 @@ internal class DrawMultiplyProgramCanvas(
                     SPlog.d("EEP", " intervalIndex shift $intervalIndex it ${DateFormatUtils.formSimpleTime(gridStartPoint - actualStart)} ")
                     actualStart = gridStartPoint
                 }
-                val startXPosition = gridXPositionHelper(actualStart - gridStartPoint, hourWidth)
-                val endXPosition = gridXPositionHelper(actualEnd - gridStartPoint, hourWidth)
+                val startXPosition = gridXPositionHelper(actualStart - gridStartPoint, hourWidth.toPx())
+                val endXPosition = gridXPositionHelper(actualEnd - gridStartPoint, hourWidth.toPx())
                 // The focus test uses the real start, not the clamped one, over the half-open
                 // range [start, stop). A missing stop counts as open-ended. If several cells
                 // match, the last one in the list wins.
@@ -107,13 +107,13 @@ internal class DrawMultiplyProgramCanvas(
                     progressMargin,
                     startXPosition,
                     programmeSize,
-                    ProgramRectColorLambda(
+                    DrawMultiplyProgramFocusColor(
                         isShortestProgram,
                         programmeSizeFocused,
-                        bgFocused,
+                        bgFocused.value,
                         isRowFocused,
-                        rowFocused,
-                        bgColor
+                        rowFocused.value,
+                        bgColor.value
                     )
                 )
 
@@ -173,7 +173,7 @@ internal class DrawMultiplyProgramCanvas(
                                 programmeSize - iconSizeTopRightTotal,
                                 liveLabel,
                                 1,
-                                ProgramTextLambda(styleTimeFocused, 1)
+                                DrawMultiplyProgramStyleProvider(styleTimeFocused, 1)
                             )
                             // When the programme is live, the start time follows the live label on
                             // the same line.
@@ -191,7 +191,7 @@ internal class DrawMultiplyProgramCanvas(
                             programmeSize - iconSizeTopRightTotal,
                             DateFormatUtils.formProgrammeTimeSimplyStartOrEnd(context, it.epgProgramme?.startMillis ?: 0),
                             1,
-                            ProgramTimeTextLambda(programmeSizeFocused, styleTimeFocused, styleTimeSimple, 3)
+                            DrawMultiplyProgramStyleProvider(if (programmeSizeFocused) styleTimeFocused else styleTimeSimple, 3)
                         )
 
                         drawProgramText(
@@ -202,7 +202,7 @@ internal class DrawMultiplyProgramCanvas(
                             programmeSize,
                             it.epgProgramme?.title ?: "",
                             2,
-                            ProgramTextLambda(styleProgramme, 2)
+                            DrawMultiplyProgramStyleProvider(styleProgramme, 2)
                         )
 
                     } else {
@@ -245,8 +245,8 @@ internal class DrawMultiplyProgramCanvas(
                 val itemStart = item.epgProgramme?.startMillis ?: 0
                 val itemEnd = item.epgProgramme?.stopMillis ?: 0
                 // The start is clamped to the grid start, the same way as in the main loop.
-                val startXPosition = gridXPositionHelper((if (itemStart < gridStartPoint) gridStartPoint else itemStart) - gridStartPoint, hourWidth)
-                val endXPosition = gridXPositionHelper(itemEnd - gridStartPoint, hourWidth)
+                val startXPosition = gridXPositionHelper((if (itemStart < gridStartPoint) gridStartPoint else itemStart) - gridStartPoint, hourWidth.toPx())
+                val endXPosition = gridXPositionHelper(itemEnd - gridStartPoint, hourWidth.toPx())
                 val timeWidth = textMeasurer.measure(timeText, styleTimeFocused).size.width
                 // For example, with progressPadding 36px and a 200px title that is wider than the
                 // time text, focusedWidth is 36*2+200 = 272.
@@ -317,7 +317,7 @@ internal class DrawMultiplyProgramCanvas(
                                 rectWidth - iconSize,
                                 liveLabel,
                                 1,
-                                ProgramTextLambda(styleTimeFocused, 0)
+                                DrawMultiplyProgramStyleProvider(styleTimeFocused, 0)
                             )
                             timeTextStartX = liveTextStartX + liveTimeTextWidth.width
                         }
@@ -329,7 +329,7 @@ internal class DrawMultiplyProgramCanvas(
                             rectWidth - iconSize,
                             timeText,
                             1,
-                            ProgramTextLambda(styleTimeFocused, 3)
+                            DrawMultiplyProgramStyleProvider(styleTimeFocused, 3)
                         )
                     }
                     // The title is drawn for NoProgramme items as well, under the blank icon row.
@@ -342,7 +342,7 @@ internal class DrawMultiplyProgramCanvas(
                         rectWidth,
                         title,
                         2,
-                        ProgramTextLambda(styleProgramme, 4)
+                        DrawMultiplyProgramStyleProvider(styleProgramme, 4)
                     )
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
-import kotlin.reflect.KFunction
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds every argument so the composable call can be made later through invoke().
@@ -21,12 +21,11 @@ private class DrawMultiplyProgramContent(
     private val isRowFocused: Boolean,
     private val timeFocused: Long,
     private val liveLabel: String,
-    private val timeFlow: KFunction<State<TimeStringDto>>,
+    private val timeFlow: () -> Flow<Long>,
 ) {
     @Composable
     operator fun invoke() {
-        // Arguments are passed on in the same order; timeFlow stays a function reference rather
-        // than a read state.
+        // Arguments are passed on in the same order.
         DrawMultiplyProgram(
             intervalIndex,
             dimensions,

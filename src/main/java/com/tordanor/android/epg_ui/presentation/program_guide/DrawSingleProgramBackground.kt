@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Picks a cell colour. Cell focus wins over row focus, which wins over the default colour.
  */
-private class DrawSingleProgramBackground(
+internal class DrawSingleProgramBackground(
     private val bgFocused: Color,
     private val isFocused: Boolean,
     private val rowFocused: Color,

@@ -1,5 +1,6 @@
 package com.tordanor.android.epg_ui.presentation.program_guide
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.TextLayoutResult
@@ -7,7 +8,6 @@ import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
-import com.tordanor.android.base_ui.compose.CoilLoader
 
 /**
  * Draw lambda for a one-line program cell. It draws the background rect first, then the optional
@@ -26,10 +26,10 @@ class DrawSingleProgramCanvas(
     private val textMeasurer: TextMeasurer,
     private val text: String?,
     private val isFocused: Boolean,
-    private val bgFocused: Long,
+    private val bgFocused: Color,
     private val isRowFocused: Boolean,
-    private val rowFocused: Long,
-    private val bgColor: Long,
+    private val rowFocused: Color,
+    private val bgColor: Color,
 ) :  (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         // Offsets build up from the 4dp inset. At density 2 this gives 8px here, then 56px for the
@@ -38,16 +38,10 @@ class DrawSingleProgramCanvas(
         val stateTopLeftX = dateRectX + with(canvas) { dimens24dp.toPx() }
         val textStartXPosition = dateRectX + with(canvas) { dimens32dp.toPx() }
         val stateEndPosition = canvas.size.width
-        CoilLoader.drawProgramRect(
-            canvas, dateRectX, 0f, stateEndPosition, ProgramRectDrawer(
-                rowFocused = rowFocused, bgColor = bgColor, bgFocused = bgFocused,
-                isFocused = isFocused, isRowSelected = isRowFocused,
-            )
-        )
+        canvas.drawProgramRect(dateRectX, 0f, stateEndPosition, DrawSingleProgramBackground(bgFocused, isFocused, rowFocused, bgColor, isRowFocused))
         if (isInEpgPreview){
             // icon is centred on half the height of the date text
-            CoilLoader.drawTopRightIcon(
-                canvas,
+            canvas.drawTopRightIcon(
                 playIcon,
                 topRightIconSize,
                 stateTopLeftX + (dateTextSize.size.height / 2) - topRightIconSize / 2,
@@ -60,8 +54,7 @@ class DrawSingleProgramCanvas(
         // 41px text gives 50 - 20 = 30.
         val yTextPosition = canvas.size.height / 2 - textHeight / 2
         // A null text is drawn as an empty string rather than failing.
-        CoilLoader.drawSingleLineText(
-            canvas,
+        canvas.drawSingleLineText(
             style,
             textMeasurer,
             textStartXPosition, 0f,

@@ -1,9 +1,6 @@
 package com.tordanor.android.epg_ui.presentation.program_guide
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
-
-import com.tordanor.android.base_ui.compose.CoilLoader
+import androidx.compose.runtime.Composable
 
 /**
  * Restart lambda that calls DrawSingleProgram again with the captured arguments.
@@ -14,10 +11,11 @@ class DrawSingleProgramContent(
     private val isFocused: Boolean,
     private val isRowFocused: Boolean,
     private val changed: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, value: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Setting the lowest changed bit keeps the restarted call from being skipped. The incoming
         // value is ignored.
-        CoilLoader.DrawSingleProgram(text, isInEpgPreview, isFocused, isRowFocused, composer, EffectsKt.updateChangedFlags(changed or 1))
+        DrawSingleProgram(text, isInEpgPreview, isFocused, isRowFocused)
     }
 }

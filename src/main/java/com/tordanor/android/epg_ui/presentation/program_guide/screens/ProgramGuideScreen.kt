@@ -39,6 +39,9 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextBody2Regular
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.epg_ui.presentation.program_guide.CurrentTimeTranslationHelper
+import com.tordanor.android.epg_ui.presentation.program_guide.DrawMultiplyProgram
+import com.tordanor.android.epg_ui.presentation.program_guide.DrawSingleProgram
+import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgPreviewControllerKt
 import com.tordanor.android.epg_ui.presentation.program_guide.ProgramBlockCellEffect
 import com.tordanor.android.epg_ui.presentation.program_guide.TimeLineGradientDraw
 import com.tordanor.android.epg_ui.presentation.program_guide.TimelineItemAlphaScope
@@ -107,7 +110,7 @@ internal fun ProgramGuideScreen(
                 interval.xRange.first.toFloat(), (dimensions.timelineHeight + i / intervals.size * dimensions.channelHeight).toFloat(),
                 (interval.xRange.last + 1 - interval.xRange.first).toFloat(), dimensions.channelHeight.toFloat(),
             )
-        }) { i -> ProgramGuideIntervalCell(gridItem, i / intervals.size, intervals[i % intervals.size], globalState, isScrollingActive) }
+        }) { i -> ProgramGuideIntervalCell(controller, dimensions, gridItem, i / intervals.size, intervals[i % intervals.size], globalState, isScrollingActive) }
         // The current time line over the programmes, from the left edge of the programme area up to now
         items(1, {
             MinaBoxItem(
@@ -155,9 +158,11 @@ internal fun ProgramGuideScreen(
     }
 }
 
-/** The programmes of one row in one interval, each as wide as its time there; the focused one stands out. */
+/** The programmes of one row in one interval, drawn by the guide's canvas cells; the focused one stands out. */
 @Composable
 private fun ProgramGuideIntervalCell(
+    controller: EpgGridController,
+    dimensions: ProgramGuidePxDimensions,
     gridItem: GridItem,
     channelIndex: Int,
     interval: TimeIntervalParams,
@@ -168,26 +173,17 @@ private fun ProgramGuideIntervalCell(
     val isScrolling = remember { mutableStateOf(isScrollingActive()) }
     LaunchedEffect(gridItem, channelIndex) { ProgramBlockCellEffect(gridItem, isScrolling, channelIndex, cells)(this) }
     val programmes = cells.value?.get(interval.index)?.filterIsInstance<SmartCatchUpProgrammeItem>() ?: return
-    Box(Modifier.fillMaxSize()) {
-        if (programmes.isEmpty()) {
-            StbTextBody2Regular(stringResource(R.string.program_info_not_available), Modifier.padding(4.dp), maxLines = 1)
-        }
-        val span = (interval.timeRange.last - interval.timeRange.first).toFloat()
-        val widthDp = with(LocalDensity.current) { (interval.xRange.last + 1 - interval.xRange.first).toDp() }
-        programmes.forEach { programme ->
-            val epgProgramme = programme.epgProgramme ?: return@forEach
-            val from = maxOf(epgProgramme.startMillis, interval.timeRange.first)
-            val to = minOf(epgProgramme.stopMillis, interval.timeRange.last)
-            val isFocused = globalState.isFocusVisible && globalState.focusedChannelIndex == channelIndex &&
-                globalState.timeFocused >= epgProgramme.startMillis && globalState.timeFocused < epgProgramme.stopMillis
-            Box(
-                Modifier.offset(x = widthDp * ((from - interval.timeRange.first) / span)).width(widthDp * ((to - from) / span)).fillMaxHeight().padding(1.dp)
-                    .background(if (isFocused) getStbAppColors().material.surfaceVariant else getStbAppColors().surfaceVariant4),
-            ) {
-                StbTextBody2Regular(epgProgramme.title, Modifier.padding(4.dp), maxLines = 2)
-            }
-        }
+    val channelId = gridItem.epgItems.getOrNull(channelIndex)?.tvChannel?.id
+    val isInEpgPreview = channelId != null && EpgPreviewControllerKt.LocalEpgPreviewController.current.previewEpgItem.value?.tvChannel?.id == channelId
+    val isRowFocused = globalState.focusedChannelIndex == channelIndex
+    if (programmes.isEmpty()) {
+        DrawSingleProgram(stringResource(R.string.program_info_not_available), isInEpgPreview, isRowFocused && globalState.isFocusVisible, isRowFocused)
+        return
     }
+    DrawMultiplyProgram(
+        interval.index, dimensions, programmes, with(LocalDensity.current) { dimensions.timelineHourWidth.toDp() }, interval.timeRange.first, isInEpgPreview,
+        isRowFocused && globalState.isFocusVisible, isRowFocused, globalState.timeFocused, stringResource(R.string.live_now), { controller.currentTimeStateFlow },
+    )
 }
 
 /** OK on the focused programme: on air it plays the channel, past with a catch-up it plays the catch-up. */
