@@ -14,8 +14,6 @@ class DrawSingleProgramContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Setting the lowest changed bit keeps the restarted call from being skipped. The incoming
-        // value is ignored.
         DrawSingleProgram(text, isInEpgPreview, isFocused, isRowFocused)
     }
 }
