@@ -47,6 +47,8 @@ import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.main_frame.MainFramePresenterImpl
 import com.tordanor.media_ui.cast.CastManager
+import com.tordanor.media_ui.cast.CastViewModel
+import androidx.mediarouter.media.MediaRouter
 import com.thundernettvgo.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -128,6 +130,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
                 .addOnSuccessListener { castContext ->
                     CastManager.mSessionManager = castContext.sessionManager
                     CastManager.castSession = castContext.sessionManager.currentCastSession
+                    CastManager.castViewModel = CastViewModel(castContext, MediaRouter.getInstance(applicationContext))
                 }
                 .addOnFailureListener { it.printStackTrace() }
         }

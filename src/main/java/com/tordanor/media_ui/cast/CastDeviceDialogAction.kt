@@ -48,7 +48,7 @@ class CastDeviceDialogAction (
                 // together with the item and the device before local playback is stopped.
                 val handler = playerStateHandler as MobilePlayerStateHandler
                 (castViewModel as CastViewModel).setData(valueItem as PlayerItem?, targetDevice as Device, handler)
-                (visibilityController as MobilePlayerVisibilityController).updateState(ChromecastBlockView())
+                (visibilityController as MobilePlayerVisibilityController).updateState(ChromecastBlockView)
                 (showChromeCastActivity as () -> Unit)()
                 // Local playback is stopped only after the item has been handed to the cast side
                 // and the cast view has been shown.

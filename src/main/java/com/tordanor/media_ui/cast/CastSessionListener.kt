@@ -20,6 +20,8 @@ class CastSessionListener : SessionManagerListener<CastSession> {
         // The status callback is registered only here, not on resume, so a resumed session gets no
         // callback from this listener.
         CastManager.castSession?.remoteMediaClient?.registerCallback(CastManager.castStatusCallback)
+        // The item chosen in the cast dialog (CastViewModel.setData) loads on the new session.
+        CastManager.castViewModel?.loadUrlToClient()
     }
 
     override fun onSessionStartFailed(session: CastSession, error: Int) {

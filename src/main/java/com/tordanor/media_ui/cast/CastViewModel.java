@@ -125,6 +125,21 @@ public final class CastViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Takes the item to cast and the phone player's handler (for its position), and selects the chosen receiver's
+     * route; once its session starts the item loads there (loadUrlToClient).
+     */
+    public final void setData(PlayerItem playerItem, Device device, MobilePlayerStateHandler playerStateHandler) {
+        setPlayerItem(playerItem);
+        MediaUrl mediaUrl = playerItem != null ? playerItem.getMediaUrl() : null;
+        setUrlToPlay(mediaUrl != null && mediaUrl.getPlaybackUrl() != null ? mediaUrl.getPlaybackUrl() : "");
+        this.playerStateHandler = playerStateHandler;
+        this.currentDevice$delegate.setValue(device);
+        if (device instanceof ChromeCastDevice) {
+            this.mediaRouter.selectRoute(((ChromeCastDevice) device).route);
+        }
+    }
+
     public final PlayerItem getPlayerItem() {
         return (PlayerItem) this.playerItem$delegate.getValue();
     }

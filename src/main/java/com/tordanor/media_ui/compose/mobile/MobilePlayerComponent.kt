@@ -27,6 +27,7 @@ import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.media_core.MediaExternalPresenter
+import com.tordanor.media_ui.cast.ChromeCastDeviceDialog
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
@@ -93,6 +94,7 @@ fun MobilePlayerComponentContent(
                     isVisibleControls, headerString, subHeaderString, isPortrait, isPipButtonDisabled, showChromeCastDialog, isChromeCastButtonDisabled,
                 )
             }
+            if (showChromeCastDialog.value) ChromeCastDeviceDialog(playerItem.value.value, { showChromeCastDialog.value = it; isChromeCastButtonDisabled.value = it }, showChromecastActivityAction, playerStateHandler)
             AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.Center)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     MobilePlayerButton(R.drawable.ic_redesign_backward_filled, { playerStateHandler.doMediaAction(MediaAction.Prev) })
