@@ -1,5 +1,8 @@
 package com.tordanor.android.ui_mobile
 
+import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.padding
@@ -79,6 +82,9 @@ fun Main_Mobile_Compose(
     val announcementsController = remember { AnnouncementsController() }
     LaunchedEffect(viewModel) { LinkAnnouncementCollection(viewModel, announcementsController).run() }
 
+    // The phone players leave for PiP through this controller (MobilePlayerBox's PiP button).
+    val pipModeController = remember { PipModeController(null, null, { startPipMode() }, exitPipMode) }
+    CompositionLocalProvider(LocalPipModeController provides pipModeController) {
     Scaffold(bottomBar = {
         if (barVisible.value) NavigationBar {
             items.forEach { item ->
@@ -102,6 +108,7 @@ fun Main_Mobile_Compose(
                 composable(item.name) { entry -> MobileDestinationContent(viewModelFactory, showExitDialog, id).Content(entry) }
             }
         }
+    }
     }
     MobileAnnouncementsScreen(announcementsController)
     MobileNotification()

@@ -21,6 +21,8 @@ import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLocke
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.media_ui.compose.mobile.MobilePlayerComponentSection
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.players.exo.Exo2Player
@@ -48,6 +50,7 @@ fun MobilePlayerBox(
     val context = LocalContext.current
     val viewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
     val composeScope = rememberCoroutineScope()
+    val pipModeController = LocalPipModeController.current
     val mediaType = remember { mutableStateOf(MediaStatisticsType.TV) }
     val exo2Player = remember {
         Exo2Player(context, false, false, viewModel.isNPAWEnable()).apply {
@@ -74,7 +77,7 @@ fun MobilePlayerBox(
         }
         MobilePlayerComponentSection(
             Modifier.fillMaxSize(), handler, rememberStbPLayerExtendedStateController(), { "" }, onBack ?: {}, {}, { _, _, _, _ -> }, viewModel,
-            null, { { false } }, playerMediaItemModel, context as? FullScreenController, {}, mediaType, false, {},
+            null, { { false } }, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false, {},
         )
     }
 }
