@@ -1,0 +1,159 @@
+package com.tordanor.media_ui.compose.mobile
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.MediaConfig
+import com.tordanor.android.base_core.domain.MediaConfigProvider
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.base_core.domain.udp.UdpManager
+import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.PipModeController
+import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
+import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
+import com.tordanor.android.colors.CurrentFlavorColor
+import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
+import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
+import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.data_net.ApiProvider
+import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
+import com.tordanor.android.repository.media.MediaRepositoryImpl
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.ui_mobile.MobilePipActivity
+import com.tordanor.media_core.MarlinProvider
+import com.tordanor.media_core.MediaDomain
+import com.tordanor.media_core.MediaModel
+import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
+import com.tordanor.media_ui.presenter.MediaPresenterImpl
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The phone player (as the trailer screen shows it): its cast button opens the cast dialog, which finds no receiver
+ * and says so; its PiP button leaves the player through the main frame's startPipMode, and MobilePipActivity plays
+ * the same stream.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MobilePlayerCastPipTest {
+
+    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
+        val map = answers.toMap()
+        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                String::class.java -> ""
+                else -> null
+            }
+        } as T
+    }
+
+    private val playerItem = MutableStateFlow<PlayerItem?>(null)
+    private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
+    private fun onAction(@Suppress("UNUSED_PARAMETER") action: Action) {}
+
+    private fun idle() { repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }; Thread.sleep(20) }
+
+    private fun roots(view: View): List<ViewRootForTest> =
+        (if (view is ViewRootForTest) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsActions.OnClick) != null) listOf(node) else emptyList()) + node.children.flatMap { clickables(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    /** The player playing the stand-in server's stream, its controls shown; gives the activity, the stream URL and the clickables (box, PiP, cast, close, …). */
+    private fun playerWithControls(startPipMode: (ComponentActivity) -> Unit): Triple<ComponentActivity, String, List<SemanticsNode>> {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        installTestConfig("getInstanceUrl" to "", "isPipFeatureSupported" to true, "isChromeCastOn" to true)
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
+        val url = runBlocking {
+            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+            api.loadTvUrl(1, 0L, false, true)
+        }.data ?: throw AssertionError("no play URL")
+        val repository = MediaRepositoryImpl()
+        repository.dataSource = MediaDataSourceImpl(answering<DrmPersistentLicenseDao>(), answering<SharedPreferencesGet>())
+        val presenter = MediaPresenterImpl(MediaDomain(repository, answering<SystemProvider>(), MarlinProvider(context)), FingerPrintManager(), UdpManager())
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = MobileMediaViewModel(presenter) as T
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val pipModeController = PipModeController(null, null, { startPipMode(activity) }, {})
+        activity.setContent {
+            CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity)), LocalPipModeController provides pipModeController) {
+                MobileTrailerScreen({ factory }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow)
+            }
+        }
+        playerItem.value = PlayerItem(contentTitle = "Stand-in trailer", mediaUrl = url, mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.VOD, streamType = StreamType.Vod)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && presenter.mediaModelLiveData.value?.playerState.let { it == null || it == MediaModel.PlayerState.IDLE }) idle()
+        val root = roots(activity.window.decorView).first()
+        clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+        idle(); idle()
+        return Triple(activity, url.playbackUrl!!, clickables(root.semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    @Test
+    fun theCastButtonOpensTheDialogThatFindsNoDevice() {
+        val (activity, _, buttons) = playerWithControls {}
+        buttons[2].config[SemanticsActions.OnClick].action!!.invoke()
+        idle(); idle()
+        val dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no cast dialog")
+        val shown = roots(dialog.window!!.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertTrue("shown: $shown", shown.contains(activity.getString(R.string.cast_no_devices_found)))
+    }
+
+    @Test
+    fun leavingThePlayerForPipPlaysTheSameStreamInMobilePipActivity() {
+        val (activity, url, buttons) = playerWithControls { it.startActivity(Intent(it, MobilePipActivity::class.java)) }
+        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity started")
+        assertEquals(MobilePipActivity::class.java.name, intent.component?.className)
+        val pip = Robolectric.buildActivity(MobilePipActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(url, pip.exo2Player?.player?.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals("Stand-in trailer", MobilePipActivity.playerItem?.contentTitle)
+    }
+}
