@@ -1,5 +1,6 @@
 package com.tordanor.media_ui.compose
 
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -15,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLockedComponentContent
@@ -77,7 +79,8 @@ fun MobilePlayerBox(
         }
         MobilePlayerComponentSection(
             Modifier.fillMaxSize(), handler, rememberStbPLayerExtendedStateController(), { "" }, onBack ?: {}, {}, { _, _, _, _ -> }, viewModel,
-            null, { { false } }, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false, {},
+            null, { { false } }, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false,
+            { context.startActivity(Intent(context, AppConfigProvider.getConfig().systemProvider.getExtendedCastActivityClassName())) },
         )
     }
 }

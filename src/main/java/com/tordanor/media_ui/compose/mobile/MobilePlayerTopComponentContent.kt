@@ -103,11 +103,10 @@ internal fun AnimatedVisibilityScope.MobilePlayerTopComponentContent(
                 icon = R.drawable.ic_redesign_cast,
                 onClickAction = remember(showChromecastActivityAction) {
                     {
-                        // Both flags are set before the cast screen opens; nothing in this
-                        // function clears them again.
+                        // Both flags are set as the cast dialog opens; the dialog clears them as it closes, and
+                        // opens the expanded controls (showChromecastActivityAction) once a receiver is chosen.
                         isChromeCastButtonDisabled.value = true
                         showChromeCastDialog.value = true
-                        showChromecastActivityAction()
                     }
                 },
                 isActive = !isChromeCastButtonDisabled.value

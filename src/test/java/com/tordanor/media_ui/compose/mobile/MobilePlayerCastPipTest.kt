@@ -129,8 +129,12 @@ class MobilePlayerCastPipTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && presenter.mediaModelLiveData.value?.playerState.let { it == null || it == MediaModel.PlayerState.IDLE }) idle()
         val root = roots(activity.window.decorView).first()
-        clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
-        idle(); idle()
+        // A tap on the video toggles the controls: tapped until they show
+        var tries = 0
+        while (clickables(root.semanticsOwner.unmergedRootSemanticsNode).size < 3 && tries++ < 4) {
+            clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            idle(); idle()
+        }
         return Triple(activity, url.playbackUrl!!, clickables(root.semanticsOwner.unmergedRootSemanticsNode))
     }
 
