@@ -1,5 +1,8 @@
 package com.tordanor.android.ui_mobile
 
+import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.padding
@@ -94,6 +97,9 @@ fun Main_Mobile_Compose(
     val topBarController = remember { TopAppBarController(viewModel::topBarParams, scope) }
     LaunchedEffect(viewModel) { SpecialEventCollection(viewModel, checkPermission).run() }
 
+    // The phone players leave for PiP through this controller (MobilePlayerBox's PiP button).
+    val pipModeController = remember { PipModeController(null, null, { startPipMode() }, exitPipMode) }
+    CompositionLocalProvider(LocalPipModeController provides pipModeController) {
     Scaffold(topBar = {
         CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponent(Modifier, viewModel::onAction) }
     }, bottomBar = {
@@ -122,6 +128,7 @@ fun Main_Mobile_Compose(
                 }
             }
         }
+    }
     }
     MobileAnnouncementsScreen(announcementsController)
     MobileNotification()
