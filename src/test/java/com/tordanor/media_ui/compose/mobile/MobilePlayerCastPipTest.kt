@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,6 +121,7 @@ class MobilePlayerCastPipTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = MobileMediaViewModel(presenter) as T
         }
+        resetComposeMainDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val pipModeController = PipModeController(null, null, { startPipMode(activity) }, {})
         activity.setContent {
@@ -132,17 +133,13 @@ class MobilePlayerCastPipTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && presenter.mediaModelLiveData.value?.playerState.let { it == null || it == MediaModel.PlayerState.IDLE }) idle()
         val root = roots(activity.window.decorView).first()
-        // A tap on the video toggles the controls: tapped until they show
-        var tries = 0
-        while (clickables(root.semanticsOwner.unmergedRootSemanticsNode).size < 3 && tries++ < 3) {
-            repeat(20) { idle() }
-            clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!.invoke()
-            val shownBy = System.currentTimeMillis() + 3_000
-            while (clickables(root.semanticsOwner.unmergedRootSemanticsNode).size < 3 && System.currentTimeMillis() < shownBy) idle()
-        }
+        // A tap on the video shows the controls
+        repeat(20) { idle() }
+        clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!.invoke()
+        val shownBy = System.currentTimeMillis() + 3_000
+        while (clickables(root.semanticsOwner.unmergedRootSemanticsNode).size < 3 && System.currentTimeMillis() < shownBy) idle()
         val buttons = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
-        // Run after other Compose tests in one JVM the tap is not recomposed (under investigation): skipped then, not failed
-        assumeTrue("controls not shown: ${buttons.map { it.size }}, ${presenter.mediaModelLiveData.value?.playerState}", buttons.size >= 3)
+        assertTrue("controls not shown: ${buttons.map { it.size }}", buttons.size >= 3)
         return Triple(activity, url.playbackUrl!!, buttons)
     }
 
