@@ -12,11 +12,13 @@ internal suspend fun collectSeekBarBarState(
     isDragged: State<Boolean>,
     barStateDelegate: MutableState<MobileBarState>,
 ) {
-    // Suspends for as long as barState emits. Each emission re-applies the duration and value of
-    // the held bar state to the slider.
+    // Suspends for as long as barState emits. Each emission re-applies the bar state, its duration and
+    // value to the slider.
     playerStateHandler.seekStateController.barState.collect { nextBarState ->
         if (!isDragged.value) barStateDelegate.value = nextBarState
-        state.setDuration(sciToString(barStateDelegate.value.duration.toBigDecimal()).toFloat())
-        state.setValue(barStateDelegate.value.value.toFloat(), false, false)
+        state.barState = barStateDelegate.value
+        state.setDuration(((barStateDelegate.value as? MobileBarState.Active)?.duration ?: 0L).toFloat())
+        // A pending user seek is shown until the player reaches it
+        state.setValue((barStateDelegate.value.userBarState ?: barStateDelegate.value).currentValue.toFloat(), false, false)
     }
 }

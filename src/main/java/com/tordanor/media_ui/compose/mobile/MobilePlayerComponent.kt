@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -41,7 +42,8 @@ import kotlin.reflect.KFunction
 
 /**
  * The phone player's controls over the video: a tap shows or hides them; the top row gives the title, PiP, cast and
- * close, the middle row previous, play/pause and next, each handed to the player state handler.
+ * close, the middle row previous, play/pause and next, each handed to the player state handler; the bottom rows the
+ * position and duration (the live mark of a channel) over the seek bar.
  */
 @Composable
 fun MobilePlayerComponentContent(
@@ -103,6 +105,14 @@ fun MobilePlayerComponentContent(
                         { playerStateHandler.doMediaAction(MediaAction.PlayPause) },
                     )
                     MobilePlayerButton(R.drawable.ic_redesign_forward_filled, { playerStateHandler.doMediaAction(MediaAction.Next) })
+                }
+            }
+            AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.BottomCenter)) {
+                Column {
+                    MobilePlayerBottomComponentTopContent(
+                        playerStateHandler, visibilityState, extendedStateController, playerFeatureButtonsParams ?: PlayerButtonsFeatureParams(), {}, isMaximize,
+                    )
+                    MobilePlayerSeekBarComponent(playerStateHandler, Modifier.padding(horizontal = getAppDimens().value16dp), visibilityState)
                 }
             }
         }

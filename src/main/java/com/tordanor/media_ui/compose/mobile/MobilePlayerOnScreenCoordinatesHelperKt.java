@@ -1,12 +1,13 @@
 package com.tordanor.media_ui.compose.mobile;
 
-import androidx.compose.runtime.DynamicProvidableCompositionLocal;
-import androidx.compose.runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class MobilePlayerOnScreenCoordinatesHelperKt {
     /**
      * With structural equality, providing an equal helper does not count as a change for readers
      * of this local.
      */
-    public static final DynamicProvidableCompositionLocal LocalOnScreenCoordinatesHelper = new DynamicProvidableCompositionLocal(StructuralEqualityPolicy.INSTANCE, MobilePlayerComponentKt$MobilePlayerComponent$castRemoteAction$1$1.INSTANCE$4);
+    public static final ProvidableCompositionLocal<MobilePlayerOnScreenCoordinatesHelper> LocalOnScreenCoordinatesHelper = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), MobilePlayerOnScreenCoordinatesHelper::new);
 }

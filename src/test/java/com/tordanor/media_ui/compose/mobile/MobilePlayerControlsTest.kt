@@ -3,6 +3,7 @@ package com.tordanor.media_ui.compose.mobile
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -80,7 +81,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The phone player's controls: a tap on the video shows them; play/pause pauses the playing trailer through its
- * presenter, next on the TV player selects the next loaded channel, and the TV player's preview lists the day's
+ * presenter, the seek bar shows its position and duration and a tap on it seeks the player, next on the TV player selects the next loaded channel, and the TV player's preview lists the day's
  * programmes of the selected channel.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -152,8 +153,8 @@ class MobilePlayerControlsTest {
         return clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().let { clickables(it).drop(1) }.takeLast(3)
     }
 
-    @Test
-    fun playPauseOfTheControlsPausesThePlayingTrailer() {
+    /** The trailer screen playing a stand-in VOD stream (three 6 s segments), its player reported playing. */
+    private fun playingTrailer(): Pair<MediaPresenterImpl, ViewRootForTest> {
         val context = ApplicationProvider.getApplicationContext<Context>()
         installTestConfig("getInstanceUrl" to "")
         MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
@@ -170,10 +171,36 @@ class MobilePlayerControlsTest {
         // The player reports that it plays
         presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
         idle()
+        return presenter to root
+    }
 
+    @Test
+    fun playPauseOfTheControlsPausesThePlayingTrailer() {
+        val (presenter, root) = playingTrailer()
         click(openControls(root)[1])
         idle { presenter.mediaDomain.lastMediaAction.playerAction == com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE, presenter.mediaDomain.lastMediaAction.playerAction)
+    }
+
+    private fun slider(node: SemanticsNode): SemanticsNode? =
+        node.takeIf { it.config.getOrNull(SemanticsActions.SetProgress) != null } ?: node.children.firstNotNullOfOrNull { slider(it) }
+
+    @Test
+    fun theSeekBarShowsPositionAndDurationAndATapOnItSeeksThePlayer() {
+        val (presenter, root) = playingTrailer()
+        openControls(root)
+        idle { shown(root).contains("00:18") }
+        assertTrue(shown(root).toString(), shown(root).containsAll(listOf("00:00", "00:18")))
+
+        // A tap at three quarters of the bar seeks the trailer there
+        val bounds = slider(root.semanticsOwner.unmergedRootSemanticsNode)!!.boundsInRoot
+        val x = bounds.left + bounds.width * 0.75f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.view.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, action, x, bounds.center.y, 0))
+            idle()
+        }
+        assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SEEK_TO_POSITION, presenter.mediaDomain.lastMediaAction.playerAction)
+        assertEquals(13_500.0, presenter.mediaDomain.lastMediaAction.seekToPosition.toDouble(), 500.0)
     }
 
     @Test

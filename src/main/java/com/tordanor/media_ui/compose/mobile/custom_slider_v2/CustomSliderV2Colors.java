@@ -1,10 +1,5 @@
 package com.tordanor.media_ui.compose.mobile.custom_slider_v2;
 
-import androidx.compose.ui.Modifier$_CC;
-import androidx.compose.ui.graphics.Color;
-
-import kotlin.ULong;
-
 /**
  * Colour set for the v2 slider. Each field is a packed Compose Color value held as a long.
  */
@@ -36,7 +31,7 @@ public final class CustomSliderV2Colors {
         // hashCode, so the two methods must change together.
         if (obj != null && (obj instanceof CustomSliderV2Colors)) {
             CustomSliderV2Colors customSliderV2Colors = (CustomSliderV2Colors) obj;
-            if (!Color.equals_impl0(this.thumbColor, customSliderV2Colors.thumbColor) || !Color.equals_impl0(this.activeTrackColor, customSliderV2Colors.activeTrackColor) || !Color.equals_impl0(this.inactiveTrackColor, customSliderV2Colors.inactiveTrackColor) || !Color.equals_impl0(this.disabledThumbColor, customSliderV2Colors.disabledThumbColor) || !Color.equals_impl0(this.activeTrackBrushEndColor, customSliderV2Colors.activeTrackBrushEndColor) || !Color.equals_impl0(this.activeTrackBrushStartColor, customSliderV2Colors.activeTrackBrushStartColor)) {
+            if (this.thumbColor != customSliderV2Colors.thumbColor || this.activeTrackColor != customSliderV2Colors.activeTrackColor || this.inactiveTrackColor != customSliderV2Colors.inactiveTrackColor || this.disabledThumbColor != customSliderV2Colors.disabledThumbColor || this.activeTrackBrushEndColor != customSliderV2Colors.activeTrackBrushEndColor || this.activeTrackBrushStartColor != customSliderV2Colors.activeTrackBrushStartColor) {
                 return false;
             }
             return true;
@@ -48,7 +43,6 @@ public final class CustomSliderV2Colors {
     public final int hashCode() {
         // Fields are folded in a fixed order with multiplier 31. Any field added to equals must be
         // added here too, or equal objects could hash differently.
-        int i = Color.$r8$clinit;
-        return ULong.hashCode_impl(this.activeTrackBrushStartColor) + Modifier$_CC.m(this.activeTrackBrushEndColor, Modifier$_CC.m(this.disabledThumbColor, Modifier$_CC.m(this.inactiveTrackColor, Modifier$_CC.m(this.activeTrackColor, ULong.hashCode_impl(this.thumbColor) * 31, 31), 31), 31), 31);
+        return Long.hashCode(this.activeTrackBrushStartColor) + ((((Long.hashCode(this.thumbColor) * 31 + Long.hashCode(this.activeTrackColor)) * 31 + Long.hashCode(this.inactiveTrackColor)) * 31 + Long.hashCode(this.disabledThumbColor)) * 31 + Long.hashCode(this.activeTrackBrushEndColor)) * 31;
     }
 }

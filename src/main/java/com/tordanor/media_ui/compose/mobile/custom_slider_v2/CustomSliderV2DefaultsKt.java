@@ -1,7 +1,5 @@
 package com.tordanor.media_ui.compose.mobile.custom_slider_v2;
 
-import coil.util._Logs;
-
 public abstract class CustomSliderV2DefaultsKt {
     public static final float ThumbDefaultElevation;
     public static final float ThumbPressedElevation;
@@ -12,7 +10,8 @@ public abstract class CustomSliderV2DefaultsKt {
     static {
         // The thumb is a square whose sides both take this width, so it is 12 x 12 dp.
         ThumbWidth = (float) 12.0;
-        ThumbSize = _Logs.DpSize_YgX7TsA(ThumbWidth, ThumbWidth);
+        // DpSize(ThumbWidth, ThumbWidth), packed as Compose packs it: width in the high 32 bits, height in the low ones
+        ThumbSize = ((long) Float.floatToRawIntBits(ThumbWidth) << 32) | (Float.floatToRawIntBits(ThumbWidth) & 0xFFFFFFFFL);
         ThumbDefaultElevation = (float) 1;
         ThumbPressedElevation = (float) 6;
         // TrackHeight takes the pressed elevation, 6, so editing that value changes the track too.

@@ -12,7 +12,7 @@ class CollectLatestReference(
     desc: String,
     flag: Int
 ) : FunctionReferenceImpl(arity, flow, owner, name, desc, flag),
-    suspend (suspend (Any?) -> Unit) -> Unit {
+    suspend (suspend (Any?) -> Unit) -> Any? {
     /**
      * The bound receiver must be a Flow or this cast throws; collectLatest cancels a still-running
      * action when a newer value arrives.
@@ -20,5 +20,5 @@ class CollectLatestReference(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(
         action: suspend (Any?) -> Unit
-    ): Unit = (receiver as Flow<Any?>).collectLatest(action)
+    ): Any? = (receiver as Flow<Any?>).collectLatest(action)
 }
