@@ -33,9 +33,9 @@ import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2Color
 import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2State
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
 
-/** The position and the duration that the seek bar's hints show. */
-internal val VideoState.leftTime: String get() = DateFormatUtils.formVideoTimeString(currentPosition)
-internal val VideoState.rightTime: String get() = DateFormatUtils.formVideoTimeString(duration)
+/** The position and the duration that the seek bar's hints show; none while the duration is unknown (negative). */
+internal val VideoState.leftTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(currentPosition)
+internal val VideoState.rightTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(duration)
 
 /** The row over the seek bar: the live mark of a channel, else the position and the duration; it fades while the bar is dragged. */
 @Composable

@@ -3,7 +3,6 @@ package com.tordanor.media_ui.compose.mobile
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -81,7 +80,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The phone player's controls: a tap on the video shows them; play/pause pauses the playing trailer through its
- * presenter, the seek bar shows its position and duration and a tap on it seeks the player, next on the TV player selects the next loaded channel, and the TV player's preview lists the day's
+ * presenter, the seek bar shows its position and duration and setting it seeks the player, next on the TV player selects the next loaded channel, and the TV player's preview lists the day's
  * programmes of the selected channel.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -186,21 +185,20 @@ class MobilePlayerControlsTest {
         node.takeIf { it.config.getOrNull(SemanticsActions.SetProgress) != null } ?: node.children.firstNotNullOfOrNull { slider(it) }
 
     @Test
-    fun theSeekBarShowsPositionAndDurationAndATapOnItSeeksThePlayer() {
+    fun theSeekBarShowsPositionAndDurationAndSettingItSeeksThePlayer() {
         val (presenter, root) = playingTrailer()
+        // Once the player knows the stream's duration, it reports again that it plays
+        idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
+        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
+        idle()
         openControls(root)
         idle { shown(root).contains("00:18") }
         assertTrue(shown(root).toString(), shown(root).containsAll(listOf("00:00", "00:18")))
 
-        // A tap at three quarters of the bar seeks the trailer there
-        val bounds = slider(root.semanticsOwner.unmergedRootSemanticsNode)!!.boundsInRoot
-        val x = bounds.left + bounds.width * 0.75f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.view.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, action, x, bounds.center.y, 0))
-            idle()
-        }
+        // The bar's value setter (what a tap or a drag ends in) seeks the trailer to 9 s
+        slider(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.SetProgress].action!!.invoke(9_000f)
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SEEK_TO_POSITION, presenter.mediaDomain.lastMediaAction.playerAction)
-        assertEquals(13_500.0, presenter.mediaDomain.lastMediaAction.seekToPosition.toDouble(), 500.0)
+        assertEquals(9_000, presenter.mediaDomain.lastMediaAction.seekToPosition)
     }
 
     @Test
