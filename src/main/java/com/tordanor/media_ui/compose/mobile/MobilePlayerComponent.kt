@@ -97,6 +97,14 @@ fun MobilePlayerComponentContent(
                 )
             }
             if (showChromeCastDialog.value) ChromeCastDeviceDialog(playerItem.value.value, { showChromeCastDialog.value = it; isChromeCastButtonDisabled.value = it }, showChromecastActivityAction, playerStateHandler)
+            AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.BottomCenter)) {
+                Column {
+                    MobilePlayerBottomComponentTopContent(
+                        playerStateHandler, visibilityState, extendedStateController, playerFeatureButtonsParams ?: PlayerButtonsFeatureParams(), {}, isMaximize,
+                    )
+                    MobilePlayerSeekBarComponent(playerStateHandler, Modifier.padding(horizontal = getAppDimens().value16dp), visibilityState)
+                }
+            }
             AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.Center)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     MobilePlayerButton(R.drawable.ic_redesign_backward_filled, { playerStateHandler.doMediaAction(MediaAction.Prev) })
@@ -105,14 +113,6 @@ fun MobilePlayerComponentContent(
                         { playerStateHandler.doMediaAction(MediaAction.PlayPause) },
                     )
                     MobilePlayerButton(R.drawable.ic_redesign_forward_filled, { playerStateHandler.doMediaAction(MediaAction.Next) })
-                }
-            }
-            AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.BottomCenter)) {
-                Column {
-                    MobilePlayerBottomComponentTopContent(
-                        playerStateHandler, visibilityState, extendedStateController, playerFeatureButtonsParams ?: PlayerButtonsFeatureParams(), {}, isMaximize,
-                    )
-                    MobilePlayerSeekBarComponent(playerStateHandler, Modifier.padding(horizontal = getAppDimens().value16dp), visibilityState)
                 }
             }
         }
