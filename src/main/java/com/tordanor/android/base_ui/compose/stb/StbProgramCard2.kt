@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -16,6 +17,8 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.DateFormatUtils
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -245,3 +249,12 @@ fun ProgramCard(startTime: Long?,
 
     }
 }
+
+/** Mirrors the focus state of this interaction source into [isFocused]. */
+@Composable
+fun MutableInteractionSource.OnFocusChange(isFocused: MutableState<Boolean>) {
+    val focused = collectIsFocusedAsState().value
+    LaunchedEffect(focused) { isFocused.value = focused }
+}
+
+private fun getTimeUI(time: Long): String = DateFormatUtils.formSimpleTime(time)

@@ -1,36 +1,32 @@
 package com.tordanor.android.catchup_ui.presentation.stb.compose.player
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.tv.foundation.lazy.list.TvLazyRow
-import androidx.compose.foundation.lazy.items
-import androidx.tv.material3.Card
-import androidx.tv.material3.CardDefaults
-import com.tordanor.android.base_core.DateFormatUtils
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
-import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import kotlinx.collections.immutable.PersistentList
 
-/** The catch-up player's playlist: the day's programmes in a row; a click plays that programme. */
+/**
+ * The catch-up player's playlist: the day's programmes in the smart catch-up row, entered on the playing one; Enter
+ * on a programme plays it.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun StbCatchupPlayerPlaylistContent(programs: List<CatchupProgramme>, selectedProgramId: Int?, onProgramClick: (CatchupProgramme) -> Unit) {
-    TvLazyRow(Modifier.padding(top = getAppDimens().value16dp), horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
-        items(programs) { programme ->
-            Card(
-                onClick = { onProgramClick(programme) },
-                colors = CardDefaults.colors(
-                    containerColor = if (programme.id == selectedProgramId) getStbAppColors().material.surface else getStbAppColors().surfaceVariant4,
-                    focusedContainerColor = getStbAppColors().material.surfaceVariant,
-                ),
-            ) {
-                Column(Modifier.padding(getAppDimens().value16dp)) {
-                    StbTextBody1Bold(DateFormatUtils.formSimpleTime(programme.startSec * 1000) + "  " + (programme.name ?: ""), maxLines = 1)
-                }
-            }
-        }
-    }
+fun StbCatchupPlayerPlaylistContent(programs: PersistentList<CatchupProgramme>, selectedProgramId: Int?, onProgramClick: (CatchupProgramme) -> Unit) {
+    val selectedIndex = programs.indexOfFirst { it.id == selectedProgramId }
+    val state = rememberTvLazyGridState(maxOf(selectedIndex, 0))
+    val selectedRequester = remember { mutableStateOf(FocusRequester.Default) }
+    StbSmartCatchupHorizontalRowContent(
+        programs, state, getAppDimens().value64dp, onProgramClick, selectedIndex,
+        Modifier.padding(top = getAppDimens().value16dp).focusProperties { enter = { selectedRequester.value } }.focusGroup(),
+        { selectedRequester.value = it }, getAppDimens().value320dp,
+    )
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.Dp
 import androidx.tv.foundation.lazy.grid.TvLazyGridItemScope
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
+import com.tordanor.android.base_ui.compose.stb.ProgramCard
 import com.tordanor.android.base_ui.compose.stb.grids.Bg
 import com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable.StbDpadScales
 import com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable.stbDpadFocusable
@@ -66,7 +67,7 @@ class StbSmartCatchupHorizontalRowItemLambda(val items: PersistentList<CatchupPr
       }
       Box(modifier = modifier.clickable(interactionSource = sourceItem, indication = indication, onClick = onClick)
           .wrapContentWidth()) {
-        ProgramCard(item.startSec, item.endSec, item.name, false, null, true, false, false, sourceItem, true, false)
+        ProgramCard(item.startSec * 1000, item.endSec * 1000, item.name ?: "", false, Modifier, true, false, false, sourceItem, true, false)
       }
     }
   }
