@@ -67,7 +67,7 @@ class StbSmartCatchupHorizontalRowItemLambda(val items: PersistentList<CatchupPr
       }
       Box(modifier = modifier.clickable(interactionSource = sourceItem, indication = indication, onClick = onClick)
           .wrapContentWidth()) {
-        ProgramCard(item.startSec * 1000, item.endSec * 1000, item.name ?: "", false, Modifier, true, false, false, sourceItem, true, false)
+        ProgramCard(item.startSec, item.endSec, item.name ?: "", false, Modifier, true, false, false, sourceItem, true, false)
       }
     }
   }
