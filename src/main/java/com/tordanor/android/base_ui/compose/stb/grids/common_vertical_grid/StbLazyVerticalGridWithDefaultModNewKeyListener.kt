@@ -1,8 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.focus.FocusOwner
-import androidx.compose.ui.focus.FocusOwnerImpl
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
@@ -27,7 +26,7 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
     private val navBarController: NavBarController,
     private val requester: FocusRequester,
     private val headerComponentsRequester: FocusRequester?,
-    private val manager: FocusOwner,
+    private val manager: FocusManager,
     private val isNeedIgnoreRequestNavBar: Boolean,
     private val listDelegate: State<List<*>>,
 ) : Function1<KeyEvent, Boolean> {
@@ -66,7 +65,7 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
                                     try {
                                         headerComponentsRequester?.requestFocus()
                                     } catch (ignore: Exception) {
-                                        (manager as FocusOwnerImpl).clearFocus(true, true)
+                                        manager.clearFocus(true)
                                     }
                                 }
                             }
