@@ -35,6 +35,7 @@ import com.tordanor.media_ui.compose.mobile.controllers.LocalMobileVisibleContro
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsComponent
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerButton
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
 import kotlin.reflect.KFunction
@@ -105,6 +106,7 @@ fun MobilePlayerComponentContent(
                     MobilePlayerButton(R.drawable.ic_redesign_forward_filled, { playerStateHandler.doMediaAction(MediaAction.Next) })
                 }
             }
+            MobilePlayerSettingsComponent(visibilityState !is VisibilityState.Hide, playerStateHandler, extendedStateController)
         }
     }
 }

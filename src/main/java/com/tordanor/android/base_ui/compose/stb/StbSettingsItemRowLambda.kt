@@ -20,7 +20,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import kotlinx.collections.immutable.PersistentList
-import kotlin.reflect.KFunction
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerProgramsColumnContent
+import kotlin.reflect.KFunction0
 
 // Card content of a settings item: the title on the left half, the end text and an optional arrow on the right.
 fun StbSettingsItemRowLambda(
@@ -89,8 +93,8 @@ fun MobileTvPlayerProgramsLambda(
     selectedValue: Long,
     onProgramAction: (Any?) -> Unit,
     isEnabled: Boolean,
-    programCallback: KFunction<*>,
-    programsState: MutableState<PersistentList<*>>,
+    programCallback: KFunction0<BaseMediaInfoEngine>,
+    programsState: MutableState<PersistentList<SmartCatchUpProgrammeItem>>,
 ): @Composable (Boolean) -> Unit = { isLoading ->
     if (isLoading) {
         MobileCircularProgress()

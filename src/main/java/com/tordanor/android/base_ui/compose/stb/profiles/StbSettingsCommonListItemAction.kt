@@ -3,6 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.profiles
 import androidx.compose.runtime.Composable
 
 import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsCommonListItem
 
 /**
  * Composable wrapper for MobilePlayerSettingsCommonListItem. A null track or description is passed
@@ -18,6 +19,6 @@ private class StbSettingsCommonListItemAction(
 
   @Composable
   override fun invoke() {
-    com.tordanor.android.base_ui.compose.CoilLoader.MobilePlayerSettingsCommonListItem(onClick, textResId, track, position, description)
+    MobilePlayerSettingsCommonListItem(onClick, textResId, track, position, description)
   }
 }

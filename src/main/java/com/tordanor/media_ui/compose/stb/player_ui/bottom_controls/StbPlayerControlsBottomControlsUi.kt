@@ -10,7 +10,7 @@ import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
-import kotlin.reflect.KFunction1
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsScreen
 
 /**
  * Forwards positionally to StbPlayerTvControlsFull. progressRequester and settingsRequester share
@@ -47,7 +47,7 @@ internal fun MobilePlayerExtendedStateContent(
     playerStateHandler: MobilePlayerStateHandler,
     onSubtitleSelected: (Int) -> Unit,
     onAudioSelected: (Int) -> Unit,
-    onVideoSelected: KFunction1<Int, Unit>,
+    onVideoSelected: (Int) -> Unit,
     onBack: (Boolean) -> Unit,
     infoContent: @Composable (PlayerExtendedState, PlayerStateHandler) -> Unit,
     extendedStateData: PlayerExtendedStateData

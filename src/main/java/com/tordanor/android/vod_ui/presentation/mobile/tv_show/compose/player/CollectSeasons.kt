@@ -18,6 +18,7 @@ suspend fun collectSeasons(
     seasonSource
         ?.linkListFlow()
         ?.collectLatest { list ->
-            content.value = list.toPersistentList()
+            @Suppress("UNCHECKED_CAST")
+            content.value = (list as List<TvShowSeason>).toPersistentList()
         }
 }

@@ -5,18 +5,21 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
-import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.extended_selection.StbTvShowPlayerExtendedSelection
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowPlayerExtendedSelection
 import com.tordanor.media_ui.compose.PlayerExtendedState
-import kotlin.reflect.KFunction
+import com.tordanor.android.base_core.domain.Action
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction1
 
 // classId 0 renders the mobile component, anything else the STB extended selection.
 class MobileTvShowPlayerItemsComponentContent(
     private val selectedSeason: TvShowSeason,
-    private val onActionFunc: KFunction<*>,
+    private val onActionFunc: KFunction1<Action, Unit>,
     private val selectedShow: TvShow,
     private val updateExtendedStateLambda: (PlayerExtendedState) -> Unit,
     private val selectedEpisode: TvShowEpisode,
-    private val environmentState: KFunction<*>,
+    private val environmentState: KFunction0<StateFlow<TvShowEnvironmentStateValue?>?>,
     private val selectedEnvironmentState: TvShowEnvironmentStateValue,
     private val classId: Int
 ) {

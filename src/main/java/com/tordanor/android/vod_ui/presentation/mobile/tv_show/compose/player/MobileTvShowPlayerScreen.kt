@@ -22,11 +22,14 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlaye
 import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
 import com.tordanor.media_ui.compose.mobile.ItemPositionParams
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.reflect.KFunction0
 
 /**
  * The phone's episode player: on entry the show is selected again, the first loaded episode is picked when none is,
- * and the selected episode plays above the show's and episode's names; progress is saved as watched data.
+ * and the selected episode plays above the show's and episode's names and the seasons and episodes (a tap plays one);
+ * progress is saved as watched data.
  */
 @Composable
 fun MobileTvShowPlayerScreen(
@@ -34,7 +37,7 @@ fun MobileTvShowPlayerScreen(
     uiState: TvShowPlayerUiState.Content,
     playerItemStateFlow: KFunction0<*>,
     viewModelFactory: () -> ViewModelProvider.Factory,
-    @Suppress("UNUSED_PARAMETER") environmentStateFlow: KFunction0<*>,
+    environmentStateFlow: KFunction0<StateFlow<TvShowEnvironmentStateValue?>>,
     @Suppress("UNUSED_PARAMETER") mediaListPresenter: KFunction0<*>,
 ) {
     // Keeps the previous state until the effect below has compared it with the new one.
@@ -58,6 +61,7 @@ fun MobileTvShowPlayerScreen(
             TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)
             TextBodyB1Size14(text = playerMediaItemModel.value.subHeader, color = Color.White)
         }
+        MobileTvShowPlayerItemsComponent(uiState.selectedSeason, onAction, uiState.selectedItem, {}, uiState.selectedEpisode, environmentStateFlow, uiState.selectedShowEnvironment)
     }
 }
 

@@ -35,9 +35,9 @@ class PlayerItemsFunctionReference(
         else -> "updateExtendedState(Lcom/tordanor/media_ui/compose/PlayerExtendedState;)V"
     }, 0
 ),
-    Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        when (classId) {
+    Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        return when (classId) {
             // A null or wrongly typed argument for the classId makes the cast throw.
             0 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedEpisode(p1 as TvShowEpisode)
             1 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedSeason(p1 as TvShowSeason)

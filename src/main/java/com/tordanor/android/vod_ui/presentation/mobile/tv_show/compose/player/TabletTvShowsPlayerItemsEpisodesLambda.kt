@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.paging.PagingSource
 
 internal fun TabletTvShowsPlayerItemsEpisodesLambda(
     selectedEpisode: TvShowEpisode?,
-    source: PagingSource,
+    source: PagingSource<*>,
     episodeClick: (TvShowEpisode) -> Unit,
     stub: TvShowEpisode,
     longClick: (TvShowEpisode) -> Unit,
