@@ -21,6 +21,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import kotlinx.collections.immutable.PersistentList
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
 import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
 import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerProgramsColumnContent
@@ -36,11 +37,11 @@ fun StbSettingsItemRowLambda(
 ): @Composable ColumnScope.() -> Unit = {
     val itemModifier = Modifier
         .focusRequester(requester)
-        .width(AppDimens.value784dp)
-        .height(AppDimens.value83dp)
+        .width(getAppDimens().value784dp)
+        .height(getAppDimens().value83dp)
         .padding(
-            start = AppDimens.value40dp,
-            end = AppDimens.value40dp
+            start = getAppDimens().value40dp,
+            end = getAppDimens().value40dp
         )
     Row(
         modifier = itemModifier,
@@ -56,7 +57,7 @@ fun StbSettingsItemRowLambda(
         ) {
             StbTextTitle3Bold(
                 text = title,
-                textColor = textColor
+                color = textColor
             )
         }
         // This row gets only the width the title row leaves, so End arrangement keeps the text and
@@ -70,15 +71,15 @@ fun StbSettingsItemRowLambda(
             if (endText.isNotEmpty())
                 StbTextBody1Regular(
                     text = endText,
-                    textColor = getStbAppColors().material.surfaceVariant
+                    color = getStbAppColors().material.surfaceVariant
                 )
             if (hasEndIcon) {
                 // The gap is drawn only with the arrow, and it is still drawn when there is no end
                 // text.
-                Spacer(modifier = Modifier.width(AppDimens.value12dp))
+                Spacer(modifier = Modifier.width(getAppDimens().value12dp))
                 Icon(
                     modifier = Modifier
-                        .size(AppDimens.value32dp),
+                        .size(getAppDimens().value32dp),
                     imageVector = Icons.Filled.ArrowForwardIos,
                     contentDescription = "",
                     tint = getStbAppColors().material.surfaceVariant
