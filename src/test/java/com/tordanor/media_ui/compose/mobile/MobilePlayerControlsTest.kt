@@ -34,6 +34,16 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.android.base_core.domain.media.TrackType
+import com.tordanor.android.base_core.domain.tv_show.TvShow
+import com.tordanor.android.base_core.domain.tv_show.TvShowAction
+import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
+import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
+import com.tordanor.android.base_core.domain.tv_show.TvShowModel.GlobalTvShowModelState
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.player.MobileTvShowPlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
 import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.domain.udp.UdpManager
@@ -69,6 +79,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.tordanor.android.testing.resetComposeMainDispatcher
@@ -145,11 +156,12 @@ class MobilePlayerControlsTest {
 
     private fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
 
-    /** Taps the video box (the first clickable) and answers its controls: previous, play/pause, next. */
+    /** Taps the video box (the first clickable) and answers its controls: previous, play/pause, next (the settings button left out). */
     private fun openControls(root: ViewRootForTest): List<SemanticsNode> {
         click(clickables(root.semanticsOwner.unmergedRootSemanticsNode).first())
         idle()
-        return clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().let { clickables(it).drop(1) }.takeLast(3)
+        return clickables(root.semanticsOwner.unmergedRootSemanticsNode).first().let { clickables(it).drop(1) }
+            .filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == null }.takeLast(3)
     }
 
     @Test
@@ -174,6 +186,81 @@ class MobilePlayerControlsTest {
         click(openControls(root)[1])
         idle { presenter.mediaDomain.lastMediaAction.playerAction == com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE, presenter.mediaDomain.lastMediaAction.playerAction)
+    }
+
+    private fun loaded(items: List<BaseIdEntity>) = PagingSourceImpl(object : PagingRequestEngine<BaseIdEntity>(object : RequestOptions {
+        override val threads = 1
+        override val pagingRequestType = PagingRequestType.Default
+        override val identityKey = "loaded"
+    }) {
+        override val sourceDataType: SourceDataType? = null
+        override val specialId: Int? = null
+        override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<BaseIdEntity> = error("all loaded")
+    }, DefaultPagingOptions(isWithPlaceHolders = false), BaseIdEntity::class.java, 0, null).also { it.initByDataList(items) }
+
+    private fun clickableWith(root: ViewRootForTest, label: String): SemanticsNode? = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
+        .lastOrNull { node -> texts(node).contains(label) || generateSequence(listOf(node)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true } }
+
+    @Test
+    fun aSubtitlesTrackChosenInThePlayersSettingsReachesThePlayer() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        installTestConfig("getInstanceUrl" to "")
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
+        ApiProvider.clearCookie()
+        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
+        val url = runBlocking {
+            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+            api.loadTvUrl(1, 0L, false, true)
+        }.data ?: throw AssertionError("no play URL")
+        val presenter = presenter(context)
+        val root = show { MobileTrailerScreen({ factory(presenter) }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow) }
+        playerItem.value = PlayerItem(contentTitle = "Stand-in trailer", mediaUrl = url, mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.VOD, streamType = StreamType.Vod)
+        idle { presenter.mediaModelLiveData.value?.playerState.let { it != null && it != MediaModel.PlayerState.IDLE } }
+        // The player reports that it plays, with two subtitles tracks
+        val english = answering<Track>("getCaption" to "English", "getTrackType" to TrackType.TEXT, "getUniqueIndex" to "0:0", "isSelected" to true)
+        val german = answering<Track>("getCaption" to "German", "getTrackType" to TrackType.TEXT, "getUniqueIndex" to "0:1")
+        @Suppress("UNCHECKED_CAST")
+        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, hashMapOf<Any, Any?>(TrackType.TEXT to listOf(english, german)) as HashMap<String, Any?>)
+        idle()
+        val sent = mutableListOf<com.tordanor.media_core.MediaAction>()
+        presenter.doServiceActionListener = object : MediaPresenterImpl.DoPlayerAction {
+            override fun sendPlayerAction(mediaAction: com.tordanor.media_core.MediaAction) { sent += mediaAction }
+        }
+
+        if (clickableWith(root, "Settings") == null) click(clickables(root.semanticsOwner.unmergedRootSemanticsNode).first())
+        idle { clickableWith(root, "Settings") != null }
+        click(clickableWith(root, "Settings")!!)
+        idle { clickableWith(root, "Subtitles") != null }
+        click(clickableWith(root, "Subtitles")!!)
+        idle { clickableWith(root, "German") != null }
+        click(clickableWith(root, "German")!!)
+        idle { sent.isNotEmpty() }
+        assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SELECT_SUBTITLES_TRACK, sent.last().playerAction)
+        assertSame(german, sent.last().trackSubtitles)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theEpisodesUnderTheTvShowPlayerListTheSeasonAndATapPlaysOne() {
+        installTestConfig("getInstanceUrl" to "")
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
+        val pilot = TvShowEpisode(name = "Pilot", id = 11)
+        val second = TvShowEpisode(name = "Second Chance", id = 12)
+        val show = TvShow(name = "Stand-in Show", id = 5)
+        val environment = MutableStateFlow<TvShowEnvironmentStateValue?>(TvShowEnvironmentStateValue(false, null, loaded(listOf(pilot, second))))
+        fun linkEnvironmentStateFlow(): StateFlow<TvShowEnvironmentStateValue?> = environment
+        val category = TvShowCategory(name = "All", id = 7)
+        val uiState = TvShowPlayerUiState.Content(
+            loaded(listOf(show)), GlobalTvShowModelState.Player(SourceDataType.DefaultType), show, null, category, category, null, pilot, environment.value,
+        )
+        val presenter = presenter(ApplicationProvider.getApplicationContext())
+        val root = show { MobileTvShowPlayerScreen(::onAction, uiState, ::linkPlayerItemStateFlow, { factory(presenter) }, ::linkEnvironmentStateFlow, ::linkPlayerItemStateFlow) }
+        idle { clickableWith(root, "Second Chance") != null }
+        assertTrue(shown(root).toString(), shown(root).containsAll(listOf("Pilot", "Second Chance")))
+
+        click(clickableWith(root, "Second Chance")!!)
+        idle { TvShowAction.SelectTvShowEpisode(second) in actions }
+        assertTrue(actions.toString(), TvShowAction.SelectTvShowEpisode(second) in actions)
     }
 
     @Test
