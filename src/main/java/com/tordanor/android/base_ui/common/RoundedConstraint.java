@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.utils.widget.ImageFilterButton$1;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tordanor.android.base_ui.R$styleable;
+import com.thundernettvgo.android.R;
 import com.tordanor.android.base_ui.common.views_helps.roundrect.RoundRectHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +37,7 @@ public class RoundedConstraint extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       RoundRectHelper helper = new RoundRectHelper();
       this.roundRectHelper = helper;
-      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.ClippedRoundRect, defStyleAttr, 0);
+      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ClippedRoundRect, defStyleAttr, 0);
 
       try {
          // Index 0 of ClippedRoundRect holds the radius. When the attribute is absent it reads 0,
@@ -52,7 +51,7 @@ public class RoundedConstraint extends ConstraintLayout {
       if (helper.roundRectRadius != 0.0F) {
          // The provider receives the helper created here, so assigning a new roundRectHelper later
          // does not change the clip.
-         this.setOutlineProvider(new ImageFilterButton$1(helper));
+         this.setOutlineProvider(helper.outlineProvider);
          this.setClipToOutline(true);
       }
 

@@ -3,9 +3,11 @@ package com.tordanor.android.base_ui.common;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.graphics.Outline;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
-import com.tordanor.android.base_ui.R$styleable;
+import com.thundernettvgo.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +35,7 @@ public final class RoundedView extends View {
    public RoundedView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       Intrinsics.checkNotNullParameter(context, "context");
-      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.ClippedRoundRect, defStyleAttr, 0);
+      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ClippedRoundRect, defStyleAttr, 0);
       Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
 
       try {
@@ -46,7 +48,7 @@ public final class RoundedView extends View {
 
       if (this.cornerRadius != 0.0F) {
          float radius = this.cornerRadius;
-         RoundedView$CustomOutlineProvider provider = new RoundedView$CustomOutlineProvider();
+         CustomOutlineProvider provider = new CustomOutlineProvider();
          // The provider gets its own copy of the float, so a later setCornerRadius does not change
          // the drawn outline.
          provider.cornerRadius = radius;
@@ -63,5 +65,15 @@ public final class RoundedView extends View {
    public final void setCornerRadius(float cornerRadius) {
       // Stores the value only; no outline update or invalidation follows.
       this.cornerRadius = cornerRadius;
+   }
+
+   /** Clips the view to a rectangle with corners of [cornerRadius]. */
+   public static final class CustomOutlineProvider extends ViewOutlineProvider {
+      public float cornerRadius;
+
+      @Override
+      public void getOutline(View view, Outline outline) {
+         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cornerRadius);
+      }
    }
 }

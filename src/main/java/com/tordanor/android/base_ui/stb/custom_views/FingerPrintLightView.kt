@@ -81,26 +81,26 @@ class FingerPrintLightView : ConstraintLayout {
     private fun setFont(fontName: String?) {
         val font: Typeface? = when {
             fontName == workSansName -> {
-                ResourcesCompat.getFont(R.font.work_sans, context)
+                ResourcesCompat.getFont(context, R.font.work_sans)
             }
             fontName == productSansName -> {
-                ResourcesCompat.getFont(R.font.product_sans, context)
+                ResourcesCompat.getFont(context, R.font.product_sans)
             }
             fontName == interName -> {
-                ResourcesCompat.getFont(R.font.inter, context)
+                ResourcesCompat.getFont(context, R.font.inter)
             }
             fontName == montserratName -> {
-                ResourcesCompat.getFont(R.font.montserrat, context)
+                ResourcesCompat.getFont(context, R.font.montserrat)
             }
             fontName == plexSansCondensedName -> {
-                ResourcesCompat.getFont(R.font.ibmplexsanscondensed, context)
+                ResourcesCompat.getFont(context, R.font.ibmplexsanscondensed)
             }
             fontName == plexSansName -> {
-                ResourcesCompat.getFont(R.font.ibmplexsans_regular, context)
+                ResourcesCompat.getFont(context, R.font.ibmplexsans_regular)
             }
             else -> {
                 // Unknown or null font names fall back to IBM Plex Sans regular.
-                ResourcesCompat.getFont(R.font.ibmplexsans_regular, context)
+                ResourcesCompat.getFont(context, R.font.ibmplexsans_regular)
             }
         }
         fpTextView?.typeface = font
@@ -133,9 +133,9 @@ class FingerPrintLightView : ConstraintLayout {
             }
         }
 
-        val appConfig: AppConfigProvider = AppConfigProvider
-        val macAddress = appConfig.getConfig().macAddress
-        val deviceId = appConfig.getConfig().serial
+        val appConfig = AppConfigProvider.getConfig()
+        val macAddress = appConfig.macAddress
+        val deviceId = appConfig.serial
         var yourDeviceInfo = ""
         if (displayMac == true) {
             yourDeviceInfo += context.getString(R.string.finger_print_mac_text, macAddress)
@@ -189,8 +189,8 @@ class FingerPrintLightView : ConstraintLayout {
     }
 
     private val blinkingListener =
-        object : FingerPrintViewBlinkingListener {
-            override fun showFingerPrint(
+        object : FingerPrintBlinkingListener {
+            fun showFingerPrint(
                 animationAlphaValue: Float,
                 animationPosX: Float,
                 animationPosY: Float,
@@ -225,7 +225,11 @@ class FingerPrintLightView : ConstraintLayout {
                 }
             }
 
-            override fun hideFingerPrint() {
+            override fun onShow() {
+                visibility = VISIBLE
+            }
+
+            override fun onHide() {
                 clearAnimation()
                 visibility = GONE
             }
@@ -234,7 +238,7 @@ class FingerPrintLightView : ConstraintLayout {
     companion object {
         // Adds the centered text view and sets the right and bottom margins to 8% of the screen size
         private fun setupFingerPrintView(fingerPrintView: FingerPrintLightView) {
-            val textLayerParams = LayoutParams()
+            val textLayerParams = ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
             val textView = TextView(fingerPrintView.context)
             textLayerParams.topToTop = LayoutParams.PARENT_ID
@@ -276,6 +280,12 @@ class FingerPrintLightView : ConstraintLayout {
             // throws ClassCastException.
             val layoutParams = fingerPrintView.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(0, 0, margin, marginBottom)
+        }
+
+        // Moves the view to the animation's position in its parent.
+        private fun setupPosition(view: View, posX: Float, posY: Float) {
+            view.x = posX
+            view.y = posY
         }
 
         fun getScreenHeight(activity: Activity): Int {

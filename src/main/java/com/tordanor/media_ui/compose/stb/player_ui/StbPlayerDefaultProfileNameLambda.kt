@@ -3,7 +3,7 @@ package com.tordanor.media_ui.compose.stb.player_ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.isValidProfileName
 
 import com.tordanor.android.base_core.domain.Profile
 import com.tordanor.android.settings_core.entity.SettingsAction
@@ -13,8 +13,8 @@ import com.tordanor.android.settings_core.entity.SettingsAction
  */
 class StbPlayerDefaultProfileNameLambda(
     private val extendedStateName: String,
-    private val backButtonKeyAction: MutableState<String>,
-    private val playerStateHandler: MutableState<String>,
+    private val backButtonKeyAction: MutableState<String?>,
+    private val playerStateHandler: MutableState<Boolean>,
     private val visibleControlHelper: MutableState<Boolean>,
     private val onExternalKeyEvents: Function1<SettingsAction.OnUpdateProfile, Unit>,
     private val progressRequester: Profile,
@@ -23,7 +23,7 @@ class StbPlayerDefaultProfileNameLambda(
     override fun invoke(name: String) {
         // Surrounding whitespace is ignored for validation; an all-blank name becomes empty.
         val trimmedName = name.trim()
-        if (_Logs.isValidProfileName(
+        if (isValidProfileName(
                 backButtonKeyAction,
                 playerStateHandler,
                 extendedStateName,

@@ -30,6 +30,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
@@ -45,6 +46,7 @@ import com.tordanor.android.settings_core.InternalProfileStates
 import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_core.entity.SettingsAction
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultProfileNameLambda
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 
@@ -92,9 +94,11 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
             }
             StbSettingsUiState.ProfilesCreate -> StbSettingsTextInput(stringResource(R.string.new_profile), "") { onAction(SettingsAction.OnCreateProfile(it)) }
             is StbSettingsUiState.ProfilesEdit -> {
-                StbSettingsTextInput(stringResource(R.string.edit_profile), state.profile.name) {
-                    onAction(SettingsAction.OnUpdateProfile(state.profile, state.profile.copy(name = it)))
-                }
+                val nameError = remember { mutableStateOf<String?>(null) }
+                StbSettingsTextInput(stringResource(R.string.edit_profile), state.profile.name, StbPlayerDefaultProfileNameLambda(
+                    stringResource(R.string.mobile_v3_enter_profile_name), nameError, remember { mutableStateOf(false) }, remember { mutableStateOf(true) },
+                    onAction, state.profile, remember { mutableStateOf(TextFieldValue(state.profile.name)) }))
+                nameError.value?.let { Text(it) }
                 StbSettingsItem(stringResource(R.string.delete_profile_dialog_positive_button)) {
                     open(SettingsDomainState.ProfileScreen(InternalProfileStates.DeleteProfile))
                 }

@@ -1,7 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import android.view.Gravity
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -10,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,15 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.tv.material3.Card
-import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.content_set.PriceSettings
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
-import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbPaymentState
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
@@ -71,10 +67,7 @@ private fun StbTvShowImageCard(
     Card(onClick, modifier.width(width).then(if (isHeightByWidth) Modifier.height(width * 9f / 16f) else Modifier.fillMaxHeight()), interactionSource = source) {
         Box(Modifier.fillMaxSize()) {
             ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(logoUrl.orEmpty()), ContentScale.Crop)
-            if (!isContentAvailable(isFree, purchaseInfo)) {
-                Image(painterResource(R.drawable.ic_redesign_lock_filled), null,
-                    Modifier.align(Alignment.TopEnd).padding(getAppDimens().value8dp).size(getAppDimens().value16dp))
-            }
+            StbPaymentState(Modifier.align(Alignment.TopStart), purchaseInfo, isFree)
             overlay()
         }
     }

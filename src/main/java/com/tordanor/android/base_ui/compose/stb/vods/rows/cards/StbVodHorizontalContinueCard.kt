@@ -1,21 +1,17 @@
 package com.tordanor.android.base_ui.compose.stb.vods.rows.cards
 
 import android.view.Gravity
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
-import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
-import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbPaymentState
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
@@ -30,10 +26,7 @@ import unnamed.StbVodProgressIndicator
 fun StbVodHorizontalContinueCard(logoUrl: String, length: String, name: String, position: Long, purchaseInfo: PurchaseInfo, isFree: Boolean, showSeasonEp: String) {
     Box(Modifier.fillMaxSize()) {
         ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(logoUrl), ContentScale.Crop)
-        if (!isContentAvailable(isFree, purchaseInfo)) {
-            Image(painterResource(R.drawable.ic_redesign_lock_filled), null,
-                Modifier.align(Alignment.TopEnd).padding(getAppDimens().value8dp).size(getAppDimens().value16dp))
-        }
+        StbPaymentState(Modifier.align(Alignment.TopStart), purchaseInfo, isFree)
         if (showSeasonEp.isNotEmpty()) {
             StbTextBody1Bold(showSeasonEp, Modifier.align(Alignment.BottomStart).padding(start = getAppDimens().value24dp, bottom = getAppDimens().value40dp))
         }
