@@ -2,6 +2,8 @@ package com.tordanor.android.settings_core
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import com.tordanor.android.AppStateHandlerImpl
 import com.tordanor.android.base_core.domain.Action
@@ -11,6 +13,7 @@ import com.tordanor.android.base_core.domain.AppStateHandlerProvider
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.Profile
 import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.TrueIdLoginProvider
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto
@@ -30,6 +33,7 @@ import com.tordanor.android.settings_core.entity.SettingsAction
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsUiState
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultProfileNameLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -209,5 +213,23 @@ class SettingsJobsTest {
         until { viewModel.uiState.value is StbSettingsUiState.ProfilesMain }
         val shown = viewModel.uiState.value as StbSettingsUiState.ProfilesMain
         assertEquals("Anna", shown.profilesDataDTO!!.profiles.first().name)
+    }
+
+    @Test
+    fun theTvBoxProfileRenameRefusesAnEmptyName() {
+        val sent = mutableListOf<SettingsAction.OnUpdateProfile>()
+        val error = mutableStateOf<String?>(null)
+        val accepted = mutableStateOf(true)
+        val field = mutableStateOf(TextFieldValue("Kids"))
+        val rename = StbPlayerDefaultProfileNameLambda("Enter profile name", error, mutableStateOf(false), accepted, { sent += it }, Profile("7", "Kids"), field)
+        rename("   ")
+        assertTrue(sent.isEmpty())
+        assertFalse(accepted.value)
+        assertEquals("Enter profile name", error.value)
+        assertEquals("", field.value.text)
+        rename("Children")
+        assertEquals(listOf(SettingsAction.OnUpdateProfile(Profile("7", "Kids"), Profile("7", "Children"))), sent)
+        assertTrue(accepted.value)
+        assertNull(error.value)
     }
 }

@@ -101,3 +101,18 @@ fun ImageGlideComponentNoOptimizing(
     isNeedUseMaxSize: Boolean = true,
 ) = CoilImage(modifier, logoUrl, contentScale, colorFilter, false, FilterQuality.Low, 0,
     if (isNeedUseMaxSize) Modifier.fillMaxSize() else Modifier, externalPlaceHolder)
+
+/** Loads at once, faded in when [isCrossFadeEnable]; [modForSuccess] (filling the box when [isNeedUseMaxSize]) sizes the image; [externalPlaceHolder] shows until it is there. */
+@Composable
+fun ImageCoilComponentNoOptimizing(
+    modifier: Modifier = Modifier,
+    logoUrl: LogoUrlDto?,
+    contentScale: ContentScale? = ContentScale.Crop,
+    colorFilter: ColorFilter? = null,
+    externalPlaceHolder: (@Composable () -> Unit)? = null,
+    isNeedUseMaxSize: Boolean = true,
+    isCrossFadeEnable: Boolean = false,
+    modForSuccess: Modifier = Modifier,
+    filterQuality: FilterQuality = FilterQuality.Low,
+) = CoilImage(modifier, logoUrl, contentScale, colorFilter, isCrossFadeEnable, filterQuality, 0,
+    if (isNeedUseMaxSize) modForSuccess.fillMaxSize() else modForSuccess, externalPlaceHolder)

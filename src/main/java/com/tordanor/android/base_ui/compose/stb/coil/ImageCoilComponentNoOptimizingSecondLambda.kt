@@ -1,15 +1,13 @@
 package com.tordanor.android.base_ui.compose.stb.coil
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.layout.ContentScale
-import kotlin.jvm.internal.Lambda
-import okio.Utf8
 
 /**
- * Holds every argument of an ImageCoilComponentNoOptimizing_MqR_F_0 call and repeats the call with
+ * Holds every argument of an ImageCoilComponentNoOptimizing call and repeats the call with
  * them each time it is invoked.
  */
 class ImageCoilComponentNoOptimizingSecondLambda(
@@ -17,21 +15,18 @@ class ImageCoilComponentNoOptimizingSecondLambda(
     private val logoUrl: LogoUrlDto?,
     private val scaleType: ContentScale?,
     private val colorFilter: ColorFilter?,
-    private val externalPlaceHolder: Function2<Composer, Int, Unit>?,
+    private val externalPlaceHolder: (@Composable () -> Unit)?,
     private val isNeedUseMaxSize: Boolean,
     private val isCrossFadeEnable: Boolean,
     private val modForSuccess: Modifier,
-    private val filterQuality: Int,
+    private val filterQuality: FilterQuality,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-    /**
-     * flags is ignored. The stored changed mask gets its lowest bit set before updateChangedFlags
-     * passes it on.
-     */
-    override operator fun invoke(composer: Composer, flags: Int) {
-        Utf8.ImageCoilComponentNoOptimizing_MqR_F_0(
+    @Composable
+    override operator fun invoke() {
+        ImageCoilComponentNoOptimizing(
             modifier,
             logoUrl,
             scaleType,
@@ -41,9 +36,6 @@ class ImageCoilComponentNoOptimizingSecondLambda(
             isCrossFadeEnable,
             modForSuccess,
             filterQuality,
-            composer,
-            EffectsKt.updateChangedFlags(changed or 1),
-            default,
         )
     }
 }

@@ -1,12 +1,14 @@
 package com.tordanor.android.base_ui.compose.stb.nav_bar
 
 import androidx.compose.runtime.State
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
 import com.tordanor.android.tv_ui.presentation.stb.compose.player.TvPlayerScreenExit
 
+@OptIn(ExperimentalComposeUiApi::class)
 class NavBarFocusProperties(
     private val navBarController: NavBarController,
     private val navState: State<NavBarState>,

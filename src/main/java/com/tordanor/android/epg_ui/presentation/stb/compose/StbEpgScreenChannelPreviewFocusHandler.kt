@@ -8,7 +8,6 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_ui.compose.stb.keyboard.JumpFocus
-import com.tordanor.android.settings_ui.presentation.stb.compose.CheckingState
 
 internal class StbEpgScreenChannelPreviewFocusHandler(private val gridRequester: FocusRequester, private val categoryFocusRequester: FocusRequester) {
 
@@ -49,11 +48,11 @@ internal class StbEpgScreenChannelPreviewFocusHandler(private val gridRequester:
     operator fun invoke(focus: CheckingState) {
         when (focus) {
             CheckingState.Channel -> {
-                saveRequest(gridRequester)
+                gridRequester.saveRequest()
             }
 
             CheckingState.Category -> {
-                saveRequest(categoryFocusRequester)
+                categoryFocusRequester.saveRequest()
             }
 
             else -> {
