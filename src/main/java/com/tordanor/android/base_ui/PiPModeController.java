@@ -1,7 +1,12 @@
 package com.tordanor.android.base_ui;
 
+import android.content.BroadcastReceiver;
+
 /**
- * Marker interface with no members to implement.
+ * A host of the picture-in-picture player: it hands the PiP window's control broadcasts to the registered receiver.
  */
 public interface PiPModeController {
+    void registerPiPBroadcastReceiver(BroadcastReceiver receiver);
+
+    void unregisterPiPBroadcastReceiver(BroadcastReceiver receiver);
 }

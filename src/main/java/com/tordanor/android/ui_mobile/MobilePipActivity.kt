@@ -1,37 +1,64 @@
 package com.tordanor.android.ui_mobile
 
+import android.app.PendingIntent
 import android.app.PictureInPictureParams
+import android.app.RemoteAction
+import android.content.BroadcastReceiver
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
+import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
-import com.tordanor.media_ui.players.exo.Exo2Player
-import com.tordanor.media_ui.players.exo.HardwareStyledPlayerView
-import java.lang.ref.WeakReference
+import com.tordanor.android.base_ui.FullScreenSetter
+import com.tordanor.android.base_ui.PiPModeController
+import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 
 /**
  * The phone's picture-in-picture window, opened with the content type under PIP_ACTIVITY_EXTRAS: it enters PiP mode
- * as it starts and plays the item that the phone player left ([playerItem], from [position]) in its own Exo2Player;
- * expanding it returns to the app.
+ * as it starts and hosts MobilePipFragment, which plays the item that the phone player left ([playerItem], from
+ * [position]); the window's buttons reach the fragment as ACTION_PIP_CONTROLS broadcasts. Expanding it returns to the app.
  */
-class MobilePipActivity : ComponentActivity() {
-    var exo2Player: Exo2Player? = null
+class MobilePipActivity : FragmentActivity(), PiPModeController, FullScreenSetter {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = HardwareStyledPlayerView(this)
-        setContentView(view)
-        val item = playerItem
-        val url = item?.mediaUrl?.playbackUrl
-        if (url != null) {
-            exo2Player = Exo2Player(this, false, false, false).apply {
-                simpleExoPlayerView = WeakReference(view)
-                playNewVideo(url, position, item.mediaUrl!!.id, item.mediaUrl!!.drm, true, null)
-            }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, MobilePipFragment()).commit()
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            enterPictureInPictureMode(updatePictureInPictureParams(true, AppConfigProvider.config.getIsPipInLiveMode()))
+        }
+    }
+
+    override fun registerPiPBroadcastReceiver(receiver: BroadcastReceiver) {
+        ContextCompat.registerReceiver(this, receiver, IntentFilter("ACTION_PIP_CONTROLS"), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun unregisterPiPBroadcastReceiver(receiver: BroadcastReceiver) {
+        unregisterReceiver(receiver)
+    }
+
+    /** The window's buttons: play or pause (4 pauses, 6 plays) and, for what is not live, previous (2) and next (8). */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun updatePictureInPictureParams(isPlaying: Boolean, isLive: Boolean): PictureInPictureParams {
+        fun action(code: Int, icon: Int) = RemoteAction(
+            Icon.createWithResource(this, icon), code.toString(), code.toString(),
+            PendingIntent.getBroadcast(
+                this, code, Intent("ACTION_PIP_CONTROLS").setPackage(packageName).putExtra("control_type", code),
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+        val playPause = if (isPlaying) action(4, R.drawable.ic_redesign_pause_filled) else action(6, R.drawable.ic_redesign_play_filled)
+        val actions = if (isLive) listOf(playPause)
+        else listOf(action(2, R.drawable.ic_redesign_rewind_prev), playPause, action(8, R.drawable.ic_redesign_rewind_next))
+        return PictureInPictureParams.Builder().setActions(actions).build()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
@@ -41,11 +68,6 @@ class MobilePipActivity : ComponentActivity() {
             if (!isFinishing) startActivity(Intent(this, MobileSingleActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
             finish()
         }
-    }
-
-    override fun onDestroy() {
-        exo2Player?.release()
-        super.onDestroy()
     }
 
     companion object {

@@ -45,7 +45,7 @@ internal class MobileMediaControlDrawerRunnable(private val drawer: MobileMediaC
                             // Cleared before use so a later finish cannot resend the same rewind;
                             // with no rewind data, 0 is sent.
                             lastRewindData = null
-                            controlEventListener?.onUserSeekNavigationFinished(rewindData?.rewindValue ?: 0)
+                            controlEventListener?.onUserSeekNavigationFinished((rewindData?.rewindValue ?: 0).toLong())
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_ui.media.MobileMediaControlDrawer
 import com.tordanor.android.base_ui.media.MobileMediaControlDrawer.MediaControlFeatureMode
 import com.tordanor.media_ui.players.MediaView
+import com.tordanor.media_ui.presentation.mobile.forceContinuePlay
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

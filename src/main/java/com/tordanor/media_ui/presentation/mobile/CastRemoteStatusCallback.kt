@@ -6,13 +6,13 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
  * Refreshes the cast status name on every remote status update. Does nothing while there is no
  * drawer.
  */
-internal class CastRemoteStatusCallback(private val owner: MobileBasePipPlayerFragment<*>) :
+class CastRemoteStatusCallback(private val owner: MobileBasePipPlayerFragment<*>) :
     RemoteMediaClient.Callback() {
 
     override fun onStatusUpdated() {
         super.onStatusUpdated()
         owner.mediaControlDrawer?.let {
-            owner.router
+            owner.getRouter()
             it.setupCastStatusName()
         }
     }

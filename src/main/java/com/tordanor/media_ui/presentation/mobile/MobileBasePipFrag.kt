@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import androidx.lifecycle.ViewModel
-import androidx.transition.ViewGroupUtils
-
-import coil.network.HttpException
+import com.tordanor.android.base_ui.common.ViewGroupUtils
+import com.tordanor.android.base_ui.common.getColorFromAttr
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.AppTheme
@@ -21,8 +20,6 @@ import com.tordanor.android.base_ui.mobile.MobileRouter
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseFragment
 import com.tordanor.android.ui_mobile.pip.MobilePipViewModel
 import com.thundernettvgo.android.R
-
-import okio.Utf8
 
 /**
  * Subclasses provide the view model, the layout and the outside event manager. onCreate and
@@ -156,14 +153,14 @@ abstract class MobileBasePipFrag<VM : ViewModel> : MobileBaseFragment() {
                 // The accent and body text colours come from custom theme attributes, not fixed
                 // colour resources.
                 ViewGroupUtils.getTextColorStateListSelectedUnselected(
-                    Utf8.getColorFromAttr(context, R.attr.custom_theme_accent_color),
-                    Utf8.getColorFromAttr(context, R.attr.custom_theme_body_text_color),
+                    context.getColorFromAttr(R.attr.custom_theme_accent_color),
+                    context.getColorFromAttr(R.attr.custom_theme_body_text_color),
                 )
                 ViewGroupUtils.getTextColorStateListFocusedUnfocusedOrSelected(color_white, color_tangaroa, color_tangaroa)
                 ViewGroupUtils.getTextColorStateListFocusedUnfocusedOrSelected(
-                    Utf8.getColorFromAttr(context, R.attr.custom_theme_accent_color),
-                    Utf8.getColorFromAttr(context, R.attr.custom_theme_body_text_color),
-                    Utf8.getColorFromAttr(context, R.attr.custom_theme_body_text_color),
+                    context.getColorFromAttr(R.attr.custom_theme_accent_color),
+                    context.getColorFromAttr(R.attr.custom_theme_body_text_color),
+                    context.getColorFromAttr(R.attr.custom_theme_body_text_color),
                 )
                 ColorDrawable(heather)
                 ViewGroupUtils.getTextColorStateListFocusedUnfocused(color_white, color_white)
@@ -242,7 +239,7 @@ abstract class MobileBasePipFrag<VM : ViewModel> : MobileBaseFragment() {
                 ViewGroupUtils.getTextColorStateListSelectedUnselected(color_royal_blue, color_mob_text_black_323d47)
             }
 
-            else -> throw HttpException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -25,7 +25,7 @@ import com.tordanor.android.base_ui.media.MobileMediaControlDrawer.PlaybackLocat
 import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 import com.tordanor.media_ui.presentation.FeatureDataProvider
-import com.tordanor.media_ui.presentation.PlayerType
+import com.tordanor.android.base_core.domain.udp.PlayerType
 import com.tordanor.media_ui.presentation.stb.StbMediaFragment
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.media_ui.service.BackGroundServiceManager
@@ -70,6 +70,8 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
 
     abstract val playerType: PlayerType
     open fun isItemTrailer() = Unit
+    // The drawer's debug button (shown with the player's debug views) turns on the player's debug views.
+    fun launchUnitySimulation() = mediaFragment?.controller?.showDebugViews()
     open fun isPrevItemEnable(): Boolean = false
     open fun isNextItemEnable(): Boolean = false
     abstract fun provideMediaViews(view: View)
@@ -93,7 +95,7 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
             mediaFragment?.controller?.systemStop(false)
         } else {
             // Background play: the bound media service takes the presenter's actions and states.
-            val binder = (MediaConfigProvider.config.mediaService as? BackGroundServiceManager)?.tordanorMediaServiceBinder
+            val binder = (MediaConfigProvider.INSTANCE.config.mediaService as? BackGroundServiceManager)?.tordanorMediaServiceBinder
             mediaFragment?.provideViewModel()?.mediaPresenter?.let { binder?.service?.attachPresenter(it) }
         }
         onStopped = false
