@@ -43,7 +43,13 @@ import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.media.MediaRepositoryImpl
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.ApplicationTordanor
+import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.ui_mobile.MobilePipActivity
+import com.tordanor.android.ui_mobile.pip.MobilePipFragment
+import com.tordanor.media_ui.service.TordanorMediaService
+import android.content.ComponentName
+import org.robolectric.android.controller.ActivityController
 import com.tordanor.media_core.MarlinProvider
 import com.tordanor.media_core.MediaDomain
 import com.tordanor.media_core.MediaModel
@@ -68,7 +74,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The phone player (as the trailer screen shows it): its cast button opens the cast dialog, which finds no receiver
  * and says so; its PiP button leaves the player through the main frame's startPipMode, and MobilePipActivity plays
- * the same stream.
+ * the same stream under the control drawer; with background play on, the media service keeps it playing after the
+ * PiP window stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -153,16 +160,47 @@ class MobilePlayerCastPipTest {
         assertTrue("shown: $shown", shown.contains(activity.getString(R.string.cast_no_devices_found)))
     }
 
-    @Test
-    fun leavingThePlayerForPipPlaysTheSameStreamInMobilePipActivity() {
+    /** MobilePipActivity hosts MobilePipFragment, whose player fragment plays the handed stream under the control drawer; the app's own graph gives their view models. */
+    private fun pipPlaying(vararg settings: Pair<String, Any?>): Triple<ActivityController<MobilePipActivity>, String, MobilePipFragment> {
         val (activity, url, buttons) = playerWithControls { it.startActivity(Intent(it, MobilePipActivity::class.java)) }
         buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         val intent = shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity started")
         assertEquals(MobilePipActivity::class.java.name, intent.component?.className)
-        val pip = Robolectric.buildActivity(MobilePipActivity::class.java, intent).setup().get()
+        installTestConfig("getInstanceUrl" to "", "isPipFeatureSupported" to true, "getSelectedAppTheme" to AppTheme.MOBILE_DARK_DEFAULT_THEME, *settings)
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("getMediaService" to ApplicationProvider.getApplicationContext<ApplicationTordanor>().backGroundServiceManager))
+        val pip = Robolectric.buildActivity(MobilePipActivity::class.java, intent).setup()
+        val fragment = pip.get().supportFragmentManager.fragments.single() as MobilePipFragment
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && fragment.mediaFragment?.tordanorVideo?.url == null) idle()
+        return Triple(pip, url, fragment)
+    }
+
+    @Test
+    @Config(application = ApplicationTordanor::class)
+    fun leavingThePlayerForPipPlaysTheSameStreamInMobilePipActivity() {
+        val (_, url, fragment) = pipPlaying()
+        assertEquals(url, fragment.mediaFragment?.tordanorVideo?.url)
+        assertEquals("Stand-in trailer", fragment.mediaTitle?.text.toString())
+        assertTrue("no control drawer", fragment.mediaControlDrawer?.globalFrame?.isAttachedToWindow == true)
+    }
+
+    @Test
+    @Config(application = ApplicationTordanor::class)
+    fun backgroundPlayKeepsTheMediaServicePlayingAfterTheActivityStops() {
+        val app = ApplicationProvider.getApplicationContext<ApplicationTordanor>()
+        // The host binds the media service as ApplicationTordanor asks it to
+        val service = Robolectric.buildService(TordanorMediaService::class.java).create().get()
+        app.backGroundServiceManager.serviceConnection.onServiceConnected(ComponentName(app, TordanorMediaService::class.java), service.onBind(null))
+        val (pip, _, fragment) = pipPlaying("isPlayingInBgModeOn" to true)
+        assertEquals(service, fragment.mediaFragment!!.controller.serviceMediaModelChangeListener)
+        // The video decoder is a device: its report that the picture plays is given as the player view gives it
+        fragment.mediaFragment!!.viewModel.refreshMediaModel(MediaModel.PlayerState.PLAYING, null, null)
         idle()
-        assertEquals(url, pip.exo2Player?.player?.currentMediaItem?.localConfiguration?.uri.toString())
-        assertEquals("Stand-in trailer", MobilePipActivity.playerItem?.contentTitle)
+        pip.pause().stop()
+        repeat(10) { idle() }
+        // Not stopped with the window: still playing, in the foreground with its notification
+        assertEquals(MediaModel.PlayerState.PLAYING, service.lastMediaModel?.playerState)
+        assertTrue("not in the foreground", shadowOf(service).lastForegroundNotification != null && !shadowOf(service).isForegroundStopped)
     }
 }
