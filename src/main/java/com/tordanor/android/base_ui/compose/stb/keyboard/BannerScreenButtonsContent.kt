@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners.StbBannerScreenButtons
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction1
 
 /**
  * Holds plain values, so any state change needs a new instance before rendering.
@@ -12,7 +14,7 @@ class BannerScreenButtonsContent(
     private val isCapsLock: Boolean,
     private val isLanguageRow: Boolean,
     private val isAdditionalRowVisible: Boolean,
-    private val firstFunction: KFunction<*>,
+    private val firstFunction: KFunction1<Action, Unit>,
     private val defaultFocusSymbol: String,
     private val isShowAdditionalRow: Boolean,
     private val isNeedForceSearchFocus: Boolean,
@@ -20,7 +22,7 @@ class BannerScreenButtonsContent(
     private val onClick: () -> Unit,
     private val secondAction: Action,
     private val secondFunction: KFunction<*>,
-    private val thirdFunction: KFunction<*>,
+    private val thirdFunction: KFunction0<*>,
     private val isHoldShift: Boolean,
 ) {
     @Composable

@@ -1,5 +1,6 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -14,7 +15,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonRowsDataModel
@@ -37,7 +40,10 @@ import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlinx.coroutines.flow.StateFlow
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners.StbBannerScreenContent
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction1
 
 /** The items of the home rows, as the row handlers take them. */
 typealias VodItem = BaseNameEntity
@@ -75,23 +81,14 @@ fun StbMainScreenVerticalGrid(
     val context = LocalContext.current
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
-    // A banner opens what it shows.
-    val bannerClick: (BaseNameEntity, CommonRowsDataModel) -> Unit = remember {
-        { item, row ->
-            when (val content = (item as? BannersContentEntity)?.content) {
-                is Movie -> rememberMovieItemClick(content, row)
-                is TvShow -> rememberTvShowItemClick(content, row)
-                is ChannelItem -> rememberTvItemClick(content, row)
-                else -> {}
-            }
-        }
-    }
     val contentItem = remember {
         StbMainScreenVerticalGridContentItemSource(context, rememberVodContinueItemClick, rememberMovieItemClick, rememberTvShowItemClick,
             rememberTvItemClick, rememberCatchupItemClick, rememberLiveEventsItemClick, rememberBundlesItemClick, onMainActionFunc,
-            movieOnAction, tvShowOnAction, onTvActionFunc, partnersProductItemClick, bannerClick)
+            movieOnAction, tvShowOnAction, onTvActionFunc, partnersProductItemClick)
     }
-    val previewItem = remember { StbMainScreenVerticalGridPreviewContent(viewModelMedia, onTvActionFunc, onCatchupAction, playerItemStateFlow) }
+    val previewItem = remember {
+        StbMainScreenVerticalGridPreviewContent(viewModelMedia, onTvActionFunc, onCatchupAction, playerItemStateFlow, onMainActionFunc, movieOnAction, tvShowOnAction)
+    }
     StbBaseMainMinaScreenContentNOTPaging(
         content = gridContent,
         // Called on the classes themselves: the composable invoke of a class does not stand as the function type's invoke.
@@ -122,8 +119,22 @@ internal fun StbMainScreenPreviewItem(
     sharedEvents: KFunction<*>,
     previewData: KFunction<*>,
     playerItemStateFlow: KFunction<*>,
+    onMainActionFunc: KFunction<*>,
+    movieOnAction: KFunction<*>,
+    tvShowOnAction: KFunction<*>,
 ) {
-    StbRowsFocusedPreview(previewData as () -> StateFlow<Any?>)
+    val data by remember { (previewData as () -> StateFlow<Any?>)() }.collectAsState()
+    val banner = (data as? PreviewData)?.entity?.selectedItem as? BannersContentEntity
+    if (banner == null) {
+        StbRowsFocusedPreview(previewData as () -> StateFlow<Any?>)
+        return
+    }
+    // A banner shows its picture with its content and buttons over it.
+    Box(Modifier.fillMaxWidth().height((LocalConfiguration.current.screenHeightDp * 0.45f).dp)) {
+        StbMainScreenPreview(banner)
+        StbBannerScreenContent(banner, onMainActionFunc as KFunction1<Action, Unit>, NavigationItems.HOME, movieOnAction as KFunction1<Action, Unit>,
+            tvShowOnAction as KFunction1<Action, Unit>, sharedEvents, getSelectedFocusItem as KFunction0<*>, onTvActionFunc as KFunction1<Action, Unit>)
+    }
 }
 
 /** The preview of the item that has the focus in the rows engine, from its preview data. */

@@ -61,7 +61,6 @@ internal class StbMainScreenVerticalGridContentItemSource(
     private val tvShowOnAction: KFunction<*>,
     private val onTvActionFunc: KFunction<*>,
     private val partnersProductItemClick: (PartnerProductItem, CommonRowsDataModel) -> Unit,
-    private val bannerClick: (BaseNameEntity, CommonRowsDataModel) -> Unit,
 ) : @Composable (StbVerticalRowsContentItemParams) -> Unit {
 
     @Composable
@@ -305,10 +304,10 @@ internal class StbMainScreenVerticalGridContentItemSource(
                 // content and its actions live in the preview, so the preview is enabled. The
                 // preview casts each item to BannersContentEntity.
                 Slots(
-                    rememberItemClick = remember(bannerClick, item) { { a: Any -> bannerClick(a as BaseNameEntity, item) } },
+                    rememberItemClick = remember { StbMainScreenVerticalGridCarouselEnabled.alwaysTrue },
                     previewFun = remember {
                         { bannerItem, _, getSelectedFocusItem, sharedEvents ->
-                            // The banner's buttons (StbBannerScreenContent) wait for CustomGradientButtonFakeFocus; its picture stands.
+                            // The banner's content and buttons are drawn by the rows' preview (StbMainScreenPreviewItem).
                             StbMainScreenPreview(bannerItem as BannersContentEntity)
                         }
                     },

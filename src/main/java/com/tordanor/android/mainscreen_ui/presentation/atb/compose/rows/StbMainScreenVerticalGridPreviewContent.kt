@@ -15,6 +15,9 @@ internal class StbMainScreenVerticalGridPreviewContent(
     private val onTvActionFunc: KFunction<*>,
     private val onCatchupAction: KFunction<*>,
     private val playerItemStateFlow: KFunction<*>,
+    private val onMainActionFunc: KFunction<*>,
+    private val movieOnAction: KFunction<*>,
+    private val tvShowOnAction: KFunction<*>,
 ) : @Composable ((KeyEvent) -> Boolean, KFunction<*>, KFunction<*>, KFunction<*>) -> Unit {
     @Composable
     override fun invoke(onKeyLambda: (KeyEvent) -> Boolean, getSelectedFocusItem: KFunction<*>, sharedEvents: KFunction<*>, previewData: KFunction<*>) {
@@ -29,6 +32,9 @@ internal class StbMainScreenVerticalGridPreviewContent(
             sharedEvents,
             previewData,
             playerItemStateFlow,
+            onMainActionFunc,
+            movieOnAction,
+            tvShowOnAction,
         )
     }
 }

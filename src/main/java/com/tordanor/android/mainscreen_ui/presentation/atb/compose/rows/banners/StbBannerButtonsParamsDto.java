@@ -21,13 +21,13 @@ public final class StbBannerButtonsParamsDto {
     public final FocusItemValues favFocusValues;
     public final FocusItemValues playFocusValues;
     public final FocusItemValues detailsFocusValues;
-    public final Map idsMap;
+    public final Map<Integer, FocusItemValues> idsMap;
 
     /**
      * Takes a LinkedHashMap but stores it as a Map, so iterating idsMap follows the order the
      * entries were put in.
      */
-    public StbBannerButtonsParamsDto(Function0 favoriteClick, Action playClick, Action detailsClick, FocusItemValues favFocusValues, FocusItemValues playFocusValues, FocusItemValues detailsFocusValues, LinkedHashMap idsMap) {
+    public StbBannerButtonsParamsDto(Function0 favoriteClick, Action playClick, Action detailsClick, FocusItemValues favFocusValues, FocusItemValues playFocusValues, FocusItemValues detailsFocusValues, LinkedHashMap<Integer, FocusItemValues> idsMap) {
         this.favoriteClick = favoriteClick;
         this.playClick = playClick;
         this.detailsClick = detailsClick;

@@ -27,6 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.StbChannelPreviewContentNew
+import com.tordanor.android.base_ui.compose.stb.StbVodPreviewContent
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CommonAction
@@ -160,7 +162,7 @@ fun StbBannerScreenButtons(
                         // play action.
                         dialogManager.showUnAvailableContentDialog(contentName, contentAvailable)
                     } else {
-                        buttonsParams.playAction?.let { onMainAction(it) }
+                        buttonsParams.playClick?.let { onMainAction(it) }
                     }
                 },
                 buttonId = playBtnId,
@@ -175,7 +177,7 @@ fun StbBannerScreenButtons(
                 modifier = Modifier,
                 iconRes = null,
                 text = stringResource(id = R.string.mainscreen_poster_details),
-                onClick = { buttonsParams.detailsAction?.let { onMainAction(it) } },
+                onClick = { buttonsParams.detailsClick?.let { onMainAction(it) } },
                 buttonId = detailsBtnId,
                 getFocusedId = getFocusedButtonId,
                 sharedEvents = sharedEvents,
@@ -189,7 +191,7 @@ fun StbBannerScreenButtons(
             var isFavoriteChecked by remember { mutableStateOf(favorite) }
             val onFavoriteClick = remember {
                 {
-                    buttonsParams.favoriteAction?.invoke()
+                    buttonsParams.favoriteClick?.invoke()
                     isFavoriteChecked = !isFavoriteChecked
                 }
             }
@@ -238,7 +240,7 @@ fun StbBannerScreenContent(
     ) {
         // This is computed before the null check, so getBannerTypeByName also receives a null
         // content type.
-        val contentType: BannersType = getBannerTypeByName(selectedBanner.contentType)
+        val contentType: BannersType? = selectedBanner.contentType.getBannerTypeByName()
         // When the content type is null, a link shows the external banner. With neither a content
         // type nor a link, nothing is drawn.
         if (selectedBanner.contentType != null) {
@@ -373,7 +375,7 @@ fun StbBannerScreenContent(
                         content.channel.purchaseInfo
                     )
                     isFavorite = content.channel.isFavorite
-                    StbChannelPreviewContent(content)
+                    StbChannelPreviewContentNew(content)
                     isPlayButtonVisible = true
                 }
 
