@@ -24,8 +24,6 @@ public final class SelectedRowValues {
 
     public SelectedRowValues(int index, BaseIdEntity selectedItem, Function1 onClick, Function6 previewContent, boolean isEnableForDraw, int verticalIdentityKey) {
         Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
-        Intrinsics.checkNotNullParameter(onClick, "onClick");
-        Intrinsics.checkNotNullParameter(previewContent, "previewContent");
         this.index = index;
         this.selectedItem = selectedItem;
         // This constructor always leaves requester null and isInitial false. They still count in
