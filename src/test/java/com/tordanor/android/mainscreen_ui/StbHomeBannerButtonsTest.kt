@@ -39,6 +39,7 @@ import com.tordanor.android.mainscreen_core.MainScreenAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.StbMainScreenVerticalGrid
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.media.MediaRepositoryImpl
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.media_core.MarlinProvider
 import com.tordanor.media_core.MediaDomain
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
@@ -96,6 +97,7 @@ class StbHomeBannerButtonsTest {
         val banner = BannersContentEntity(7, 0, BannersType.VOD.name, null, null, null, null, Movie(1, "one"), null)
         val rows = listOf(CommonRowsDataModel(SourceDataType.BannerType(BannersType.VOD), listOf(banner)))
         val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        resetComposeMainDispatcher()
         activity.setContent {
             CompositionLocalProvider(LocalColors provides theme) {
                 StbMainScreenVerticalGrid(

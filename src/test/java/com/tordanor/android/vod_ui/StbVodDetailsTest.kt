@@ -49,6 +49,18 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
 
+/** A paging source that holds the given items, all loaded. */
+internal fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
+    PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
+        override val threads = 1
+        override val pagingRequestType = PagingRequestType.Default
+        override val identityKey = "loaded-${type.simpleName}"
+    }) {
+        override val sourceDataType: SourceDataType? = null
+        override val specialId: Int? = null
+        override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
+    }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
+
 /** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,17 +71,6 @@ class StbVodDetailsTest {
 
     private fun record(action: Action) { actions += action }
     private fun environment(): Any? = environmentFlow
-
-    private fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
-        PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
-            override val threads = 1
-            override val pagingRequestType = PagingRequestType.Default
-            override val identityKey = "loaded-${type.simpleName}"
-        }) {
-            override val sourceDataType: SourceDataType? = null
-            override val specialId: Int? = null
-            override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
-        }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
 
     private fun show(content: @Composable () -> Unit) {
         val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))

@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
@@ -52,9 +53,10 @@ internal fun StbBaseMainMinaScreenContent(
     // same instance.
     val nonNullRequester = remember { requester ?: FocusRequester() }
 
-    // Runs on every recomposition and registers this requester as the feature's basic content
-    // target.
-    LocalNavBarController.current.setBasicContentRequesterForFeature(nonNullRequester)
+    // Runs after every recomposition and registers this requester as the feature's basic content
+    // target; as a side effect, since the controller's state written during composition makes two
+    // screens' rows recompose each other endlessly.
+    LocalNavBarController.current.let { SideEffect { it.setBasicContentRequesterForFeature(nonNullRequester) } }
 
     // The data list is read once. Positions below are computed from this snapshot and are not
     // recalculated when the source changes.
@@ -175,8 +177,8 @@ internal fun <R : BaseIdEntity> StbBaseMainMinaScreenContentNOTPaging(
     isNeedSimulateUpByOkClick: ((BaseIdEntity?) -> Boolean)? = remember { { true } },
     getDimensions: (R?) -> MinaListPxDimensions,
 ) {
-    // Registered on every recomposition, like the paging variant.
-    LocalNavBarController.current.setBasicContentRequesterForFeature(gridComponentRequester)
+    // Registered after every recomposition, like the paging variant.
+    LocalNavBarController.current.let { SideEffect { it.setBasicContentRequesterForFeature(gridComponentRequester) } }
 
     StbBaseVerticalRowsMinaGridFakeFocus(
         content.data, content, contentItem, isNeedHideOther, previewItem, isFocusPreviewEnable, onExternalKeyAction,

@@ -30,6 +30,12 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.google.zxing.WriterException
 import com.tordanor.android.base_core.qa.SPlog
+import com.tordanor.android.base_ui.compose.CustomGradientButton
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_2Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.thundernettvgo.android.R
 
 /**
@@ -51,15 +57,15 @@ class StbPartnerProductDialogLambda(
 
                 // The QR side is the box height minus the 72dp top and bottom padding, in pixels.
                 // For example, a 600dp maxHeight gives 600 - 144 = 456dp before conversion.
-                val qrSize = LocalAppDimens.current
-                    .getPxByDp(scope.maxHeight - LocalAppDimens.current.value72dp * 2)
-                    .toInt()
+                val qrSize = getAppDimens()
+                    .getPxByDp(scope.maxHeight - getAppDimens().value72dp * 2)
+                    .value.toInt()
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            horizontal = LocalAppDimens.current.value92dp,
-                            vertical = LocalAppDimens.current.value72dp,
+                            horizontal = getAppDimens().value92dp,
+                            vertical = getAppDimens().value72dp,
                         ),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -95,12 +101,12 @@ class StbPartnerProductDialogLambda(
                                     bitmap = qrImage.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
-                                        .clip(RoundedCornerShape(LocalAppDimens.current.value20dp)),
+                                        .clip(RoundedCornerShape(getAppDimens().value20dp)),
                                 )
                             }
                         }
 
-                        Spacer(modifier = Modifier.width(LocalAppDimens.current.value52dp))
+                        Spacer(modifier = Modifier.width(getAppDimens().value52dp))
 
                         Column(
                             modifier = Modifier
@@ -108,28 +114,28 @@ class StbPartnerProductDialogLambda(
                         ) {
                             StbTextTitle0_2Bold(
                                 modifier = Modifier
-                                    .width(LocalAppDimens.current.value525dp),
+                                    .width(getAppDimens().value525dp),
                                 text = stringResource(R.string.go_to_app_header),
                             )
 
-                            Spacer(modifier = Modifier.height(LocalAppDimens.current.value28dp))
+                            Spacer(modifier = Modifier.height(getAppDimens().value28dp))
                             StbTextBody1Bold(
                                 modifier = Modifier
-                                    .width(LocalAppDimens.current.value525dp),
+                                    .width(getAppDimens().value525dp),
                                 text = stringResource(R.string.go_to_app_description_stb),
-                                color = StbAppColors.current.material.onSurfaceVariant,
+                                color = getStbAppColors().material.onSurfaceVariant,
                             )
                         }
                     }
 
-                    Spacer(modifier = Modifier.height(LocalAppDimens.current.value56dp))
+                    Spacer(modifier = Modifier.height(getAppDimens().value56dp))
 
                     // Passing null to updatePaidPopup is the only way this layout is left.
                     CustomGradientButton(
                         modifier = Modifier
-                            .width(LocalAppDimens.current.value292dp),
+                            .width(getAppDimens().value292dp),
                         text = stringResource(R.string.stb_custom_dialog_ok),
-                        colorOnFocused = StbAppColors.current.material.onSurface,
+                        colorOnFocused = getStbAppColors().material.onSurface,
                         noDirectionalClip = true,
                         onClick = { updatePaidPopup(null) },
                     )
@@ -143,9 +149,9 @@ class StbPartnerProductDialogLambda(
                 }
 
                 MobileBaseHeaderPart(
-                    header = stringResource(R.string.stb_v3_settings_account_settings_header_content),
-                    leftIconOnClick = { goToAppAction() },
-                ) {}
+                    title = stringResource(R.string.stb_v3_settings_account_settings_header_content),
+                    backClick = { goToAppAction() },
+                )
 
                 // The factory runs once per view. A plain WebViewClient keeps link clicks inside
                 // this WebView instead of handing them to another app.

@@ -1,11 +1,13 @@
 package com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_ui.compose.stb.grids.StbGridSelectedProvider
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
 
 /**
@@ -43,3 +45,15 @@ private fun CardContentSlot(
         index,
     )
 }
+
+/** The card's part in the grid's selection: the grid's selected card while it has the focus (StbGridSelectedProvider). */
+@Composable
+private fun BundleItemPreviewContent(
+    screenStateListener: StbBaseListScreenStateListener,
+    index: Int,
+    requester: FocusRequester,
+    selectedSubId: Int,
+    resultItem: BaseNameEntity,
+    source: MutableInteractionSource,
+    isForceEnable: Boolean,
+) = Box { StbGridSelectedProvider(screenStateListener, index, requester, selectedSubId, resultItem.id, source, isForceEnable, false, false) }

@@ -266,7 +266,7 @@ fun StbTvShowMainScreenContent(
                 )
             }
         },
-        remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } },
+        lambda_7,
         onExternalKeyAction = onExternalKeyEvents,
         isSubCategorySelected = mainFocusBLockState,
         isInternalItemCanBeFocusedOnPreview = remember {

@@ -1,28 +1,30 @@
-@file:JvmName("ComposableSingletons\$StbTvShowMainScreenContentKt")
-
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.main
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Keys are fixed group identities and must stay distinct. false leaves the lambda untracked.
- * classIds 0-5 select branches in StbTvShowMainLambda.
+ * The slots of the TV-show main screen: classIds 0-5 select branches in StbTvShowMainLambda; lambda_7 is the
+ * screen's preview of the item in focus.
  */
 @JvmField
-val lambda_1: ComposableLambda = composableLambdaInstance(1379255576, false, StbTvShowMainLambda(0))
+val lambda_1 = slot(0)
 
 @JvmField
-val lambda_2: ComposableLambda = composableLambdaInstance(2085492599, false, StbTvShowMainLambda(1))
+val lambda_2 = slot(1)
 
 @JvmField
-val lambda_3: ComposableLambda = composableLambdaInstance(1545922222, false, StbTvShowMainLambda(2))
+val lambda_3 = slot(2)
 
 @JvmField
-val lambda_4: ComposableLambda = composableLambdaInstance(1087286703, false, StbTvShowMainLambda(3))
+val lambda_4 = slot(3)
 
 @JvmField
-val lambda_5: ComposableLambda = composableLambdaInstance(1718458510, false, StbTvShowMainLambda(4))
+val lambda_5 = slot(4)
+
+/** Called on the class itself: the composable invoke of a class does not stand as the function type's invoke. */
+private fun slot(classId: Int): @Composable (Any?, Any?, Any?, Any?) -> Unit = { a, b, c, d -> StbTvShowMainLambda(classId)(a, b, c, d) }
 
 /**
  * This one has its own class because it takes eight arguments.
@@ -31,4 +33,4 @@ val lambda_5: ComposableLambda = composableLambdaInstance(1718458510, false, Stb
 val lambda_6: ComposableLambda = composableLambdaInstance(1207888174, false, StbTvShowMainLambda6())
 
 @JvmField
-val lambda_7: ComposableLambda = composableLambdaInstance(849456903, false, StbTvShowMainLambda(5))
+val lambda_7 = slot(5)
