@@ -33,6 +33,7 @@ import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOp
 import com.tordanor.android.base_ui.compose.stb.LocalColors
 import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
 import com.tordanor.android.colors.CurrentStbFlavorColor
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
@@ -74,6 +75,7 @@ class StbVodDetailsTest {
 
     private fun show(content: @Composable () -> Unit) {
         val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        resetComposeMainDispatcher()
         activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
         settle()
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
