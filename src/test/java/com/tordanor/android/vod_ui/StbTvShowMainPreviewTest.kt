@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_show.TvShow
@@ -25,6 +26,7 @@ import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowMainUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.main.StbTvShowMainScreenContent
 import kotlinx.collections.immutable.persistentListOf
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,11 @@ import java.time.Duration
 @Config(application = Application::class)
 class StbTvShowMainPreviewTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val config = AppConfigProvider.config
+
+    // The classes run after this one see the app's config as they found it.
+    @After
+    fun restoreConfig() { AppConfigProvider.config = config }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onAction(action: TvShowAction) {}
