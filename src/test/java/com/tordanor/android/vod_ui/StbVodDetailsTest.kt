@@ -33,6 +33,7 @@ import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOp
 import com.tordanor.android.base_ui.compose.stb.LocalColors
 import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
 import com.tordanor.android.colors.CurrentStbFlavorColor
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
@@ -49,6 +50,18 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
 
+/** A paging source that holds the given items, all loaded. */
+internal fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
+    PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
+        override val threads = 1
+        override val pagingRequestType = PagingRequestType.Default
+        override val identityKey = "loaded-${type.simpleName}"
+    }) {
+        override val sourceDataType: SourceDataType? = null
+        override val specialId: Int? = null
+        override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
+    }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
+
 /** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,19 +73,9 @@ class StbVodDetailsTest {
     private fun record(action: Action) { actions += action }
     private fun environment(): Any? = environmentFlow
 
-    private fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
-        PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
-            override val threads = 1
-            override val pagingRequestType = PagingRequestType.Default
-            override val identityKey = "loaded-${type.simpleName}"
-        }) {
-            override val sourceDataType: SourceDataType? = null
-            override val specialId: Int? = null
-            override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
-        }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
-
     private fun show(content: @Composable () -> Unit) {
         val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        resetComposeMainDispatcher()
         activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
         settle()
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
