@@ -1,7 +1,7 @@
 package com.tordanor.android.epg_ui.presentation.mobile
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -40,9 +40,7 @@ fun ForegroundProgramCanvas(
     timeColorSimple: Color,
     timeDto: MutableState<TimeStringDto>,
 ) {
-    Canvas(modifier = Modifier
-        .width(2.dp)
-        .fillMaxHeight()) {
+    Canvas(modifier = Modifier.fillMaxSize()) {
         // Nothing is drawn while the canvas has zero width.
         if (size.width > 0) {
             val radiusId = dimens4dp.toPx()

@@ -1,7 +1,7 @@
 package com.tordanor.android.epg_ui.presentation.mobile
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -38,9 +38,7 @@ internal class MobileEpgOneProgramCanvas(private val dimens4dp: Float,
         // The canvas takes a 2.dp-wide slot in layout and fills the parent's full height. timeDto
         // is passed as the state holder, not its current value, so the draw code can read the
         // newest time.
-        Canvas(modifier = Modifier
-            .width(2.dp)
-            .fillMaxHeight(1f),
+        Canvas(modifier = Modifier.fillMaxSize(),
             onDraw = MobileEpgOneProgramDraw(dimens4dp,
                 dimen16dp,
                 dimens12dp,

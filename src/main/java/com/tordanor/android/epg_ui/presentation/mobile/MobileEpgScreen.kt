@@ -6,7 +6,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.ConfigValues
-import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDefaults
@@ -15,6 +14,14 @@ import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideSt
 import eu.wewox.minabox.MinaBox
 import eu.wewox.minabox.MinaBoxItem
 import kotlinx.collections.immutable.toPersistentList
+import androidx.compose.runtime.rememberCoroutineScope
+import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalMobileEpgController
+import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgController
+import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgPagingHelper
+import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgProgramsForInterval
+import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgUiItem
+import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileGridItem
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -53,10 +60,7 @@ import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.mobile.environments.ClickedProgramDto
 import com.tordanor.android.epg_ui.presentation.mobile.environments.GridClickHelper
 import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgramClickHelper
-import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
-import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsync
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideItem
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -112,8 +116,9 @@ private fun MobileEpgContent(state: EpgMainUiState.Content, action: (Action) -> 
 
 /**
  * The phone guide grid over MinaBox: the channel column and the half-hour timeline (over the EPG range, as on the TV
- * box) stay in place while the programmes, each as wide as its time, scroll under them. It opens at the half hour of
- * now, with the current time line; a programme opens its dialog, a channel's name plays it live.
+ * box) stay in place while the programme blocks (one a channel and two-hour interval, formed by the channel's
+ * MobileEpgUiItem and drawn by MobileProgramBlockCellNew) scroll under them. It opens at the half hour of now, with the
+ * current time line of the MobileEpgController's clock; a programme opens its dialog, a channel's name plays it live.
  */
 @Composable
 private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action: (Action) -> Unit) {
@@ -122,68 +127,82 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
     val density = LocalDensity.current
     val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, density, hoursValues) }
     val pxPerMilli = dimensions.timelineHourWidth / (30f * 60 * 1000)
-    val state = remember(source, dimensions) {
-        val nowIndex = hoursValues.indexOfLast { it <= System.currentTimeMillis() }.coerceAtLeast(0)
-        ProgramGuideState(0) { Offset((nowIndex * dimensions.timelineHourWidth).toFloat(), 0f) }
+    val initialOffset = remember(hoursValues, dimensions) {
+        Offset((hoursValues.indexOfLast { it <= System.currentTimeMillis() }.coerceAtLeast(0) * dimensions.timelineHourWidth).toFloat(), 0f)
     }
+    val state = remember(source, dimensions) { ProgramGuideState(0) { initialOffset } }
     state.dimensions = dimensions
     val rowTop = { row: Int -> (dimensions.timelineHeight + row * dimensions.channelHeight).toFloat() }
-    val cells = remember(channels) {
-        channels.flatMapIndexed { row, item ->
-            (item as? EpgItem)?.smartCatchUpProgrammeItems.orEmpty().filter { it.epgProgramme != null }.map { Triple(row, item as EpgItem, it) }
-        }
+    val scope = rememberCoroutineScope()
+    val intervals = dimensions.timeLinePositionRanges
+    val uiItems = remember(source, dimensions, channels.map { (it as? EpgItem)?.id }) {
+        val hours2Values = intervals.map { it.timeRange.first to it.timeRange.last }.toPersistentList()
+        channels.filterIsInstance<EpgItem>().mapIndexed { row, item ->
+            val empty = intervals.map { MobileEpgProgramsForInterval(persistentListOf<Any>(), it, row, false, false, false, item.tvChannel.id, false) }.toPersistentList()
+            MobileEpgUiItem(row, item, false, empty, hoursValues.first(), hours2Values, dimensions.timelineHourWidth.toFloat(), HashMap(), dimensions, scope)
+        }.toPersistentList()
     }
+    if (uiItems.isEmpty()) return
+    val controller = remember(uiItems) { MobileEpgController(0, state, scope, dimensions.channelWidth, intervals, initialOffset, uiItems) }
+    val pagingHelper = remember(uiItems) { MobileEpgPagingHelper(source, MobileGridItem(uiItems, persistentListOf<Any>()), scope, controller) }
     val background = getMobileAppColors().dynamicColors.background
     val clickHelper = LocalProgramClickHelper.current
-    // The current time line: its x at the first composition, then moved on once a minute
-    val clock = remember { MutableStateFlow(System.currentTimeMillis()) }
-    LaunchedEffect(clock) { launchPeriodicAsync(60_000L, { clock.value = System.currentTimeMillis() }, 60_000L) }
     val xGetter = remember(hoursValues, pxPerMilli) { { time: Long -> (time - hoursValues.first()) * pxPerMilli } }
+    val getCurrentTimeX = remember(xGetter) { { time: Float -> xGetter(time.toLong()) } }
     val timeLineX = remember(xGetter) { ProgramGuideItem.CurrentTime(xGetter(System.currentTimeMillis())) }
-    MinaBox(modifier = Modifier.fillMaxSize(), state = state.minaBoxState) {
-        items(cells.size, { i ->
-            val (row, _, programme) = cells[i]
-            val epgProgramme = programme.epgProgramme!!
-            val x = dimensions.channelWidth + (epgProgramme.startMillis - hoursValues.first()) * pxPerMilli
-            MinaBoxItem(x, rowTop(row), ((epgProgramme.stopMillis - epgProgramme.startMillis) * pxPerMilli).coerceAtLeast(1f), dimensions.channelHeight.toFloat())
-        }) { i ->
-            val (row, item, programme) = cells[i]
-            val epgProgramme = programme.epgProgramme!!
-            val xStart = (epgProgramme.startMillis - hoursValues.first()) * pxPerMilli
-            Box(
-                Modifier.fillMaxSize().padding(1.dp).background(getMobileAppColors().dynamicColors.surfaceColors.color)
-                    .noRippleClickable { onProgrammeClick(item, row, programme, xStart, xStart + (epgProgramme.stopMillis - epgProgramme.startMillis) * pxPerMilli, clickHelper) },
-            ) {
-                TextBodyB1Size14(text = epgProgramme.title ?: "", modifier = Modifier.padding(4.dp), maxLines = 2)
+    val timeFlow = remember(controller) { MobileEpgScreenFunctionReference(controller, 1) }
+    val globalState = remember(controller) { MobileEpgScreenFunctionReference(controller, 2) }
+    CompositionLocalProvider(LocalMobileEpgController provides controller) {
+        MinaBox(modifier = Modifier.fillMaxSize(), state = state.minaBoxState) {
+            items(uiItems.size * intervals.size, { i ->
+                val xRange = intervals[i % intervals.size].xRange
+                MinaBoxItem(xRange.first.toFloat(), rowTop(i / intervals.size), (xRange.last - xRange.first + 1).toFloat(), dimensions.channelHeight.toFloat())
+            }) { i ->
+                val uiItem = uiItems[i / intervals.size]
+                val xRange = intervals[i % intervals.size].xRange
+                MobileProgramBlockCellNew(
+                    uiItem.programsBlockForInterval[i % intervals.size], globalState, dimensions.channelWidth, xRange.last - xRange.first + 1, dimensions.oneMinuteWidthPx,
+                    { onProgrammeClick(controller, uiItem, it, clickHelper) }, { onSpecialStateClick(controller, uiItem, clickHelper) }, uiItem,
+                    { pagingHelper.isScrollingActive }, timeFlow, getCurrentTimeX,
+                )
             }
-        }
-        items(1, {
-            MinaBoxItem(dimensions.channelWidth.toFloat(), 0f, timeLineX.hour, rowTop(channels.size), lockVertically = true)
-        }) { MobileEpgGridItemsComposableLambda(Modifier.fillMaxSize(), xGetter, { clock }, { timeLineX }, 0)() }
-        items(channels.size, { i ->
-            MinaBoxItem(0f, rowTop(i), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
-        }) { i ->
-            LaunchedEffect(i) { source.loadPageIfNeed(i) }
-            val item = channels[i] as? EpgItem
-            Box(Modifier.fillMaxSize().background(background).noRippleClickable { item?.let { playLive(it, action) } }) {
-                TextLabel1B16Bold(modifier = Modifier.padding(4.dp), text = item?.tvChannel?.name ?: "", maxLines = 2)
+            items(1, {
+                MinaBoxItem(dimensions.channelWidth.toFloat(), 0f, timeLineX.hour, rowTop(channels.size), lockVertically = true)
+            }) { MobileEpgGridItemsComposableLambda(Modifier.fillMaxSize(), xGetter, { controller.currentTimeStateFlow }, { timeLineX }, 0)() }
+            items(channels.size, { i ->
+                MinaBoxItem(0f, rowTop(i), dimensions.channelWidth.toFloat(), dimensions.channelHeight.toFloat(), lockHorizontally = true)
+            }) { i ->
+                LaunchedEffect(i) { source.loadPageIfNeed(i) }
+                val item = channels[i] as? EpgItem
+                Box(Modifier.fillMaxSize().background(background).noRippleClickable { item?.let { playLive(it, action) } }) {
+                    TextLabel1B16Bold(modifier = Modifier.padding(4.dp), text = item?.tvChannel?.name ?: "", maxLines = 2)
+                }
             }
-        }
-        items(hoursValues.size, { i ->
-            MinaBoxItem((dimensions.channelWidth + i * dimensions.timelineHourWidth).toFloat(), 0f, dimensions.timelineHourWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockVertically = true)
-        }) { i ->
-            Box(Modifier.fillMaxSize().background(background)) { TextBodyB1Size14(text = DateFormatUtils.formSimpleTime(hoursValues[i]), maxLines = 1) }
-        }
-        items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
-            Box(Modifier.fillMaxSize().background(background))
+            items(hoursValues.size, { i ->
+                MinaBoxItem((dimensions.channelWidth + i * dimensions.timelineHourWidth).toFloat(), 0f, dimensions.timelineHourWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockVertically = true)
+            }) { i ->
+                Box(Modifier.fillMaxSize().background(background)) { TextBodyB1Size14(text = DateFormatUtils.formSimpleTime(hoursValues[i]), maxLines = 1) }
+            }
+            items(1, { MinaBoxItem(0f, 0f, dimensions.channelWidth.toFloat(), dimensions.timelineHeight.toFloat(), lockHorizontally = true, lockVertically = true) }) {
+                Box(Modifier.fillMaxSize().background(background))
+            }
         }
     }
 }
 
-/** A programme opens its dialog (MobileEpgClickedDialogContent): live or catch-up from there. */
-private fun onProgrammeClick(item: EpgItem, row: Int, programme: SmartCatchUpProgrammeItem, xStart: Float, xEnd: Float, clickHelper: GridClickHelper) {
-    val program = EpgUiProgram(item.id, item.smartCatchUpProgrammeItems.orEmpty().indexOf(programme), programme, row, xStart, xEnd)
-    clickHelper.updateClickedProgram(ClickedProgramDto(EpgCompositeUiProgram.Program(xStart, xEnd, program), item, null))
+/** A programme (or the front one of a group) is selected and opens its dialog (MobileEpgClickedDialogContent): live or catch-up from there. */
+private fun onProgrammeClick(controller: MobileEpgController, uiItem: MobileEpgUiItem, program: EpgCompositeUiProgram, clickHelper: GridClickHelper) {
+    val uiProgram = (program as? EpgCompositeUiProgram.GroupPrograms)?.foregroundProgram ?: program.firstProgramFromComposite ?: return
+    controller.lastSelectedItem.value = uiItem.resultEpgItem
+    controller.globalEpgState.value = controller.globalEpgState.value.copy(focusedChannelIndex = uiItem.index, currentFocusProgramStartX = program.xStart.toInt())
+    clickHelper.updateClickedProgram(ClickedProgramDto(EpgCompositeUiProgram.Program(program.xStart, program.xEnd, uiProgram), uiItem.resultEpgItem, null))
+}
+
+/** A PIN-locked channel's cell asks for the PIN (the dialog's lock step); a geo-blocked or unpaid one plays nothing. */
+private fun onSpecialStateClick(controller: MobileEpgController, uiItem: MobileEpgUiItem, clickHelper: GridClickHelper) {
+    if (!uiItem.resultEpgItem.isProgramLocked) return
+    controller.lastSelectedItem.value = uiItem.resultEpgItem
+    clickHelper.updateClickedProgram(ClickedProgramDto(EpgCompositeUiProgram.NoProgram(0f, 0f), uiItem.resultEpgItem, null))
 }
 
 private fun playLive(item: EpgItem, action: (Action) -> Unit) = PlayLiveAction(item, action).invoke()

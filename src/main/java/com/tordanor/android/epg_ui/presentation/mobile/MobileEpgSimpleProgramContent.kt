@@ -2,7 +2,7 @@ package com.tordanor.android.epg_ui.presentation.mobile
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
@@ -16,9 +16,10 @@ internal class MobileEpgSimpleProgramContent(
     private val text: String,
     private val styleProgramme: TextStyle,
     private val dimens16px: Dp
-) : Function2<Composer?, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer?, i: Int) {
+    @Composable
+    operator fun invoke() {
         // Drawing is skipped while the canvas has zero width, so collapsed cells measure no text.
         Canvas(modifier = Modifier.fillMaxSize(), onDraw = {
             if (this.size.width > 0) {
@@ -33,6 +34,7 @@ internal class MobileEpgSimpleProgramContent(
 
                 // Single line, vertically centred, indented from the left edge
                 mobileDrawText(
+                    this,
                     textMeasure,
                     dimens16px.toPx(),
                     size.height / 2 - textMeasure.size.height / 2

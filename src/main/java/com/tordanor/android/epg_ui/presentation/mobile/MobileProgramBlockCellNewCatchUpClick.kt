@@ -9,8 +9,6 @@ import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgUiI
 import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 internal class MobileProgramBlockCellNewCatchUpClick(
     private val onCompositeProgramClick: Function1<EpgCompositeUiProgram, Unit>,
@@ -27,15 +25,15 @@ internal class MobileProgramBlockCellNewCatchUpClick(
     override fun invoke() {
         onCompositeProgramClick(
             EpgCompositeUiProgram.Program(
-                xRangeStartTime = intervalItemResult.value?.intervalItem?.xRange!!.first,
-                xRangeEndTime = intervalItemResult.value?.intervalItem?.xRange!!.last,
+                xStart = intervalItemResult.value?.intervalItem?.xRange!!.first.toFloat(),
+                xEnd = intervalItemResult.value?.intervalItem?.xRange!!.last.toFloat(),
                 program = EpgUiProgram(
-                    uiId = item.resultEpgItem.getId(),
-                    channelId = -1,
-                    program = fakeProgram,
-                    rowIndex = item.index,
-                    startProgPlace = intervalItemResult.value?.intervalItem?.xRange!!.first,
-                    endProgPlace = intervalItemResult.value?.intervalItem?.xRange!!.last
+                    item.resultEpgItem.id, // uiId
+                    -1, // channelId
+                    fakeProgram,
+                    item.index, // rowIndex
+                    intervalItemResult.value?.intervalItem?.xRange!!.first.toFloat(), // startProgPlace
+                    intervalItemResult.value?.intervalItem?.xRange!!.last.toFloat() // endProgPlace
                 )
             )
         )

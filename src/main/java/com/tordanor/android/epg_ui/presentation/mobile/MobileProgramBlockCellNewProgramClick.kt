@@ -3,8 +3,6 @@ package com.tordanor.android.epg_ui.presentation.mobile
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds one program to a no-argument callback, so the cell's click reports exactly that program.

@@ -3,8 +3,6 @@ package com.tordanor.android.epg_ui.presentation.mobile
 import com.tordanor.android.epg_ui.presentation.mobile.environments.MobileEpgProgramsForInterval
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 internal class MobileProgramBlockCellNewSpecialClick(
     private val onSpecialStateClick: Function1<Int, Unit>,

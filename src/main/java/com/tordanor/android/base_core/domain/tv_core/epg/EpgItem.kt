@@ -12,5 +12,7 @@ data class EpgItem constructor(
         override val id: Int,
         override val name: String?,
         val tvChannel: ChannelItem,
-        val smartCatchUpProgrammeItems: List<SmartCatchUpProgrammeItem>?
+        val smartCatchUpProgrammeItems: List<SmartCatchUpProgrammeItem>?,
+        // The channel's parental lock: its programmes ask the PIN until it is entered
+        val isProgramLocked: Boolean = tvChannel.channel.locked,
 ) : BaseNameEntity

@@ -82,7 +82,7 @@ internal class MobileEpgController(
                 // An unlock emission only changes a selected item that is locked, so a repeated
                 // emission after the unlock does nothing.
                 if (_lastSelectedItem.value?.isProgramLocked == true) {
-                    _lastSelectedItem.value = _lastSelectedItem.value?.copy(isProgramLocked = false)
+                    _lastSelectedItem.value = _lastSelectedItem.value.copy(isProgramLocked = false)
                     globalEpgState.value = globalEpgState.value.copy(
                         programClickedForLockedProgram = true,
                     )

@@ -6,10 +6,11 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class MobileEpgPagingHelper(
-    val source: PagingSource,
+internal class MobileEpgPagingHelper(
+    val source: PagingSource<*>,
     gritItemStart: MobileGridItem,
     scope: CoroutineScope,
     epgController: MobileEpgController,
@@ -24,7 +25,8 @@ class MobileEpgPagingHelper(
     init {
         scope.launch(Dispatchers.IO) {
 
-            source.linkListFlow().collect {
+            @Suppress("UNCHECKED_CAST")
+            (source.linkListFlow() as StateFlow<List<EpgItem>>).collect {
                 // While the grid is scrolling, keep only the latest items for a later submit
                 if (!isScrollingActive) {
                     submitData(it)
@@ -40,7 +42,7 @@ class MobileEpgPagingHelper(
             var i = 0
             // Channels and items are matched by position: the i-th channel takes the i-th item,
             // and channels past the list's end get null and are skipped.
-            gridItem.value.channels.forEach { item ->
+            (gridItem.value.channels as List<MobileEpgUiItem>).forEach { item ->
                 val resultItem = epgItems.getOrNull(i++)
                 // Channels whose programs are already loaded keep them.
                 if (item.isProgramsLoaded.not()) {
@@ -52,6 +54,11 @@ class MobileEpgPagingHelper(
             // Drops any list held back during scrolling once a list has been applied.
             latestGridItem = null
         }
+    }
+
+    /** Once scrolling has stopped, the list held back meanwhile is submitted. */
+    fun trackPositionForPaging(isScrolling: Boolean) {
+        if (!isScrolling) latestGridItem?.let { submitData(it) }
     }
 
 }

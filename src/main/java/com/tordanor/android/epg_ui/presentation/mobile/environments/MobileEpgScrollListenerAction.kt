@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import kotlinx.coroutines.delay
 
-suspend fun mobileEpgScrollListenerAction(
+internal suspend fun mobileEpgScrollListenerAction(
     pagingHelper: MobileEpgPagingHelper,
     isScrollingDerived: State<Boolean>,
 ) {

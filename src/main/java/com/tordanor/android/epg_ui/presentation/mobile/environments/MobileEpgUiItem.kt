@@ -14,12 +14,12 @@ data class MobileEpgUiItem(
     val index: Int,
     val epgItem: EpgItem,
     val isProgramsLoaded: Boolean,
-    val programsBlockForInterval: PersistentList<MobileProgramsInterval>,
+    val programsBlockForInterval: PersistentList<MobileEpgProgramsForInterval>,
 
     val gridStartPoint: Long,
-    val hours2Values: PersistentList<Hours2Value>,
+    val hours2Values: PersistentList<Pair<Long, Long>>,
     val hourWidth: Float,
-    val constMap: HashMap<Long, ConstMobileProgramItem>,
+    val constMap: HashMap<String, String>,
     val dimensions: ProgramGuidePxDimensions,
     val scope: CoroutineScope,
 ) {

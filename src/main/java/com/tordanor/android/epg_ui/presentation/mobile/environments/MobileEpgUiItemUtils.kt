@@ -1,7 +1,5 @@
 package com.tordanor.android.epg_ui.presentation.mobile.environments
 
-import androidx.transition.ViewGroupUtils
-
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
@@ -9,7 +7,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgramme
 import com.tordanor.android.base_core.domain.tv_core.epg.NoProgramme
-import com.tordanor.android.base_ui.compose.CoilLoader
+import com.tordanor.android.epg_ui.presentation.program_guide.gridXPositionHelper
 import com.tordanor.android.epg_core.EpgProgrammesState
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram.GroupPrograms
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
@@ -49,8 +47,8 @@ fun formMobileProgramsIntervals(
                 index,
                 receivedRecordSource,
                 channelIndex,
-                CoilLoader.gridXPositionHelper(startTimePosition, hourWidth),
-                CoilLoader.gridXPositionHelper(stopTimePosition, hourWidth),
+                gridXPositionHelper(startTimePosition, hourWidth),
+                gridXPositionHelper(stopTimePosition, hourWidth),
             )
         }?.sortedWith { o1: EpgUiProgram, o2: EpgUiProgram ->
             val startMillis1: Long = o1.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0L
@@ -70,11 +68,10 @@ fun formMobileProgramsIntervals(
             val longEnd = programmeV.smartCatchUpProgrammeItem.epgProgramme?.startMillis
 
             if (prevDate != null && longEnd != null && vDate != null && prevDate > vDate && prevDate <= longEnd) {
-                val programUnit: EpgProgramme? = programmePrev.smartCatchUpProgrammeItem.epgProgramme
-                when (programUnit) {
-                    is BaseEpgProgramme -> programUnit.copy(stopMillis = vDate)
-					is NoProgramme -> NoProgramme(programUnit.startMillis, vDate, programUnit.title)
-					null                 -> null
+                val programUnit: EpgProgramme? = when (val programPrevUnit = programmePrev.smartCatchUpProgrammeItem.epgProgramme) {
+                    is BaseEpgProgramme -> programPrevUnit.copy(stopMillis = vDate)
+					is NoProgramme -> NoProgramme(programPrevUnit.startMillis, vDate, programPrevUnit.title)
+					else                 -> programPrevUnit
                 }
                 val smartCatchUpProgrammeItem =
                     programmePrev.smartCatchUpProgrammeItem.copy(epgProgramme = programUnit)
@@ -82,10 +79,10 @@ fun formMobileProgramsIntervals(
                 val startTimePosition: Long = (programUnit?.startMillis ?: 0L) - gridStartPoint
                 val stopTimePosition: Long = (programUnit?.stopMillis ?: 0L) - gridStartPoint
 
-                return programmePrev.copy(
-                    smartCatchUpProgrammeItem = smartCatchUpProgrammeItem,
-                    startXPosition = CoilLoader.gridXPositionHelper(startTimePosition, hourWidth),
-                    endXPosition = CoilLoader.gridXPositionHelper(stopTimePosition, hourWidth),
+                return EpgUiProgram(
+                    programmePrev.channelId, programmePrev.indexInChannelProgramsList, smartCatchUpProgrammeItem, programmePrev.channelIndex,
+                    gridXPositionHelper(startTimePosition, hourWidth),
+                    gridXPositionHelper(stopTimePosition, hourWidth),
                 )
             }
             return null
@@ -103,11 +100,11 @@ fun formMobileProgramsIntervals(
             // Fills the time between the grid start and the first programme with a NO_PROGRAMM
             // placeholder.
             if (firstProgramStartTime != null && gridStartPoint < firstProgramStartTime) {
-                val firstProgram = CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, gridStartPoint, firstProgramStartTime, noProg, gridStartPoint)
+                val firstProgram = createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, gridStartPoint, firstProgramStartTime, noProg, gridStartPoint)
                 // 2 hours is 7,200,000 ms. A longer filler is split by divideProgram along
                 // hours2Values; a shorter one is kept whole.
                 if (firstProgramStartTime - gridStartPoint > (60 * 60 * 1000) * 2) {
-                    resultProgrammes += CoilLoader.divideProgram(firstProgram, hours2Values, gridStartPoint, hourWidth)
+                    resultProgrammes += divideProgram(firstProgram, hours2Values, gridStartPoint, hourWidth)
                 } else {
                     resultProgrammes.add(firstProgram)
                 }
@@ -127,15 +124,15 @@ fun formMobileProgramsIntervals(
                 // A gap between the previous end and the next start is filled with a placeholder,
                 // split the same way.
                 if (programV != null && programVPrev != null && programV > programVPrev - 0) {
-                    resultProgrammes += CoilLoader.divideProgram(
-                        CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programVPrev, programV, noProg, gridStartPoint),
+                    resultProgrammes += divideProgram(
+                        createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programVPrev, programV, noProg, gridStartPoint),
                         hours2Values,
                         gridStartPoint,
                         hourWidth,
                     )
                 }
 
-                resultProgrammes += CoilLoader.divideProgram(v, hours2Values, gridStartPoint, hourWidth)
+                resultProgrammes += divideProgram(v, hours2Values, gridStartPoint, hourWidth)
                 // The next gap is measured from the last piece actually appended, which may be a
                 // split part of v.
                 vProgram = resultProgrammes[resultProgrammes.size - 1]
@@ -145,9 +142,9 @@ fun formMobileProgramsIntervals(
             // Pads from the last programme's stop up to rangeEnd, so the row reaches the end of
             // the grid.
             if (programStop != null && rangeEnd > programStop) {
-                val lastProgram = CoilLoader.createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programStop, rangeEnd, noProg, gridStartPoint)
+                val lastProgram = createFakeProgramme(epgItem, sortedProgrammesList.size, channelIndex, hourWidth, programStop, rangeEnd, noProg, gridStartPoint)
                 if (rangeEnd - programStop > (60 * 60 * 1000) * 2) {
-                    resultProgrammes += CoilLoader.divideProgram(lastProgram, hours2Values, gridStartPoint, hourWidth)
+                    resultProgrammes += divideProgram(lastProgram, hours2Values, gridStartPoint, hourWidth)
                 } else {
                     resultProgrammes.add(lastProgram)
                 }
@@ -170,7 +167,7 @@ fun formMobileProgramsIntervals(
     val oneProgramInODPPWidth = dimensions.oneMinuteWidthPx
     // Shortest duration that still reaches minClickSize. With minClickSize 48 px and 5 px per
     // minute, ceil(9.6) = 10 minutes = 600,000 ms.
-    val minimumProgramDurationInMillis = (ceil(dimensions.minClickSize / oneProgramInODPPWidth) * 1L * 60 * 1000).toLong()
+    val minimumProgramDurationInMillis = (ceil(dimensions.minClickSize.toDouble() / oneProgramInODPPWidth) * 1L * 60 * 1000).toLong()
 
     dimensions.timeLinePositionRanges.forEach { oneTimeIntervalParams ->
         val programInXRange: MutableList<EpgUiProgram> = mutableListOf()
@@ -202,12 +199,12 @@ fun formMobileProgramsIntervals(
                 if (groupPrograms == null) {
                     groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 } else if (groupPrograms.totalWidth >= dimensions.minClickSize) {
                     // The last narrow program joins the current group instead of standing alone.
                     if (programsSorted.lastIndex == index) {
-                        groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                        groupPrograms = computeProgramToCompositePrograms(
                             groupPrograms = groupPrograms,
                             program = program,
                             isProgramSmall = true,
@@ -219,10 +216,10 @@ fun formMobileProgramsIntervals(
                         // current group is flushed and this program opens a new group, so the
                         // short one can merge with it.
                         if ((nextProgram.smartCatchUpProgrammeItem.epgProgramme?.stopMillis ?: 0) - (nextProgram.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0) < minimumProgramDurationInMillis) {
-                            ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                            validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                             groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
                         } else {
-                            groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                            groupPrograms = computeProgramToCompositePrograms(
                                 groupPrograms = groupPrograms,
                                 program = program,
                                 isProgramSmall = true,
@@ -233,43 +230,43 @@ fun formMobileProgramsIntervals(
 
                     // No later program will flush this group, so it is stored now.
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 } else {
-                    groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                    groupPrograms = computeProgramToCompositePrograms(
                         groupPrograms = groupPrograms,
                         program = program,
                         isProgramSmall = true,
                         programWidth = programWidthPx,
                     )
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 }
             } else if (dimensions.minClickSize <= programWidthPx) {
                 if (groupPrograms == null) {
                     groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 } else if (groupPrograms.totalWidth >= dimensions.minClickSize) {
                     // The filled group is stored before the wide program starts a new one.
-                    ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                    validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     groupPrograms = GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidthPx)
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 } else {
                     // A group still below minClickSize absorbs the wide program, so it becomes
                     // tappable.
-                    groupPrograms = ViewGroupUtils.computeProgramToCompositePrograms(
+                    groupPrograms = computeProgramToCompositePrograms(
                         groupPrograms = groupPrograms,
                         program = program,
                         isProgramSmall = false,
                         programWidth = programWidthPx,
                     )
                     if (isLastIteration) {
-                        ViewGroupUtils.validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
+                        validateAndPutCompositeProgram(listOfCompositePrograms, groupPrograms, minimumProgramDurationInMillis)
                     }
                 }
             }
@@ -277,21 +274,60 @@ fun formMobileProgramsIntervals(
 
         // The stored groups are ordered by start x before being published for the interval.
         val sortedCompositeProgrammes = listOfCompositePrograms
-            .sortedWith { pl1, pl2 -> CoilLoader.fastCompareArgs(pl1.startXPosition, pl2.startXPosition) }
+            .sortedWith { pl1, pl2 -> pl1.xStart.compareTo(pl2.xStart) }
             .toPersistentList()
 
         channelsPlacements.add(
             MobileEpgProgramsForInterval(
-                formedPrograms = sortedCompositeProgrammes,
-                interval = oneTimeIntervalParams,
-                channelIndex = channelIndex,
+                sortedCompositeProgrammes, // formedPrograms
+                oneTimeIntervalParams, // interval
+                channelIndex,
                 true,
-                isBlockedByAcl = blockedByAcl,
-                isBlockedByLock = locked,
-                channelId = id,
-                isLockedByPurchase = lockedByPurchase,
+                blockedByAcl,
+                locked, // isBlockedByLock
+                id,
+                lockedByPurchase,
             ),
         )
     }
     return channelsPlacements.toPersistentList()
 }
+
+/** A NO_PROGRAMM placeholder on [epgItem]'s row from [start] to [stop], x measured from [gridStartPoint]. */
+private fun createFakeProgramme(epgItem: EpgItem, index: Int, channelIndex: Int, hourWidth: Float, start: Long, stop: Long, title: String, gridStartPoint: Long) =
+    EpgUiProgram(
+        epgItem.id, index, SmartCatchUpProgrammeItem(start, null, NoProgramme(start, stop, title), start), channelIndex,
+        gridXPositionHelper(start - gridStartPoint, hourWidth), gridXPositionHelper(stop - gridStartPoint, hourWidth),
+    )
+
+/** [program] cut at the edges of the [hours2Values] spans that it runs in: one piece a span, each as wide as its part. */
+private fun divideProgram(program: EpgUiProgram, hours2Values: List<Pair<Long, Long>>, gridStartPoint: Long, hourWidth: Float): List<EpgUiProgram> {
+    val start = program.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: return listOf(program)
+    val stop = program.smartCatchUpProgrammeItem.epgProgramme?.stopMillis ?: return listOf(program)
+    val pieces = hours2Values.filter { (from, to) -> start < to && stop > from }.map { (from, to) ->
+        EpgUiProgram(
+            program.channelId, program.indexInChannelProgramsList, program.smartCatchUpProgrammeItem, program.channelIndex,
+            gridXPositionHelper(maxOf(start, from) - gridStartPoint, hourWidth), gridXPositionHelper(minOf(stop, to) - gridStartPoint, hourWidth),
+        )
+    }
+    return pieces.ifEmpty { listOf(program) }
+}
+
+/** Stores a formed group; the widest of its programmes is shown in front. */
+private fun validateAndPutCompositeProgram(list: MutableList<GroupPrograms>, groupPrograms: GroupPrograms?, minimumProgramDurationInMillis: Long) {
+    if (groupPrograms == null || groupPrograms.programs.isEmpty()) return
+    val foreground = groupPrograms.programs.filter {
+        (it.smartCatchUpProgrammeItem.epgProgramme?.let { p -> p.stopMillis - p.startMillis } ?: 0L) >= minimumProgramDurationInMillis
+    }.maxByOrNull { it.endXPosition - it.startXPosition }
+    list.add(groupPrograms.copy(foregroundProgram = foreground ?: groupPrograms.foregroundProgram))
+}
+
+/** [groupPrograms] with [program] added at its end; a wide programme comes to the front. */
+private fun computeProgramToCompositePrograms(groupPrograms: GroupPrograms?, program: EpgUiProgram, isProgramSmall: Boolean, programWidth: Float): GroupPrograms =
+    if (groupPrograms == null) GroupPrograms(program.startXPosition, program.endXPosition, persistentListOf(program), program, programWidth)
+    else groupPrograms.copy(
+        xEnd = program.endXPosition,
+        programs = groupPrograms.programs.add(program),
+        foregroundProgram = if (isProgramSmall) groupPrograms.foregroundProgram else program,
+        totalWidth = groupPrograms.totalWidth + programWidth,
+    )

@@ -18,4 +18,6 @@ data class StbEpgGlobalState(
     val currentPlayingProgramStartX: Int,
     val currentPlayingProgramStartTime: Long,
     val timeFocused: Long,
+    // Set once the PIN is entered for a locked programme that was clicked
+    val programClickedForLockedProgram: Boolean = false,
 )
