@@ -160,11 +160,14 @@ private fun MobileEpgGrid(source: PagingSource<*>, channels: List<Any?>, action:
             }) { i ->
                 val uiItem = uiItems[i / intervals.size]
                 val xRange = intervals[i % intervals.size].xRange
-                MobileProgramBlockCellNew(
-                    uiItem.programsBlockForInterval[i % intervals.size], globalState, dimensions.channelWidth, xRange.last - xRange.first + 1, dimensions.oneMinuteWidthPx,
-                    { onProgrammeClick(controller, uiItem, it, clickHelper) }, { onSpecialStateClick(controller, uiItem, clickHelper) }, uiItem,
-                    { pagingHelper.isScrollingActive }, timeFlow, getCurrentTimeX,
-                )
+                // One root for the item: MinaBox measures an item's roots once, its cells come and go inside
+                Box(Modifier.fillMaxSize()) {
+                    MobileProgramBlockCellNew(
+                        uiItem.programsBlockForInterval[i % intervals.size], globalState, dimensions.channelWidth, xRange.last - xRange.first + 1, dimensions.oneMinuteWidthPx,
+                        { onProgrammeClick(controller, uiItem, it, clickHelper) }, { onSpecialStateClick(controller, uiItem, clickHelper) }, uiItem,
+                        { pagingHelper.isScrollingActive }, timeFlow, getCurrentTimeX,
+                    )
+                }
             }
             items(1, {
                 MinaBoxItem(dimensions.channelWidth.toFloat(), 0f, timeLineX.hour, rowTop(channels.size), lockVertically = true)

@@ -29,9 +29,10 @@ data class MobileEpgUiItem(
     var isActive = false
         set(value) {
             field = value
-            // Intervals are built only once: after a build publishes, isIntervalsRebuild blocks
-            // further builds. A pending build is cancelled so only the newest one publishes.
-            if (value && isIntervalsRebuild.not()) {
+            // Intervals are built only once, from the programmes: after a build publishes,
+            // isIntervalsRebuild blocks further builds; a row whose programmes have not come yet
+            // waits for updateEpgItem. A pending build is cancelled so only the newest one publishes.
+            if (value && isIntervalsRebuild.not() && programs != null) {
                 formJob?.cancel()
                 formJob = scope.launch(Dispatchers.IO) {
                     val intervals = formMobileProgramsIntervals(
