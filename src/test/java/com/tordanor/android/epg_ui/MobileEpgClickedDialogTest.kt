@@ -27,12 +27,15 @@ import com.tordanor.android.colors.CurrentFlavorColor
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgCompositeUiProgram
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgClickedDialogContent
+import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgScreen
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.epg_ui.presentation.mobile.environments.ClickedProgramDto
 import com.tordanor.android.epg_ui.presentation.mobile.environments.GridClickHelper
 import com.tordanor.android.epg_ui.presentation.mobile.environments.LocalProgramClickHelper
 import com.tordanor.android.epg_ui.presentation.stb.compose.EpgUiProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +46,11 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** The phone guide: a tapped programme opens its dialog; on air it plays live, on a locked channel it asks the PIN first. */
+/**
+ * The phone guide: a tapped programme opens its dialog; on air it plays live, on a locked channel it asks the PIN first;
+ * in the grid of the stand-in's channels a programme opens its dialog, an unpaid channel's cells open nothing and a
+ * locked channel's ask the PIN.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MobileEpgClickedDialogTest {
@@ -100,6 +107,48 @@ class MobileEpgClickedDialogTest {
         assertNull(helper.clickedProgram.value)
 
         show(clicked(locked = true), actions)
+        dialogShowing("Enter the PIN code to watch this content")
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun guideGridOpensAProgrammeAndNotAnUnpaidChannel() {
+        val (viewModel, rows) = standInGuide()
+        val titles = rows().filter { it.tvChannel.name == "Stand-in News" }.flatMap { it.smartCatchUpProgrammeItems.orEmpty() }.mapNotNull { it.epgProgramme?.title }
+        resetComposeMainDispatcher()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity))) {
+                MobileEpgScreen(viewModel, { throw AssertionError("no factory") }) {}
+            }
+        }
+        // A row's cells: the clickable nodes without text that reach right of its channel's name, as high
+        fun cellsOf(channel: String): List<SemanticsNode> {
+            // Robolectric draws no frames, and Compose lays out changed content when it draws
+            rootOf(activity.window.decorView)?.measureAndLayoutForTest()
+            val all = rootOf(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+            val clickable = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val name = clickable.firstOrNull { channel in texts(it) }?.boundsInRoot ?: return emptyList()
+            return clickable.filter { texts(it).isEmpty() && it.boundsInRoot.right > name.right && kotlin.math.abs(it.boundsInRoot.top - name.top) < 2 }
+        }
+        val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing } }
+        val shownTexts = { shown().mapNotNull { it.window?.decorView?.let { view -> rootOf(view) }?.semanticsOwner?.unmergedRootSemanticsNode }.flatMap { texts(it) } }
+        val by = System.currentTimeMillis() + 20_000
+        while (shownTexts().none { it in titles } && System.currentTimeMillis() < by) {
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            if (shown().isEmpty()) cellsOf("Stand-in News").forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        }
+        assertTrue("dialog: ${shownTexts()}, programmes: ${titles.distinct()}", shownTexts().any { it in titles })
+        shown().forEach { it.onBackPressed() }
+
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        val sport = cellsOf("Stand-in Sport")
+        assertTrue(sport.isNotEmpty())
+        sport.forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertTrue("an unpaid channel opened ${shown().size} dialogs", shown().isEmpty())
+
+        cellsOf("Stand-in Kids").forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
         dialogShowing("Enter the PIN code to watch this content")
     }
 }

@@ -51,56 +51,62 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class MobileEpgViewModelTest {
 
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name) ?: when (method.returnType) {
-                String::class.java -> if (method.name == "getStringFromRes") args[0] else ""
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-
     @Test
     fun guideShowsEachChannelWithItsProgrammes() {
-        AppDictionaryProvider.initialize(answering<AppDictionary> { null })
-        AppConfigProvider.initialize(answering<AppConfig> { if (it == "isSessionValid") true else null })
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider> { null }, StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider> { null })
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
-        val prefs = answering<SharedPreferencesGet> { if (it == "isEPGAvailability") true else null }
-        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
-        val repository = TVRepositoryImpl(
-            LiveRepositoryImpl(TvNetDataSource().apply { this.api = api }, TvDbSourceImpl(db.tvDao, prefs)),
-            EpgRepositoryImpl(EpgNetDataSource().apply { this.api = api }, EpgInternalDataSource()),
-            CatchupRepositoryImpl(CatchupNetDataSource().apply { this.api = api }, CatchupInternalDataSource()),
-            prefs,
-            CarouselsRepositoryImpl(CarouselsNetDataSource().apply { this.api = api }, prefs),
-            answering<BundleRepository> { null },
-        )
-        runBlocking { repository.updateTvContent() }
-        val viewModel = MobileEpgViewModel(EpgUseCase(MasterBrain(), ChannelModel(), repository), TvUseCase(MasterBrain(), ChannelModel(), repository))
-
-        viewModel.onCreateLogic()
-        val rows = {
-            ((viewModel.uiState.value as? EpgMainUiState.Content)?.source?.dataList ?: emptyList<Any>()).filterIsInstance<EpgItem>()
-        }
-        val deadline = System.currentTimeMillis() + 15_000
-        var resent = false
-        while (rows().none { !it.smartCatchUpProgrammeItems.isNullOrEmpty() } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            // onCreateLogic sends InitialAction right after launching its IO collectors; on a busy
-            // machine the start event can come before they subscribe (the event flow keeps none),
-            // so the guide is asked once more, as opening the screen again would.
-            if (!resent && deadline - System.currentTimeMillis() < 10_000 && viewModel.uiState.value is EpgMainUiState.Loading) {
-                resent = true
-                viewModel.useCase.onAction(EpgAction.InitialAction)
-            }
-        }
+        val (viewModel, rows) = standInGuide()
         val news = rows().firstOrNull { it.tvChannel.name == "Stand-in News" } ?: throw AssertionError("no guide rows: ${viewModel.uiState.value}")
         val titles = news.smartCatchUpProgrammeItems.orEmpty().mapNotNull { it.epgProgramme?.title }
         assertTrue("programmes of ${news.name}: $titles", titles.isNotEmpty())
     }
+}
+
+private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        answer(method.name) ?: when (method.returnType) {
+            String::class.java -> if (method.name == "getStringFromRes") args[0] else ""
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
+
+/** The phone guide's view model signed in as anna on the stand-in, once the guide rows have their programmes; and the rows. */
+internal fun standInGuide(): Pair<MobileEpgViewModel, () -> List<EpgItem>> {
+    AppDictionaryProvider.initialize(answering<AppDictionary> { null })
+    AppConfigProvider.initialize(answering<AppConfig> { if (it == "isSessionValid") true else null })
+    ApiProvider.clearCookie()
+    val api = ApiGetImpl(answering<AppCertificateProvider> { null }, StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider> { null })
+    runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
+    val prefs = answering<SharedPreferencesGet> { if (it == "isEPGAvailability") true else null }
+    val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+    val repository = TVRepositoryImpl(
+        LiveRepositoryImpl(TvNetDataSource().apply { this.api = api }, TvDbSourceImpl(db.tvDao, prefs)),
+        EpgRepositoryImpl(EpgNetDataSource().apply { this.api = api }, EpgInternalDataSource()),
+        CatchupRepositoryImpl(CatchupNetDataSource().apply { this.api = api }, CatchupInternalDataSource()),
+        prefs,
+        CarouselsRepositoryImpl(CarouselsNetDataSource().apply { this.api = api }, prefs),
+        answering<BundleRepository> { null },
+    )
+    runBlocking { repository.updateTvContent() }
+    val viewModel = MobileEpgViewModel(EpgUseCase(MasterBrain(), ChannelModel(), repository), TvUseCase(MasterBrain(), ChannelModel(), repository))
+
+    viewModel.onCreateLogic()
+    val rows = {
+        ((viewModel.uiState.value as? EpgMainUiState.Content)?.source?.dataList ?: emptyList<Any>()).filterIsInstance<EpgItem>()
+    }
+    val deadline = System.currentTimeMillis() + 15_000
+    var resent = false
+    while (rows().none { !it.smartCatchUpProgrammeItems.isNullOrEmpty() } && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+        // onCreateLogic sends InitialAction right after launching its IO collectors; on a busy
+        // machine the start event can come before they subscribe (the event flow keeps none),
+        // so the guide is asked once more, as opening the screen again would.
+        if (!resent && deadline - System.currentTimeMillis() < 10_000 && viewModel.uiState.value is EpgMainUiState.Loading) {
+            resent = true
+            viewModel.useCase.onAction(EpgAction.InitialAction)
+        }
+    }
+    return viewModel to rows
 }
