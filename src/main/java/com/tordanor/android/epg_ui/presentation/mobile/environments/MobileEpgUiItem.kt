@@ -14,12 +14,12 @@ data class MobileEpgUiItem(
     val index: Int,
     val epgItem: EpgItem,
     val isProgramsLoaded: Boolean,
-    val programsBlockForInterval: PersistentList<MobileProgramsInterval>,
+    val programsBlockForInterval: PersistentList<MobileEpgProgramsForInterval>,
 
     val gridStartPoint: Long,
-    val hours2Values: PersistentList<Hours2Value>,
+    val hours2Values: PersistentList<Pair<Long, Long>>,
     val hourWidth: Float,
-    val constMap: HashMap<Long, ConstMobileProgramItem>,
+    val constMap: HashMap<String, String>,
     val dimensions: ProgramGuidePxDimensions,
     val scope: CoroutineScope,
 ) {
@@ -29,9 +29,10 @@ data class MobileEpgUiItem(
     var isActive = false
         set(value) {
             field = value
-            // Intervals are built only once: after a build publishes, isIntervalsRebuild blocks
-            // further builds. A pending build is cancelled so only the newest one publishes.
-            if (value && isIntervalsRebuild.not()) {
+            // Intervals are built only once, from the programmes: after a build publishes,
+            // isIntervalsRebuild blocks further builds; a row whose programmes have not come yet
+            // waits for updateEpgItem. A pending build is cancelled so only the newest one publishes.
+            if (value && isIntervalsRebuild.not() && programs != null) {
                 formJob?.cancel()
                 formJob = scope.launch(Dispatchers.IO) {
                     val intervals = formMobileProgramsIntervals(
