@@ -6,15 +6,10 @@ import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,18 +21,18 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.mobile.CrutchDialogController
-import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarComponent
+import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.BottomBarController
+import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarComponentKtCustomTopBarComponent2
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.TopAppBarController
 import com.tordanor.android.base_ui.compose.mobile.CrutchDialogWorkaroundKt.LocalCrutchDialogController
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
 import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
-import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.login_ui.presentation.mobile.compose.LoginScreen
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
@@ -77,9 +72,6 @@ fun Main_Mobile_Compose(
     val viewModel = activity.viewModel as MobileMainFrameViewModel
     val viewModelFactory: () -> ViewModelProvider.Factory = { activity.viewModelFactory }
     val navController = rememberNavController()
-    val items by viewModel.barValues.collectAsState()
-    val barVisible = remember { mutableStateOf(false) }
-    LaunchedEffect(viewModel) { viewModel.barEvents.collect { barVisible.value = it is StbNavBarUiEvent.Activate } }
     val route = viewModel.appState.value.route
     LaunchedEffect(route) {
         if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
@@ -95,24 +87,16 @@ fun Main_Mobile_Compose(
     val crutchDialogController = remember { CrutchDialogController() }
     val scope = rememberCoroutineScope()
     val topBarController = remember { TopAppBarController(viewModel::topBarParams, scope) }
+    val bottomBarController = remember { BottomBarController(scope, viewModel::barValues, viewModel::barEvents) }
     LaunchedEffect(viewModel) { SpecialEventCollection(viewModel, checkPermission).run() }
 
     // The phone players leave for PiP through this controller (MobilePlayerBox's PiP button).
     val pipModeController = remember { PipModeController(null, null, { startPipMode() }, exitPipMode) }
     CompositionLocalProvider(LocalPipModeController provides pipModeController) {
     Scaffold(topBar = {
-        CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponent(Modifier, viewModel::onAction) }
+        CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponentKtCustomTopBarComponent2(true, Modifier, viewModel::onAction).invoke() }
     }, bottomBar = {
-        if (barVisible.value) NavigationBar {
-            items.forEach { item ->
-                NavigationBarItem(
-                    selected = route == item.navigationItem.name,
-                    onClick = { viewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem)) },
-                    icon = {},
-                    label = { Text(item.name) },
-                )
-            }
-        }
+        CompositionLocalProvider(LocalBottomBarController provides bottomBarController) { CustomTopBarComponentKtCustomTopBarComponent2(false, Modifier, viewModel::onAction).invoke() }
     }) { padding ->
         // The frame's dialog and top bar controllers, for the screens that show a dialog over the frame or the top bar
         CompositionLocalProvider(LocalCrutchDialogController provides crutchDialogController, LocalTopBarController provides topBarController) {

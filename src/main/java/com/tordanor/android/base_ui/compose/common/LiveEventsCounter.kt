@@ -43,6 +43,28 @@ fun LiveEventsCounter(modifier: Modifier, startTime: String, endTime: String, up
     }
 }
 
+/** The phone's countdown: days, hours and minutes in fixed widths, until the event starts. */
+@Composable
+fun MobileLiveEventsCounter(modifier: Modifier, startTime: String, endTime: String, updateIsNeedLiveIndicator: (Boolean) -> Unit) {
+    val counterValues = remember { mutableStateOf<CounterValues?>(null) }
+    LaunchedEffect(startTime, endTime) { updateMobileLiveEventsCounter(startTime, endTime, updateIsNeedLiveIndicator, counterValues) }
+    val derivedCounterValues = remember { derivedStateOf { counterValues.value } }
+    AnimatedVisibility(visible = counterValues.value?.isStarted != true, modifier = modifier) {
+        LiveEventsCounterVisibleContent(derivedCounterValues)
+    }
+}
+
+/** The tablet's countdown, as the phone's with wider fields. */
+@Composable
+fun MobileLiveEventsCounterTablet(modifier: Modifier, startTime: String, endTime: String, updateIsNeedLiveIndicator: (Boolean) -> Unit) {
+    val counterValues = remember { mutableStateOf<CounterValues?>(null) }
+    LaunchedEffect(startTime, endTime) { updateMobileLiveEventsCounterTablet(startTime, endTime, updateIsNeedLiveIndicator, counterValues) }
+    val derivedCounterValues = remember { derivedStateOf { counterValues.value } }
+    AnimatedVisibility(visible = counterValues.value?.isStarted != true, modifier = modifier) {
+        TabletLiveEventsCounterContent(derivedCounterValues)
+    }
+}
+
 /** Lays out [content] with the width that [viewToMeasure] takes when nothing limits it. */
 @Composable
 fun MeasureUnconstrainedViewWidth(viewToMeasure: @Composable () -> Unit, content: @Composable (Dp) -> Unit) {

@@ -12,6 +12,8 @@ import com.tordanor.android.base_ui.compose.mobile.components.colors.DefaultColo
 import com.tordanor.android.base_ui.compose.mobile.components.colors.DefaultGradientColors
 import com.tordanor.android.base_ui.compose.mobile.components.colors.DynamicColors
 import com.tordanor.android.base_ui.compose.mobile.components.colors.NoNamedDefaultColors
+import com.tordanor.android.base_ui.compose.mobile.components.typography.MobileLocalType
+import com.tordanor.android.base_ui.compose.mobile.components.typography.MobileTypography
 import com.tordanor.android.colors.CurrentFlavorColor
 
 /**
@@ -215,3 +217,7 @@ fun formMobileDarkTheme(
 
 @Composable
 fun getMobileAppColors(): MobileAppColorsNew = LocalMobileLocalColors.current
+
+/** The phone's type scale (MobileLocalType; its default where no theme provides one). */
+@Composable
+fun getMobileAppTypography(): MobileTypography = MobileLocalType.current

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 
 /**
  * Measures the description against the enclosing box constraints and, when it overflows and "more"
@@ -38,7 +39,7 @@ internal class MobileBaseTextDescriptionBoxLambda(
             if (result.multiParagraph.lineCount > maxLines) { adjustedText = adjustedText.dropLast((adjustedText.length - result.multiParagraph.getLineStart(maxLines) + moreTxt.length)) }
         }
         // A trailing period is dropped so it does not run into the "... " suffix.
-        if (isMoreEnable and (!moreTxt.isEmpty())) ClickableTextDesc(if (adjustedText.isNotEmpty() && adjustedText.last().toString() == ".") adjustedText.dropLast(1) else adjustedText, moreTxt, descriptionClick) else TextBodyB1Size14(text = value, maxLines = maxLines, fontWeight = FontWeight.Normal, overflow = TextOverflow.Ellipsis)
+        if (isMoreEnable and (!moreTxt.isEmpty())) ClickableTextDesc(if (adjustedText.isNotEmpty() && adjustedText.last().toString() == ".") adjustedText.dropLast(1) else adjustedText, moreTxt, descriptionClick) else TextBodyB1Size14(text = value, maxLines = maxLines, fontWeight = FontWeight.Normal, textOverflow = TextOverflow.Ellipsis)
         return Unit
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 internal suspend fun MobileChannelPreviewProgrammeLoop(programList: List<BaseEpgProgramme>?, selectedProgram: MutableState<BaseEpgProgramme?>) {
     // re-evaluates the currently airing programme every 3 seconds
     while (!programList.isNullOrEmpty()) {
-        val currentProg = Utils.getCurrentProgramme(programList)
+        val currentProg = Utils.INSTANCE.getCurrentProgramme(programList)
         // Writes only when the airing programme changes.
         if (!(selectedProgram.value == currentProg)) selectedProgram.value = currentProg
         delay(3000)

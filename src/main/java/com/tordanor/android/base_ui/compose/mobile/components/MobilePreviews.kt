@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -59,19 +62,21 @@ fun MobileCategoryPreviewContent(bannerName: String?, subtitle: String) = Column
 @Composable
 fun MobileChannelPreviewContent(item: ChannelItem) = Column(Modifier.padding(horizontal = getAppDimens().value16dp)) {
     TextTitleS20(text = item.name ?: "", maxLines = 1)
-    item.programmeList?.let { Utils.INSTANCE.getCurrentProgramme(it)?.title }?.let { TextBodyB1Size14(text = it, maxLines = 1) }
+    // The programme on air now, looked at again every few seconds (MobileChannelPreviewProgrammeLoop).
+    val selectedProgram = remember(item) { mutableStateOf(item.programmeList?.let { Utils.INSTANCE.getCurrentProgramme(it) }) }
+    LaunchedEffect(item) { MobileChannelPreviewProgrammeLoop(item.programmeList, selectedProgram) }
+    selectedProgram.value?.title?.let { TextBodyB1Size14(text = it, maxLines = 1) }
 }
 
 /** The text of a movie or show banner: its name and description; what is not available says so through the buttons below. */
 @Composable
-fun MobileVodPreview(modifier: Modifier, content: BaseNameEntity, isAvailable: Boolean) = Column(modifier.padding(horizontal = getAppDimens().value16dp)) {
+fun MobileVodPreview(modifier: Modifier, content: BaseNameEntity, isAvailable: Boolean) {
     val description = when (content) {
         is Movie -> content.description
         is TvShow -> content.description
         else -> null
     }
-    TextTitleS20(text = content.name ?: "", maxLines = 2)
-    if (!description.isNullOrEmpty()) TextBodyB1Size14(text = description, maxLines = 3)
+    MobileVodPreviewContent(false, "", description ?: "", content.name ?: "", isAvailable, null, false, {}, 3, modifier, 2)
 }
 
 /** A banner that only links out: a button that opens the link in the browser. */

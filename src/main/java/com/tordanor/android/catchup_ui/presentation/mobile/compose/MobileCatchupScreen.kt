@@ -19,6 +19,10 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.toPersistentList
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.mobileCatchupsProgramsGridLoadItems
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -146,8 +150,11 @@ private fun MobileCatchupProgrammes(programmes: List<CatchupProgramme>, selected
     // A locked channel shows its programmes only once its PIN has been entered
     if (channel.locked && !PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(channel.id)) return
     val context = LocalContext.current
+    // A new day's programmes replace the old ones a frame later, so the list starts from its top.
+    val shown = remember { mutableStateOf<PersistentList<CatchupProgramme?>?>(null) }
+    LaunchedEffect(programmes) { mobileCatchupsProgramsGridLoadItems(programmes.toPersistentList(), shown) }
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
-        items(programmes) { programme ->
+        items(shown.value?.filterNotNull() ?: emptyList()) { programme ->
             TextBodyB1Size14(
                 modifier = Modifier
                     .padding(horizontal = getAppDimens().value16dp, vertical = getAppDimens().value8dp)

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -46,6 +47,9 @@ import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreenRememberMovieItemClick
 import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
 import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersDetailsScreenContentButtonClickLambda
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnerProductPayed
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersInactiveContent
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersProductCard
 import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import androidx.compose.ui.res.stringResource
@@ -66,13 +70,19 @@ fun MobileMainScreenComponent(mainScreenViewModel: MainScreenViewModel, showExit
             val item = state.item as? PartnerProductItem
             Column(Modifier.fillMaxSize().padding(16.dp)) {
                 ImageCoilComponent(Modifier.fillMaxWidth().aspectRatio(16f / 9f), LogoUrlDto(item?.coverImageUrl), ContentScale.Crop)
-                TextTitleS20(text = item?.name ?: "")
-                TextBodyB1Size14(text = item?.description ?: "")
-                // Not bought yet: the payment check; bought: what the purchase gives.
-                if (item != null) BaseMobileButton(
-                    text = stringResource(if (item.purchaseInfo == null) R.string.payment_how_to_watch else R.string.vod_preview_play_btn),
-                    onClick = MobilePartnersDetailsScreenContentButtonClickLambda(item, mainScreenViewModel::onAction, LocalDialogManager.current),
-                )
+                // Inactive: its text only; bought: what the purchase gives; not bought yet: the payment check.
+                when {
+                    item == null -> {}
+                    item.isActive == false -> MobilePartnersInactiveContent(Modifier, item)
+                    item.purchaseInfo != null -> MobilePartnerProductPayed(Modifier, item)
+                    else -> {
+                        MobilePartnersInactiveContent(Modifier, item)
+                        BaseMobileButton(
+                            text = stringResource(R.string.payment_how_to_watch),
+                            onClick = MobilePartnersDetailsScreenContentButtonClickLambda(item, mainScreenViewModel::onAction, LocalDialogManager.current),
+                        )
+                    }
+                }
             }
         }
         MainScreenUiStateMain.Empty -> MobileNoContentDefault()
@@ -132,7 +142,7 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
             val cardWidth = (getMobileCardWidthPercentFromTotalByType(type) * screenWidth).dp
             MobileBaseHorizontalRowWithHeader(
                 items = ListDto(if (seeAll != null) children.dropLast(1) else children),
-                content = mobileMainScreenCardContent(type),
+                content = mobileMainScreenCardContent(type, cardWidth),
                 header = getCategoryName(type, context.resources),
                 itemClick = { click(it as BaseNameEntity, type) },
                 cardWidth = cardWidth,
@@ -144,10 +154,14 @@ fun MobileMainScreenVerticalRowsContent(mainScreenViewModel: MainScreenViewModel
 }
 
 /** The card of a row type: channels, featured channels and bundles have their own cards, the others the VOD card. */
-private fun mobileMainScreenCardContent(type: SourceDataType): @Composable (BaseNameEntity, Int) -> Unit = when {
+private fun mobileMainScreenCardContent(type: SourceDataType, cardWidth: Dp): @Composable (BaseNameEntity, Int) -> Unit = when {
     type == SourceDataType.FeaturedTvType -> lambda_2
     type == SourceDataType.TvChannelFavoriteType || type == SourceDataType.TvRecentlyWatchedType || type == SourceDataType.TvChannelRecommendedType -> lambda_1
     type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType || type is SourceDataType.ChannelsBundleType -> lambda_3
     type == SourceDataType.LiveEventsBaseType -> { item, _ -> if (item is LiveEvent) MobileEventCard(item) }
+    // A partner product's cover takes the continue-watching card's proportions, its name goes under it.
+    type is SourceDataType.PartnersProductType -> { item, _ ->
+        if (item is PartnerProductItem) MobilePartnersProductCard(item, { false }, getMobileCardHeightByCardWidth(SourceDataType.VodContinueWatchingType, cardWidth).value)
+    }
     else -> { item, _ -> MobileVodVerticalCard((item as? BannersContentEntity)?.content ?: item) }
 }

@@ -20,7 +20,7 @@ internal class CustomBottomBarClickAction(
             MainFrameAction.ColdNavigationAction(
                 getBarClickItemHelper(bar),
                 false,
-                navigationItems.getFeatureGlobalItem() == getBarClickItemHelper(bar)
+                getFeatureGlobalItem(navigationItems) == getBarClickItemHelper(bar)
             )
         )
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.CustomBottomBarComponent
 
 import kotlin.reflect.KFunction1
 

@@ -36,166 +36,166 @@ fun createMobileTypography(density: Density, mobileAppDimens: AppDimens): Mobile
         // every dimension inside this with(density) block, since toSp is only available on a
         // Density receiver.
         MobileTypography(
-            labels = Labels(
-                l1Regular16Size18 = TextStyle(
+            Labels(
+                TextStyle(
                     fontSize = mobileAppDimens.value18dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value26dp.toSp()
                 ),
-                l1Regular16Size16 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value16dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value24dp.toSp()
                 ),
-                l1Regular16Size14 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value14dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value20dp.toSp()
                 ),
-                l2Regular14Size16 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value14dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value20dp.toSp()
                 )
             ),
-            reserve = Reserve(
-                r1Bold12Size16 = TextStyle(
+            Reserve(
+                TextStyle(
                     fontSize = mobileAppDimens.value12dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value16dp.toSp()
                 ),
-                r2Regular12Size16 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value12dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value16dp.toSp()
                 ),
-                r3Regular10Size14 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value10dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value14dp.toSp()
                 ),
-                r4Regular14Size20 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value14dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value20dp.toSp()
                 )
             ),
-            titles = Titles(
-                t1Size40Size44 = TextStyle(
+            Titles(
+                TextStyle(
                     fontSize = mobileAppDimens.value36dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value44dp.toSp(),
                 ),
-                t2Size36Size40 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value32dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value40dp.toSp()
                 ),
-                t3Size28Size32 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value28dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value36dp.toSp(),
                 ),
-                t4Size24Size32 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value24dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value32dp.toSp(),
                 ),
-                t5Size22Size30 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value22dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value30dp.toSp(),
                 ),
-                t5Regular18Size26 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value18dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value26dp.toSp(),
                 ),
-                t6Regular16Size24 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value16dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value24dp.toSp()
                 ),
-                t7Regular20Size28 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value20dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value28dp.toSp()
                 ),
-                t7Regular18Size26 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value18dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value26dp.toSp()
                 ),
-                t8Regular14Size20 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value14dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value20dp.toSp()
                 ),
-                t8Regular14Size20_2 = TextStyle(
-                    fontSize = mobileAppDimens.value14dp.toSp(),
-                    fontWeight = FontWeight.Normal,
-                    fontFamily = ProductSans,
-                    lineHeight = mobileAppDimens.value20dp.toSp()
-                ),
-                t8Regular16Sice24 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value16dp.toSp(),
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value24dp.toSp()
+                ),
+                TextStyle(
+                    fontSize = mobileAppDimens.value14dp.toSp(),
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = ProductSans,
+                    lineHeight = mobileAppDimens.value20dp.toSp()
                 )
             ),
-            headlines = Headlines(
-                h1bold32size40 = TextStyle(
+            Headlines(
+                TextStyle(
                     fontSize = mobileAppDimens.value32dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value40dp.toSp(),
                 ),
-                h2Bold24size32 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value24dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value32dp.toSp(),
                 ),
             ),
-            bodies = Bodies(
-                B1Regular14Size20 = TextStyle(
+            Bodies(
+                TextStyle(
                     fontSize = mobileAppDimens.value14dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value20dp.toSp(),
                 ),
-                B1Regular16Size24 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value16dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value24dp.toSp(),
                 ),
-                B1Regular18Size26 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value18dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,
                     lineHeight = mobileAppDimens.value26dp.toSp(),
                 ),
-                B1Regular20Size28 = TextStyle(
+                TextStyle(
                     fontSize = mobileAppDimens.value20dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     fontFamily = ProductSans,

@@ -16,7 +16,7 @@ public final class MobileTypography {
      * This is not a constructor parameter: every instance builds its own Typography here. It still
      * takes part in equals, hashCode and toString, and each of them handles it first.
      */
-    public final Typography materialType = new Typography(null, null, null, null, null, null, null, null, null, null, null, 32767);
+    public final Typography materialType = new Typography();
     public final Reserve reserve;
     public final Titles titles;
 

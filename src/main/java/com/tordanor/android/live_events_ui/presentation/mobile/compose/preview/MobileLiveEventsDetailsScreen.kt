@@ -24,6 +24,7 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileLiveEventsPreviewContent
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
@@ -44,9 +45,8 @@ fun MobileLiveEventsDetailsScreen(onActionFunc: KFunction1<Action, Unit>, uiStat
         MobileBaseHeaderPart(title = item.name ?: "", backClick = backAction)
         AsyncImage(item.videoPosterUrl, null, Modifier.fillMaxWidth().aspectRatio(16f / 9f), contentScale = ContentScale.Crop)
         Column(modifier = Modifier.padding(16.dp)) {
-            TextTitleS20(text = item.name ?: "")
-            Spacer(Modifier.height(8.dp))
-            TextBodyB1Size14(text = item.description ?: "")
+            MobileLiveEventsPreviewContent(false, "", item.description ?: "", item.name ?: "", item.free, item.purchaseInfo, false, {}, Int.MAX_VALUE,
+                item.endTime ?: "", item.startTime ?: "", item.recorded, Modifier)
             Spacer(Modifier.height(16.dp))
             Button(onClick = playAction) {
                 TextBodyB1Size14(
