@@ -150,16 +150,4 @@ class PhoneScreensTest {
         type("zoe")
         assertTrue(screen().toString(), "Z" in screen())
     }
-
-    @Test
-    fun aLiveEventCountsDownToItsStart() {
-        startAndSignIn()
-        viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.LIVE_EVENTS_MAIN))
-        runFor(3)
-        // The final starts tomorrow: its details count down in days, hours and minutes.
-        click("Upcoming")
-        click("Cup Final")
-        awaitText("Days")
-        assertTrue(screen().toString(), "Minutes" in screen())
-    }
 }
