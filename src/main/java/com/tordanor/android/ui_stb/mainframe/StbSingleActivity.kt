@@ -14,6 +14,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.tordanor.android.base_core.MagicDevicesUtils
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.main_frame.AppState
+import com.tordanor.android.base_core.domain.udp.UdpDirectionKt.createUdpDirection
+import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
@@ -165,6 +169,20 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
 
         // Created last, so the callbacks above must tolerate a null manager.
         screenSaverManager = ScreenSaverManager(this)
+        performUdpIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        performUdpIntent(intent)
+    }
+
+    // A phone's "play" (UDPPingService's udpMessage extra) opens its content once signed in, as a push does on the phone.
+    private fun performUdpIntent(intent: Intent) {
+        @Suppress("DEPRECATION")
+        val direction = intent.getParcelableExtra<UdpMessage>("udpMessage")?.udpObject?.let { createUdpDirection(it) } ?: return
+        val model = (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameModel
+        if (model.isLoginCompleted && model.domainState !is AppState.ErrorState) viewModel.onAction(CommonAction.ExternalAction(direction, null))
     }
 
     override fun onPause() {
