@@ -26,6 +26,8 @@ import com.tordanor.android.base_core.domain.global_search.GlobalSearchUseCase
 import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
+import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.base_core.domain.main_frame.StatisticEngine
 import com.tordanor.android.base_core.domain.push.PushProvider
 import com.tordanor.android.base_core.domain.udp.UdpManager
@@ -264,6 +266,8 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         // SSE events are routed to masterBrain.onAction, so masterBrain.initialize must run before
         // this line.
         SseEngineProvider.INSTANCE.initialize(SseEngineImpl(masterBrain::onAction))
+        // The app's own analytics (sessions, searches …) go to the analytics URL of the settings.
+        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl()))
 
         val engines = systemProvider.getDrmInfo(this)
 

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.udp_service.UDPPingService
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,6 +56,7 @@ class StartRoutingTest {
         val next = start()
         assertEquals(MobileSingleActivity::class.java.name, next.component!!.className)
         assertEquals("7", next.getStringExtra("contentId"))
+        assertNotNull("the app's analytics engine is registered at start", AnalyticsEngineProvider.getAnalyticsEngine())
         Robolectric.buildActivity(MobileSingleActivity::class.java, next).setup()
     }
 

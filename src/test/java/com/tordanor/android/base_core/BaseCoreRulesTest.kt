@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -63,6 +64,21 @@ class BaseCoreRulesTest {
         PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
         assertFalse(PinCodeLockedUtils.INSTANCE.isLockedFeatureEnableWithThisPid("1234", 7))
         assertFalse(PinCodeLockedUtils.INSTANCE.isLockedChannelEnable(7))
+    }
+
+    @Test
+    @Config(application = com.tordanor.android.ApplicationTordanor::class)
+    fun featuresNeedTheirBackendVersion() {
+        val app = RuntimeEnvironment.getApplication() as com.tordanor.android.ApplicationTordanor
+        val system = com.tordanor.android.utils.SystemProviderImpl(app)
+        fun backend(version: String) = app.getSharedPreferences("Shared_Pref", 0).edit().putString("PREFS_USERDATA_VERSION", version).commit()
+        backend("1.42.9#")
+        assertFalse(system.isChangePasswordEnable())
+        backend("1.43.0#")
+        assertTrue(system.isChangePasswordEnable())
+        assertFalse(system.isVersionEnableForContentSets())
+        backend("2.1.7#")
+        assertTrue(system.isVersionEnableForContentSets())
     }
 
     @Test
