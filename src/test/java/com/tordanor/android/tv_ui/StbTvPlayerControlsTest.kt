@@ -3,14 +3,17 @@ package com.tordanor.android.tv_ui
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.InternalRecordStatus
 import com.tordanor.android.base_core.domain.MediaConfig
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
@@ -33,6 +37,11 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchUpScheduleType
+import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.domain.udp.UdpManager
 import com.tordanor.android.base_core.installTestConfig
@@ -41,6 +50,8 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.PagingSourceImpl
 import com.tordanor.android.base_ui.compose.stb.LocalColors
 import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
+import com.tordanor.android.catchup_ui.presentation.common.CatchupPlayerUiState
+import com.tordanor.android.catchup_ui.presentation.stb.compose.player.StbCatchupPlayerScreen
 import com.tordanor.android.colors.CurrentStbFlavorColor
 import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
 import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
@@ -54,11 +65,13 @@ import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 import java.lang.reflect.Proxy
 import java.time.Duration
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,7 +82,8 @@ import com.tordanor.android.testing.resetComposeMainDispatcher
 
 /**
  * The TV box's channel player: its bottom controls come up with the channel, the channel list button opens the
- * channel list panel, and the channel picked there is the one the screen switches to.
+ * channel list panel, and the channel picked there is the one the screen switches to. The catch-up player's playlist
+ * row is driven the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -132,8 +146,19 @@ class StbTvPlayerControlsTest {
         settle()
     }
 
-    @Test
-    fun theChannelListButtonOpensThePanelAndThePickedChannelPlays() {
+    private fun press(keyCode: Int) {
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle()
+    }
+
+    private fun texts(): List<String> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+    }
+
+    /** [screen] under the TV box's theme, its player's StbMediaViewModel on the app's presenter. */
+    private fun showPlayer(screen: @Composable () -> Unit) {
         resetComposeMainDispatcher()
         val context = ApplicationProvider.getApplicationContext<Context>()
         installTestConfig("getInstanceUrl" to "")
@@ -148,17 +173,20 @@ class StbTvPlayerControlsTest {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = StbMediaViewModel(presenter) as T
             }
         }
+        val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
+        activity.setContent {
+            CompositionLocalProvider(LocalColors provides theme, LocalViewModelStoreOwner provides owner) { screen() }
+        }
+    }
+
+    @Test
+    fun theChannelListButtonOpensThePanelAndThePickedChannelPlays() {
         val channels = (1..3).map { ChannelItem(programmeList = null, channel = BaseChannel(id = it, name = "Channel $it", locked = false), catchupItem = null) }
         val uiState = TvPlayerUiState.UiPlayer(
             Channels(channels), TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType), channels[0], null, null,
             TvCategory(id = 0, name = "All"),
         )
-        val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
-        activity.setContent {
-            CompositionLocalProvider(LocalColors provides theme, LocalViewModelStoreOwner provides owner) {
-                StbTvPlayerScreen(uiState, { actions += it }, ::playerItems, BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>()))
-            }
-        }
+        showPlayer { StbTvPlayerScreen(uiState, { actions += it }, ::playerItems, BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>())) }
         items.tryEmit(PlayerItem(contentTitle = "Channel 1", mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.TV, streamType = StreamType.Live))
         // The player takes the item on its own threads: wait until the controls are up.
         val deadline = System.currentTimeMillis() + 10_000
@@ -177,5 +205,35 @@ class StbTvPlayerControlsTest {
         click(clickables()[1])
 
         assertEquals(listOf<Action>(TvAction.SelectChannelAction(channels[1])), actions.filterIsInstance<TvAction.SelectChannelAction>())
+    }
+
+    /** The catch-up player: its playlist is the smart catch-up row of the day's programmes; Enter on one plays it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun theCatchupPlayersSmartRowShowsTheDaysProgrammesAndEnterPlaysOne() {
+        val day = 1_700_000_000_000L
+        val programmes = persistentListOf(
+            CatchupProgramme(InternalRecordStatus.ABSENT, day + 3_600_000, day, "news", 501),
+            CatchupProgramme(InternalRecordStatus.ABSENT, day + 9_000_000, day + 3_600_000, "film", 502),
+            CatchupProgramme(InternalRecordStatus.ABSENT, day + 12_600_000, day + 9_000_000, "sport", 503),
+        )
+        val catchup = Catchup(CatchUpScheduleType.EPG, 1, CatchupChannel("Channel 1", 1, false, null, false, true, null, null, false, 1), 7, 41)
+        showPlayer { StbCatchupPlayerScreen(CatchupPlayerUiState.Content(programmes, programmes[0], catchup, day), { actions += it }, ::playerItems) }
+        items.tryEmit(PlayerItem(contentTitle = "news", mediaAnalyticId = 501, mediaStatisticsType = MediaStatisticsType.CATCHUP, streamType = StreamType.Vod))
+        // The player takes the item on its own threads: wait until the row is drawn.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && "sport" !in texts()) {
+            settle()
+            Thread.sleep(20)
+        }
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
+        settle()
+        assertTrue(texts().containsAll(listOf("news", "film", "sport")))
+
+        // Down leaves the controls for the row, on the playing programme; Right moves to the next one, Enter plays it.
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf<Action>(CatchupAction.SelectProgramAction(programmes[1])), actions.filterIsInstance<CatchupAction.SelectProgramAction>())
     }
 }
