@@ -10,9 +10,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.tordanor.android.base_ui.compose.common.IbmPlexSans
 
-/** The TV box's fixed text styles that cards name directly (h8: 18sp, h10: 14sp). */
+/** The TV box's fixed text styles that cards name directly (h10: 14sp). */
 object StbTypo {
-    val h8b = TextStyle(fontFamily = IbmPlexSans, fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val h10reg = TextStyle(fontFamily = IbmPlexSans, fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val h10b = TextStyle(fontFamily = IbmPlexSans, fontSize = 14.sp, fontWeight = FontWeight.Bold)
     val h10bold = h10b
