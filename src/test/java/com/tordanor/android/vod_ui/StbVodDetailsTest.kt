@@ -23,6 +23,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
+import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.paging.PagingRequestEngine
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSource
@@ -113,10 +114,12 @@ class StbVodDetailsTest {
         val seasons = listOf(TvShowSeason(displayNumber = "1", name = "Season 1", id = 11), TvShowSeason(displayNumber = "2", name = "Season 2", id = 12))
         val episodes = listOf(TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21), TvShowEpisode(displayNumber = "2", name = "Storm", id = 22))
         val category = TvShowCategory(name = "All", id = 7)
+        installTestConfig("isTvBox" to true) // as on the TV box: the seasons' and episodes' paging reads the config
         environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(seasons, TvShowSeason::class.java), loaded(episodes, TvShowEpisode::class.java))
         val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
             tvShow, category, category, tvShow, seasons[0], null)
         show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
+        press(KeyEvent.KEYCODE_DPAD_LEFT) // the screen opens on the first episode; over to the seasons
         press(KeyEvent.KEYCODE_DPAD_CENTER) // the first season selects that season
         press(KeyEvent.KEYCODE_DPAD_RIGHT) // over to its episodes
         press(KeyEvent.KEYCODE_DPAD_CENTER) // a free episode plays at once
