@@ -150,4 +150,15 @@ class PhoneScreensTest {
         type("zoe")
         assertTrue(screen().toString(), "Z" in screen())
     }
+
+    @Test
+    fun theHomeShowsTheStandInRows() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("HOME")
+        // Robolectric draws no frames, so Compose lays out the new destination only on a layout pass (a drawn frame on a device).
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Recently added movies")
+        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+    }
 }
