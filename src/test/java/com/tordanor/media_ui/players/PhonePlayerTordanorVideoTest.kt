@@ -113,6 +113,8 @@ class PhonePlayerTordanorVideoTest {
         assertEquals(url.playbackUrl, video.url)
         assertEquals((url.id ?: 0).toString(), video.mediaId)
         assertNotEquals(MediaModel.PlayerState.IDLE, presenter.mediaModelLiveData.value?.playerState)
+        assertEquals(url.playbackUrl, presenter.mediaDomain.lastMediaAction.url)
+        assertEquals("Stand-in trailer", presenter.mediaModelLiveData.value?.playerItem?.contentTitle)
     }
 
     private fun findVideo(view: View): TordanorVideo? = view as? TordanorVideo
