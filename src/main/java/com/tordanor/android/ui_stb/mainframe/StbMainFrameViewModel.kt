@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class StbMainFrameViewModel(
     val mainFramePresenter: MainFramePresenter,
-    fingerPrintManager: FingerPrintManager,
+    val fingerPrintManager: FingerPrintManager,
     globalSearchPresenter: GlobalSearchPresenter,
 ) : StbBaseViewModel() {
 

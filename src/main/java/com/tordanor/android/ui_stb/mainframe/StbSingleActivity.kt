@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.Lifecycle
@@ -20,6 +22,8 @@ import com.tordanor.android.base_core.domain.udp.UdpDirectionKt.createUdpDirecti
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
+import com.tordanor.android.base_core.domain.finger_print.FingerPrint
+import com.tordanor.android.base_core.domain.finger_print.FingerPrintListener
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.main_frame.MainFrameEvent
 import com.tordanor.android.base_core.qa.SPlog
@@ -29,6 +33,7 @@ import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
+import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenterImpl
 import com.tordanor.android.di.DaggerApplicationComponentImpl.ApplicationComponentImplImpl
@@ -129,6 +134,20 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
                 )
             }
         }
+        // The watermark stands over the frame; the manager's NATS messages show and hide it.
+        val fingerPrintView = FingerPrintView(this, null).apply { visibility = View.INVISIBLE }
+        addContentView(fingerPrintView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        viewModel!!.fingerPrintManager.initData(object : FingerPrintListener {
+            override fun onShow(fingerPrint: FingerPrint) = runOnUiThread {
+                fingerPrintView.isFpActive = true
+                fingerPrintView.setText(fingerPrint.payload.appearance?.message)
+                fingerPrintView.setTextColor(fingerPrint.payload.appearance?.font?.color)
+                fingerPrintView.setFPType(fingerPrint.payload.appearance?.type, fingerPrint.payload.appearance?.position?.horizontal,
+                    fingerPrint.payload.appearance?.position?.vertical, fingerPrint.payload.appearance?.direction)
+            }
+
+            override fun onHide(fingerPrint: FingerPrint) = runOnUiThread { fingerPrintView.clearFP() }
+        })
 
         (application as AppTordanor).getAnnouncements().isAnnouncementsComesLiveData.observe(this) { isNeedToShow ->
             if (isNeedToShow) viewModel?.mainFramePresenter?.showScreenWarning()
