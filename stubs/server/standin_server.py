@@ -360,6 +360,9 @@ class Handler(BaseHTTPRequestHandler):
             if what == "subscription" and method == "POST":
                 st.account(data["userName"])["subscriptionUntil"] = data["until"]
                 return {"delivered": self.push(data["userName"], {"itemId": 225, "type": "SUBSCRIPTION_PURCHASE_EVENT", "metadata": None})}
+            if what == "messaging" and method == "POST":
+                st.d["messaging"] = data
+                return data
             if what == "state" and method == "GET":
                 return {"stats": st.stats, "codes": st.codes, "sessions": len(st.sessions), "listeners": len(st.listeners),
                         "pushTokens": st.push_tokens}

@@ -16,7 +16,7 @@ import java.util.Properties;
 /**
  * Runs the backend stand-in (stubs/server/standin_server.py) on 127.0.0.1 and a free port for a test.
  * {@link #getBaseUrl()} is the instance URL (the app appends "wbs/"), {@link #admin} calls its admin endpoints
- * (sse, qr/confirm, purchase, subscription, state), {@link #useAsRemoteConfig()} points the app's settings at it.
+ * (sse, qr/confirm, purchase, subscription, messaging, state), {@link #useAsRemoteConfig()} points the app's settings at it.
  */
 public final class StandInServer implements AutoCloseable {
     private static StandInServer shared;

@@ -1,11 +1,14 @@
 package com.tordanor.android.ui_stb
 
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.facebook.internal.FacebookInitProvider
+import com.thundernettvgo.android.R
+import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintConfig
 import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
@@ -15,6 +18,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.nio.charset.StandardCharsets
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,51 +27,63 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A watermark message from a real NATS server (Debian's nats-server) shows the overlay over the STB frame; a hide hides it. */
+/**
+ * The watermark options come from the stand-in's messaging options (fetched as after a sign-in), the client connects to a
+ * real NATS server (Debian's nats-server) and a message shows the overlay over the STB frame with its colour and blinking;
+ * a hide hides it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class StbFingerPrintOverlayTest {
 
     private var server: Process? = null
+    private val activities = mutableListOf<ActivityController<*>>()
 
     @After
-    fun stopServer() {
+    fun stop() {
+        (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideFingerPrintManager().disconnect()
+        activities.reversed().forEach { it.pause().stop().destroy() }
+        StandInServer.shared().admin("messaging", """{"servers":[],"subjects":[],"token":null,"username":null,"password":null,"replySubject":null}""")
         server?.destroy()
+        System.clearProperty("tordanor.udp.group")
     }
 
     @Test
-    fun natsShowMessageShowsTheOverlayWithItsTextAndHideHidesIt() {
+    fun natsShowMessageShowsTheOverlayWithItsOptionsAndHideHidesIt() {
+        val port = ServerSocket(0).use { it.localPort }
+        val binary = if (File("/usr/sbin/nats-server").exists()) "/usr/sbin/nats-server" else "nats-server"
+        server = ProcessBuilder(binary, "-a", "127.0.0.1", "-p", port.toString()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+            check(System.currentTimeMillis() < deadline) { "nats-server did not start" }
+            Thread.sleep(50)
+        }
+        StandInServer.shared().admin("messaging", """{"servers":["nats://127.0.0.1:$port"],"subjects":["watermark.box7"],"replySubject":"watermark.reply"}""")
+
         System.setProperty("tordanor.udp.group", "127.255.255.255")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         ShadowChoreographer.setPaused(true)
         StandInServer.shared().useAsRemoteConfig()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        Robolectric.buildActivity(StartActivity::class.java).setup()
+        activities += Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup().get()
+        val activity = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup().also { activities += it }.get()
         val overlay = activity.window.decorView.findViewById<View>(android.R.id.content).let { content ->
             (content as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<FingerPrintView>().single() }
         }
         assertEquals(View.INVISIBLE, overlay.visibility)
+        // the step a successful sign-in takes: the messaging options from the API connect the manager
+        runBlocking { (activity.application as ApplicationTordanor).applicationComponent.provideLoginUseCase().getFingerPrintConfig() }
 
-        val port = ServerSocket(0).use { it.localPort }
-        val binary = if (File("/usr/sbin/nats-server").exists()) "/usr/sbin/nats-server" else "nats-server"
-        server = ProcessBuilder(binary, "-a", "127.0.0.1", "-p", port.toString()).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
-            check(System.currentTimeMillis() < deadline) { "nats-server did not start" }
-            Thread.sleep(50)
-        }
-        activity.viewModel!!.fingerPrintManager.connectNats(
-            FingerPrintConfig(arrayListOf("nats://127.0.0.1:$port"), arrayListOf("watermark.box7"), null, null, null, "watermark.reply")
-        )
         Nats.connect("nats://127.0.0.1:$port").use { publisher ->
-            val show = """{"id":"fp7","type":"SHOW_WATERMARK","payload":{"id":"p7","appearance":{"message":"BOX 7"}}}"""
+            val show = """{"id":"fp7","type":"SHOW_WATERMARK","payload":{"id":"p7","timing":{"blinking":{"displaySec":2,"pauseSec":2}},
+                |"appearance":{"type":"STATIC","message":"BOX 7","font":{"color":"#FF00FF00"},"position":{"horizontal":"RIGHT","vertical":"TOP"}}}}""".trimMargin()
             while (overlay.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
                 publisher.publish("watermark.box7", show.toByteArray(StandardCharsets.UTF_8))
                 Thread.sleep(300)
@@ -75,14 +91,17 @@ class StbFingerPrintOverlayTest {
             }
             assertEquals(View.VISIBLE, overlay.visibility)
             assertEquals("BOX 7", overlay.getLeftText())
+            assertEquals(Color.GREEN, overlay.findViewById<TextView>(R.id.finger_print_text)!!.currentTextColor)
+            assertEquals(View.VISIBLE, overlay.parentView!!.visibility)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            assertEquals(View.INVISIBLE, overlay.parentView!!.visibility) // the blinking's pause
 
             publisher.publish("watermark.box7", """{"id":"fp7","type":"HIDE_WATERMARK","payload":{"id":"p7"}}""".toByteArray(StandardCharsets.UTF_8))
             while (overlay.visibility == View.VISIBLE && System.currentTimeMillis() < deadline + 5_000) {
                 Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // frames run only as the clock moves
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
             assertEquals(View.INVISIBLE, overlay.visibility)
         }
-        activity.viewModel!!.fingerPrintManager.disconnect()
     }
 }

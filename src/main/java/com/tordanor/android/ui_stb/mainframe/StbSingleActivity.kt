@@ -34,6 +34,7 @@ import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
 import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
+import com.tordanor.android.base_ui.FingerPrintCommonEngine
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenterImpl
 import com.tordanor.android.di.DaggerApplicationComponentImpl.ApplicationComponentImplImpl
@@ -49,6 +50,7 @@ import kotlin.system.exitProcess
 class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSaverView {
 
     private var keyEventsManager: LocalKeyEventsManager? = null
+    private var fingerPrintView: FingerPrintView? = null
     var screenSaverManager: ScreenSaverManager? = null
     /**
      * Finishes every activity in the task, then ends the process.
@@ -134,19 +136,41 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
                 )
             }
         }
-        // The watermark stands over the frame; the manager's NATS messages show and hide it.
+        // The watermark stands over the frame; the manager's NATS messages show and hide it, with the options they carry.
         val fingerPrintView = FingerPrintView(this, null).apply { visibility = View.INVISIBLE }
+        fingerPrintView.setFingerData(applicationComponent.provideFingerDataProvider.get() as FingerPrintCommonEngine)
+        this.fingerPrintView = fingerPrintView
         addContentView(fingerPrintView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         viewModel!!.fingerPrintManager.initData(object : FingerPrintListener {
             override fun onShow(fingerPrint: FingerPrint) = runOnUiThread {
+                val appearance = fingerPrint.payload.appearance
+                fingerPrintView.stopAnimation()
+                fingerPrintView.fingerPrintId = fingerPrint.id
+                fingerPrintView.fingerPrintCommonEngine?.fingerPrintId = fingerPrint.id
                 fingerPrintView.isFpActive = true
-                fingerPrintView.setText(fingerPrint.payload.appearance?.message)
-                fingerPrintView.setTextColor(fingerPrint.payload.appearance?.font?.color)
-                fingerPrintView.setFPType(fingerPrint.payload.appearance?.type, fingerPrint.payload.appearance?.position?.horizontal,
-                    fingerPrint.payload.appearance?.position?.vertical, fingerPrint.payload.appearance?.direction)
+                fingerPrintView.fpMessageId = fingerPrint.payload.id
+                fingerPrintView.setFont(appearance?.font?.type)
+                fingerPrintView.setFontSize(appearance?.font?.size)
+                fingerPrintView.setDisplayMac(appearance?.displayMac)
+                fingerPrintView.setDisplayDeviceId(appearance?.displayDeviceId)
+                fingerPrintView.setText(appearance?.message)
+                fingerPrintView.setTextColor(appearance?.font?.color)
+                fingerPrintView.setBGColor(appearance?.background?.color)
+                fingerPrintView.setViewCornerRadius(appearance?.background?.borderRadius)
+                fingerPrintView.setupOpacity(appearance?.background?.opacity)
+                fingerPrintView.setFPType(appearance?.type, appearance?.position?.horizontal, appearance?.position?.vertical, appearance?.direction)
+                fingerPrintView.setupFPBlinking(fingerPrint.payload.timing)
+                // Without blinking the text shows at once; with it, the engine's phases show and hide it.
+                if (fingerPrint.payload.timing?.blinking == null) fingerPrintView.parentView?.visibility = View.VISIBLE
             }
 
-            override fun onHide(fingerPrint: FingerPrint) = runOnUiThread { fingerPrintView.clearFP() }
+            // A hide with id "-1" hides any watermark, otherwise only the message shown.
+            override fun onHide(fingerPrint: FingerPrint) = runOnUiThread {
+                if (fingerPrint.id == "-1" || fingerPrintView.fpMessageId == fingerPrint.payload.id) {
+                    fingerPrintView.clearFP()
+                    fingerPrintView.stopAnimation()
+                }
+            }
         })
 
         (application as AppTordanor).getAnnouncements().isAnnouncementsComesLiveData.observe(this) { isNeedToShow ->
@@ -202,6 +226,13 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
         val direction = intent.getParcelableExtra<UdpMessage>("udpMessage")?.udpObject?.let { createUdpDirection(it) } ?: return
         val model = (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameModel
         if (model.isLoginCompleted && model.domainState !is AppState.ErrorState) viewModel.onAction(CommonAction.ExternalAction(direction, null))
+    }
+
+    override fun onDestroy() {
+        // The watermark's position timer, scroll animator and blinking phases end with the frame.
+        fingerPrintView?.stopAnimation()
+        fingerPrintView?.fingerPrintCommonEngine?.timer?.cancel()
+        super.onDestroy()
     }
 
     override fun onPause() {
