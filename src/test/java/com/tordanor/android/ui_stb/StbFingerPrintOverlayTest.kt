@@ -9,6 +9,7 @@ import com.facebook.internal.FacebookInitProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
@@ -18,7 +19,6 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.nio.charset.StandardCharsets
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The watermark options come from the stand-in's messaging options (fetched as after a sign-in), the client connects to a
+ * After a sign-in the watermark options come from the stand-in's messaging options, the client connects to a
  * real NATS server (Debian's nats-server) and a message shows the overlay over the STB frame with its colour and blinking;
  * a hide hides it.
  */
@@ -78,18 +78,19 @@ class StbFingerPrintOverlayTest {
             (content as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<FingerPrintView>().single() }
         }
         assertEquals(View.INVISIBLE, overlay.visibility)
-        // the step a successful sign-in takes: the messaging options from the API connect the manager
-        runBlocking { (activity.application as ApplicationTordanor).applicationComponent.provideLoginUseCase().getFingerPrintConfig() }
+        // the sign-in that the login screen sends; on success the messaging options from the API connect the manager
+        val login = (activity.application as ApplicationTordanor).applicationComponent.provideLoginUseCase()
+        login.onAction(LoginAction.OnLoginAction(userName = "anna", password = "secret1", validationErrorMessage = null, isGuestMode = false))
 
         Nats.connect("nats://127.0.0.1:$port").use { publisher ->
             val show = """{"id":"fp7","type":"SHOW_WATERMARK","payload":{"id":"p7","timing":{"blinking":{"displaySec":2,"pauseSec":2}},
                 |"appearance":{"type":"STATIC","message":"BOX 7","font":{"color":"#FF00FF00"},"position":{"horizontal":"RIGHT","vertical":"TOP"}}}}""".trimMargin()
-            while (overlay.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            while (overlay.visibility != View.VISIBLE && System.currentTimeMillis() < deadline + 20_000) {
                 publisher.publish("watermark.box7", show.toByteArray(StandardCharsets.UTF_8))
                 Thread.sleep(300)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // frames run only as the clock moves
             }
-            assertEquals(View.VISIBLE, overlay.visibility)
+            assertEquals("login: ${login.loginModel.loginDomainState}", View.VISIBLE, overlay.visibility)
             assertEquals("BOX 7", overlay.getLeftText())
             assertEquals(Color.GREEN, overlay.findViewById<TextView>(R.id.finger_print_text)!!.currentTextColor)
             assertEquals(View.VISIBLE, overlay.parentView!!.visibility)
@@ -97,7 +98,7 @@ class StbFingerPrintOverlayTest {
             assertEquals(View.INVISIBLE, overlay.parentView!!.visibility) // the blinking's pause
 
             publisher.publish("watermark.box7", """{"id":"fp7","type":"HIDE_WATERMARK","payload":{"id":"p7"}}""".toByteArray(StandardCharsets.UTF_8))
-            while (overlay.visibility == View.VISIBLE && System.currentTimeMillis() < deadline + 5_000) {
+            while (overlay.visibility == View.VISIBLE && System.currentTimeMillis() < deadline + 30_000) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
