@@ -498,7 +498,8 @@ def qr_cancel(h, s, q, data, ident):
 
 
 def qr_scan(h, sess, q, data):
-    entry = h.store.qr.get(data.get("qrIdentifier"))
+    # the phone sends what it scanned: the code that qr_generate handed the TV, or its bare identifier
+    entry = h.store.qr.get((data.get("qrIdentifier") or "").rsplit("/", 1)[-1])
     if entry is None or entry["expires"] < time.time():
         raise ApiError(400, "WG0088", "QR code not found or expired")
     entry["account"] = sess["account"]

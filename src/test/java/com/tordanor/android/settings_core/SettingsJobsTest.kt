@@ -2,6 +2,34 @@ package com.tordanor.android.settings_core
 
 import android.app.Application
 import android.os.Looper
+import android.content.Intent
+import androidmads.library.qrgenearator.QRGEncoder
+import androidx.compose.runtime.mutableIntStateOf
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.tordanor.android.ApplicationTordanor
+import com.tordanor.android.base_core.AppCountDownTimer
+import com.tordanor.android.base_core.DateFormatUtils
+import com.tordanor.android.base_core.TimeFormatState
+import com.tordanor.android.base_core.domain.MediaConfig
+import com.tordanor.android.base_core.domain.MediaConfigProvider
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.account.ChangeUsernameDto
+import com.tordanor.android.repository.main_frame.MainFrameRepositoryImpl
+import com.tordanor.android.repository.main_frame.data_source.MainFrameNetSource
+import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsUiState
+import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
+import com.tordanor.android.settings_ui.presentation.mobile.QrLoginState
+import com.tordanor.android.settings_ui.presentation.mobile.compose.openAccountPortal
+import com.tordanor.android.settings_ui.presentation.stb.compose.CheckResults
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbAccountQrCodeLoader
+import com.tordanor.android.settings_ui.presentation.stb.compose.diagnoseServerConnection
+import com.tordanor.android.settings_ui.presenter.di.SettingsPresenterImpl
+import com.tordanor.android.utils.ServiceRepository
+import com.tordanor.android.utils.SystemProviderImpl
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
@@ -74,6 +102,8 @@ class SettingsJobsTest {
 
     private lateinit var prefs: TordanorSharedPreferences
     private lateinit var useCase: SettingsUseCase
+    private lateinit var api: ApiGetImpl
+    private lateinit var brain: MasterBrain
     private var tvBox = false
     private val brainEvents = CopyOnWriteArrayList<Pair<NavigationItems, Event>>()
     private val events = CopyOnWriteArrayList<SettingEvent>()
@@ -104,15 +134,16 @@ class SettingsJobsTest {
         AppConfigProvider.initialize(blank<AppConfig>())
         AppStateHandlerProvider.INSTANCE.initialize(AppStateHandlerImpl())
         val systemProvider = blank<SystemProvider>("isDeviceTVBox" to { tvBox })
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), systemProvider)
+        api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), systemProvider)
         api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
         prefs = TordanorSharedPreferences(ApplicationProvider.getApplicationContext())
         val repository = SettingsRepositoryImpl(
             SettingsSharedPrefDataSource().apply { sharedPreferencesGet = prefs },
             LoginNetDataSource().apply { this.api = api },
         )
-        val brain = MasterBrain().apply { initialize(listOf(NavigationItems.CORE, NavigationItems.LOGIN).associateWith { receiver(it) }) }
-        useCase = SettingsUseCase(repository, systemProvider, brain, blank<MainFrameRepository>(), blank<TrueIdLoginProvider>())
+        brain = MasterBrain().apply { initialize(listOf(NavigationItems.CORE, NavigationItems.LOGIN).associateWith { receiver(it) }) }
+        val mainFrameRepository = MainFrameRepositoryImpl(prefs, MainFrameNetSource().also { it.api = api }, repository.dataLoginNetDataSource)
+        useCase = SettingsUseCase(repository, systemProvider, brain, mainFrameRepository, blank<TrueIdLoginProvider>())
         CoroutineScope(Dispatchers.Unconfined).launch { useCase.eventFlow.collect { events.add(it.event as SettingEvent) } }
         Unit
     }
@@ -232,4 +263,102 @@ class SettingsJobsTest {
         assertTrue(accepted.value)
         assertNull(error.value)
     }
+
+    /** The screen's view model as the phone's DI builds it, listening to the use case. */
+    private fun phoneViewModel(): MobileSettingsViewModel {
+        MediaConfigProvider.INSTANCE.initialize(blank<MediaConfig>())
+        val viewModel = MobileSettingsViewModel(useCase, SettingsPresenterImpl().also { it.useCase = useCase }, brain)
+        viewModel.onCreateLogic()
+        until { useCase.eventFlow.subscriptionCount.value == 2 }
+        return viewModel
+    }
+
+    @Test
+    fun theTimeFormatAndTheLanguageAreKeptAcrossARestartAndApplied() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        StbSettingsViewModel(useCase).setTimeFormat(TimeFormatState.DATE_FORMAT_12.ordinal)
+        // the preferences read anew, as after a restart, and the clock's format follows them
+        assertEquals(TimeFormatState.DATE_FORMAT_12.ordinal, TordanorSharedPreferences(context).getTimeFormat())
+        assertFalse(DateFormatUtils.is24TimeFormat(context))
+        StbSettingsViewModel(useCase).setTimeFormat(TimeFormatState.DATE_FORMAT_24.ordinal)
+        assertTrue(DateFormatUtils.is24TimeFormat(context))
+        // the language goes to the main frame, which keeps it and rebuilds the screens in it
+        useCase.onAction(SettingsAction.OnLanguageChanged("de"))
+        until { brainEvents.contains(NavigationItems.CORE to BrainEvent.LocaleChangeEvent("de")) }
+        assertEquals(SettingsDomainState.MainScreen, useCase.model.rootState)
+    }
+
+    @Test
+    @Config(application = ApplicationTordanor::class)
+    fun networkDetailsReachTheApiHostAndAboutShowsTheDeviceAndTheTerms() {
+        val app = ApplicationProvider.getApplicationContext<ApplicationTordanor>()
+        AppConfigProvider.initialize(blank<AppConfig>("getSystemProvider" to { SystemProviderImpl(app) }))
+        val viewModel = StbSettingsViewModel(useCase)
+        viewModel.onCreateLogic()
+        until { useCase.eventFlow.subscriptionCount.value == 2 }
+        viewModel.onAction(SettingsAction.UpdateModelAction(SettingsDomainState.GlobalScreen(InternalGlobalStates.NetworkDetails)))
+        until { viewModel.uiState.value is StbSettingsUiState.NetworkDetails }
+        val engine = (viewModel.uiState.value as StbSettingsUiState.NetworkDetails).connectionEngine
+        assertEquals("127.0.0.1", engine.getServerHost())
+        val results = mutableListOf<CheckResults>()
+        runBlocking { diagnoseServerConnection(true, { result, _ -> results += result }, engine.getServerHost()!!, engine.getServerUrl(), engine) }
+        assertEquals(listOf(CheckResults.INTERNET_ON, CheckResults.SERVER_OK), results)
+
+        viewModel.onAction(SettingsAction.UpdateModelAction(SettingsDomainState.About(InternalAboutState.DeviceInfo)))
+        until { viewModel.uiState.value is StbSettingsUiState.DeviceInfo }
+        viewModel.onAction(SettingsAction.UpdateModelAction(SettingsDomainState.About(InternalAboutState.Toa)))
+        until { viewModel.uiState.value is StbSettingsUiState.Toa }
+        assertNotNull((viewModel.uiState.value as StbSettingsUiState.Toa).toa)
+    }
+
+    @Test
+    fun theUsernameChangesWhenTheServerTakesItAndATakenOneIsRefused() {
+        val taken = next<SettingEvent.UsernameChangedEvent>(SettingsAction.OnChangeUsername(ChangeUsernameDto("bert")))
+        assertNotNull(taken.data.second)
+        val changed = next<SettingEvent.UsernameChangedEvent>(SettingsAction.OnChangeUsername(ChangeUsernameDto("anna2")))
+        assertNull(changed.data.second)
+        assertEquals("anna2", changed.settingsDataDTO?.subscriberName)
+        next<SettingEvent.UsernameChangedEvent>(SettingsAction.OnChangeUsername(ChangeUsernameDto("anna")))
+    }
+
+    @Test
+    fun theAccountPortalOpensWithATokenInThePhonesBrowserAndAsAQrCodeOnTheTvBox() = runBlocking {
+        ServiceRepository.apiGet = api
+        AppConfigProvider.initialize(blank<AppConfig>("getShoppingCartToken" to { runBlocking { ServiceRepository.getShoppingCartToken() } }))
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val token = mutableStateOf<String?>(null)
+        val shown = mutableStateOf(false)
+        openAccountPortal("https://portal.test/account", context, token, mutableStateOf(null), shown)
+        assertTrue(shown.value)
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://portal.test/account?token=${token.value}", opened.dataString)
+
+        val bitmap = mutableStateOf<android.graphics.Bitmap?>(null)
+        val link = mutableStateOf<String?>(null)
+        StbAccountQrCodeLoader("https://portal.test/account", Ref.ObjectRef(), 400f, mutableIntStateOf(0), mutableStateOf(null), link,
+            mutableStateOf(AppCountDownTimer()), bitmap).load()
+        assertTrue(link.value!!.startsWith("https://portal.test/account?token="))
+        assertEquals(link.value, read(bitmap.value!!))
+    }
+
+    private fun read(qr: android.graphics.Bitmap): String {
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+    }
+
+    @Test
+    fun thePhoneLogsInTheTvBoxWhoseQrCodeItScans() {
+        val tvCode = runBlocking { api.generateQrCode("stb", "SN-TV", "box", "model", "stb", 400, 400) }.data!!
+        val viewModel = phoneViewModel()
+        viewModel.changeScreen(SettingsDomainState.QRScannerScreen)
+        until { viewModel.uiState.value is MobileSettingsUiState.QRScannerScreen }
+        // The camera stand-in: the frame holding the TV's QR code, read as the analyser hands it on
+        val scanned = read(QRGEncoder(tvCode.qrCode, 400).encodeAsBitmap()!!)
+        viewModel.onAction(SettingsAction.OnQrCodeDetectedAction(scanned))
+        until { viewModel.uiState.value.model.qrLoginState == QrLoginState.SUCCESS }
+        // the TV's wait for the scan ends with its login
+        assertEquals(RequestStatus.SUCCESS, runBlocking { api.startQRScanningAwaiting("stb", tvCode.qrIdentifier!!) }.requestStatus)
+    }
+
 }

@@ -142,6 +142,9 @@ class StbSettingsViewModel(private val useCase: SettingsUseCase) : StbBaseViewMo
         useCase.onAction(action)
     }
 
+    /** The time format that StbInnerSettings cycles through (TimeFormatState ordinals), kept in the preferences. */
+    fun setTimeFormat(format: Int) = useCase.repository.dataSource.sharedPreferencesGet.setTimeFormat(format)
+
     override fun onCreateLogic() {
         // The event collector and InitialAction are set up only once, even if onCreateLogic runs
         // again.

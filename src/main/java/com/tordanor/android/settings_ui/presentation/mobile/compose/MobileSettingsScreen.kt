@@ -18,6 +18,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -26,9 +27,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.TextFieldValue
 import com.tordanor.android.login_ui.presentation.mobile.compose.getPassMatcher
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.TimeFormatState
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto
@@ -84,6 +87,13 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
                 MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_audio_tracks_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio)) }
                 MobileSettingsItem(stringResource(R.string.mobile_settings_global_settings_subs_tracks_content)) { changeScreen(SettingsDomainState.GlobalScreen(InternalGlobalStates.Subtitles)) }
                 MobileSettingsItem(stringResource(R.string.stb_v3_settings_play_background)) { onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn)) }
+                val timeFormat = remember { mutableIntStateOf(AppConfigProvider.config.timeFormat) }
+                MobileSettingsItem(stringResource(R.string.stb_v3_settings_time_format) + ": " + stringArrayResource(R.array.time_formats)[timeFormat.intValue]) {
+                    // A switch: on is the 24-hour format, off the 12-hour one
+                    val format = if (timeFormat.intValue != TimeFormatState.DATE_FORMAT_24.ordinal) TimeFormatState.DATE_FORMAT_24 else TimeFormatState.DATE_FORMAT_12
+                    viewModel.useCase.repository.dataSource.sharedPreferencesGet.setTimeFormat(format.ordinal)
+                    timeFormat.intValue = format.ordinal
+                }
             }
             is MobileSettingsUiState.Subtitles -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
             is MobileSettingsUiState.ProfilesMain -> {

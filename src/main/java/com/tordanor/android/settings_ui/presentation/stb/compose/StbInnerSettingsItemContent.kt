@@ -5,11 +5,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyColumn
@@ -97,22 +99,30 @@ internal fun settingsItemClickAction(
     index: Int,
 ): () -> Unit = if (item == SettingsScreens.TIME_FORMAT) changeTimeFormatAction else { { onActionFunc(namedItems[index].state) } }
 
-/** The inner settings list: the content's languages, then the app's language and the network page; each opens its item. */
-private val innerSettingsItems = listOf(SettingsScreens.AUDIO, SettingsScreens.SUBTITLES, SettingsScreens.LANGUAGE, SettingsScreens.OTHER)
+/** The inner settings list: the content's languages, then the app's language, the time format (changed in place) and the network page. */
+private val innerSettingsItems = listOf(SettingsScreens.AUDIO, SettingsScreens.SUBTITLES, SettingsScreens.LANGUAGE, SettingsScreens.TIME_FORMAT, SettingsScreens.OTHER)
 
 @Composable
-fun StbInnerSettings(previousState: InternalGlobalStates, onActionFunc: (SettingsDomainState) -> Unit, bgPlayAction: () -> Unit) {
+fun StbInnerSettings(previousState: InternalGlobalStates, onActionFunc: (SettingsDomainState) -> Unit, bgPlayAction: () -> Unit, setTimeFormat: (Int) -> Unit = {}) {
     val config = AppConfigProvider.config
     val subtitlesOff = stringResource(R.string.subtitles_off)
     val displayed = { code: String? ->
         if (code.equals("off", true)) subtitlesOff else Locale(code ?: "en").displayLanguage.replaceFirstChar { it.titlecase() }
     }
     val timeFormatText = remember { mutableStateOf("") }
+    val selectedTimeFormat = remember { mutableIntStateOf(config.timeFormat) }
+    val timeFormats = stringArrayResource(R.array.time_formats)
+    LaunchedEffect(selectedTimeFormat.intValue) { updateTimeFormatText(timeFormats[0], timeFormats[1], timeFormats[2], selectedTimeFormat, timeFormatText) }
+    // The next time format in the cycle 0 -> 1 -> 2 -> 0, then the label follows the stored one
+    val changeTimeFormat = {
+        setTimeFormat(if (config.timeFormat in 0..1) config.timeFormat + 1 else 0)
+        selectedTimeFormat.intValue = config.timeFormat
+    }
     TvLazyColumn(Modifier.padding(24.dp)) {
         items(innerSettingsItems.size) { index ->
             SettingsItemContent(
                 index, innerSettingsItems, displayed(config.defaultAudioLang), displayed(config.defaultSubsLang),
-                displayed(config.selectedLanguageLocale.language), previousState, innerSettingsItems, timeFormatText, {}, onActionFunc,
+                displayed(config.selectedLanguageLocale.language), previousState, innerSettingsItems, timeFormatText, changeTimeFormat, onActionFunc,
             )
         }
         if (config.systemProvider.isPlayingInBgOptionVisible) item {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Any selection outside 0..2 falls back to the default label, so the text is never left unset.
  */
-private suspend fun updateTimeFormatText(
+internal suspend fun updateTimeFormatText(
     defaultValue: String,
     onValue: String,
     offValue: String,

@@ -64,9 +64,9 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
         else -> null
     }
     if (languageAction != null) return StbSettingsLanguageList { onAction(languageAction(it)) }
-    if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open) {
+    if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open, {
         onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
-    }
+    }, settingsViewModel::setTimeFormat)
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
         when (state) {
             is StbSettingsUiState.MainScreen -> {
