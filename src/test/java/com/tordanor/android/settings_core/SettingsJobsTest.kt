@@ -76,6 +76,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -139,7 +140,7 @@ class SettingsJobsTest {
         prefs = TordanorSharedPreferences(ApplicationProvider.getApplicationContext())
         val repository = SettingsRepositoryImpl(
             SettingsSharedPrefDataSource().apply { sharedPreferencesGet = prefs },
-            LoginNetDataSource().apply { this.api = api },
+            LoginNetDataSource().also { it.api = api },
         )
         brain = MasterBrain().apply { initialize(listOf(NavigationItems.CORE, NavigationItems.LOGIN).associateWith { receiver(it) }) }
         val mainFrameRepository = MainFrameRepositoryImpl(prefs, MainFrameNetSource().also { it.api = api }, repository.dataLoginNetDataSource)
@@ -325,12 +326,13 @@ class SettingsJobsTest {
     fun theAccountPortalOpensWithATokenInThePhonesBrowserAndAsAQrCodeOnTheTvBox() = runBlocking {
         ServiceRepository.apiGet = api
         AppConfigProvider.initialize(blank<AppConfig>("getShoppingCartToken" to { runBlocking { ServiceRepository.getShoppingCartToken() } }))
-        val context = ApplicationProvider.getApplicationContext<Application>()
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val token = mutableStateOf<String?>(null)
         val shown = mutableStateOf(false)
-        openAccountPortal("https://portal.test/account", context, token, mutableStateOf(null), shown)
+        openAccountPortal("https://portal.test/account", screen.get(), token, mutableStateOf(null), shown)
+        val opened = shadowOf(screen.get()).nextStartedActivity
+        screen.destroy()
         assertTrue(shown.value)
-        val opened = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://portal.test/account?token=${token.value}", opened.dataString)
 
