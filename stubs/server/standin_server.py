@@ -40,6 +40,7 @@ class Store:
         self.started = time.time()
         self.sessions, self.profile_state, self.qr, self.codes = {}, {}, {}, {}
         self.failed, self.stats, self.push_tokens, self.listeners = {}, [], {}, []
+        self.analytics = []
         self.by_id = {k: {x["id"]: x for x in self.d[v]} for k, v in KINDS.items()}
         self.episodes = {}
         for show in self.d["tvShows"]:
@@ -229,6 +230,10 @@ class Handler(BaseHTTPRequestHandler):
         q["ids_all"] = raw.get("ids", [])
         length = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(length) if length else b""
+        if url.path.rstrip("/") == "/analytics" and method == "POST":  # the app's own analytics: one SQL insert a request
+            with self.store.lock:
+                self.store.analytics.append(body.decode("utf-8"))
+            return self.send(200, b"", "text/plain")
         try:
             data = json.loads(body) if body.strip() else {}
         except ValueError:
@@ -362,7 +367,7 @@ class Handler(BaseHTTPRequestHandler):
                 return {"delivered": self.push(data["userName"], {"itemId": 225, "type": "SUBSCRIPTION_PURCHASE_EVENT", "metadata": None})}
             if what == "state" and method == "GET":
                 return {"stats": st.stats, "codes": st.codes, "sessions": len(st.sessions), "listeners": len(st.listeners),
-                        "pushTokens": st.push_tokens}
+                        "pushTokens": st.push_tokens, "analytics": st.analytics}
         raise ApiError(404, "WG0400", "no such admin endpoint")
 
 
@@ -440,7 +445,7 @@ def stats(h, sess, q, data):
 
 
 def features(h, s, q, data):
-    return h.store.d["features"]
+    return dict(h.store.d["features"], analyticsServiceUrl=h.base() + "/analytics/")
 
 
 def info(h, s, q, data):

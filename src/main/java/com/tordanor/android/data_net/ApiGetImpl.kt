@@ -1510,7 +1510,8 @@ class ApiGetImpl(
                     isSignInByQrCodeEnabled = payloadContainerResponse?.payload?.isSignInByQrCodeEnabled == true,
                     isSignInWithPhoneEnabled = payloadContainerResponse?.payload?.isSignInWithPhoneEnabled == true,
                     isPartnersProgramEnabled = payloadContainerResponse?.payload?.isPartnersProgramEnabled == true,
-                    countryIso = payloadContainerResponse?.payload?.countryLocation?.country
+                    countryIso = payloadContainerResponse?.payload?.countryLocation?.country,
+                    analyticsServiceUrl = payloadContainerResponse?.payload?.analyticsServiceUrl
                 )
 
                 DataResult(RequestStatus.SUCCESS, featuresDataDto)

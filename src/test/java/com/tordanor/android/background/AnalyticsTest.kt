@@ -6,7 +6,16 @@ import com.tordanor.android.base_core.domain.SettingsDataDTO
 import com.tordanor.android.base_core.domain.analytics.AnalyticsContentType
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.installTestConfig
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.ssl.AppCertificateProvider
+import com.tordanor.android.base_ui.AnnouncementsProcessing
+import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
+import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.data_net.analytics.AnalyticApiImpl
+import com.tordanor.android.testing.StandInServer
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
@@ -38,21 +47,36 @@ class AnalyticsTest {
     @After
     fun stop() = collector.stop(0)
 
-    @Test
-    fun searchEventsReachTheAnalyticsUrlAsInsertsAndARepeatIsSentOnce() {
-        installTestConfig(
+    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            String::class.java -> ""
+            java.lang.Boolean.TYPE -> false
+            else -> null
+        }
+    } as T
+
+    private fun settings(analyticsUrl: String?) = installTestConfig(
             "getIsAnalyticEnabled" to true,
-            "getAnalyticsServiceUrl" to "http://127.0.0.1:${collector.address.port}/analytics/",
+            "getAnalyticsServiceUrl" to analyticsUrl,
             "getAuthData" to SettingsDataDTO(null, null, null, "dev-7", null, null, null, null, null, null, "acc-1", null, null, null, null, null, null, null, "O'Neil", "sub-3", null),
             "isTvBox" to true,
             "getAppName" to "tordanor",
             "getNetworkType" to 1,
             "getAppVersionName" to "5.1"
         )
+
+    private fun engine(): AnalyticsEngineImpl {
         val engine = AnalyticsEngineImpl(AnalyticApiImpl())
         // the engine's collector subscribes on a background thread; an event emitted before that is not kept
         val flow = AnalyticsEngineImpl::class.java.getDeclaredField("eventFlow").apply { isAccessible = true }.get(engine)
         while ((flow as MutableSharedFlow<*>).subscriptionCount.value == 0) Thread.sleep(10)
+        return engine
+    }
+
+    @Test
+    fun searchEventsReachTheAnalyticsUrlAsInsertsAndARepeatIsSentOnce() {
+        settings("http://127.0.0.1:${collector.address.port}/analytics/")
+        val engine = engine()
         engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
         engine.onEvent(AnalyticsEvent.Search(AnalyticsContentType.GlobalSearch, "rock'n'roll"))
 
@@ -67,5 +91,22 @@ class AnalyticsTest {
         engine.onEvent(AnalyticsEvent.SessionStart)
         assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith(",'session_start','','','','','','','','','')"))
         assertEquals(0, bodies.size)
+    }
+
+    @Test
+    fun theAnalyticsUrlOfTheFeaturesAnswerIsKeptInThePreferencesAndTheStandInCollectsTheEvents() = runBlocking<Unit> {
+        val server = StandInServer.shared()
+        installTestConfig("getInstanceUrl" to "")
+        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        val preferences = TordanorSharedPreferences(RuntimeEnvironment.getApplication())
+        preferences.setupFeaturesDataAllowed(api.getFeaturesInformation("android").data)
+        settings(preferences.getAnalyticsServiceUrl())
+
+        engine().onEvent(AnalyticsEvent.SessionStart)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!server.admin("state", null).contains("session_start")) {
+            check(System.currentTimeMillis() < deadline) { "no analytics reached the stand-in: " + preferences.getAnalyticsServiceUrl() }
+            Thread.sleep(100)
+        }
     }
 }

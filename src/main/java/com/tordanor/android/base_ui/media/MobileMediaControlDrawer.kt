@@ -7,8 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.RewindData
+import com.tordanor.android.base_core.domain.udp.DeviceInfo
+import com.tordanor.android.base_ui.media.udpdevices.MediaUdpDeviceAdapter
+import com.tordanor.android.base_ui.media.udpdevices.MobileUdpDeviceViewHolder
 import com.tordanor.android.base_core.domain.media.MediaDataCondition
 
 /**
@@ -43,6 +48,10 @@ class MobileMediaControlDrawer(
     private val castStatus: TextView = globalFrame.findViewById(R.id.media_control_cast_status)!!
 
     var controlEventListener: ControlEventListener? = null
+    /** The TV boxes found for play-on-TV, listed in the share row; a tap on one hands it to [onUdpDeviceSelected]. */
+    val udpDevices = RecyclerView(container.context)
+    private val udpDeviceAdapter = MediaUdpDeviceAdapter().apply { list = ArrayList<DeviceInfo>() }
+    var onUdpDeviceSelected: ((DeviceInfo) -> Unit)? = null
     val currentState = MediaControlDrawerState(
         MediaControlsState.PLAYING, true, true, true, false, MediaControlFeatureMode.ON_DEMAND, true, null,
         PlaybackLocation.LOCAL
@@ -84,8 +93,24 @@ class MobileMediaControlDrawer(
                 progressBar.removeCallbacks(actionAfterUserSeekingFinish)
             }
         })
+        udpDeviceAdapter.onDeviceSelected = View.OnClickListener { row ->
+            (udpDevices.findContainingViewHolder(row) as? MobileUdpDeviceViewHolder)?.device?.let { onUdpDeviceSelected?.invoke(it) }
+        }
+        udpDevices.layoutManager = LinearLayoutManager(container.context)
+        udpDevices.adapter = udpDeviceAdapter
+        (udpShareLayout as ViewGroup).addView(udpDevices)
         redrawControl()
         restartControlHiding()
+    }
+
+    /** A TV box answered the ping: it joins the share row (once per device id), which is shown. */
+    fun showUdpDevice(device: DeviceInfo) {
+        @Suppress("UNCHECKED_CAST") val devices = udpDeviceAdapter.list as ArrayList<DeviceInfo>
+        if (devices.none { it.id == device.id }) {
+            devices.add(device)
+            udpDeviceAdapter.notifyItemInserted(devices.size - 1)
+        }
+        udpShareLayout.visibility = View.VISIBLE
     }
 
     fun getMediaControlDrawerState(): MediaControlDrawerState = currentState

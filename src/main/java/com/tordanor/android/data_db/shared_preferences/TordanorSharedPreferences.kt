@@ -35,7 +35,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
 
     /**
      * A null dto resets every flag to false and removes the country ISO, since countryIso is then
-     * null. All eight values go in one apply.
+     * null. All nine values, with the analytics URL of the answer, go in one apply.
      */
     override fun setupFeaturesDataAllowed(dto: FeaturesDataDto?) {
         applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit().also {
@@ -47,6 +47,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
             it.putBoolean(PREFS_IS_LOGIN_BY_PHONE_ENABLED, dto?.isSignInWithPhoneEnabled ?: false)
             it.putString(PREFS_COUNTRY_ISO, dto?.countryIso)
             it.putBoolean(PREFS_IS_PARTNER_PROGRAM_ENABLED, dto?.isPartnersProgramEnabled ?: false)
+            it.putString(PREFS_ANALYTICS_SERVICE_URL, dto?.analyticsServiceUrl)
         }.apply()
     }
 

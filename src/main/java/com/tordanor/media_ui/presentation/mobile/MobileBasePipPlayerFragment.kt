@@ -25,7 +25,10 @@ import com.tordanor.android.base_ui.media.MobileMediaControlDrawer.PlaybackLocat
 import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 import com.tordanor.media_ui.presentation.FeatureDataProvider
+import com.tordanor.android.base_core.domain.udp.DeviceInfo
 import com.tordanor.android.base_core.domain.udp.PlayerType
+import com.tordanor.android.base_core.domain.udp.UdpMessage
+import com.tordanor.android.base_core.domain.udp.UdpObject
 import com.tordanor.media_ui.presentation.stb.StbMediaFragment
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.media_ui.service.BackGroundServiceManager
@@ -116,6 +119,7 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
         ) { launchUnitySimulation() }
         mediaContainer.addView(mediaControlDrawer?.globalFrame)
         mediaControlDrawer?.controlEventListener = controlEventListener
+        mediaControlDrawer?.onUdpDeviceSelected = ::playOnTv
 
         // Returning true consumes every touch on the video, so only the drawer reacts to it.
         mediaFragment?.view?.setOnTouchListener { _, _ ->
@@ -129,12 +133,23 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
         mediaFragment?.provideViewModel()?.mediaPresenter?.udpManager?.initData(
             MobileBasePlayerFragmentMediaDataHolder(this)
         )
+        // The TV boxes of this profile answer the ping; they join the drawer's share row.
+        mediaFragment?.provideViewModel()?.sendUdpMessage()
 
         // Paired with unregisterPiPBroadcastReceiver in onDestroyView.
         val activity = (activity as? PiPModeController)
         if (activity != null) {
             activity.registerPiPBroadcastReceiver(broadcastReceiver)
         }
+    }
+
+    /** Play on TV: the chosen box opens what plays here, from the current position. */
+    fun playOnTv(device: DeviceInfo) {
+        val item = playerItem ?: return
+        val position = mediaFragment?.tordanorVideo?.getCurrentPosition() ?: 0L
+        mediaFragment?.provideViewModel()?.mediaPresenter?.udpManager?.sendEventMessage(
+            UdpMessage("play", device, udpObject = UdpObject(item.mediaAnalyticId ?: 0, item.contentTitle, position, playerType.ordinal))
+        )
     }
 
     override fun onStop() {

@@ -65,6 +65,6 @@ class MobileBasePlayerFragmentMediaDataHolder(private val fragment: MobileBasePi
     }
 
     override fun onDeviceReceived(deviceInfo: DeviceInfo) {
-        fragment.mediaControlDrawer?.udpShareLayout?.visibility = View.VISIBLE
+        fragment.mediaControlDrawer?.showUdpDevice(deviceInfo)
     }
 }

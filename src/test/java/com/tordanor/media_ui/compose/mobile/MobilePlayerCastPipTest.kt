@@ -161,7 +161,7 @@ class MobilePlayerCastPipTest {
     }
 
     /** MobilePipActivity hosts MobilePipFragment, whose player fragment plays the handed stream under the control drawer; the app's own graph gives their view models. */
-    private fun pipPlaying(vararg settings: Pair<String, Any?>): Triple<ActivityController<MobilePipActivity>, String, MobilePipFragment> {
+    internal fun pipPlaying(vararg settings: Pair<String, Any?>): Triple<ActivityController<MobilePipActivity>, String, MobilePipFragment> {
         val (activity, url, buttons) = playerWithControls { it.startActivity(Intent(it, MobilePipActivity::class.java)) }
         buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
         idle()

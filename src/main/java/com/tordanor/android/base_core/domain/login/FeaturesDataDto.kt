@@ -12,4 +12,5 @@ data class FeaturesDataDto(
     val isSignInWithPhoneEnabled: Boolean,
     val countryIso: String? = null,
     val isPartnersProgramEnabled: Boolean,
+    val analyticsServiceUrl: String? = null,
 )

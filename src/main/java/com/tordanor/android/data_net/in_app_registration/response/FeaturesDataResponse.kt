@@ -15,5 +15,6 @@ data class FeaturesDataResponse(
     @SerializedName("signInByQrCodeEnabled") val isSignInByQrCodeEnabled: Boolean = false,
     @SerializedName("signInWithPhoneEnabled") val isSignInWithPhoneEnabled: Boolean = false,
     @SerializedName("countryLocation") val countryLocation: FeaturesCountryInfoDTO? = null,
-    @SerializedName("partnersProgramEnabled") val isPartnersProgramEnabled: Boolean = false
+    @SerializedName("partnersProgramEnabled") val isPartnersProgramEnabled: Boolean = false,
+    @SerializedName("analyticsServiceUrl") val analyticsServiceUrl: String? = null
 )
