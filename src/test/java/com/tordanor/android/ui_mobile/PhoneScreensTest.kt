@@ -47,7 +47,7 @@ class PhoneScreensTest {
         }
     }
 
-    private lateinit var activity: MobileSingleActivity
+    internal lateinit var activity: MobileSingleActivity
     private val viewModel get() = activity.viewModel as MobileMainFrameViewModel
 
     @Before
@@ -57,7 +57,7 @@ class PhoneScreensTest {
         StandInServer.shared().useAsRemoteConfig()
     }
 
-    private fun runFor(seconds: Long) {
+    internal fun runFor(seconds: Long) {
         repeat((seconds * 10).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
@@ -97,7 +97,7 @@ class PhoneScreensTest {
     }
 
     /** StartActivity routes to MobileSingleActivity; the user signs in with the stand-in's account, chooses a profile and lands on the account's first destination. */
-    private fun startAndSignIn() {
+    internal fun startAndSignIn() {
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

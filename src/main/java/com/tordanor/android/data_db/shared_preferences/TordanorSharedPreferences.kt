@@ -34,8 +34,8 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
     override fun getIsFacebookLoginAllowed() = applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).getBoolean(PREFS_FACEBOOK_LOGIN_AVAILABLE, false)
 
     /**
-     * A null dto resets every flag to false and removes the country ISO, since countryIso is then
-     * null. All nine values, with the analytics URL of the answer, go in one apply.
+     * A null dto resets every flag to false and removes the country ISO and the analytics URL,
+     * since both are then null. All nine values go in one apply.
      */
     override fun setupFeaturesDataAllowed(dto: FeaturesDataDto?) {
         applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit().also {
