@@ -8,6 +8,7 @@ import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.push.PushServiceFirebase
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.android.ui_mobile.PhoneScreensTest
 import java.time.Duration
@@ -36,6 +37,7 @@ class PushOpensTheChannelTest {
 
     @Test
     fun aTvChannelPushOpensThatChannel() {
+        resetComposeMainDispatcher()
         val phone = PhoneScreensTest().apply { setUp(); startAndSignIn() }
         val app = RuntimeEnvironment.getApplication() as ApplicationTordanor
         // the messaging host delivers the message off the main thread
