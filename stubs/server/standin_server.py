@@ -289,7 +289,8 @@ class Handler(BaseHTTPRequestHandler):
         if parts[-1] == "index.m3u8":
             seq = int(time.time() // 6) if q.get("live") else 0
             lines = ["#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:6", "#EXT-X-MEDIA-SEQUENCE:%d" % seq]
-            for i in range(3):
+            # a movie lasts two minutes (past the minute under which no position is kept), other streams 18 s
+            for i in range(20 if parts[0] == "vod" else 3):
                 lines += ["#EXTINF:6.0,", "seg%d.ts?token=%s" % (seq + i, q["token"])]
             if not q.get("live"):
                 lines.append("#EXT-X-ENDLIST")

@@ -1,45 +1,27 @@
 package com.tordanor.media_ui
 
-import android.app.Application
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import com.tordanor.android.base_core.domain.MediaConfig
-import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
-import com.tordanor.android.base_core.domain.udp.UdpManager
-import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
-import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.media.MediaRepositoryImpl
-import com.tordanor.android.testing.StandInServer
-import com.tordanor.media_core.MarlinProvider
+import com.tordanor.android.testing.mediaPresenter
+import com.tordanor.android.testing.standInChannelUrl
 import com.tordanor.media_core.MediaAction
-import com.tordanor.media_core.MediaDomain
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 import com.tordanor.media_ui.players.exo.Exo2Player
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -54,21 +36,8 @@ import org.robolectric.shadows.ShadowLooper
  * item, the presenter sends the start command and Exo2Player loads that URL; its states come back to the handler.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = android.app.Application::class)
 class PlayerPlaysChannelTest {
-
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-    }
 
     private val items = MutableSharedFlow<PlayerItem>(replay = 1)
     private fun playerItems(): SharedFlow<PlayerItem> = items
@@ -76,20 +45,10 @@ class PlayerPlaysChannelTest {
     @Test
     fun aChannelUrlFromTheBackendIsLoadedByExo2Player() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        installTestConfig("getInstanceUrl" to "")
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
-        val result = runBlocking {
-            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-            api.loadTvUrl(1, 0L, false, true)
-        }
-        val url = result.data ?: throw AssertionError("no play URL: ${result.requestStatus}")
+        val url = standInChannelUrl()
         assertTrue(url.playbackUrl!!.contains("/wbs/media/channel/1/index.m3u8"))
 
-        val repository = MediaRepositoryImpl()
-        repository.dataSource = MediaDataSourceImpl(answering<DrmPersistentLicenseDao>(), answering<SharedPreferencesGet>())
-        val presenter = MediaPresenterImpl(MediaDomain(repository, answering<SystemProvider>(), MarlinProvider(context)), FingerPrintManager(), UdpManager())
+        val presenter = mediaPresenter(context)
         val viewModel = MobileMediaViewModel(presenter)
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry.createUnsafe(this)

@@ -4,9 +4,9 @@ import android.app.Application
 import android.os.Looper
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
-import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.ssl.AppCertificateProvider
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Leaving the live event player for PiP: the PiP view model asks the live events use case for the event's stream and hands it on. */
+/** Leaving the live event player for PiP: the PiP view model, filled with the feature's selected event, asks the live events use case for the event's stream and hands it on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PipLiveEventTest {
@@ -56,7 +56,9 @@ class PipLiveEventTest {
         val received = CopyOnWriteArrayList<Event>()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { pip.pipEventFlow.collect { received.add(it) } }
-        pip.fillPipParams(event, NavigationItems.LIVE_EVENTS_MAIN, null)
+        // The PiP window follows the live event selected in its feature
+        useCase.model.selectedItem = event
+        pip.fillPipParams(MediaStatisticsType.LIVE_EVENT, null)
         Thread.sleep(200)
         useCase.onAction(LiveEventsAction.InitialAction)
 

@@ -1,46 +1,24 @@
 package com.tordanor.media_ui.players
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.tordanor.android.base_core.domain.Action
-import com.tordanor.android.base_core.domain.MediaConfig
-import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
-import com.tordanor.android.base_core.domain.udp.UdpManager
-import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
-import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.media.MediaRepositoryImpl
-import com.tordanor.android.testing.StandInServer
-import com.tordanor.media_core.MarlinProvider
-import com.tordanor.media_core.MediaDomain
+import com.tordanor.android.testing.mediaPresenter
+import com.tordanor.android.testing.mediaViewModelFactory
+import com.tordanor.android.testing.standInChannelUrl
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.mobile.MobileTrailerScreen
 import com.tordanor.media_ui.players.exo.Exo2PlayerView
-import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
-import com.tordanor.media_ui.presenter.MediaPresenterImpl
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -59,19 +37,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class PhonePlayerTordanorVideoTest {
 
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-    }
-
     private val playerItem = MutableStateFlow<PlayerItem?>(null)
     private val actions = mutableListOf<Action>()
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
@@ -79,23 +44,9 @@ class PhonePlayerTordanorVideoTest {
 
     @Test
     fun thePhonePlayerPlaysTheStreamThroughTordanorVideo() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        installTestConfig("getInstanceUrl" to "")
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
-        val url = runBlocking {
-            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-            api.loadTvUrl(1, 0L, false, true)
-        }.data ?: throw AssertionError("no play URL")
-
-        val repository = MediaRepositoryImpl()
-        repository.dataSource = MediaDataSourceImpl(answering<DrmPersistentLicenseDao>(), answering<SharedPreferencesGet>())
-        val presenter = MediaPresenterImpl(MediaDomain(repository, answering<SystemProvider>(), MarlinProvider(context)), FingerPrintManager(), UdpManager())
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = MobileMediaViewModel(presenter) as T
-        }
+        val url = standInChannelUrl()
+        val presenter = mediaPresenter()
+        val factory = mediaViewModelFactory(presenter)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             MobileTrailerScreen({ factory }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow)

@@ -2,6 +2,7 @@ package com.tordanor.android.ui_mobile.cast;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
@@ -39,8 +40,8 @@ public final class CastOptionsProvider implements OptionsProvider {
         // Allows the session to launch on Android-based receivers.
         LaunchOptions launchOptions = new LaunchOptions.Builder().setAndroidReceiverCompatible(true).build();
         Intrinsics.checkNotNullExpressionValue(launchOptions, "build(...)");
-        // The reconnection service lets a dropped session be resumed.
-        CastOptions castOptions = new CastOptions.Builder().setLaunchOptions(launchOptions).setReceiverApplicationId("YOUR_RECEIVER_APP_ID").setEnableReconnectionService(true).setCastMediaOptions(mediaOptions).build();
+        // The reconnection service lets a dropped session be resumed. The receiver is the Cast default media receiver.
+        CastOptions castOptions = new CastOptions.Builder().setLaunchOptions(launchOptions).setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID).setEnableReconnectionService(true).setCastMediaOptions(mediaOptions).build();
         Intrinsics.checkNotNullExpressionValue(castOptions, "build(...)");
         return castOptions;
     }

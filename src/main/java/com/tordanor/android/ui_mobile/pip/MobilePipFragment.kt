@@ -59,6 +59,8 @@ class MobilePipFragment : MobileBasePipPlayerFragment<MobilePipViewModel>() {
         MobilePipActivity.playerItem?.let {
             mediaFragment?.saveLatestPosition(MobilePipActivity.position?.toInt())
             urlHandler(it)
+            // The view model then follows the feature that the item came from (startObserve plays what it sends)
+            (viewModel as MobilePipViewModel).fillPipParams(it.mediaStatisticsType, MobilePipActivity.position)
         }
     }
 

@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.live_events.LiveEventsEvent
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -160,6 +161,19 @@ class MobilePipViewModel constructor(
             }
             else -> {}
         }
+    }
+
+    /** The phone player left for PiP playing a [type] item: the params are that feature and its selected item (none, none is followed). */
+    fun fillPipParams(type: MediaStatisticsType?, position: Long?) {
+        val (item, navigationItem) = when (type) {
+            MediaStatisticsType.VOD -> (moviesPresenter as MoviesPresenterImpl).useCase.model.getSelectedMovie() to NavigationItems.MOVIE_MAIN
+            MediaStatisticsType.TvSHOW -> (tvShowPresenter as TvShowPresenterImpl).useCase.model.selectedEpisodeItem to NavigationItems.TV_SHOW
+            MediaStatisticsType.TV -> (tvPresenter as LivePresenterImpl).tvUseCase.model.selectedChannelItem to NavigationItems.TV_MAIN_SCREEN
+            MediaStatisticsType.CATCHUP -> (catchupPresenter as CatchupPresenterImpl).catchupUseCase.model.selectedProgramme to NavigationItems.CATCH_UP
+            MediaStatisticsType.LIVE_EVENT -> (liveEventsPresenter as LiveEventsPresenterImpl).useCase.model.selectedItem to NavigationItems.LIVE_EVENTS_MAIN
+            else -> null to null
+        }
+        if (item != null) fillPipParams(item, navigationItem, position)
     }
 
     private fun initCatchupEventFlow() {

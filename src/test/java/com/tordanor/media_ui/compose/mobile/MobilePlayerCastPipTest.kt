@@ -1,7 +1,6 @@
 package com.tordanor.media_ui.compose.mobile
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,12 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.Action
@@ -24,42 +18,32 @@ import com.tordanor.android.base_core.domain.MediaConfig
 import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
-import com.tordanor.android.base_core.domain.udp.UdpManager
 import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
 import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
 import com.tordanor.android.colors.CurrentFlavorColor
-import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
-import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.media.MediaRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.ui_mobile.MobilePipActivity
+import com.tordanor.android.ui_mobile.cast.ExpandedControlsActivity
 import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 import com.tordanor.media_ui.service.TordanorMediaService
 import android.content.ComponentName
 import org.robolectric.android.controller.ActivityController
-import com.tordanor.media_core.MarlinProvider
-import com.tordanor.media_core.MediaDomain
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.click
+import com.tordanor.android.testing.clickables
+import com.tordanor.android.testing.mediaPresenter
+import com.tordanor.android.testing.mediaViewModelFactory
+import com.tordanor.android.testing.standInChannelUrl
+import com.tordanor.android.testing.texts
 import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
-import com.tordanor.media_ui.presenter.MediaPresenterImpl
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.tordanor.android.testing.resetComposeMainDispatcher
@@ -74,25 +58,12 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The phone player (as the trailer screen shows it): its cast button opens the cast dialog, which finds no receiver
  * and says so; its PiP button leaves the player through the main frame's startPipMode, and MobilePipActivity plays
- * the same stream under the control drawer; with background play on, the media service keeps it playing after the
+ * the same stream under the control drawer; the Cast framework's expanded controls open; with background play on, the media service keeps it playing after the
  * PiP window stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MobilePlayerCastPipTest {
-
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-    }
 
     private val playerItem = MutableStateFlow<PlayerItem?>(null)
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
@@ -104,30 +75,11 @@ class MobilePlayerCastPipTest {
     private fun roots(view: View): List<ViewRootForTest> =
         (if (view is ViewRootForTest) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
-        (if (node.config.getOrNull(SemanticsActions.OnClick) != null) listOf(node) else emptyList()) + node.children.flatMap { clickables(it) }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
     /** The player playing the stand-in server's stream, its controls shown; gives the activity, the stream URL and the clickables (box, PiP, cast, close, …). */
     private fun playerWithControls(startPipMode: (ComponentActivity) -> Unit): Triple<ComponentActivity, String, List<SemanticsNode>> {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        installTestConfig("getInstanceUrl" to "", "isPipFeatureSupported" to true, "isChromeCastOn" to true)
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
-        val url = runBlocking {
-            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-            api.loadTvUrl(1, 0L, false, true)
-        }.data ?: throw AssertionError("no play URL")
-        val repository = MediaRepositoryImpl()
-        repository.dataSource = MediaDataSourceImpl(answering<DrmPersistentLicenseDao>(), answering<SharedPreferencesGet>())
-        val presenter = MediaPresenterImpl(MediaDomain(repository, answering<SystemProvider>(), MarlinProvider(context)), FingerPrintManager(), UdpManager())
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = MobileMediaViewModel(presenter) as T
-        }
+        val url = standInChannelUrl("isPipFeatureSupported" to true, "isChromeCastOn" to true)
+        val presenter = mediaPresenter()
+        val factory = mediaViewModelFactory(presenter)
         resetComposeMainDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val pipModeController = PipModeController(null, null, { startPipMode(activity) }, {})
@@ -142,7 +94,7 @@ class MobilePlayerCastPipTest {
         val root = roots(activity.window.decorView).first()
         // A tap on the video shows the controls
         repeat(20) { idle() }
-        clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.size.width * it.size.height })
         val shownBy = System.currentTimeMillis() + 3_000
         while (clickables(root.semanticsOwner.unmergedRootSemanticsNode).size < 3 && System.currentTimeMillis() < shownBy) idle()
         val buttons = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
@@ -151,9 +103,17 @@ class MobilePlayerCastPipTest {
     }
 
     @Test
+    fun theExpandedControlsOpen() {
+        // The Cast framework's expanded controller, as the cast notification and a chosen receiver open it
+        val controls = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup()
+        assertTrue("closed at once", !controls.get().isFinishing)
+        controls.pause().stop().destroy()
+    }
+
+    @Test
     fun theCastButtonOpensTheDialogThatFindsNoDevice() {
         val (activity, _, buttons) = playerWithControls {}
-        buttons[2].config[SemanticsActions.OnClick].action!!.invoke()
+        click(buttons[2])
         idle(); idle()
         val dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no cast dialog")
         val shown = roots(dialog.window!!.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -163,7 +123,7 @@ class MobilePlayerCastPipTest {
     /** MobilePipActivity hosts MobilePipFragment, whose player fragment plays the handed stream under the control drawer; the app's own graph gives their view models. */
     private fun pipPlaying(vararg settings: Pair<String, Any?>): Triple<ActivityController<MobilePipActivity>, String, MobilePipFragment> {
         val (activity, url, buttons) = playerWithControls { it.startActivity(Intent(it, MobilePipActivity::class.java)) }
-        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        click(buttons[1])
         idle()
         val intent = shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity started")
         assertEquals(MobilePipActivity::class.java.name, intent.component?.className)

@@ -1,7 +1,6 @@
 package com.tordanor.media_ui.compose.mobile
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -13,20 +12,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.Action
-import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.InternalRecordStatus
-import com.tordanor.android.base_core.domain.MediaConfig
-import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
-import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngineListener
@@ -46,38 +37,25 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvir
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState
 import com.tordanor.android.base_core.domain.tv_core.epg.BaseEpgProgramme
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
-import com.tordanor.android.base_core.domain.udp.UdpManager
-import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.paging.PagingRequestEngine
-import com.tordanor.android.base_core.paging.PagingRequestType
-import com.tordanor.android.base_core.paging.PagingSourceImpl
-import com.tordanor.android.base_core.paging.PagingWrapper
-import com.tordanor.android.base_core.paging.RequestOptions
-import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
 import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
 import com.tordanor.android.colors.CurrentFlavorColor
-import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
-import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.media.MediaRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.mobile.compose.player.MobileTvPlayerScreen
-import com.tordanor.media_core.MarlinProvider
-import com.tordanor.media_core.MediaDomain
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.click
+import com.tordanor.android.testing.clickables
+import com.tordanor.android.testing.installPlayerConfig
+import com.tordanor.android.testing.loaded
+import com.tordanor.android.testing.mediaPresenter
+import com.tordanor.android.testing.mediaViewModelFactory
+import com.tordanor.android.testing.standInChannelUrl
+import com.tordanor.android.testing.texts
 import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -98,36 +76,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MobilePlayerControlsTest {
 
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-    }
-
     private val playerItem = MutableStateFlow<PlayerItem?>(null)
     private val actions = mutableListOf<Action>()
     private val engine = BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>())
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
     private fun onAction(action: Action) { actions += action }
     private fun mediaInfoEngine(): BaseMediaInfoEngine = engine
-
-    private fun presenter(context: Context): MediaPresenterImpl {
-        val repository = MediaRepositoryImpl()
-        repository.dataSource = MediaDataSourceImpl(answering<DrmPersistentLicenseDao>(), answering<SharedPreferencesGet>())
-        return MediaPresenterImpl(MediaDomain(repository, answering<SystemProvider>(), MarlinProvider(context)), FingerPrintManager(), UdpManager())
-    }
-
-    private fun factory(presenter: MediaPresenterImpl) = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = MobileMediaViewModel(presenter) as T
-    }
 
     private fun show(content: @Composable () -> Unit): ViewRootForTest {
         resetComposeMainDispatcher()
@@ -144,17 +98,9 @@ class MobilePlayerControlsTest {
         } while (!until() && System.currentTimeMillis() < deadline)
     }
 
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
-        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + node.children.flatMap { clickables(it) }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
     private fun shown(root: ViewRootForTest): List<String> {
         return texts(root.semanticsOwner.unmergedRootSemanticsNode)
     }
-
-    private fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
 
     /** Taps the video box (the first clickable) and answers its controls: previous, play/pause, next (the settings button left out). */
     private fun openControls(root: ViewRootForTest): List<SemanticsNode> {
@@ -166,17 +112,9 @@ class MobilePlayerControlsTest {
 
     /** The trailer screen playing a stand-in VOD stream (three 6 s segments), its player reported playing. */
     private fun playingTrailer(): Pair<MediaPresenterImpl, ViewRootForTest> {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        installTestConfig("getInstanceUrl" to "")
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
-        val url = runBlocking {
-            api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-            api.loadTvUrl(1, 0L, false, true)
-        }.data ?: throw AssertionError("no play URL")
-        val presenter = presenter(context)
-        val root = show { MobileTrailerScreen({ factory(presenter) }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow) }
+        val url = standInChannelUrl()
+        val presenter = mediaPresenter()
+        val root = show { MobileTrailerScreen({ mediaViewModelFactory(presenter) }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow) }
         playerItem.value = PlayerItem(contentTitle = "Stand-in trailer", mediaUrl = url, mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.VOD, streamType = StreamType.Vod)
         idle { presenter.mediaModelLiveData.value?.playerState.let { it != null && it != MediaModel.PlayerState.IDLE } }
         // The player reports that it plays
@@ -213,16 +151,6 @@ class MobilePlayerControlsTest {
         assertEquals(9_000, presenter.mediaDomain.lastMediaAction.seekToPosition)
     }
 
-    private fun loaded(items: List<BaseIdEntity>) = PagingSourceImpl(object : PagingRequestEngine<BaseIdEntity>(object : RequestOptions {
-        override val threads = 1
-        override val pagingRequestType = PagingRequestType.Default
-        override val identityKey = "loaded"
-    }) {
-        override val sourceDataType: SourceDataType? = null
-        override val specialId: Int? = null
-        override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<BaseIdEntity> = error("all loaded")
-    }, DefaultPagingOptions(isWithPlaceHolders = false), BaseIdEntity::class.java, 0, null).also { it.initByDataList(items) }
-
     private fun clickableWith(root: ViewRootForTest, label: String): SemanticsNode? = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
         .lastOrNull { node -> texts(node).contains(label) || generateSequence(listOf(node)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true } }
 
@@ -255,8 +183,7 @@ class MobilePlayerControlsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun theEpisodesUnderTheTvShowPlayerListTheSeasonAndATapPlaysOne() {
-        installTestConfig("getInstanceUrl" to "")
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
+        installPlayerConfig()
         val pilot = TvShowEpisode(name = "Pilot", id = 11)
         val second = TvShowEpisode(name = "Second Chance", id = 12)
         val show = TvShow(name = "Stand-in Show", id = 5)
@@ -266,8 +193,8 @@ class MobilePlayerControlsTest {
         val uiState = TvShowPlayerUiState.Content(
             loaded(listOf(show)), GlobalTvShowModelState.Player(SourceDataType.DefaultType), show, null, category, category, null, pilot, environment.value,
         )
-        val presenter = presenter(ApplicationProvider.getApplicationContext())
-        val root = show { MobileTvShowPlayerScreen(::onAction, uiState, ::linkPlayerItemStateFlow, { factory(presenter) }, ::linkEnvironmentStateFlow, ::linkPlayerItemStateFlow) }
+        val presenter = mediaPresenter()
+        val root = show { MobileTvShowPlayerScreen(::onAction, uiState, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkEnvironmentStateFlow, ::linkPlayerItemStateFlow) }
         idle { clickableWith(root, "Second Chance") != null }
         assertTrue(shown(root).toString(), shown(root).containsAll(listOf("Pilot", "Second Chance")))
 
@@ -279,8 +206,7 @@ class MobilePlayerControlsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun nextOfTheTvPlayerSelectsTheNextChannelAndThePreviewListsTheDaysProgrammes() {
-        installTestConfig("getInstanceUrl" to "")
-        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>("isNeedReleaseMobilePlayer" to true))
+        installPlayerConfig()
         val day = DateFormatUtils.formatMillisToMillisOfStartDay(System.currentTimeMillis())
         val news = BaseEpgProgramme("", "", day + 60_000, day + 3_600_000, "", "Morning News", recordStatus = InternalRecordStatus.ABSENT)
         val first = ChannelItem(programmeList = listOf(news), channel = BaseChannel(id = 1, name = "One", locked = false), catchupItem = null)
@@ -289,8 +215,8 @@ class MobilePlayerControlsTest {
         val uiState = TvPlayerUiState.UiPlayer(
             channels, TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType), first, null, null, TvCategory(name = "All", id = 0),
         )
-        val presenter = presenter(ApplicationProvider.getApplicationContext())
-        val root = show { MobileTvPlayerScreen(uiState, ::onAction, ::mediaInfoEngine, ::linkPlayerItemStateFlow, { factory(presenter) }, ::linkPlayerItemStateFlow) }
+        val presenter = mediaPresenter()
+        val root = show { MobileTvPlayerScreen(uiState, ::onAction, ::mediaInfoEngine, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow) }
         idle { shown(root).contains("Morning News") }
         assertTrue(shown(root).toString(), shown(root).contains("Morning News"))
 

@@ -1,0 +1,110 @@
+package com.tordanor.media_ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.room.Room
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.dictionary.AppDictionary
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.base_core.domain.movie.MoviesModel.GlobalMoviesModelState
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.data_db.db.AppDataBase
+import com.tordanor.android.data_db.db.vod.VodDbSourceImpl
+import com.tordanor.android.repository.bundle.BundleNetSource
+import com.tordanor.android.repository.bundle.BundleRepositoryImpl
+import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
+import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
+import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
+import com.tordanor.android.repository.vod.data_source.VodNetDataSource
+import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.loaded
+import com.tordanor.android.testing.mediaPresenter
+import com.tordanor.android.testing.mediaViewModelFactory
+import com.tordanor.android.testing.resetComposeMainDispatcher
+import com.tordanor.android.testing.standInApi
+import com.tordanor.android.vod_core.movies.MoviesUseCase
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player.MobileMoviePlayerScreen
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
+import com.tordanor.media_core.MediaModel
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The phone's movie player saves where the movie stands: the player's report that it plays hands its position through
+ * the screen's progress lambda to the movies use case, which keeps it on the server, where continue watching reads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerSavesProgressTest {
+
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
+    private val playerItem = MutableStateFlow<PlayerItem?>(null)
+    private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
+
+    @After
+    fun tearDown() {
+        activity.pause().stop().destroy()
+        db.close()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun thePositionThePlayerReportsIsReadBackByContinueWatching() {
+        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        val api = standInApi()
+        val url = runBlocking { api.getMovieUrl(106) }.data!!
+        val prefs = answering<SharedPreferencesGet>()
+        val repository = VodRepositoryImpl(
+            VodNetDataSource().also { it.api = api }, VodDbSourceImpl(db.vodDao), prefs,
+            CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, prefs), BundleRepositoryImpl(BundleNetSource().also { it.api = api }),
+        )
+        val useCase = MoviesUseCase(repository, MasterBrain())
+        fun savedPosition() = runBlocking { api.getVodContinueWatching(0, 50, "date", "desc") }.data!!.content!!.firstOrNull { it.id == 106 }?.let { (it as Movie).latestPosition }
+
+        // The movie plays in the phone's player from 90 s on (the stand-in's movie lasts two minutes)
+        val movie = Movie(id = 106, name = "Public Domain Classic", length = "01:10:00")
+        val category = MovieCategory(name = "All", id = 0)
+        val state = MoviePlayerUiState.Content(loaded(listOf(movie)), GlobalMoviesModelState.Player(SourceDataType.DefaultType, "", ""), movie, null, category, category)
+        val presenter = mediaPresenter()
+        resetComposeMainDispatcher()
+        activity.setup().get().setContent {
+            MobileMoviePlayerScreen(useCase::onAction, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow)
+        }
+        playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
+        idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
+
+        // The video decoder is a device: its report that the picture plays is given as the player view gives it
+        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
+        idle { savedPosition() != null }
+        assertEquals(90_000L, savedPosition())
+        assertEquals(90_000L, movie.latestPosition)
+    }
+}
