@@ -1,8 +1,8 @@
 package com.tordanor.media_ui
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import com.tordanor.android.ApplicationTordanor
 import androidx.activity.compose.setContent
 import androidx.room.Room
 import com.tordanor.android.base_core.domain.PlayerItem
@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config
  * the screen's progress lambda to the movies use case, which keeps it on the server, where continue watching reads it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ApplicationTordanor::class)
 class PlayerSavesProgressTest {
 
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()

@@ -1,10 +1,10 @@
 package com.tordanor.media_ui
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import com.tordanor.android.ApplicationTordanor
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -78,7 +78,7 @@ import org.robolectric.annotation.Config
  * settings choose the audio track.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = ApplicationTordanor::class, qualifiers = "w1280dp-h720dp")
 class PlayersPlayTheirItemsTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java)

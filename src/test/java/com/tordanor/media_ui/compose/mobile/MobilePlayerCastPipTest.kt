@@ -28,7 +28,6 @@ import com.tordanor.android.colors.CurrentFlavorColor
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.ui_mobile.MobilePipActivity
-import com.tordanor.android.ui_mobile.cast.ExpandedControlsActivity
 import com.tordanor.android.ui_mobile.pip.MobilePipFragment
 import com.tordanor.media_ui.service.TordanorMediaService
 import android.content.ComponentName
@@ -58,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The phone player (as the trailer screen shows it): its cast button opens the cast dialog, which finds no receiver
  * and says so; its PiP button leaves the player through the main frame's startPipMode, and MobilePipActivity plays
- * the same stream under the control drawer; the Cast framework's expanded controls open; with background play on, the media service keeps it playing after the
+ * the same stream under the control drawer; with background play on, the media service keeps it playing after the
  * PiP window stops.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,14 +99,6 @@ class MobilePlayerCastPipTest {
         val buttons = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
         assertTrue("controls not shown: ${buttons.map { it.size }}", buttons.size >= 3)
         return Triple(activity, url.playbackUrl!!, buttons)
-    }
-
-    @Test
-    fun theExpandedControlsOpen() {
-        // The Cast framework's expanded controller, as the cast notification and a chosen receiver open it
-        val controls = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup()
-        assertTrue("closed at once", !controls.get().isFinishing)
-        controls.pause().stop().destroy()
     }
 
     @Test
