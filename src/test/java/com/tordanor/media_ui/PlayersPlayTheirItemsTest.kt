@@ -11,6 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.MediaUrl
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -65,6 +66,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,7 +88,8 @@ class PlayersPlayTheirItemsTest {
     private val engine = BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>())
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
     private fun linkEnvironmentStateFlow(): StateFlow<TvShowEnvironmentStateValue?> = MutableStateFlow(null)
-    private fun onAction(@Suppress("UNUSED_PARAMETER") action: Action) {}
+    private val actions = mutableListOf<Action>()
+    private fun onAction(action: Action) { actions += action }
     private fun mediaInfoEngine(): BaseMediaInfoEngine = engine
 
     @After
@@ -125,7 +128,7 @@ class PlayersPlayTheirItemsTest {
 
     private fun clickableWith(label: String) = clickables(root().semanticsOwner.unmergedRootSemanticsNode).lastOrNull { texts(it).any { text -> text.endsWith(label) } }
 
-    /** The TV box's movie player plays the movie; its settings list the audio tracks that the player reports, and the one picked goes to the player. */
+    /** The TV box's movie player plays the movie and reports its position; its settings list the audio tracks that the player reports, and the one picked goes to the player. */
     @Test
     fun theTvBoxMoviePlayerPlaysTheMovieAndItsSettingsChooseTheAudioTrack() {
         val url = runBlocking { standInApi().getMovieUrl(106) }.data
@@ -134,6 +137,9 @@ class PlayersPlayTheirItemsTest {
         val state = MoviePlayerUiState.Content(loaded(listOf(movie)), GlobalMoviesModelState.Player(SourceDataType.DefaultType, "", ""), movie, null, category, category)
         val presenter = plays(item(movie.name, url, MediaStatisticsType.VOD, StreamType.Vod), true) { StbMoviesPlayerScreen(::onAction, state, ::linkPlayerItemStateFlow) }
 
+        // Once the player knows the movie's length, its report that it plays hands the position on to be saved (as on the phone, PlayerSavesProgressTest)
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((presenter.getCurrentMediaCondition()?.duration ?: 0L) == 0L && System.currentTimeMillis() < deadline) settle()
         val english = answering<Track>("getCaption" to "English", "getTrackType" to TrackType.AUDIO, "getUniqueIndex" to "1:0", "isSelected" to true)
         val german = answering<Track>("getCaption" to "German", "getTrackType" to TrackType.AUDIO, "getUniqueIndex" to "1:1")
         @Suppress("UNCHECKED_CAST")
@@ -143,6 +149,7 @@ class PlayersPlayTheirItemsTest {
             override fun sendPlayerAction(mediaAction: MediaAction) { sent += mediaAction }
         }
         settle()
+        assertTrue(actions.toString(), actions.any { it is CommonAction.UpdatePlayingPositionAction && it.item == movie })
         // The controls: play/pause, then the settings button
         click(clickables(root().semanticsOwner.unmergedRootSemanticsNode)[1])
         settle()
