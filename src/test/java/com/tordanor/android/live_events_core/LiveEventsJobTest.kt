@@ -31,6 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,7 +86,7 @@ class LiveEventsJobTest {
     }
 
     @Test
-    fun categoryRowsThenPlayingTheLiveEvent() {
+    fun categoryRowsThenPlayingAndRewindingTheLiveEvent() {
         val useCase = useCaseFor("anna", "secret1")
         val viewModel = StbLiveEventsViewModel(useCase)
         viewModel.onCreateLogic()
@@ -106,6 +107,11 @@ class LiveEventsJobTest {
         val url = video.playerItem.mediaUrl!!.playbackUrl!!
         assertTrue(url, url.contains("/wbs/media/liveevent/301/index.m3u8") && url.contains("live=1"))
         assertEquals(301, video.playerItem.mediaAnalyticId)
+
+        // rewinding asks for the event's URL from the rewind time (no live edge)
+        val rewound = useCase.videoEventAfter { viewModel.onAction(LiveEventsAction.SelectRewindMode(true, false, 600L)) }
+        assertTrue(rewound.playerItem.isRewind)
+        assertFalse(rewound.playerItem.mediaUrl!!.playbackUrl!!.contains("live=1"))
     }
 
     @Test

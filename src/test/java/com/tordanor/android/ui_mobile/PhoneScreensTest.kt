@@ -132,6 +132,20 @@ class PhoneScreensTest {
     }
 
     @Test
+    fun aMovieOfTheHomeRowsOpensItsDetailsWithItsDescription() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("HOME")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Recently added movies")
+        click("Deep Blue North")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("More like this")
+        assertEquals(NavigationItems.MOVIE_PREVIEW.name, viewModel.appState.value.route)
+        assertTrue(screen().toString(), screen().containsAll(listOf("Deep Blue North", "Arctic waters.")))
+    }
+
+    @Test
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
         // The frame's settings destination (the phone's bar does not list it).

@@ -8,6 +8,7 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CategoryRowPagingItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.global_search.SearchData
@@ -50,6 +51,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -130,6 +132,15 @@ class VodJobsTest {
         assertEquals(listOf("Storm Warning", "Night Watch"), (episodes as SuccessPagingWrapper<TvShowEpisode>).content.map { it.name })
     }
 
+    /** My list's rows by type (the default rows when [types] is null). The use case hands them on on the main thread: the test idles the main looper until they came. */
+    private suspend fun myListRows(myList: MyListUseCase, types: List<SourceDataType>? = null): Map<SourceDataType, List<String>> = coroutineScope {
+        val next = async(Dispatchers.IO) { withTimeout(20_000) { myList.eventFlow.first { it.event is MyListEvent.StartEvent } } }
+        Thread.sleep(200)
+        myList.onAction(MyListAction.InitialAction(types))
+        while (!next.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        (next.await().event as MyListEvent.StartEvent).data.associate { row -> row.type to row.children.orEmpty().map { it.name.orEmpty() } }
+    }
+
     @Test
     fun favouriteMovieIsAddedToAndRemovedFromMyList() = runBlocking<Unit> {
         val repository = vodRepository()
@@ -137,15 +148,7 @@ class VodJobsTest {
         val myList = MyListUseCase(MasterBrain(), MyListRepositoryImpl().apply { vodRepository = repository })
         val movie = Movie(id = 102, name = "Laughing Matters")
 
-        // The use case hands its rows on on the main thread: the test idles the main looper until they came.
-        suspend fun favouritesRow(): List<String> {
-            val next = async(Dispatchers.IO) { withTimeout(20_000) { myList.eventFlow.first { it.event is MyListEvent.StartEvent } } }
-            Thread.sleep(200)
-            myList.onAction(MyListAction.InitialAction(listOf(SourceDataType.MoviesFavoriteType)))
-            while (!next.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            val rows = (next.await().event as MyListEvent.StartEvent).data
-            return rows.flatMap { row -> row.children.orEmpty().map { it.name.orEmpty() } }
-        }
+        suspend fun favouritesRow(): List<String> = myListRows(myList, listOf(SourceDataType.MoviesFavoriteType)).values.flatten()
 
         // The stand-in is shared with other tests, which may have left favourites of their own
         updateFavoriteWatchedState(movies, movie, true, null, false)
@@ -153,6 +156,19 @@ class VodJobsTest {
 
         updateFavoriteWatchedState(movies, movie, false, null, false)
         assertFalse(favouritesRow().contains("Laughing Matters"))
+    }
+
+    @Test
+    fun myListGroupsFavouritesAndTheRentedLibraryByType() = runBlocking<Unit> {
+        val repository = vodRepository()
+        installTestConfig("isMoviesEnable" to true, "isTvShowEnable" to true)
+        val myList = MyListUseCase(MasterBrain(), MyListRepositoryImpl().apply { vodRepository = repository })
+        repository.addRemoveToFavoriteTvShow(TvShow(name = "Coast Guard", id = 201, isFavorite = true), false)
+
+        val rows = myListRows(myList)
+        assertEquals(listOf("Premiere Night"), rows[SourceDataType.MoviePurchasedType]) // rented by anna
+        assertTrue(rows[SourceDataType.TvShowFavoriteType]!!.contains("Coast Guard"))
+        assertFalse(rows[SourceDataType.MoviesFavoriteType].orEmpty().contains("Premiere Night"))
     }
 
     @Test
@@ -173,6 +189,29 @@ class VodJobsTest {
         useCase.updateMovieProgressData(false, 120_000, 6_720_000, false, false, movie)
         withTimeout(10_000) { while (savedPosition() != 120_000L) Thread.sleep(100) }
         assertEquals(120_000L, movie.latestPosition)
+    }
+
+    @Test
+    fun aMovieWatchedToTheEndIsMarkedWatchedOnTheServer() = runBlocking<Unit> {
+        val repository = vodRepository()
+        val movie = Movie(id = 104, name = "Harbour Lights", length = "01:41:00")
+        MoviesUseCase(repository, MasterBrain()).updateMovieProgressData(false, null, 6_060_000, true, false, movie)
+        withTimeout(10_000) { while (repository.netDataSource.api.getSingleMovieById(104).data?.watched != true) Thread.sleep(100) }
+        assertTrue(movie.watched)
+        assertEquals(0L, movie.latestPosition) // the next play starts from the beginning
+    }
+
+    @Test
+    fun anEpisodesPositionIsKeptForContinueWatching() = runBlocking<Unit> {
+        val repository = vodRepository()
+        val show = TvShow(name = "Coast Guard", id = 201, isWithSeason = true)
+        val episode = TvShowEpisode(name = "Night Watch", id = 20112, length = "00:44:00")
+        // as the episode's player reports its position
+        TvShowUseCase(repository, MasterBrain()).onAction(TvShowAction.UpdateWatchedData(show, episode, TvShowSeason(name = "Season 1", id = 2011), 2_640_000, 300_000, false))
+        withTimeout(10_000) {
+            while (repository.netDataSource.api.getVodContinueWatching(0, 50, "date", "desc").data?.content.orEmpty().none { it.id == 20112 }) Thread.sleep(100)
+        }
+        assertEquals(300_000L, episode.latestPosition)
     }
 
     @Test

@@ -3,6 +3,18 @@ package com.tordanor.android.vod_ui
 import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.base_core.domain.movie.MoviesModel
+import com.tordanor.android.testing.resetComposeMainDispatcher
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.details.MobileMoviesDetailsScreen
+import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.GraphicsMode
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -116,5 +128,33 @@ class MobileMoviesScreenTest {
             shown = texts(root.semanticsOwner.unmergedRootSemanticsNode)
         }
         assertTrue("shown: $shown", shown.contains("Drama"))
+    }
+
+    private val actions = mutableListOf<Action>()
+    private fun record(action: Action) { actions += action }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the description is measured, to be cut with "more"
+    fun movieDetailsOpenTheWholeDescriptionWithMoreAndCloseItWithBack() {
+        AppConfigProvider.initialize(blank<AppConfig>())
+        val movie = Movie(2, "Lighthouse", description = "The keeper writes letters to the sea. ".repeat(20), directors = "A. Director")
+        val category = MovieCategory(name = "All", id = 7)
+        val preview = MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.DefaultType, "", "")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        resetComposeMainDispatcher()
+        activity.setContent {
+            CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity))) {
+                MobileMoviesDetailsScreen(::record, MoviePreviewUiState.Content(loaded(listOf(Movie(1, "Harbour"), movie), Movie::class.java), preview, movie, category, category, null))
+            }
+        }
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun shown(): List<String> { repeat(10) { (root as View).requestLayout(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }; return texts(root.semanticsOwner.unmergedRootSemanticsNode) }
+        assertFalse(shown().contains("A. Director"))
+        val more = generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.endsWith("... more") } }
+        more.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(shown().containsAll(listOf("Lighthouse", movie.description!!, "A. Director")))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(shown().contains("A. Director"))
     }
 }

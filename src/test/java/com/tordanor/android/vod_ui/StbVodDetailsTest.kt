@@ -8,11 +8,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieAction
@@ -42,6 +45,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.Stb
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowsDetailsScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +86,9 @@ class StbVodDetailsTest {
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
         settle()
     }
+
+    private fun texts(root: RootForTest): List<String> = generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+        .flatten().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.toList()
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) }
 
@@ -157,5 +164,47 @@ class StbVodDetailsTest {
             }
         }
         assertEquals(listOf("open 5", "play 11/21"), picked)
+    }
+
+    @Test
+    fun enterOnAnEpisodesTextsShowsItsWholeDescriptionAndBackClosesIt() {
+        val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
+        val season = TvShowSeason(displayNumber = "1", name = "Season 1", id = 11)
+        val episode = TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21, description = "A storm reaches the coast.")
+        val category = TvShowCategory(name = "All", id = 7)
+        installTestConfig("isTvBox" to true)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(listOf(season), TvShowSeason::class.java), loaded(listOf(episode), TvShowEpisode::class.java))
+        val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
+            tvShow, category, category, tvShow, season, null)
+        show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
+        fun descriptions() = texts((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest)
+            .count { it == episode.description }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT) // from the episode's picture to its texts
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // the whole description over the lists
+        assertEquals(2, descriptions())
+        press(KeyEvent.KEYCODE_BACK) // closes it, the episode is focused again and plays
+        assertEquals(1, descriptions())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(21, (actions.last() as TvShowAction.UpdateModelAction).selectedEpisode?.id)
+    }
+
+    @Test
+    fun aSeasonNotBoughtShowsThePaidCardWhoseEnterAsksForThePayment() {
+        val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
+        val season = TvShowSeason(displayNumber = "1", name = "Season 1", id = 11, free = false) // neither free nor bought or rented
+        val category = TvShowCategory(name = "All", id = 7)
+        installTestConfig("isTvBox" to true)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(listOf(season), TvShowSeason::class.java),
+            loaded(listOf(TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21)), TvShowEpisode::class.java))
+        val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
+            tvShow, category, category, tvShow, season, null)
+        show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
+        val shown = texts((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest)
+        assertTrue(shown.toString(), "How to watch" in shown && "Pilot" !in shown)
+        press(KeyEvent.KEYCODE_DPAD_LEFT) // the seasons
+        press(KeyEvent.KEYCODE_DPAD_RIGHT) // the paid card
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(11), actions.filterIsInstance<CommonAction.CheckPaymentStateAction>().map { it.season?.id })
+        assertTrue(actions.none { it is TvShowAction.UpdateModelAction })
     }
 }

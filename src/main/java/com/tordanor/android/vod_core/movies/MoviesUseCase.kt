@@ -289,10 +289,8 @@ class MoviesUseCase(
     ) {
         if (!model.getIsTrailerActive()) {
             defaultScope.launch {
-                // Stores the length as both position and duration, so the movie is saved as
-                // watched to the end. Back navigation follows the save within the same coroutine.
-                if (movie != null && isNotWatchedToEnd) doSaveMoviePlayingPosition(duration, duration, movie)
-                if (isBack) onBack(movie, isNavigate)
+                // Marks the movie watched (its position back to the start) and tells the server; back navigation follows
+                com.tordanor.android.vod_core.movies.videoFinished(this@MoviesUseCase, movie, isNotWatchedToEnd, duration, isBack, isNavigate)
             }
         } else if (isBack) {
             // When the trailer ends, back is taken with no movie, so the selection stays as it is.

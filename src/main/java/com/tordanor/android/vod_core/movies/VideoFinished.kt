@@ -18,7 +18,7 @@ internal suspend fun videoFinished(
             duration,
             movie
         )
-        movie.isWatched = true
+        movie.watched = true
 
         val movieId = movie.id
         // Mark every cached copy of the movie as watched, then notify the server
@@ -27,7 +27,7 @@ internal suspend fun videoFinished(
             movieCache.values.forEach { stringContentMap ->
                 stringContentMap.values.forEach { movieContent ->
                     var item: Movie? = movieContent.content?.find { it.id == movieId }
-                    item?.let { it.isWatched = true }
+                    item?.let { it.watched = true }
                 }
             }
             this.netDataSource.api.markMovieAsWatched(movieId)

@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.details
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,6 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseDetailsPosterComponent
 import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseTextDescriptionComponent
+import com.tordanor.android.base_ui.compose.mobile.components.MobileOnDemandFullDescription
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getPosterSize
@@ -120,6 +123,7 @@ fun MobileMoviesDetailsScreenContent(
     data: SelectedMovieData,
 ) {
     val scrollState = rememberScrollState()
+    val showDescription = remember { mutableStateOf(false) }
     isPortrait()
     val deviceWidthDp = LocalConfiguration.current.screenWidthDp.toFloat()
 
@@ -173,6 +177,8 @@ fun MobileMoviesDetailsScreenContent(
                 playAction = data.playClick as () -> Unit,
                 selectedItem = data.selectedItem
             )
+            // The description cut to three lines; "more" opens the whole text
+            Box(Modifier.padding(horizontal = getAppDimens().value16dp)) { MobileBaseTextDescriptionComponent(data.selectedItem.description.orEmpty(), { showDescription.value = true }, true, 3) }
 
             // Remembered without keys: the row keeps the first MAX_ITEMS_IN_HOME_PAGE_ROW items it
             // saw, even if the paging list changes later while this content stays composed.
@@ -206,5 +212,9 @@ fun MobileMoviesDetailsScreenContent(
             },
             getHeaderHeight = showBgAfterValue,
         )
+        if (showDescription.value) {
+            BackHandler { showDescription.value = false }
+            with(data.selectedItem) { MobileOnDemandFullDescription(Modifier.fillMaxSize(), name, "", description.orEmpty(), directors.orEmpty(), stars.orEmpty()) { showDescription.value = false } }
+        }
     }
 }

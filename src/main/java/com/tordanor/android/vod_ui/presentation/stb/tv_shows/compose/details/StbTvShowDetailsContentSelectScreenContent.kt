@@ -1,6 +1,9 @@
 package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
@@ -16,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.tv.foundation.lazy.list.TvLazyColumn
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
@@ -24,6 +28,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbOnDemandFullDescription
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BasicPagingHelper
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.ListFocusHelper
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.StbTvShowsExtendedState
@@ -49,12 +54,15 @@ fun StbTvShowDetailsContentSelectScreenContent(
     LaunchedEffect(selectedSeasonSource) { if (selectedSeasonSource != null) selectedSeasonItem.value = selectedSeasonSource }
     val selectedDescriptionEpisodeRequester = remember { mutableStateOf<FocusRequester?>(null) }
     val selectedEpisodesGridRequester = remember { mutableStateOf<FocusRequester?>(null) }
+    val descriptionEpisode = remember { mutableStateOf<BaseNameEntity?>(null) }
+    val isDescriptionVisible = remember { mutableStateOf(false) }
     val seasonsRequester = remember { FocusRequester() }
     val listFocusHelper = remember { ListFocusHelper() }
     val seasonClick = remember(tvShow.id) { SeasonClickAction(tvShow, onActionFunc) }
     val scope = rememberCoroutineScope()
     val seasonsHelper = remember(sourceSeasons) { sourceSeasons?.let { BasicPagingHelper(it, scope) } }
     val seasons = seasonsHelper?.content?.value.orEmpty().filterIsInstance<TvShowSeason>()
+    Box(Modifier.fillMaxSize()) {
     Row(Modifier.fillMaxSize().padding(getAppDimens().value40dp), horizontalArrangement = Arrangement.spacedBy(getAppDimens().value24dp)) {
         TvLazyColumn(Modifier.fillMaxWidth(0.25f).focusRequester(seasonsRequester), verticalArrangement = Arrangement.spacedBy(getAppDimens().value12dp)) {
             items(seasons.size) { index ->
@@ -67,11 +75,20 @@ fun StbTvShowDetailsContentSelectScreenContent(
         if (season != null) {
             val content = SelectScreenContentWithConstraints(
                 { _, requester -> selectedEpisodesGridRequester.value = requester }, tvShow, sourceEpisodes,
-                { _, requester -> selectedDescriptionEpisodeRequester.value = requester }, updateDetailsContentState, onActionFunc,
+                ExpandedDescriptionHandler(descriptionEpisode, selectedDescriptionEpisodeRequester, isDescriptionVisible, ExpandedDescriptionActionType.EPISODES), updateDetailsContentState, onActionFunc,
                 { runCatching { seasonsRequester.requestFocus() } }, listFocusHelper, mainCategory, type, subCategory, season,
                 selectedSeasonItem, selectedDescriptionEpisodeRequester, selectedEpisodesGridRequester,
             )
             BoxWithConstraints(Modifier.fillMaxSize()) { content(this) }
         }
+    }
+    // Enter on an episode's texts shows its whole description over the lists; Back closes it and focuses that episode again
+    val episode = descriptionEpisode.value as TvShowEpisode?
+    if (isDescriptionVisible.value && episode != null) {
+        val descriptionRequester = remember { FocusRequester() }
+        BackHandler { isDescriptionVisible.value = false; runCatching { selectedDescriptionEpisodeRequester.value?.requestFocus() } }
+        StbOnDemandFullDescription(Modifier.focusRequester(descriptionRequester).focusable(), episode.name, episode.length.orEmpty(), episode.description.orEmpty(), "", "")
+        LaunchedEffect(Unit) { descriptionRequester.requestFocus() }
+    }
     }
 }

@@ -65,9 +65,6 @@ fun StbTvShowsDetailsEpisodes(
     val scope = rememberCoroutineScope()
     val helper = remember(source) { source?.let { BasicPagingHelper(it, scope) } }
     val episodes = helper?.content?.value.orEmpty()
-    val card = remember(maxWidth) {
-        stbTvShowEpisodeCardContent(maxWidth, { _, _ -> }, Modifier, isNeedBlockLeftRight, listFocusHelper, { if (it != null) clickedLambda(it) }, seasonResult)
-    }
     TvLazyVerticalGrid(
         TvGridCells.Fixed(1), modifier.focusProperties(EpisodesFocusAndTransitions.episodesFocusProperties), listState,
         verticalArrangement = Arrangement.spacedBy(getAppDimens().value16dp),
@@ -77,6 +74,9 @@ fun StbTvShowsDetailsEpisodes(
             LaunchedEffect(index) { source?.loadPageIfNeed(index) }
             if (episode != null) {
                 val requester = remember { FocusRequester() }
+                val card = remember(maxWidth) {
+                    stbTvShowEpisodeCardContent(maxWidth, { _, item -> onShowExpandedDescriptionLambda(item, requester) }, Modifier, isNeedBlockLeftRight, listFocusHelper, { if (it != null) clickedLambda(it) }, seasonResult)
+                }
                 card(remember { MutableInteractionSource() }, episode, requester, selectedIndex.intValue == index, index)
             }
         }
