@@ -188,9 +188,10 @@ class Store:
             items = [i for i in items if i["id"] in st["fav"][kind]]
         if q.get("only-recommended") == "true":
             items = [i for i in items if i.get("recommended")]
-        for flag, ptype in (("purchased", "BOUGHT"), ("rented", "RENTED")):
-            if q.get(flag) == "true":
-                items = [i for i in items if (self.purchase(sess["account"], kind, i["id"]) or {}).get("contentPurchaseType") == ptype]
+        # the library: the bought ones, the rented ones, or both
+        wanted = [ptype for flag, ptype in (("purchased", "BOUGHT"), ("rented", "RENTED")) if q.get(flag) == "true"]
+        if wanted:
+            items = [i for i in items if (self.purchase(sess["account"], kind, i["id"]) or {}).get("contentPurchaseType") in wanted]
         key = {"name": "name", "year": "year", "channel-number": "channelNumber"}.get(q.get("sort-by", ""), None)
         if key:
             items.sort(key=lambda i: (i.get(key) is None, i.get(key)), reverse=q.get("sort-order", "").upper() == "DESC")

@@ -108,8 +108,8 @@ class LiveEventsJobTest {
         assertTrue(url, url.contains("/wbs/media/liveevent/301/index.m3u8") && url.contains("live=1"))
         assertEquals(301, video.playerItem.mediaAnalyticId)
 
-        // rewinding asks for the event's URL from the rewind time (no live edge)
-        val rewound = useCase.videoEventAfter { viewModel.onAction(LiveEventsAction.SelectRewindMode(true, false, 600L)) }
+        // rewinding ten minutes asks for the event's URL from then (no live edge)
+        val rewound = useCase.videoEventAfter { viewModel.onAction(LiveEventsAction.SelectRewindMode(true, false, -600_000L)) }
         assertTrue(rewound.playerItem.isRewind)
         assertFalse(rewound.playerItem.mediaUrl!!.playbackUrl!!.contains("live=1"))
     }

@@ -132,17 +132,17 @@ class PhoneScreensTest {
     }
 
     @Test
-    fun aMovieOfTheHomeRowsOpensItsDetailsWithItsDescription() {
+    fun theHomeBannersMovieOpensItsDetailsWithItsDescription() {
         startAndSignIn()
         awaitText("Stand-in News")
         click("HOME")
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recently added movies")
-        click("Deep Blue North")
+        click("Details") // of the first banner's movie
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("More like this")
-        assertEquals(NavigationItems.MOVIE_PREVIEW.name, viewModel.appState.value.route)
-        assertTrue(screen().toString(), screen().containsAll(listOf("Deep Blue North", "Arctic waters.")))
+        assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route) // the movies destination shows the details
+        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "A ferry captain's last season.")))
     }
 
     @Test

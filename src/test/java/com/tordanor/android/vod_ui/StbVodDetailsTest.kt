@@ -104,6 +104,7 @@ class StbVodDetailsTest {
     fun movieDetailsOpenTheDescriptionAndAMoreLikeThisItem() {
         val movies = listOf(Movie(1, "Harbour"), Movie(2, "Lighthouse"), Movie(3, "Tide", directors = "A. Director"))
         val category = MovieCategory(name = "All", id = 7)
+        installTestConfig() // a signed-in viewer's config, whichever test ran before
         show {
             StbVodDetailsScreenContent(loaded(movies, Movie::class.java) as PagingSource<BaseNameEntity>, movies[2], ::record, category,
                 SourceDataType.DefaultType, null, { _, _, _ -> }, {}, { false }, category)
