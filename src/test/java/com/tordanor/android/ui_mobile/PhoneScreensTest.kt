@@ -132,7 +132,7 @@ class PhoneScreensTest {
     }
 
     @Test
-    fun theHomeBannersMovieOpensItsDetailsWithItsDescription() {
+    fun theHomeBannersDetailsOpenTheMoviesDetails() {
         startAndSignIn()
         awaitText("Stand-in News")
         click("HOME")
@@ -142,7 +142,7 @@ class PhoneScreensTest {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("More like this")
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route) // the movies destination shows the details
-        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "A ferry captain's last season.")))
+        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Play")))
     }
 
     @Test

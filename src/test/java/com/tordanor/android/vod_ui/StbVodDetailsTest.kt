@@ -190,7 +190,7 @@ class StbVodDetailsTest {
     }
 
     @Test
-    fun aSeasonNotBoughtShowsThePaidCardWhoseEnterAsksForThePayment() {
+    fun paidSeasonShowsThePaidCardWhoseEnterAsksForThePayment() {
         val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
         val season = TvShowSeason(displayNumber = "1", name = "Season 1", id = 11, free = false) // neither free nor bought or rented
         val category = TvShowCategory(name = "All", id = 7)
