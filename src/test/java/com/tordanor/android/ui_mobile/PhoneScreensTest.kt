@@ -132,6 +132,20 @@ class PhoneScreensTest {
     }
 
     @Test
+    fun theHomeBannersDetailsOpenTheMoviesDetails() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("HOME")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Recently added movies")
+        click("Details") // of the first banner's movie
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("More like this")
+        assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route) // the movies destination shows the details
+        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Play")))
+    }
+
+    @Test
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
         // The frame's settings destination (the phone's bar does not list it).
