@@ -58,16 +58,14 @@ class ServerEventsTest {
         SseEngineImpl { brain.onAction(it) }
 
         val deadline = System.currentTimeMillis() + 20_000
-        // the server pushes the purchase event once the stream is listening
-        while (!Regex("\"delivered\":\\s*[1-9]").containsMatchIn(server.admin("sse", """{"userName":"anna","itemId":77,"type":"TV_SHOW_PURCHASE_EVENT"}"""))) {
-            check(System.currentTimeMillis() < deadline) { "the stream never opened" }
-            Thread.sleep(200)
-        }
+        // the server pushes the purchase event to anna's open streams (other tests' signed-in boxes may hold one too)
+        // until this engine's stream, once listening, hands it on
         while (received.isEmpty()) {
-            check(System.currentTimeMillis() < deadline + 5_000) { "no event reached MasterBrain" }
-            Thread.sleep(100)
+            check(System.currentTimeMillis() < deadline) { "no event reached MasterBrain" }
+            server.admin("sse", """{"userName":"anna","itemId":77,"type":"TV_SHOW_PURCHASE_EVENT"}""")
+            Thread.sleep(300)
         }
-        assertEquals(listOf(NavigationItems.TV_SHOW to BrainEvent.SseEvent(SseDataDto(77, SseContentType.TV_SHOW_PURCHASE_EVENT, null))), received)
+        assertEquals(NavigationItems.TV_SHOW to BrainEvent.SseEvent(SseDataDto(77, SseContentType.TV_SHOW_PURCHASE_EVENT, null)), received.first())
     }
 
     @Test
