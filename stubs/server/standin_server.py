@@ -383,7 +383,8 @@ def login_payload(st, acc, sess):
             "profileId": str(sess["profileId"]), "subscriberPin": acc["pin"], "expirationTime": acc["subscriptionUntil"][:10],
             "currentSubscriptionActive": st.subscription_active(acc), "timezone": "UTC", "sessionId": sess["token"],
             "toa": acc.get("toaAccepted", False), "toaActive": st.d["settings"]["toaActive"], "screensaver": 600,
-            "startChannelId": st.d["channels"][0]["id"], "apiVersion": "3", **st.d["settings"]["loginFlags"]}
+            "startChannelId": st.d["channels"][0]["id"], "apiVersion": "3",
+            "version": st.d["settings"]["version"], **st.d["settings"]["loginFlags"]}
 
 
 def start_session(h, acc):

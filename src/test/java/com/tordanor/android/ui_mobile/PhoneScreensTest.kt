@@ -18,6 +18,8 @@ import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.testing.StandInServer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -160,5 +162,32 @@ class PhoneScreensTest {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recently added movies")
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+    }
+
+    @Test
+    fun theBackendsVersionShowsTheCredentialChangeAndANewUsernameReachesTheStandIn() {
+        // A server of its own: the account's user name changes
+        StandInServer.start().use { own ->
+            own.useAsRemoteConfig()
+            try {
+                startAndSignIn()
+                viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.SETTINGS))
+                runFor(3)
+                click("Account")
+                awaitText("Change password")
+                click("Change username")
+                click("Username")
+                type("anna3")
+                click("Submit")
+                val signIn = URL(own.apiUrl + "android/auth").openConnection() as HttpURLConnection
+                signIn.requestMethod = "POST"
+                signIn.doOutput = true
+                signIn.setRequestProperty("Content-Type", "application/json")
+                signIn.outputStream.use { it.write("""{"userName":"anna3","password":"secret1"}""".toByteArray()) }
+                assertEquals(200, signIn.responseCode)
+            } finally {
+                StandInServer.shared().useAsRemoteConfig()
+            }
+        }
     }
 }
