@@ -4,6 +4,15 @@ import android.app.Application
 import android.os.Looper
 import android.content.Intent
 import androidmads.library.qrgenearator.QRGEncoder
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
+import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
+import com.tordanor.android.camera.CameraStandIn
+import com.tordanor.android.colors.CurrentFlavorColor
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.compose.runtime.mutableIntStateOf
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -355,10 +364,16 @@ class SettingsJobsTest {
         val viewModel = phoneViewModel()
         viewModel.changeScreen(SettingsDomainState.QRScannerScreen)
         until { viewModel.uiState.value is MobileSettingsUiState.QRScannerScreen }
-        // The camera stand-in: the frame holding the TV's QR code, read as the analyser hands it on
-        val scanned = read(QRGEncoder(tvCode.qrCode, 400).encodeAsBitmap()!!)
-        viewModel.onAction(SettingsAction.OnQrCodeDetectedAction(scanned))
+        // the phone's camera (the stand-in) sees the TV's QR code; the QR screen's BarcodeAnalyser reads it
+        CameraStandIn.picture = QRGEncoder(tvCode.qrCode, 400).encodeAsBitmap()
+        resetComposeMainDispatcher()
+        val phone = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        phone.get().setContent {
+            CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(phone.get()))) { MobileSettingsScreen(viewModel) {} }
+        }
         until { viewModel.uiState.value.model.qrLoginState == QrLoginState.SUCCESS }
+        phone.destroy()
+        CameraStandIn.picture = null
         // the TV's wait for the scan ends with its login
         assertEquals(RequestStatus.SUCCESS, runBlocking { api.startQRScanningAwaiting("stb", tvCode.qrIdentifier!!) }.requestStatus)
     }

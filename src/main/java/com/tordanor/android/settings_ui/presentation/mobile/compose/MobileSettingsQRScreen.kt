@@ -39,6 +39,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.camera.CameraStandIn
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
@@ -121,16 +122,18 @@ fun PreviewViewComposable(activity: ComponentActivity, viewModel: MobileSettings
     AndroidView(modifier = Modifier.fillMaxSize(), factory = { context ->
         val previewView = PreviewView(context)
         val graphicOverlay = CameraOverlay(context, null).apply { setOverlayColor(overlayColor.toArgb()) }
-        val providerFuture = ProcessCameraProvider.getInstance(context)
-        providerFuture.addListener({
+        // A code is sent only while the state is not already Detected, so repeat scans send nothing.
+        val analyser = BarcodeAnalyser({ onError(true) }) { code ->
+            if (lastQrCameraState.element !is QrCameraState.Detected) onAction(SettingsAction.OnQrCodeDetectedAction(code as String?))
+        }
+        // Where the camera stand-in has a picture (no camera on this host), it feeds the analyser in place of CameraX.
+        val providerFuture = if (CameraStandIn.bind(ContextCompat.getMainExecutor(context), analyser)) null else ProcessCameraProvider.getInstance(context)
+        providerFuture?.addListener({
             val cameraProvider = providerFuture.get()
             val preview = Preview.Builder().build().also { it.surfaceProvider = previewView.surfaceProvider }
             val imageCapture = ImageCapture.Builder().build()
             val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
-            // A code is sent only while the state is not already Detected, so repeat scans send nothing.
-            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), BarcodeAnalyser({ onError(true) }) { code ->
-                if (lastQrCameraState.element !is QrCameraState.Detected) onAction(SettingsAction.OnQrCodeDetectedAction(code as String?))
-            })
+            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), analyser)
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture, imageAnalysis)
             scope.launch {
