@@ -10,12 +10,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.SystemProvider
+import com.tordanor.android.utils.SystemProviderImpl
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import java.time.Duration
@@ -98,6 +102,7 @@ class PhoneScreensTest {
 
     /** StartActivity routes to MobileSingleActivity; the user signs in with the stand-in's account, chooses a profile and lands on the account's first destination. */
     private fun startAndSignIn() {
+        resetComposeMainDispatcher()
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -160,5 +165,33 @@ class PhoneScreensTest {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recently added movies")
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+        // the banners' auto-scroll settings of the server (on, every 5 s) reach what the carousel reads
+        val system: SystemProvider = SystemProviderImpl(activity.application as ApplicationTordanor)
+        assertTrue(system.bannerAutoScrollEnable)
+        assertEquals(5, system.bannerAutoScrollInt)
+    }
+
+    @Test
+    fun searchShowsTheResultsByTypeAndOpensOne() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("SEARCH")
+        click("Search")
+        type("harbour")
+        // the search runs on the keyboard's Search action
+        val field = allNodes().first { SemanticsActions.OnImeAction in it.config }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Movies")
+        // the cards are posters: the first clickable node after the row's header is its first card
+        val all = allNodes()
+        val card = all.drop(all.indexOfFirst { "Movies" in texts(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        runFor(2)
+        assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("How to watch")
+        assertTrue(screen().toString(), "The Long Harbour" in screen())
     }
 }

@@ -10,6 +10,8 @@ import com.thundernettvgo.android.R
 @Composable
 fun StbDefaultDialog() {
     val dialogManager = LocalDialogManager.current
+    // The payment popup of the screens' payment-state events (handlePaymentStateEvent) stands in the same manager.
+    dialogManager.dialogDto.value?.let { StbPaymentMessageDialogTypeDialog(dialogManager::updateDialogDto, it.name, it) }
     // The dialog is in the composition only while a dto is set; setting it to null removes it.
     val dto = dialogManager.dialogDefaultDto.value
     if (dto != null) {
