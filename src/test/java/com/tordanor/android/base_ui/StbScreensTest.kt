@@ -3,12 +3,7 @@ package com.tordanor.android.base_ui
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -26,6 +21,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
+import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
@@ -49,9 +45,10 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /** The TV box's frame from the app's start: sign in, the menu's destinations, the global search and the bundles. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "television")
+// A package of its own to instrument gives this class a sandbox (and app singletons) apart from the phone's start tests.
+@Config(qualifiers = "television", instrumentedPackages = ["com.tordanor.android.stb_screens_sandbox"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StbScreensTest {
+class StbScreensTest : AppScreensTest() {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -63,6 +60,8 @@ class StbScreensTest {
     private lateinit var controller: ActivityController<StbSingleActivity>
     private val activity get() = controller.get()
     private val viewModel get() = activity.viewModel as StbMainFrameViewModel
+    override val screenActivity get() = activity
+    override fun route() = viewModel.appState.value.route
 
     @Before
     fun setUp() {
@@ -75,42 +74,6 @@ class StbScreensTest {
     @After
     fun tearDown() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
-    }
-
-    private fun runFor(seconds: Long) {
-        repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun roots(v: View): List<ViewRootForTest> =
-        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-
-    private fun allNodes() = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    private fun screen(): List<String> = allNodes().flatMap { texts(it) }
-
-    private fun awaitText(text: String, seconds: Long = 10) {
-        repeat(seconds.toInt()) {
-            if (screen().any { it.contains(text, true) }) return
-            roots(activity.window.decorView).forEach { (it as View).requestLayout() }
-            runFor(1)
-        }
-        assertTrue("'$text' not in ${screen()} (route ${viewModel.appState.value.route})", screen().any { it.contains(text, true) })
-    }
-
-    private fun click(text: String) {
-        awaitText(text)
-        var n: SemanticsNode? = allNodes().firstOrNull { n -> texts(n).any { it.equals(text, true) } }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick)?.action == null) n = n.parent
-        assertTrue("no clickable '$text' in ${screen()}", n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true)
-        runFor(2)
     }
 
     /** StartActivity routes a TV box to StbSingleActivity; the user signs in with the stand-in's account and chooses a profile. */
@@ -165,12 +128,12 @@ class StbScreensTest {
         // as the home's bundle row does (formBundlesSeeAllAction): the list of the movie bundles
         val list = BundleAction.UpdateModelAction(null, BundleState.List(SourceDataType.MovieBundleType()), NavigationItems.HOME)
         CoroutineScope(Dispatchers.IO).launch { (activity.application as ApplicationTordanor).masterBrain.onAction(BrainAction.NavigateAction(NavigationItems.HOME, NavigationItems.BUNDLE_LIST, NavigationItems.HOME, list, false)) }
-        runFor(2)
-        println("ROUTE1 " + viewModel.appState.value.route + " " + screen())
+        awaitText("Movie bundles")
+        assertEquals(NavigationItems.BUNDLE_LIST.name, viewModel.appState.value.route)
         click("Harbour Collection")
-        runFor(2)
-        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
-        runFor(2)
-        println("ROUTE2 " + viewModel.appState.value.route + " " + screen())
+        // the bundle's movies, and only these, in the movies' list
+        awaitText("Harbour Lights")
+        assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
+        assertTrue(screen().toString(), "The Long Harbour" in screen() && "Laughing Matters" !in screen())
     }
 }

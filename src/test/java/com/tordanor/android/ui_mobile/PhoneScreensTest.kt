@@ -2,13 +2,8 @@ package com.tordanor.android.ui_mobile
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.facebook.internal.FacebookInitProvider
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
@@ -18,6 +13,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
+import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(qualifiers = "w411dp-h891dp-normal-port-xxhdpi")
 // As the host launcher: native graphics, which also gives this class a sandbox (and app singletons) of its own.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PhoneScreensTest {
+class PhoneScreensTest : AppScreensTest() {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -53,51 +49,14 @@ class PhoneScreensTest {
 
     private lateinit var activity: MobileSingleActivity
     private val viewModel get() = activity.viewModel as MobileMainFrameViewModel
+    override val screenActivity get() = activity
+    override fun route() = viewModel.appState.value.route
 
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         ShadowChoreographer.setPaused(true)
         StandInServer.shared().useAsRemoteConfig()
-    }
-
-    private fun runFor(seconds: Long) {
-        repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun roots(v: View): List<ViewRootForTest> =
-        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-
-    private fun allNodes() = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    private fun screen(): List<String> = allNodes().flatMap { texts(it) }
-
-    private fun click(text: String) {
-        awaitText(text)
-        var n: SemanticsNode? = allNodes().firstOrNull { n -> texts(n).any { it.equals(text, true) } }
-            ?: allNodes().firstOrNull { n -> texts(n).any { it.contains(text, true) } }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick)?.action == null) n = n.parent
-        assertTrue("no clickable '$text' in ${screen()}", n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true)
-        runFor(1)
-    }
-
-    private fun type(text: String) {
-        val field = allNodes().first { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        runFor(1)
-    }
-
-    private fun awaitText(text: String, seconds: Long = 10) {
-        repeat(seconds.toInt()) { if (screen().any { it.contains(text, true) }) return else runFor(1) }
-        assertTrue("'$text' not in ${screen()} (route ${viewModel.appState.value.route})", screen().any { it.contains(text, true) })
     }
 
     /** StartActivity routes to MobileSingleActivity; the user signs in with the stand-in's account, chooses a profile and lands on the account's first destination. */
@@ -181,8 +140,6 @@ class PhoneScreensTest {
         // the search runs on the keyboard's Search action
         val field = allNodes().first { SemanticsActions.OnImeAction in it.config }
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
-        runFor(2)
-        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Movies")
         // the cards are posters: the first clickable node after the row's header is its first card
         val all = allNodes()
@@ -190,7 +147,6 @@ class PhoneScreensTest {
         card.config[SemanticsActions.OnClick].action!!.invoke()
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
-        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("How to watch")
         assertTrue(screen().toString(), "The Long Harbour" in screen())
     }
