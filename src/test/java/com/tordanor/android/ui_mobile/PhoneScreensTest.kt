@@ -10,7 +10,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.PlayerItem
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
@@ -20,6 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -160,5 +169,76 @@ class PhoneScreensTest {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recently added movies")
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+    }
+
+    /** The channels' player items as TvUseCase hands them to the player, from the app's start on. */
+    private fun channelItems(): Pair<CopyOnWriteArrayList<PlayerItem>, CoroutineScope> {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val items = CopyOnWriteArrayList<PlayerItem>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
+        return items to scope
+    }
+
+    /** Opens the first channel card of the TV screen's [category] tab and waits for its player item. */
+    private fun openFirstChannelOf(category: String, items: List<PlayerItem>): PlayerItem {
+        click(category)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        runFor(2)
+        val before = items.size
+        // the channel cards stand under the category tabs
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(20) { if (items.size == before) runFor(1) }
+        return items.last()
+    }
+
+    /**
+     * The account opens on its start channel, which plays the URL that the API gives for it, with the day's programmes
+     * under it; back on the channels by category, a channel not bought asks for its purchase and a locked one for the PIN.
+     */
+    @Test
+    fun theStartChannelPlaysItsUrlAndTheCategoriesChannelsKeepTheirRules() {
+        val (items, scope) = channelItems()
+        startAndSignIn()
+        awaitText("Morning News")
+        val news = items.single()
+        assertTrue(news.mediaUrl?.playbackUrl, news.mediaUrl!!.playbackUrl!!.contains("/wbs/media/channel/1/index.m3u8"))
+        assertFalse(news.isPaidContent || news.isLocked)
+        assertTrue(screen().toString(), screen().any { Regex("\\d{1,2}:\\d{2}( [AP]M)?").matches(it) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Sport")
+        val sport = openFirstChannelOf("Sport", items)
+        assertEquals("Stand-in Sport", sport.contentTitle)
+        assertTrue(sport.isPaidContent)
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Kids")
+        val kids = openFirstChannelOf("Kids", items)
+        assertEquals("Stand-in Kids", kids.contentTitle)
+        assertTrue(kids.isLocked)
+        scope.cancel()
+    }
+
+    /** The guide lists the channels with their programmes by time; catch-up lists its channels and their past programmes. */
+    @Test
+    fun theGuideAndCatchupShowTheStandInChannelsAndProgrammes() {
+        startAndSignIn()
+        awaitText("Morning News")
+        viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.EPG))
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Stand-in Cinema")
+        assertTrue(screen().toString(), screen().containsAll(listOf("Stand-in News", "Stand-in Sport", "Stand-in Kids")))
+        viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.CATCH_UP))
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Kids")
+        // the categories of the channels with catch-up (News and Kids), and the days back of the selected one
+        assertTrue(screen().toString(), screen().containsAll(listOf("News", "Kids")) && "Sport" !in screen())
+        assertTrue(screen().toString(), screen().count { Regex("\\d{1,2} [A-Z][a-z]{2}").matches(it) } >= 2)
     }
 }

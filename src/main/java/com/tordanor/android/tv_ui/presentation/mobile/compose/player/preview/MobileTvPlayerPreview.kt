@@ -39,6 +39,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBod
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toPersistentList
@@ -175,7 +176,7 @@ fun MobileTvPlayerPreviewProgramItem(
 ) {
     val epg = smartCatchUpProgrammeItem.epgProgramme
     Row(Modifier.fillMaxWidth().background(if (isFocused) Color.DarkGray else Color.Transparent).clickable(onClick = onClick).padding(12.dp)) {
-        TextBodyB1Size14(Modifier.width(timeIndicatorWidth), DateFormatUtils.programmeTimeFromMillis(smartCatchUpProgrammeItem.timeForSort), Color.White)
+        TextBodyB1Size14(Modifier.width(timeIndicatorWidth), DateFormatUtils.formatMillisToClockTime(smartCatchUpProgrammeItem.timeForSort, LocalContext.current), Color.White)
         TextBodyB1Size14(text = epg?.title ?: smartCatchUpProgrammeItem.catchupProgramme?.name ?: "", color = Color.White, maxLines = 1)
     }
 }

@@ -1,0 +1,119 @@
+package com.tordanor.android.tv_ui
+
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The TV box from the app's start, signed in on the backend stand-in: the programme guide and catch-up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StbGuideFromStartTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun udpOnThisMachine() {
+            System.setProperty("tordanor.udp.group", "127.255.255.255")
+        }
+    }
+
+    private lateinit var activity: StbSingleActivity
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        ShadowChoreographer.setPaused(true)
+        StandInServer.shared().useAsRemoteConfig()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+    }
+
+    private fun runFor(seconds: Long) {
+        repeat((seconds * 10).toInt()) {
+            roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> =
+        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun screen(): List<String> = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() }
+
+    private fun awaitText(text: String, seconds: Int = 15) {
+        repeat(seconds) { if (screen().any { it.contains(text, true) }) return else runFor(1) }
+        assertTrue("'$text' not in ${screen()}", screen().any { it.contains(text, true) })
+    }
+
+    /** StartActivity routes to StbSingleActivity; the user signs in with the stand-in's account and chooses a profile. */
+    private fun startAndSignIn(): ActivityController<StbSingleActivity> {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup()
+        activity = controller.get()
+        runFor(4)
+        val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
+        login.onCreateLogic()
+        runFor(2)
+        login.loginProcess(activity, name = "anna", psw = "secret1")
+        awaitText("Anna")
+        login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
+        runFor(4)
+        return controller
+    }
+
+    private fun open(item: NavigationItems) {
+        activity.viewModel.onAction(MainFrameAction.ColdNavigationAction(item))
+        runFor(2)
+    }
+
+    /** The guide lists every channel with its programmes by time; catch-up lists its channels by category and their days back. */
+    @Test
+    fun theGuideAndCatchupComeUpWithTheStandInChannels() {
+        val controller = startAndSignIn()
+        awaitText("Stand-in News")
+        open(NavigationItems.EPG)
+        awaitText("4  Stand-in Cinema")
+        assertTrue(screen().toString(), screen().containsAll(listOf("1  Stand-in News", "2  Stand-in Sport", "3  Stand-in Kids")))
+        assertTrue(screen().toString(), screen().any { Regex("\\d{2}:\\d{2}( [AP]M)?").matches(it) })
+        open(NavigationItems.CATCH_UP)
+        awaitText("Kids")
+        assertTrue(screen().toString(), screen().containsAll(listOf("News", "Kids")) && "Sport" !in screen())
+        assertTrue(screen().toString(), screen().count { Regex(".*\\d{1,2} [A-Z][a-z]{2}.*").matches(it) } >= 2)
+        controller.pause().stop().destroy()
+    }
+}
