@@ -34,7 +34,7 @@ internal class CatchupProgrammeCardContent(
             !isInitialFocusEnable,
             false
         )
-        // Start and end are passed in seconds, as stored on the programme.
+        // Start and end are passed as stored on the programme (milliseconds, despite the names).
         StbCatchupProgrammeCard(
             programmeName = item.name,
             startTime = item.startSec,

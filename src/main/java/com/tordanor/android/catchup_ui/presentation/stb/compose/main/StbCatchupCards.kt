@@ -56,12 +56,12 @@ internal fun StbChannelSquareCard(
     }
 }
 
-/** A past programme of the catch-up programmes grid: its start and end time (given in seconds) and its name. */
+/** A past programme of the catch-up programmes grid: its start and end time (in milliseconds) and its name. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun StbCatchupProgrammeCard(programmeName: String?, startTime: Long, endTime: Long, interactionSource: MutableInteractionSource) {
     Column(Modifier.fillMaxSize().padding(getAppDimens().value16dp)) {
-        StbTextBody1Bold(DateFormatUtils.formSimpleTime(startTime * 1000) + " - " + DateFormatUtils.formSimpleTime(endTime * 1000), maxLines = 1)
+        StbTextBody1Bold(DateFormatUtils.formSimpleTime(startTime) + " - " + DateFormatUtils.formSimpleTime(endTime), maxLines = 1)
         StbTextTitle2Bold(programmeName ?: "", Modifier.padding(top = getAppDimens().value8dp), maxLines = 2)
     }
 }

@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
@@ -19,7 +22,14 @@ import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -34,11 +44,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The TV box from the app's start, signed in on the backend stand-in: the programme guide and catch-up. */
+/** The TV box from the app's start, signed in on the backend stand-in: the start channel, the programme guide and catch-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StbGuideFromStartTest {
+class StbChannelsFromStartTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -88,9 +98,9 @@ class StbGuideFromStartTest {
         runFor(4)
         val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
         login.onCreateLogic()
-        runFor(2)
+        repeat(20) { if (login.uiState.value is LoginScreenUiState.Loading) runFor(1) }
         login.loginProcess(activity, name = "anna", psw = "secret1")
-        awaitText("Anna")
+        repeat(20) { if (login.uiState.value !is LoginScreenUiState.ChooseProfile) runFor(1) }
         login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
         runFor(4)
         return controller
@@ -101,11 +111,21 @@ class StbGuideFromStartTest {
         runFor(2)
     }
 
-    /** The guide lists every channel with its programmes by time; catch-up lists its channels by category and their days back. */
+    /**
+     * The account's start channel plays the URL that the API gives for it; the guide lists every channel with its
+     * programmes by time; catch-up lists its channels by category, their days back and past programmes.
+     */
     @Test
-    fun theGuideAndCatchupComeUpWithTheStandInChannels() {
+    fun theStartChannelPlaysAndTheGuideAndCatchupComeUpWithTheStandInChannels() {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val urls = CopyOnWriteArrayList<String>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
         val controller = startAndSignIn()
         awaitText("Stand-in News")
+        scope.cancel()
+        assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { it.contains("/wbs/media/channel/1/index.m3u8") })
+        assertTrue(tv.model.globalTvState is TvModel.GlobalTvModelState.PLAYER)
         open(NavigationItems.EPG)
         awaitText("4  Stand-in Cinema")
         assertTrue(screen().toString(), screen().containsAll(listOf("1  Stand-in News", "2  Stand-in Sport", "3  Stand-in Kids")))
@@ -114,6 +134,12 @@ class StbGuideFromStartTest {
         awaitText("Kids")
         assertTrue(screen().toString(), screen().containsAll(listOf("News", "Kids")) && "Sport" !in screen())
         assertTrue(screen().toString(), screen().count { Regex(".*\\d{1,2} [A-Z][a-z]{2}.*").matches(it) } >= 2)
+        // a past programme's card spans its own time (no schedule item runs three hours)
+        val clock = SimpleDateFormat("hh:mm aa", Locale.US)
+        for (range in screen().mapNotNull { Regex("(\\d{2}:\\d{2} [AP]M) - (\\d{2}:\\d{2} [AP]M)").matchEntire(it) }) {
+            val minutes = (clock.parse(range.groupValues[2]).time - clock.parse(range.groupValues[1]).time) / 60_000
+            assertTrue(range.value, (minutes + 24 * 60) % (24 * 60) in 1..180)
+        }
         controller.pause().stop().destroy()
     }
 }
