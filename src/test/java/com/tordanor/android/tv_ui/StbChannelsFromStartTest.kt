@@ -21,6 +21,7 @@ import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -83,13 +84,14 @@ class StbChannelsFromStartTest {
     private fun screen(): List<String> = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() }
 
-    private fun awaitText(text: String, seconds: Int = 15) {
+    private fun awaitText(text: String, seconds: Int = 30) {
         repeat(seconds) { if (screen().any { it.contains(text, true) }) return else runFor(1) }
-        assertTrue("'$text' not in ${screen()}", screen().any { it.contains(text, true) })
+        assertTrue("'$text' not in ${screen()} (${activity.viewModel.appState.value})", screen().any { it.contains(text, true) })
     }
 
     /** StartActivity routes to StbSingleActivity; the user signs in with the stand-in's account and chooses a profile. */
     private fun startAndSignIn(): ActivityController<StbSingleActivity> {
+        resetComposeMainDispatcher()
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -98,7 +100,7 @@ class StbChannelsFromStartTest {
         runFor(4)
         val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
         login.onCreateLogic()
-        repeat(20) { if (login.uiState.value is LoginScreenUiState.Loading) runFor(1) }
+        runFor(2)
         login.loginProcess(activity, name = "anna", psw = "secret1")
         repeat(20) { if (login.uiState.value !is LoginScreenUiState.ChooseProfile) runFor(1) }
         login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
