@@ -219,10 +219,13 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(body)))
         for k, v in headers:
             self.send_header(k, v)
+        if getattr(self, "announce", False):  # the account has announcements that it has not fetched yet
+            self.send_header("X-Announcement", "true")
         self.end_headers()
         self.wfile.write(body)
 
     def dispatch(self, method):
+        self.announce = False
         url = urlsplit(self.path)
         raw = parse_qs(url.query, keep_blank_values=True)
         q = {k: v[-1] for k, v in raw.items()}
@@ -234,6 +237,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             return self.send(400, {"status": "ERROR", "errorCode": "WG0400", "message": "malformed body", "payload": None})
         parts = [p.strip() for p in unquote(url.path).split("/") if p.strip()]
+        self.provider = parts[:2] == ["provider", self.store.d["settings"]["providerId"]]  # the provider's API (a redirect's target)
+        parts = parts[2:] if self.provider else parts
         try:
             if parts[:1] == ["admin"]:
                 return self.send(200, self.admin(method, parts[1:], data))
@@ -249,6 +254,7 @@ class Handler(BaseHTTPRequestHandler):
                 match = re.fullmatch(pattern, path)
                 if m == method and match:
                     sess = None if public else self.session()
+                    self.announce = bool(sess and sess["account"].get("pendingAnnouncements"))
                     with self.store.lock:
                         result = fn(self, sess, q, data, *match.groups())
                     if result is not None:
@@ -360,6 +366,10 @@ class Handler(BaseHTTPRequestHandler):
             if what == "subscription" and method == "POST":
                 st.account(data["userName"])["subscriptionUntil"] = data["until"]
                 return {"delivered": self.push(data["userName"], {"itemId": 225, "type": "SUBSCRIPTION_PURCHASE_EVENT", "metadata": None})}
+            if what == "announcement" and method == "POST":
+                st.account(data["userName"]).setdefault("pendingAnnouncements", []).append(
+                    {"subject": data["subject"], "message": data["message"], "buttonType": "OK", "type": "Announcement"})
+                return {"pending": data["subject"]}
             if what == "state" and method == "GET":
                 return {"stats": st.stats, "codes": st.codes, "sessions": len(st.sessions), "listeners": len(st.listeners),
                         "pushTokens": st.push_tokens}
@@ -398,6 +408,16 @@ def login(h, _s, q, data):
     fails = [t for t in fails if t > time.time() - st.d["settings"]["lockSeconds"]]
     if len(fails) >= st.d["settings"]["maxFailedLogins"]:
         raise ApiError(400, "EC55", "too many attempts, locked for %d s" % int(fails[0] + st.d["settings"]["lockSeconds"] - time.time()))
+    if data.get("providerId") and not (name or data.get("linkCode")):  # a provider id alone: the provider's API signs in its devices
+        if data["providerId"] != st.d["settings"]["providerId"]:
+            raise ApiError(400, "EC10", "unknown provider")
+        if not h.provider:
+            return Raw({"status": "ERROR", "errorCode": "EC13", "message": "redirect",
+                        "payload": {"redirectUrl": "%s/provider/%s/wbs/" % (h.base(), data["providerId"])}})
+        acc = next((a for a in st.d["accounts"] if data.get("serialNumber") in a.get("devices", [])), None)
+        if acc is None:
+            raise ApiError(400, "EC12", "device has no subscriber")
+        return start_session(h, acc)
     acc = st.account(name)
     if data.get("linkCode"):  # a PIN-only login: the account whose PIN is the link code
         acc = next((a for a in st.d["accounts"] if a["pin"] == data["linkCode"] and not a.get("guest")), None)
@@ -461,7 +481,8 @@ def toa_post(h, sess, q, data):
 
 
 def announcements(h, sess, q, data):
-    return Raw({"announcements": h.store.d["announcements"], "tokens": {"subscriberName": sess["account"]["subscriberName"]}})
+    h.announce = False
+    return Raw({"announcements": sess["account"].pop("pendingAnnouncements", []) + h.store.d["announcements"], "tokens": {"subscriberName": sess["account"]["subscriberName"]}})
 
 
 # --- QR login for the TV box ---

@@ -1,17 +1,39 @@
 package com.tordanor.android
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.facebook.internal.FacebookInitProvider
+import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
+import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
+import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.resetComposeMainDispatcher
+import com.tordanor.android.testing.screenTexts
 import com.tordanor.android.udp_service.UDPPingService
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import com.tordanor.android.ui_stb.mainframe.screensaver.ScreenSaverActivity
+import com.tordanor.android.ui_stb.mainframe.screensaver.ScreenSaverTimeCheckingService
+import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -23,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /** StartActivity routes to the host activity of the device kind after the splash delay, handing on the push extras. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +67,20 @@ class StartRoutingTest {
         StandInServer.shared().useAsRemoteConfig()
     }
 
+    private var startActivity: StartActivity? = null
+
     private fun start(): Intent {
         val push = Intent().putExtra("contentType", "channel").putExtra("contentId", "7")
-        Robolectric.buildActivity(StartActivity::class.java, push).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        startActivity = Robolectric.buildActivity(StartActivity::class.java, push).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull("the splash stays for its delay", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    private fun runFor(seconds: Long) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
     }
 
     @Test
@@ -57,6 +89,7 @@ class StartRoutingTest {
         assertEquals(MobileSingleActivity::class.java.name, next.component!!.className)
         assertEquals("7", next.getStringExtra("contentId"))
         assertNotNull("the app's analytics engine is registered at start", AnalyticsEngineProvider.getAnalyticsEngine())
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, startActivity!!.requestedOrientation)
         Robolectric.buildActivity(MobileSingleActivity::class.java, next).setup()
     }
 
@@ -70,5 +103,95 @@ class StartRoutingTest {
         val services = generateSequence { app.nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(services.toString(), UDPPingService::class.java.name in services)
         Robolectric.buildActivity(StbSingleActivity::class.java, next).setup()
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-xlarge-land")
+    fun tabletStartsInLandscapeAndReachesMobileSingleActivity() {
+        assertEquals(MobileSingleActivity::class.java.name, start().component!!.className)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, startActivity!!.requestedOrientation)
+    }
+
+    @Test
+    fun theSessionStaysValidForAnHourAndForFiveMinutesWithTheTestProviders() {
+        val preferences = TordanorSharedPreferences(RuntimeEnvironment.getApplication())
+        val config = AppConfigProvider.getConfig()
+        preferences.savePid("300")
+        preferences.setLastSessionRefreshingTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(50))
+        assertTrue(config.isSessionValid())
+        preferences.setLastSessionRefreshingTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(61))
+        assertFalse(config.isSessionValid())
+        preferences.savePid("998")
+        preferences.setLastSessionRefreshingTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(6))
+        assertFalse(config.isSessionValid())
+        preferences.setLastSessionRefreshingTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(4))
+        assertTrue(config.isSessionValid())
+    }
+
+    /** The TV box's frame: sign in, the menu's destinations, an announcement, and back at the frame's root asks before the app exits. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
+    fun tvBoxFrameSignsInMovesThroughItsMenuShowsAnAnnouncementAndAsksBeforeExit() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        resetComposeMainDispatcher()
+        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, start()).setup()
+        val activity = controller.get()
+        runFor(4)
+        val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
+        login.onCreateLogic()
+        runFor(2)
+        login.loginProcess(activity, name = "anna", psw = "secret1")
+        var choose: LoginScreenUiState.ChooseProfile? = null
+        repeat(20) { if (choose == null) { runFor(1); choose = login.uiState.value as? LoginScreenUiState.ChooseProfile } }
+        login.onAction(LoginAction.OnChooseProfileAction(choose!!.state.profiles.first()))
+        runFor(5)
+        val frame = activity.viewModel
+        assertTrue(frame.barValues.value.toString(), frame.barValues.value.containsAll(listOf(NavigationBarItems.HOME, NavigationBarItems.TV, NavigationBarItems.VOD)))
+        for (item in listOf(NavigationBarItems.HOME, NavigationBarItems.VOD, NavigationBarItems.TV)) {
+            frame.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
+            runFor(3)
+            assertEquals(item.navigationItem.name, frame.appState.value.route)
+        }
+        // an announcement of the backend shows with the next call
+        StandInServer.shared().admin("announcement", """{"userName":"anna","subject":"Maintenance tonight","message":"The service pauses at two."}""")
+        frame.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.HOME))
+        repeat(10) { if ("Maintenance tonight" !in activity.screenTexts()) runFor(1) }
+        assertTrue(activity.screenTexts().toString(), "Maintenance tonight" in activity.screenTexts())
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(1)
+        val exitHint = activity.getString(R.string.exit_hint)
+        repeat(8) { if (exitHint !in activity.screenTexts()) { activity.onBackPressedDispatcher.onBackPressed(); runFor(1) } }
+        assertTrue(activity.screenTexts().toString(), exitHint in activity.screenTexts())
+        controller.pause().stop().destroy()
+    }
+
+    /** The TV box's screensaver (off in this build's settings, switched on here): after the idle time a warning counts down, then the screensaver starts. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
+    fun tvBoxScreensaverWarnsAfterTheIdleTimeThenStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        resetComposeMainDispatcher()
+        val next = start()
+        val config = AppConfigProvider.getConfig()
+        AppConfigProvider.initialize(Proxy.newProxyInstance(AppConfig::class.java.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+            if (method.name == "isScreensaverEnable") true else method.invoke(config, *(args ?: emptyArray()))
+        } as AppConfig)
+        // two minutes of idle time (the warning comes a minute early); the last key press was five minutes ago
+        app.getSharedPreferences("Shared_Pref", 0).edit().putLong("PREFS_USERDATA_SCREEN_SAVER_TIME", 2)
+            .putLong("PREFS_LATEST_ACTION_TIME", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(5)).commit()
+        val service = Robolectric.buildService(ScreenSaverTimeCheckingService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ScreenSaverTimeCheckingService::class.java), service.get().onBind(Intent()))
+        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup().windowFocusChanged(true)
+        service.create()
+        runFor(1)
+        assertNull(ShadowDialog.getLatestDialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), ScreenSaverActivity::class.java.name in started)
+        controller.pause().stop().destroy()
+        service.destroy()
     }
 }

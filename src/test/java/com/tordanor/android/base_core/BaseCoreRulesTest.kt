@@ -5,6 +5,20 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.content_set.PurchaseInfo
 import com.tordanor.android.base_core.domain.content_set.PurchaseType
 import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngineListener
+import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
+import com.tordanor.android.base_core.domain.maintenance.MaintenanceEngine
+import com.tordanor.android.base_core.domain.maintenance.MaintenanceListener
+import com.tordanor.android.base_core.domain.maintenance.MaintenanceRepository
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -113,5 +127,81 @@ class BaseCoreRulesTest {
         timer.stopTimer()
         shadowOf(Looper.getMainLooper()).idleFor(5_000, TimeUnit.MILLISECONDS)
         assertEquals(1, finished)
+    }
+
+    @Test
+    fun maintenanceRefreshesThePartsWhoseUpdateTimeIsDueAndAllAfterSignIn() {
+        val now = System.currentTimeMillis()
+        val times = mutableMapOf<String, Any>("getLastTVUpdateDbTime" to now, "getLastMoviesUpdateDbTime" to 0L, "getLastTvshowUpdateDbTime" to now,
+            "getLastFeaturedCarouselTime" to now, "getLastDrmLicensesClearTime" to now)
+        val updated = CopyOnWriteArrayList<String>()
+        val finished = CopyOnWriteArrayList<Boolean>()
+        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MaintenanceRepository::class.java)) { _, method, _ ->
+            times[method.name] ?: DataResult<Any?>(RequestStatus.SUCCESS, null).also { updated += method.name }
+        } as MaintenanceRepository
+        // every feature of the account is on
+        val features = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainFrameRepository::class.java)) { _, method, _ ->
+            if (method.returnType == java.lang.Boolean.TYPE) true else null
+        } as MainFrameRepository
+        val engine = MaintenanceEngine(features, repository)
+        engine.initData(CoroutineScope(Dispatchers.Unconfined), object : MaintenanceListener {
+            override suspend fun onStart() {}
+            override suspend fun onFailed(dataResult: DataResult<out Any?>) {}
+            override suspend fun onFinished(errorAfterStart: Boolean) { finished += errorAfterStart }
+        }, false)
+        fun move(from: NavigationItems, to: NavigationItems) {
+            updated.clear(); finished.clear()
+            runBlocking { engine.maintenanceOperation(to, from, false) }
+            val end = System.currentTimeMillis() + 10_000
+            while (finished.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(listOf(false), finished)
+        }
+        move(NavigationItems.TV_MAIN_SCREEN, NavigationItems.HOME)
+        assertEquals(listOf("updateMoviesContent"), updated)
+        move(NavigationItems.LOGIN, NavigationItems.HOME)
+        assertEquals(setOf("updateTvContent", "updateMoviesContent", "updateTvshowContent", "updateFeatureCarousels"), updated.toSet())
+        times["getLastMoviesUpdateDbTime"] = now
+        move(NavigationItems.TV_MAIN_SCREEN, NavigationItems.HOME)
+        assertTrue(updated.isEmpty())
+    }
+
+    @Test
+    @Config(application = com.tordanor.android.ApplicationTordanor::class)
+    fun theDeviceSerialIsAStableHashAndTheSavedClockFormatWins() {
+        val app = RuntimeEnvironment.getApplication() as com.tordanor.android.ApplicationTordanor
+        assertEquals("900150983CD24FB0D6963F7D28E17F72", UtilsEncryptKt.encryptMD5("abc"))
+        val serial = com.tordanor.android.utils.SystemProviderImpl(app).getLoginSystemData().serialNumber
+        assertTrue(serial, serial.matches(Regex("[0-9A-F]{32}")))
+        assertEquals(serial, com.tordanor.android.utils.SystemProviderImpl(app).getLoginSystemData().serialNumber)
+
+        fun saved(state: TimeFormatState) = app.getSharedPreferences("Shared_Pref", 0).edit().putInt("PREFS_SETTINGS_DEFAULT_TIME_FORMAT", state.ordinal).commit()
+        android.provider.Settings.System.putString(app.contentResolver, android.provider.Settings.System.TIME_12_24, "24")
+        saved(TimeFormatState.DEFAULT)
+        assertTrue(DateFormatUtils.is24TimeFormat(app))
+        saved(TimeFormatState.DATE_FORMAT_12)
+        assertFalse(DateFormatUtils.is24TimeFormat(app))
+        android.provider.Settings.System.putString(app.contentResolver, android.provider.Settings.System.TIME_12_24, "12")
+        saved(TimeFormatState.DATE_FORMAT_24)
+        assertTrue(DateFormatUtils.is24TimeFormat(app))
+    }
+
+    @Test
+    fun theContinueUrlOfARewindIsSplitIntoItsBaseAndItsId() {
+        installTestConfig("isUseOldRewindLogic" to true)
+        val asked = CopyOnWriteArrayList<List<Any?>>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BaseMediaInfoEngineListener::class.java)) { _, method, args ->
+            if (method.name == "onContinueUrlLogic") asked += args!!.take(2)
+            if (method.name == "onContinueUrlLogic") false else Unit
+        } as BaseMediaInfoEngineListener
+        val engine = BaseMediaInfoEngine(false, listener)
+        fun post(url: String) {
+            engine.postMediaEvent(MediaInfoEvent.UpdateRewindEnvironments(true, url, true) {})
+            val end = System.currentTimeMillis() + 2_000
+            while (System.currentTimeMillis() < end && asked.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        post("77")
+        assertTrue(asked.isEmpty())
+        post("http://127.0.0.1:8080/wbs/api/rewind/continue/77")
+        assertEquals(listOf(listOf<Any?>("http://127.0.0.1:8080/wbs/api/rewind/continue/", "77")), asked)
     }
 }

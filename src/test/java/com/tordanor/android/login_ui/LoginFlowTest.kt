@@ -2,6 +2,8 @@ package com.tordanor.android.login_ui
 
 import androidx.test.core.app.ApplicationProvider
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.FeatureChecker
+import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.Subscriber
@@ -18,6 +20,7 @@ import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +53,9 @@ class LoginFlowTest {
         viewModel.loginProcess(app.context, login = "anna", password = "secret1")
         val choose = app.await { viewModel.loginState.value as? LoginDomainState.ChooseProfile }
         assertEquals(listOf("Anna", "Kids"), choose.profiles.map { it.name })
+        // the account's data is kept in the preferences, its features switched on
+        assertEquals("A-5001", TordanorSharedPreferences(app.context).getStoredLoginData().accountNumber)
+        assertTrue(FeatureChecker.isEpgEnable && FeatureChecker.isMovieEnable && FeatureChecker.isTvShowEnable)
         viewModel.onProfileSelected(choose.profiles[1])
         app.awaitCore { it == BrainEvent.LoginFinishedEvent }
     }

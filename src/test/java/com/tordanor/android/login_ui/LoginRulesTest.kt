@@ -6,6 +6,7 @@ import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.BrainEvent
+import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
 import com.tordanor.android.error_core.entity.ErrorAction
 import com.tordanor.android.error_core.entity.ErrorUiModel
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
@@ -85,8 +86,10 @@ class LoginRulesTest {
     }
 
     @Test
-    fun providerIdOnABlacklistIsRefusedBeforeAnyRequest() {
-        val app = open(mapOf("getAppId" to "com.norago.android", "isNoraGo" to true), mapOf("isNoraGo" to true))
+    fun providerIdOnABlacklistIsRefusedBeforeAnyRequestAndAKnownOneLeadsToItsSignIn() {
+        // a store build older than this one: guest mode needs the Facebook guest flag, which is off
+        val app = open(mapOf("getAppId" to "com.norago.android", "isNoraGo" to true, "getAppVersionOnPlayMarket" to 1, "getAppVersionCode" to 2),
+            mapOf("isNoraGo" to true))
         val viewModel = MobileLoginViewModel(app.loginUseCase)
         viewModel.onCreateLogic()
         app.await { viewModel.loginState.value as? LoginDomainState.PROVIDER }
@@ -94,6 +97,13 @@ class LoginRulesTest {
         val refused = app.await { (viewModel.loginState.value as? LoginDomainState.PROVIDER)?.loginStateErrorBlock }
         assertEquals(String.format(app.context.getString(R.string.error_pid_in_black_list), "455"), refused.errorMessage)
         assertNull(refused.internalError)
+
+        // the stand-in's provider id: its sign-in is redirected to the provider's API, where the account signs in
+        viewModel.onProviderSelected("300", app.context)
+        app.await { viewModel.loginState.value as? LoginDomainState.CredentialUsPsw }
+        viewModel.loginProcess(app.context, login = "anna", password = "secret1")
+        app.await { viewModel.loginState.value as? LoginDomainState.ChooseProfile }
+        assertEquals("300", TordanorSharedPreferences(app.context).getPid())
     }
 
     @Test

@@ -79,9 +79,9 @@ class ScreenSaverTimeCheckingService : Service(), ScreenSaverTimeObservable, Any
             latestActionTime = if (latestActionTime < timeFromSP) {
                 timeFromSP
             } else if (latestActionTime >= currentTime) {
-                latestActionTime
-            } else {
                 currentTime
+            } else {
+                latestActionTime
             }
             // Example: with a delay of 240 000 ms, a last action 300 000 ms ago is not valid, so
             // the screensaver is requested.
