@@ -1,17 +1,20 @@
 package com.tordanor.android
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.facebook.internal.FacebookInitProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
@@ -20,16 +23,22 @@ import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.composeRoots
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.testing.screenTexts
+import com.tordanor.android.testing.semanticsNodes
+import com.tordanor.android.testing.semanticsTexts
 import com.tordanor.android.udp_service.UDPPingService
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import com.tordanor.android.ui_stb.mainframe.screensaver.ScreenSaverActivity
 import com.tordanor.android.ui_stb.mainframe.screensaver.ScreenSaverTimeCheckingService
+import com.tordanor.android.utils.ServiceRepository
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -77,6 +86,9 @@ class StartRoutingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
+
+    /** Robolectric draws no frames: newly shown Compose content is laid out on a layout pass (a drawn frame on a device). */
+    private fun layOut(activity: Activity) = composeRoots(activity.window.decorView).forEach { (it as View).requestLayout() }
 
     private fun runFor(seconds: Long) = repeat((seconds * 10).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -147,21 +159,37 @@ class StartRoutingTest {
         runFor(5)
         val frame = activity.viewModel
         assertTrue(frame.barValues.value.toString(), frame.barValues.value.containsAll(listOf(NavigationBarItems.HOME, NavigationBarItems.TV, NavigationBarItems.VOD)))
-        for (item in listOf(NavigationBarItems.HOME, NavigationBarItems.VOD, NavigationBarItems.TV)) {
+        for (item in listOf(NavigationBarItems.TV, NavigationBarItems.VOD, NavigationBarItems.HOME)) {
             frame.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
             runFor(3)
             assertEquals(item.navigationItem.name, frame.appState.value.route)
         }
-        // an announcement of the backend shows with the next call
+        // an announcement of the backend shows after the app's next call
         StandInServer.shared().admin("announcement", """{"userName":"anna","subject":"Maintenance tonight","message":"The service pauses at two."}""")
-        frame.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.HOME))
-        repeat(10) { if ("Maintenance tonight" !in activity.screenTexts()) runFor(1) }
+        runBlocking(Dispatchers.IO) { ServiceRepository.apiGet.getProfiles() }
+        repeat(10) { if ("Maintenance tonight" !in activity.screenTexts()) { layOut(activity); runFor(1) } }
         assertTrue(activity.screenTexts().toString(), "Maintenance tonight" in activity.screenTexts())
-        activity.onBackPressedDispatcher.onBackPressed()
-        runFor(1)
+        fun ok() {
+            var ok = activity.semanticsNodes().lastOrNull { "OK" in semanticsTexts(it) }
+            while (ok != null && SemanticsActions.OnClick !in ok.config) ok = ok.parent
+            ok!!.config[SemanticsActions.OnClick].action!!.invoke()
+            layOut(activity)
+            runFor(1)
+        }
+        ok()
+        // the next one, its text filled from the tokens sent along
+        assertTrue(activity.screenTexts().toString(), "Hello Anna, welcome back." in activity.screenTexts())
+        ok()
         val exitHint = activity.getString(R.string.exit_hint)
-        repeat(8) { if (exitHint !in activity.screenTexts()) { activity.onBackPressedDispatcher.onBackPressed(); runFor(1) } }
-        assertTrue(activity.screenTexts().toString(), exitHint in activity.screenTexts())
+        repeat(8) {
+            if (exitHint !in activity.screenTexts()) {
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                layOut(activity)
+                runFor(1)
+            }
+        }
+        assertTrue(frame.appState.value.route + activity.screenTexts(), exitHint in activity.screenTexts())
         controller.pause().stop().destroy()
     }
 
@@ -182,13 +210,15 @@ class StartRoutingTest {
             .putLong("PREFS_LATEST_ACTION_TIME", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(5)).commit()
         val service = Robolectric.buildService(ScreenSaverTimeCheckingService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ScreenSaverTimeCheckingService::class.java), service.get().onBind(Intent()))
-        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup().windowFocusChanged(true)
+        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup()
         service.create()
         runFor(1)
+        controller.windowFocusChanged(true)
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
-        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        // the countdown's delays run in real time
+        repeat(24) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(500) }
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), ScreenSaverActivity::class.java.name in started)
         controller.pause().stop().destroy()

@@ -1,6 +1,7 @@
 package com.tordanor.android.ui_mobile.compose
 
 import com.tordanor.android.base_core.domain.announcement.AnnouncementList
+import com.tordanor.android.base_core.domain.announcement.formAnnouncementMessage
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 
 class AnnouncementStateUpdater(
@@ -11,7 +12,7 @@ class AnnouncementStateUpdater(
         // state unchanged.
         if (it != null && it.announcements!!.isNotEmpty()) {
             announcementsController.updateAnnouncementState(
-                it.announcements,
+                it.announcements.map { item -> item.copy(message = formAnnouncementMessage(item.message, it.tokens)) },
                 true,
             )
         }

@@ -1,10 +1,10 @@
 package com.tordanor.android.ui_stb.mainframe.screensaver
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.Window
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.tordanor.android.base_core.qa.SPlog
@@ -22,7 +22,7 @@ private const val LOG_TAG = "ScreenSaver"
 internal class ScreenSaverWarningDialog(
     activity: StbSingleActivity,
     private val cancelAction: () -> Unit
-) : Dialog(activity) {
+) : ComponentDialog(activity) {
     private val startScreenSaverActivity: () -> Unit = { activity.startScreenSaverActivity() }
 
     /**

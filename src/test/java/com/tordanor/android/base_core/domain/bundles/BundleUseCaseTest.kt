@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 class BundleUseCaseTest {
     @Test
     fun theMovieBundlesComeFromTheBackendAndAPickedBundleIsOpened() {
-        installTestConfig("isSessionValid" to true)
+        installTestConfig("isSessionValid" to true, "getInstanceUrl" to "")
         ApiProvider.clearCookie()
         val api = ApiGetImpl(answering(AppCertificateProvider::class.java, emptyMap()), StandInServer.shared().apiUrl, AnnouncementsProcessing(),
             answering(SystemProvider::class.java, emptyMap()))
