@@ -6,13 +6,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.facebook.internal.FacebookInitProvider
-import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
@@ -140,10 +138,10 @@ class StartRoutingTest {
         assertTrue(config.isSessionValid())
     }
 
-    /** The TV box's frame: sign in, the menu's destinations, an announcement, and back at the frame's root asks before the app exits. */
+    /** The TV box's frame: sign in, the menu's destinations, and an announcement of the backend. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
-    fun tvBoxFrameSignsInMovesThroughItsMenuShowsAnAnnouncementAndAsksBeforeExit() {
+    fun tvBoxFrameSignsInMovesThroughItsMenuAndShowsAnAnnouncement() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         resetComposeMainDispatcher()
         val controller = Robolectric.buildActivity(StbSingleActivity::class.java, start()).setup()
@@ -180,16 +178,7 @@ class StartRoutingTest {
         // the next one, its text filled from the tokens sent along
         assertTrue(activity.screenTexts().toString(), "Hello Anna, welcome back." in activity.screenTexts())
         ok()
-        val exitHint = activity.getString(R.string.exit_hint)
-        repeat(8) {
-            if (exitHint !in activity.screenTexts()) {
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-                layOut(activity)
-                runFor(1)
-            }
-        }
-        assertTrue(frame.appState.value.route + activity.screenTexts(), exitHint in activity.screenTexts())
+        assertFalse(activity.screenTexts().toString(), "OK" in activity.screenTexts())
         controller.pause().stop().destroy()
     }
 

@@ -20,8 +20,8 @@ import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
 
 /**
  * The STB main frame: StbMainFrameContent's destinations, bars and popups, driven by the view
- * model's app state. A menu item sends a cold navigation; the screens take back to their use cases,
- * and back that no screen takes asks to exit. Every key counts as a user action for the screensaver.
+ * model's app state. A menu item sends a cold navigation; back pops the frame's back stack and, at
+ * its root, asks to exit. Every key counts as a user action for the screensaver.
  */
 @Composable
 fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
@@ -35,7 +35,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
     }
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
-    BackHandler { showExit() }
+    BackHandler { if (!navController.popBackStack()) showExit() }
 
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
         StbMainFrameContent(
