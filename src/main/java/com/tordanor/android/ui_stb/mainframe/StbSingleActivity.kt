@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.Lifecycle
@@ -20,6 +22,8 @@ import com.tordanor.android.base_core.domain.udp.UdpDirectionKt.createUdpDirecti
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
+import com.tordanor.android.base_core.domain.finger_print.FingerPrint
+import com.tordanor.android.base_core.domain.finger_print.FingerPrintListener
 import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.main_frame.MainFrameEvent
 import com.tordanor.android.base_core.qa.SPlog
@@ -29,6 +33,8 @@ import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManager
 import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.base_ui.global_search.GlobalSearchPresenter
+import com.tordanor.android.base_ui.stb.custom_views.FingerPrintView
+import com.tordanor.android.base_ui.FingerPrintCommonEngine
 import com.tordanor.android.base_ui.main_frame.MainFramePresenter
 import com.tordanor.android.base_ui.main_frame.MainFramePresenterImpl
 import com.tordanor.android.di.DaggerApplicationComponentImpl.ApplicationComponentImplImpl
@@ -44,6 +50,7 @@ import kotlin.system.exitProcess
 class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSaverView {
 
     private var keyEventsManager: LocalKeyEventsManager? = null
+    private var fingerPrintView: FingerPrintView? = null
     var screenSaverManager: ScreenSaverManager? = null
     /**
      * Finishes every activity in the task, then ends the process.
@@ -129,6 +136,42 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
                 )
             }
         }
+        // The watermark stands over the frame; the manager's NATS messages show and hide it, with the options they carry.
+        val fingerPrintView = FingerPrintView(this, null).apply { visibility = View.INVISIBLE }
+        fingerPrintView.setFingerData(applicationComponent.provideFingerDataProvider.get() as FingerPrintCommonEngine)
+        this.fingerPrintView = fingerPrintView
+        addContentView(fingerPrintView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        viewModel!!.fingerPrintManager.initData(object : FingerPrintListener {
+            override fun onShow(fingerPrint: FingerPrint) = runOnUiThread {
+                val appearance = fingerPrint.payload.appearance
+                fingerPrintView.stopAnimation()
+                fingerPrintView.fingerPrintId = fingerPrint.id
+                fingerPrintView.fingerPrintCommonEngine?.fingerPrintId = fingerPrint.id
+                fingerPrintView.isFpActive = true
+                fingerPrintView.fpMessageId = fingerPrint.payload.id
+                fingerPrintView.setFont(appearance?.font?.type)
+                fingerPrintView.setFontSize(appearance?.font?.size)
+                fingerPrintView.setDisplayMac(appearance?.displayMac)
+                fingerPrintView.setDisplayDeviceId(appearance?.displayDeviceId)
+                fingerPrintView.setText(appearance?.message)
+                fingerPrintView.setTextColor(appearance?.font?.color)
+                fingerPrintView.setBGColor(appearance?.background?.color)
+                fingerPrintView.setViewCornerRadius(appearance?.background?.borderRadius)
+                fingerPrintView.setupOpacity(appearance?.background?.opacity)
+                fingerPrintView.setFPType(appearance?.type, appearance?.position?.horizontal, appearance?.position?.vertical, appearance?.direction)
+                fingerPrintView.setupFPBlinking(fingerPrint.payload.timing)
+                // Without blinking the text shows at once; with it, the engine's phases show and hide it.
+                if (fingerPrint.payload.timing?.blinking == null) fingerPrintView.parentView?.visibility = View.VISIBLE
+            }
+
+            // A hide with id "-1" hides any watermark, otherwise only the message shown.
+            override fun onHide(fingerPrint: FingerPrint) = runOnUiThread {
+                if (fingerPrint.id == "-1" || fingerPrintView.fpMessageId == fingerPrint.payload.id) {
+                    fingerPrintView.clearFP()
+                    fingerPrintView.stopAnimation()
+                }
+            }
+        })
 
         (application as AppTordanor).getAnnouncements().isAnnouncementsComesLiveData.observe(this) { isNeedToShow ->
             if (isNeedToShow) viewModel?.mainFramePresenter?.showScreenWarning()
@@ -183,6 +226,13 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
         val direction = intent.getParcelableExtra<UdpMessage>("udpMessage")?.udpObject?.let { createUdpDirection(it) } ?: return
         val model = (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameModel
         if (model.isLoginCompleted && model.domainState !is AppState.ErrorState) viewModel.onAction(CommonAction.ExternalAction(direction, null))
+    }
+
+    override fun onDestroy() {
+        // The watermark's position timer, scroll animator and blinking phases end with the frame.
+        fingerPrintView?.stopAnimation()
+        fingerPrintView?.fingerPrintCommonEngine?.timer?.cancel()
+        super.onDestroy()
     }
 
     override fun onPause() {
