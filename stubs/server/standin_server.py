@@ -189,9 +189,10 @@ class Store:
             items = [i for i in items if i["id"] in st["fav"][kind]]
         if q.get("only-recommended") == "true":
             items = [i for i in items if i.get("recommended")]
-        for flag, ptype in (("purchased", "BOUGHT"), ("rented", "RENTED")):
-            if q.get(flag) == "true":
-                items = [i for i in items if (self.purchase(sess["account"], kind, i["id"]) or {}).get("contentPurchaseType") == ptype]
+        # the library: the bought ones, the rented ones, or both
+        wanted = [ptype for flag, ptype in (("purchased", "BOUGHT"), ("rented", "RENTED")) if q.get(flag) == "true"]
+        if wanted:
+            items = [i for i in items if (self.purchase(sess["account"], kind, i["id"]) or {}).get("contentPurchaseType") in wanted]
         key = {"name": "name", "year": "year", "channel-number": "channelNumber"}.get(q.get("sort-by", ""), None)
         if key:
             items.sort(key=lambda i: (i.get(key) is None, i.get(key)), reverse=q.get("sort-order", "").upper() == "DESC")
@@ -300,7 +301,8 @@ class Handler(BaseHTTPRequestHandler):
         if parts[-1] == "index.m3u8":
             seq = int(time.time() // 6) if q.get("live") else 0
             lines = ["#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:6", "#EXT-X-MEDIA-SEQUENCE:%d" % seq]
-            for i in range(3):
+            # a movie lasts two minutes (past the minute under which no position is kept), other streams 18 s
+            for i in range(20 if parts[0] == "vod" else 3):
                 lines += ["#EXTINF:6.0,", "seg%d.ts?token=%s" % (seq + i, q["token"])]
             if not q.get("live"):
                 lines.append("#EXT-X-ENDLIST")
