@@ -145,6 +145,8 @@ class PhoneScreensTest {
         awaitText("More like this")
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route) // the movies destination shows the details
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Play")))
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() } // the description is laid out in a layout pass of its own
+        awaitText("A ferry captain's last season") // the banner's movie's description
     }
 
     @Test
