@@ -45,7 +45,6 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.Stb
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details.StbTvShowsDetailsScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,21 +68,12 @@ internal fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
     }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
 
 /** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StbVodDetailsTest {
-    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-    private val activity = controller.get()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val actions = mutableListOf<Action>()
     private val environmentFlow = MutableStateFlow<TvShowEnvironmentStateValue?>(null)
-
-    /** Ends the activity and its composition, whose running effects would otherwise go on in the next test. */
-    @After
-    fun endTheActivity() {
-        controller.pause().stop().destroy()
-        settle()
-    }
 
     private fun record(action: Action) { actions += action }
     private fun environment(): Any? = environmentFlow
@@ -200,7 +190,7 @@ class StbVodDetailsTest {
     }
 
     @Test
-    fun aaPaidSeasonShowsThePaidCardWhoseEnterAsksForThePayment() {
+    fun paidSeasonShowsThePaidCardWhoseEnterAsksForThePayment() {
         val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
         val season = TvShowSeason(displayNumber = "1", name = "Season 1", id = 11, free = false) // neither free nor bought or rented
         val category = TvShowCategory(name = "All", id = 7)
