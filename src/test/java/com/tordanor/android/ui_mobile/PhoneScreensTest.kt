@@ -31,6 +31,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,9 +59,16 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     internal lateinit var activity: MobileSingleActivity
+    private var frame: org.robolectric.android.controller.ActivityController<MobileSingleActivity>? = null
     private val viewModel get() = activity.viewModel as MobileMainFrameViewModel
     override val screenActivity get() = activity
     override fun route() = viewModel.appState.value.route
+
+    /** The frame ends with its test (its view model's and screens' jobs with it), or the next sign-in screen stays empty. */
+    @After
+    fun tearDown() {
+        frame?.pause()?.stop()?.destroy()
+    }
 
     @Before
     fun setUp() {
@@ -75,7 +83,8 @@ class PhoneScreensTest : AppScreensTest() {
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        activity = Robolectric.buildActivity(MobileSingleActivity::class.java, next).setup().get()
+        frame = Robolectric.buildActivity(MobileSingleActivity::class.java, next).setup()
+        activity = frame!!.get()
         runFor(4)
         awaitText("Sign in")
         // The sign-in form's submit with the stand-in's account (the phone form opens on its phone-number tab)
@@ -106,6 +115,8 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
+    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun theHomeBannersDetailsOpenTheMoviesDetails() {
         startAndSignIn()
         awaitText("Stand-in News")
@@ -122,6 +133,8 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
+    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
         // The frame's settings destination (the phone's bar does not list it).
@@ -157,6 +170,7 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun searchShowsTheResultsByTypeAndOpensOne() {
         startAndSignIn()
         awaitText("Stand-in News")
@@ -218,6 +232,13 @@ class PhoneScreensTest : AppScreensTest() {
         click(category)
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         runFor(2)
+        // the tab's cards replace the previous tab's on a later layout pass
+        repeat(5) {
+            if (screen().any { it.startsWith("Stand-in ") && !it.endsWith(category) }) {
+                roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+                runFor(1)
+            }
+        }
         val before = items.size
         // the channel cards stand under the category tabs
         allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 }
