@@ -8,18 +8,12 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import com.facebook.internal.FacebookInitProvider
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
-import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
-import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
-import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.composeRoots
 import com.tordanor.android.testing.resetComposeMainDispatcher
@@ -51,8 +45,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.tordanor.android.testing.startOnTheStandIn
+import com.tordanor.android.testing.signInOnTvBox
 
 /** StartActivity routes to the host activity of the device kind after the splash delay, handing on the push extras. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +63,7 @@ class StartRoutingTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        // frames wait for the clock: the screens' endless loading pulse would otherwise keep idle() busy
-        ShadowChoreographer.setPaused(true)
-        StandInServer.shared().useAsRemoteConfig()
+        startOnTheStandIn(tvBox = false)
     }
 
     private var startActivity: StartActivity? = null
@@ -146,15 +138,7 @@ class StartRoutingTest {
         resetComposeMainDispatcher()
         val controller = Robolectric.buildActivity(StbSingleActivity::class.java, start()).setup()
         val activity = controller.get()
-        runFor(4)
-        val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
-        login.onCreateLogic()
-        runFor(2)
-        login.loginProcess(activity, name = "anna", psw = "secret1")
-        var choose: LoginScreenUiState.ChooseProfile? = null
-        repeat(20) { if (choose == null) { runFor(1); choose = login.uiState.value as? LoginScreenUiState.ChooseProfile } }
-        login.onAction(LoginAction.OnChooseProfileAction(choose!!.state.profiles.first()))
-        runFor(5)
+        signInOnTvBox(activity, ::runFor)
         val frame = activity.viewModel
         assertTrue(frame.barValues.value.toString(), frame.barValues.value.containsAll(listOf(NavigationBarItems.HOME, NavigationBarItems.TV, NavigationBarItems.VOD)))
         for (item in listOf(NavigationBarItems.TV, NavigationBarItems.VOD, NavigationBarItems.HOME)) {

@@ -1,33 +1,23 @@
 package com.tordanor.media_ui
 
 import android.app.Application
-import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.test.core.app.ApplicationProvider
 import com.tordanor.android.base_core.domain.DrmList
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.MediaUrl
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.finger_print.FingerPrintManager
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.TrackType
-import com.tordanor.android.base_core.domain.udp.UdpManager
-import com.tordanor.android.data_db.db.drmlicense.DrmPersistentLicenseDao
-import com.tordanor.android.data_db.db.drmlicense.MediaDataSourceImpl
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.media.MediaRepositoryImpl
-import com.tordanor.media_core.MarlinProvider
 import com.tordanor.media_core.MediaAction
 import com.tordanor.media_core.MediaAction.PlayerCommand
-import com.tordanor.media_core.MediaDomain
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -37,24 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.mediaPresenter
 
 /** The player screen's view model and presenter: commands out to the player, states back to the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayerPresenterTest {
-
-    /** Interfaces whose implementations are outside the player: answers by method name, else the type's zero. */
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (map.containsKey(method.name)) map[method.name] else when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-    }
 
     private val sent = mutableListOf<MediaAction>()
     private lateinit var presenter: MediaPresenterImpl
@@ -81,14 +60,9 @@ class PlayerPresenterTest {
 
     @Before
     fun setUp() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val repository = MediaRepositoryImpl()
-        repository.dataSource = MediaDataSourceImpl(
-            answering<DrmPersistentLicenseDao>(),
-            answering<SharedPreferencesGet>("getDefaultAudioLang" to "deu", "getDefaultSubsTrack" to "OFF")
+        presenter = mediaPresenter(
+            prefs = answering<SharedPreferencesGet>("getDefaultAudioLang" to "deu", "getDefaultSubsTrack" to "OFF"), system = answering<SystemProvider>("isUseWidevineDrm" to true),
         )
-        val domain = MediaDomain(repository, answering<SystemProvider>("isUseWidevineDrm" to true), MarlinProvider(context))
-        presenter = MediaPresenterImpl(domain, FingerPrintManager(), UdpManager())
         viewModel = MobileMediaViewModel(presenter)
         viewModel.setDoPlayerActionListener(object : MediaPresenterImpl.DoPlayerAction {
             override fun sendPlayerAction(mediaAction: MediaAction) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.tordanor.android.ApplicationTordanor
 import androidx.activity.compose.setContent
-import androidx.room.Room
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
@@ -15,16 +14,6 @@ import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.movie.MoviesModel.GlobalMoviesModelState
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieCategory
-import com.tordanor.android.data_db.db.AppDataBase
-import com.tordanor.android.data_db.db.vod.VodDbSourceImpl
-import com.tordanor.android.repository.bundle.BundleNetSource
-import com.tordanor.android.repository.bundle.BundleRepositoryImpl
-import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
-import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.vod.data_source.VodNetDataSource
-import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
-import com.tordanor.android.testing.answering
 import com.tordanor.android.testing.loaded
 import com.tordanor.android.testing.mediaPresenter
 import com.tordanor.android.testing.mediaViewModelFactory
@@ -34,7 +23,6 @@ import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player.MobileMoviePlayerScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.media_core.MediaModel
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,9 +33,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.vodRepository
+import com.tordanor.android.testing.inMemoryDb
 
 /**
  * The phone's movie player saves where the movie stands: the player's report that it plays hands its position through
@@ -57,7 +47,7 @@ import org.robolectric.annotation.Config
 @Config(application = ApplicationTordanor::class)
 class PlayerSavesProgressTest {
 
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDb()
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
     private val playerItem = MutableStateFlow<PlayerItem?>(null)
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
@@ -78,14 +68,10 @@ class PlayerSavesProgressTest {
 
     @Test
     fun thePositionThePlayerReportsIsReadBackByContinueWatching() {
-        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
         val api = standInApi()
         val url = runBlocking { api.getMovieUrl(106) }.data!!
-        val prefs = answering<SharedPreferencesGet>()
-        val repository = VodRepositoryImpl(
-            VodNetDataSource().also { it.api = api }, VodDbSourceImpl(db.vodDao), prefs,
-            CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, prefs), BundleRepositoryImpl(BundleNetSource().also { it.api = api }),
-        )
+        val repository = vodRepository(api, db)
         val useCase = MoviesUseCase(repository, MasterBrain())
         fun savedPosition() = runBlocking { api.getVodContinueWatching(0, 50, "date", "desc") }.data!!.content!!.firstOrNull { it.id == 106 }?.let { (it as Movie).latestPosition }
 

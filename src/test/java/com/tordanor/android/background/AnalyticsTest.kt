@@ -13,7 +13,6 @@ import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
 import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.testing.StandInServer
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.answering
 
 /** The app's own analytics: each event becomes the given SQL insert text, posted to the analytics URL of the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +46,6 @@ class AnalyticsTest {
 
     @After
     fun stop() = collector.stop(0)
-
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            else -> null
-        }
-    } as T
 
     private fun settings(analyticsUrl: String?) = installTestConfig(
             "getIsAnalyticEnabled" to true,
@@ -97,7 +89,7 @@ class AnalyticsTest {
     fun theAnalyticsUrlOfTheFeaturesAnswerIsKeptInThePreferencesAndTheStandInCollectsTheEvents() = runBlocking<Unit> {
         val server = StandInServer.shared()
         installTestConfig("getInstanceUrl" to "")
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
+        val api = ApiGetImpl(answering<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), answering<SystemProvider>())
         val preferences = TordanorSharedPreferences(RuntimeEnvironment.getApplication())
         preferences.setupFeaturesDataAllowed(api.getFeaturesInformation("android").data)
         settings(preferences.getAnalyticsServiceUrl())

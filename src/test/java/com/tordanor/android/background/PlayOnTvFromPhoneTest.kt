@@ -1,22 +1,17 @@
 package com.tordanor.android.background
 
-import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Looper
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.udp.PlayerType
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_ui.media.udpdevices.MobileUdpDeviceViewHolder
-import com.tordanor.android.udp_service.UDPPingService
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import com.tordanor.media_ui.compose.mobile.MobilePlayerCastPipTest
-import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,25 +36,12 @@ class PlayOnTvFromPhoneTest {
         }
     }
 
-    private fun <T> awaitOnMain(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            what()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun theBoxThatAnswersThePlayersPingOpensWhatThePhonePlays() {
         val app = RuntimeEnvironment.getApplication() as ApplicationTordanor
-        app.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE).edit()
-            .putString("PREFS_USERDATA_PROFILE_ID_STR", "profile-5")
-            .putString("PREFS_USERDATA_DEVICE_IDENTIFIER", "box-1").commit()
-        // the TV box of the same profile on this network runs the service as its system starts it
+        // the TV box of the same profile on this network
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        val box = Robolectric.buildService(UDPPingService::class.java).create().startCommand(0, 1).get()
+        val box = startTheBox(app)
         val (pip, _, fragment) = MobilePlayerCastPipTest().pipPlaying()
         try {
             val drawer = fragment.mediaControlDrawer!!

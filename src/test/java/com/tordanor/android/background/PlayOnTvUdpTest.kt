@@ -35,25 +35,11 @@ class PlayOnTvUdpTest {
         System.clearProperty("tordanor.udp.group")
     }
 
-    private fun <T> awaitOnMain(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            what()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun phoneFindsTheBoxOfItsProfileAndTheBoxOpensWhatThePhonePlays() {
         System.setProperty("tordanor.udp.group", "127.255.255.255")
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE).edit()
-            .putString("PREFS_USERDATA_PROFILE_ID_STR", "profile-5")
-            .putString("PREFS_USERDATA_DEVICE_IDENTIFIER", "box-1").commit()
-        // the TV box runs the service as the system starts it
-        val box = Robolectric.buildService(UDPPingService::class.java).create().startCommand(0, 1).get()
+        val box = startTheBox(app)
 
         var found: DeviceInfo? = null
         phone.initUdpService(app)
@@ -77,4 +63,23 @@ class PlayOnTvUdpTest {
         assertEquals("profile-5", message.userInfo?.id)
         box.pinger?.udp?.end()
     }
+}
+
+/** Runs the main looper until [what] gives a value. */
+internal fun <T> awaitOnMain(what: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        what()?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(100)
+    }
+}
+
+/** The TV box "box-1" of profile-5 on this network: it runs the ping service as the system starts it. */
+internal fun startTheBox(app: Context): UDPPingService {
+    app.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE).edit()
+        .putString("PREFS_USERDATA_PROFILE_ID_STR", "profile-5")
+        .putString("PREFS_USERDATA_DEVICE_IDENTIFIER", "box-1").commit()
+    return Robolectric.buildService(UDPPingService::class.java).create().startCommand(0, 1).get()
 }

@@ -5,19 +5,13 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.main_frame.BrainEvent
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.sse.SseContentType
 import com.tordanor.android.base_core.sse.SseDataDto
 import com.tordanor.android.base_core.sse.SseParams
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.testing.StandInServer
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,26 +19,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.signedInApi
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServerEventsTest {
 
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            else -> null
-        }
-    } as T
-
     @Test
     fun purchaseEventFromTheServerRefreshesItsFeatureThroughMasterBrain() = runBlocking<Unit> {
         val server = StandInServer.shared()
         installTestConfig("getSseParams" to SseParams(0, true, false), "isTvBox" to true, "isGuestMode" to false, "getInstanceUrl" to "")
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+        val api = signedInApi()
 
         val received = CopyOnWriteArrayList<Pair<NavigationItems, Event>>()
         val brain = MasterBrain()

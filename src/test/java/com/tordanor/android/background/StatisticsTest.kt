@@ -1,19 +1,13 @@
 package com.tordanor.android.background
 
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.main_frame.StatisticEngine
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.login.data_source.LoginNetDataSource
 import com.tordanor.android.repository.main_frame.MainFrameRepositoryImpl
 import com.tordanor.android.repository.main_frame.data_source.MainFrameNetSource
 import com.tordanor.android.testing.StandInServer
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,19 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
 
 /** Viewing statistics gathered by the player reach the stand-in's api/v2/stats through StatisticEngine and the main-frame repository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StatisticsTest {
-
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            else -> null
-        }
-    } as T
 
     @After
     fun stop() = StatisticEngine.stopStatSending()
@@ -42,10 +30,8 @@ class StatisticsTest {
     fun aWatchedSessionIsSentToTheServer() = runBlocking<Unit> {
         val server = StandInServer.shared()
         installTestConfig("isEnabledStreamReportStatistic" to true, "getInstanceUrl" to "")
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-        StatisticEngine.setRepository(MainFrameRepositoryImpl(blank<SharedPreferencesGet>(), MainFrameNetSource().apply { this.api = api }, LoginNetDataSource()))
+        val api = signedInApi()
+        StatisticEngine.setRepository(MainFrameRepositoryImpl(answering<SharedPreferencesGet>(), MainFrameNetSource().apply { this.api = api }, LoginNetDataSource()))
 
         // the player reports a session of movie 90101
         val gather = StatisticEngine.getStatGatherImpl()

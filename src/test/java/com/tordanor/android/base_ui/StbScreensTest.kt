@@ -1,13 +1,7 @@
 package com.tordanor.android.base_ui
 
-import android.content.pm.PackageManager
-import android.os.Looper
-import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import com.facebook.internal.FacebookInitProvider
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -18,15 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.login.LoginAction
-import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
-import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.testing.AppScreensTest
-import com.tordanor.android.testing.StandInServer
-import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,14 +22,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
+import com.tordanor.android.testing.startOnTheStandIn
+import com.tordanor.android.testing.startTvBox
+import com.tordanor.android.testing.signInOnTvBox
 
 /** The TV box's frame from the app's start: sign in, the menu's destinations, the global search and the bundles. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,10 +52,7 @@ class StbScreensTest : AppScreensTest() {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        ShadowChoreographer.setPaused(true)
-        StandInServer.shared().useAsRemoteConfig()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        startOnTheStandIn(tvBox = true)
     }
 
     @After
@@ -78,20 +62,8 @@ class StbScreensTest : AppScreensTest() {
 
     /** StartActivity routes a TV box to StbSingleActivity; the user signs in with the stand-in's account and chooses a profile. */
     private fun startAndSignIn() {
-        resetComposeMainDispatcher()
-        Robolectric.buildActivity(StartActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup()
-        runFor(4)
-        val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
-        login.onCreateLogic()
-        runFor(2)
-        login.loginProcess(activity, name = "anna", psw = "secret1")
-        var choose: LoginScreenUiState.ChooseProfile? = null
-        repeat(20) { if (choose == null) { runFor(1); choose = login.uiState.value as? LoginScreenUiState.ChooseProfile } }
-        login.onAction(LoginAction.OnChooseProfileAction(choose!!.state.profiles.first()))
-        runFor(5)
+        controller = startTvBox()
+        signInOnTvBox(activity, ::runFor)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.tordanor.android.catchup_core
 
 import android.app.Application
-import android.os.Looper
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CommonEvent
@@ -21,11 +20,6 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
 import com.tordanor.android.catchup_core.entity.CatchupEvent
-import com.tordanor.android.catchup_core.entity.CatchupModelValue
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,10 +27,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.awaitEvent
 
 /** Catch-up through CatchupUseCase: the channels with catch-up, the selected one's past programmes, playing one. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,21 +42,11 @@ class CatchupUseCaseTest {
     private val news = CatchupProgramme(InternalRecordStatus.ABSENT, day + 3_600_000, day, "news", 501)
     private val film = CatchupProgramme(InternalRecordStatus.ABSENT, day + 9_000_000, day + 3_600_000, "film", 502)
 
-    private inline fun <reified T> answering(crossinline answer: (String, List<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args?.toList().orEmpty()) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-
     private fun catchup(channelId: Int, blocked: Boolean = false) =
         Catchup(CatchUpScheduleType.EPG, 1, CatchupChannel("Channel $channelId", channelId, false, null, blocked, true, null, null, false, channelId), 7, 40 + channelId)
 
     private fun useCase(vararg catchups: Catchup): CatchupUseCase {
-        val repository: TVRepository = answering { name, args ->
+        val repository: TVRepository = answeringBy { name, args ->
             calls += name to args.dropLast(1)
             when (name) {
                 "getTvCategoryListForCatchups" -> DataResult.success(listOf(allTvCategory))
@@ -77,36 +62,21 @@ class CatchupUseCaseTest {
 
     @Before
     fun setUp() {
-        AppDictionaryProvider.initialize(answering<AppDictionary> { _, args -> args[0] })
-        AppConfigProvider.initialize(answering<AppConfig> { _, _ -> null })
-    }
-
-    private fun CatchupUseCase.await(predicate: (CatchupModelValue) -> Boolean, action: () -> Unit): CatchupModelValue {
-        val received = CopyOnWriteArrayList<CatchupModelValue>()
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { eventFlow.collect { if (predicate(it)) received += it } }
-        Thread.sleep(100)
-        action()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        scope.cancel()
-        return received.firstOrNull() ?: throw AssertionError("no event came")
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        AppConfigProvider.initialize(answering<AppConfig>())
     }
 
     @Test
     fun catchupChannelsTheirPastProgrammesAndPlayingOne() {
         val useCase = useCase(catchup(5), catchup(6))
-        val start = useCase.await({ it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }.event as CatchupEvent.StartEvent
+        val start = awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }.event as CatchupEvent.StartEvent
         assertEquals(listOf(catchup(5), catchup(6)), start.catchupList.persistentList)
         assertEquals(45, start.selectedCatchupDto.catchupId)
         assertEquals(listOf(news, film), start.selectedCatchupDto.data[day])
         // the first programme of the first day is the one selected
         assertEquals(news, useCase.model.selectedProgramme)
 
-        val video = useCase.await({ it.event is CommonEvent.VideoEvent }) {
+        val video = awaitEvent(useCase.eventFlow, { it.event is CommonEvent.VideoEvent }) {
             useCase.onAction(CatchupAction.SelectProgramAction(film))
         }.event as CommonEvent.VideoEvent
         assertEquals("getProgrammesCatchUpUrl" to listOf<Any?>(502, 45, 5), calls.first { it.first == "getProgrammesCatchUpUrl" })
@@ -118,7 +88,7 @@ class CatchupUseCaseTest {
     @Test
     fun channelBlockedByAclOffersNoProgrammes() {
         val useCase = useCase(catchup(7, blocked = true))
-        val start = useCase.await({ it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }.event as CatchupEvent.StartEvent
+        val start = awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }.event as CatchupEvent.StartEvent
         assertTrue(start.selectedCatchupDto.data.isEmpty())
         assertTrue(calls.none { it.first == "refreshCatchupProgrammsByChannelId" })
     }

@@ -22,7 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
+import com.tordanor.android.testing.loginAs
 
 /** ApiGetImpl against the backend stand-in: each kind of request, the error mapping, and an unreachable server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,26 +33,12 @@ class ApiGetImplTest {
 
     private lateinit var server: StandInServer
 
-    /** An interface whose every method answers "" / false / 0 / null: the app's settings with nothing set. */
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            Integer.TYPE -> 0
-            java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
-    private fun api(url: String) = ApiGetImpl(blank<AppCertificateProvider>(), url, AnnouncementsProcessing(), blank<SystemProvider>())
-
-    private suspend fun ApiGetImpl.loginAs(user: String, password: String) =
-        login("00:11:22:33:44:55", "SN-1", null, user, password, null, "model", null, null, null, null, false, "android")
+    private fun api(url: String) = ApiGetImpl(answering<AppCertificateProvider>(), url, AnnouncementsProcessing(), answering<SystemProvider>())
 
     @Before
     fun setUp() {
         server = StandInServer.shared()
-        AppConfigProvider.initialize(blank<AppConfig>())
+        AppConfigProvider.initialize(answering<AppConfig>())
         ApiProvider.clearCookie()
     }
 
@@ -78,8 +66,7 @@ class ApiGetImplTest {
 
     @Test
     fun listIsFilteredAndPaged() = runBlocking<Unit> {
-        val api = api(server.apiUrl)
-        api.loginAs("anna", "secret1")
+        val api = signedInApi()
         val page = api.getMoviePage("0", "2", "1", SearchData(null), onlyFavorites = false, onlyRecommended = false)
         assertEquals(RequestStatus.SUCCESS, page.requestStatus)
         val content = page.data!!
@@ -90,8 +77,7 @@ class ApiGetImplTest {
 
     @Test
     fun detailAndPlayUrlPointBackAtTheServer() = runBlocking<Unit> {
-        val api = api(server.apiUrl)
-        api.loginAs("anna", "secret1")
+        val api = signedInApi()
         val movie = api.getSingleMovieById(101)
         assertEquals("The Long Harbour", movie.data!!.name)
         val url = api.getMovieUrl(101).data!!
@@ -102,8 +88,7 @@ class ApiGetImplTest {
 
     @Test
     fun favouriteAndContinueWatchingAreKeptPerProfile() = runBlocking<Unit> {
-        val api = api(server.apiUrl)
-        api.loginAs("anna", "secret1")
+        val api = signedInApi()
         assertEquals(RequestStatus.SUCCESS, api.addRemoveFavoritesWatchedStateMovie(103, true, null).requestStatus)
         assertEquals(RequestStatus.SUCCESS, api.addContinueWatchingMovie(104, 600).requestStatus)
         val favourites = api.getMoviePage("0", "36", "0", SearchData(null), onlyFavorites = true, onlyRecommended = false).data!!
@@ -120,8 +105,7 @@ class ApiGetImplTest {
 
     @Test
     fun profileIsCreatedRenamedAndDeleted() = runBlocking<Unit> {
-        val api = api(server.apiUrl)
-        api.loginAs("anna", "secret1")
+        val api = signedInApi()
         val created = api.createProfile("Guests").data!!
         assertTrue(api.getProfiles().data!!.any { it.id == created.id && it.name == "Guests" })
         assertEquals(RequestStatus.SUCCESS, api.updateProfile(created, Profile(created.id, "Visitors")).requestStatus)
@@ -132,8 +116,7 @@ class ApiGetImplTest {
 
     @Test
     fun searchFindsTitlesOfEachKind() = runBlocking<Unit> {
-        val api = api(server.apiUrl)
-        api.loginAs("anna", "secret1")
+        val api = signedInApi()
         val found = api.doGlobalSearAll("harbour").data!!
         assertEquals(setOf(101, 104), found.vods!!.content!!.map { it.id }.toSet())
     }

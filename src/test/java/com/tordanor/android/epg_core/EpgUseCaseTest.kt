@@ -1,7 +1,6 @@
 package com.tordanor.android.epg_core
 
 import android.app.Application
-import android.os.Looper
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.DataResult
@@ -20,20 +19,17 @@ import com.tordanor.android.base_core.paging.default_environment.formDefaultPagi
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_core.entity.EpgEvent
 import com.tordanor.android.epg_core.entity.EpgModelValue
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.awaitEvent
 
 /** The programme guide through EpgUseCase: its categories and channels, moving across categories and channels. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,25 +38,15 @@ class EpgUseCaseTest {
     private val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
     private val news = TvCategory(name = "News", id = 3)
 
-    private inline fun <reified T> answering(crossinline answer: (String, List<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args?.toList().orEmpty()) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-
     private fun channel(id: Int) = ChannelItem(programmeList = null, channel = BaseChannel(id = id, name = "Channel $id", locked = false), catchupItem = null)
 
     private lateinit var useCase: EpgUseCase
 
     @Before
     fun setUp() {
-        AppDictionaryProvider.initialize(answering<AppDictionary> { _, args -> args[0] })
-        AppConfigProvider.initialize(answering<AppConfig> { _, _ -> null })
-        val repository: TVRepository = answering { name, args ->
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        AppConfigProvider.initialize(answering<AppConfig>())
+        val repository: TVRepository = answeringBy { name, args ->
             calls += name to args.dropLast(1)
             when (name) {
                 "getTvCategoryList" -> DataResult.success(listOf(allTvCategory, news))
@@ -71,35 +57,20 @@ class EpgUseCaseTest {
         useCase = EpgUseCase(MasterBrain(), ChannelModel(), repository)
     }
 
-    private fun <T> await(flow: kotlinx.coroutines.flow.Flow<T>, predicate: (T) -> Boolean, action: () -> Unit): T {
-        val received = CopyOnWriteArrayList<T>()
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { flow.collect { if (predicate(it)) received += it } }
-        Thread.sleep(100)
-        action()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        scope.cancel()
-        return received.firstOrNull() ?: throw AssertionError("no event came")
-    }
-
     @Test
     fun guideOpensWithItsCategoriesAndMovesAcrossCategoriesAndChannels() {
-        val start = await(useCase.eventFlow, { it.event is EpgEvent.StartEvent }) { useCase.onAction(EpgAction.InitialAction) }.event as EpgEvent.StartEvent
+        val start = awaitEvent(useCase.eventFlow, { it.event is EpgEvent.StartEvent }) { useCase.onAction(EpgAction.InitialAction) }.event as EpgEvent.StartEvent
         assertEquals(listOf(allTvCategory, news), start.categories)
         assertEquals(formDefaultPagingKey("0", PagingRequestType.Default.toString(), "", SourceDataType.DefaultType), start.pagingKey)
         // the channels of the category are the source of the guide's rows
         assertTrue(calls.any { it.first == "getTvChannels" && it.second[0] == allTvCategory })
 
-        val moved: EpgModelValue = await(useCase.eventFlow, { it.event is EpgEvent.RefreshCategory }) { useCase.onAction(EpgAction.SelectCategory(news)) }
+        val moved: EpgModelValue = awaitEvent(useCase.eventFlow, { it.event is EpgEvent.RefreshCategory }) { useCase.onAction(EpgAction.SelectCategory(news)) }
         assertEquals(news, (moved.event as EpgEvent.RefreshCategory).newCategory)
         assertEquals(news, useCase.model.channelModel.selectedCategory)
         assertTrue(calls.any { it.first == "getTvChannels" && it.second[0] == news })
 
-        val selected = await(useCase.eventFlow, { it.event is EpgEvent.RefreshSelectedChannel }) { useCase.onAction(EpgAction.SelectChannel(channel(2))) }
+        val selected = awaitEvent(useCase.eventFlow, { it.event is EpgEvent.RefreshSelectedChannel }) { useCase.onAction(EpgAction.SelectChannel(channel(2))) }
         assertEquals(channel(2), (selected.event as EpgEvent.RefreshSelectedChannel).value)
     }
 }

@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 import java.time.Duration
+import com.tordanor.android.testing.answeringBy
 
 /**
  * The phone guide: a tapped programme opens its dialog; on air it plays live, on a locked channel it asks the PIN first;
@@ -97,7 +97,7 @@ class MobileEpgClickedDialogTest {
 
     @Test
     fun programmeOnAirPlaysLiveAndALockedOneAsksThePin() {
-        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
         val actions = mutableListOf<EpgAction>()
         val helper = show(clicked(locked = false), actions)
         val dialog = dialogShowing("Evening news")

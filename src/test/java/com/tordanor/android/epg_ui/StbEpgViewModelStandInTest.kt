@@ -1,98 +1,30 @@
 package com.tordanor.android.epg_ui
 
 import android.app.Application
-import android.os.Looper
-import androidx.room.Room
-import com.tordanor.android.base_core.domain.AppConfig
-import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_core.domain.SystemProvider
-import com.tordanor.android.base_core.domain.bundles.BundleRepository
-import com.tordanor.android.base_core.domain.dictionary.AppDictionary
-import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_db.db.AppDataBase
-import com.tordanor.android.data_db.db.tv.TvDbSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
-import com.tordanor.android.repository.TVRepositoryImpl
-import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
-import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
-import com.tordanor.android.repository.catchup.CatchupRepositoryImpl
-import com.tordanor.android.repository.catchup.data_source.CatchupInternalDataSource
-import com.tordanor.android.repository.catchup.data_source.CatchupNetDataSource
-import com.tordanor.android.repository.epg.data_source.EpgInternalDataSource
-import com.tordanor.android.repository.epg.data_source.EpgNetDataSource
-import com.tordanor.android.repository.epg.repository.EpgRepositoryImpl
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.tv.data_source.TvNetDataSource
-import com.tordanor.android.repository.tv.repository.LiveRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.tv_core.TvUseCase
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import com.tordanor.android.testing.awaitValue
 
 /** The TV box's programme guide view model against the backend stand-in: the channels, then a channel's programmes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StbEpgViewModelStandInTest {
 
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name) ?: when (method.returnType) {
-                String::class.java -> if (method.name == "getStringFromRes") args[0] else ""
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-
-    private fun <T : Any> await(askAgain: () -> Unit = {}, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        var askedAgain = false
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-            if (!askedAgain && deadline - System.currentTimeMillis() < 10_000) { askedAgain = true; askAgain() }
-        }
-        throw AssertionError("nothing came")
-    }
-
     @Test
     fun guideListsTheChannelsThenTheProgrammesOfAChannel() {
-        AppDictionaryProvider.initialize(answering<AppDictionary> { null })
-        AppConfigProvider.initialize(answering<AppConfig> { if (it == "isSessionValid") true else null })
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering<AppCertificateProvider> { null }, StandInServer.shared().apiUrl, AnnouncementsProcessing(), answering<SystemProvider> { null })
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
-        val prefs = answering<SharedPreferencesGet> { if (it == "isEPGAvailability") true else null }
-        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
-        val repository = TVRepositoryImpl(
-            LiveRepositoryImpl(TvNetDataSource().apply { this.api = api }, TvDbSourceImpl(db.tvDao, prefs)),
-            EpgRepositoryImpl(EpgNetDataSource().apply { this.api = api }, EpgInternalDataSource()),
-            CatchupRepositoryImpl(CatchupNetDataSource().apply { this.api = api }, CatchupInternalDataSource()),
-            prefs,
-            CarouselsRepositoryImpl(CarouselsNetDataSource().apply { this.api = api }, prefs),
-            answering<BundleRepository> { null }
-        )
-        runBlocking { repository.updateTvContent() }
+        val repository = guideRepository()
         val brain = MasterBrain()
         val channelModel = ChannelModel()
         val viewModel = StbEpgViewModel(EpgUseCase(brain, channelModel, repository), TvUseCase(brain, channelModel, repository))
@@ -100,12 +32,12 @@ class StbEpgViewModelStandInTest {
         viewModel.onCreateLogic()
         // onCreateLogic sends InitialAction right after launching its IO collectors; on a busy machine
         // the start event can come before they subscribe (the event flow keeps none): ask once more.
-        val content = await({ viewModel.useCase.onAction(EpgAction.InitialAction) }) { viewModel.uiState.value as? EpgMainUiState.Content }
+        val content = awaitValue(askAgain = { viewModel.useCase.onAction(EpgAction.InitialAction) }) { viewModel.uiState.value as? EpgMainUiState.Content }
         val channels = content.source.dataList.orEmpty().filterIsInstance<EpgItem>()
         assertEquals(listOf("Stand-in News", "Stand-in Sport", "Stand-in Kids", "Stand-in Cinema"), channels.map { it.tvChannel.name })
 
         // The guide's first page is loaded with the programmes of its channels (EPG switched on).
-        val news = await {
+        val news = awaitValue {
             (content.source.dataList?.firstOrNull() as? EpgItem)?.takeIf { !it.smartCatchUpProgrammeItems.isNullOrEmpty() }
         }
         val titles = news.smartCatchUpProgrammeItems!!.mapNotNull { it.epgProgramme?.title }.toSet()

@@ -7,7 +7,6 @@ import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
@@ -15,16 +14,12 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.live_events_core.entity.LiveEventsRowContentItem
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsMainUiState
 import com.tordanor.android.repository.live_event.LiveEventNetSource
 import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -39,29 +34,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import com.tordanor.android.testing.signedInApi
 
 /** Live events on the TV box: StbLiveEventsViewModel -> LiveEventsUseCase -> LiveEventRepositoryImpl -> ApiGetImpl -> the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveEventsJobTest {
 
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            Integer.TYPE -> 0
-            java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
     private fun useCaseFor(user: String, password: String): LiveEventsUseCase {
         installTestConfig("isTvBox" to true, "isSessionValid" to true, "getInstanceUrl" to "")
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, user, password, null, "model", null, null, null, null, false, "android") }
+        val api = signedInApi(user, password)
         return LiveEventsUseCase(LiveEventRepositoryImpl(LiveEventNetSource().apply { this.api = api }), MasterBrain())
     }
 

@@ -7,10 +7,7 @@ import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.repository.main_screen.MainScreenRepositoryImpl
 import com.tordanor.android.repository.parners_content.PartnersContentNetSource
 import com.tordanor.android.repository.parners_content.PartnersContentRepositoryImp
@@ -27,34 +24,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
 
 /** The home screen through MainScreenUseCase -> MainScreenRepositoryImpl -> ApiGetImpl -> backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainScreenUseCaseTest {
 
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            Integer.TYPE -> 0
-            java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
     @Test
     fun homeShowsThePartnerProductsRowFromTheServer() = runBlocking<Unit> {
         val server = StandInServer.shared()
-        AppConfigProvider.initialize(blank<AppConfig>())
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+        AppConfigProvider.initialize(answering<AppConfig>())
+        val api = signedInApi()
         val repository = MainScreenRepositoryImpl().apply {
             partnersContentRepository = PartnersContentRepositoryImp(PartnersContentNetSource().also { it.api = api })
         }
-        val useCase = MainScreenUseCase(repository, blank<SystemProvider>(), MasterBrain())
+        val useCase = MainScreenUseCase(repository, answering<SystemProvider>(), MasterBrain())
 
         // The use case hands its events on on the main thread: the test idles the main looper until the start event came.
         val next = async(Dispatchers.IO) { withTimeout(20_000) { useCase.eventFlow.first { (it as MainScreenModelValue).event is MainScreenEvent.StartEvent } } }

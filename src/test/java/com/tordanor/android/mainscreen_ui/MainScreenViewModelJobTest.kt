@@ -10,10 +10,7 @@ import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.mainscreen_core.MainScreenUseCase
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateMain
@@ -21,7 +18,6 @@ import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSou
 import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.main_screen.MainScreenRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.vod_core.VodRepository
 import com.tordanor.android.vod_core.movies.MoviesUseCase
@@ -34,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import com.tordanor.android.testing.signedInApi
 
 /** The phone's home job: MainScreenViewModel -> MainScreenUseCase -> MainScreenRepositoryImpl -> ApiGetImpl -> backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +52,7 @@ class MainScreenViewModelJobTest {
     fun homeShowsTheBannersOfTheServer() = runBlocking<Unit> {
         // With no feature switched on, the home asks for the banners row only.
         AppConfigProvider.initialize(blank<AppConfig>())
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+        val api = signedInApi()
         val repository = MainScreenRepositoryImpl().apply {
             carouselsRepositoryImpl = CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, blank<SharedPreferencesGet>())
             tvRepository = blank<TVRepository>()

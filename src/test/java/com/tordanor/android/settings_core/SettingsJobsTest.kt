@@ -55,13 +55,9 @@ import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.TrueIdLoginProvider
 import com.tordanor.android.base_core.domain.account.ChangePasswordDto
 import com.tordanor.android.base_core.domain.main_frame.BrainEvent
-import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.repository.login.data_source.LoginNetDataSource
 import com.tordanor.android.repository.settings.SettingsRepositoryImpl
 import com.tordanor.android.repository.settings.data_source.SettingsSharedPrefDataSource
@@ -89,8 +85,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.signedInApi
 
 /** SettingsUseCase and the settings view models, joined to ApiGetImpl and the backend stand-in as the DI joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,19 +116,6 @@ class SettingsJobsTest {
     private val brainEvents = CopyOnWriteArrayList<Pair<NavigationItems, Event>>()
     private val events = CopyOnWriteArrayList<SettingEvent>()
 
-    private inline fun <reified T> blank(vararg answers: Pair<String, () -> Any?>): T {
-        val map = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            map[method.name]?.invoke() ?: when (method.returnType) {
-                String::class.java -> ""
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-    }
-
     private fun receiver(item: NavigationItems) = object : BaseUseCase {
         override fun onAction(action: Action) {}
         override suspend fun onBrainEvent(event: Event) {
@@ -140,12 +125,10 @@ class SettingsJobsTest {
 
     @Before
     fun setUp() = runBlocking {
-        ApiProvider.clearCookie()
-        AppConfigProvider.initialize(blank<AppConfig>())
+        AppConfigProvider.initialize(answering<AppConfig>())
         AppStateHandlerProvider.INSTANCE.initialize(AppStateHandlerImpl())
-        val systemProvider = blank<SystemProvider>("isDeviceTVBox" to { tvBox })
-        api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), systemProvider)
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
+        val systemProvider = answeringBy<SystemProvider> { name, _ -> if (name == "isDeviceTVBox") tvBox else null }
+        api = signedInApi(system = systemProvider, url = server.apiUrl)
         prefs = TordanorSharedPreferences(ApplicationProvider.getApplicationContext())
         val repository = SettingsRepositoryImpl(
             SettingsSharedPrefDataSource().apply { sharedPreferencesGet = prefs },
@@ -153,7 +136,7 @@ class SettingsJobsTest {
         )
         brain = MasterBrain().apply { initialize(listOf(NavigationItems.CORE, NavigationItems.LOGIN).associateWith { receiver(it) }) }
         val mainFrameRepository = MainFrameRepositoryImpl(prefs, MainFrameNetSource().also { it.api = api }, repository.dataLoginNetDataSource)
-        useCase = SettingsUseCase(repository, systemProvider, brain, mainFrameRepository, blank<TrueIdLoginProvider>())
+        useCase = SettingsUseCase(repository, systemProvider, brain, mainFrameRepository, answering<TrueIdLoginProvider>())
         CoroutineScope(Dispatchers.Unconfined).launch { useCase.eventFlow.collect { events.add(it.event as SettingEvent) } }
         Unit
     }
@@ -276,7 +259,7 @@ class SettingsJobsTest {
 
     /** The screen's view model as the phone's DI builds it, listening to the use case. */
     private fun phoneViewModel(): MobileSettingsViewModel {
-        MediaConfigProvider.INSTANCE.initialize(blank<MediaConfig>())
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>())
         val viewModel = MobileSettingsViewModel(useCase, SettingsPresenterImpl().also { it.useCase = useCase }, brain)
         viewModel.onCreateLogic()
         until { useCase.eventFlow.subscriptionCount.value == 2 }
@@ -302,7 +285,7 @@ class SettingsJobsTest {
     @Config(application = ApplicationTordanor::class)
     fun networkDetailsReachTheApiHostAndAboutShowsTheDeviceAndTheTerms() {
         val app = ApplicationProvider.getApplicationContext<ApplicationTordanor>()
-        AppConfigProvider.initialize(blank<AppConfig>("getSystemProvider" to { SystemProviderImpl(app) }))
+        AppConfigProvider.initialize(answeringBy<AppConfig> { name, _ -> if (name == "getSystemProvider") SystemProviderImpl(app) else null })
         val viewModel = StbSettingsViewModel(useCase)
         viewModel.onCreateLogic()
         until { useCase.eventFlow.subscriptionCount.value == 2 }
@@ -334,7 +317,7 @@ class SettingsJobsTest {
     @Test
     fun theAccountPortalOpensWithATokenInThePhonesBrowserAndAsAQrCodeOnTheTvBox() = runBlocking {
         ServiceRepository.apiGet = api
-        AppConfigProvider.initialize(blank<AppConfig>("getShoppingCartToken" to { runBlocking { ServiceRepository.getShoppingCartToken() } }))
+        AppConfigProvider.initialize(answeringBy<AppConfig> { name, _ -> if (name == "getShoppingCartToken") runBlocking { ServiceRepository.getShoppingCartToken() } else null })
         val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val token = mutableStateOf<String?>(null)
         val shown = mutableStateOf(false)

@@ -1,17 +1,28 @@
 package com.tordanor.android.testing
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.facebook.internal.FacebookInitProvider
+import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
+import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The host activity's Compose screens read and driven through their semantics, as the app's start tests of both devices use them. */
@@ -28,17 +39,13 @@ abstract class AppScreensTest {
         }
     }
 
-    protected fun roots(v: View): List<ViewRootForTest> =
-        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+    protected fun roots(v: View) = composeRoots(v)
 
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    protected fun allNodes() = screenActivity.semanticsNodes()
 
-    protected fun allNodes() = roots(screenActivity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    protected fun texts(n: SemanticsNode) = semanticsTexts(n)
 
-    protected fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    protected fun screen(): List<String> = allNodes().flatMap { texts(it) }
+    protected fun screen() = screenActivity.screenTexts()
 
     protected fun click(text: String) {
         awaitText(text)
@@ -64,4 +71,32 @@ abstract class AppScreensTest {
         }
         assertTrue("'$text' not in ${screen()} (route ${route()})", screen().any { it.contains(text, true) })
     }
+}
+
+/** The app starts against the backend stand-in (its remote config too); frames wait for the clock, or the screens' endless loading pulse would keep idle() busy. */
+fun startOnTheStandIn(tvBox: Boolean) {
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    ShadowChoreographer.setPaused(true)
+    StandInServer.shared().useAsRemoteConfig()
+    if (tvBox) shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+}
+
+/** StartActivity routes a TV box to StbSingleActivity after the splash delay. */
+fun startTvBox(): ActivityController<StbSingleActivity> {
+    resetComposeMainDispatcher()
+    Robolectric.buildActivity(StartActivity::class.java).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+    return Robolectric.buildActivity(StbSingleActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+}
+
+/** On the TV box's sign-in screen the user signs in with the stand-in's account and chooses the first profile. */
+fun signInOnTvBox(activity: StbSingleActivity, runFor: (Long) -> Unit) {
+    runFor(4)
+    val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
+    login.onCreateLogic()
+    runFor(2)
+    login.loginProcess(activity, name = "anna", psw = "secret1")
+    repeat(20) { if (login.uiState.value !is LoginScreenUiState.ChooseProfile) runFor(1) }
+    login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
+    runFor(5)
 }

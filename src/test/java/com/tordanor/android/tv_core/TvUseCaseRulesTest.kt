@@ -8,7 +8,6 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.DataResult
-import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
@@ -24,11 +23,7 @@ import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.tv_ui.presenter.LivePresenterImpl
 import com.tordanor.android.catchup_core.CatchupUseCase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,8 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.awaitEvent
 
 /**
  * Live TV rules through TvUseCase and the live presenter: the player item of an opened channel (PIN lock,
@@ -50,19 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class TvUseCaseRulesTest {
     private val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
-    private inline fun <reified T> answering(crossinline answer: (String, List<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            val a = args?.toList().orEmpty()
-            answer(method.name, a) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-
-    private val repository: TVRepository = answering { name, args ->
+    private val repository: TVRepository = answeringBy { name, args ->
         calls += name to args.dropLast(1)
         when (name) {
             "loadTvUrl" -> DataResult.success(TVUrl("stream-${args[0]}.m3u8", args[0] as Int))
@@ -75,30 +60,14 @@ class TvUseCaseRulesTest {
 
     @Before
     fun setUp() {
-        AppDictionaryProvider.initialize(answering<AppDictionary> { _, args -> args[0] })
-        AppConfigProvider.initialize(answering<AppConfig> { name, _ -> if (name == "getPinCode") "1234" else null })
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        AppConfigProvider.initialize(answering<AppConfig>("getPinCode" to "1234"))
         PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
         useCase = TvUseCase(MasterBrain(), ChannelModel(), repository)
     }
 
     private fun channel(id: Int, locked: Boolean = false, free: Boolean = true, favorite: Boolean = false, rewind: Boolean = false) =
         ChannelItem(programmeList = null, channel = BaseChannel(id = id, name = "Channel $id", locked = locked, free = free, isFavorite = favorite, liveRewind = rewind), catchupItem = null)
-
-    /** Runs [action] and waits for the first event of the flow that [predicate] accepts; events reach the main looper. */
-    private fun <T> awaitEvent(flow: Flow<T>, predicate: (T) -> Boolean, action: () -> Unit): T {
-        val received = CopyOnWriteArrayList<T>()
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { flow.collect { if (predicate(it)) received += it } }
-        Thread.sleep(100)
-        action()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        scope.cancel()
-        return received.firstOrNull() ?: throw AssertionError("no event came")
-    }
 
     private fun openChannel(item: ChannelItem): PlayerItem = awaitEvent(useCase.eventFlow, { it.event is CommonEvent.VideoEvent }) {
         useCase.onAction(CommonAction.RequestUrlAction(item))

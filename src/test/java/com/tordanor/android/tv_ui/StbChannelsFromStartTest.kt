@@ -1,27 +1,13 @@
 package com.tordanor.android.tv_ui
 
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import com.facebook.internal.FacebookInitProvider
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
-import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
-import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
-import com.tordanor.android.base_core.domain.login.LoginAction
-import com.tordanor.android.testing.StandInServer
-import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -36,14 +22,17 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
+import com.tordanor.android.testing.startOnTheStandIn
+import com.tordanor.android.testing.startTvBox
+import com.tordanor.android.testing.signInOnTvBox
+import com.tordanor.android.testing.screenTexts
+import com.tordanor.android.testing.composeRoots
 
 /** The TV box from the app's start, signed in on the backend stand-in: the start channel, the programme guide and catch-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,27 +51,18 @@ class StbChannelsFromStartTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        ShadowChoreographer.setPaused(true)
-        StandInServer.shared().useAsRemoteConfig()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        startOnTheStandIn(tvBox = true)
     }
 
     private fun runFor(seconds: Long) {
         repeat((seconds * 10).toInt()) {
-            roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+            composeRoots(activity.window.decorView).forEach { (it as View).requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
     }
 
-    private fun roots(v: View): List<ViewRootForTest> =
-        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-
-    private fun screen(): List<String> = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() }
+    private fun screen() = activity.screenTexts()
 
     private fun awaitText(text: String, seconds: Int = 30) {
         repeat(seconds) { if (screen().any { it.contains(text, true) }) return else runFor(1) }
@@ -91,20 +71,9 @@ class StbChannelsFromStartTest {
 
     /** StartActivity routes to StbSingleActivity; the user signs in with the stand-in's account and chooses a profile. */
     private fun startAndSignIn(): ActivityController<StbSingleActivity> {
-        resetComposeMainDispatcher()
-        Robolectric.buildActivity(StartActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val controller = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup()
+        val controller = startTvBox()
         activity = controller.get()
-        runFor(4)
-        val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[StbLoginViewModel::class.java]
-        login.onCreateLogic()
-        runFor(2)
-        login.loginProcess(activity, name = "anna", psw = "secret1")
-        repeat(20) { if (login.uiState.value !is LoginScreenUiState.ChooseProfile) runFor(1) }
-        login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
-        runFor(4)
+        signInOnTvBox(activity, ::runFor)
         return controller
     }
 

@@ -4,22 +4,15 @@ import android.app.Application
 import android.os.Looper
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.live_events_core.LiveEventsUseCase
 import com.tordanor.android.live_events_ui.presenter.LiveEventsPresenterImpl
 import com.tordanor.android.repository.live_event.LiveEventNetSource
 import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.ui_mobile.pip.MobilePipViewModel
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,25 +26,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
 
 /** Leaving the live event player for PiP: the PiP view model, filled with the feature's selected event, asks the live events use case for the event's stream and hands it on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PipLiveEventTest {
 
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        if (method.returnType == java.lang.Boolean.TYPE) false else null
-    } as T
-
     @Test
     fun pipPlaysTheCurrentLiveEvent() {
         installTestConfig("isSessionValid" to true, "getInstanceUrl" to "")
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
+        val api = signedInApi()
         val useCase = LiveEventsUseCase(LiveEventRepositoryImpl(LiveEventNetSource().apply { this.api = api }), MasterBrain())
         val event = runBlocking { useCase.repository.getSingleLiveEventById(301) }.data!!
-        val pip = MobilePipViewModel(blank(), blank(), blank(), blank(), LiveEventsPresenterImpl(useCase))
+        val pip = MobilePipViewModel(answering(), answering(), answering(), answering(), LiveEventsPresenterImpl(useCase))
 
         val received = CopyOnWriteArrayList<Event>()
         val scope = CoroutineScope(Dispatchers.Default)

@@ -1,11 +1,9 @@
 package com.tordanor.android.ui_stb
 
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.facebook.internal.FacebookInitProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
+import com.tordanor.android.testing.startOnTheStandIn
 
 /**
  * After a sign-in the watermark options come from the stand-in's messaging options, the client connects to a
@@ -66,10 +64,7 @@ class StbFingerPrintOverlayTest {
         StandInServer.shared().admin("messaging", """{"servers":["nats://127.0.0.1:$port"],"subjects":["watermark.box7"],"replySubject":"watermark.reply"}""")
 
         System.setProperty("tordanor.udp.group", "127.255.255.255")
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        ShadowChoreographer.setPaused(true)
-        StandInServer.shared().useAsRemoteConfig()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        startOnTheStandIn(tvBox = true)
         activities += Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -2,12 +2,10 @@ package com.tordanor.android.vod_core
 
 import android.app.Application
 import android.os.Looper
-import androidx.room.Room
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.CategoryRowPagingItem
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
@@ -19,25 +17,12 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowModelKt.formDefaultZe
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_core.paging.SuccessPagingWrapper
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
-import com.tordanor.android.data_db.db.AppDataBase
-import com.tordanor.android.data_db.db.vod.VodDbSourceImpl
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.my_list_core.MyListAction
-import com.tordanor.android.my_list_core.MyListDomainValue
 import com.tordanor.android.my_list_core.MyListEvent
 import com.tordanor.android.my_list_core.MyListUseCase
-import com.tordanor.android.repository.bundle.BundleNetSource
-import com.tordanor.android.repository.bundle.BundleRepositoryImpl
-import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
-import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.my_list.MyListRepositoryImpl
-import com.tordanor.android.repository.vod.data_source.VodNetDataSource
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_core.movies.updateFavoriteWatchedState
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
@@ -62,49 +47,34 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
+import com.tordanor.android.testing.vodRepository
+import com.tordanor.android.testing.inMemoryDb
 
 /** Movies, TV shows and my list through their use cases -> VodRepositoryImpl -> ApiGetImpl -> backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VodJobsTest {
 
-    private inline fun <reified T> blank(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> false
-            Integer.TYPE -> 0
-            java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDb()
 
     @After
     fun tearDown() = db.close()
 
     /** Signs anna (Premium package) in and builds the VOD repository over the stand-in. */
-    private suspend fun vodRepository(): VodRepositoryImpl {
-        AppConfigProvider.initialize(blank<AppConfig>())
-        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-        val prefs = blank<SharedPreferencesGet>()
-        return VodRepositoryImpl(
-            VodNetDataSource().also { it.api = api }, VodDbSourceImpl(db.vodDao), prefs,
-            CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, prefs),
-            BundleRepositoryImpl(BundleNetSource().also { it.api = api })
-        )
+    private fun standInVod(): VodRepositoryImpl {
+        AppConfigProvider.initialize(answering<AppConfig>())
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        return vodRepository(signedInApi(), db)
     }
 
     @Test
     fun movieCategoriesAndTheContentOfOne() = runBlocking<Unit> {
-        val useCase = MoviesUseCase(vodRepository(), MasterBrain())
+        val useCase = MoviesUseCase(standInVod(), MasterBrain())
 
         val categories = useCase.getCategories().data!!
         assertTrue(categories.map { it.name }.containsAll(listOf("Drama", "Comedy", "Documentary")))
@@ -122,7 +92,7 @@ class VodJobsTest {
 
     @Test
     fun tvShowSeasonsAndTheirEpisodes() = runBlocking<Unit> {
-        val useCase = TvShowUseCase(vodRepository(), MasterBrain())
+        val useCase = TvShowUseCase(standInVod(), MasterBrain())
         val request = formDefaultZeroPageRequestModel(0, SearchData(""))
 
         val seasons = useCase.tvShowSeasonRequest(request, 201) as SuccessPagingWrapper<Any>
@@ -143,7 +113,7 @@ class VodJobsTest {
 
     @Test
     fun favouriteMovieIsAddedToAndRemovedFromMyList() = runBlocking<Unit> {
-        val repository = vodRepository()
+        val repository = standInVod()
         val movies = MoviesUseCase(repository, MasterBrain())
         val myList = MyListUseCase(MasterBrain(), MyListRepositoryImpl().apply { vodRepository = repository })
         val movie = Movie(id = 102, name = "Laughing Matters")
@@ -160,7 +130,7 @@ class VodJobsTest {
 
     @Test
     fun myListGroupsFavouritesAndTheRentedLibraryByType() = runBlocking<Unit> {
-        val repository = vodRepository()
+        val repository = standInVod()
         installTestConfig("isMoviesEnable" to true, "isTvShowEnable" to true)
         val myList = MyListUseCase(MasterBrain(), MyListRepositoryImpl().apply { vodRepository = repository })
         repository.addRemoveToFavoriteTvShow(TvShow(name = "Coast Guard", id = 201, isFavorite = true), false)
@@ -173,7 +143,7 @@ class VodJobsTest {
 
     @Test
     fun continueWatchingKeepsOnlyPositionsPastTheFirstMinute() = runBlocking<Unit> {
-        val repository = vodRepository()
+        val repository = standInVod()
         val useCase = MoviesUseCase(repository, MasterBrain())
         val movie = Movie(id = 101, name = "The Long Harbour", length = "01:52:00")
         suspend fun savedPosition() = repository.netDataSource.api.getVodContinueWatching(0, 50, "date", "desc")
@@ -193,7 +163,7 @@ class VodJobsTest {
 
     @Test
     fun aMovieWatchedToTheEndIsMarkedWatchedOnTheServer() = runBlocking<Unit> {
-        val repository = vodRepository()
+        val repository = standInVod()
         val movie = Movie(id = 104, name = "Harbour Lights", length = "01:41:00")
         MoviesUseCase(repository, MasterBrain()).updateMovieProgressData(false, null, 6_060_000, true, false, movie)
         withTimeout(10_000) { while (repository.netDataSource.api.getSingleMovieById(104).data?.watched != true) Thread.sleep(100) }
@@ -203,7 +173,7 @@ class VodJobsTest {
 
     @Test
     fun anEpisodesPositionIsKeptForContinueWatching() = runBlocking<Unit> {
-        val repository = vodRepository()
+        val repository = standInVod()
         val show = TvShow(name = "Coast Guard", id = 201, isWithSeason = true)
         val episode = TvShowEpisode(name = "Night Watch", id = 20112, length = "00:44:00")
         // as the episode's player reports its position
@@ -216,7 +186,7 @@ class VodJobsTest {
 
     @Test
     fun tvShowViewModelShowsTheSeasonsAndEpisodesOfTheOpenedShow() = runBlocking<Unit> {
-        val useCase = TvShowUseCase(vodRepository(), MasterBrain())
+        val useCase = TvShowUseCase(standInVod(), MasterBrain())
         val page = useCase.tvShowRequest(formDefaultZeroPageRequestModel(0, SearchData("")), SourceDataType.DefaultType)
         val show = (page as SuccessPagingWrapper<TvShow>).content.first { it.name == "Coast Guard" }
         val viewModel = StbTvShowViewModel(useCase)

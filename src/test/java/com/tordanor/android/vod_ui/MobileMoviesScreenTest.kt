@@ -19,36 +19,19 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.Room
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.MediaConfig
 import com.tordanor.android.base_core.domain.MediaConfigProvider
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
 import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
 import com.tordanor.android.colors.CurrentFlavorColor
-import com.tordanor.android.data_db.db.AppDataBase
-import com.tordanor.android.data_db.db.vod.VodDbSourceImpl
-import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.repository.bundle.BundleNetSource
-import com.tordanor.android.repository.bundle.BundleRepositoryImpl
-import com.tordanor.android.repository.carousels.data_source.CarouselsNetDataSource
-import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
-import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
-import com.tordanor.android.repository.vod.data_source.VodNetDataSource
-import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.MobileMoviesScreen
@@ -60,52 +43,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.signedInApi
+import com.tordanor.android.testing.vodRepository
+import com.tordanor.android.testing.inMemoryDb
+import com.tordanor.android.testing.texts
 
 /** The phone's movie screen shows what its view model holds: the category rows that came from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MobileMoviesScreenTest {
 
-    /** A stand-in whose members answer blank values; the [trueFor] members answer true. */
-    private inline fun <reified T> blank(vararg trueFor: String): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            String::class.java -> ""
-            java.lang.Boolean.TYPE -> method.name in trueFor
-            Integer.TYPE -> 0
-            java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDataBase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDb()
 
     @After
     fun tearDown() = db.close()
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
     @Test
     fun movieScreenShowsTheCategoryRowsOfItsViewModel() {
-        AppConfigProvider.initialize(blank<AppConfig>("isSessionValid"))
-        MediaConfigProvider.INSTANCE.initialize(blank<MediaConfig>())
-        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), StandInServer.shared().apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
-        val prefs = blank<SharedPreferencesGet>()
-        val repository = VodRepositoryImpl(
-            VodNetDataSource().also { it.api = api }, VodDbSourceImpl(db.vodDao), prefs,
-            CarouselsRepositoryImpl(CarouselsNetDataSource().also { it.api = api }, prefs),
-            BundleRepositoryImpl(BundleNetSource().also { it.api = api })
-        )
-        val viewModel = MobileMoviesViewModel(MoviesUseCase(repository, MasterBrain()), blank<MoviesPresenterUI>())
+        AppConfigProvider.initialize(answering<AppConfig>("isSessionValid" to true))
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>())
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        val repository = vodRepository(signedInApi(), db)
+        val viewModel = MobileMoviesViewModel(MoviesUseCase(repository, MasterBrain()), answering<MoviesPresenterUI>())
         viewModel.onCreateLogic()
         val deadline = System.currentTimeMillis() + 20_000
         while (viewModel.uiState.value !is MovieMainUiState.Content && System.currentTimeMillis() < deadline) {
@@ -136,7 +100,7 @@ class MobileMoviesScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the description is measured, to be cut with "more"
     fun movieDetailsOpenTheWholeDescriptionWithMoreAndCloseItWithBack() {
-        AppConfigProvider.initialize(blank<AppConfig>())
+        AppConfigProvider.initialize(answering<AppConfig>())
         val movie = Movie(2, "Lighthouse", description = "The keeper writes letters to the sea. ".repeat(20), directors = "A. Director")
         val category = MovieCategory(name = "All", id = 7)
         val preview = MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.DefaultType, "", "")

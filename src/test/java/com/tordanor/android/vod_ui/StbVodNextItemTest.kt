@@ -1,16 +1,8 @@
 package com.tordanor.android.vod_ui
 
-import com.tordanor.android.base_core.domain.BaseIdEntity
-import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
-import com.tordanor.android.base_core.paging.PagingRequestEngine
-import com.tordanor.android.base_core.paging.PagingRequestType
-import com.tordanor.android.base_core.paging.PagingSourceImpl
-import com.tordanor.android.base_core.paging.PagingWrapper
-import com.tordanor.android.base_core.paging.RequestOptions
-import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.getNewItemForSelect
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.player.getNewItemForSelect
@@ -20,22 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.loaded
 
 /** The players' Next/Prev rule: the neighbouring loaded episode, then the neighbouring season; the neighbouring movie of the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StbVodNextItemTest {
-
-    private fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
-        PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
-            override val threads = 1
-            override val pagingRequestType = PagingRequestType.Default
-            override val identityKey = "loaded"
-        }) {
-            override val sourceDataType: SourceDataType? = null
-            override val specialId: Int? = null
-            override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
-        }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
 
     private fun episode(id: Int) = TvShowEpisode(id = id, name = "e$id")
     private fun season(id: Int) = TvShowSeason(id = id, name = "s$id")

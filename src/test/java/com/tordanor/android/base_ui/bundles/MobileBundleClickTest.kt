@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import com.tordanor.android.testing.answeringBy
 
 /** A tap on a bundle of the phone's bundle list opens that bundle's content in the list screen of its kind. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class MobileBundleClickTest {
     }
 
     private fun click(type: SourceDataType, item: BundleItem): BundleAction.SelectBundle? {
-        AppDictionaryProvider.initialize(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDictionary::class.java)) { _, _, args -> args[0] } as AppDictionary)
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
         val source = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PagingSource::class.java)) { _, _, _ -> null } as PagingSource<*>
         sent.clear()
         RememberItemClickLambda(BundleUiStateList.Content(null, BundleState.List(type), source), RuntimeEnvironment.getApplication(), ::record)(item)

@@ -7,19 +7,13 @@ import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.main_frame.BrainEvent
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_core.paging.PagingSourceImpl
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_net.ApiGetImpl
-import com.tordanor.android.data_net.ApiProvider
-import com.tordanor.android.login_ui.LoginTestApp.Companion.answering
 import com.tordanor.android.repository.bundle.BundleNetSource
 import com.tordanor.android.repository.bundle.BundleRepositoryImpl
-import com.tordanor.android.testing.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.signedInApi
 
 /** The bundle list of one kind through BundleUseCase -> BundleRepositoryImpl -> ApiGetImpl -> the backend stand-in, and the pick of a bundle. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +35,7 @@ class BundleUseCaseTest {
     @Test
     fun theMovieBundlesComeFromTheBackendAndAPickedBundleIsOpened() {
         installTestConfig("isSessionValid" to true, "getInstanceUrl" to "")
-        ApiProvider.clearCookie()
-        val api = ApiGetImpl(answering(AppCertificateProvider::class.java, emptyMap()), StandInServer.shared().apiUrl, AnnouncementsProcessing(),
-            answering(SystemProvider::class.java, emptyMap()))
-        runBlocking { api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android") }
+        val api = signedInApi()
         val brain = MasterBrain()
         val coreEvents = CopyOnWriteArrayList<Event>()
         brain.initialize(mapOf(NavigationItems.CORE to object : BaseUseCase {

@@ -7,12 +7,9 @@ import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.base_core.domain.getFeatureGlobalItem
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_core.ssl.AppCertificateProvider
-import com.tordanor.android.base_ui.AnnouncementsProcessing
 import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.data_net.ApiProvider
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
@@ -20,7 +17,6 @@ import com.tordanor.android.repository.login.data_source.LoginNetDataSource
 import com.tordanor.android.repository.main_frame.MainFrameRepositoryImpl
 import com.tordanor.android.repository.main_frame.data_source.MainFrameNetSource
 import com.tordanor.android.testing.StandInServer
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.tordanor.android.testing.answering
+import com.tordanor.android.testing.answeringBy
+import com.tordanor.android.testing.signedInApi
 
 /**
  * Session keep-alive of the main frame: on start a logged-in frame refreshes a session past its
@@ -43,17 +42,6 @@ class MainFrameSessionTest {
     private val refreshedAt = mutableListOf<Long>()
     private val loginEvents = mutableListOf<Event>()
 
-    private inline fun <reified T> blank(noinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args) ?: when (method.returnType) {
-                String::class.java -> ""
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
-
     @Before
     fun setUp() {
         server = StandInServer.shared()
@@ -62,16 +50,15 @@ class MainFrameSessionTest {
 
     private fun frame(sessionValid: Boolean, loggedIn: Boolean): MainFrameUseCase = runBlocking {
         val config = mapOf("getSelectedAppTheme" to AppTheme.MOBILE_DARK_DEFAULT_THEME, "isSessionValid" to sessionValid, "checkConnection" to true)
-        AppConfigProvider.initialize(blank<AppConfig> { name, _ -> config[name] })
-        val api = ApiGetImpl(blank<AppCertificateProvider>(), server.apiUrl, AnnouncementsProcessing(), blank<SystemProvider>())
-        if (loggedIn) api.login("00:11:22:33:44:55", "SN-1", null, "anna", "secret1", null, "model", null, null, null, null, false, "android")
-        val preferences = blank<SharedPreferencesGet> { name, args ->
-            if (name == "setLastSessionRefreshingTime") refreshedAt.add(args!![0] as Long)
+        AppConfigProvider.initialize(answeringBy<AppConfig> { name, _ -> config[name] })
+        val api = signedInApi(if (loggedIn) "anna" else null)
+        val preferences = answeringBy<SharedPreferencesGet> { name, args ->
+            if (name == "setLastSessionRefreshingTime") refreshedAt.add(args[0] as Long)
             null
         }
         val repository = MainFrameRepositoryImpl(preferences, MainFrameNetSource().also { it.api = api }, LoginNetDataSource().also { it.api = api })
         val brain = MasterBrain()
-        val frame = MainFrameUseCase(repository, blank(), blank(), brain)
+        val frame = MainFrameUseCase(repository, answering(), answering(), brain)
         val login = object : BaseUseCase {
             override fun onAction(action: Action) {}
             override suspend fun onBrainEvent(event: Event) { loginEvents.add(event) }

@@ -1,13 +1,8 @@
 package com.tordanor.android.base_ui.compose.stb
 
 import android.app.Application
-import android.os.Looper
 import android.view.KeyEvent
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import com.tordanor.android.testing.resetComposeMainDispatcher
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
@@ -21,7 +16,6 @@ import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_ui.compose.stb.KeyboardControllerKt.LocalStbKeyboardController
 import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
 import com.tordanor.android.base_ui.compose.stb.profiles.StbProfilesRowContent
-import com.tordanor.android.colors.CurrentStbFlavorColor
 import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginChangePasswordScreen
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.SettingsDomainState
@@ -31,10 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.Locale
+import com.tordanor.android.testing.showOnTvBox
+import com.tordanor.android.testing.press
+import com.tordanor.android.testing.settle
 
 /** The TV box's password change with its spam timer, the inner settings list and the profiles row, driven by the remote. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,46 +42,29 @@ class StbAccountScreensTest {
         loginActions += action
     }
 
-    private fun show(content: @Composable () -> Unit) {
-        resetComposeMainDispatcher()
-        val theme = formStbDarkTheme(CurrentStbFlavorColor(activity))
-        activity.setContent { CompositionLocalProvider(LocalColors provides theme) { content() } }
-        settle()
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
-        settle()
-    }
-
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-
-    private fun press(keyCode: Int) {
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        settle()
-    }
-
     @Test
     fun changePasswordWaitsForTheSpamTimerThenSendsTheTypedPassword() {
         installTestConfig()
         val keyboard = StbKeyboardController()
         val spam = LoginStateErrorBlock("spam", "Too many tries", isSpamBlocked = true, spamBlockTime = 5)
-        show { CompositionLocalProvider(LocalStbKeyboardController provides keyboard) { StbLoginChangePasswordScreen(this::onAction, spam) } }
+        activity.showOnTvBox { CompositionLocalProvider(LocalStbKeyboardController provides keyboard) { StbLoginChangePasswordScreen(this::onAction, spam) } }
         fun typeBoth() {
             keyboard.setupAndShowKeyboard(KeyboardType.FULL, KeyboardFieldType.Password, 0, 0)
-            settle()
+            activity.settle()
             keyboard.updateFieldData("secret1", KeyboardFieldType.Password)
             keyboard.updateFieldData("secret1", KeyboardFieldType.ConfirmPassword)
             keyboard.updateKeyboardVisibility()
-            settle()
+            activity.settle()
         }
         typeBoth()
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(emptyList<LoginAction>(), loginActions) // the form is locked while the timer runs
         // the countdown's delay runs on the real clock: type and submit until the form is back
         repeat(150) {
             if (loginActions.isEmpty()) {
                 Thread.sleep(100)
                 typeBoth()
-                press(KeyEvent.KEYCODE_DPAD_CENTER)
+                activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
             }
         }
         assertEquals(listOf(LoginAction.ForgotPasswordAction(ForgotPassword.UpdatePasswordAction("secret1"))), loginActions)
@@ -96,11 +74,11 @@ class StbAccountScreensTest {
     fun innerSettingsListOpensTheFocusedItem() {
         installTestConfig("getDefaultAudioLang" to "en", "getDefaultSubsLang" to "off", "getSelectedLanguageLocale" to Locale.ENGLISH)
         val opened = mutableListOf<SettingsDomainState>()
-        show { StbInnerSettings(InternalGlobalStates.Main, { opened += it }, {}) }
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
-        press(KeyEvent.KEYCODE_DPAD_DOWN)
-        press(KeyEvent.KEYCODE_DPAD_DOWN)
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.showOnTvBox { StbInnerSettings(InternalGlobalStates.Main, { opened += it }, {}) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf(SettingsDomainState.GlobalScreen(InternalGlobalStates.Audio), SettingsDomainState.GlobalScreen(InternalGlobalStates.Language)), opened)
     }
 
@@ -109,12 +87,12 @@ class StbAccountScreensTest {
         installTestConfig()
         val profiles = listOf(Profile(id = "1", name = "Ann"), Profile(id = "2", name = "Bob"))
         val chosen = mutableListOf<String>()
-        show {
+        activity.showOnTvBox {
             TvLazyRow(content = StbProfilesRowContent(profiles.toMutableStateList(), {}, {}, false, null, {}, {}, mutableStateOf(null),
                 mutableStateOf(0), {}, { chosen += it.name }, mutableStateOf<FocusRequester?>(null)))
         }
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf("Bob"), chosen)
     }
 }
