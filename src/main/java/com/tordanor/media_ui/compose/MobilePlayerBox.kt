@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,6 +23,7 @@ import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileLockedComponentContent
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.media_ui.compose.entity.ItemStateAction
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.ui_mobile.MobilePipActivity
@@ -48,12 +50,15 @@ fun MobilePlayerBox(
     onMediaAction: (MediaAction) -> Unit = {},
     onSuccessLockedAction: ((Int) -> Unit)? = null,
     playerMediaItemModel: () -> MediaItemModel? = { null },
+    onItemStateAction: (ItemStateAction) -> Unit = {},
+    getIsSelectedFavorite: () -> () -> Boolean = { { false } },
 ) {
     val context = LocalContext.current
     val viewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
     val composeScope = rememberCoroutineScope()
     val pipModeController = LocalPipModeController.current
     val mediaType = remember { mutableStateOf(MediaStatisticsType.TV) }
+    val itemStateAction = rememberUpdatedState(onItemStateAction)
     val exo2Player = remember {
         Exo2Player(context, false, false, viewModel.isNPAWEnable()).apply {
             setDrmSchemes(viewModel.getDrmSchemesSetForUsage())
@@ -65,7 +70,7 @@ fun MobilePlayerBox(
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.getMediaController(), { _: Boolean -> }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { _: Any? -> }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
@@ -79,7 +84,7 @@ fun MobilePlayerBox(
         }
         MobilePlayerComponentSection(
             Modifier.fillMaxSize(), handler, rememberStbPLayerExtendedStateController(), { "" }, onBack ?: {}, {}, { _, _, _, _ -> }, viewModel,
-            null, { { false } }, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false,
+            null, getIsSelectedFavorite, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false,
             { context.startActivity(Intent(context, AppConfigProvider.getConfig().systemProvider.getExtendedCastActivityClassName())) },
         )
     }

@@ -101,7 +101,7 @@ fun MobilePlayerComponentContent(
             AnimatedVisibility(visibilityState !is VisibilityState.Hide, Modifier.align(Alignment.BottomCenter)) {
                 Column {
                     MobilePlayerBottomComponentTopContent(
-                        playerStateHandler, visibilityState, extendedStateController, playerFeatureButtonsParams ?: PlayerButtonsFeatureParams(), {}, isMaximize,
+                        playerStateHandler, visibilityState, extendedStateController, playerFeatureButtonsParams ?: PlayerButtonsFeatureParams(), getIsSelectedFavorite, isMaximize,
                     )
                     MobilePlayerSeekBarComponent(playerStateHandler, Modifier.padding(horizontal = getAppDimens().value16dp), visibilityState)
                 }

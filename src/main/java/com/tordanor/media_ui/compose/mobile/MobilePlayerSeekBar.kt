@@ -5,8 +5,13 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.interaction.collectIsHoveredAsState
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -31,25 +36,36 @@ import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2
 import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2Colors
 import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2State
+import com.tordanor.media_ui.compose.mobile.player_buttons.FavoriteValueSetter
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
 
 /** The position and the duration that the seek bar's hints show; none while the duration is unknown (negative). */
 internal val VideoState.leftTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(currentPosition)
 internal val VideoState.rightTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(duration)
 
-/** The row over the seek bar: the live mark of a channel, else the position and the duration; it fades while the bar is dragged. */
+/** The row over the seek bar: the live mark of a channel and its favourite toggle, else the position and the duration; it fades while the bar is dragged. */
 @Composable
 fun MobilePlayerBottomComponentTopContent(
     playerStateHandler: MobilePlayerStateHandler,
     visibilityState: VisibilityState,
     extendedStateController: StbPLayerExtendedStateController,
     playerFeatureButtonsParams: PlayerButtonsFeatureParams,
-    getIsSelectedFavorite: () -> Unit,
+    getIsSelectedFavorite: () -> () -> Boolean,
     isMaximize: Boolean,
 ) {
     Row(Modifier.fillMaxWidth().padding(horizontal = getAppDimens().value16dp).graphicsLayer(SeekBarVisibilityAlphaLayer(visibilityState)), verticalAlignment = Alignment.CenterVertically) {
         if (playerStateHandler.currentPlayerItem.value?.streamType == StreamType.Live) {
             MobilePlayerLiveComponent(Modifier, playerStateHandler)
+            Spacer(Modifier.weight(1f))
+            // The heart flips at once; the item's own flag sets it again whenever that changes
+            val isFavorite = getIsSelectedFavorite()()
+            val isFavoriteValue = remember { mutableStateOf(isFavorite) }
+            LaunchedEffect(isFavorite, block = FavoriteValueSetter(isFavorite, isFavoriteValue))
+            val favorite = remember(playerStateHandler) { MobilePlayerLiveComponentAction(playerStateHandler, 1) }
+            Icon(
+                if (isFavoriteValue.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, stringResource(R.string.favorite_tv_channels),
+                Modifier.clickable { favorite(); isFavoriteValue.value = !isFavoriteValue.value }, getMobileAppColors().staticColors.onStaticColors.color,
+            )
         } else {
             MobilePlayerSeekBarLeftHint(Modifier, playerStateHandler)
             TextReserveR1B12Regular(text = " / ", color = getMobileAppColors().staticColors.onStaticColors.color2)

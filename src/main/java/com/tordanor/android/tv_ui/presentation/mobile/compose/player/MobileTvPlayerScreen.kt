@@ -45,7 +45,9 @@ fun MobileTvPlayerScreen(
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         MobilePlayerBox(viewModelFactory, updateProgressAction(pipAction), mediaInfoActionListener(), linkPlayerItemStateFlow, onBackClick(pipAction),
             onMediaAction = remember(uiState) { onMediaAction(pipAction, { isMaximize.value = it }, uiState, uiStateResult) },
-            onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) })
+            onSuccessLockedAction = remember(uiStateResult) { onSuccessLockedAction(uiStateResult, pipAction) },
+            onItemStateAction = remember(uiStateResult) { onItemStateAction(uiStateResult) { pipAction(it as Action) } },
+            getIsSelectedFavorite = { { uiStateResult.value.selectedChannel?.channel?.isFavorite == true } })
         TextTitleS20(modifier = Modifier.padding(16.dp), color = Color.White, text = uiState.selectedChannel?.name ?: "")
         MobileTvPlayerPreview(uiState, pipAction, mediaInfoActionListener, { linkPlayerItemStateFlow() as Flow<PlayerItem?> }, Modifier.weight(1f))
     }

@@ -9,7 +9,7 @@ import com.tordanor.media_ui.compose.entity.ItemStateAction
 /**
  * Only UpdateFavorite is handled; all other item actions are ignored.
  */
-private fun onItemStateAction(
+internal fun onItemStateAction(
   uiStateResult: MutableState<UiPlayer>,
   onAction: (Any) -> Unit,
 ): (ItemStateAction) -> Unit = { itemStateAction ->
