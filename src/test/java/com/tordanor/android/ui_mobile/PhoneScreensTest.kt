@@ -3,7 +3,12 @@ package com.tordanor.android.ui_mobile
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.allTvCategory
+import kotlin.math.abs
+import kotlinx.coroutines.runBlocking
 import com.facebook.internal.FacebookInitProvider
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
@@ -25,6 +30,8 @@ import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import com.tordanor.media_core.MediaModel
+import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -275,6 +282,53 @@ class PhoneScreensTest : AppScreensTest() {
         assertEquals("Stand-in Kids", kids.contentTitle)
         assertTrue(kids.isLocked)
         scope.cancel()
+    }
+
+    /** Taps the playing channel's video (the 16:9 box) so that its controls show. */
+    private fun showPlayerControls() {
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.height > 0 && abs(it.boundsInRoot.width / it.boundsInRoot.height - 16f / 9f) < 0.05f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        awaitText("Live now")
+    }
+
+    /** The start channel's player: its favourite toggle puts the channel in the favourite channels, and a second tap takes it out. */
+    @Test
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
+    fun theChannelPlayersFavouriteToggleAddsTheChannelToTheFavourites() {
+        startAndSignIn()
+        awaitText("Morning News")
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val favourites = { runBlocking { tv.tVRepository.getTvChannels(allTvCategory, null, SourceDataType.TvChannelFavoriteType) }.data.orEmpty().map { it.name } }
+        val before = "Stand-in News" in favourites()
+        repeat(2) { time ->
+            showPlayerControls()
+            allNodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Favorite TV channels") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            repeat(10) { if (("Stand-in News" in favourites()) == before xor (time == 0)) runFor(1) }
+            assertEquals(before xor (time == 0), "Stand-in News" in favourites())
+        }
+    }
+
+    /** Timeshift: on the start channel (rewind allowed), setting its live seek bar back ten minutes plays the channel's rewind URL. */
+    @Test
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
+    fun theLiveSeekBarRewindsTheStartChannel() {
+        val (items, scope) = channelItems()
+        startAndSignIn()
+        awaitText("Morning News")
+        assertTrue(items.single().mediaUrl!!.playbackUrl!!.contains("live=1"))
+        // the player reports that it plays (Robolectric decodes no video); its presenter is the playing destination's media view model's
+        val nav = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
+        stores.values.flatMap { s -> (s as ViewModelStore).keys().mapNotNull { s[it] } }.filterIsInstance<MobileMediaViewModel>().single()
+            .getMediaController().refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
+        showPlayerControls()
+        val bar = allNodes().first { SemanticsActions.SetProgress in it.config }
+        bar.config[SemanticsActions.SetProgress].action!!.invoke(-600_000f)
+        val isRewound = { item: PlayerItem -> item.mediaUrl?.playbackUrl?.contains("live=1") == false }
+        repeat(20) { if (items.none(isRewound)) runFor(1) }
+        scope.cancel()
+        assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
     }
 
     /** The guide lists the channels with their programmes by time; catch-up lists its channels and their past programmes. */
