@@ -435,7 +435,8 @@ def login(h, _s, q, data):
     elif acc is None or acc.get("guest") or acc["password"] != data.get("password"):
         acc = None
     if acc is None:
-        st.failed[name] = fails + [time.time()]
+        if name:  # a user's wrong password counts toward the lock; a device's nameless sign-in has no account to lock
+            st.failed[name] = fails + [time.time()]
         raise ApiError(400, "EC10", "bad credentials")
     st.failed.pop(name, None)
     device = data.get("serialNumber") or data.get("macAddress")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** A TV-channel push, tapped on the signed-in phone, goes through StartActivity and opens that channel in the player. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-normal-port-xxhdpi", instrumentedPackages = ["com.tordanor.android.push_sandbox"])
+@Config(qualifiers = "w411dp-h891dp-normal-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushOpensTheChannelTest {
     companion object {

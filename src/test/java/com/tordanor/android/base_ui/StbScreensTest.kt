@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui
 
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -135,5 +136,16 @@ class StbScreensTest : AppScreensTest() {
         awaitText("Harbour Lights")
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
         assertTrue(screen().toString(), "The Long Harbour" in screen() && "Laughing Matters" !in screen())
+    }
+
+    /** The remote's Back on the home destination, which no screen takes, asks to exit the app (the app state keeps HOME). */
+    @Test
+    fun backAtTheFramesRootAsksToExit() {
+        startAndSignIn()
+        click("HOME")
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        awaitText("Do you want to exit the app?")
+        assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
     }
 }

@@ -64,7 +64,7 @@ class PhoneScreensTest : AppScreensTest() {
     override val screenActivity get() = activity
     override fun route() = viewModel.appState.value.route
 
-    /** The frame ends with its test (its view model's and screens' jobs with it), or the next sign-in screen stays empty. */
+    /** The frame ends with its test (its view model's and screens' jobs with it). */
     @After
     fun tearDown() {
         frame?.pause()?.stop()?.destroy()
@@ -115,8 +115,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun theHomeBannersDetailsOpenTheMoviesDetails() {
         startAndSignIn()
         awaitText("Stand-in News")
@@ -133,8 +131,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
         // The frame's settings destination (the phone's bar does not list it).
@@ -170,7 +166,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun searchShowsTheResultsByTypeAndOpensOne() {
         startAndSignIn()
         awaitText("Stand-in News")

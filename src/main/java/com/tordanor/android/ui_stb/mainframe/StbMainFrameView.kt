@@ -20,8 +20,8 @@ import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
 
 /**
  * The STB main frame: StbMainFrameContent's destinations, bars and popups, driven by the view
- * model's app state. A menu item sends a cold navigation; back pops the frame's back stack and, at
- * its root, asks to exit. Every key counts as a user action for the screensaver.
+ * model's app state, which holds the way back: the nav back stack keeps only its destination, and a
+ * back that no screen takes asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
  */
 @Composable
 fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
@@ -35,7 +35,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
     }
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
-    BackHandler { if (!navController.popBackStack()) showExit() }
+    BackHandler { showExit() }
 
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
         StbMainFrameContent(
@@ -49,7 +49,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             navHostControllerFunc = {
                 val route = appViewModel.appState.value.route
                 if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
-                    navController.navigate(route) { launchSingleTop = true }
+                    navController.navigate(route) { launchSingleTop = true; popUpTo(navController.graph.id) { inclusive = true } }
                 }
             },
             viewModelFactory = activity.viewModelFactory,
