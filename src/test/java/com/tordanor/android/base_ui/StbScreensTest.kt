@@ -46,8 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /** The TV box's frame from the app's start: sign in, the menu's destinations, the global search and the bundles. */
 @RunWith(RobolectricTestRunner::class)
-// A package of its own to instrument gives this class a sandbox (and app singletons) apart from the phone's start tests.
-@Config(qualifiers = "television", instrumentedPackages = ["com.tordanor.android.stb_screens_sandbox"])
+@Config(qualifiers = "television")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StbScreensTest : AppScreensTest() {
     companion object {
