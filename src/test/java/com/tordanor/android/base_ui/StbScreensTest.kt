@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.tordanor.android.ApplicationTordanor
@@ -32,8 +33,7 @@ import com.tordanor.android.testing.signInOnTvBox
 
 /** The TV box's frame from the app's start: sign in, the menu's destinations, the global search and the bundles. */
 @RunWith(RobolectricTestRunner::class)
-// A package of its own to instrument gives this class a sandbox (and app singletons) apart from the phone's start tests.
-@Config(qualifiers = "television", instrumentedPackages = ["com.tordanor.android.stb_screens_sandbox"])
+@Config(qualifiers = "television")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StbScreensTest : AppScreensTest() {
     companion object {
@@ -64,6 +64,17 @@ class StbScreensTest : AppScreensTest() {
     private fun startAndSignIn() {
         controller = startTvBox()
         signInOnTvBox(activity, ::runFor)
+    }
+
+    /** The remote's Back on the home destination, which no screen takes, asks to exit the app (the app state keeps HOME). */
+    @Test
+    fun backAtTheFramesRootAsksToExit() {
+        startAndSignIn()
+        click("HOME")
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        awaitText("Do you want to exit the app?")
+        assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
     }
 
     @Test

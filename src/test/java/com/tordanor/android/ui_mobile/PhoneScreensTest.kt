@@ -71,7 +71,7 @@ class PhoneScreensTest : AppScreensTest() {
     override val screenActivity get() = activity
     override fun route() = viewModel.appState.value.route
 
-    /** The frame ends with its test (its view model's and screens' jobs with it), or the next sign-in screen stays empty. */
+    /** The frame ends with its test (its view model's and screens' jobs with it). */
     @After
     fun tearDown() {
         frame?.pause()?.stop()?.destroy()
@@ -122,8 +122,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun theHomeBannersDetailsOpenTheMoviesDetails() {
         startAndSignIn()
         awaitText("Stand-in News")
@@ -140,8 +138,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    // a second sandbox: after about six app starts in one sandbox, the next phone sign-in screen stays empty (cause not found)
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
         // The frame's settings destination (the phone's bar does not list it).
@@ -177,7 +173,6 @@ class PhoneScreensTest : AppScreensTest() {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun searchShowsTheResultsByTypeAndOpensOne() {
         startAndSignIn()
         awaitText("Stand-in News")
@@ -293,7 +288,6 @@ class PhoneScreensTest : AppScreensTest() {
 
     /** The start channel's player: its favourite toggle puts the channel in the favourite channels, and a second tap takes it out. */
     @Test
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun theChannelPlayersFavouriteToggleAddsTheChannelToTheFavourites() {
         startAndSignIn()
         awaitText("Morning News")
@@ -311,7 +305,6 @@ class PhoneScreensTest : AppScreensTest() {
 
     /** Timeshift: on the start channel (rewind allowed), setting its live seek bar back ten minutes plays the channel's rewind URL. */
     @Test
-    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
     fun theLiveSeekBarRewindsTheStartChannel() {
         val (items, scope) = channelItems()
         startAndSignIn()
