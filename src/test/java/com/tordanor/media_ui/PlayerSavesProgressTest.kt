@@ -5,7 +5,9 @@ import androidx.activity.ComponentActivity
 import com.tordanor.android.ApplicationTordanor
 import androidx.activity.compose.setContent
 import androidx.room.Room
+import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.StreamType
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
@@ -52,6 +54,7 @@ import org.robolectric.annotation.Config
 /**
  * The phone's movie player saves where the movie stands: the player's report that it plays hands its position through
  * the screen's progress lambda to the movies use case, which keeps it on the server, where continue watching reads it.
+ * The player's report that the movie ended leaves the player with the position and duration (the movie's back action).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationTordanor::class)
@@ -94,9 +97,10 @@ class PlayerSavesProgressTest {
         val category = MovieCategory(name = "All", id = 0)
         val state = MoviePlayerUiState.Content(loaded(listOf(movie)), GlobalMoviesModelState.Player(SourceDataType.DefaultType, "", ""), movie, null, category, category)
         val presenter = mediaPresenter()
+        val actions = java.util.concurrent.CopyOnWriteArrayList<Action>()
         resetComposeMainDispatcher()
         activity.setup().get().setContent {
-            MobileMoviePlayerScreen(useCase::onAction, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow)
+            MobileMoviePlayerScreen({ actions += it; useCase.onAction(it) }, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow)
         }
         playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
         idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
@@ -106,5 +110,12 @@ class PlayerSavesProgressTest {
         idle { savedPosition() != null }
         assertEquals(90_000L, savedPosition())
         assertEquals(90_000L, movie.latestPosition)
+
+        presenter.refreshPlayerDomain(MediaModel.PlayerState.ENDED, null, null)
+        idle { actions.any { it is MovieAction.OnBackAction } }
+        val back = actions.filterIsInstance<MovieAction.OnBackAction>().single()
+        assertEquals(movie, back.movie)
+        assertEquals(90_000L, back.progressData?.latestPosition)
+        assertEquals(120_000L, back.progressData?.duration)
     }
 }

@@ -36,7 +36,8 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * The phone's 16:9 video box: Exo2Player under a MobilePlayerStateHandler over the screen's media view model, the
  * error text, the PIN prompt of a locked item (where onSuccessLockedAction is given) and the player's controls
- * (MobilePlayerComponentSection: title, close, previous, play/pause, next).
+ * (MobilePlayerComponentSection: title, close, previous, play/pause, next). The end of playback reaches the screen as
+ * updateProgress's last flag (isEnded), with the player's position and duration.
  */
 @Composable
 fun MobilePlayerBox(
@@ -64,7 +65,7 @@ fun MobilePlayerBox(
     val handler = remember {
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
-            viewModel.getMediaController(), { _: Boolean -> }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
+            viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
             mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { _: Any? -> }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }

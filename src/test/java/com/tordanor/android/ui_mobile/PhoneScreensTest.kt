@@ -21,6 +21,9 @@ import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.testing.AppScreensTest
+import com.tordanor.media_ui.players.TordanorVideo
+import com.google.android.exoplayer2.Player
+import com.tordanor.media_ui.players.exo.HardwareStyledPlayerView
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.lifecycle.ViewModelProvider
@@ -295,4 +298,27 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().containsAll(listOf("News", "Kids")) && "Sport" !in screen())
         assertTrue(screen().toString(), screen().count { Regex("\\d{1,2} [A-Z][a-z]{2}").matches(it) } >= 2)
     }
+
+    /**
+     * A past programme of the catch-up screen opens the catch-up player, whose ExoPlayer loads the catch-up URL that the
+     * API gives and reports buffering (the stand-in's segments hold no tracks, and the decoder is a device).
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.tordanor.android.phone_screens_sandbox2"])
+    fun aPastCatchupProgrammePlaysInThePhonePlayer() {
+        startAndSignIn()
+        awaitText("Morning News")
+        viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.CATCH_UP))
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        val programme = Regex("\\d{1,2}:\\d{2}.*  .+")
+        repeat(10) { if (screen().none { programme.matches(it) }) { roots(activity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } }
+        click(screen().first { programme.matches(it) })
+        repeat(20) { if (find(HardwareStyledPlayerView::class.java)?.player?.playbackState.let { it == null || it == Player.STATE_IDLE }) runFor(1) }
+        assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
+        assertEquals(Player.STATE_BUFFERING, find(HardwareStyledPlayerView::class.java)?.player?.playbackState)
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View = activity.window.decorView): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(type, group.getChildAt(it)) } }
 }

@@ -76,7 +76,7 @@ fun MobileCatchupScreen(
     }
 }
 
-/** The selected programme plays above the programmes of its day; back returns to the list. */
+/** The selected programme plays above the programmes of its day; back, the close button and the programme's end return to the list. */
 @Composable
 private fun MobileCatchupPlayer(
     catchupViewModel: MobileCatchupViewModel,
@@ -85,7 +85,7 @@ private fun MobileCatchupPlayer(
     action: (Action) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        MobilePlayerBox(viewModelFactory, { _, _, _, _ -> }, catchupViewModel.tvUseCase.mediaInfoEngine, catchupViewModel::linkPlayerItemStateFlow, null)
+        MobilePlayerBox(viewModelFactory, remember(action) { MobileCatchupPlayerScreenUpdateProgress(action) }, catchupViewModel.tvUseCase.mediaInfoEngine, catchupViewModel::linkPlayerItemStateFlow, { action(CatchupAction.OnBack) })
         @Suppress("UNCHECKED_CAST")
         MobileCatchupProgrammes(state.programs as List<CatchupProgramme>, state.selectedProgram, state.selectedCatchup, action)
     }
