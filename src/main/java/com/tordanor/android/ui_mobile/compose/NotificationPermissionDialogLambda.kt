@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState.UiPlayer
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.player.formMediaItemModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState.Content as MovieContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPlayerUiState.Content as TvShowContent
 import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState.Common
 import kotlin.jvm.internal.Lambda
-import okio.Utf8
 
 /**
  * A zero-argument lambda. State-writing ids return Unit, and the other ids return a value read
@@ -85,7 +85,7 @@ class NotificationPermissionDialogLambda(
                 // "null. null".
                 return "${channel?.channelNumber}. ${channel?.name}"
             }
-            14 -> return Utf8.formatSubHeaderString(showDialog.value as TvShowContent)
+            14 -> return (showDialog.value as TvShowContent).formMediaItemModel().subHeader
             else -> return showDialog.value as String?
         }
     }

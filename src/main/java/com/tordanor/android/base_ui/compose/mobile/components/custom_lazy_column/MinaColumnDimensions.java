@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column;
 
-import androidx.compose.ui.unit.Dp;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,7 +40,7 @@ public final class MinaColumnDimensions {
 
     @Override
     public final String toString() {
-        return "MinaColumnDimensions(gridDimensionsParams=" + this.gridDimensionsParams + ", startPadding=" + Dp.toString_impl(this.startPadding) + ", endPadding=" + Dp.toString_impl(this.endPadding) + ", topItemWidth=" + Dp.toString_impl(this.topItemWidth) + ", topItemHeight=" + Dp.toString_impl(this.topItemHeight) + ", middleItemWidth=" + Dp.toString_impl(this.middleItemWidth) + ", middleItemHeight=" + Dp.toString_impl(this.middleItemHeight) + ")";
+        return "MinaColumnDimensions(gridDimensionsParams=" + this.gridDimensionsParams + ", startPadding=" + (this.startPadding + ".dp") + ", endPadding=" + (this.endPadding + ".dp") + ", topItemWidth=" + (this.topItemWidth + ".dp") + ", topItemHeight=" + (this.topItemHeight + ".dp") + ", middleItemWidth=" + (this.middleItemWidth + ".dp") + ", middleItemHeight=" + (this.middleItemHeight + ".dp") + ")";
     }
 
     /**
@@ -54,7 +52,7 @@ public final class MinaColumnDimensions {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof MinaColumnDimensions) || !Intrinsics.areEqual(this.gridDimensionsParams, ((MinaColumnDimensions) other).gridDimensionsParams) || !Dp.equals_impl0(this.startPadding, ((MinaColumnDimensions) other).startPadding) || !Dp.equals_impl0(this.endPadding, ((MinaColumnDimensions) other).endPadding) || !Dp.equals_impl0(this.topItemWidth, ((MinaColumnDimensions) other).topItemWidth) || !Dp.equals_impl0(this.topItemHeight, ((MinaColumnDimensions) other).topItemHeight) || !Dp.equals_impl0(this.middleItemWidth, ((MinaColumnDimensions) other).middleItemWidth) || !Dp.equals_impl0(this.middleItemHeight, ((MinaColumnDimensions) other).middleItemHeight)) {
+        if (!(other instanceof MinaColumnDimensions) || !Intrinsics.areEqual(this.gridDimensionsParams, ((MinaColumnDimensions) other).gridDimensionsParams) || !(Float.compare(this.startPadding, ((MinaColumnDimensions) other).startPadding) == 0) || !(Float.compare(this.endPadding, ((MinaColumnDimensions) other).endPadding) == 0) || !(Float.compare(this.topItemWidth, ((MinaColumnDimensions) other).topItemWidth) == 0) || !(Float.compare(this.topItemHeight, ((MinaColumnDimensions) other).topItemHeight) == 0) || !(Float.compare(this.middleItemWidth, ((MinaColumnDimensions) other).middleItemWidth) == 0) || !(Float.compare(this.middleItemHeight, ((MinaColumnDimensions) other).middleItemHeight) == 0)) {
             return false;
         }
         return true;

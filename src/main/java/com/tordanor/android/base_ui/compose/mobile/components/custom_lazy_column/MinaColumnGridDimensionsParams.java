@@ -1,7 +1,5 @@
 package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_column;
 
-import androidx.compose.ui.unit.Dp;
-
 /**
  * Grid sizes in Dp, stored as raw floats, plus an item count per line. Nothing is range-checked,
  * so zero or negative values are kept, as the all-zero MinaColumnDefaults shows.
@@ -37,7 +35,7 @@ public final class MinaColumnGridDimensionsParams {
 
     @Override
     public final String toString() {
-        return "MinaColumnGridDimensionsParams(itemWidth=" + Dp.toString_impl(this.itemWidth) + ", itemHeight=" + Dp.toString_impl(this.itemHeight) + ", paddingBetweenLines=" + Dp.toString_impl(this.paddingBetweenLines) + ", itemsPerLine=" + this.itemsPerLine + ", paddingBetweenItems=" + Dp.toString_impl(this.paddingBetweenItems) + ", endStartPadding=" + Dp.toString_impl(this.endStartPadding) + ")";
+        return "MinaColumnGridDimensionsParams(itemWidth=" + (this.itemWidth + ".dp") + ", itemHeight=" + (this.itemHeight + ".dp") + ", paddingBetweenLines=" + (this.paddingBetweenLines + ".dp") + ", itemsPerLine=" + this.itemsPerLine + ", paddingBetweenItems=" + (this.paddingBetweenItems + ".dp") + ", endStartPadding=" + (this.endStartPadding + ".dp") + ")";
     }
 
     @Override
@@ -45,7 +43,7 @@ public final class MinaColumnGridDimensionsParams {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof MinaColumnGridDimensionsParams) || !Dp.equals_impl0(this.itemWidth, ((MinaColumnGridDimensionsParams) other).itemWidth) || !Dp.equals_impl0(this.itemHeight, ((MinaColumnGridDimensionsParams) other).itemHeight) || !Dp.equals_impl0(this.paddingBetweenLines, ((MinaColumnGridDimensionsParams) other).paddingBetweenLines) || this.itemsPerLine != ((MinaColumnGridDimensionsParams) other).itemsPerLine || !Dp.equals_impl0(this.paddingBetweenItems, ((MinaColumnGridDimensionsParams) other).paddingBetweenItems) || !Dp.equals_impl0(this.endStartPadding, ((MinaColumnGridDimensionsParams) other).endStartPadding)) {
+        if (!(other instanceof MinaColumnGridDimensionsParams) || !(Float.compare(this.itemWidth, ((MinaColumnGridDimensionsParams) other).itemWidth) == 0) || !(Float.compare(this.itemHeight, ((MinaColumnGridDimensionsParams) other).itemHeight) == 0) || !(Float.compare(this.paddingBetweenLines, ((MinaColumnGridDimensionsParams) other).paddingBetweenLines) == 0) || this.itemsPerLine != ((MinaColumnGridDimensionsParams) other).itemsPerLine || !(Float.compare(this.paddingBetweenItems, ((MinaColumnGridDimensionsParams) other).paddingBetweenItems) == 0) || !(Float.compare(this.endStartPadding, ((MinaColumnGridDimensionsParams) other).endStartPadding) == 0)) {
             return false;
         }
         return true;

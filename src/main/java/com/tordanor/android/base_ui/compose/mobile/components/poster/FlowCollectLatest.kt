@@ -12,12 +12,12 @@ internal class FlowCollectLatest(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), suspend (suspend (Any?) -> Unit) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), suspend (suspend (Any?) -> Unit) -> Any? {
     /**
      * The receiver must be a Flow or the cast throws; collectLatest cancels an unfinished action
      * when a newer value arrives.
      */
-    override suspend operator fun invoke(action: suspend (Any?) -> Unit) {
-        (receiver as Flow<Any?>).collectLatest(action)
+    override suspend operator fun invoke(action: suspend (Any?) -> Unit): Any? {
+        return (receiver as Flow<Any?>).collectLatest(action)
     }
 }
