@@ -30,6 +30,7 @@ import androidx.compose.ui.zIndex
 
 import coil.ImageLoader
 
+import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 import com.tordanor.android.base_ui.compose.stb.grids.Bg
 import com.tordanor.android.base_ui.compose.stb.grids.ComposableParams
@@ -107,20 +108,20 @@ fun composedFocusedGridItemMod(modifier: Modifier, interactionSource: MutableInt
     val isFocused = interactionSource.collectIsFocusedAsState()
 
     val params = if (isFocused.value) {
-        ComposableParams(true, scales.focused, scale + 100, bg.focusedBg)
+        ComposableParams(true, scales.focused, (scale + 100).toFloat(), bg.focusedBg)
     } else {
-        ComposableParams(false, scales.default, scale, bg.defaultBg)
+        ComposableParams(false, scales.default_, scale.toFloat(), bg.defaultBg)
     }
 
     // Keyed on params so the draw lambda follows the focus state.
     val drawBackground: DrawScope.() -> Unit = remember(params) {
-        { drawRect(color = params.bg) }
+        { drawRect(color = params.bg.color) }
     }
 
     val scaleLayer: GraphicsLayerScope.() -> Unit = remember(params) {
         {
-            scaleX = params.scale
-            scaleY = params.scale
+            scaleX = params.scaleValue
+            scaleY = params.scaleValue
         }
     }
 
