@@ -3,6 +3,7 @@ package com.tordanor.android.vod_ui
 import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -87,10 +88,14 @@ class StbVodDetailsTest {
         settle()
     }
 
+    private fun root() = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+
     private fun texts(root: RootForTest): List<String> = generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
         .flatten().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.toList()
 
-    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) }
+    // Robolectric draws no frames, so the compose view is asked for a layout pass at each step (a row composed after a
+    // key press, such as "more like this" arriving late, is otherwise never laid out and focus finds no card in it).
+    private fun settle() = repeat(40) { (root() as View).requestLayout(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) }
 
     private fun press(keyCode: Int) {
         val root = activity.window.decorView
@@ -105,11 +110,14 @@ class StbVodDetailsTest {
         val movies = listOf(Movie(1, "Harbour"), Movie(2, "Lighthouse"), Movie(3, "Tide", directors = "A. Director"))
         val category = MovieCategory(name = "All", id = 7)
         installTestConfig() // a signed-in viewer's config, whichever test ran before
+        val opened = System.nanoTime()
         show {
             StbVodDetailsScreenContent(loaded(movies, Movie::class.java) as PagingSource<BaseNameEntity>, movies[2], ::record, category,
                 SourceDataType.DefaultType, null, { _, _, _ -> }, {}, { false }, category)
         }
         press(KeyEvent.KEYCODE_DPAD_DOWN) // past the last item: its description slides up
+        // "more like this" comes 100 ms (real time) after the details open
+        while ("More like this" !in texts(root()) && System.nanoTime() - opened < 5_000_000_000) { Thread.sleep(20); settle() }
         press(KeyEvent.KEYCODE_DPAD_DOWN) // from the description to "more like this"
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         // the row holds the list less the movie shown, and its first card opens that movie's details
@@ -178,7 +186,7 @@ class StbVodDetailsTest {
         val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
             tvShow, category, category, tvShow, season, null)
         show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
-        fun descriptions() = texts((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest)
+        fun descriptions() = texts(root())
             .count { it == episode.description }
         press(KeyEvent.KEYCODE_DPAD_RIGHT) // from the episode's picture to its texts
         press(KeyEvent.KEYCODE_DPAD_CENTER) // the whole description over the lists
@@ -190,7 +198,7 @@ class StbVodDetailsTest {
     }
 
     @Test
-    fun paidSeasonShowsThePaidCardWhoseEnterAsksForThePayment() {
+    fun aSeasonNotBoughtShowsThePaidCardWhoseEnterAsksForThePayment() {
         val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
         val season = TvShowSeason(displayNumber = "1", name = "Season 1", id = 11, free = false) // neither free nor bought or rented
         val category = TvShowCategory(name = "All", id = 7)
@@ -200,7 +208,7 @@ class StbVodDetailsTest {
         val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
             tvShow, category, category, tvShow, season, null)
         show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
-        val shown = texts((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest)
+        val shown = texts(root())
         assertTrue(shown.toString(), "How to watch" in shown && "Pilot" !in shown)
         press(KeyEvent.KEYCODE_DPAD_LEFT) // the seasons
         press(KeyEvent.KEYCODE_DPAD_RIGHT) // the paid card
