@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /** The phone's theme follows the system's dark mode (AppConfig.selectedAppTheme); the frame takes its palette when it starts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-normal-port-night-xxhdpi")
+// a sandbox of its own, as PhoneScreensTest's second one: with this app start in theirs, PhoneScreensTest's category tab
+// (theStartChannelPlays…) failed in two full runs of three under load (not when the NATIVE-sandbox classes ran alone)
+@Config(qualifiers = "w411dp-h891dp-normal-port-night-xxhdpi", instrumentedPackages = ["com.tordanor.android.phone_theme_sandbox"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneThemeColoursTest : AppScreensTest() {
     private var frame: ActivityController<MobileSingleActivity>? = null
