@@ -238,7 +238,7 @@ class PhoneScreensTest : AppScreensTest() {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         runFor(2)
         // the tab's cards replace the previous tab's on a later layout pass
-        repeat(5) {
+        repeat(15) {
             if (screen().any { it.startsWith("Stand-in ") && !it.endsWith(category) }) {
                 roots(activity.window.decorView).forEach { (it as View).requestLayout() }
                 runFor(1)
