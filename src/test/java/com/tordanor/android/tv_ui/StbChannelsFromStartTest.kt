@@ -9,6 +9,12 @@ import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import android.view.KeyEvent
+import androidx.lifecycle.ViewModelStore
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.media_core.MediaModel
+import com.tordanor.media_ui.presentation.mobile.MediaViewModel
+import org.junit.Assert.assertEquals
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Locale
@@ -111,6 +117,33 @@ class StbChannelsFromStartTest {
             val minutes = (clock.parse(range.groupValues[2]).time - clock.parse(range.groupValues[1]).time) / 60_000
             assertTrue(range.value, (minutes + 24 * 60) % (24 * 60) in 1..180)
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** On the start channel (it allows rewind) Left on the remote goes back 10 s: the channel then plays its rewind URL (timeshift). */
+    @Test
+    fun leftOnThePlayerPlaysTheStartChannelsRewindUrl() {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val items = CopyOnWriteArrayList<PlayerItem>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
+        val controller = startAndSignIn()
+        awaitText("Stand-in News")
+        assertTrue(items.first().mediaUrl!!.playbackUrl!!.contains("live=1"))
+        // the player reports that it plays (Robolectric decodes no video); its presenter is the player destination's media view model's
+        val nav = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
+        stores.values.flatMap { s -> (s as ViewModelStore).keys().mapNotNull { s[it] } }.filterIsInstance<MediaViewModel>().single()
+            .getMediaController().refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
+        // the controls hide after 5 s; Left then goes back 10 s (a remote's key goes up a moment after it went down)
+        runFor(6)
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        runFor(1)
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        val isRewound = { item: PlayerItem -> item.mediaUrl?.playbackUrl?.contains("live=1") == false }
+        repeat(20) { if (items.none(isRewound)) runFor(1) }
+        scope.cancel()
+        assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
         controller.pause().stop().destroy()
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -26,6 +27,7 @@ import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.LocalKeyEventsManagerProvider
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
@@ -83,15 +85,12 @@ fun StbPlayerDefault(
     }
     val settingsRequester = remember { FocusRequester() }
     val settingsState = remember { mutableStateOf<PlayerSettingsState>(PlayerSettingsState.Common()) }
-    val controlsHelper = remember { ControlsHelper(composeScope, null, handler::mediaIdChangedFlow) }
+    val keyEventsManager = LocalKeyEventsManagerProvider.current
+    val controlsHelper = remember { ControlsHelper(composeScope, keyEventsManager, handler::mediaIdChangedFlow) }
     LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
     val extendedState = extendedStateController.extendedState.value.state
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Color.Black)
-            .onKeyEvent {
+    val onKeyEvent: (androidx.compose.ui.input.key.KeyEvent) -> Boolean = {
                 // A key shows the bottom controls again (they hide after a while); Left/Right seek while they are hidden.
                 val isControlsHidden = controlsHelper.controlsState.value is StbControlsState.Gone
                 val item = handler.currentPlayerItem.value
@@ -110,7 +109,19 @@ fun StbPlayerDefault(
                     if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
                     true
                 } else false
-            },
+    }
+    // The keys that no focused element takes come through the activity's key events manager (the controls hide, and
+    // nothing in the player holds the focus then).
+    val currentOnKeyEvent = rememberUpdatedState(onKeyEvent)
+    LaunchedEffect(Unit) {
+        controlsHelper.onKeyEvent = { currentOnKeyEvent.value(androidx.compose.ui.input.key.KeyEvent(it)) }
+        controlsHelper.updatePlayerFocused()
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onKeyEvent(onKeyEvent),
     ) {
         PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())
         when (val error = handler.errorState.value) {
