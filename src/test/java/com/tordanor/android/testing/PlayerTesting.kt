@@ -204,7 +204,7 @@ fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.
 fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) = PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
     override val threads = 1
     override val pagingRequestType = PagingRequestType.Default
-    override val identityKey = "loaded"
+    override val identityKey = "loaded-${type.simpleName}"
 }) {
     override val sourceDataType: SourceDataType? = null
     override val specialId: Int? = null

@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui
 
+import com.tordanor.android.testing.loaded
 import android.app.Application
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity

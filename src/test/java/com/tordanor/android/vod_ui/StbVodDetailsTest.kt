@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
-import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -28,16 +27,11 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason
 import com.tordanor.android.base_core.installTestConfig
-import com.tordanor.android.base_core.paging.PagingRequestEngine
-import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.android.base_core.paging.PagingSourceImpl
-import com.tordanor.android.base_core.paging.PagingWrapper
-import com.tordanor.android.base_core.paging.RequestOptions
-import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
 import com.tordanor.android.base_ui.compose.stb.LocalColors
 import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
 import com.tordanor.android.colors.CurrentStbFlavorColor
+import com.tordanor.android.testing.loaded
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.vod_ui.presentation.stb.common.details.StbVodDetailsScreenContent
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowEnvironmentStateValue
@@ -55,18 +49,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
-
-/** A paging source that holds the given items, all loaded. */
-internal fun <T : BaseIdEntity> loaded(items: List<T>, type: Class<T>) =
-    PagingSourceImpl(object : PagingRequestEngine<T>(object : RequestOptions {
-        override val threads = 1
-        override val pagingRequestType = PagingRequestType.Default
-        override val identityKey = "loaded-${type.simpleName}"
-    }) {
-        override val sourceDataType: SourceDataType? = null
-        override val specialId: Int? = null
-        override suspend fun invokeRequest(page: Int, pageSize: Int, listOfDeletedIds: List<Int>): PagingWrapper<T> = error("all loaded")
-    }, DefaultPagingOptions(isWithPlaceHolders = false), type, 0, null).also { it.initByDataList(items) }
 
 /** The TV box's movie and show details, driven with the remote's keys: description and more like this; seasons and episodes. */
 @RunWith(RobolectricTestRunner::class)
