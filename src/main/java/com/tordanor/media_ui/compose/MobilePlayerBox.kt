@@ -3,6 +3,8 @@ package com.tordanor.media_ui.compose
 import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,6 +31,7 @@ import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.media_ui.compose.mobile.MobilePlayerComponentSection
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
+import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import kotlin.reflect.KFunction0
@@ -38,7 +41,8 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * The phone's 16:9 video box: Exo2Player under a MobilePlayerStateHandler over the screen's media view model, the
  * error text, the PIN prompt of a locked item (where onSuccessLockedAction is given) and the player's controls
- * (MobilePlayerComponentSection: title, close, previous, play/pause, next). The end of playback reaches the screen as
+ * (MobilePlayerComponentSection: title, close, previous, play/pause, next, the full-screen toggle where
+ * playerFeatureButtonsParams enables it). The end of playback reaches the screen as
  * updateProgress's last flag (isEnded), with the player's position and duration.
  */
 @Composable
@@ -53,6 +57,8 @@ fun MobilePlayerBox(
     playerMediaItemModel: () -> MediaItemModel? = { null },
     onItemStateAction: (ItemStateAction) -> Unit = {},
     getIsSelectedFavorite: () -> () -> Boolean = { { false } },
+    isMaximize: Boolean = false,
+    playerFeatureButtonsParams: PlayerButtonsFeatureParams? = null,
 ) {
     val context = LocalContext.current
     val viewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
@@ -85,8 +91,18 @@ fun MobilePlayerBox(
         }
         MobilePlayerComponentSection(
             Modifier.fillMaxSize(), handler, rememberStbPLayerExtendedStateController(), { "" }, onBack ?: {}, {}, { _, _, _, _ -> }, viewModel,
-            null, getIsSelectedFavorite, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, false,
+            playerFeatureButtonsParams, getIsSelectedFavorite, playerMediaItemModel, context as? FullScreenController, { MobilePipActivity.playerItem = handler.currentPlayerItem.value; MobilePipActivity.position = exo2Player.player?.currentPosition; exo2Player.pause(); pipModeController.updatePipMode(true, mediaType.value) }, mediaType, isMaximize,
             { context.startActivity(Intent(context, AppConfigProvider.getConfig().systemProvider.getExtendedCastActivityClassName())) },
         )
     }
+}
+
+/**
+ * A player screen's layout: on a phone the screen's content (title, programmes) under the 16:9 player; on a tablet
+ * beside it, where the player over the whole width would be about as tall as the screen and leave it off screen.
+ */
+@Composable
+fun MobilePlayerScreenLayout(modifier: Modifier, player: @Composable () -> Unit, content: @Composable () -> Unit) {
+    if (AppConfigProvider.getConfig().isPhone) Column(modifier) { player(); content() }
+    else Row(modifier) { Box(Modifier.weight(0.6f)) { player() }; Box(Modifier.weight(0.4f)) { content() } }
 }

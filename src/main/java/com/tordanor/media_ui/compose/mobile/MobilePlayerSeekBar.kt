@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.FullscreenExit
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,6 +28,7 @@ import com.tordanor.android.base_core.domain.StreamType
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveR1B12Regular
+import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerVideo
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.MobileBarState
@@ -43,7 +46,10 @@ import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureP
 internal val VideoState.leftTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(currentPosition)
 internal val VideoState.rightTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(duration)
 
-/** The row over the seek bar: the live mark of a channel and its favourite toggle, else the position and the duration; it fades while the bar is dragged. */
+/**
+ * The row over the seek bar: the live mark of a channel and its favourite toggle, else the position and the duration,
+ * and the full-screen toggle where the screen enables it; it fades while the bar is dragged.
+ */
 @Composable
 fun MobilePlayerBottomComponentTopContent(
     playerStateHandler: MobilePlayerStateHandler,
@@ -70,6 +76,14 @@ fun MobilePlayerBottomComponentTopContent(
             MobilePlayerSeekBarLeftHint(Modifier, playerStateHandler)
             TextReserveR1B12Regular(text = " / ", color = getMobileAppColors().staticColors.onStaticColors.color2)
             MobilePlayerSeekBarRightHint(Modifier, playerStateHandler)
+        }
+        // The full-screen toggle of a screen that lays out its player anew when maximized (the tablet's TV player)
+        if (playerFeatureButtonsParams.isMinimizeEnabled) {
+            Icon(
+                if (isMaximize) Icons.Filled.FullscreenExit else Icons.Filled.Fullscreen, stringResource(if (isMaximize) R.string.player_exit_full_screen else R.string.player_full_screen),
+                Modifier.padding(start = getAppDimens().value8dp).clickable { playerStateHandler.doMediaAction(if (isMaximize) MediaAction.Minimize else MediaAction.Maximize) },
+                getMobileAppColors().staticColors.onStaticColors.color,
+            )
         }
     }
 }

@@ -7,6 +7,7 @@ import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.MobileCh
 import androidx.activity.compose.BackHandler
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
+import com.tordanor.media_ui.compose.MobilePlayerScreenLayout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -76,7 +77,7 @@ fun MobileCatchupScreen(
     }
 }
 
-/** The selected programme plays above the programmes of its day; back, the close button and the programme's end return to the list. */
+/** The selected programme plays above the programmes of its day (beside them on a tablet); back, the close button and the programme's end return to the list. */
 @Composable
 private fun MobileCatchupPlayer(
     catchupViewModel: MobileCatchupViewModel,
@@ -84,8 +85,9 @@ private fun MobileCatchupPlayer(
     state: CatchupPlayerUiState.Content,
     action: (Action) -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxSize()) {
+    MobilePlayerScreenLayout(Modifier.fillMaxSize(), {
         MobilePlayerBox(viewModelFactory, remember(action) { MobileCatchupPlayerScreenUpdateProgress(action) }, catchupViewModel.tvUseCase.mediaInfoEngine, catchupViewModel::linkPlayerItemStateFlow, { action(CatchupAction.OnBack) })
+    }) {
         @Suppress("UNCHECKED_CAST")
         MobileCatchupProgrammes(state.programs as List<CatchupProgramme>, state.selectedProgram, state.selectedCatchup, action)
     }

@@ -144,9 +144,9 @@ fun isPortrait(): Boolean = LocalConfiguration.current.orientation == Configurat
 @Composable
 fun isTablet(): Boolean = !LocalContext.current.resources.getBoolean(R.bool.is_phone_less_then_600dp)
 
-/** The details poster in dp: the screen's width (half of it on tablets) at a 16:9 ratio. */
+/** The details poster and the home banners in dp: the screen's width, as tall as 16:9 of it (of its half on tablets). */
 @Composable
 fun getPosterSize(): Size {
-    val width = LocalConfiguration.current.screenWidthDp * if (isTablet()) 0.5f else 1f
-    return Size(width, width * 9f / 16f)
+    val width = LocalConfiguration.current.screenWidthDp.toFloat()
+    return Size(width, width * (if (isTablet()) 0.5f else 1f) * 9f / 16f)
 }

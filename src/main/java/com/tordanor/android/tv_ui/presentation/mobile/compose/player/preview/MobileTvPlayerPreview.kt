@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -77,13 +79,34 @@ fun MobileTvPlayerPreview(
                 Column(Modifier.size(96.dp, 56.dp).padding(4.dp).clickable { channelClick(item) }) { mobileTvPlayerPreviewComponentLambda1(item, 0) }
             }
         }
+        MobileTvPlayerProgramContent(
+            Modifier, content, currentDay, { day -> if (day != null) contentData.value = contentData.value.copy(selectedDate = day) }, Modifier, {}, 0.dp,
+            selectedChannel, mediaInfoEngine,
+        )
+    }
+}
+
+/** The days of the preview's channel and the chosen day's programmes (the phone's and the tablet's preview alike). */
+@Composable
+fun MobileTvPlayerProgramContent(
+    modifier: Modifier,
+    contentData: ChannelContentDto,
+    currentDay: Long,
+    updateSelectedDate: (Long?) -> Unit,
+    programsMod: Modifier,
+    onProgramClick: (SmartCatchUpProgrammeItem) -> Unit,
+    marginBeforePrograms: Dp,
+    @Suppress("UNUSED_PARAMETER") selectedChannel: ChannelItem?,
+    mediaInfoEngine: KFunction0<BaseMediaInfoEngine>,
+) {
+    Column(modifier) {
         val visible = remember { mutableStateOf(false) }
         MobileTvPlayerProgramDateRow(
-            Modifier.alpha(if (visible.value) 1f else 0f), content.dates, content.selectedDate, currentDay,
-            { day -> if (day != null) contentData.value = contentData.value.copy(selectedDate = day) }, { visible.value = true }, { visible.value },
+            Modifier.alpha(if (visible.value) 1f else 0f), contentData.dates, contentData.selectedDate, currentDay, updateSelectedDate, { visible.value = true }, { visible.value },
         )
+        Spacer(Modifier.height(marginBeforePrograms))
         MobileTvPlayerProgramsColumn(
-            content.programsMap[content.selectedDate].orEmpty().toPersistentList(), Modifier, content.selectedDate, {}, !content.isLocked, mediaInfoEngine,
+            contentData.programsMap[contentData.selectedDate].orEmpty().toPersistentList(), programsMod, contentData.selectedDate, onProgramClick, !contentData.isLocked, mediaInfoEngine,
         )
     }
 }

@@ -3,8 +3,10 @@ package com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import kotlin.reflect.KFunction
+import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
+import kotlin.reflect.KFunction0
 
 /**
  * Holds every argument of MobileTvPlayerProgramContent so the content can be drawn later by
@@ -16,10 +18,10 @@ class MobileTvPlayerProgramContentPreview(
     private val currentDay: Long,
     private val updateSelectedDate: (Long?) -> Unit,
     private val programsMod: Modifier,
-    private val onProgramClick: (MediaInfoVisualData?) -> Unit,
+    private val onProgramClick: (SmartCatchUpProgrammeItem) -> Unit,
     private val marginBeforePrograms: Dp,
     private val selectedChannel: ChannelItem?,
-    private val mediaInfoEngine: KFunction<MediaInfoVisualData?>
+    private val mediaInfoEngine: KFunction0<BaseMediaInfoEngine>
 ) {
 
     @Composable

@@ -1,52 +1,37 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview
 
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-
-import com.tordanor.android.base_ui.compose.CoilLoader
+import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.MobileTvPlayerContent
+import kotlin.reflect.KFunction0
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.reflect.KFunction
-
-@Suppress("FunctionName")
-class TabletTvPreviewHorizontalContent(
-    val onActionFunc: KFunction<*>,
-    val mediaInfoEngine: KFunction<*>,
-    val uiState: TvPlayerUiState.UiPlayer,
-    val playerItemStateFlow: KFunction<*>,
-    val viewModelFactory: Function0<*>,
-    val isMaximize: Boolean,
-    val updateIsMaximize: Function1<*, *>,
-    val getMediaListPresenter: KFunction<*>,
-) : Function2<Composer, Int, Unit> {
-
-    override fun invoke(composerIn: Composer, changed: Int) {
-        // Draws unless the caller reports nothing changed and the composer is skipping. In that
-        // case the previous output is kept.
-        if (changed and 11 != 2 || !composerIn.skipping) {
-            // The content is told to fill the whole available area.
-            CoilLoader.MobileTvPlayerContent(
-                onActionFunc,
-                mediaInfoEngine,
-                uiState,
-                playerItemStateFlow,
-                viewModelFactory,
-                isMaximize,
-                updateIsMaximize,
-                Modifier.Companion.fillMaxSize(),
-                getMediaListPresenter,
-                composerIn,
-                12582912,
-                0,
-            )
-        } else {
-            // Skipping to the group end keeps this group's earlier output in place instead of
-            // leaving it empty.
-            composerIn.skipToGroupEnd()
-        }
-    }
+/** The tablet's TV player over the whole content area: the video with the channel's preview beside it. */
+@Composable
+fun TabletTvPreviewHorizontalContent(
+    onActionFunc: (Action) -> Unit,
+    mediaInfoEngine: KFunction0<BaseMediaInfoEngine>,
+    uiState: TvPlayerUiState.UiPlayer,
+    playerItemStateFlow: KFunction0<*>,
+    viewModelFactory: () -> ViewModelProvider.Factory,
+    isMaximize: Boolean,
+    updateIsMaximize: (Boolean) -> Unit,
+    getMediaListPresenter: KFunction0<*>,
+) {
+    // The content is told to fill the whole available area.
+    MobileTvPlayerContent(
+        onActionFunc,
+        mediaInfoEngine,
+        uiState,
+        playerItemStateFlow,
+        viewModelFactory,
+        isMaximize,
+        updateIsMaximize,
+        Modifier.fillMaxSize(),
+        getMediaListPresenter,
+    )
 }

@@ -20,12 +20,13 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.UpdateProgressLambda
 import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
+import com.tordanor.media_ui.compose.MobilePlayerScreenLayout
 import com.tordanor.media_ui.compose.mobile.ItemPositionParams
 import kotlin.reflect.KFunction0
 
 /**
- * The phone's movie player: the selected movie plays above its name and description; progress goes to the view
- * model as position updates (continue watching), and back leaves the player.
+ * The phone's movie player: the selected movie plays above its name and description (beside them on a tablet);
+ * progress goes to the view model as position updates (continue watching), and back leaves the player.
  */
 @Composable
 fun MobileMoviePlayerScreen(
@@ -39,12 +40,13 @@ fun MobileMoviePlayerScreen(
     val uiStateResult = remember { mutableStateOf(state) }
     val playerMediaItemModel = remember { mutableStateOf(state.formMediaItemModel()) }
     LaunchedEffect(state) { syncMediaItemState(state, uiStateResult, playerMediaItemModel) }
-    Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+    MobilePlayerScreenLayout(Modifier.fillMaxSize().background(Color.Black), {
         MobilePlayerBox(
             viewModelFactory, UpdateProgressLambda({ onAction(it as Action) }, uiStateResult), null, listener,
             { onAction(MovieAction.OnBackAction(null, null, false)) },
             remember { MobileMoviePlayerScreenMediaAction(onAction, uiStateResult) }, playerMediaItemModel = { playerMediaItemModel.value },
         )
+    }) {
         Column(modifier = Modifier.padding(16.dp)) {
             TextTitleS20(color = Color.White, text = playerMediaItemModel.value.name)
             TextBodyB1Size14(text = playerMediaItemModel.value.subHeader, color = Color.White)
