@@ -91,7 +91,7 @@ class TabletScreensTest : AppScreensTest() {
         runFor(2)
         click("HOME")
         layout()
-        awaitText("Recently added movies")
+        awaitText("Featured movies")
         // the banners' pager is the home's first horizontal scroller
         val pager = allNodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config }.minBy { it.boundsInRoot.top }
         assertEquals(screenActivity.window.decorView.width.toFloat(), pager.boundsInRoot.width, 1f)
