@@ -47,8 +47,8 @@ internal val VideoState.leftTime: String? get() = if (duration < 0) null else Da
 internal val VideoState.rightTime: String? get() = if (duration < 0) null else DateFormatUtils.formVideoTimeString(duration)
 
 /**
- * The row over the seek bar: the live mark of a channel and its favourite toggle, else the position and the duration,
- * and the full-screen toggle where the screen enables it; it fades while the bar is dragged.
+ * The row over the seek bar: the live mark of a channel, the full-screen toggle where the screen enables it and the
+ * channel's favourite toggle, else the position and the duration; it fades while the bar is dragged.
  */
 @Composable
 fun MobilePlayerBottomComponentTopContent(
@@ -63,6 +63,14 @@ fun MobilePlayerBottomComponentTopContent(
         if (playerStateHandler.currentPlayerItem.value?.streamType == StreamType.Live) {
             MobilePlayerLiveComponent(Modifier, playerStateHandler)
             Spacer(Modifier.weight(1f))
+            // The full-screen toggle of a screen that lays out its player anew when maximized (the tablet's TV player)
+            if (playerFeatureButtonsParams.isMinimizeEnabled) {
+                Icon(
+                    if (isMaximize) Icons.Filled.FullscreenExit else Icons.Filled.Fullscreen, stringResource(if (isMaximize) R.string.player_exit_full_screen else R.string.player_full_screen),
+                    Modifier.padding(end = getAppDimens().value16dp).clickable { playerStateHandler.doMediaAction(if (isMaximize) MediaAction.Minimize else MediaAction.Maximize) },
+                    getMobileAppColors().staticColors.onStaticColors.color,
+                )
+            }
             // The heart flips at once; the item's own flag sets it again whenever that changes
             val isFavorite = getIsSelectedFavorite()()
             val isFavoriteValue = remember { mutableStateOf(isFavorite) }
@@ -76,14 +84,6 @@ fun MobilePlayerBottomComponentTopContent(
             MobilePlayerSeekBarLeftHint(Modifier, playerStateHandler)
             TextReserveR1B12Regular(text = " / ", color = getMobileAppColors().staticColors.onStaticColors.color2)
             MobilePlayerSeekBarRightHint(Modifier, playerStateHandler)
-        }
-        // The full-screen toggle of a screen that lays out its player anew when maximized (the tablet's TV player)
-        if (playerFeatureButtonsParams.isMinimizeEnabled) {
-            Icon(
-                if (isMaximize) Icons.Filled.FullscreenExit else Icons.Filled.Fullscreen, stringResource(if (isMaximize) R.string.player_exit_full_screen else R.string.player_full_screen),
-                Modifier.padding(start = getAppDimens().value8dp).clickable { playerStateHandler.doMediaAction(if (isMaximize) MediaAction.Minimize else MediaAction.Maximize) },
-                getMobileAppColors().staticColors.onStaticColors.color,
-            )
         }
     }
 }
