@@ -11,9 +11,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
@@ -32,11 +37,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 
-@RunWith(RobolectricTestRunner::class)
+/** Runs the one launch that `launch.ui` names; its @Config qualifiers hold from the app's creation. */
+class LauncherRunner(k: Class<*>) : RobolectricTestRunner(k) {
+    override fun getChildren() = super.getChildren().filter { it.method.name == System.getProperty("launch.ui", "phone") }
+}
+
+@RunWith(LauncherRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HostLauncher {
@@ -54,11 +65,21 @@ class HostLauncher {
         }
     }
 
-    @Test
-    fun launch() {
-        val tv = System.getProperty("launch.ui", "phone") == "tv"
-        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-xlarge-land-television-xhdpi" else "w411dp-h891dp-normal-port-xxhdpi")
-        if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+    @Test @Config(qualifiers = "w411dp-h891dp-normal-port-xxhdpi")
+    fun phone() = launch(false)
+
+    @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
+    fun tv() = launch(true)
+
+    @Test @Config(qualifiers = "sw800dp-w1280dp-h800dp-xlarge-land")
+    fun tablet() = launch(false)
+
+    private fun launch(tv: Boolean) {
+        if (tv) {
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+            // no touch screen: the windows start out of touch mode, so a view holds focus
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        }
         // frames wait for the clock, as on a device: an endless animation (the loading pulse) would keep idle() busy
         ShadowChoreographer.setPaused(true)
         // the providers that the manifest names (a device creates them at start; Robolectric only on demand)
@@ -189,9 +210,16 @@ class HostLauncher {
         (top?.currentFocus as? EditText)?.append(t) ?: println("   no focused text field")
     }
 
+    /** A remote's key: into the top focusable window's input queue past the IME, as a D-pad's (or keyboard's) key arrives. */
     private fun key(code: Int) {
-        val a = top ?: return
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val root = WindowManagerGlobal.getInstance().windowViews.lastOrNull {
+            it.isShown && ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        } ?: return
+        val source = if (KeyEvent.isConfirmKey(code) || code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            root.viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
