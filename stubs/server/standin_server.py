@@ -70,8 +70,20 @@ class Store:
                         "purchasedSeasonsCount": None, "purchasedEpisodesCount": None}
         return None
 
+    def access(self, acc, kind, item_id):
+        """The purchaseInfo that the app reads: the purchase, else the package's content while the subscription is current
+        (as a subscription that runs until its end; the app reads any type but BOUGHT as rented until that time)."""
+        bought = self.purchase(acc, kind, item_id)
+        if bought is None and self.in_package(acc, kind, item_id) and self.subscription_active(acc):
+            return {"contentPurchaseType": "SUBSCRIPTION", "rentedUntil": acc["subscriptionUntil"],
+                    "purchasedSeasonsCount": None, "purchasedEpisodesCount": None}
+        return bought
+
     def in_package(self, acc, kind, item_id):
         pkg = next(p for p in self.d["packages"] if p["id"] == acc["packageId"])
+        if kind == "bundle":  # a bundle whose every item is in the package
+            b = next(x for x in self.d["bundles"] if x["id"] == item_id)
+            return all(i in pkg.get(KINDS[BUNDLE_KIND[b["type"]][0]], []) for i in b["ids"])
         return item_id in pkg.get(KINDS[kind], [])
 
     def check_access(self, acc, kind, item_id):
@@ -94,7 +106,7 @@ class Store:
     # --- views of the data as the app's DTOs read them ---
     def common(self, sess, kind, item):
         return {"free": bool(item.get("free")), "priceSettings": item.get("priceSettings", []),
-                "purchaseInfo": self.purchase(sess["account"], kind, item["id"]),
+                "purchaseInfo": self.access(sess["account"], kind, item["id"]),
                 "favorite": item["id"] in self.pstate(sess)["fav"][kind], "blockedByAcl": False}
 
     def channel(self, sess, c):
@@ -124,7 +136,7 @@ class Store:
         return {"id": se["id"], "name": se["name"], "displayNumber": str(show["seasons"].index(se) + 1),
                 "sortOrder": show["seasons"].index(se), "year": show.get("year"), "free": bool(show.get("free")),
                 "tvShowPriceSettings": show.get("priceSettings", []), "seasonPriceSettings": [],
-                "purchaseInfo": self.purchase(sess["account"], "tvshow", show["id"])}
+                "purchaseInfo": self.access(sess["account"], "tvshow", show["id"])}
 
     def episode(self, sess, show, se, ep):
         st = self.pstate(sess)
@@ -134,7 +146,7 @@ class Store:
                 "displayNumber": str(eps.index(ep) + 1), "sortOrder": eps.index(ep), "landscapeImageUrl": show.get("landscapeImageUrl"),
                 "portraitImageUrl": show.get("portraitImageUrl"), "backgroundImageUrl": show.get("backgroundImageUrl"),
                 "watched": ("EPISODE", ep["id"]) in st["watched"], "stoppedTime": cw["stoppedTime"] if cw else 0,
-                "free": bool(show.get("free")), "purchaseInfo": self.purchase(sess["account"], "tvshow", show["id"]),
+                "free": bool(show.get("free")), "purchaseInfo": self.access(sess["account"], "tvshow", show["id"]),
                 "tvShowPriceSettings": show.get("priceSettings", []), "seasonPriceSettings": [], "episodePriceSettings": []}
 
     def live_event(self, sess, e):
@@ -147,7 +159,7 @@ class Store:
                 "recorded": bool(e.get("recorded")) and status == "ENDED", "recordAvailableToTime": iso(end + 7 * 86400),
                 "verticalPosterUrl": e.get("verticalPosterUrl"), "videoPosterUrl": e.get("videoPosterUrl"),
                 "locked": False, "free": bool(e.get("free")), "priceSettings": e.get("priceSettings", []),
-                "purchaseInfo": self.purchase(sess["account"], "liveevent", e["id"])}
+                "purchaseInfo": self.access(sess["account"], "liveevent", e["id"])}
 
     def programmes(self, channel, frm, to):
         """The channel's daily schedule (title, minutes) repeated from each UTC midnight, clipped to [frm, to)."""
@@ -382,6 +394,7 @@ class Handler(BaseHTTPRequestHandler):
                 return data
             if what == "state" and method == "GET":
                 return {"stats": st.stats, "codes": st.codes, "sessions": len(st.sessions), "listeners": len(st.listeners),
+                        "qr": [k for k, v in st.qr.items() if v["account"] is None and v["expires"] > time.time()],
                         "pushTokens": st.push_tokens, "analytics": st.analytics}
         raise ApiError(404, "WG0400", "no such admin endpoint")
 
@@ -912,7 +925,7 @@ def cw_list(h, sess, q, data):
                         "backgroundImageUrl": m.get("imageBackgroundUrl"), "landscapeImageUrl": m.get("imageHorizontalUrl"),
                         "portraitImageUrl": m.get("imageUrl"), "favorite": item_id in ps["fav"]["vod"], "blockedByAcl": False,
                         "free": bool(m.get("free")), "priceSettings": m.get("priceSettings", []),
-                        "purchaseInfo": st.purchase(sess["account"], "vod", item_id)})
+                        "purchaseInfo": st.access(sess["account"], "vod", item_id)})
         else:
             show, se, ep = st.episodes[item_id]
             eps = se["episodes"] if se else show["episodes"]
@@ -924,7 +937,7 @@ def cw_list(h, sess, q, data):
                         "backgroundImageUrl": show.get("backgroundImageUrl"), "landscapeImageUrl": show.get("landscapeImageUrl"),
                         "portraitImageUrl": show.get("portraitImageUrl"), "favorite": show["id"] in ps["fav"]["tvshow"],
                         "blockedByAcl": False, "free": bool(show.get("free")), "tvShowPriceSettings": show.get("priceSettings", []),
-                        "purchaseInfo": st.purchase(sess["account"], "tvshow", show["id"])})
+                        "purchaseInfo": st.access(sess["account"], "tvshow", show["id"])})
     return st.page(out, q)
 
 
@@ -1049,7 +1062,7 @@ BUNDLE_KIND = {"channels": ("channel", "channelIds"), "vods": ("vod", "vodIds"),
 def bundle_view(st, sess, b):
     kind, field = BUNDLE_KIND[b["type"]]
     return {"id": b["id"], "name": b["name"], "description": b.get("description"), "coverImageUrl": b.get("coverImageUrl"),
-            "priceSettings": b.get("priceSettings", []), "purchaseInfo": st.purchase(sess["account"], "bundle", b["id"]),
+            "priceSettings": b.get("priceSettings", []), "purchaseInfo": st.access(sess["account"], "bundle", b["id"]),
             "updatedTime": st.d["settings"]["updated"], "contentQuantity": len(b["ids"]), field: b["ids"]}
 
 
