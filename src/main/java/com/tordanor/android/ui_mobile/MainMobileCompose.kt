@@ -6,6 +6,7 @@ import com.tordanor.android.base_ui.compose.mobile.PipModeController
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -24,6 +25,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameUseCase
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.mobile.CrutchDialogController
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.BottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarComponentKtCustomTopBarComponent2
@@ -93,7 +95,9 @@ fun Main_Mobile_Compose(
     // The phone players leave for PiP through this controller (MobilePlayerBox's PiP button).
     val pipModeController = remember { PipModeController(null, null, { startPipMode() }, exitPipMode) }
     CompositionLocalProvider(LocalPipModeController provides pipModeController) {
-    Scaffold(topBar = {
+    // the frame takes the app palette's colours, so the screens' light texts stand on its dark ground in every theme
+    MaterialTheme(getMobileAppColors().material) {
+    Scaffold(containerColor = getMobileAppColors().dynamicColors.background, contentColor = getMobileAppColors().dynamicColors.onDynamicColors.color, topBar = {
         CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponentKtCustomTopBarComponent2(true, Modifier, viewModel::onAction).invoke() }
     }, bottomBar = {
         CompositionLocalProvider(LocalBottomBarController provides bottomBarController) { CustomTopBarComponentKtCustomTopBarComponent2(false, Modifier, viewModel::onAction).invoke() }
@@ -112,6 +116,7 @@ fun Main_Mobile_Compose(
                 }
             }
         }
+    }
     }
     }
     MobileAnnouncementsScreen(announcementsController)

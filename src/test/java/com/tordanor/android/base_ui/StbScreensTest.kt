@@ -1,6 +1,10 @@
 package com.tordanor.android.base_ui
 
 import android.view.KeyEvent
+import androidx.compose.ui.graphics.toArgb
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.common.StbFlavorColors
+import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.tordanor.android.ApplicationTordanor
@@ -64,6 +68,15 @@ class StbScreensTest : AppScreensTest() {
     private fun startAndSignIn() {
         controller = startTvBox()
         signInOnTvBox(activity, ::runFor)
+    }
+
+    /** The frame draws the sign-in on the app's TV palette: its ground, not the window's near-white one. */
+    @Test
+    fun theFrameDrawsOnTheTvPalettesGround() {
+        controller = startTvBox()
+        awaitText("Password")
+        assertEquals(formStbDarkTheme(AppConfigProvider.config.stbFlavourColor as StbFlavorColors).material.background.toArgb(),
+            pixel(1, activity.window.decorView.height / 2))
     }
 
     /** The remote's Back on the home destination, which no screen takes, asks to exit the app (the app state keeps HOME). */

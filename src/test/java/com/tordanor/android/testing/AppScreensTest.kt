@@ -2,6 +2,8 @@ package com.tordanor.android.testing
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -60,6 +62,14 @@ abstract class AppScreensTest {
         val field = allNodes().first { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         runFor(1)
+    }
+
+    /** The colour of the window's pixel at ([x], [y]) as the activity draws it (native graphics). */
+    protected fun pixel(x: Int, y: Int): Int {
+        val decor = screenActivity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        return bitmap.getPixel(x, y)
     }
 
     /** Robolectric draws no frames, so a newly shown destination is laid out on a layout pass (a drawn frame on a device). */

@@ -2,6 +2,10 @@ package com.tordanor.android.ui_mobile
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.graphics.toArgb
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.common.FlavorColors
+import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -169,6 +173,9 @@ class PhoneScreensTest : AppScreensTest() {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recently added movies")
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+        // the rows stand on the app palette's dark ground, not on Material's near-white default (a pixel left of a header)
+        val header = allNodes().first { "Featured movies" in texts(it) }.boundsInWindow
+        assertEquals(formMobileDarkTheme(AppConfigProvider.config.flavourColor as FlavorColors).dynamicColors.background.toArgb(), pixel(1, header.center.y.toInt()))
         // the banners' auto-scroll settings of the server (on, every 5 s) reach what the carousel reads
         val system: SystemProvider = SystemProviderImpl(activity.application as ApplicationTordanor)
         assertTrue(system.bannerAutoScrollEnable)

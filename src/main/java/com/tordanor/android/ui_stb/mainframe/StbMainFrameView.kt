@@ -4,6 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -13,6 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
 import com.tordanor.android.ui_stb.mainframe.compose.StbMainFrameContent
@@ -37,6 +40,9 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
     BackHandler { showExit() }
 
+    // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
+    MaterialTheme(getStbAppColors().material) {
+    Surface(color = MaterialTheme.colorScheme.background) {
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
         StbMainFrameContent(
             navController = navController,
@@ -55,5 +61,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             viewModelFactory = activity.viewModelFactory,
             viewModelStore = activity.viewModelStore,
         )(PaddingValues())
+    }
+    }
     }
 }

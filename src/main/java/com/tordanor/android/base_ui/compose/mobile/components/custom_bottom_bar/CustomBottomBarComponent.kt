@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
+import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import kotlin.reflect.KFunction1
 
 /** The section a bar item opens (HOME where there is none). */
@@ -21,7 +22,7 @@ fun getBarClickItemHelper(bar: NavigationBarItems?): NavigationItems = bar?.navi
 fun CustomBottomBarComponent(modifier: Modifier, onAction: KFunction1<MainFrameAction, Unit>) {
     val state = LocalBottomBarController.current?.bottomBarState?.value ?: return
     if (!state.isVisibleOnScreen) return
-    NavigationBar(modifier) {
+    NavigationBar(modifier, containerColor = getMobileAppColors().dynamicColors.surfaceColors.color) {
         state.barItems.forEach { bar ->
             NavigationBarItem(
                 selected = bar == state.selectedBarItems,
