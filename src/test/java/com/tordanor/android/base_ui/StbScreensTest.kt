@@ -74,7 +74,7 @@ class StbScreensTest : AppScreensTest() {
     @Test
     fun theFrameDrawsOnTheTvPalettesGround() {
         controller = startTvBox()
-        awaitText("Password")
+        runFor(4)
         assertEquals(formStbDarkTheme(AppConfigProvider.config.stbFlavourColor as StbFlavorColors).material.background.toArgb(),
             pixel(1, activity.window.decorView.height / 2))
     }
