@@ -2863,7 +2863,7 @@ class ApiGetImpl(
     }
 
     override suspend fun getTvShowUrlForSeasonedEpisode(tvShowId: Int, seasonId: Int, episodeId: Int): DataResult<TvShowUrl?> {
-        val requestCall = api.getTvShowUrlForSeasonedEpisode(tvShowId, seasonId, episodeId)
+        val requestCall = api.getTvShowUrlForSeasonedEpisode(tvShowId, episodeId, seasonId)
 
         if (requestCall.body()?.status.equals("OK")) {
             val responsePlayload = requestCall.body()?.payload as? UrlResponse

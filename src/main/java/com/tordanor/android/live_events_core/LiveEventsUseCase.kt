@@ -77,6 +77,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
                 is LiveEventsAction.UpdateModelAction -> {
                     doUpdateModel(action.selectItem, action.state, action.newStackItem, false)
+                    formStartEvent()
                 }
                 is CommonAction.SearchAction -> {
                     // The old state and its nav item are read before clearAll(), which resets the

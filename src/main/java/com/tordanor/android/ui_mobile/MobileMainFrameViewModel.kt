@@ -77,12 +77,13 @@ class MobileMainFrameViewModel(
                 when (val event = it.event) {
                     MainFrameEvent.NavigationBarChangedEvent, MainFrameEvent.LoginFinished -> {
                         // Only these tabs reach the mobile bar, in the order of the model's list;
-                        // CATCH_UP and EPG are kept only on non-phone devices.
+                        // CATCH_UP and EPG are kept only on non-phone devices; SETTINGS also leads to My list.
                         it.model.barItems.filter { item ->
                             item == NavigationBarItems.HOME
                                     || item == NavigationBarItems.TV
                                     || item == NavigationBarItems.SEARCH
                                     || item == NavigationBarItems.VOD
+                                    || item == NavigationBarItems.SETTINGS
                                     || (item == NavigationBarItems.CATCH_UP && !AppConfigProvider.config.isPhone)
                                     || (item == NavigationBarItems.EPG && !AppConfigProvider.config.isPhone)
                         }.toMutableList().apply {

@@ -119,6 +119,9 @@ class PhoneScreensTest : AppScreensTest() {
         click("VOD")
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
+        // the top bar's tabs are labelled from the resources
+        awaitText("TV shows")
+        assertTrue(screen().toString(), "Movies" in screen() && "MOVIE_MAIN" !in screen())
         click("TV")
         runFor(2)
         assertEquals(NavigationItems.TV_MAIN_SCREEN.name, viewModel.appState.value.route)
@@ -143,9 +146,8 @@ class PhoneScreensTest : AppScreensTest() {
     @Test
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()
-        // The frame's settings destination (the phone's bar does not list it).
-        viewModel.onAction(MainFrameAction.ColdNavigationAction(NavigationItems.SETTINGS))
-        runFor(3)
+        // The bar's settings item opens the frame's settings destination.
+        click("SETTINGS")
         awaitText("About")
         click("About")
         awaitText("Device information")

@@ -734,7 +734,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     val paramseasonId = action.seasonId
                     if (tvShowId != null) {
                         pagingEngine?.let { engine -> getTvShowEpisodeTypePaging(engine, tvShowId.toInt(),
-                            SearchData(model.getTvShowSearchString(), isGlobalSearch = false),
+                            SearchData(null, isGlobalSearch = false),
                             scope,
                             TvShowSort(BaseSortByValues.SORT_ORDER.value, BaseSortOrderValues.ASC.value),
                             paramseasonId,
@@ -1213,7 +1213,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         getTvShowEpisodeSeasonPaging(
                             pagingEngine = engine,
                             tvShowID = tvShow.id,
-                            searchData = SearchData(model.getTvShowSearchString(), false),
+                            searchData = SearchData(null, false),
                             scope = scope,
                             sort = TvShowSort(BaseSortByValues.ADDEDTIME.value, BaseSortOrderValues.ASC.value),
                             request = tvShowSeasonRequest
@@ -1224,7 +1224,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         getTvShowEpisodeTypePaging(
                             pagingEngine = engine,
                             tvShowID = tvShow.id,
-                            searchData = SearchData(model.getTvShowSearchString(), false),
+                            searchData = SearchData(null, false),
                             coroutineScope = scope,
                             sort = TvShowSort(BaseSortByValues.SORT_ORDER.value, BaseSortOrderValues.ASC.value),
                             seasonId = model.selectedSeasonItem?.id,
@@ -1250,7 +1250,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     getTvShowEpisodeTypePaging(
                         pagingEngine = engine,
                         tvShowID = tvShow.id,
-                        searchData = SearchData(model.getTvShowSearchString(), false),
+                        searchData = SearchData(null, false),
                         coroutineScope = scope,
                         sort = TvShowSort(BaseSortByValues.SORT_ORDER.value, BaseSortOrderValues.ASC.value),
                         seasonId = season.id,

@@ -55,7 +55,7 @@ open class TvShowUseCaseDefaultStrategy(
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
-                    mediaUrl = result.data as TvShowUrl,
+                    mediaUrl = result.data as TvShowUrl?,
                     isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer(),
                     startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer()) tvShowUseCase.model.getTrailerPosition()
                     else latestPositionItem?.latestPosition,
@@ -79,7 +79,7 @@ open class TvShowUseCaseDefaultStrategy(
                         tvShowUseCase.model.selectedSubCategory.name
                     ),
                     mediaStatisticsType = MediaStatisticsType.TvSHOW,
-                    mediaUrl = result.data as TvShowUrl,
+                    mediaUrl = result.data as TvShowUrl?,
                     isTrailer = tvShowUseCase.model.isLastRequestetUrlTrailer(),
                     startPosition = if (tvShowUseCase.model.isLastRequestetUrlTrailer()) tvShowUseCase.model.getTrailerPosition()
                     else latestPositionItem?.latestPosition,

@@ -67,9 +67,9 @@ fun MobileBaseDetailsPosterComponent(
             TextTitle1B28Bold(text = selectedItem?.name.orEmpty(), color = getMobileAppColors().dynamicColors.onDynamicColors.color)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
                 if (isPlayVisible && !isBlockedAcl) {
-                    BaseMobileButton(text = stringResource(if (isContentAvailable) R.string.vod_preview_play_btn else R.string.payment_how_to_watch), onClick = playAction)
+                    BaseMobileButton(Modifier.weight(1f), text = stringResource(if (isContentAvailable) R.string.vod_preview_play_btn else R.string.payment_how_to_watch), onClick = playAction)
                 }
-                if (isTrailerVisible) BaseMobileButton(text = stringResource(R.string.stb_trailers_name_format, ""), onClick = trailerAction)
+                if (isTrailerVisible) BaseMobileButton(Modifier.weight(1f), text = stringResource(R.string.stb_trailers_name_format, ""), onClick = trailerAction)
                 if (isFavVisible) {
                     IconButton(onClick = favoriteAction) {
                         Icon(if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, null,

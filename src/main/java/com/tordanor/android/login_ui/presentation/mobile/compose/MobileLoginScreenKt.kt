@@ -156,7 +156,7 @@ fun LoginScreen(
             )
             Spacer(modifier = Modifier.size(getAppDimens().value24dp))
 
-            // States with no branch, InAppRegistrationState and ERROR render nothing below the top
+            // States with no branch and ERROR render nothing below the top
             // bar. When no spam window is recorded, the phone verification screen counts from now
             // with a 60000 ms (60 s) retry window.
             when (val state = screenState) {
@@ -169,9 +169,7 @@ fun LoginScreen(
                     )
                 }
 
-                is LoginDomainState.InAppRegistrationState -> {
-
-                }
+                is LoginDomainState.InAppRegistrationState -> MobileInAppRegistrationScreen(state, loginViewModel::onAction)
 
                 is LoginDomainState.VerifySmsCode -> MobileVerifyPhoneScreen(
                     sms = state.phoneNumber,

@@ -44,6 +44,9 @@ import kotlinx.coroutines.delay
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.Subscriber
+import com.tordanor.android.base_core.domain.login.InAppRegistration
+import com.tordanor.android.base_core.domain.login.InAppState
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
@@ -90,6 +93,7 @@ private fun MobileLoginCodeForm(
     errorState: LoginStateErrorBlock?,
     keyboardType: KeyboardType,
     submitClick: (String, Context) -> Unit,
+    labelId: Int = R.string.code,
     extra: @Composable () -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -102,6 +106,7 @@ private fun MobileLoginCodeForm(
         MobileLoginTextInputComponent(
             keyboardType = keyboardType,
             textValue = code.value,
+            textLabelId = labelId,
             onTextChanged = {
                 showError.value = false
                 code.value = it
@@ -189,6 +194,53 @@ fun MobileVerifyPhoneScreen(
     }
 }
 
+/**
+ * In-app registration: the new account's email, user name and password (createSubscriber), then the code that confirms
+ * it, which can be asked for again; a confirmed account signs in.
+ */
+@Composable
+fun MobileInAppRegistrationScreen(state: LoginDomainState.InAppRegistrationState, onAction: (LoginAction) -> Unit) {
+    val verify = state.inAppState as? InAppState.Verify
+    if (verify != null) {
+        val id = verify.registerData?.id ?: state.subscriber?.id.orEmpty()
+        MobileLoginCodeForm(stringResource(R.string.login_create_account_verify_code), state.loginStateErrorBlock, KeyboardType.Number,
+            { code, _ -> onAction(LoginAction.InAppRegistrationAction(InAppRegistration.ConfirmVerifyCodeAction(code, id))) }) {
+            TextLabel1B16Bold(
+                modifier = Modifier.noRippleClickable { onAction(LoginAction.InAppRegistrationAction(InAppRegistration.RetrieveVerifyCodeAction(id))) },
+                text = stringResource(R.string.mobile_v3_login_resend_code),
+            )
+        }
+        return
+    }
+    val fields = listOf(R.string.login_create_account_email, R.string.stb_v3_username_label_text, R.string.stb_v3_password_label_text)
+        .map { it to remember { mutableStateOf(TextFieldValue("")) } }
+    val submitEnabled = remember { mutableStateOf(false) }
+    submitEnabled.value = fields.all { it.second.value.text.isNotEmpty() }
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)) {
+        TextTitle1B28Bold(text = stringResource(R.string.mob_login_select_credential_create_account_hint_short))
+        fields.forEach { (label, value) ->
+            MobileLoginTextInputComponent(
+                textValue = value.value,
+                onTextChanged = { value.value = it },
+                textLabelId = label,
+                iconClick = { value.value = TextFieldValue("") },
+                isPasswordType = label == R.string.stb_v3_password_label_text,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+        BaseMobileButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.sign_up),
+            enabled = submitEnabled,
+            onClick = {
+                val (email, username, password) = fields.map { it.second.value.text }
+                onAction(LoginAction.InAppRegistrationAction(InAppRegistration.CreateAccountAction(Subscriber(email = email, password = password, username = username))))
+            },
+        )
+        state.loginStateErrorBlock?.let { TextBodyB1Size16(text = it.errorMessage ?: it.errorCode.orEmpty()) }
+    }
+}
+
 /** The terms of use: the announcement's subject and message, accept or decline. */
 @Composable
 fun MobileLoginToaScreen(
@@ -214,7 +266,8 @@ fun MobileLoginCreateProfileScreen(
     onCloseClick: (LoginAction) -> Unit,
 ) {
     androidx.activity.compose.BackHandler { onCloseClick(LoginAction.BackAction) }
-    MobileLoginCodeForm(stringResource(R.string.mobile_v3_enter_profile_name), null, KeyboardType.Text, { name, _ -> onCreateClick(name) })
+    MobileLoginCodeForm(stringResource(R.string.mobile_v3_enter_profile_name), null, KeyboardType.Text, { name, _ -> onCreateClick(name) },
+        labelId = R.string.mobile_v3_enter_profile_name)
 }
 
 /** The account's profiles to pick from, and the way to add one. */

@@ -1,5 +1,7 @@
 package com.tordanor.android.base_ui.compose.mobile.components.cards
 
+import androidx.compose.ui.platform.LocalContext
+import com.tordanor.android.base_core.DateFormatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -78,7 +80,11 @@ fun MobileEventCard(item: LiveEvent, isScrolling: () -> Boolean = { false }) {
             externalPlaceHolder = ComposableSingletonsMobileEventCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value8dp)) {
             TextLabel1B14Regular(text = item.name ?: "", maxLines = 1, textOverflow = TextOverflow.Ellipsis)
-            item.startTime?.let { TextLabel1B14Regular(text = it, maxLines = 1) }
+            item.startTime?.let {
+                val context = LocalContext.current
+                val start = DateFormatUtils.parseFromStringToZDataFormat(it, true)
+                TextLabel1B14Regular(text = "${DateFormatUtils.formTimeString(context, start)} ${DateFormatUtils.formEpgHeaderDateString(context, start)}", maxLines = 1)
+            }
         }
         CardLock(!isContentAvailable(item.free, item.purchaseInfo))
     }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.thundernettvgo.android.R
 import androidx.compose.ui.text.font.FontWeight
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
@@ -26,9 +28,17 @@ fun CustomTopBarComponent(modifier: Modifier, onAction: (MainFrameAction) -> Uni
         items.forEach { item ->
             TextLabel1B16Bold(
                 modifier = Modifier.noRippleClickable { onAction(MainFrameAction.ColdNavigationAction(item)) },
-                text = item.name,
+                text = stringResource(topBarTitleRes(item)),
                 fontWeight = if (item == state.params.selected) FontWeight.Bold else FontWeight.Normal,
             )
         }
     }
+}
+
+/** The label of a top-bar tab. */
+private fun topBarTitleRes(item: NavigationItems) = when (item) {
+    NavigationItems.MOVIE_MAIN -> R.string.gs_movies
+    NavigationItems.TV_SHOW -> R.string.gs_tvshow
+    NavigationItems.LIVE_EVENTS_MAIN -> R.string.navigation_live_events_header
+    else -> R.string.gs_tvchannels
 }

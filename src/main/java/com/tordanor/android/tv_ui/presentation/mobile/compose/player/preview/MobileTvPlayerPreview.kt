@@ -38,6 +38,9 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChanne
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
+import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
+import com.tordanor.android.tv_ui.presentation.stb.compose.player.ProgramActionDto
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.collections.immutable.PersistentList
@@ -71,6 +74,9 @@ fun MobileTvPlayerPreview(
     LaunchedEffect(selectedChannel?.id) { scrollToSelectedChannel(uiState.pagingSourceChannels as PagingSource<BaseNameEntity>, channelsState, selectedChannel?.id) }
     val channelClick = remember(onAction) { MobileTvPlayerPreviewChannelsRowClick(onAction) }
     val content = contentData.value
+    // A past programme of a catch-up channel asks before it plays (MobileTvPlayerPreviewAcceptPopup)
+    val popupData = remember { mutableStateOf<ProgramActionDto?>(null) }
+    val resultUiState = remember { mutableStateOf(uiState) }.apply { value = uiState }
     Column(modifier) {
         LazyRow(state = channelsState) {
             items(uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>()) { item ->
@@ -83,8 +89,13 @@ fun MobileTvPlayerPreview(
             { day -> if (day != null) contentData.value = contentData.value.copy(selectedDate = day) }, { visible.value = true }, { visible.value },
         )
         MobileTvPlayerProgramsColumn(
-            content.programsMap[content.selectedDate].orEmpty().toPersistentList(), Modifier, content.selectedDate, {}, !content.isLocked, mediaInfoEngine,
+            content.programsMap[content.selectedDate].orEmpty().toPersistentList(), Modifier, content.selectedDate,
+            { program -> program.catchupProgramme?.let { popupData.value = ProgramActionDto(it) { _: Any? -> } } }, !content.isLocked, mediaInfoEngine,
         )
+    }
+    popupData.value?.let { data ->
+        MobileBasePopup(MobileTvPlayerPreviewAcceptPopup(LocalContext.current as? FullScreenController, onAction, resultUiState, popupData),
+            { popupData.value = null }, data.programme.name ?: "", null, R.string.vod_preview_play_btn)
     }
 }
 

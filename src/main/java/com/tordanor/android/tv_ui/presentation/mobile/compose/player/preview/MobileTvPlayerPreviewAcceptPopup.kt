@@ -11,15 +11,14 @@ import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.tv_ui.presentation.stb.compose.player.ProgramActionDto
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 
-import kotlin.reflect.KFunction1
 
 /**
  * Confirm handler for the programme popup: it plays the catch-up programme if it can, and
  * otherwise dismisses the popup.
  */
-private class MobileTvPlayerPreviewAcceptPopup(
+internal class MobileTvPlayerPreviewAcceptPopup(
     private val fullScreenController: FullScreenController?,
-    private val onActionFunc: KFunction1<TvAction, Unit>,
+    private val onActionFunc: (TvAction) -> Unit,
     private val resultUiState: MutableState<TvPlayerUiState.UiPlayer>,
     private val popupData: MutableState<ProgramActionDto?>
 ) : () -> Unit {
@@ -33,12 +32,12 @@ private class MobileTvPlayerPreviewAcceptPopup(
         if (catchupItem != null && programme != null) {
             val startTime = DateFormatUtils.formatMillisToMillisOfStartDay(programme.startSec)
             val action = CatchupAction.UpdateModelAction(
-                ActionType = CatchupModel.GlobalCatchupModelState.PLAYER,
+                state = CatchupModel.GlobalCatchupModelState.PLAYER,
                 catchupItem = catchupItem,
-                catchupProgrammeItem = programme,
-                startTime = startTime,
-                isCatchupAvailable = false,
-                isSelectedByUser = false
+                programme = programme,
+                date = startTime,
+                isWithNavigate = false,
+                isWithRefreshScreen = false
             )
             // This flag is set before the action is dispatched. The cast throws if the controller
             // is not a MobileSingleActivity.
