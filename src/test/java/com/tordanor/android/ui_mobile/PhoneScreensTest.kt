@@ -3,6 +3,8 @@ package com.tordanor.android.ui_mobile
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -87,8 +89,8 @@ class PhoneScreensTest : AppScreensTest() {
         StandInServer.shared().useAsRemoteConfig()
     }
 
-    /** StartActivity routes to MobileSingleActivity; the user signs in with the stand-in's account, chooses a profile and lands on the account's first destination. */
-    internal fun startAndSignIn() {
+    /** StartActivity routes to MobileSingleActivity, which shows the sign-in. */
+    private fun start() {
         resetComposeMainDispatcher()
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
@@ -97,6 +99,11 @@ class PhoneScreensTest : AppScreensTest() {
         activity = frame!!.get()
         runFor(4)
         awaitText("Sign in")
+    }
+
+    /** StartActivity routes to MobileSingleActivity; the user signs in with the stand-in's account, chooses a profile and lands on the account's first destination. */
+    internal fun startAndSignIn() {
+        start()
         // The sign-in form's submit with the stand-in's account (the phone form opens on its phone-number tab)
         val login = ViewModelProvider(ViewModelStore(), activity.viewModelFactory)[MobileLoginViewModel::class.java]
         login.onCreateLogic()
@@ -365,6 +372,74 @@ class PhoneScreensTest : AppScreensTest() {
         repeat(20) { if (find(HardwareStyledPlayerView::class.java)?.player?.playbackState.let { it == null || it == Player.STATE_IDLE }) runFor(1) }
         assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
         assertEquals(Player.STATE_BUFFERING, find(HardwareStyledPlayerView::class.java)?.player?.playbackState)
+    }
+
+    /** Sign-up in the app: the account's form, then the code that the stand-in sent; the new account has no subscription yet. */
+    @Test
+    fun signUpCreatesTheAccountThatItsCodeSignsIn() {
+        start()
+        click("Sign up")
+        clickInDialog("Continue")
+        listOf("Email" to "dora@example.org", "Username" to "dora", "Password" to "secret4").forEach { (field, text) -> click(field); type(text) }
+        click("Sign up")
+        awaitText("Verification code")
+        val codes = org.json.JSONObject(StandInServer.shared().admin("state", null)).getJSONObject("codes")
+        val id = codes.keys().asSequence().first { it.startsWith("pending:") && codes.getJSONObject(it).optString("username") == "dora" }.removePrefix("pending:")
+        click("Code")
+        type(codes.getString("register:$id"))
+        click("Submit")
+        awaitText("Your subscription has expired")
+    }
+
+    /** A show found by search lists its season's episodes: its seasons and episodes are asked for without the search's query. */
+    @Test
+    fun aShowFoundBySearchListsItsEpisodes() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("SEARCH")
+        click("Search")
+        type("coast")
+        allNodes().first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        awaitText("TV shows")
+        val all = allNodes()
+        all.drop(all.indexOfFirst { "TV shows" in texts(it) }).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitText("Storm Warning")
+    }
+
+    /** The live events' tabs show their events with the start time in words; an event opens its details. */
+    @Test
+    fun liveEventsTabsShowTheirEventsAndAnEventItsDetails() {
+        startAndSignIn()
+        awaitText("Morning News")
+        activity.onBackPressedDispatcher.onBackPressed()
+        click("Live events")
+        click("Upcoming")
+        awaitText("Cup Final")
+        assertTrue(screen().toString(), screen().any { Regex("\\d{1,2}:\\d{2}.* \\d{1,2} [A-Z][a-z]{2}").matches(it) })
+        click("Cup Final")
+        awaitText("The season's final.")
+    }
+
+    /** A tapped past programme under the playing channel plays in the catch-up player. */
+    @Test
+    fun aPastProgrammeUnderThePlayingChannelPlaysItsCatchup() {
+        startAndSignIn()
+        awaitText("Morning News")
+        click(screen()[screen().indexOf("Today") - 1]) // yesterday: all its programmes are past
+        click("Morning News")
+        repeat(20) { if (find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") != true) runFor(1) }
+        assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
+    }
+
+    /** Clicks [text] in the dialog on top: a window of its own, outside the activity's. */
+    private fun clickInDialog(text: String) {
+        repeat(10) { if (ShadowDialog.getShownDialogs().none { it.isShowing }) runFor(1) }
+        val root = com.tordanor.android.testing.composeRoots(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView).first()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        var n: SemanticsNode? = all(root.semanticsOwner.unmergedRootSemanticsNode).first { texts(it).any { t -> t.equals(text, true) } }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        runFor(2)
     }
 
     private fun <T : View> find(type: Class<T>, view: View = activity.window.decorView): T? = if (type.isInstance(view)) type.cast(view)

@@ -36,6 +36,9 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import com.tordanor.android.base_core.domain.CommonEvent
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -182,6 +185,20 @@ class VodJobsTest {
             while (repository.netDataSource.api.getVodContinueWatching(0, 50, "date", "desc").data?.content.orEmpty().none { it.id == 20112 }) Thread.sleep(100)
         }
         assertEquals(300_000L, episode.latestPosition)
+    }
+
+    /** A season's episode gets its own URL: the ids go into the path in the order that the API declares. */
+    @Test
+    fun aSeasonsEpisodeGetsItsUrl() {
+        val useCase = TvShowUseCase(standInVod(), MasterBrain())
+        val urls = java.util.concurrent.CopyOnWriteArrayList<String?>()
+        val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Default)
+        scope.launch { useCase.eventFlow.collect { (it.event as? CommonEvent.VideoEvent)?.let { e -> urls += e.playerItem.mediaUrl?.playbackUrl } } }
+        useCase.onAction(TvShowAction.RequestTvShowEpisodeUrl(TvShow(name = "Coast Guard", id = 201), 2011, 20112))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (urls.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        scope.cancel()
+        assertTrue(urls.toString(), urls.single()!!.contains("/wbs/media/episode/20112/"))
     }
 
     @Test

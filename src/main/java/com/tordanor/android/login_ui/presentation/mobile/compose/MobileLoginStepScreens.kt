@@ -266,7 +266,7 @@ fun MobileLoginCreateProfileScreen(
     onCloseClick: (LoginAction) -> Unit,
 ) {
     androidx.activity.compose.BackHandler { onCloseClick(LoginAction.BackAction) }
-    MobileLoginCodeForm(stringResource(R.string.mobile_v3_enter_profile_name), null, KeyboardType.Text, { name, _ -> onCreateClick(name) },
+    MobileLoginCodeForm(stringResource(R.string.new_profile), null, KeyboardType.Text, { name, _ -> onCreateClick(name) },
         labelId = R.string.mobile_v3_enter_profile_name)
 }
 

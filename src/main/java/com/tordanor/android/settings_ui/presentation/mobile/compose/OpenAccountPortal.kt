@@ -1,13 +1,12 @@
 package com.tordanor.android.settings_ui.presentation.mobile.compose
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.BrowserActivity
 
 internal suspend fun openAccountPortal(
     url: String,
@@ -23,8 +22,8 @@ internal suspend fun openAccountPortal(
     val link = portalLink.value
     // A missing link or a failed launch means the portal could not be shown in the browser
     showInBrowser.value = link != null && try {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        context?.startActivity(intent)
+        // The device's browser, or the app's own (BrowserActivity) where it has none
+        context?.let { BrowserActivity.tryBrowser(it, link) }
         true
     } catch (e: Exception) {
         false

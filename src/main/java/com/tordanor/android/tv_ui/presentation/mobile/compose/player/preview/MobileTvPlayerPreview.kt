@@ -39,7 +39,6 @@ import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBod
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
 import com.tordanor.android.base_ui.FullScreenController
-import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
 import com.tordanor.android.tv_ui.presentation.stb.compose.player.ProgramActionDto
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
@@ -74,9 +73,10 @@ fun MobileTvPlayerPreview(
     LaunchedEffect(selectedChannel?.id) { scrollToSelectedChannel(uiState.pagingSourceChannels as PagingSource<BaseNameEntity>, channelsState, selectedChannel?.id) }
     val channelClick = remember(onAction) { MobileTvPlayerPreviewChannelsRowClick(onAction) }
     val content = contentData.value
-    // A past programme of a catch-up channel asks before it plays (MobileTvPlayerPreviewAcceptPopup)
+    // A tapped past programme of a catch-up channel plays in the catch-up player (MobileTvPlayerPreviewAcceptPopup)
     val popupData = remember { mutableStateOf<ProgramActionDto?>(null) }
     val resultUiState = remember { mutableStateOf(uiState) }.apply { value = uiState }
+    val acceptProgram = MobileTvPlayerPreviewAcceptPopup(LocalContext.current as? FullScreenController, onAction, resultUiState, popupData)
     Column(modifier) {
         LazyRow(state = channelsState) {
             items(uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>()) { item ->
@@ -90,12 +90,8 @@ fun MobileTvPlayerPreview(
         )
         MobileTvPlayerProgramsColumn(
             content.programsMap[content.selectedDate].orEmpty().toPersistentList(), Modifier, content.selectedDate,
-            { program -> program.catchupProgramme?.let { popupData.value = ProgramActionDto(it) { _: Any? -> } } }, !content.isLocked, mediaInfoEngine,
+            { program -> program.catchupProgramme?.let { popupData.value = ProgramActionDto(it) { _: Any? -> }; acceptProgram() } }, !content.isLocked, mediaInfoEngine,
         )
-    }
-    popupData.value?.let { data ->
-        MobileBasePopup(MobileTvPlayerPreviewAcceptPopup(LocalContext.current as? FullScreenController, onAction, resultUiState, popupData),
-            { popupData.value = null }, data.programme.name ?: "", null, R.string.vod_preview_play_btn)
     }
 }
 

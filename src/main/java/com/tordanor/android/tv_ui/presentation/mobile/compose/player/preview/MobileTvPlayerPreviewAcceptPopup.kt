@@ -13,8 +13,8 @@ import com.tordanor.android.ui_mobile.MobileSingleActivity
 
 
 /**
- * Confirm handler for the programme popup: it plays the catch-up programme if it can, and
- * otherwise dismisses the popup.
+ * Handler of a programme tapped in the preview (popupData): it plays the catch-up programme if it can, and
+ * otherwise clears the programme.
  */
 internal class MobileTvPlayerPreviewAcceptPopup(
     private val fullScreenController: FullScreenController?,
