@@ -40,6 +40,8 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChanne
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1S14
 import com.tordanor.android.tv_ui.presentation.TvPlayerUiState
+import com.tordanor.android.base_ui.FullScreenController
+import com.tordanor.android.tv_ui.presentation.stb.compose.player.ProgramActionDto
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.collections.immutable.PersistentList
@@ -73,6 +75,10 @@ fun MobileTvPlayerPreview(
     LaunchedEffect(selectedChannel?.id) { scrollToSelectedChannel(uiState.pagingSourceChannels as PagingSource<BaseNameEntity>, channelsState, selectedChannel?.id) }
     val channelClick = remember(onAction) { MobileTvPlayerPreviewChannelsRowClick(onAction) }
     val content = contentData.value
+    // A tapped past programme of a catch-up channel plays in the catch-up player (MobileTvPlayerPreviewAcceptPopup)
+    val popupData = remember { mutableStateOf<ProgramActionDto?>(null) }
+    val resultUiState = remember { mutableStateOf(uiState) }.apply { value = uiState }
+    val acceptProgram = MobileTvPlayerPreviewAcceptPopup(LocalContext.current as? FullScreenController, onAction, resultUiState, popupData)
     Column(modifier) {
         LazyRow(state = channelsState) {
             items(uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>()) { item ->
@@ -80,7 +86,8 @@ fun MobileTvPlayerPreview(
             }
         }
         MobileTvPlayerProgramContent(
-            Modifier, content, currentDay, { day -> if (day != null) contentData.value = contentData.value.copy(selectedDate = day) }, Modifier, {}, 0.dp,
+            Modifier, content, currentDay, { day -> if (day != null) contentData.value = contentData.value.copy(selectedDate = day) }, Modifier,
+            { program -> program.catchupProgramme?.let { popupData.value = ProgramActionDto(it) { _: Any? -> }; acceptProgram() } }, 0.dp,
             selectedChannel, mediaInfoEngine,
         )
     }
