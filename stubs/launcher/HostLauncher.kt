@@ -140,6 +140,7 @@ class HostLauncher {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
+            focusTopWindow()
         } while (SystemClock.uptimeMillis() < end)
     }
 
@@ -210,11 +211,20 @@ class HostLauncher {
         (top?.currentFocus as? EditText)?.append(t) ?: println("   no focused text field")
     }
 
+    /** The app's focusable windows, the top one last. */
+    private fun focusableWindows() = WindowManagerGlobal.getInstance().windowViews.filter {
+        it.isAttachedToWindow && it.isShown && ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+    }
+
+    /** As the window manager does: the top focusable window has the input focus (a window without it drops keys). */
+    private fun focusTopWindow() {
+        val windows = focusableWindows()
+        windows.forEach { if (it.hasWindowFocus() != (it === windows.last())) it.viewRootImpl.windowFocusChanged(it === windows.last()) }
+    }
+
     /** A remote's key: into the top focusable window's input queue past the IME, as a D-pad's (or keyboard's) key arrives. */
     private fun key(code: Int) {
-        val root = WindowManagerGlobal.getInstance().windowViews.lastOrNull {
-            it.isShown && ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
-        } ?: return
+        val root = focusableWindows().lastOrNull() ?: return
         val source = if (KeyEvent.isConfirmKey(code) || code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         val now = SystemClock.uptimeMillis()
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
