@@ -3,17 +3,23 @@ package com.tordanor.android.launcher
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +28,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
@@ -95,8 +103,10 @@ class HostLauncher {
             "click" -> if (!clickText(arg)) println("   no clickable text '$arg'")
             "type" -> typeText(arg)
             "key" -> key(KeyEvent.keyCodeFromString(if (arg.startsWith("KEYCODE_")) arg else "KEYCODE_$arg"))
+            "push" -> push(arg)
+            "notification" -> tapNotification()
             "shot" -> {}
-            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | shot)")
+            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | shot)")
         }
         runFor(Duration.ofMillis(300))
         show()
@@ -116,20 +126,45 @@ class HostLauncher {
             }
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                end(stack.last())
                 stack.lastOrNull()?.restart()?.resume()
             }
         } while (SystemClock.uptimeMillis() < end)
     }
 
+    /** Starts the activity of [intent], or hands the intent to the running one (onNewIntent) where its flags or launch mode say so. */
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component?.className ?: return).asSubclass(Activity::class.java)
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val i = stack.indexOfLast { it.get().javaClass == cls && !it.get().isFinishing }
+        val clearTop = i >= 0 && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK)
+        if (clearTop) while (stack.size > i + 1) end(stack.last())
+        val singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        if (i >= 0 && (i == stack.lastIndex && singleTop || !clearTop && intent.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0)) {
+            val running = stack.removeAt(i)
+            if (resumed(running)) running.pause() else { stack.lastOrNull()?.takeIf { resumed(it) }?.pause()?.stop(); running.restart() }
+            stack.add(running.newIntent(intent).resume())
+            return println("   new intent to: ${cls.simpleName}")
+        }
+        if (clearTop) end(stack[i])
+        stack.lastOrNull()?.takeIf { resumed(it) }?.pause()?.stop()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
         println("   activity started: ${cls.simpleName}")
     }
 
+    private fun resumed(c: ActivityController<out Activity>) = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED
+
+    /** Ends the activity of [c] (finished, or cleared off the stack by an intent), paused and stopped first where it runs. */
+    private fun end(c: ActivityController<out Activity>) {
+        if (resumed(c)) c.pause().stop()
+        stack.remove(c)
+        if (!c.get().isFinishing) c.get().finish()
+        c.destroy()
+        println("   activity ended: ${c.get().javaClass.simpleName}")
+    }
+
     private val top: Activity? get() = stack.lastOrNull()?.get()
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)!!
 
     private fun composeRoots(v: View): List<ViewRootForTest> =
         if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } } ?: emptyList()
@@ -144,49 +179,99 @@ class HostLauncher {
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
         (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    /** Prints the visible texts of the current screen and writes its PNG. */
+    /** The app's windows on screen, the top one first: the top activity's, and each dialog, popup or picker in a window of its own. */
+    private fun windows(): List<View> {
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        val wm = WindowManagerGlobal.getInstance()
+        return wm.viewRootNames.map { wm.getRootView(it) }.filter { it !in below && it.visibility == View.VISIBLE }.reversed()
+    }
+
+    /** A window that takes every touch on the screen (a dialog): the windows below it get none. */
+    private fun touchModal(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.let {
+        it.flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+    } ?: true
+
+    /** Prints the visible texts of the current screen, window by window from the top, and writes its PNG. */
     private fun show() {
         val a = top ?: return println("   (no activity)")
         val decor = a.window.decorView
         println("   screen: ${a.javaClass.simpleName}")
-        views(decor).filterIsInstance<TextView>().forEach { if (it.text.isNotEmpty()) println("   text: ${it.text}") }
-        composeRoots(decor).forEach { r ->
-            nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
-                texts(n).forEach { println("   text: $it" + if (n.config.getOrNull(SemanticsProperties.Focused) == true) "  [focused]" else "") }
+        val windows = windows()
+        for (w in windows) {
+            if (w !== decor) println("   window: ${w.javaClass.simpleName}")
+            views(w).filterIsInstance<TextView>().forEach { if (it.text.isNotEmpty()) println("   text: ${it.text}") }
+            composeRoots(w).forEach { r ->
+                nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                    texts(n).forEach { println("   text: $it" + if (n.config.getOrNull(SemanticsProperties.Focused) == true) "  [focused]" else "") }
+                }
             }
+        }
+        notifications.activeNotifications.forEach {
+            println("   notification: ${it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }
         if (decor.width > 0 && decor.height > 0) {
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bmp))
+            val canvas = Canvas(bmp)
+            for (w in windows.reversed()) {
+                val lp = w.layoutParams as? WindowManager.LayoutParams
+                if (lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+                val at = IntArray(2).also { w.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                w.draw(canvas)
+                canvas.restore()
+            }
             val f = File(outDir, "step-%02d.png".format(++shot))
             f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   shot: ${f.path}")
         }
     }
 
+    /** Clicks the element that shows [t], in the top window first, as a touch does: a disabled one takes no click. */
     private fun clickText(t: String): Boolean {
-        val decor = top?.window?.decorView ?: return false
-        for (r in composeRoots(decor)) {
-            var n: SemanticsNode? = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.equals(t, true) } }
-                ?: nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(t, true) } }
-            while (n != null) {
-                val click = n.config.getOrNull(SemanticsActions.OnClick)
-                if (click?.action != null) return click.action!!.invoke()
-                n = n.parent
+        for (w in windows()) {
+            for (r in composeRoots(w)) {
+                var n: SemanticsNode? = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.equals(t, true) } }
+                    ?: nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(t, true) } }
+                while (n != null) {
+                    val click = n.config.getOrNull(SemanticsActions.OnClick)
+                    if (click?.action != null && SemanticsProperties.Disabled in n.config) return true.also { println("   '$t' is disabled: nothing happens") }
+                    if (click?.action != null) return click.action!!.invoke()
+                    n = n.parent
+                }
             }
+            var v: View? = views(w).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(t, true) }
+            while (v != null && !v.isClickable) v = v.parent as? View
+            if (v != null && !v.isEnabled) return true.also { println("   '$t' is disabled: nothing happens") }
+            if (v != null) return v.performClick()
+            if (touchModal(w)) return false
         }
-        var v: View? = views(decor).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(t, true) }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        return v?.performClick() ?: false
+        return false
     }
 
     private fun typeText(t: String) {
-        val decor = top?.window?.decorView ?: return
-        for (r in composeRoots(decor)) {
+        val windows = windows()
+        for (r in windows.flatMap { composeRoots(it) }) {
             val n = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
             if (n != null) { n.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(t)); return }
         }
-        (top?.currentFocus as? EditText)?.append(t) ?: println("   no focused text field")
+        (windows.firstNotNullOfOrNull { it.findFocus() } as? EditText)?.append(t) ?: println("   no focused text field")
+    }
+
+    /** The device's Firebase hands a message (its data: KEY=VALUE, ...) to the messaging service that the manifest names. */
+    private fun push(data: String) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val service = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo ?: return println("   no messaging service")
+        data.split(',').filter { it.isNotBlank() }.map { it.split('=', limit = 2) }.forEach { intent.putExtra(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
+        app.startService(intent.setClassName(service.packageName, service.name).putExtra("google.message_id", "0:${System.currentTimeMillis()}"))
+    }
+
+    /** Taps the newest notification: its content intent is sent, and an auto-cancel one leaves the shade. */
+    private fun tapNotification() {
+        val n = notifications.activeNotifications.sortedBy { it.postTime }.lastOrNull() ?: return println("   no notification")
+        println("   tapped: ${n.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}")
+        n.notification.contentIntent?.send()
+        if (n.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(n.tag, n.id)
     }
 
     private fun key(code: Int) {
