@@ -13,8 +13,10 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -40,13 +42,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [HostLauncher.WindowDrawnWhenShown::class])
 class HostLauncher {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -94,6 +104,23 @@ class HostLauncher {
     }
 
     private class AppExited(val status: Int) : SecurityException()
+
+    /** An activity's window, once shown, is drawn at the next frame as on a device (frames wait for the clock here), so that the window
+     *  that the app's recreate() (its language change) makes is drawn before it takes the focus. */
+    @Implements(Activity::class)
+    class WindowDrawnWhenShown : ShadowActivity() {
+        @Implementation
+        protected fun makeVisible() {
+            reflector(Direct::class.java, realActivity).makeVisible()
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay())
+        }
+
+        @ForType(Activity::class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            fun makeVisible()
+        }
+    }
 
     private fun step(s: String) {
         val (cmd, arg) = s.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -186,6 +213,8 @@ class HostLauncher {
         return wm.viewRootNames.map { wm.getRootView(it) }.filter { it !in below && it.visibility == View.VISIBLE }.reversed()
     }
 
+    private fun popup(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+
     /** A window that takes every touch on the screen (a dialog): the windows below it get none. */
     private fun touchModal(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.let {
         it.flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
@@ -198,7 +227,7 @@ class HostLauncher {
         println("   screen: ${a.javaClass.simpleName}")
         val windows = windows()
         for (w in windows) {
-            if (w !== decor) println("   window: ${w.javaClass.simpleName}")
+            if (windows.size > 1) println("   window: " + if (w === decor) a.javaClass.simpleName else if (popup(w)) "popup" else "dialog")
             views(w).filterIsInstance<TextView>().forEach { if (it.text.isNotEmpty()) println("   text: ${it.text}") }
             composeRoots(w).forEach { r ->
                 nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
@@ -215,9 +244,10 @@ class HostLauncher {
             for (w in windows.reversed()) {
                 val lp = w.layoutParams as? WindowManager.LayoutParams
                 if (lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
-                val at = IntArray(2).also { w.getLocationOnScreen(it) }
+                // placed on the screen as the window manager places it: by its gravity and offset
+                val at = Rect().also { Gravity.apply(lp?.gravity ?: 0, w.width, w.height, Rect(0, 0, decor.width, decor.height), lp?.x ?: 0, lp?.y ?: 0, it) }
                 canvas.save()
-                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
                 w.draw(canvas)
                 canvas.restore()
             }
@@ -244,7 +274,7 @@ class HostLauncher {
             while (v != null && !v.isClickable) v = v.parent as? View
             if (v != null && !v.isEnabled) return true.also { println("   '$t' is disabled: nothing happens") }
             if (v != null) return v.performClick()
-            if (touchModal(w)) return false
+            if (touchModal(w) && w !== top?.window?.decorView) return false.also { println("   (the dialog over the screen takes the touch)") }
         }
         return false
     }
