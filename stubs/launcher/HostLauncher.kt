@@ -17,6 +17,8 @@ import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +34,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
@@ -53,7 +56,12 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
-@RunWith(RobolectricTestRunner::class)
+/** Runs the one launch that `launch.ui` names; its @Config qualifiers hold from the app's creation. */
+class LauncherRunner(k: Class<*>) : RobolectricTestRunner(k) {
+    override fun getChildren() = super.getChildren().filter { it.method.name == System.getProperty("launch.ui", "phone") }
+}
+
+@RunWith(LauncherRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [HostLauncher.WindowDrawnWhenShown::class])
@@ -72,11 +80,21 @@ class HostLauncher {
         }
     }
 
-    @Test
-    fun launch() {
-        val tv = System.getProperty("launch.ui", "phone") == "tv"
-        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-xlarge-land-television-xhdpi" else "w411dp-h891dp-normal-port-xxhdpi")
-        if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+    @Test @Config(qualifiers = "w411dp-h891dp-normal-port-xxhdpi")
+    fun phone() = launch(false)
+
+    @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
+    fun tv() = launch(true)
+
+    @Test @Config(qualifiers = "sw800dp-w1280dp-h800dp-xlarge-land")
+    fun tablet() = launch(false)
+
+    private fun launch(tv: Boolean) {
+        if (tv) {
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+            // no touch screen: the windows start out of touch mode, so a view holds focus
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        }
         // frames wait for the clock, as on a device: an endless animation (the loading pulse) would keep idle() busy
         ShadowChoreographer.setPaused(true)
         // the providers that the manifest names (a device creates them at start; Robolectric only on demand)
@@ -152,10 +170,8 @@ class HostLauncher {
                 println("   service started: ${cls.simpleName}")
             }
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
-            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                end(stack.last())
-                stack.lastOrNull()?.restart()?.resume()
-            }
+            stack.filter { it.get().isFinishing }.forEach { end(it) }
+            stack.lastOrNull()?.takeIf { !resumed(it) }?.let { restart(it).resume() }
         } while (SystemClock.uptimeMillis() < end)
     }
 
@@ -169,21 +185,28 @@ class HostLauncher {
         val singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
         if (i >= 0 && (i == stack.lastIndex && singleTop || !clearTop && intent.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0)) {
             val running = stack.removeAt(i)
-            if (resumed(running)) running.pause() else { stack.lastOrNull()?.takeIf { resumed(it) }?.pause()?.stop(); running.restart() }
+            if (resumed(running)) running.pause() else { stack.lastOrNull()?.let { stop(it) }; restart(running) }
             stack.add(running.newIntent(intent).resume())
             return println("   new intent to: ${cls.simpleName}")
         }
         if (clearTop) end(stack[i])
-        stack.lastOrNull()?.takeIf { resumed(it) }?.pause()?.stop()
+        stack.lastOrNull()?.let { stop(it) }
         stack.add(Robolectric.buildActivity(cls, intent).setup())
         println("   activity started: ${cls.simpleName}")
     }
 
     private fun resumed(c: ActivityController<out Activity>) = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED
 
+    /** Pauses and stops the activity of [c] where it runs; a device hides a stopped activity's window, and shows it again on restart. */
+    private fun stop(c: ActivityController<out Activity>) {
+        if (resumed(c)) c.pause().stop().get().window.decorView.visibility = View.INVISIBLE
+    }
+
+    private fun restart(c: ActivityController<out Activity>) = c.restart().also { it.get().window.decorView.visibility = View.VISIBLE }
+
     /** Ends the activity of [c] (finished, or cleared off the stack by an intent), paused and stopped first where it runs. */
     private fun end(c: ActivityController<out Activity>) {
-        if (resumed(c)) c.pause().stop()
+        stop(c)
         stack.remove(c)
         if (!c.get().isFinishing) c.get().finish()
         c.destroy()
@@ -208,9 +231,8 @@ class HostLauncher {
 
     /** The app's windows on screen, the top one first: the top activity's, and each dialog, popup or picker in a window of its own. */
     private fun windows(): List<View> {
-        val below = stack.dropLast(1).map { it.get().window.decorView }
         val wm = WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.map { wm.getRootView(it) }.filter { it !in below && it.visibility == View.VISIBLE }.reversed()
+        return wm.viewRootNames.map { wm.getRootView(it) }.filter { it.visibility == View.VISIBLE }.reversed()
     }
 
     private fun popup(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
@@ -304,9 +326,16 @@ class HostLauncher {
         if (n.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(n.tag, n.id)
     }
 
+    /** A remote's key: into the top focusable window's input queue past the IME, as a D-pad's (or keyboard's) key arrives. */
     private fun key(code: Int) {
-        val a = top ?: return
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val root = WindowManagerGlobal.getInstance().windowViews.lastOrNull {
+            it.isShown && ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        } ?: return
+        val source = if (KeyEvent.isConfirmKey(code) || code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            root.viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
