@@ -257,8 +257,8 @@ class HostLauncher {
                 }
             }
         }
-        notifications.activeNotifications.forEach {
-            println("   notification: ${it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        notifications.activeNotifications.forEach { n ->
+            n.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.let { println("   notification: $it: ${n.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}") }
         }
         if (decor.width > 0 && decor.height > 0) {
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
