@@ -14,7 +14,9 @@ import com.tordanor.android.testing.StandInServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.tordanor.android.base_core.domain.isContentAvailable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +64,16 @@ class ApiGetImplTest {
         // the session stays, but packaged content is refused
         val url = api.getMovieUrl(101)
         assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (url.requestStatus as RequestStatus.ERROR).internalError)
+    }
+
+    @Test
+    fun packagedContentIsAvailableWhileTheSubscriptionIsCurrentOnly() = runBlocking<Unit> {
+        fun available(api: ApiGetImpl, id: Int) = runBlocking { api.getSingleMovieById(id) }.data!!.let { isContentAvailable(it.free, it.purchaseInfo) }
+        assertTrue(available(signedInApi(), 104)) // in anna's package, neither free nor bought
+        assertFalse(available(signedInApi("bert", "secret2"), 101)) // in bert's package, his subscription lapsed
+        val guest = api(server.apiUrl)
+        guest.login(null, "SN-1", null, null, null, null, "model", null, null, null, null, true, "android")
+        assertFalse(available(guest, 104)) // not in the guest's package
     }
 
     @Test

@@ -130,7 +130,7 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Stand-in News")
         click("HOME")
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
-        awaitText("Recently added movies")
+        awaitText("Recommended movies")
         click("Details") // of the first banner's movie
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("More like this")
@@ -167,7 +167,7 @@ class PhoneScreensTest : AppScreensTest() {
         click("HOME")
         // Robolectric draws no frames, so Compose lays out the new destination only on a layout pass (a drawn frame on a device).
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
-        awaitText("Recently added movies")
+        awaitText("Recommended movies")
         assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
         // the banners' auto-scroll settings of the server (on, every 5 s) reach what the carousel reads
         val system: SystemProvider = SystemProviderImpl(activity.application as ApplicationTordanor)
@@ -192,7 +192,7 @@ class PhoneScreensTest : AppScreensTest() {
         card.config[SemanticsActions.OnClick].action!!.invoke()
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
-        awaitText("How to watch")
+        awaitText("Play") // in the account's package
         assertTrue(screen().toString(), "The Long Harbour" in screen())
     }
 
@@ -245,16 +245,17 @@ class PhoneScreensTest : AppScreensTest() {
             }
         }
         val before = items.size
-        // the channel cards stand under the category tabs
-        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 }
+        // the channel cards (without texts, unlike the tabs) stand under the category tabs
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).isEmpty() }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(20) { if (items.size == before) runFor(1) }
+        // (the channel that played before may come again first)
+        repeat(20) { if (items.size == before || items.last().contentTitle?.endsWith(category) != true) runFor(1) }
         return items.last()
     }
 
     /**
      * The account opens on its start channel, which plays the URL that the API gives for it, with the day's programmes
-     * under it; back on the channels by category, a channel not bought asks for its purchase and a locked one for the PIN.
+     * under it; back on the channels by category, a channel of the account's package plays and a locked one asks for the PIN.
      */
     @Test
     fun theStartChannelPlaysItsUrlAndTheCategoriesChannelsKeepTheirRules() {
@@ -271,7 +272,8 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Sport")
         val sport = openFirstChannelOf("Sport", items)
         assertEquals("Stand-in Sport", sport.contentTitle)
-        assertTrue(sport.isPaidContent)
+        assertFalse(sport.isPaidContent) // in the account's package
+        assertTrue(sport.mediaUrl?.playbackUrl, sport.mediaUrl!!.playbackUrl!!.contains("/wbs/media/channel/2/index.m3u8"))
         activity.onBackPressedDispatcher.onBackPressed()
         runFor(2)
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
