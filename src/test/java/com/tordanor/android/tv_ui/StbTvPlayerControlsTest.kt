@@ -102,8 +102,8 @@ class StbTvPlayerControlsTest {
         }
     }
 
-    @Test
-    fun theChannelListButtonOpensThePanelAndThePickedChannelPlays() {
+    /** The first of three channels plays, its controls up and focused. */
+    private fun showChannelPlayer(): List<ChannelItem> {
         val channels = (1..3).map { ChannelItem(programmeList = null, channel = BaseChannel(id = it, name = "Channel $it", locked = false), catchupItem = null) }
         val uiState = TvPlayerUiState.UiPlayer(
             ListSource(channels, ChannelItem::class.java), TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType), channels[0], null, null,
@@ -120,6 +120,12 @@ class StbTvPlayerControlsTest {
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
         activity.settle()
 
+        return channels
+    }
+
+    @Test
+    fun theChannelListButtonOpensThePanelAndThePickedChannelPlays() {
+        val channels = showChannelPlayer()
         // The live channel's controls: play/pause, the channel list, the EPG and the settings buttons.
         assertEquals(4, clickables().size)
         click(clickables()[1])
@@ -128,6 +134,15 @@ class StbTvPlayerControlsTest {
         click(clickables()[1])
 
         assertEquals(listOf<Action>(TvAction.SelectChannelAction(channels[1])), actions.filterIsInstance<TvAction.SelectChannelAction>())
+    }
+
+    /** The remote's Channel Up and media Next switch to the next channel of the list (the screen's state stays on the first). */
+    @Test
+    fun channelUpAndMediaNextSwitchTheChannel() {
+        val channels = showChannelPlayer()
+        activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        activity.press(KeyEvent.KEYCODE_MEDIA_NEXT)
+        assertEquals(List<Action>(2) { TvAction.SelectChannelAction(channels[1]) }, actions.filterIsInstance<TvAction.SelectChannelAction>())
     }
 
     /** The catch-up player: its playlist is the smart catch-up row of the day's programmes; Enter on one plays it. */

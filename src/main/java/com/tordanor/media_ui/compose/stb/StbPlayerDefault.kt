@@ -36,6 +36,7 @@ import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerControlsIsTvStreamType
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultOnKeyEventLambda
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsBottom
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsLockedFocusEffect
 import com.tordanor.media_ui.compose.stb.settings.StbPlayerSettingsContent
@@ -90,6 +91,9 @@ fun StbPlayerDefault(
     LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
     val extendedState = extendedStateController.extendedState.value.state
+    // The player's key map (channel up/down and media next/previous, play/pause, fast-forward/rewind keys); Back stays the
+    // screen's, through its BackHandler.
+    val keyMap = remember { StbPlayerDefaultOnKeyEventLambda(extendedStateController, { false }, handler, controlsHelper, requester, requester, {}) }
     val onKeyEvent: (androidx.compose.ui.input.key.KeyEvent) -> Boolean = {
                 // A key shows the bottom controls again (they hide after a while); Left/Right seek while they are hidden.
                 val isControlsHidden = controlsHelper.controlsState.value is StbControlsState.Gone
@@ -108,7 +112,7 @@ fun StbPlayerDefault(
                 } else if (isControlsHidden && extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
                     if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
                     true
-                } else false
+                } else it.key != Key.Back && keyMap(it)
     }
     // The keys that no focused element takes come through the activity's key events manager (the controls hide, and
     // nothing in the player holds the focus then).
