@@ -39,6 +39,10 @@ import com.tordanor.android.testing.startTvBox
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.screenTexts
 import com.tordanor.android.testing.composeRoots
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.semanticsNodes
+import com.tordanor.android.testing.semanticsTexts
+import androidx.compose.ui.semantics.SemanticsActions
 
 /** The TV box from the app's start, signed in on the backend stand-in: the start channel, the programme guide and catch-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,6 +148,30 @@ class StbChannelsFromStartTest {
         repeat(20) { if (items.none(isRewound)) runFor(1) }
         scope.cancel()
         assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
+        controller.pause().stop().destroy()
+    }
+
+    /** A channel that the account has not bought asks for its purchase; a purchase that the server then sends over the device-messages stream plays it, with no restart. */
+    @Test
+    fun aPurchaseSentByTheServerPlaysThePaidChannel() {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val items = CopyOnWriteArrayList<PlayerItem>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
+        val controller = startAndSignIn()
+        awaitText("Stand-in News")
+        open(NavigationItems.HOME)
+        open(NavigationItems.TV_MAIN_SCREEN)
+        awaitText("4  Stand-in Cinema")
+        val node = activity.semanticsNodes().first { n -> semanticsTexts(n).contains("4  Stand-in Cinema") }.let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(20) { if (items.none { it.contentTitle == "Stand-in Cinema" }) runFor(1) }
+        assertTrue(items.last().isPaidContent)
+        StandInServer.shared().admin("purchase", "{\"userName\":\"anna\",\"type\":\"channel\",\"id\":4,\"purchaseType\":\"BOUGHT\"}")
+        val isBought = { item: PlayerItem -> item.contentTitle == "Stand-in Cinema" && !item.isPaidContent }
+        repeat(20) { if (items.none(isBought)) runFor(1) }
+        scope.cancel()
+        assertTrue(items.firstOrNull(isBought)?.mediaUrl?.playbackUrl.orEmpty().contains("/wbs/media/channel/4/index.m3u8"))
         controller.pause().stop().destroy()
     }
 }
