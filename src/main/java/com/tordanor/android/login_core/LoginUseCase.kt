@@ -1874,14 +1874,10 @@ class LoginUseCase(
             InternalErrorResult.BAD_CREDENTIALS -> {
                 val lastDomainState = loginModel.previousLoginDomainState
                 val endState = lastDomainState == LoginDomainState.BEGIN
-                // From BEGIN the first screen is picked by priority: first launch, then a missing
-                // PID on NoraGo, then PIN-only config, else the credential choice.
+                // From BEGIN the first screen is picked by priority: a missing PID on NoraGo, then
+                // PIN-only config, else the credential choice (no route serves a theme choice).
                 if (endState) {
                     when {
-                        isFirstAppLaunch() -> {
-                            LoginDomainState.ThemeSelect
-                            return
-                        }
                         repository.getPid().isNullOrEmpty() && AppConfigProvider.config.isNoraGo() -> {
                             setupProviderState(null)
                             return
