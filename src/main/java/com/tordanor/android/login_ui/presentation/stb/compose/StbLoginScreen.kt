@@ -46,6 +46,15 @@ import com.tordanor.android.base_ui.compose.stb.keyboard.StbKeyboardHorizontal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import com.thundernettvgo.android.R
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
+import com.tordanor.android.base_ui.compose.common.saveRequest
+import kotlinx.coroutines.android.awaitFrame
 
 /**
  * The TV box's sign-in route: shows the view model's screen state and sends the login actions.
@@ -103,8 +112,19 @@ private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginS
     val context = LocalContext.current
     var name by remember { mutableStateOf("") }
     var psw by remember { mutableStateOf("") }
-    OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_username_label_text)) })
-    OutlinedTextField(value = psw, onValueChange = { psw = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_password_label_text)) }, visualTransformation = PasswordVisualTransformation())
+    // the form opens on its first field; in a field the remote's Up and Down move on (the text field would keep them)
+    val nameRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) { awaitFrame(); nameRequester.saveRequest() }
+    val focusManager = LocalFocusManager.current
+    val dpad = Modifier.onPreviewKeyEvent {
+        val direction = when (it.key) { Key.DirectionDown -> FocusDirection.Down; Key.DirectionUp -> FocusDirection.Up; else -> null }
+        if (direction != null && it.type == KeyEventType.KeyDown) focusManager.moveFocus(direction)
+        direction != null
+    }
+    OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_username_label_text)) },
+        modifier = dpad.focusRequester(nameRequester))
+    OutlinedTextField(value = psw, onValueChange = { psw = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_password_label_text)) },
+        visualTransformation = PasswordVisualTransformation(), modifier = dpad)
     StbLoginError(errorBlock)
     Button(
         enabled = errorBlock?.isSpamBlocked != true,
