@@ -64,13 +64,17 @@ class StbScreensTest : AppScreensTest() {
     private fun startAndSignIn() {
         controller = startTvBox()
         signInOnTvBox(activity, ::runFor)
+        // the start channel plays with no menu over it; Back leaves its player for the TV screen
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        runFor(2)
     }
 
     /** The remote's Back on the home destination, which no screen takes, asks to exit the app (the app state keeps HOME). */
     @Test
     fun backAtTheFramesRootAsksToExit() {
         startAndSignIn()
-        click("HOME")
+        click("Home")
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         awaitText("Do you want to exit the app?")
@@ -81,9 +85,9 @@ class StbScreensTest : AppScreensTest() {
     fun theMenuMovesBetweenItsDestinations() {
         startAndSignIn()
         awaitText("Stand-in News")
-        click("VOD")
+        click("Movies")
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
-        click("HOME")
+        click("Home")
         assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
         click("TV")
         assertEquals(NavigationItems.TV_MAIN_SCREEN.name, viewModel.appState.value.route)
@@ -92,7 +96,7 @@ class StbScreensTest : AppScreensTest() {
     @Test
     fun searchShowsTheResultsByTypeAndOpensOne() {
         startAndSignIn()
-        click("SEARCH")
+        click("Search")
         assertEquals(NavigationItems.GLOBAL_SEARCH.name, viewModel.appState.value.route)
         val field = allNodes().first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("harbour"))

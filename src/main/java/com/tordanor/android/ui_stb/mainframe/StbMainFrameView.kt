@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.lifecycle.lifecycleScope
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
@@ -30,6 +34,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val announcementsController = remember { AnnouncementsController() }
     val exitPopupController = remember { ExitPopupController() }
     LaunchedEffect(appViewModel) { collectAnnouncementState(appViewModel, announcementsController) }
+    // the menu's state, which the screens reach through LocalNavBarController (their content requesters, the bar's focus)
+    val navBarController = remember { NavBarController(activity.lifecycleScope, appViewModel::barEvents, appViewModel::barValues) }
 
     fun menuClick(item: NavigationBarItems) {
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
@@ -37,6 +43,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
     BackHandler { showExit() }
 
+    CompositionLocalProvider(LocalNavBarController provides navBarController) {
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
         StbMainFrameContent(
             navController = navController,
@@ -55,5 +62,6 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             viewModelFactory = activity.viewModelFactory,
             viewModelStore = activity.viewModelStore,
         )(PaddingValues())
+    }
     }
 }

@@ -7,6 +7,19 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalFocusManager
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.MenuItemFocusEffect
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarFocusProperties
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarKeyHandler
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarProfileEffect
+import com.tordanor.android.base_ui.compose.stb.nav_bar.vertical_bar.setDefaultProfileName
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -73,18 +86,55 @@ fun StbNavigationBarVertical(menuClick: KFunction<Unit>, exit: () -> Unit) = Stb
 @Composable
 fun StbNavigationBarHorizontal(menuClick: KFunction<Unit>, exit: () -> Unit) = StbNavigationBar(menuClick, exit, false)
 
-/** The menu: the view model's bar items, shown while the view model activates the bar; a click hands the item to menuClick. */
+/**
+ * The menu of the frame's NavBarController: the bar items of the features answer (labels from res), then the vertical bar's
+ * bottom part, the profile and the settings. It is drawn while it holds focus or while the screen shows it by default (not
+ * over the players); focus enters only while the controller says so, the selected item takes it, Back asks to exit and
+ * Right (Down on the horizontal bar) hands it to the screen's content requester (NavBarKeyHandler).
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun StbNavigationBar(menuClick: KFunction<Unit>, exit: () -> Unit, vertical: Boolean) {
-    val viewModel = (LocalContext.current as StbSingleActivity).viewModel as StbMainFrameViewModel
-    val items by viewModel.barValues.collectAsState()
-    val visible = remember { mutableStateOf(false) }
-    LaunchedEffect(viewModel) { viewModel.barEvents.collect { visible.value = it is StbNavBarUiEvent.Activate } }
-    if (!visible.value) return
+    val controller = LocalNavBarController.current
+    val state = controller.navBarState
+    val selected = state.value.navBarItem
+    val classId = if (vertical) 1 else 0
+    val profileName = remember { mutableStateOf("") }
+    LaunchedEffect(Unit) { setDefaultProfileName(profileName, AppConfigProvider.config) }
+    DisposableEffect(state.value.isFocused, state.value.barItemSelectedRequester, effect = NavBarProfileEffect(profileName, AppConfigProvider.config, state, classId))
+    if (selected == null || !(state.value.isFocused || state.value.isVisibleByDefault)) return
     val click = menuClick as (NavigationBarItems) -> Unit
-    val buttons: @Composable () -> Unit = { items.forEach { item -> TextButton(onClick = { click(item) }) { Text(item.name) } } }
-    if (vertical) Column(Modifier.fillMaxHeight()) { buttons() } else Row(Modifier.fillMaxWidth()) { buttons() }
+    val modifier = Modifier.background(getStbAppColors().material.surface)
+        .focusProperties(NavBarFocusProperties(controller, state, classId)).focusGroup()
+        .onKeyEvent(NavBarKeyHandler(controller, exit, LocalFocusManager.current, state, classId))
+    val buttons: @Composable () -> Unit = {
+        state.value.barItems.forEach { item -> StbMenuItem(item == selected, stringResource(menuItemText(item))) { click(item) } }
+        StbMenuItem(false, profileName.value.ifEmpty { stringResource(R.string.choose_profile) }) { click(NavigationBarItems.SETTINGS) }
+        StbMenuItem(selected == NavigationBarItems.SETTINGS, stringResource(menuItemText(NavigationBarItems.SETTINGS))) { click(NavigationBarItems.SETTINGS) }
+    }
+    if (vertical) Column(modifier.fillMaxHeight()) { buttons() } else Row(modifier.fillMaxWidth()) { buttons() }
+}
+
+/** One menu item; the selected one is recorded with the controller and takes focus when the bar is given it. */
+@Composable
+private fun StbMenuItem(isSelected: Boolean, text: String, click: () -> Unit) {
+    val requester = remember { FocusRequester() }
+    DisposableEffect(isSelected, effect = MenuItemFocusEffect(isSelected, LocalNavBarController.current, requester, 0))
+    TextButton(onClick = click, modifier = Modifier.focusRequester(requester)) { Text(text) }
+}
+
+private fun menuItemText(item: NavigationBarItems): Int = when (item) {
+    NavigationBarItems.HOME -> R.string.stb_navigation_home_header
+    NavigationBarItems.TV -> R.string.stb_navigation_tv_header
+    NavigationBarItems.VOD -> R.string.stb_navigation_vod_header
+    NavigationBarItems.TV_SHOWS -> R.string.gs_tvshow
+    NavigationBarItems.LIVE_EVENTS -> R.string.stb_navigation_live_events_header
+    NavigationBarItems.CATCH_UP -> R.string.mainscreen_tv_part_catchups_header
+    NavigationBarItems.EPG -> R.string.stb_navigation_epg_header
+    NavigationBarItems.LIBRARY -> R.string.mainscreen_tv_part_library_header
+    NavigationBarItems.MY_LIST -> R.string.navigation_my_list_header
+    NavigationBarItems.SEARCH -> R.string.search_header
+    else -> R.string.stb_v3_settings_settings_header_content
 }
 
 @Composable
@@ -92,7 +142,8 @@ fun StbAnnouncementsScreen(announcementsController: AnnouncementsController) {
     if (!announcementsController.isVisible.value) return
     val requester = remember { FocusRequester() }
     val announcementList = remember { Ref.ObjectRef<List<*>?>() }
-    val currentPage = remember { mutableIntStateOf(0) }
+    // a new answer (the list replaced) starts again from its first page, or a shorter list would show no page at all
+    val currentPage = remember(announcementsController.announcement.value) { mutableIntStateOf(0) }
     LaunchedEffect(announcementsController.announcement.value, block = AnnouncementsFocusEffect(requester, announcementsController, announcementList))
     val pages = announcementList.element ?: (announcementsController.announcement.value as List<*>?).orEmpty()
     val item = pages.getOrNull(currentPage.intValue) as? Announcement
