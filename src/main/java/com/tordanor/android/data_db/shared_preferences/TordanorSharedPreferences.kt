@@ -132,7 +132,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
      * Shares the key that saveLoginData fills with profileId, and stores the Int as text. A null
      * removes it.
      */
-    fun saveProfileID(profileId: Int?) {
+    override fun saveProfileID(profileId: Int?) {
         applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit().also {
             it.putString(PREFS_USERDATA_PROFILE_ID_STR, profileId?.toString())
         }.apply()

@@ -17,10 +17,11 @@ class SettingsRepositoryImpl(
     suspend fun activateProfile(profileId: String?): DataResult<*> {
         val result = dataLoginNetDataSource.api.activateProfile(profileId)
 
-        // Maintenance time is cleared only on success. Any other result is returned unchanged, and
-        // the stored time is kept.
+        // Maintenance time is cleared only on success, and the profile becomes the one that the box answers Play on TV
+        // for (UDPPingService). Any other result is returned unchanged, and the stored values are kept.
         if (result.requestStatus is RequestStatus.SUCCESS) {
             dataSource.sharedPreferencesGet.clearMaintenanceTime()
+            dataSource.sharedPreferencesGet.saveProfileID(profileId?.toIntOrNull())
         }
         return result
     }

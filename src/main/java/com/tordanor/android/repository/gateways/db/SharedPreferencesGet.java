@@ -103,6 +103,8 @@ public interface SharedPreferencesGet {
 
     boolean isFirstAppLaunch();
 
+    void saveProfileID(Integer profileId);
+
     void discardFirstAppLaunch();
 
     boolean getIsGuestModeEnabled();

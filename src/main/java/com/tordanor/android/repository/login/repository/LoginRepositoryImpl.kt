@@ -1,6 +1,7 @@
 package com.tordanor.android.repository.login.repository
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.Subscriber
 import com.tordanor.android.base_core.domain.login.FeaturesDataDto
 import com.tordanor.android.base_core.domain.login.SocialLoginDto
@@ -47,7 +48,10 @@ class LoginRepositoryImpl @Inject constructor() {
 
     suspend fun initLoginViaPhoneNumber(phoneNumber: String) = netDataSource.api.initLoginViaPhoneNumber(platform, phoneNumber)
     suspend fun initiateResetPasswordProcess(email: String) = netDataSource.api.initiateResetPasswordProcess(platform, email)
-    suspend fun activateProfile(profileId: String?) = netDataSource.api.activateProfile(profileId)
+    /** The active profile is the one that the box answers Play on TV for (UDPPingService). */
+    suspend fun activateProfile(profileId: String?) = netDataSource.api.activateProfile(profileId).also {
+        if (it.requestStatus is RequestStatus.SUCCESS) prefs.saveProfileID(profileId?.toIntOrNull())
+    }
     suspend fun cancelQRAwaiting(platform: String, qrIdentifier: String) = netDataSource.api.cancelQRrScanningAwaiting(platform, qrIdentifier)
     suspend fun getFingerPrintConfig() = netDataSource.api.getFingerPrintConfig()
     suspend fun getProfiles() = netDataSource.api.getProfiles()
