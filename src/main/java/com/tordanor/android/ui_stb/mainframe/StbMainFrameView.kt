@@ -8,7 +8,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.lifecycle.lifecycleScope
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
@@ -33,6 +37,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val announcementsController = remember { AnnouncementsController() }
     val exitPopupController = remember { ExitPopupController() }
     LaunchedEffect(appViewModel) { collectAnnouncementState(appViewModel, announcementsController) }
+    // the menu's state, which the screens reach through LocalNavBarController (their content requesters, the bar's focus)
+    val navBarController = remember { NavBarController(activity.lifecycleScope, appViewModel::barEvents, appViewModel::barValues) }
 
     fun menuClick(item: NavigationBarItems) {
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
@@ -43,6 +49,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
     MaterialTheme(getStbAppColors().material) {
     Surface(color = MaterialTheme.colorScheme.background) {
+    CompositionLocalProvider(LocalNavBarController provides navBarController) {
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
         StbMainFrameContent(
             navController = navController,
@@ -61,6 +68,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             viewModelFactory = activity.viewModelFactory,
             viewModelStore = activity.viewModelStore,
         )(PaddingValues())
+    }
     }
     }
     }
