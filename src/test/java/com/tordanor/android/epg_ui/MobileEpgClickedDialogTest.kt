@@ -142,9 +142,9 @@ class MobileEpgClickedDialogTest {
         shown().forEach { it.onBackPressed() }
 
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-        val sport = cellsOf("Stand-in Sport")
-        assertTrue(sport.isNotEmpty())
-        sport.forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        val cinema = cellsOf("Stand-in Cinema") // not in the account's package, not bought
+        assertTrue(cinema.isNotEmpty())
+        cinema.forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         assertTrue("an unpaid channel opened ${shown().size} dialogs", shown().isEmpty())
 
