@@ -57,10 +57,10 @@ class LiveEventsJobTest {
         }
     }
 
-    private fun LiveEventsUseCase.videoEventAfter(action: () -> Unit): CommonEvent.VideoEvent {
+    private fun LiveEventsUseCase.videoEventAfter(wanted: (CommonEvent.VideoEvent) -> Boolean = { true }, action: () -> Unit): CommonEvent.VideoEvent {
         val received = CopyOnWriteArrayList<CommonEvent.VideoEvent>()
         val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { eventFlow.collect { (it.event as? CommonEvent.VideoEvent)?.let(received::add) } }
+        scope.launch { eventFlow.collect { (it.event as? CommonEvent.VideoEvent)?.takeIf(wanted)?.let(received::add) } }
         Thread.sleep(100)
         action()
         waitFor { received.isNotEmpty() }
@@ -91,9 +91,8 @@ class LiveEventsJobTest {
         assertTrue(url, url.contains("/wbs/media/liveevent/301/index.m3u8") && url.contains("live=1"))
         assertEquals(301, video.playerItem.mediaAnalyticId)
 
-        // rewinding ten minutes asks for the event's URL from then (no live edge)
-        val rewound = useCase.videoEventAfter { viewModel.onAction(LiveEventsAction.SelectRewindMode(true, false, -600_000L)) }
-        assertTrue(rewound.playerItem.isRewind)
+        // rewinding ten minutes asks for the event's URL from then (no live edge); a late event of the start is not it
+        val rewound = useCase.videoEventAfter({ it.playerItem.isRewind }) { viewModel.onAction(LiveEventsAction.SelectRewindMode(true, false, -600_000L)) }
         assertFalse(rewound.playerItem.mediaUrl!!.playbackUrl!!.contains("live=1"))
     }
 
