@@ -413,15 +413,15 @@ def login_payload(st, acc, sess):
             "profileId": str(sess["profileId"]), "subscriberPin": acc["pin"], "expirationTime": acc["subscriptionUntil"][:10],
             "currentSubscriptionActive": st.subscription_active(acc), "timezone": "UTC", "sessionId": sess["token"],
             "toa": acc.get("toaAccepted", False), "toaActive": st.d["settings"]["toaActive"], "screensaver": 600,
-            "startChannelId": st.d["channels"][0]["id"], "apiVersion": "3",
+            "startChannelId": st.d["channels"][0]["id"], "apiVersion": "3", "deviceIdentifier": sess.get("device"),
             "version": st.d["settings"]["version"], **st.d["settings"]["loginFlags"]}
 
 
-def start_session(h, acc):
+def start_session(h, acc, device=None):
     st = h.store
     token = st.new_session(acc)
     sess = st.sessions[token]
-    sess["token"] = token
+    sess["token"], sess["device"] = token, device
     return login_payload(st, acc, sess), [("Set-Cookie", "MWSESSION=%s; Path=/; HttpOnly" % token)]
 
 
@@ -441,7 +441,7 @@ def login(h, _s, q, data):
         acc = next((a for a in st.d["accounts"] if data.get("serialNumber") in a.get("devices", [])), None)
         if acc is None:
             raise ApiError(400, "EC12", "device has no subscriber")
-        return start_session(h, acc)
+        return start_session(h, acc, data["serialNumber"])
     acc = st.account(name)
     if data.get("linkCode"):  # a PIN-only login: the account whose PIN is the link code
         acc = next((a for a in st.d["accounts"] if a["pin"] == data["linkCode"] and not a.get("guest")), None)
@@ -457,7 +457,7 @@ def login(h, _s, q, data):
         if len(acc["devices"]) >= acc["maxDevices"]:
             raise ApiError(400, "EC06", "device limit reached")
         acc["devices"].append(device)
-    return start_session(h, acc)
+    return start_session(h, acc, device)
 
 
 def login_guest(h, _s, q, data):
