@@ -818,6 +818,8 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
                 backStateForStack = NavigationItems.HOME
             )
         }
+        // A TV screen already shown (the frame keeps its destination) picks up the model from the start event.
+        formStartEvent()
     }
 
     /**
