@@ -34,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 import com.tordanor.android.testing.startOnTheStandIn
 import com.tordanor.android.testing.startTvBox
 import com.tordanor.android.testing.signInOnTvBox
+import com.tordanor.android.testing.composeRoots
+import com.tordanor.android.testing.semanticsTexts
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import org.robolectric.shadows.ShadowDialog
 
 /** The TV box's frame from the app's start: sign in, the menu's destinations, the global search and the bundles. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +94,9 @@ class StbScreensTest : AppScreensTest() {
         click("Home")
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        awaitText("Do you want to exit the app?")
+        runFor(2) // the question in a dialog window of its own
+        val dialog = composeRoots(ShadowDialog.getLatestDialog().window!!.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        assertTrue("Do you want to exit the app?" in dialog.flatMap { semanticsTexts(it) })
         assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
     }
 

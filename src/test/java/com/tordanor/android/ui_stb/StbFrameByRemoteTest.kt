@@ -1,6 +1,23 @@
 package com.tordanor.android.ui_stb
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.View
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
+import com.thundernettvgo.android.R
+import com.tordanor.android.data_db.shared_preferences.TordanorSharedPreferences
+import com.tordanor.android.testing.StandInServer
+import com.tordanor.android.testing.composeRoots
+import com.tordanor.android.testing.semanticsNodes
+import com.tordanor.android.testing.semanticsTexts
 import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.startOnTheStandIn
@@ -8,19 +25,23 @@ import com.tordanor.android.testing.startTvBox
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The TV box from its first start: the sign-in, then the menu with its labels from res. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StbFrameByRemoteTest : AppScreensTest() {
     companion object {
@@ -28,6 +49,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         @BeforeClass
         fun udpOnThisMachine() {
             System.setProperty("tordanor.udp.group", "127.255.255.255")
+            StandInServer.shared().useAsRemoteConfig() // the app reads it when it is created, before @Before
         }
     }
 
@@ -38,6 +60,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     @Before
     fun setUp() {
         startOnTheStandIn(tvBox = true)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV box has no touch screen
     }
 
     @After
@@ -49,6 +72,106 @@ class StbFrameByRemoteTest : AppScreensTest() {
         screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         runFor(2)
+    }
+
+    /** The app's windows that take the input focus, the top one (a dialog over the activity) first. */
+    private fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.reversed()
+        .filter { it.visibility == View.VISIBLE && it.isAttachedToWindow && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+
+    /** A remote's key into the input queue of the top focusable window, which has the input focus, as HostLauncher.key sends it. */
+    private fun key(code: Int) {
+        val windows = windows()
+        composeRoots(windows.first()).forEach { (it as View).requestLayout() } // a device lays the screen out at its frames (Robolectric draws none)
+        runFor(1)
+        windows.forEach { if (it.hasWindowFocus() != (it === windows.first())) it.viewRootImpl.windowFocusChanged(it === windows.first()) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            windows.first().viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        runFor(1)
+    }
+
+    /** The texts of the top window's focused element. */
+    private fun focused() = composeRoots(windows().first()).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true) }
+        .filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { semanticsTexts(it) }
+
+    private fun awaitFocused(text: String) {
+        repeat(10) { if (text in focused()) return else runFor(1) }
+        assertEquals(listOf(text), focused())
+    }
+
+    @Test
+    fun theRemoteSignsInAfterTheMessagesOfEmptyFieldsAndOfAWrongPassword() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the QR sign-in's Password button holds the focus
+        awaitFocused("") // the form opens on the user name
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Sign in, the fields empty
+        awaitText(screenActivity.getString(R.string.login_not_valid_username_message))
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) }
+        type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("wrong"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Bad Request") // the HTTP status message that the login mapper hands on
+        awaitFocused("") // the form again, on the user name
+        type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("secret1"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Kids") // signed in: the profiles
+    }
+
+    @Test
+    fun forgotPasswordSendsTheEmailByTheRemote() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused("")
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Forgot password?
+        awaitFocused("") // the email field
+        type("anna@example.org"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER) // Submit
+        awaitText("We sent a code to anna@example.org")
+    }
+
+    @Test
+    fun theQrCodeConfirmedFromOutsideSignsInAndTheRemoteChoosesTheSecondProfile() {
+        val pendingQr = { JSONObject(StandInServer.shared().admin("state", null)).getJSONArray("qr").let { a -> List(a.length()) { a.getString(it) } } }
+        val before = pendingQr()
+        controller = startTvBox()
+        awaitText("Request a new code")
+        repeat(10) { if ((pendingQr() - before.toSet()).isEmpty()) runFor(1) } // the code shown on the TV
+        StandInServer.shared().admin("qr/confirm", JSONObject().put("qrIdentifier", (pendingQr() - before.toSet()).last()).put("userName", "anna").toString())
+        awaitText("Kids")
+        awaitFocused("Anna") // the chooser opens on its first profile
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocused("Kids")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        val profileId = { TordanorSharedPreferences(RuntimeEnvironment.getApplication()).getStoredLoginData().profileId }
+        repeat(10) { if (profileId() != "2") runFor(1) }
+        assertEquals("2", profileId())
+    }
+
+    @Test
+    fun backAsksToExitWhoseYesFinishesTheAppAndBackOrCancelCloseIt() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        val exitHint = screenActivity.getString(R.string.exit_hint)
+        val dialog = { composeRoots(windows().first()).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(false) }.flatMap { semanticsTexts(it) } }
+        key(KeyEvent.KEYCODE_BACK)
+        assertTrue(dialog().toString(), exitHint in dialog())
+        key(KeyEvent.KEYCODE_BACK) // Back closes it
+        assertTrue(dialog().toString(), exitHint !in dialog())
+        key(KeyEvent.KEYCODE_BACK)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // Cancel closes it
+        assertTrue(dialog().toString(), exitHint !in dialog())
+        key(KeyEvent.KEYCODE_BACK)
+        awaitFocused(screenActivity.getString(R.string.yes))
+        // the app ends its process on Yes: the device's part (as HostLauncher) is to stop there
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        val exited = try { key(KeyEvent.KEYCODE_DPAD_CENTER); null } catch (e: SecurityException) { e.message } finally { System.setSecurityManager(null) }
+        assertEquals("exit 0", exited)
+        assertTrue(screenActivity.isFinishing)
     }
 
     @Test

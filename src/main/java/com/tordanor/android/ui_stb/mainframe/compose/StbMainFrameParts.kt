@@ -52,6 +52,8 @@ import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_ui.compose.stb.nav_bar.StbNavBarUiEvent
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
+import com.tordanor.android.base_ui.compose.stb.popups.StbExitPopupContent
+import androidx.compose.ui.window.Dialog
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import kotlin.jvm.internal.Ref
@@ -162,16 +164,10 @@ fun StbAnnouncementsScreen(announcementsController: AnnouncementsController) {
 @Composable
 fun StbExitDialog(exitPopupController: ExitPopupController, onExit: () -> Unit) {
     if (!exitPopupController.isVisible.value) return
-    val requester = remember { FocusRequester() }
-    LaunchedEffect(Unit, block = FocusRequestEffect(requester))
-    Box(Modifier.fillMaxSize().background(Color(0xCC000000)), contentAlignment = Alignment.Center) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(stringResource(R.string.exit_hint), color = Color.White)
-            Row {
-                Button(modifier = Modifier.focusRequester(requester), onClick = onExit) { Text(stringResource(R.string.yes)) }
-                Button(onClick = { exitPopupController._isVisible.value = false }) { Text(stringResource(R.string.cancel_btn)) }
-            }
-        }
+    // the exit pop-up in a window of its own: Yes takes the focus first; Cancel and Back close it
+    val hide = { exitPopupController._isVisible.value = false }
+    Dialog(onDismissRequest = hide) {
+        StbExitPopupContent(onExit, hide, stringResource(R.string.exit_hint), stringResource(R.string.yes), stringResource(R.string.cancel_btn))
     }
 }
 

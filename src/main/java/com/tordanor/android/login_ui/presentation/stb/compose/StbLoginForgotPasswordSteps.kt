@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
@@ -32,7 +33,8 @@ private fun KFunction<Unit>.send(action: ForgotPassword) = asAction()(LoginActio
 fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, onActionFunc: KFunction<Unit>) {
     var email by remember { mutableStateOf("") }
     Text(stringResource(R.string.reset_password))
-    OutlinedTextField(value = email, onValueChange = { email = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_email_label_text)) })
+    OutlinedTextField(value = email, onValueChange = { email = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_email_label_text)) },
+        modifier = Modifier.dpadMovesOn())
     errorBlock?.errorMessage?.let { Text(it) }
     Button(enabled = email.isNotEmpty() && errorBlock?.isSpamBlocked != true,
         onClick = { onActionFunc.send(ForgotPassword.SendAccountDataAction(Subscriber(email = email, password = "", username = ""))) }) {

@@ -115,12 +115,7 @@ private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginS
     // the form opens on its first field; in a field the remote's Up and Down move on (the text field would keep them)
     val nameRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) { awaitFrame(); nameRequester.saveRequest() }
-    val focusManager = LocalFocusManager.current
-    val dpad = Modifier.onPreviewKeyEvent {
-        val direction = when (it.key) { Key.DirectionDown -> FocusDirection.Down; Key.DirectionUp -> FocusDirection.Up; else -> null }
-        if (direction != null && it.type == KeyEventType.KeyDown) focusManager.moveFocus(direction)
-        direction != null
-    }
+    val dpad = Modifier.dpadMovesOn()
     OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_username_label_text)) },
         modifier = dpad.focusRequester(nameRequester))
     OutlinedTextField(value = psw, onValueChange = { psw = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_password_label_text)) },
@@ -132,6 +127,17 @@ private fun StbLoginCredentials(viewModel: StbLoginViewModel, errorBlock: LoginS
     ) { Text(stringResource(R.string.stb_v3_sign_in_text)) }
     Button(onClick = { viewModel.onAction(LoginAction.ForgotPasswordAction(ForgotPassword.SelectBeginStateAction)) }) {
         Text(stringResource(R.string.stb_v3_forgot_password_text))
+    }
+}
+
+/** In a text field the remote's Up and Down move on to the neighbouring element (the text field would keep them). */
+@Composable
+internal fun Modifier.dpadMovesOn(): Modifier {
+    val focusManager = LocalFocusManager.current
+    return onPreviewKeyEvent {
+        val direction = when (it.key) { Key.DirectionDown -> FocusDirection.Down; Key.DirectionUp -> FocusDirection.Up; else -> null }
+        if (direction != null && it.type == KeyEventType.KeyDown) focusManager.moveFocus(direction)
+        direction != null
     }
 }
 
