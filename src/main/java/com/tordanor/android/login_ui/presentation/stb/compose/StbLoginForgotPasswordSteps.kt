@@ -47,7 +47,8 @@ fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError
 fun StbLoginVerifyAccountScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, state: ForgotPasswordState, onActionFunc: KFunction<Unit>) {
     val keyboard = LocalStbKeyboardController.current
     val code = remember { mutableStateOf("") }
-    val timeRemain = remember(state) { Ref.LongRef().apply { element = (state.remainsSeconds ?: 0) * 1000 } }
+    // the use case keeps the wait for a new code in ms (remainsSeconds 60000 on a new code)
+    val timeRemain = remember(state) { Ref.LongRef().apply { element = state.remainsSeconds ?: 0 } }
     StbLoginInputScreen(keyboard, errorBlock, R.string.login_create_account_verify_code) { showError, dismissError, visible ->
         StbVerifyAccountContent(errorBlock, onActionFunc.asAction(), dismissError, state, remember { FocusRequester() }, remember { FocusRequester() }, visible,
             keyboard, code, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
