@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
@@ -32,7 +33,8 @@ private fun KFunction<Unit>.send(action: ForgotPassword) = asAction()(LoginActio
 fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, onActionFunc: KFunction<Unit>) {
     var email by remember { mutableStateOf("") }
     Text(stringResource(R.string.reset_password))
-    OutlinedTextField(value = email, onValueChange = { email = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_email_label_text)) })
+    OutlinedTextField(value = email, onValueChange = { email = it }, singleLine = true, label = { Text(stringResource(R.string.stb_v3_email_label_text)) },
+        modifier = Modifier.dpadMovesOn())
     errorBlock?.errorMessage?.let { Text(it) }
     Button(enabled = email.isNotEmpty() && errorBlock?.isSpamBlocked != true,
         onClick = { onActionFunc.send(ForgotPassword.SendAccountDataAction(Subscriber(email = email, password = "", username = ""))) }) {
@@ -45,7 +47,8 @@ fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError
 fun StbLoginVerifyAccountScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, state: ForgotPasswordState, onActionFunc: KFunction<Unit>) {
     val keyboard = LocalStbKeyboardController.current
     val code = remember { mutableStateOf("") }
-    val timeRemain = remember(state) { Ref.LongRef().apply { element = (state.remainsSeconds ?: 0) * 1000 } }
+    // the use case keeps the wait for a new code in ms (remainsSeconds 60000 on a new code)
+    val timeRemain = remember(state) { Ref.LongRef().apply { element = state.remainsSeconds ?: 0 } }
     StbLoginInputScreen(keyboard, errorBlock, R.string.login_create_account_verify_code) { showError, dismissError, visible ->
         StbVerifyAccountContent(errorBlock, onActionFunc.asAction(), dismissError, state, remember { FocusRequester() }, remember { FocusRequester() }, visible,
             keyboard, code, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
