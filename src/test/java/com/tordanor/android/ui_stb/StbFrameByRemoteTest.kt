@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.KeyEvent
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.CommonEvent
-import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.udp.UdpObject
+import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.startOnTheStandIn
@@ -72,24 +72,30 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().containsAll(listOf("Home", "Movies", "TV")) && "HOME" !in screen()) // labels from res
     }
 
+    /** As UDPPingService hands a phone's "play" to the running frame: [type] 0 is a channel, 1 a movie. */
+    private fun play(id: Int, type: Int) = controller.newIntent(Intent(screenActivity, StbSingleActivity::class.java)
+        .putExtra("action", "start").putExtra("udpMessage", UdpMessage("play", udpObject = UdpObject(id, "", 0L, type)))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+
     @Test
-    fun aPhonesPlayOnTvReachesTheRunningBoxAndPlaysThatChannel() {
+    fun aPhonesPlayOnTvReachesTheRunningBoxAndPlaysThatChannelThenThatMovie() {
         controller = startTvBox()
         awaitText("Request a new code")
         signInOnTvBox(screenActivity, ::runFor)
         back()
         awaitText("Settings")
-        val tv = (screenActivity.application as ApplicationTordanor).applicationComponent.provideTvUseCase()
-        val urls = CopyOnWriteArrayList<String>()
+        val app = screenActivity.application as ApplicationTordanor
+        val channels = CopyOnWriteArrayList<PlayerItem>()
+        val movies = CopyOnWriteArrayList<PlayerItem>()
         val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
-        // as UDPPingService hands a phone's "play" of channel 2 to the running frame
-        controller.newIntent(Intent(screenActivity, StbSingleActivity::class.java).putExtra("action", "start")
-            .putExtra("udpMessage", UdpMessage("play", udpObject = UdpObject(2, "Stand-in Sport", 0L, 0)))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
-        repeat(10) { if (urls.isEmpty()) runFor(1) }
+        scope.launch { app.applicationComponent.provideTvUseCase().eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { channels += it } } }
+        scope.launch { app.movieUseCase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { movies += it } } }
+        play(2, 0) // the TV screen is shown already
+        repeat(10) { if (channels.isEmpty()) runFor(1) }
+        assertTrue(channels.toString(), channels.isNotEmpty() && channels.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/channel/2/index.m3u8") == true })
+        play(101, 1) // the movie player plays what the API gives, not a blocked placeholder
+        repeat(10) { if (movies.isEmpty()) runFor(1) }
         scope.cancel()
-        assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { it.contains("/wbs/media/channel/2/index.m3u8") })
-        assertTrue(tv.model.globalTvState is TvModel.GlobalTvModelState.PLAYER)
+        assertTrue(movies.toString(), movies.isNotEmpty() && movies.all { !it.isBlocked && it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/index.m3u8") == true })
     }
 }

@@ -485,16 +485,14 @@ class MoviesUseCase(
                 val allCategory = model.allCategory
                 val udpDirection = action.udpDirection
                 // Without UDP data, the placeholder movie gets id -1 and empty name and logo.
-                // Because isBlockedByAcl is true, playing it yields a geo-block MovieUrl without a
-                // repository call.
+                // It keeps the Movie defaults (not blocked); the API's URL answer decides access.
                 doUpdateModel(
                     mainCategory = allCategory,
                     selectedMovie = Movie(
                         id = udpDirection?.channelId ?: -1,
                         name = udpDirection?.itemName ?: "",
                         img = udpDirection?.logoUrl ?: "",
-                        latestPosition = udpDirection?.videoProgress,
-                        isBlockedByAcl = true
+                        latestPosition = udpDirection?.videoProgress
                     ),
                     newNavItem = NavigationItems.HOME,
                     state = MoviesModel.GlobalMoviesModelState.Player(SourceDataType.MoviesContinueWatchingType, "", ""),
