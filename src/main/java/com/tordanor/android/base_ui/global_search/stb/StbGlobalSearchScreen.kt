@@ -1,13 +1,9 @@
 package com.tordanor.android.base_ui.global_search.stb
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,10 +12,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.res.stringResource
+import com.thundernettvgo.android.R
 import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.compose.foundation.lazy.items
 import com.tordanor.android.base_core.domain.BaseNameEntity
@@ -29,6 +28,10 @@ import com.tordanor.android.base_core.domain.global_search.GlobalSearchAction
 import com.tordanor.android.base_core.domain.global_search.GlobalSearchEvent
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.common.saveRequest
+import com.tordanor.android.base_ui.compose.stb.keyboard.KeyboardType
+import com.tordanor.android.base_ui.compose.stb.keyboard.StbKeyboardHorizontal
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
@@ -43,9 +46,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * The TV box's global search: a query field (the search runs on the keyboard's Search action, from 3 letters, as the use
- * case checks) over one row per content type found (live events, movies, TV shows, channels); a card click opens the
- * item through the use case (preview, or the channel's player).
+ * The TV box's global search: the on-screen keyboard under its label, which takes the focus on entry (the search runs on
+ * each typed letter and on OK, from 3 letters, as the use case checks; Back opens the menu), beside one row per content
+ * type found (live events, movies, TV shows, channels); a card click opens the item through the use case (preview, or
+ * the channel's player).
  */
 @Composable
 fun StbGlobalSearchScreen(stbGlobalSearchViewModel: StbGlobalSearchViewModel) {
@@ -55,6 +59,10 @@ fun StbGlobalSearchScreen(stbGlobalSearchViewModel: StbGlobalSearchViewModel) {
     var isLoading by remember { mutableStateOf(false) }
     val resources = LocalContext.current.resources
     val screenHeight = LocalConfiguration.current.screenHeightDp
+    val navBarController = LocalNavBarController.current
+    val keyboardRequester = remember { FocusRequester() }
+    navBarController.updateBarDefaultVisibility(false)
+    LaunchedEffect(Unit) { keyboardRequester.saveRequest() }
 
     LaunchedEffect(stbGlobalSearchViewModel) {
         // The use case's events are not replayed, so the collector subscribes before the first action is sent.
@@ -81,15 +89,13 @@ fun StbGlobalSearchScreen(stbGlobalSearchViewModel: StbGlobalSearchViewModel) {
         stbGlobalSearchViewModel.onAction(action)
     }
 
-    Column(Modifier.fillMaxSize().padding(getAppDimens().value16dp)) {
-        OutlinedTextField(
-            value = query,
-            onValueChange = { query = it },
-            modifier = Modifier.fillMaxWidth().testTag("global_search_field"),
-            singleLine = true,
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = { stbGlobalSearchViewModel.onAction(GlobalSearchAction.SearchAllAction(query)) }),
-        )
+    val search = { text: String -> stbGlobalSearchViewModel.onAction(GlobalSearchAction.SearchAllAction(text)) }
+
+    Row(Modifier.fillMaxSize().padding(getAppDimens().value16dp)) {
+        Box(Modifier.focusRequester(keyboardRequester).testTag("global_search_field")) {
+            StbKeyboardHorizontal(query, { query = it; search(it) }, KeyboardType.FULL, search,
+                { navBarController.updateNavBarState(true, keyboardRequester) }, stringResource(R.string.search_header), null, null)
+        }
         val currentRows = rows
         when {
             isLoading -> Unit
