@@ -1,12 +1,15 @@
 package com.tordanor.android.base_ui
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import androidx.compose.ui.graphics.toArgb
+import androidx.test.platform.app.InstrumentationRegistry
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.common.StbFlavorColors
 import com.tordanor.android.base_ui.compose.stb.formStbDarkTheme
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.AnnotatedString
 import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -28,6 +31,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -106,20 +110,43 @@ class StbScreensTest : AppScreensTest() {
         assertEquals(NavigationItems.TV_MAIN_SCREEN.name, viewModel.appState.value.route)
     }
 
-    @Test
-    fun searchShowsTheResultsByTypeAndOpensOne() {
+    /** The remote's D-pad keys (Center included) into the window's input queue, as HostLauncher.key hands them (the window focused, as the top one is). */
+    private fun keys(vararg codes: Int) = codes.forEach { code ->
+        val root = activity.window.decorView
+        if (!root.hasWindowFocus()) root.viewRootImpl.windowFocusChanged(true)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            root.viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        runFor(1)
+    }
+
+    /** The search's on-screen keyboard has the focus on entry: "har" typed on its keys (a..j on the first row, k..t on the second) shows the results beside it; Right reaches the first one, Center opens it. */
+    @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi") // a TV box's screen, as the launcher's
+    fun searchTypedWithTheRemoteShowsTheResultsAndOpensOne() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV box has no touch screen
         startAndSignIn()
         click("Search")
         assertEquals(NavigationItems.GLOBAL_SEARCH.name, viewModel.appState.value.route)
-        val field = allNodes().first { SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("harbour"))
-        runFor(1)
-        allNodes().first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
-        awaitText("Harbour Lights")
-        assertTrue(screen().toString(), screen().containsAll(listOf("Movies", "The Long Harbour")))
-        click("The Long Harbour")
-        assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
-        awaitText("A ferry captain's last season.")
+        val right7 = IntArray(7) { KeyEvent.KEYCODE_DPAD_RIGHT }
+        val left7 = IntArray(7) { KeyEvent.KEYCODE_DPAD_LEFT }
+        keys(*right7, KeyEvent.KEYCODE_DPAD_CENTER, *left7, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, *right7, KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Harbour Regatta")
+        assertTrue(screen().toString(), screen().containsAll(listOf("har", "The Long Harbour")))
+        keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Live from the harbour.")
+        assertEquals(NavigationItems.LIVE_EVENTS_MAIN.name, viewModel.appState.value.route)
+    }
+
+    /** A query that finds nothing ("aaa", the focused first key thrice) says so with the app's no-content text. */
+    @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi") // a TV box's screen, as the launcher's
+    fun searchWithNoResultSaysSo() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV box has no touch screen
+        startAndSignIn()
+        click("Search")
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("There are no items in this category")
     }
 
     @Test
