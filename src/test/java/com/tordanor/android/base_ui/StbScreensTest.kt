@@ -122,7 +122,7 @@ class StbScreensTest : AppScreensTest() {
         runFor(1)
     }
 
-    /** The search's on-screen keyboard has the focus on entry: "har" typed on its keys (a..j on the first row, k..t on the second) shows the results beside it; Right reaches the first one, Center opens it. */
+    /** The search's on-screen keyboard has the focus on entry: "har" typed on its keys (a..j on the first row, k..t on the second) shows the results beside it; Right reaches the first one (the live event), Center opens it and plays it. */
     @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi") // a TV box's screen, as the launcher's
     fun searchTypedWithTheRemoteShowsTheResultsAndOpensOne() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV box has no touch screen
@@ -137,6 +137,9 @@ class StbScreensTest : AppScreensTest() {
         keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Live from the harbour.")
         assertEquals(NavigationItems.LIVE_EVENTS_MAIN.name, viewModel.appState.value.route)
+        keys(KeyEvent.KEYCODE_DPAD_CENTER) // the preview's Play: the live event's player, its info the event's name
+        repeat(10) { if ("Live from the harbour." in screen()) runFor(1) }
+        assertTrue(screen().toString(), "Harbour Regatta" in screen() && "Live from the harbour." !in screen())
     }
 
     /** A query that finds nothing ("aaa", the focused first key thrice) says so with the app's no-content text. */
