@@ -76,12 +76,14 @@ fun StbPlayerDefault(
             initPlayer()
         }
     }
+    // The handler lives as long as the player; the channel switch must see the screen's current state, not the first one.
+    val currentOnMediaAction = rememberUpdatedState(onMediaAction)
     val handler = remember {
         @Suppress("UNCHECKED_CAST")
         StbPlayerStateHandler(
             { position, duration, isSeek, isEnded -> updateProgressDataLambda(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.mediaPresenter, isEndedLambda, kotlinx.coroutines.CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, onMediaAction, {},
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, { currentOnMediaAction.value(it) }, {},
         )
     }
     val settingsRequester = remember { FocusRequester() }

@@ -120,15 +120,14 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource<*>, initFocusId: I
 
     val paddingDp = getAppDimens().defaultPaddingLike168
     val requester = remember { FocusRequester() }
-    // The panel takes the focus when it opens.
-    LaunchedEffect(Unit) { awaitFrame(); runCatching { requester.requestFocus() } }
+    // The panel takes the focus when it opens, on the playing channel (else the first): its card, once the grid has laid it out.
+    val focusIndex = startSelectedItemIndex.coerceAtLeast(0)
 
     Box(
         modifier =
         Modifier
             .padding(end = (paddingDp.minus(tvRowWidth)))
             .width(widthWithOffset)
-            .focusRequester(requester)
             .focusGroup()
             .align(Alignment.TopEnd)
             .onKeyEvent { false }
@@ -139,7 +138,9 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource<*>, initFocusId: I
             screenStateListener = listState,
             contentData = { item, modifier, index, _, _, onClick ->
                 val source = remember { MutableInteractionSource() }
-                itemContent(item as BaseNameEntity, modifier.clickable(source, null, onClick = onClick), source, FocusRequester.Default, {}, index)
+                if (index == focusIndex) LaunchedEffect(Unit) { awaitFrame(); runCatching { requester.requestFocus() } }
+                val itemModifier = if (index == focusIndex) modifier.focusRequester(requester) else modifier
+                itemContent(item as BaseNameEntity, itemModifier.clickable(source, null, onClick = onClick), source, FocusRequester.Default, {}, index)
             },
             startPaddingGroup = cardSize.width,
             endPaddingGroup = cardSize.height,
