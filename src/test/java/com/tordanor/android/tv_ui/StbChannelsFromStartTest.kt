@@ -43,6 +43,15 @@ import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.semanticsNodes
 import com.tordanor.android.testing.semanticsTexts
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
+import android.view.WindowManagerGlobal
+import org.junit.After
+import androidx.test.platform.app.InstrumentationRegistry
 
 /** The TV box from the app's start, signed in on the backend stand-in: the start channel, the programme guide and catch-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +71,8 @@ class StbChannelsFromStartTest {
     @Before
     fun setUp() {
         startOnTheStandIn(tvBox = true)
+        // no touch screen: the windows start out of touch mode, so a card holds focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
     }
 
     private fun runFor(seconds: Long) {
@@ -86,6 +97,44 @@ class StbChannelsFromStartTest {
         signInOnTvBox(activity, ::runFor)
         return controller
     }
+
+    /** The player items that the TV use case sends, from the app's start on. */
+    private val events = CoroutineScope(Dispatchers.Default)
+
+    @After
+    fun tearDown() = events.cancel()
+
+    /** Starts signed in up to the start channel, the player items collected meanwhile. */
+    private fun startWatchingPlayerItems(): Pair<ActivityController<StbSingleActivity>, List<PlayerItem>> {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val items = CopyOnWriteArrayList<PlayerItem>()
+        events.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
+        val controller = startAndSignIn()
+        awaitText("Stand-in News")
+        return controller to items
+    }
+
+    /** A remote's key, down and up through the activity window's input queue as the launcher's device sends it (the focus search takes the arrows). */
+    private fun key(code: Int) {
+        val root = activity.window.decorView
+        if (!root.hasWindowFocus()) root.viewRootImpl.windowFocusChanged(true)
+        val source = if (KeyEvent.isConfirmKey(code) || code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            root.viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+            runFor(1)
+        }
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** The texts of the focused element (its merged node). */
+    private fun focused() = composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        .filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { semanticsTexts(it) }
+
+    /** The texts of every window of the app (a dialog's too). */
+    private fun windowTexts() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+        .flatMap { composeRoots(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { semanticsTexts(it) }
 
     private fun open(item: NavigationItems) {
         activity.viewModel.onAction(MainFrameAction.ColdNavigationAction(item))
@@ -127,12 +176,7 @@ class StbChannelsFromStartTest {
     /** On the start channel (it allows rewind) Left on the remote goes back 10 s: the channel then plays its rewind URL (timeshift). */
     @Test
     fun leftOnThePlayerPlaysTheStartChannelsRewindUrl() {
-        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
-        val items = CopyOnWriteArrayList<PlayerItem>()
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
-        val controller = startAndSignIn()
-        awaitText("Stand-in News")
+        val (controller, items) = startWatchingPlayerItems()
         assertTrue(items.first().mediaUrl!!.playbackUrl!!.contains("live=1"))
         // the player reports that it plays (Robolectric decodes no video); its presenter is the player destination's media view model's
         val nav = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
@@ -146,7 +190,6 @@ class StbChannelsFromStartTest {
         activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
         val isRewound = { item: PlayerItem -> item.mediaUrl?.playbackUrl?.contains("live=1") == false }
         repeat(20) { if (items.none(isRewound)) runFor(1) }
-        scope.cancel()
         assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
         controller.pause().stop().destroy()
     }
@@ -154,12 +197,7 @@ class StbChannelsFromStartTest {
     /** A channel that the account has not bought asks for its purchase; a purchase that the server then sends over the device-messages stream plays it, with no restart. */
     @Test
     fun aPurchaseSentByTheServerPlaysThePaidChannel() {
-        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
-        val items = CopyOnWriteArrayList<PlayerItem>()
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch { tv.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { items += it } } }
-        val controller = startAndSignIn()
-        awaitText("Stand-in News")
+        val (controller, items) = startWatchingPlayerItems()
         open(NavigationItems.HOME)
         open(NavigationItems.TV_MAIN_SCREEN)
         awaitText("4  Stand-in Cinema")
@@ -170,8 +208,42 @@ class StbChannelsFromStartTest {
         StandInServer.shared().admin("purchase", "{\"userName\":\"anna\",\"type\":\"channel\",\"id\":4,\"purchaseType\":\"BOUGHT\"}")
         val isBought = { item: PlayerItem -> item.contentTitle == "Stand-in Cinema" && !item.isPaidContent }
         repeat(20) { if (items.none(isBought)) runFor(1) }
-        scope.cancel()
         assertTrue(items.firstOrNull(isBought)?.mediaUrl?.playbackUrl.orEmpty().contains("/wbs/media/channel/4/index.m3u8"))
         controller.pause().stop().destroy()
+    }
+
+    /** Back from the start channel: the TV screen's channel grid holds the focus on it; the remote's Right and OK play the next channel. */
+    @Test
+    fun backFromThePlayerFocusesTheChannelGridAndTheRemotePlaysTheNextChannel() {
+        val (controller, items) = startWatchingPlayerItems()
+        key(KeyEvent.KEYCODE_BACK)
+        awaitText("4  Stand-in Cinema")
+        repeat(10) { if (focused().isEmpty()) runFor(1) }
+        assertEquals(listOf("1  Stand-in News"), focused())
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("2  Stand-in Sport"), focused())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(20) { if (items.none { it.contentTitle == "Stand-in Sport" }) runFor(1) }
+        assertTrue(items.map { it.contentTitle }.toString(), items.any { it.contentTitle == "Stand-in Sport" })
+        controller.pause().stop().destroy()
+    }
+
+    /** In the player the remote opens the channel list (Down, Right, OK) on the playing channel and moves down to the paid channel: OK asks for its purchase. */
+    @Test
+    fun thePlayersChannelListTakesTheRemoteAndThePaidChannelAsksForItsPurchase() {
+        // a stand-in of its own: the purchase run buys the paid channel on the shared one
+        val server = StandInServer.start().apply { useAsRemoteConfig() }
+        val controller = startWatchingPlayerItems().first
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (focused().none { it.contains("Stand-in News") }) runFor(1) }
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertTrue(focused().toString(), focused().contains("4 Stand-in Cinema"))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(20) { if ("OK" !in windowTexts()) runFor(1) }
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Stand-in Cinema", "OK")))
+        controller.pause().stop().destroy()
+        server.close()
     }
 }

@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -74,6 +75,12 @@ class StbTvPlayerControlsTest {
     private val items = MutableSharedFlow<PlayerItem>(replay = 1)
     private fun playerItems(): SharedFlow<PlayerItem> = items
     private val actions = mutableListOf<Action>()
+    private lateinit var channels: List<ChannelItem>
+    private fun channelPlayerState(selected: Int) = TvPlayerUiState.UiPlayer(
+        ListSource(channels, ChannelItem::class.java), TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType), channels[selected], null, null,
+        TvCategory(id = 0, name = "All"),
+    )
+    private val channelPlayerState by lazy { mutableStateOf(channelPlayerState(0)) }
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
@@ -104,12 +111,8 @@ class StbTvPlayerControlsTest {
 
     /** The first of three channels plays, its controls up and focused. */
     private fun showChannelPlayer(): List<ChannelItem> {
-        val channels = (1..3).map { ChannelItem(programmeList = null, channel = BaseChannel(id = it, name = "Channel $it", locked = false), catchupItem = null) }
-        val uiState = TvPlayerUiState.UiPlayer(
-            ListSource(channels, ChannelItem::class.java), TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE, SourceDataType.DefaultType), channels[0], null, null,
-            TvCategory(id = 0, name = "All"),
-        )
-        showPlayer { StbTvPlayerScreen(uiState, { actions += it }, ::playerItems, BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>())) }
+        channels = (1..3).map { ChannelItem(programmeList = null, channel = BaseChannel(id = it, name = "Channel $it", locked = false), catchupItem = null) }
+        showPlayer { StbTvPlayerScreen(channelPlayerState.value, { actions += it }, ::playerItems, BaseMediaInfoEngine(false, answering<BaseMediaInfoEngineListener>())) }
         items.tryEmit(PlayerItem(contentTitle = "Channel 1", mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.TV, streamType = StreamType.Live))
         // The player takes the item on its own threads: wait until the controls are up.
         val deadline = System.currentTimeMillis() + 10_000
@@ -136,13 +139,17 @@ class StbTvPlayerControlsTest {
         assertEquals(listOf<Action>(TvAction.SelectChannelAction(channels[1])), actions.filterIsInstance<TvAction.SelectChannelAction>())
     }
 
-    /** The remote's Channel Up and media Next switch to the next channel of the list (the screen's state stays on the first). */
+    /** The remote's Channel Up and media Next switch to the next channel of the list, from the channel that the screen plays by then. */
     @Test
     fun channelUpAndMediaNextSwitchTheChannel() {
         val channels = showChannelPlayer()
         activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
         activity.press(KeyEvent.KEYCODE_MEDIA_NEXT)
-        assertEquals(List<Action>(2) { TvAction.SelectChannelAction(channels[1]) }, actions.filterIsInstance<TvAction.SelectChannelAction>())
+        channelPlayerState.value = channelPlayerState(1)
+        activity.settle()
+        activity.press(KeyEvent.KEYCODE_MEDIA_NEXT)
+        activity.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals(listOf(1, 1, 2, 0).map { TvAction.SelectChannelAction(channels[it]) }, actions.filterIsInstance<TvAction.SelectChannelAction>())
     }
 
     /** The catch-up player: its playlist is the smart catch-up row of the day's programmes; Enter on one plays it. */
