@@ -19,13 +19,16 @@ class ProgramGuideState(
     val translateX: Float get() = minaBoxState.translate?.x ?: 0f
     private val translateY: Float get() = minaBoxState.translate?.y ?: 0f
 
-    suspend fun animateToChannel(index: Int) = minaBoxState.animateTo(translateX, channelY(index))
+    // MinaBox scrolls only once laid out (its translate is set by its first measure, from the initial offset): a scroll asked
+    // before that is left to the initial offset.
+    suspend fun animateToChannel(index: Int) { if (minaBoxState.translate != null) minaBoxState.animateTo(translateX, channelY(index)) }
 
-    suspend fun snapToChannel(index: Int) = minaBoxState.snapTo(translateX, channelY(index))
+    suspend fun snapToChannel(index: Int) { if (minaBoxState.translate != null) minaBoxState.snapTo(translateX, channelY(index)) }
 
     /** Scrolls to timeline slot [index]; the slot is put at the start of the programme area. */
-    suspend fun animateToItem(index: Int, alignment: Alignment.Horizontal = Alignment.Start) =
-        minaBoxState.animateTo(index * (dimensions?.timelineHourWidth ?: 0).toFloat(), translateY)
+    suspend fun animateToItem(index: Int, alignment: Alignment.Horizontal = Alignment.Start) {
+        if (minaBoxState.translate != null) minaBoxState.animateTo(index * (dimensions?.timelineHourWidth ?: 0).toFloat(), translateY)
+    }
 
     private fun channelY(index: Int) = index * (dimensions?.channelHeight ?: 0).toFloat()
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -25,6 +26,7 @@ import com.tordanor.android.base_ui.compose.common.entity.HashMapDto
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.program_guide.screens.StbEpgDialogData
@@ -41,6 +43,8 @@ import kotlinx.coroutines.flow.StateFlow
 @Composable
 internal fun StbEpgScreenContent(epgViewModel: StbEpgViewModel, mediaViewModel: StbMediaViewModel, uiState: EpgMainUiState.Content, onAction: (Action) -> Unit) {
     val gridRequester = remember { FocusRequester() }
+    // The grid is the menu's content target: Right from the menu goes to it.
+    LocalNavBarController.current.let { SideEffect { it.setBasicContentRequesterForFeature(gridRequester) } }
     val previewRequester = remember { FocusRequester() }
     Column(Modifier.fillMaxSize().padding(start = getAppDimens().value56dp, top = getAppDimens().value80dp)) {
         StbEpgScreenChannelPreview(
