@@ -18,6 +18,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.SideEffect
+import com.tordanor.android.base_ui.compose.common.saveRequest
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.material3.Button
@@ -57,6 +60,11 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
     val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
     BackHandler { onAction(SettingsAction.OnBackAction) }
+    // the items' column is the content that Right in the menu gives focus to; a new page takes the focus its opener held
+    val contentRequester = remember { FocusRequester() }
+    val navBarController = LocalNavBarController.current
+    SideEffect { navBarController.setBasicContentRequesterForFeature(contentRequester) }
+    LaunchedEffect(state) { if (!navBarController.isFocused) contentRequester.saveRequest() }
     val languageAction: ((String) -> SettingsAction)? = when (state) {
         StbSettingsUiState.InterfaceLanguage -> { code -> SettingsAction.OnLanguageChanged(code) }
         StbSettingsUiState.AudioLanguage -> { code -> SettingsAction.OnSetDefaultAudioLang(code) }
@@ -67,7 +75,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open, {
         onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
     }, settingsViewModel::setTimeFormat)
-    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
+    Column(Modifier.focusRequester(contentRequester).fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
         when (state) {
             is StbSettingsUiState.MainScreen -> {
                 StbSettingsItem(stringResource(R.string.choose_profile)) { open(SettingsDomainState.ProfileScreen()) }
