@@ -24,6 +24,7 @@ import com.tordanor.android.testing.composeRoots
 import com.tordanor.android.testing.semanticsNodes
 import com.tordanor.android.testing.semanticsTexts
 import com.tordanor.android.base_core.domain.PlayerItem
+import androidx.compose.ui.semantics.SemanticsNode
 import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.startOnTheStandIn
@@ -183,6 +184,35 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val exited = try { key(KeyEvent.KEYCODE_DPAD_CENTER); null } catch (e: SecurityException) { e.message } finally { System.setSecurityManager(null) }
         assertEquals("exit 0", exited)
         assertTrue(screenActivity.isFinishing)
+    }
+
+    /** The texts of the focused element (a button's label). */
+    private fun focusedTexts(): List<String> {
+        fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
+        return allNodes().filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { all(it) }
+    }
+
+    /** The menu by the remote alone: Back from the TV grid gives it the focus, Up/Down move over its items, Center opens each destination. */
+    @Test
+    fun theMenuOpensEveryDestinationByTheRemote() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        signInOnTvBox(screenActivity, ::runFor)
+        back() // from the start channel's player to the TV grid, which takes the focus back
+        key(KeyEvent.KEYCODE_BACK) // the grid's Back hands the focus to the menu, on its selected item
+        assertEquals("TV", focusedTexts().firstOrNull())
+        val routes = linkedMapOf("Search" to "GLOBAL_SEARCH", "Home" to "HOME", "TV" to "TV_MAIN_SCREEN", "Movies" to "MOVIE_MAIN", "TV shows" to "TV_SHOW",
+            "Catch-up" to "CATCH_UP", "Live events" to "LIVE_EVENTS_MAIN", "TV guide" to "EPG", "My list" to "MY_LIST_MAIN", "Anna" to "SETTINGS", "Settings" to "SETTINGS")
+        val menu = routes.keys.toList() // the profile item shows the profile's name
+        for ((label, route) in routes) {
+            repeat(menu.size) {
+                val at = menu.indexOf(focusedTexts().firstOrNull())
+                if (at != menu.indexOf(label)) key(if (at < menu.indexOf(label)) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
+            }
+            key(KeyEvent.KEYCODE_DPAD_CENTER)
+            repeat(10) { if (route() != route) runFor(1) }
+            assertEquals(label, route, route())
+        }
     }
 
     @Test
