@@ -2,8 +2,6 @@ package com.tordanor.android.tv_ui.presentation.stb.compose
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -15,8 +13,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -53,16 +49,12 @@ fun StbTvScreen(mediaViewModel: StbMediaViewModel, tvViewModel: StbTvViewModel) 
         StbTvScreenExternalKeyHandler(qcsController, onAction, navBarController, state)
     }
     navBarController.updateBarDefaultVisibility(state.value is TvMainUiState)
-    // the grid is the content that Right in the menu gives focus to; back from the player, it takes the focus the player held
-    val gridRequester = remember { FocusRequester() }
-    SideEffect { navBarController.setBasicContentRequesterForFeature(gridRequester) }
-    LaunchedEffect(state.value is TvMainUiState.ContentGridType) { if (state.value is TvMainUiState.ContentGridType && !navBarController.isFocused) gridRequester.requestFocus() }
 
     val contentModifier = Modifier.fillMaxSize()
         .padding(start = getAppDimens().value56dp, top = getAppDimens().value80dp)
         .onKeyEvent { onExternalKeyEvents(it) }
     when (val currentState = state.value) {
-        is TvMainUiState.ContentGridType -> Row(contentModifier.focusRequester(gridRequester)) {
+        is TvMainUiState.ContentGridType -> Row(contentModifier) {
             StbTvMainScreenCategories(
                 Modifier.fillMaxWidth(0.1375f).fillMaxHeight(),
                 currentState.categories,
