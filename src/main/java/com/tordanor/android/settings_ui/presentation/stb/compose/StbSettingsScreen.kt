@@ -19,7 +19,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.SideEffect
-import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
@@ -60,11 +59,10 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
     val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
     BackHandler { onAction(SettingsAction.OnBackAction) }
-    // the items' column is the content that Right in the menu gives focus to; a new page takes the focus its opener held
+    // the items' column is the content that Right in the menu gives focus to
     val contentRequester = remember { FocusRequester() }
     val navBarController = LocalNavBarController.current
     SideEffect { navBarController.setBasicContentRequesterForFeature(contentRequester) }
-    LaunchedEffect(state) { if (!navBarController.isFocused) contentRequester.saveRequest() }
     val languageAction: ((String) -> SettingsAction)? = when (state) {
         StbSettingsUiState.InterfaceLanguage -> { code -> SettingsAction.OnLanguageChanged(code) }
         StbSettingsUiState.AudioLanguage -> { code -> SettingsAction.OnSetDefaultAudioLang(code) }
