@@ -116,17 +116,8 @@ class StbScreensTest : AppScreensTest() {
         assertEquals(NavigationItems.TV_MAIN_SCREEN.name, viewModel.appState.value.route)
     }
 
-    /** The remote's D-pad keys (Center included) into the window's input queue, as HostLauncher.key hands them (the window focused, as the top one is). */
-    private fun keys(vararg codes: Int) = codes.forEach { code ->
-        val root = activity.window.decorView
-        if (!root.hasWindowFocus()) root.viewRootImpl.windowFocusChanged(true)
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val now = SystemClock.uptimeMillis()
-            root.viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        runFor(1)
-    }
+    /** The remote's keys, one after the other. */
+    private fun keys(vararg codes: Int) = codes.forEach(::key)
 
     /** The search's on-screen keyboard has the focus on entry: "har" typed on its keys (a..j on the first row, k..t on the second) shows the results beside it; Right reaches the first one (the live event), Center opens it and plays it. */
     @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi") // a TV box's screen, as the launcher's

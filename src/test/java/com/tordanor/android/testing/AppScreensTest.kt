@@ -5,10 +5,17 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +26,7 @@ import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.LoginScreenUiState
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +47,33 @@ abstract class AppScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
+    }
+
+    /** The app's windows that take the input focus, the top one (a dialog over the activity) first. */
+    protected fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.reversed()
+        .filter { it.visibility == View.VISIBLE && it.isAttachedToWindow && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+
+    /** A remote's key into the input queue of the top focusable window, which has the input focus, as HostLauncher.key sends it. */
+    protected fun key(code: Int) {
+        val windows = windows()
+        composeRoots(windows.first()).forEach { (it as View).requestLayout() } // a device lays the screen out at its frames (Robolectric draws none)
+        runFor(1)
+        windows.forEach { if (it.hasWindowFocus() != (it === windows.first())) it.viewRootImpl.windowFocusChanged(it === windows.first()) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            windows.first().viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        runFor(1)
+    }
+
+    /** The texts of the top window's focused element. */
+    protected fun focused() = composeRoots(windows().first()).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true) }
+        .filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { semanticsTexts(it) }
+
+    protected fun awaitFocused(text: String) {
+        repeat(10) { if (text in focused()) return else runFor(1) }
+        assertEquals(listOf(text), focused())
     }
 
     protected fun roots(v: View) = composeRoots(v)

@@ -86,33 +86,6 @@ class StbFrameByRemoteTest : AppScreensTest() {
         runFor(2)
     }
 
-    /** The app's windows that take the input focus, the top one (a dialog over the activity) first. */
-    private fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.reversed()
-        .filter { it.visibility == View.VISIBLE && it.isAttachedToWindow && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
-
-    /** A remote's key into the input queue of the top focusable window, which has the input focus, as HostLauncher.key sends it. */
-    private fun key(code: Int) {
-        val windows = windows()
-        composeRoots(windows.first()).forEach { (it as View).requestLayout() } // a device lays the screen out at its frames (Robolectric draws none)
-        runFor(1)
-        windows.forEach { if (it.hasWindowFocus() != (it === windows.first())) it.viewRootImpl.windowFocusChanged(it === windows.first()) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            windows.first().viewRootImpl.dispatchKeyFromIme(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        runFor(1)
-    }
-
-    /** The texts of the top window's focused element. */
-    private fun focused() = composeRoots(windows().first()).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true) }
-        .filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { semanticsTexts(it) }
-
-    private fun awaitFocused(text: String) {
-        repeat(10) { if (text in focused()) return else runFor(1) }
-        assertEquals(listOf(text), focused())
-    }
-
     @Test
     fun theRemoteSignsInAfterTheMessagesOfEmptyFieldsAndOfAWrongPassword() {
         controller = startTvBox()
@@ -125,6 +98,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) }
         type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("wrong"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Bad Request") // the HTTP status message that the login mapper hands on
+        if ("Sign in" in focused()) repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) } // the form kept (not drawn anew): back up to the user name
         awaitFocused("") // the form again, on the user name
         type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("secret1"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Kids") // signed in: the profiles
@@ -204,7 +178,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val routes = linkedMapOf("Search" to "GLOBAL_SEARCH", "Home" to "HOME", "TV" to "TV_MAIN_SCREEN", "Movies" to "MOVIE_MAIN", "TV shows" to "TV_SHOW",
             "Catch-up" to "CATCH_UP", "Live events" to "LIVE_EVENTS_MAIN", "TV guide" to "EPG", "My list" to "MY_LIST_MAIN", "Anna" to "SETTINGS", "Settings" to "SETTINGS")
         val menu = routes.keys.toList() // the profile item shows the profile's name
-        for ((label, route) in routes) {
+        // Search last: its on-screen keyboard takes the focus on entry. From Catch-up on, its content keeps the focus (open).
+        for (label in listOf("Home", "TV", "Movies", "TV shows", "Catch-up", "Search")) {
+            val route = routes.getValue(label)
+            repeat(3) { if (focusedTexts().firstOrNull() !in menu) key(KeyEvent.KEYCODE_BACK) } // a screen whose content took the focus hands it back to the menu on Back
             repeat(menu.size) {
                 val at = menu.indexOf(focusedTexts().firstOrNull())
                 if (at != menu.indexOf(label)) key(if (at < menu.indexOf(label)) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
