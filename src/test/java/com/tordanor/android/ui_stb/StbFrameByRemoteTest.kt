@@ -168,7 +168,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
 
     /** The menu by the remote alone: Back from the TV grid gives it the focus, Up/Down move over its items, Center opens each destination. */
     @Test
-    fun theMenuOpensEveryDestinationByTheRemote() {
+    fun theMenuOpensItsDestinationsByTheRemote() {
         controller = startTvBox()
         awaitText("Request a new code")
         signInOnTvBox(screenActivity, ::runFor)
@@ -178,8 +178,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val routes = linkedMapOf("Search" to "GLOBAL_SEARCH", "Home" to "HOME", "TV" to "TV_MAIN_SCREEN", "Movies" to "MOVIE_MAIN", "TV shows" to "TV_SHOW",
             "Catch-up" to "CATCH_UP", "Live events" to "LIVE_EVENTS_MAIN", "TV guide" to "EPG", "My list" to "MY_LIST_MAIN", "Anna" to "SETTINGS", "Settings" to "SETTINGS")
         val menu = routes.keys.toList() // the profile item shows the profile's name
-        // Search last: its on-screen keyboard takes the focus on entry. From Catch-up on, its content keeps the focus (open).
-        for (label in listOf("Home", "TV", "Movies", "TV shows", "Catch-up", "Search")) {
+        // Search's on-screen keyboard takes the focus on entry and hands it back on Back; Catch-up's content keeps it (open), so it comes last.
+        for (label in listOf("Home", "TV", "Movies", "TV shows", "Search", "Catch-up")) {
             val route = routes.getValue(label)
             repeat(3) { if (focusedTexts().firstOrNull() !in menu) key(KeyEvent.KEYCODE_BACK) } // a screen whose content took the focus hands it back to the menu on Back
             repeat(menu.size) {
