@@ -72,7 +72,8 @@ abstract class AppScreensTest {
         .filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { semanticsTexts(it) }
 
     protected fun awaitFocused(text: String) {
-        repeat(10) { if (text in focused()) return else runFor(1) }
+        // an announcement left for the account on the shared stand-in comes over the screen: its OK closes it, as a user does
+        repeat(10) { if (text in focused()) return else if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) else runFor(1) }
         assertEquals(listOf(text), focused())
     }
 

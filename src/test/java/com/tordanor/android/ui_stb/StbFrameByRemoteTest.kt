@@ -172,6 +172,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         controller = startTvBox()
         awaitText("Request a new code")
         signInOnTvBox(screenActivity, ::runFor)
+        runFor(2)
+        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) // an announcement left for the account on the shared stand-in
         back() // from the start channel's player to the TV grid, which takes the focus back
         key(KeyEvent.KEYCODE_BACK) // the grid's Back hands the focus to the menu, on its selected item
         assertEquals("TV", focusedTexts().firstOrNull())
