@@ -77,9 +77,7 @@ class StbScreensTest : AppScreensTest() {
         controller = startTvBox()
         signInOnTvBox(activity, ::runFor)
         // the start channel plays with no menu over it; Back leaves its player for the TV screen
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        runFor(2)
+        back()
     }
 
     /** The frame draws the sign-in on the app's TV palette: its ground, not the window's near-white one. */

@@ -49,6 +49,13 @@ abstract class AppScreensTest {
         }
     }
 
+    /** Back, handed to the activity's window. */
+    protected fun back() {
+        screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        runFor(2)
+    }
+
     /** The app's windows that take the input focus, the top one (a dialog over the activity) first. */
     protected fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.reversed()
         .filter { it.visibility == View.VISIBLE && it.isAttachedToWindow && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }

@@ -80,12 +80,6 @@ class StbFrameByRemoteTest : AppScreensTest() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    private fun back() {
-        screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        screenActivity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        runFor(2)
-    }
-
     @Test
     fun theRemoteGetsTheMessagesOfEmptyFieldsAndOfAWrongPassword() {
         controller = startTvBox()
