@@ -150,8 +150,10 @@ class HostLauncher {
             "key" -> key(KeyEvent.keyCodeFromString(if (arg.startsWith("KEYCODE_")) arg else "KEYCODE_$arg"))
             "push" -> push(arg)
             "notification" -> tapNotification()
+            // what the user reads elsewhere (a code sent by mail) and then keys in: the steps that FILE will hold, once written
+            "steps" -> { val f = java.io.File(arg); while (!f.exists()) Thread.sleep(200); f.readText().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::step) }
             "shot" -> {}
-            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | shot)")
+            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | steps FILE | shot)")
         }
         runFor(Duration.ofMillis(300))
         show()

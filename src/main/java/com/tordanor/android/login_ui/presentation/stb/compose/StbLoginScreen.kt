@@ -3,6 +3,8 @@ package com.tordanor.android.login_ui.presentation.stb.compose
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.window.Dialog
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -174,12 +176,17 @@ internal fun StbLoginInputScreen(keyboard: StbKeyboardController, errorBlock: Lo
     var dismissed by remember(errorBlock) { mutableStateOf(false) }
     val visible = remember { derivedStateOf { keyboard.keyboardState.value.isVisible } }
     content(errorBlock != null && !dismissed, { dismissed = true }, visible)
-    if (visible.value) {
+    // over the form in a window of its own, which takes the remote's keys: the keyboard has the focus while it is open
+    if (visible.value) Dialog(onDismissRequest = { keyboard.updateKeyboardVisibility() }) {
         val state = keyboard.keyboardState.value
         val fieldType = state.activeFieldType
-        StbKeyboardHorizontal(keyboard.getDataByFieldType(fieldType), { keyboard.updateFieldData(it, fieldType) }, state.keyboardType,
-            { keyboard.updateFieldData(it, fieldType); keyboard.updateKeyboardVisibility() }, { keyboard.updateKeyboardVisibility() },
-            stringResource(label), null, null)
+        val requester = remember { FocusRequester() }
+        LaunchedEffect(Unit) { awaitFrame(); requester.saveRequest() }
+        Box(Modifier.focusRequester(requester)) {
+            StbKeyboardHorizontal(keyboard.getDataByFieldType(fieldType), { keyboard.updateFieldData(it, fieldType) }, state.keyboardType,
+                { keyboard.updateFieldData(it, fieldType); keyboard.updateKeyboardVisibility() }, { keyboard.updateKeyboardVisibility() },
+                stringResource(label), null, null)
+        }
     }
 }
 
