@@ -94,8 +94,27 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitText("Bad Request") // the HTTP status message that the login mapper hands on
     }
 
+    /** The newest password-reset code that the stand-in "mailed". */
+    private fun mailedCode() = JSONObject(StandInServer.shared().admin("state", null)).getJSONObject("codes").let { c -> c.keys().asSequence().filter { it.startsWith("reset:") }.map { c.getString(it) }.last() }
+
+    /** The remote types [text] on the open on-screen keyboard (keys a..z, 1..9, 0 in rows of ten, the focus on a), then OK at the end of its bottom row. */
+    private fun typeOnTheKeyboard(text: String) {
+        val rows = listOf("abcdefghij", "klmnopqrst", "uvwxyz1234", "567890")
+        var (r, c) = 0 to 0
+        for (ch in text) {
+            val (row, col) = rows.indexOfFirst { ch in it }.let { it to rows[it].indexOf(ch) }
+            repeat(c - minOf(c, col)) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
+            repeat(Math.abs(row - r)) { key(if (row > r) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP) }
+            repeat(col - minOf(c, col)) { key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            key(KeyEvent.KEYCODE_DPAD_CENTER); r = row; c = col
+        }
+        repeat(c) { key(KeyEvent.KEYCODE_DPAD_LEFT) }; repeat(4 - r) { key(KeyEvent.KEYCODE_DPAD_DOWN) }; repeat(5) { key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    /** The email, then the mailed code and the new password on the on-screen keyboard (a window over the form, which takes the keys): the user signs in with it. */
     @Test
-    fun forgotPasswordSendsTheEmailByTheRemote() {
+    fun forgotPasswordChangesThePasswordByTheRemote() {
         controller = startTvBox()
         awaitText("Request a new code")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -105,6 +124,27 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocused("") // the email field
         type("anna@example.org"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER) // Submit
         awaitText("We sent a code to anna@example.org")
+        try {
+            awaitFocused(screenActivity.getString(R.string.login_create_account_verify_code))
+            key(KeyEvent.KEYCODE_DPAD_CENTER); typeOnTheKeyboard(mailedCode())
+            awaitFocused(screenActivity.getString(R.string.stb_v3_verify_and_continue_text))
+            key(KeyEvent.KEYCODE_DPAD_CENTER)
+            repeat(2) { // the new password, then its confirmation
+                awaitFocused(screenActivity.getString(R.string.stb_v3_password_hint_text))
+                key(KeyEvent.KEYCODE_DPAD_CENTER); typeOnTheKeyboard("aaaaaa")
+            }
+            awaitFocused(screenActivity.getString(R.string.stb_v3_verify_and_continue_text))
+            key(KeyEvent.KEYCODE_DPAD_CENTER)
+            awaitFocused("") // the sign-in form again
+            type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("aaaaaa"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+            awaitText("Kids") // signed in: the profile chooser
+        } finally { // the old password back for the other tests on the shared stand-in, reset from outside (as on a phone)
+            val post = { path: String, body: JSONObject -> (java.net.URL(StandInServer.shared().apiUrl + "api/v3/account/password/" + path).openConnection() as java.net.HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(body.toString().toByteArray()) }
+                JSONObject(inputStream.reader().readText()) } }
+            val id = post("initiate", JSONObject().put("email", "anna@example.org")).getJSONObject("payload").getString("id")
+            post("reset", JSONObject().put("id", id).put("resetCode", mailedCode()).put("password", "secret1"))
+        }
     }
 
     @Test
