@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.SideEffect
+import com.tordanor.android.base_ui.compose.common.saveRequest
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
@@ -59,7 +60,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
     val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
     BackHandler { onAction(SettingsAction.OnBackAction) }
-    // the items' column is the content that Right in the menu gives focus to
+    // the items' column is the content that Right in the menu gives focus to; a page opened from it takes the focus
     val contentRequester = remember { FocusRequester() }
     val navBarController = LocalNavBarController.current
     SideEffect { navBarController.setBasicContentRequesterForFeature(contentRequester) }
@@ -73,7 +74,8 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open, {
         onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
     }, settingsViewModel::setTimeFormat)
-    Column(Modifier.focusRequester(contentRequester).fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp)) {
+    LaunchedEffect(state) { if (!navBarController.isFocused) contentRequester.saveRequest() }
+    Column(Modifier.verticalScroll(rememberScrollState()).focusRequester(contentRequester).fillMaxWidth().padding(24.dp)) {
         when (state) {
             is StbSettingsUiState.MainScreen -> {
                 StbSettingsItem(stringResource(R.string.choose_profile)) { open(SettingsDomainState.ProfileScreen()) }
