@@ -184,6 +184,49 @@ class StbFrameByRemoteTest : AppScreensTest() {
         }
     }
 
+    /** Settings opened from the menu by the remote; Right gives its items the focus. */
+    private fun openSettingsByTheRemote() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        signInOnTvBox(screenActivity, ::runFor)
+        runFor(2)
+        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
+        back()
+        key(KeyEvent.KEYCODE_BACK) // the grid hands the focus to the menu
+        repeat(12) { if (focusedTexts().firstOrNull() != "Settings") key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
+    }
+
+    /** A settings page opened by Center gives its items the focus: the time format is changed by keys; Back returns to the settings items. */
+    @Test
+    fun settingsPagesTakeTheFocusAndTheRemoteChangesTheTimeFormat() {
+        openSettingsByTheRemote()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
+        val timeFormat = screenActivity.getString(R.string.stb_v3_settings_time_format)
+        repeat(5) { if (focusedTexts().firstOrNull() != timeFormat) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val stored = { TordanorSharedPreferences(RuntimeEnvironment.getApplication()).getTimeFormat() }
+        val before = stored()
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals((before + 1) % 3, stored())
+        assertEquals(listOf(timeFormat, screenActivity.resources.getStringArray(R.array.time_formats)[stored()]), focusedTexts())
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
+    }
+
+    @Test
+    fun logOutInSettingsReturnsToTheSignIn() {
+        openSettingsByTheRemote()
+        val logOut = screenActivity.getString(R.string.mobile_settings_button_logout_content)
+        repeat(6) { if (focusedTexts().firstOrNull() != logOut) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the log-out page: its Log out holds the focus
+        assertEquals(logOut, focusedTexts().firstOrNull())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Request a new code")
+    }
+
     @Test
     fun theFirstStartReachesTheSignInAndTheMenuWithItsLabels() {
         controller = startTvBox()
