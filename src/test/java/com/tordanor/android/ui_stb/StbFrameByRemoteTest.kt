@@ -170,8 +170,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val routes = linkedMapOf("Search" to "GLOBAL_SEARCH", "Home" to "HOME", "TV" to "TV_MAIN_SCREEN", "Movies" to "MOVIE_MAIN", "TV shows" to "TV_SHOW",
             "Catch-up" to "CATCH_UP", "Live events" to "LIVE_EVENTS_MAIN", "TV guide" to "EPG", "My list" to "MY_LIST_MAIN", "Anna" to "SETTINGS", "Settings" to "SETTINGS")
         val menu = routes.keys.toList() // the profile item shows the profile's name
-        // Search's on-screen keyboard takes the focus on entry and hands it back on Back; Catch-up's content keeps it (open), so it comes last.
-        for (label in listOf("Home", "TV", "Movies", "TV shows", "Search", "Catch-up")) {
+        // a screen whose content takes the focus on entry (Search's keyboard, Catch-up's grids) hands it back to the menu on Back
+        for (label in listOf("Home", "TV", "Movies", "TV shows", "Search", "Catch-up", "Live events", "TV guide", "My list", "Anna", "Settings")) {
             val route = routes.getValue(label)
             repeat(3) { if (focusedTexts().firstOrNull() !in menu) key(KeyEvent.KEYCODE_BACK) } // a screen whose content took the focus hands it back to the menu on Back
             repeat(menu.size) {
@@ -182,6 +182,32 @@ class StbFrameByRemoteTest : AppScreensTest() {
             repeat(10) { if (route() != route) runFor(1) }
             assertEquals(label, route, route())
         }
+    }
+
+    /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Left to a past programme; Center plays it in the catch-up player. */
+    @Test
+    fun theGuidePlaysAPastProgrammeOfACatchUpChannelByTheRemote() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        signInOnTvBox(screenActivity, ::runFor)
+        runFor(2)
+        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
+        back() // from the start channel's player to the TV grid
+        key(KeyEvent.KEYCODE_BACK) // the menu, on TV
+        repeat(5) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertEquals("TV guide", focusedTexts().firstOrNull())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (route() != "EPG") runFor(1) }
+        val urls = CopyOnWriteArrayList<String>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { (screenActivity.application as ApplicationTordanor).catchupUsecase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (urls.isEmpty()) runFor(1) }
+        scope.cancel()
+        assertEquals("CATCH_UP", route())
+        assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { "/wbs/media/catchup/" in it })
     }
 
     @Test

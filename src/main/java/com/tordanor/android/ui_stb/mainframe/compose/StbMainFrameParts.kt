@@ -10,6 +10,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.focusGroup
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -106,7 +107,10 @@ private fun StbNavigationBar(menuClick: KFunction<Unit>, exit: () -> Unit, verti
     DisposableEffect(state.value.isFocused, state.value.barItemSelectedRequester, effect = NavBarProfileEffect(profileName, AppConfigProvider.config, state, classId))
     if (selected == null || !(state.value.isFocused || state.value.isVisibleByDefault)) return
     val click = menuClick as (NavigationBarItems) -> Unit
+    // focus taken from the bar by a screen's own request (not by its keys) is told to the controller, so that Back or Left hands it back
+    val hadFocus = remember { booleanArrayOf(false) }
     val modifier = Modifier.background(getStbAppColors().material.surface)
+        .onFocusChanged { if (hadFocus[0] && !it.hasFocus) controller.updateNavBarState(false); hadFocus[0] = it.hasFocus }
         .focusProperties(NavBarFocusProperties(controller, state, classId)).focusGroup()
         .onKeyEvent(NavBarKeyHandler(controller, exit, LocalFocusManager.current, state, classId))
     val buttons: @Composable () -> Unit = {
