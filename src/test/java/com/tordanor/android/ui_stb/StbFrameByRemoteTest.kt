@@ -181,6 +181,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             key(KeyEvent.KEYCODE_DPAD_CENTER)
             repeat(10) { if (route() != route) runFor(1) }
             assertEquals(label, route, route())
+            runFor(3) // the screen's content comes (Catch-up's grids take the focus when they come)
         }
     }
 
