@@ -181,7 +181,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             key(KeyEvent.KEYCODE_DPAD_CENTER)
             repeat(10) { if (route() != route) runFor(1) }
             assertEquals(label, route, route())
-            runFor(3) // the screen's content comes (Catch-up's grids take the focus when they come)
+            repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the content at its frames (Catch-up's grids take the focus when they come)
         }
     }
 

@@ -39,11 +39,12 @@ fun StbLiveEventsScreen(model: StbLiveEventsViewModel) {
     val state = remember { derivedStateOf { model.uiState.value } }
 
     val navBarController = LocalNavBarController.current
-    // Back on the main screen is consumed only on key up; elsewhere it navigates back on key down.
+    // Back on the main screen hands the focus to the menu and is consumed only on key up; elsewhere it navigates back on key down.
     val onExternalKeyEvents = remember<(KeyEvent) -> Boolean> {
         {
             if (it.key == Key.Back) {
                 if (state.value is StbLiveEventsMainUiState) {
+                    if (it.type == KeyEventType.KeyDown) navBarController.updateNavBarState(true)
                     it.type != KeyEventType.KeyDown
                 } else {
                     // Back leaves the screen on key down and hides the nav bar. Both down and up
