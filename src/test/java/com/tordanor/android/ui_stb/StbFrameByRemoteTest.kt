@@ -182,6 +182,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             repeat(10) { if (route() != route) runFor(1) }
             assertEquals(label, route, route())
             repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the content at its frames (Catch-up's grids take the focus when they come)
+            if (label == "Live events") { key(KeyEvent.KEYCODE_DPAD_RIGHT); assertTrue(focusedTexts().toString(), focusedTexts().firstOrNull() !in menu) } // Right into its content
         }
     }
 
