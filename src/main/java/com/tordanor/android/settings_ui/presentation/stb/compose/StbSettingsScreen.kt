@@ -49,6 +49,7 @@ import com.tordanor.android.settings_core.InternalProfileStates
 import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_core.entity.SettingsAction
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.dpadMovesOn
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultProfileNameLambda
 import kotlin.jvm.internal.Ref
 import java.util.Locale
@@ -154,7 +155,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
             }
             StbSettingsUiState.ChangePassword -> {
                 val old = remember { mutableStateOf("") }
-                OutlinedTextField(old.value, { old.value = it })
+                OutlinedTextField(old.value, { old.value = it }, Modifier.dpadMovesOn())
                 StbSettingsTextInput(stringResource(R.string.change_password), "") {
                     onAction(SettingsAction.OnChangePassword(ChangePasswordDto(old.value, it, false)))
                 }
@@ -199,7 +200,7 @@ private fun StbSettingsInfo(header: Int, text: String?) {
 @Composable
 private fun StbSettingsTextInput(label: String, initial: String, onSubmit: (String) -> Unit) {
     val text = remember(initial) { mutableStateOf(initial) }
-    OutlinedTextField(text.value, { text.value = it }, label = { Text(label) })
+    OutlinedTextField(text.value, { text.value = it }, Modifier.dpadMovesOn(), label = { Text(label) })
     StbSettingsItem(label) { onSubmit(text.value) }
 }
 
