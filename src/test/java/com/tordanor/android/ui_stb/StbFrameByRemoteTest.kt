@@ -216,6 +216,21 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
     }
 
+    /** A settings text field passes Down on to its submit item: a profile is created by the remote. */
+    @Test
+    fun aProfileIsCreatedInSettingsByTheRemote() {
+        openSettingsByTheRemote()
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the profiles page
+        val add = screenActivity.getString(R.string.add_profile)
+        repeat(8) { if (focusedTexts().firstOrNull() != add) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the new profile's name field takes the focus
+        type("Bob"); key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(screenActivity.getString(R.string.new_profile), focusedTexts().firstOrNull())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText(add)
+        assertTrue(screen().toString(), "Bob" in screen())
+    }
+
     @Test
     fun logOutInSettingsReturnsToTheSignIn() {
         openSettingsByTheRemote()
