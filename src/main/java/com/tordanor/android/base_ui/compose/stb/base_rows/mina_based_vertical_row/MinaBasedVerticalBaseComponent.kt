@@ -28,7 +28,9 @@ import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.Basic
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListState
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -128,6 +130,13 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     val controller = remember { StbMinaRowsController(scope, isNeedHideOther, isFocusPreviewEnable) }
     val gridState = rememberTvLazyGridState(verticalRowInitPositionGlobal)
     val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
+    // As the tree's engine (stbGlobalFakeFocusModifierWithGridControlNew): the rows take the focus when they are shown,
+    // on the initial row's selected card (back from a player or details), unless the menu holds it.
+    val navBarController = LocalNavBarController.current
+    LaunchedEffect(rows.isEmpty()) {
+        awaitFrame()
+        if (rows.isNotEmpty() && !navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
+    }
 
     Column(
         Modifier

@@ -8,12 +8,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -38,6 +44,7 @@ import com.tordanor.android.base_ui.compose.stb.StbVodPreviewContent
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.PreviewData
 import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlinx.coroutines.flow.StateFlow
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners.StbBannerScreenContent
@@ -81,6 +88,8 @@ fun StbMainScreenVerticalGrid(
     val context = LocalContext.current
     val density = LocalDensity.current
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
+    val navBarController = LocalNavBarController.current
+    val focusManager = LocalFocusManager.current
     val contentItem = remember {
         StbMainScreenVerticalGridContentItemSource(context, rememberVodContinueItemClick, rememberMovieItemClick, rememberTvShowItemClick,
             rememberTvItemClick, rememberCatchupItemClick, rememberLiveEventsItemClick, rememberBundlesItemClick, onMainActionFunc,
@@ -96,7 +105,15 @@ fun StbMainScreenVerticalGrid(
         isNeedHideOther = StbMainScreenVerticalGridHideOther,
         previewItem = { onKey, getSelectedItem, getEvents, getPreviewData -> previewItem(onKey, getSelectedItem, getEvents, getPreviewData) },
         isFocusPreviewEnable = StbMainScreenVerticalGridFocusPreviewEnable,
-        onExternalKeyAction = remember { { _: KeyEvent -> false } },
+        // Back, and Left past a row's first card (the vertical menu), hand the focus to the menu, as the tree's cards do.
+        onExternalKeyAction = remember {
+            { e: KeyEvent ->
+                val isLeft = e.key == Key.DirectionLeft && e.type == KeyEventType.KeyDown && AppConfigProvider.config.isVerticalNavBar
+                val toMenu = e.key == Key.Back || isLeft && !focusManager.moveFocus(FocusDirection.Left)
+                if (toMenu && e.type == KeyEventType.KeyDown) navBarController.updateNavBarState(true)
+                toMenu || isLeft
+            }
+        },
         getIsCarouselEnabled = StbMainScreenVerticalGridCarouselEnabled.isBanner,
         getAutoScrollParams = remember { StbMainScreenVerticalGridAutoScrollParams(autoScrollInterval, isAutoScrollEnable) },
         gridComponentRequester = contentRequester,
