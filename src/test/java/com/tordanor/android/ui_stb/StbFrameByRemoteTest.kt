@@ -184,6 +184,65 @@ class StbFrameByRemoteTest : AppScreensTest() {
         }
     }
 
+    /** Signed in, Back from the start channel's player and from the TV grid gives the menu the focus, whose Home opens. */
+    private fun openHomeFromTheMenu() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        signInOnTvBox(screenActivity, ::runFor)
+        runFor(2)
+        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
+        back()
+        key(KeyEvent.KEYCODE_BACK)
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Recommended movies")
+    }
+
+    private fun awaitFocusOn(text: String) {
+        repeat(10) { if (text in focusedTexts()) return else runFor(1) }
+        assertTrue(focusedTexts().toString(), text in focusedTexts())
+    }
+
+    /** Right hands the focus from the menu to Home's rows; Back, and Left past a row's first card, hand it back. */
+    @Test
+    fun theMenuHandsTheFocusToHomesRowsAndBackOrLeftHandItBack() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour") // the first card of the first row under the banner
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals("Home", focusedTexts().firstOrNull())
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals("Home", focusedTexts().firstOrNull())
+    }
+
+    /** Center on a Home card opens its details; back on Home, the rows take the focus again on that card. */
+    @Test
+    fun centerOnAHomeCardOpensItsDetailsAndHomeTakesTheFocusBack() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("1h52m") // the movie's details
+        key(KeyEvent.KEYCODE_BACK)
+        awaitText("Recommended movies")
+        awaitFocusOn("The Long Harbour")
+    }
+
+    /** A bundle in Home's bundle row opens the bundles list, whose focused bundle opens its items, whose focused movie opens its details. */
+    @Test
+    fun homesBundleRowOpensTheBundlesListAndABundlesItemsByTheRemote() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(6) { if ("Harbour Collection" !in focusedTexts()) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Movie bundles")
+        awaitFocusOn("Harbour Collection")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn("The Long Harbour") // the bundle's first movie
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("1h52m")
+    }
+
     @Test
     fun theFirstStartReachesTheSignInAndTheMenuWithItsLabels() {
         controller = startTvBox()

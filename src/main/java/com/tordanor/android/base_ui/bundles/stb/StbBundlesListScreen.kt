@@ -4,8 +4,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -22,6 +26,8 @@ import com.tordanor.android.base_ui.compose.stb.bundles.StbBundleCard
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByType
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.StbLazyVerticalGridWithDefaultModNew
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import kotlinx.coroutines.android.awaitFrame
 
 /**
  * The TV box's list of bundles (of channels, movies or TV shows, as the state's type says): a grid of bundle cards over
@@ -45,11 +51,16 @@ fun StbBundlesListScreen(bundleViewModel: StbBundleViewModel) {
             is BundleUiStateList.Empty -> StbNoContentDefault()
             is BundleUiStateList.Content -> {
                 val itemClick = remember(uiState) { StbBundlesListItemClick(uiState, NavigationItems.BUNDLE_LIST, context, onAction) }
+                // The first card takes the focus when the list is shown (unless the menu holds it) and is the menu's Right target.
+                val requester = remember { FocusRequester() }
+                val navBarController = LocalNavBarController.current
+                SideEffect { navBarController.setBasicContentRequesterForFeature(requester) }
                 StbLazyVerticalGridWithDefaultModNew(
                     data = uiState.entityList,
                     screenStateListener = remember { StbBaseListScreenStateListener(0, CustomFocusManager()) },
                     contentData = { item, modifier, index, _, _, onClick ->
-                        Card(onClick = onClick, modifier = modifier) {
+                        if (index == 0) LaunchedEffect(Unit) { awaitFrame(); if (!navBarController.isFocused) runCatching { requester.requestFocus() } }
+                        Card(onClick = onClick, modifier = if (index == 0) modifier.focusRequester(requester) else modifier) {
                             StbBundleCard(item = item as BundleItem, index = index, size = cardSize)
                         }
                     },

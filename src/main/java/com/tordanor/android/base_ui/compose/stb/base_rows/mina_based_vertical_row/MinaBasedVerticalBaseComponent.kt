@@ -130,13 +130,8 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     val controller = remember { StbMinaRowsController(scope, isNeedHideOther, isFocusPreviewEnable) }
     val gridState = rememberTvLazyGridState(verticalRowInitPositionGlobal)
     val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
-    // As the tree's engine (stbGlobalFakeFocusModifierWithGridControlNew): the rows take the focus when they are shown,
-    // on the initial row's selected card (back from a player or details), unless the menu holds it.
     val navBarController = LocalNavBarController.current
-    LaunchedEffect(rows.isEmpty()) {
-        awaitFrame()
-        if (rows.isNotEmpty() && !navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
-    }
+    val isFocusTaken = remember { booleanArrayOf(false) }
 
     Column(
         Modifier
@@ -158,6 +153,13 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     @Suppress("UNCHECKED_CAST")
                     val row = rows[index] as? BaseIdEntity as R? ?: return@items
                     LaunchedEffect(index) { onRowShown(index) }
+                    // As the tree's engine (stbGlobalFakeFocusModifierWithGridControlNew): the rows take the focus once shown,
+                    // on the initial row's selected card (back from a player or details), unless the menu holds it.
+                    if (index == verticalRowInitPositionGlobal && !isFocusTaken[0]) LaunchedEffect(Unit) {
+                        awaitFrame()
+                        isFocusTaken[0] = true
+                        if (!navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
+                    }
                     val dimensions = remember(row) { getDimensions(row) }
                     val minaState = rowStates.getOrPut(index) {
                         MinaListState(if (index == verticalRowInitPositionGlobal) horizontalRowValuesOnInit else 0) { _: Any? -> Offset.Zero }

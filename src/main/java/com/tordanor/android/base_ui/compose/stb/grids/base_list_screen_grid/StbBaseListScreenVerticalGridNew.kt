@@ -30,6 +30,8 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle1Bold
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BasicPagingHelper
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import kotlinx.coroutines.android.awaitFrame
 
 /** The list screen's selection state, opening on selectionPosition; focusManager takes the focused card's requester. */
 @Composable
@@ -66,6 +68,9 @@ fun StbBaseListScreenVerticalGridNew(
     val pagingHelper = remember(source) { BasicPagingHelper(source, scope) }
     val items = pagingHelper.content.value
     val headerRequester = remember { FocusRequester() }
+    val navBarController = LocalNavBarController.current
+    val isFocusTaken = remember { booleanArrayOf(false) }
+    val focusIndex = items.indexOfFirst { (it as? BaseNameEntity)?.id == selectedSubId }.coerceAtLeast(0)
     val spacing = getAppDimens().value16dp
     Column(modifier.onKeyEvent(onExternalKeyEvents)) {
         if (!headerName.isNullOrEmpty()) {
@@ -89,6 +94,11 @@ fun StbBaseListScreenVerticalGridNew(
                 val isFocused by interactionSource.collectIsFocusedAsState()
                 LaunchedEffect(isFocused) {
                     if (isFocused) screenStateListener.updateSelected(index, FocusHelper(requester, false), item.id, false)
+                }
+                // The selected card (else the first) takes the focus once the list is shown, unless the menu holds it.
+                if (index == focusIndex) LaunchedEffect(Unit) {
+                    awaitFrame()
+                    if (!isFocusTaken[0] && !navBarController.isFocused) isFocusTaken[0] = runCatching { requester.requestFocus() }.isSuccess
                 }
                 Card(
                     onClick = { itemClick(item) },
