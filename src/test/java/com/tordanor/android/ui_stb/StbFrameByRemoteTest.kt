@@ -199,7 +199,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     }
 
     private fun awaitFocusOn(text: String) {
-        repeat(10) { if (text in focusedTexts()) return else runFor(1) }
+        repeat(10) { if (text in focusedTexts()) return else roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) }
         assertTrue(focusedTexts().toString(), text in focusedTexts())
     }
 
