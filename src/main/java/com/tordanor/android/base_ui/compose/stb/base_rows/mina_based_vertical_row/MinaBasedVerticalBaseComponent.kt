@@ -28,7 +28,9 @@ import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.Basic
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListState
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -128,6 +130,8 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     val controller = remember { StbMinaRowsController(scope, isNeedHideOther, isFocusPreviewEnable) }
     val gridState = rememberTvLazyGridState(verticalRowInitPositionGlobal)
     val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
+    val navBarController = LocalNavBarController.current
+    val isFocusTaken = remember { booleanArrayOf(false) }
 
     Column(
         Modifier
@@ -149,6 +153,13 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     @Suppress("UNCHECKED_CAST")
                     val row = rows[index] as? BaseIdEntity as R? ?: return@items
                     LaunchedEffect(index) { onRowShown(index) }
+                    // As the tree's engine (stbGlobalFakeFocusModifierWithGridControlNew): the rows take the focus once shown,
+                    // on the initial row's selected card (back from a player or details), unless the menu holds it.
+                    if (index == verticalRowInitPositionGlobal && !isFocusTaken[0]) LaunchedEffect(Unit) {
+                        awaitFrame()
+                        isFocusTaken[0] = true
+                        if (!navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
+                    }
                     val dimensions = remember(row) { getDimensions(row) }
                     val minaState = rowStates.getOrPut(index) {
                         MinaListState(if (index == verticalRowInitPositionGlobal) horizontalRowValuesOnInit else 0) { _: Any? -> Offset.Zero }
