@@ -90,6 +90,8 @@ fun StbBaseListScreenVerticalGridNew(
                 LaunchedEffect(isFocused) {
                     if (isFocused) screenStateListener.updateSelected(index, FocusHelper(requester, false), item.id, false)
                 }
+                // the selected card takes the focus when the list is shown (the remote has nothing focused otherwise)
+                LaunchedEffect(Unit) { if (index == screenStateListener.listGridPosition.intValue) runCatching { requester.requestFocus() } }
                 Card(
                     onClick = { itemClick(item) },
                     modifier = Modifier.size(cardWidth, cardHeight).focusRequester(requester),
