@@ -220,4 +220,77 @@ class StbFrameByRemoteTest : AppScreensTest() {
         scope.cancel()
         assertTrue(movies.toString(), movies.isNotEmpty() && movies.all { !it.isBlocked && it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/index.m3u8") == true })
     }
+
+
+    private val menuLabels = listOf("Search", "Home", "TV", "Movies", "TV shows", "Catch-up", "Live events", "TV guide", "My list", "Anna", "Settings")
+
+    /** Signed in: from the start channel's player to the TV grid, whose Back hands the focus to the menu. */
+    private fun signedInAtTheMenu() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        signInOnTvBox(screenActivity, ::runFor)
+        runFor(2)
+        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
+        back()
+        key(KeyEvent.KEYCODE_BACK)
+    }
+
+    /** The menu's Up/Down to [label], then Center. */
+    private fun openFromTheMenu(label: String) {
+        repeat(menuLabels.size) {
+            val at = menuLabels.indexOf(focusedTexts().firstOrNull())
+            if (at != menuLabels.indexOf(label)) key(if (at < menuLabels.indexOf(label)) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
+        }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        runFor(3)
+    }
+
+    @Test
+    fun rightHandsTheFocusToMoviesTvShowsAndMyListAndBackGivesItBackToTheMenu() {
+        signedInAtTheMenu()
+        for (label in listOf("Movies", "TV shows", "My list")) {
+            openFromTheMenu(label)
+            key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertTrue(label + focusedTexts(), allNodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } && focusedTexts().firstOrNull() !in menuLabels)
+            key(KeyEvent.KEYCODE_BACK)
+            awaitFocused(label)
+        }
+    }
+
+    /** Movies by keys: a bundle's list focuses its first movie, Center opens its details, "+" adds it to My list, Play plays it;
+     *  Back leaves the player for the details, then the list; My list shows the movie and Center opens it. */
+    @Test
+    fun aMovieIsOpenedAddedAndPlayedByKeysAndMyListShowsIt() {
+        signedInAtTheMenu()
+        openFromTheMenu("Movies")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_DOWN) // the movie bundles row
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Harbour Lights")
+        assertEquals(listOf("The Long Harbour"), focusedTexts())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        val play = screenActivity.getString(R.string.vod_preview_play_btn)
+        awaitText(play)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the favourite ("+")
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        val movies = CopyOnWriteArrayList<PlayerItem>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { (screenActivity.application as ApplicationTordanor).movieUseCase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { movies += it } } }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (movies.isEmpty()) runFor(1) }
+        scope.cancel()
+        assertTrue(movies.toString(), movies.isNotEmpty() && movies.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/") == true })
+        key(KeyEvent.KEYCODE_BACK)
+        awaitText(play)
+        key(KeyEvent.KEYCODE_BACK)
+        awaitText("Harbour Lights")
+        assertEquals(listOf("The Long Harbour"), focusedTexts())
+        repeat(2) { key(KeyEvent.KEYCODE_BACK) } // the movies' rows, then the menu
+        openFromTheMenu("My list")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitText("Favorite movies")
+        assertTrue(screen().toString(), "The Long Harbour" in screen())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (route() != "MOVIE_MAIN") runFor(1) }
+        assertEquals("MOVIE_MAIN", route())
+    }
 }
