@@ -14,7 +14,12 @@ import androidx.lifecycle.lifecycleScope
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
@@ -50,7 +55,10 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     MaterialTheme(getStbAppColors().material) {
     Surface(color = MaterialTheme.colorScheme.background) {
     CompositionLocalProvider(LocalNavBarController provides navBarController) {
-    Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }) {
+    // a main screen's Back key-down that its content passes on (their key handlers leave it to the outer ones) gives the menu the focus
+    val backToMenu = Modifier.onKeyEvent { e -> (e.key == Key.Back && e.type == KeyEventType.KeyDown && navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused })
+        .also { if (it) navBarController.updateNavBarState(isFocused = true) } }
+    Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }.then(backToMenu)) {
         StbMainFrameContent(
             navController = navController,
             menuClick = ::menuClick,
