@@ -30,7 +30,14 @@ import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.getCategoryBgId
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileCategoryCardNew
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardHorizontal
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardVertical
+import com.tordanor.android.base_ui.compose.stb.bundles.StbBundleCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalFeaturedCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieCategoryAction
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieDetailsAction
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbMovieActionHelperKt.formMovieSeeAllAction
@@ -173,15 +180,18 @@ fun StbMovieMainScreenContent(
             // Each row kind gets its own stub and card content
             val stubContent: @Composable (Modifier, Boolean, Int, Int) -> Unit
             val listContentItemSource: @Composable (BaseIdEntity, Modifier, Boolean, Boolean, Int, Int) -> Unit
-            // Each branch renders an empty Box sized to the card. Only the fallback branch leaves
-            // the card box unsized.
+            // Each branch draws the card Home draws for the same row kind, in a Box sized to the
+            // card. Only the fallback branch leaves the card box empty and unsized.
             if (contentItem.isSubCategoryItems) {
                 stubContent = remember {
                     @Composable { modifier: Modifier, _: Boolean, _: Int, _: Int -> Box(modifier = modifier) }
                 }
                 listContentItemSource = remember {
-                    @Composable { _: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, _: Int, _: Int ->
-                        Box(modifier = modifier.size(itemSize))
+                    @Composable { item: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, index: Int, _: Int ->
+                        Box(modifier = modifier.size(itemSize)) {
+                            if (item is VodSeeAllItem) StbSeeAllCardHorizontal(cardSize = itemSize)
+                            else MobileCategoryCardNew(getCategoryBgId(index), (item as BaseNameEntity).name ?: "")
+                        }
                     }
                 }
             } else {
@@ -191,8 +201,8 @@ fun StbMovieMainScreenContent(
                             @Composable { modifier: Modifier, _: Boolean, _: Int, _: Int -> Box(modifier = modifier) }
                         }
                         listContentItemSource = remember {
-                            @Composable { _: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, _: Int, _: Int ->
-                                Box(modifier = modifier.size(itemSize))
+                            @Composable { item: BaseIdEntity, modifier: Modifier, isFocused: Boolean, _: Boolean, _: Int, _: Int ->
+                                Box(modifier = modifier.size(itemSize)) { StbVodVerticalFeaturedCard(item as BaseNameEntity, { isFocused }, itemSize) }
                             }
                         }
                     }
@@ -203,8 +213,11 @@ fun StbMovieMainScreenContent(
                             @Composable { modifier: Modifier, _: Boolean, _: Int, _: Int -> Box(modifier = modifier) }
                         }
                         listContentItemSource = remember {
-                            @Composable { _: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, _: Int, _: Int ->
-                                Box(modifier = modifier.size(itemSize))
+                            @Composable { item: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, _: Int, _: Int ->
+                                Box(modifier = modifier.size(itemSize)) {
+                                    if (item is VodSeeAllItem) StbSeeAllCardVertical(size = itemSize)
+                                    else StbVodVerticalSimpleCard(item as BaseNameEntity, Modifier, size = itemSize)
+                                }
                             }
                         }
                     }
@@ -213,8 +226,11 @@ fun StbMovieMainScreenContent(
                             @Composable { modifier: Modifier, _: Boolean, _: Int, _: Int -> Box(modifier = modifier) }
                         }
                         listContentItemSource = remember {
-                            @Composable { _: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, _: Int, _: Int ->
-                                Box(modifier = modifier.size(itemSize))
+                            @Composable { item: BaseIdEntity, modifier: Modifier, _: Boolean, _: Boolean, index: Int, _: Int ->
+                                Box(modifier = modifier.size(itemSize)) {
+                                    if (item is BundleItem) StbBundleCard(item = item, index = index, size = itemSize)
+                                    else StbSeeAllCardHorizontal(cardSize = itemSize)
+                                }
                             }
                         }
                     }
@@ -235,7 +251,7 @@ fun StbMovieMainScreenContent(
             // The row height is the card height, so the row fits its cards exactly.
             StbBaseMinaListFakeFocusableRow(
                 items = ListDto(contentItem.items),
-                contentItem = { _, _, item, _, index, _ -> listContentItemSource(item, Modifier, false, false, index, 0) },
+                contentItem = { _, isFocused, item, _, index, _ -> listContentItemSource(item, Modifier, isFocused(), false, index, 0) },
                 state = params.minaState,
                 height = itemSize.height,
                 headerString = header.orEmpty(),

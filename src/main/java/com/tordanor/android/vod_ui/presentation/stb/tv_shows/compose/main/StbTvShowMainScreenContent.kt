@@ -26,7 +26,14 @@ import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_core.domain.vod.CategoryContentItem
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.common.ContentPreviewHelperKt.getCategoryBgId
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileCategoryCardNew
 import com.tordanor.android.base_ui.compose.stb.StbBaseMainMinaScreenContent
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardHorizontal
+import com.tordanor.android.base_ui.compose.stb.StbSeeAllCardVertical
+import com.tordanor.android.base_ui.compose.stb.bundles.StbBundleCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalFeaturedCard
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodVerticalSimpleCard
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowCategoryAction
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowDetailsAction
 import com.tordanor.android.base_ui.compose.stb.action_helpers.StbTvShowActionHelperKt.formTvShowSeeAllAction
@@ -204,22 +211,25 @@ fun StbTvShowMainScreenContent(
                 val title: @Composable (Any?, Any?, Any?, Any?) -> Unit
                 val minaItemContent: @Composable (Any?, Any?, Any?, Any?, Any?, Any?) -> Unit
                 // Every branch draws an empty title. Subcategory, featured, last-added, default
-                // and bundle rows draw an empty Box of card size for each item, while other types
-                // draw nothing for items.
+                // and bundle rows draw, in a Box of card size, the card Home draws for the same
+                // row kind, while other types draw nothing for items.
                 when {
                     contentItem.isSubCategoryItems -> {
                         title = remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } }
                         minaItemContent = remember {
-                            @Composable { _: Any?, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                                Box(modifier = Modifier.size(card))
+                            @Composable { _: Any?, _: Any?, item: Any?, _: Any?, index: Any?, _: Any? ->
+                                Box(modifier = Modifier.size(card)) {
+                                    if (item is VodSeeAllItem) StbSeeAllCardHorizontal(cardSize = card)
+                                    else MobileCategoryCardNew(getCategoryBgId(index as Int), (item as BaseNameEntity).name ?: "")
+                                }
                             }
                         }
                     }
                     contentItem.type == SourceDataType.FeaturedTvShowType -> {
                         title = remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } }
                         minaItemContent = remember {
-                            @Composable { _: Any?, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                                Box(modifier = Modifier.size(card))
+                            @Composable { _: Any?, isFocused: Any?, item: Any?, _: Any?, _: Any?, _: Any? ->
+                                Box(modifier = Modifier.size(card)) { StbVodVerticalFeaturedCard(item as BaseNameEntity, isFocused as () -> Boolean, card) }
                             }
                         }
                     }
@@ -227,8 +237,11 @@ fun StbTvShowMainScreenContent(
                             || contentItem.type == SourceDataType.DefaultType -> {
                         title = remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } }
                         minaItemContent = remember {
-                            @Composable { _: Any?, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                                Box(modifier = Modifier.size(card))
+                            @Composable { _: Any?, _: Any?, item: Any?, _: Any?, _: Any?, _: Any? ->
+                                Box(modifier = Modifier.size(card)) {
+                                    if (item is VodSeeAllItem) StbSeeAllCardVertical(size = card)
+                                    else StbVodVerticalSimpleCard(item as BaseNameEntity, Modifier, size = card)
+                                }
                             }
                         }
                     }
@@ -236,8 +249,11 @@ fun StbTvShowMainScreenContent(
                     -> {
                         title = remember { @Composable { _: Any?, _: Any?, _: Any?, _: Any? -> } }
                         minaItemContent = remember {
-                            @Composable { _: Any?, _: Any?, _: Any?, _: Any?, _: Any?, _: Any? ->
-                                Box(modifier = Modifier.size(card))
+                            @Composable { _: Any?, _: Any?, item: Any?, _: Any?, index: Any?, _: Any? ->
+                                Box(modifier = Modifier.size(card)) {
+                                    if (item is BundleItem) StbBundleCard(item = item, index = index as Int, size = card)
+                                    else StbSeeAllCardHorizontal(cardSize = card)
+                                }
                             }
                         }
                     }
