@@ -437,6 +437,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             openFromTheMenu(label)
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
             assertTrue(label + focusedTexts(), allNodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } && focusedTexts().firstOrNull() !in menuLabels)
+            mapOf("Movies" to "Harbour Collection", "TV shows" to "Family Series")[label]?.let { awaitText(it) } // the rows draw cards
             key(KeyEvent.KEYCODE_BACK)
             awaitFocused(label)
         }
