@@ -22,6 +22,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
@@ -55,8 +56,10 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     MaterialTheme(getStbAppColors().material) {
     Surface(color = MaterialTheme.colorScheme.background) {
     CompositionLocalProvider(LocalNavBarController provides navBarController) {
-    // a main screen's Back key-down that its content passes on (their key handlers leave it to the outer ones) gives the menu the focus
-    val backToMenu = Modifier.onKeyEvent { e -> (e.key == Key.Back && e.type == KeyEventType.KeyDown && navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused })
+    // a main screen's Back key-down that its content passes on (their key handlers leave it to the outer ones) gives the menu the focus;
+    // Settings' own BackHandler goes up one page, and from its first page to the menu
+    val backToMenu = Modifier.onKeyEvent { e -> (e.key == Key.Back && e.type == KeyEventType.KeyDown && navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }
+        && appViewModel.appState.value.route != NavigationItems.SETTINGS.name)
         .also { if (it) navBarController.updateNavBarState(isFocused = true) } }
     Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }.then(backToMenu)) {
         StbMainFrameContent(

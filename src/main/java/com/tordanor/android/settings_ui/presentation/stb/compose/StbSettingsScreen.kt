@@ -60,11 +60,11 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     val state = settingsViewModel.uiState.value
     val onAction: (SettingsAction) -> Unit = remember(settingsViewModel) { { settingsViewModel.onAction(it) } }
     val open: (SettingsDomainState) -> Unit = { onAction(SettingsAction.UpdateModelAction(it)) }
-    BackHandler { onAction(SettingsAction.OnBackAction) }
     // the items' column is the content that Right in the menu gives focus to; a page opened from it takes the focus
     val contentRequester = remember { FocusRequester() }
     val navBarController = LocalNavBarController.current
     SideEffect { navBarController.setBasicContentRequesterForFeature(contentRequester) }
+    BackHandler { if (state is StbSettingsUiState.MainScreen) navBarController.updateNavBarState(true); onAction(SettingsAction.OnBackAction) }
     val languageAction: ((String) -> SettingsAction)? = when (state) {
         StbSettingsUiState.InterfaceLanguage -> { code -> SettingsAction.OnLanguageChanged(code) }
         StbSettingsUiState.AudioLanguage -> { code -> SettingsAction.OnSetDefaultAudioLang(code) }
