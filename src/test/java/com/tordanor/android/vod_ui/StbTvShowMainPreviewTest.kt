@@ -52,8 +52,8 @@ class StbTvShowMainPreviewTest {
         val uiState = TvShowMainUiState.Content(loaded(listOf(row), CategoryContentItem::class.java), TvShowModel.GlobalTvShowModelState.Main(false, false, null),
             null, category, category)
         activity.showOnTvBox { StbTvShowMainScreenContent(::onAction, NavigationItems.TV_SHOW, uiState) { false } }
-        assertTrue(shown().toString(), "Coast" in shown())
+        assertTrue(shown().toString(), shown().first() == "Coast") // the preview, over the rows' cards
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(shown().toString(), "Harbour" in shown() && "Coast" !in shown())
+        assertTrue(shown().toString(), shown().first() == "Harbour")
     }
 }
