@@ -199,13 +199,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     /** The menu by the remote alone: Back from the TV grid gives it the focus, Up/Down move over its items, Center opens each destination. */
     @Test
     fun theMenuOpensItsDestinationsByTheRemote() {
-        controller = startTvBox()
-        awaitText("Request a new code")
-        signInOnTvBox(screenActivity, ::runFor)
-        runFor(2)
-        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) // an announcement left for the account on the shared stand-in
-        back() // from the start channel's player to the TV grid, which takes the focus back
-        key(KeyEvent.KEYCODE_BACK) // the grid's Back hands the focus to the menu, on its selected item
+        signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
         assertEquals("TV", focusedTexts().firstOrNull())
         val routes = linkedMapOf("Search" to "GLOBAL_SEARCH", "Home" to "HOME", "TV" to "TV_MAIN_SCREEN", "Movies" to "MOVIE_MAIN", "TV shows" to "TV_SHOW",
             "Catch-up" to "CATCH_UP", "Live events" to "LIVE_EVENTS_MAIN", "TV guide" to "EPG", "My list" to "MY_LIST_MAIN", "Anna" to "SETTINGS", "Settings" to "SETTINGS")
@@ -228,13 +222,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
 
     /** Settings opened from the menu by the remote; Right gives its items the focus. */
     private fun openSettingsByTheRemote() {
-        controller = startTvBox()
-        awaitText("Request a new code")
-        signInOnTvBox(screenActivity, ::runFor)
-        runFor(2)
-        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
-        back()
-        key(KeyEvent.KEYCODE_BACK) // the grid hands the focus to the menu
+        signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
         repeat(12) { if (focusedTexts().firstOrNull() != "Settings") key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -287,13 +275,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Left to a past programme; Center plays it in the catch-up player. */
     @Test
     fun theGuidePlaysAPastProgrammeOfACatchUpChannelByTheRemote() {
-        controller = startTvBox()
-        awaitText("Request a new code")
-        signInOnTvBox(screenActivity, ::runFor)
-        runFor(2)
-        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
-        back() // from the start channel's player to the TV grid
-        key(KeyEvent.KEYCODE_BACK) // the menu, on TV
+        signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
         repeat(5) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals("TV guide", focusedTexts().firstOrNull())
         key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -312,13 +294,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
 
     /** Signed in, Back from the start channel's player and from the TV grid gives the menu the focus, whose Home opens. */
     private fun openHomeFromTheMenu() {
-        controller = startTvBox()
-        awaitText("Request a new code")
-        signInOnTvBox(screenActivity, ::runFor)
-        runFor(2)
-        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
-        back()
-        key(KeyEvent.KEYCODE_BACK)
+        signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
         key(KeyEvent.KEYCODE_DPAD_UP)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Recommended movies")
