@@ -229,6 +229,15 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
     }
 
+    /** While the menu shows by default, Settings lies beside it: its first item (focused) is not under the menu's items. */
+    @Test
+    fun settingsLieBesideTheMenuShownByDefault() {
+        openSettingsByTheRemote()
+        val item = allNodes().first { it.config.getOrNull(SemanticsProperties.Focused) == true }.boundsInWindow
+        val menu = allNodes().filter { texts(it).firstOrNull() in menuLabels.take(9) }.map { it.parent!!.boundsInWindow }
+        assertTrue("$item $menu", menu.isNotEmpty() && menu.none { it.overlaps(item) })
+    }
+
     /** A settings page opened by Center gives its items the focus: the time format is changed by keys; Back returns to the settings items. */
     @Test
     fun settingsPagesTakeTheFocusAndTheRemoteChangesTheTimeFormat() {

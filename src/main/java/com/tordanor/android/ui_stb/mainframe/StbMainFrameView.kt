@@ -8,6 +8,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
@@ -50,6 +52,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
     }
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
+    // the screens lie beside the menu while it shows by default, not under it; those that hide it (the players) stay full-screen
+    val contentPadding by remember { derivedStateOf { navBarController.navBarState.value.let { if (it.navBarItem != null && it.isVisibleByDefault) navBarController.barPadding.value else PaddingValues() } } }
     BackHandler { showExit() }
 
     // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
@@ -78,7 +82,7 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
             },
             viewModelFactory = activity.viewModelFactory,
             viewModelStore = activity.viewModelStore,
-        )(PaddingValues())
+        )(contentPadding)
     }
     }
     }

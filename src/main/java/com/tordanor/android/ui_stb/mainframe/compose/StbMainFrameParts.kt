@@ -12,6 +12,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
@@ -23,6 +25,7 @@ import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarProfileEffect
 import com.tordanor.android.base_ui.compose.stb.nav_bar.vertical_bar.setDefaultProfileName
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -109,10 +112,12 @@ private fun StbNavigationBar(menuClick: KFunction<Unit>, exit: () -> Unit, verti
     val click = menuClick as (NavigationBarItems) -> Unit
     // focus taken from the bar by a screen's own request (not by its keys) is told to the controller, so that Back or Left hands it back
     val hadFocus = remember { booleanArrayOf(false) }
+    val density = LocalDensity.current
     val modifier = Modifier.background(getStbAppColors().material.surface)
         .onFocusChanged { if (hadFocus[0] && !it.hasFocus) controller.updateNavBarState(false); hadFocus[0] = it.hasFocus }
         .focusProperties(NavBarFocusProperties(controller, state, classId)).focusGroup()
         .onKeyEvent(NavBarKeyHandler(controller, exit, LocalFocusManager.current, state, classId))
+        .onSizeChanged { with(density) { controller.barPadding.value = if (vertical) PaddingValues(start = it.width.toDp()) else PaddingValues(top = it.height.toDp()) } }
     val buttons: @Composable () -> Unit = {
         state.value.barItems.forEach { item -> StbMenuItem(item == selected, stringResource(menuItemText(item))) { click(item) } }
         StbMenuItem(false, profileName.value.ifEmpty { stringResource(R.string.choose_profile) }) { click(NavigationBarItems.SETTINGS) }

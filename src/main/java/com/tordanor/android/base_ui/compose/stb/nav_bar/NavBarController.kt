@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.nav_bar
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -52,6 +53,9 @@ class NavBarController(
     val navBarState: State<NavBarState> = _navBarState
 
     val isFocused get() = navBarState.value.isFocused
+
+    /** The room the drawn bar takes at the screen's edge (its measured width, or height for the horizontal bar). */
+    val barPadding: MutableState<PaddingValues> = mutableStateOf(PaddingValues())
 
     // The bar cannot take focus until an Activate event with an item arrives
     private var isBarBlocked: Boolean = true
