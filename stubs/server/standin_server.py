@@ -6,8 +6,46 @@ from urllib.parse import urlsplit, parse_qs, unquote
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 KINDS = {"vod": "vods", "channel": "channels", "tvshow": "tvShows", "liveevent": "liveEvents"}
-# 188-byte MPEG-TS null packets: the one media segment every playlist names
-SEGMENT = (b"\x47\x1f\xff\x10" + b"\xff" * 184) * 64
+def crc32_mpeg(data):
+    crc = 0xFFFFFFFF
+    for b in data:
+        crc ^= b << 24
+        for _ in range(8):
+            crc = ((crc << 1) ^ 0x04C11DB7 if crc & 0x80000000 else crc << 1) & 0xFFFFFFFF
+    return crc
+
+
+def ts_packet(pid, cc, payload, start=False):
+    """One 188-byte MPEG-TS packet; a short payload is padded by adaptation-field stuffing."""
+    head = bytes([0x47, (0x40 if start else 0) | pid >> 8, pid & 0xFF])
+    if len(payload) == 184:
+        return head + bytes([0x10 | cc]) + payload
+    stuff = 183 - len(payload)  # adaptation_field_length
+    return head + bytes([0x30 | cc, stuff]) + (b"\x00" + b"\xff" * (stuff - 1) if stuff else b"") + payload
+
+
+def psi(table_id, ext, body):
+    sec = bytes([table_id, 0xB0 | (len(body) + 9) >> 8, (len(body) + 9) & 0xFF, ext >> 8, ext & 0xFF, 0xC1, 0, 0]) + body
+    crc = crc32_mpeg(sec)
+    return (b"\x00" + sec + crc.to_bytes(4, "big")).ljust(184, b"\xff")
+
+
+# A segment: PAT, PMT (program 1, MPEG-1 Layer III audio on PID 0x100) and 6 s of 48 kHz mono 32 kbit/s frames
+# (96 bytes, 24 ms each; silent frames whose headers the extractor reads), one PES per frame, whose PTS goes on
+# from segment to segment: segment n starts at n * 6 s.
+PAT = ts_packet(0, 0, psi(0x00, 1, b"\x00\x01\xf0\x00"), True)
+PMT = ts_packet(0x1000, 0, psi(0x02, 1, b"\xe1\x00\xf0\x00\x03\xe1\x00\xf0\x00"), True)
+MP3_FRAME = b"\xff\xfb\x14\xc0" + b"\x00" * 92
+
+
+def segment(n):
+    out = [PAT, PMT]
+    for k in range(250):
+        pts = (n * 540000 + k * 2160) % (1 << 33)
+        ts = bytes([0x21 | (pts >> 29) & 0x0E, (pts >> 22) & 0xFF, 0x01 | (pts >> 14) & 0xFE, (pts >> 7) & 0xFF, 0x01 | (pts << 1) & 0xFE])
+        pes = b"\x00\x00\x01\xc0" + (8 + len(MP3_FRAME)).to_bytes(2, "big") + b"\x80\x80\x05" + ts + MP3_FRAME
+        out.append(ts_packet(0x100, k % 16, pes, True))
+    return b"".join(out)
 
 
 def iso(ts):
@@ -310,16 +348,32 @@ class Handler(BaseHTTPRequestHandler):
     def media(self, parts, q):
         if q.get("token") not in self.store.sessions:
             return self.send(403, b"", "text/plain")
+        query = "token=%s%s" % (q["token"], "&live=1" if q.get("live") else "")
+        m3u8 = "application/vnd.apple.mpegurl"
         if parts[-1] == "index.m3u8":
+            # the multivariant playlist: the main stream carries the English audio; German audio and English
+            # WebVTT subtitles are renditions of their own
+            lines = ["#EXTM3U", "#EXT-X-VERSION:3",
+                     '#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="aud",NAME="English",LANGUAGE="en",DEFAULT=YES,AUTOSELECT=YES',
+                     '#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="aud",NAME="Deutsch",LANGUAGE="de",AUTOSELECT=YES,URI="audio-de.m3u8?%s"' % query,
+                     '#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID="subs",NAME="English",LANGUAGE="en",AUTOSELECT=YES,URI="subs-en.m3u8?%s"' % query,
+                     '#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS="mp4a.40.34",AUDIO="aud",SUBTITLES="subs"', "main.m3u8?" + query]
+            return self.send(200, ("\n".join(lines) + "\n").encode(), m3u8)
+        if parts[-1].endswith(".m3u8"):
             seq = int(time.time() // 6) if q.get("live") else 0
             lines = ["#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:6", "#EXT-X-MEDIA-SEQUENCE:%d" % seq]
             # a movie lasts two minutes (past the minute under which no position is kept), other streams 18 s
+            name = "sub%d.vtt" if parts[-1] == "subs-en.m3u8" else "seg%d.ts"
             for i in range(20 if parts[0] == "vod" else 3):
-                lines += ["#EXTINF:6.0,", "seg%d.ts?token=%s" % (seq + i, q["token"])]
+                lines += ["#EXTINF:6.0,", name % (seq + i) + "?token=" + q["token"]]
             if not q.get("live"):
                 lines.append("#EXT-X-ENDLIST")
-            return self.send(200, ("\n".join(lines) + "\n").encode(), "application/vnd.apple.mpegurl")
-        return self.send(200, SEGMENT, "video/mp2t")
+            return self.send(200, ("\n".join(lines) + "\n").encode(), m3u8)
+        n = int(re.sub(r"\D", "", parts[-1]) or 0)
+        if parts[-1].endswith(".vtt"):
+            vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:%d,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:05.000\nSubtitle %d\n" % (n * 540000 % (1 << 33), n)
+            return self.send(200, vtt.encode(), "text/vtt")
+        return self.send(200, segment(n), "video/mp2t")
 
     # --- device messages (SSE) ---
     def sse(self, sess, q, data):
