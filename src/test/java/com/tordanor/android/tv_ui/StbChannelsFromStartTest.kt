@@ -10,10 +10,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import android.view.KeyEvent
-import androidx.lifecycle.ViewModelStore
 import com.tordanor.android.base_core.domain.PlayerItem
-import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.presentation.mobile.MediaViewModel
 import org.junit.Assert.assertEquals
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -178,12 +175,7 @@ class StbChannelsFromStartTest {
     fun leftOnThePlayerPlaysTheStartChannelsRewindUrl() {
         val (controller, items) = startWatchingPlayerItems()
         assertTrue(items.first().mediaUrl!!.playbackUrl!!.contains("live=1"))
-        // the player reports that it plays (Robolectric decodes no video); its presenter is the player destination's media view model's
-        val nav = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
-        stores.values.flatMap { s -> (s as ViewModelStore).keys().mapNotNull { s[it] } }.filterIsInstance<MediaViewModel>().single()
-            .getMediaController().refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
-        // the controls hide after 5 s; Left then goes back 10 s (a remote's key goes up a moment after it went down)
+        // the player gets ready on the stand-in's stream; the controls hide after 5 s; Left then goes back 10 s (a remote's key goes up a moment after it went down)
         runFor(6)
         activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         runFor(1)
@@ -191,6 +183,27 @@ class StbChannelsFromStartTest {
         val isRewound = { item: PlayerItem -> item.mediaUrl?.playbackUrl?.contains("live=1") == false }
         repeat(20) { if (items.none(isRewound)) runFor(1) }
         assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
+        controller.pause().stop().destroy()
+    }
+
+    /** The player's settings (the fourth control) list the stream's subtitles and audio languages; OK on a subtitle track selects it. */
+    @Test
+    fun thePlayersSettingsListTheStreamsSubtitlesAndAudioLanguages() {
+        val controller = startWatchingPlayerItems().first
+        runFor(6)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Audio")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (focused() != listOf("English")) runFor(1) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("✓ English"), focused())
+        key(KeyEvent.KEYCODE_BACK)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Deutsch")
+        assertTrue(screen().toString(), screen().containsAll(listOf("Audio", "English", "Deutsch")))
         controller.pause().stop().destroy()
     }
 
