@@ -20,8 +20,6 @@ import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
-import com.tordanor.android.base_core.domain.media.Track
-import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngineListener
 import com.tordanor.android.base_core.domain.movie.Movie
@@ -65,7 +63,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,10 +137,6 @@ class PlayersPlayTheirItemsTest {
         // Once the player knows the movie's length, its report that it plays hands the position on to be saved (as on the phone, PlayerSavesProgressTest)
         val deadline = System.currentTimeMillis() + 10_000
         while ((presenter.getCurrentMediaCondition()?.duration ?: 0L) == 0L && System.currentTimeMillis() < deadline) settle()
-        val english = answering<Track>("getCaption" to "English", "getTrackType" to TrackType.AUDIO, "getUniqueIndex" to "1:0", "isSelected" to true)
-        val german = answering<Track>("getCaption" to "German", "getTrackType" to TrackType.AUDIO, "getUniqueIndex" to "1:1")
-        @Suppress("UNCHECKED_CAST")
-        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, hashMapOf<Any, Any?>(TrackType.AUDIO to listOf(english, german)) as HashMap<String, Any?>)
         val sent = mutableListOf<MediaAction>()
         presenter.doServiceActionListener = object : MediaPresenterImpl.DoPlayerAction {
             override fun sendPlayerAction(mediaAction: MediaAction) { sent += mediaAction }
@@ -155,9 +148,10 @@ class PlayersPlayTheirItemsTest {
         settle()
         click(clickableWith("Audio") ?: throw AssertionError("no audio entry: " + texts(root().semanticsOwner.unmergedRootSemanticsNode)))
         settle()
-        click(clickableWith("German") ?: throw AssertionError("no German track: " + texts(root().semanticsOwner.unmergedRootSemanticsNode)))
+        // the stand-in's stream has English and German audio
+        click(clickableWith("Deutsch") ?: throw AssertionError("no German track: " + texts(root().semanticsOwner.unmergedRootSemanticsNode)))
         assertEquals(MediaAction.PlayerCommand.SELECT_AUDIO_TRACK, sent.last().playerAction)
-        assertSame(german, sent.last().trackAudio)
+        assertEquals("Deutsch", sent.last().trackAudio?.caption)
     }
 
     @Test

@@ -366,7 +366,7 @@ class PhoneScreensTest : AppScreensTest() {
 
     /**
      * A past programme of the catch-up screen opens the catch-up player, whose ExoPlayer loads the catch-up URL that the
-     * API gives and reports buffering (the stand-in's segments hold no tracks, and the decoder is a device).
+     * API gives and gets ready (the stand-in's audio tracks have no decoder here: it plays on the player's own clock).
      */
     @Test
     fun aPastCatchupProgrammePlaysInThePhonePlayer() {
@@ -378,9 +378,9 @@ class PhoneScreensTest : AppScreensTest() {
         val programme = Regex("\\d{1,2}:\\d{2}.*  .+")
         repeat(10) { if (screen().none { programme.matches(it) }) { roots(activity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } }
         click(screen().first { programme.matches(it) })
-        repeat(20) { if (find(HardwareStyledPlayerView::class.java)?.player?.playbackState.let { it == null || it == Player.STATE_IDLE }) runFor(1) }
+        repeat(20) { if (find(HardwareStyledPlayerView::class.java)?.player?.playbackState != Player.STATE_READY) runFor(1) }
         assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
-        assertEquals(Player.STATE_BUFFERING, find(HardwareStyledPlayerView::class.java)?.player?.playbackState)
+        assertEquals(Player.STATE_READY, find(HardwareStyledPlayerView::class.java)?.player?.playbackState)
     }
 
     /** Sign-up in the app: the account's form, then the code that the stand-in sent; the new account has no subscription yet. */

@@ -25,8 +25,6 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
-import com.tordanor.android.base_core.domain.media.Track
-import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
@@ -57,7 +55,6 @@ import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.tordanor.android.testing.resetComposeMainDispatcher
@@ -145,10 +142,16 @@ class MobilePlayerControlsTest {
         idle { shown(root).contains("00:18") }
         assertTrue(shown(root).toString(), shown(root).containsAll(listOf("00:00", "00:18")))
 
-        // The bar's value setter (what a tap or a drag ends in) seeks the trailer to 9 s
+        // The bar's value setter (what a tap or a drag ends in) seeks the trailer to 9 s (the player's next state report clears
+        // the pending seek, so it is read as it goes to the player)
+        val player = presenter.doActionListener
+        val seeks = mutableListOf<Int>()
+        presenter.doActionListener = object : MediaPresenterImpl.DoPlayerAction {
+            override fun sendPlayerAction(mediaAction: com.tordanor.media_core.MediaAction) { seeks += mediaAction.seekToPosition; player?.sendPlayerAction(mediaAction) }
+        }
         slider(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.SetProgress].action!!.invoke(9_000f)
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SEEK_TO_POSITION, presenter.mediaDomain.lastMediaAction.playerAction)
-        assertEquals(9_000, presenter.mediaDomain.lastMediaAction.seekToPosition)
+        assertEquals(listOf(9_000), seeks)
     }
 
     private fun clickableWith(root: ViewRootForTest, label: String): SemanticsNode? = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
@@ -157,12 +160,7 @@ class MobilePlayerControlsTest {
     @Test
     fun aSubtitlesTrackChosenInThePlayersSettingsReachesThePlayer() {
         val (presenter, root) = playingTrailer()
-        // The player reports that it plays, with two subtitles tracks
-        val english = answering<Track>("getCaption" to "English", "getTrackType" to TrackType.TEXT, "getUniqueIndex" to "0:0", "isSelected" to true)
-        val german = answering<Track>("getCaption" to "German", "getTrackType" to TrackType.TEXT, "getUniqueIndex" to "0:1")
-        @Suppress("UNCHECKED_CAST")
-        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, hashMapOf<Any, Any?>(TrackType.TEXT to listOf(english, german)) as HashMap<String, Any?>)
-        idle()
+        // The player reports the stream's tracks (the stand-in's have English subtitles)
         val sent = mutableListOf<com.tordanor.media_core.MediaAction>()
         presenter.doServiceActionListener = object : MediaPresenterImpl.DoPlayerAction {
             override fun sendPlayerAction(mediaAction: com.tordanor.media_core.MediaAction) { sent += mediaAction }
@@ -173,11 +171,11 @@ class MobilePlayerControlsTest {
         click(clickableWith(root, "Settings")!!)
         idle { clickableWith(root, "Subtitles") != null }
         click(clickableWith(root, "Subtitles")!!)
-        idle { clickableWith(root, "German") != null }
-        click(clickableWith(root, "German")!!)
+        idle { clickableWith(root, "English") != null }
+        click(clickableWith(root, "English")!!)
         idle { sent.isNotEmpty() }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SELECT_SUBTITLES_TRACK, sent.last().playerAction)
-        assertSame(german, sent.last().trackSubtitles)
+        assertEquals("English", sent.last().trackSubtitles?.caption)
     }
 
     @Test
