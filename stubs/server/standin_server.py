@@ -389,6 +389,9 @@ class Handler(BaseHTTPRequestHandler):
                 st.account(data["userName"]).setdefault("pendingAnnouncements", []).append(
                     {"subject": data["subject"], "message": data["message"], "buttonType": "OK", "type": "Announcement"})
                 return {"pending": data["subject"]}
+            if what == "banners" and method == "POST":
+                old, st.d["banners"]["bannerBundles"] = st.d["banners"]["bannerBundles"], data["bannerBundles"]
+                return {"bannerBundles": old}
             if what == "messaging" and method == "POST":
                 st.d["messaging"] = data
                 return data
@@ -1119,7 +1122,7 @@ def search(h, sess, q, data):
 
 
 def resolve(st, sess, ctype, item_id):
-    kind = {"VOD": "vod", "TV_SHOW": "tvshow", "CHANNEL": "channel"}[ctype]
+    kind = {"VOD": "vod", "TV_SHOW": "tvshow", "CHANNEL": "channel", "TV_CHANNEL": "channel"}[ctype]
     item = st.by_id[kind][item_id]
     return kind, {"vod": st.vod, "tvshow": st.tvshow, "channel": st.channel}[kind](sess, item)
 

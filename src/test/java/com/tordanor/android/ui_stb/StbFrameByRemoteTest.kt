@@ -318,6 +318,30 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals("Home", focusedTexts().firstOrNull())
     }
 
+    /** A channel's banner (a stand-in of its own whose banners end with a channel): Up from the banner row gives its buttons
+     *  the focus, Right goes from Play to "+", Center adds the channel to the favourites, which My list then shows. */
+    @Test
+    fun aChannelBannersPlusAddsTheChannelToTheFavouritesByKeys() {
+        val server = StandInServer.start().apply { useAsRemoteConfig() }
+        server.admin("banners", """{"bannerBundles":[{"bannerBundleId":1,"sortOrder":1,"contentType":"VOD","contentId":101,"resourceType":"CONTENT"},
+            {"bannerBundleId":3,"sortOrder":2,"contentType":"TV_CHANNEL","contentId":2,"resourceType":"CONTENT"}]}""")
+        try {
+            openHomeFromTheMenu()
+            key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            repeat(3) { if ("Play" !in screen()) key(KeyEvent.KEYCODE_DPAD_UP) } // the banner row
+            repeat(3) { if ("Stand-in Sport" !in screen()) key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            key(KeyEvent.KEYCODE_DPAD_UP) // the banner's buttons
+            key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
+            runFor(2)
+            key(KeyEvent.KEYCODE_BACK)
+            openFromTheMenu("My list")
+            key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitText("Stand-in Sport")
+        } finally {
+            server.close()
+        }
+    }
+
     /** Center on a Home card opens its details; back on Home, the rows take the focus again on that card. */
     @Test
     fun centerOnAHomeCardOpensItsDetailsAndHomeTakesTheFocusBack() {

@@ -1,6 +1,7 @@
 package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.banners
 
 import android.view.View
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -46,6 +49,8 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
 import com.tordanor.android.base_ui.compose.CustomGradientButtonFakeFocus
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.FocusItemValues
+import com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable.StbDpadScales
+import com.tordanor.android.base_ui.compose.stb.modifiers.stb_dpad_focusable.stbFakeDpadFocusableForNormalItems
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formMovieBannerCategoryAction
 import com.tordanor.android.mainscreen_ui.presentation.atb.compose.formMovieDetailsAction
@@ -59,6 +64,7 @@ import com.thundernettvgo.android.R
 import kotlin.reflect.KFunction
 import kotlin.reflect.KFunction0
 import kotlin.reflect.KFunction1
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Row of play, details and favourite buttons for a banner. Focus is drawn by the buttons
@@ -136,6 +142,15 @@ fun StbBannerScreenButtons(
     val getFocusedButtonId = remember { { if (selectedFocusItem != null) selectedButtonId else null } }
     // An id missing from the map sets the selection to null.
     val onButtonFocused = remember { { id: Int -> localSelectedFocusItem = buttonsParams.idsMap[id] } }
+    // Up from the banner row gives the buttons' row the focus (Down hands it back): while it has it, Left/Right among the
+    // rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu); the buttons run their
+    // click on Enter/centre.
+    var isButtonsRowFocused by remember { mutableStateOf(false) }
+    val getFocusedButton = remember { { if (isButtonsRowFocused) localSelectedFocusItem else null } }
+    val fakeDpadFocus = remember {
+        { id: Int -> Modifier.stbFakeDpadFocusableForNormalItems(getFocusedButton, {}, id, {}, sharedEvents as KFunction0<Flow<KeyEvent>>,
+            { next -> next?.let(onButtonFocused) }, null, StbDpadScales(), false, false, null) }
+    }
 
     Spacer(modifier = Modifier.size(getAppDimens().value32dp))
     val dialogManager = LocalDialogManager.current
@@ -150,10 +165,10 @@ fun StbBannerScreenButtons(
         playText = stringResource(id = R.string.payment_how_to_watch)
         playIcon = null
     }
-    Row(modifier = Modifier.padding(start = getAppDimens().getDpByScreenWidthPercent(0.0875f))) {
+    Row(modifier = Modifier.padding(start = getAppDimens().getDpByScreenWidthPercent(0.0875f)).onFocusChanged { isButtonsRowFocused = it.isFocused }.focusable()) {
         if (isPlayVisible) {
             CustomGradientButtonFakeFocus(
-                modifier = Modifier,
+                modifier = fakeDpadFocus(playBtnId),
                 iconRes = playIcon,
                 text = playText,
                 onClick = {
@@ -174,7 +189,7 @@ fun StbBannerScreenButtons(
         }
         if (isDetailsVisible) {
             CustomGradientButtonFakeFocus(
-                modifier = Modifier,
+                modifier = fakeDpadFocus(detailsBtnId),
                 iconRes = null,
                 text = stringResource(id = R.string.mainscreen_poster_details),
                 onClick = { buttonsParams.detailsClick?.let { onMainAction(it) } },
@@ -196,7 +211,7 @@ fun StbBannerScreenButtons(
                 }
             }
             CustomGradientButtonFakeFocus(
-                modifier = Modifier,
+                modifier = fakeDpadFocus(favBtnId),
                 iconRes = if (isFavoriteChecked) R.drawable.ic_stb_redesign_check else R.drawable.ic_stb_redesign_plus,
                 text = "",
                 onClick = onFavoriteClick,
