@@ -21,9 +21,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -142,10 +149,20 @@ fun StbBannerScreenButtons(
     val getFocusedButtonId = remember { { if (selectedFocusItem != null) selectedButtonId else null } }
     // An id missing from the map sets the selection to null.
     val onButtonFocused = remember { { id: Int -> localSelectedFocusItem = buttonsParams.idsMap[id] } }
-    // Up from the banner row gives the buttons' row the focus (Down hands it back): while it has it, Left/Right among the
-    // rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu); the buttons run their
-    // click on Enter/centre.
+    // Up from the banner row gives the buttons' row the focus (it takes none else; Down hands it back): while it has it,
+    // Left/Right among the rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu);
+    // the buttons run their click on Enter/centre.
     var isButtonsRowFocused by remember { mutableStateOf(false) }
+    var canButtonsRowFocus by remember { mutableStateOf(false) }
+    val buttonsRowRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) {
+        (sharedEvents as () -> Flow<Any>)().collect { event ->
+            if (event is KeyEvent && event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp && !isButtonsRowFocused) {
+                canButtonsRowFocus = true
+                runCatching { buttonsRowRequester.requestFocus() }
+            }
+        }
+    }
     val getFocusedButton = remember { { if (isButtonsRowFocused) localSelectedFocusItem else null } }
     val fakeDpadFocus = remember {
         { id: Int -> Modifier.stbFakeDpadFocusableForNormalItems(getFocusedButton, {}, id, {}, sharedEvents as KFunction0<Flow<KeyEvent>>,
@@ -165,7 +182,9 @@ fun StbBannerScreenButtons(
         playText = stringResource(id = R.string.payment_how_to_watch)
         playIcon = null
     }
-    Row(modifier = Modifier.padding(start = getAppDimens().getDpByScreenWidthPercent(0.0875f)).onFocusChanged { isButtonsRowFocused = it.isFocused }.focusable()) {
+    Row(modifier = Modifier.padding(start = getAppDimens().getDpByScreenWidthPercent(0.0875f))
+        .focusRequester(buttonsRowRequester).onFocusChanged { isButtonsRowFocused = it.isFocused; canButtonsRowFocus = it.isFocused }
+        .focusProperties { canFocus = canButtonsRowFocus }.focusable()) {
         if (isPlayVisible) {
             CustomGradientButtonFakeFocus(
                 modifier = fakeDpadFocus(playBtnId),
