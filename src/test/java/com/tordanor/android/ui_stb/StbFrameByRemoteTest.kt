@@ -318,12 +318,11 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals("Home", focusedTexts().firstOrNull())
     }
 
-    /** A channel's banner (a stand-in of its own whose banners end with a channel): Up from the banner row gives its buttons
+    /** A channel's banner (the stand-in's banners end with a channel for this test): Up from the banner row gives its buttons
      *  the focus, Right goes from Play to "+", Center adds the channel to the favourites, which My list then shows. */
     @Test
     fun aChannelBannersPlusAddsTheChannelToTheFavouritesByKeys() {
-        val server = StandInServer.start().apply { useAsRemoteConfig() }
-        server.admin("banners", """{"bannerBundles":[{"bannerBundleId":1,"sortOrder":1,"contentType":"VOD","contentId":101,"resourceType":"CONTENT"},
+        val banners = StandInServer.shared().admin("banners", """{"bannerBundles":[{"bannerBundleId":1,"sortOrder":1,"contentType":"VOD","contentId":101,"resourceType":"CONTENT"},
             {"bannerBundleId":3,"sortOrder":2,"contentType":"TV_CHANNEL","contentId":2,"resourceType":"CONTENT"}]}""")
         try {
             openHomeFromTheMenu()
@@ -338,7 +337,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
             awaitText("Stand-in Sport")
         } finally {
-            server.close()
+            StandInServer.shared().admin("banners", banners)
         }
     }
 
