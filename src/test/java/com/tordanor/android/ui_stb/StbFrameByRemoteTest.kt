@@ -330,6 +330,18 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusOn("The Long Harbour")
     }
 
+    /** Back while Home is drawn again after a card's details, before its rows take the focus (nothing focused), gives the menu the focus: no exit question. */
+    @Test
+    fun backBeforeHomesRowsTakeTheFocusGivesItToTheMenuNotTheExitQuestion() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("1h52m")
+        back() // Home again, not laid out yet (no frame drawn here): its rows hold no focus
+        back()
+        awaitFocused("Home")
+    }
+
     /** A bundle in Home's bundle row opens the bundles list, whose focused bundle opens its items, whose focused movie opens its details. */
     @Test
     fun homesBundleRowOpensTheBundlesListAndABundlesItemsByTheRemote() {

@@ -34,7 +34,7 @@ import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
 /**
  * The STB main frame: StbMainFrameContent's destinations, bars and popups, driven by the view
  * model's app state, which holds the way back: the nav back stack keeps only its destination, and a
- * back that no screen takes asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
+ * back that no screen takes gives a main screen's menu the focus, elsewhere (and from the menu) asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
  */
 @Composable
 fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
@@ -50,7 +50,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
         appViewModel.onAction(MainFrameAction.ColdNavigationAction(item.navigationItem))
     }
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
-    BackHandler { showExit() }
+    // a Back that no content took (nothing focused, e.g. while a main screen is drawn again) gives its menu the focus, as backToMenu does
+    BackHandler { if (navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }) navBarController.updateNavBarState(isFocused = true) else showExit() }
 
     // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
     MaterialTheme(getStbAppColors().material) {
