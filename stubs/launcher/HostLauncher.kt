@@ -163,6 +163,8 @@ class HostLauncher {
     private fun runFor(d: Duration) {
         val end = SystemClock.uptimeMillis() + d.toMillis()
         do {
+            // a device draws its windows at the frames, which lays out their Compose content (Robolectric draws none)
+            windows().forEach { w -> composeRoots(w).filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100) // the app's own threads (network, disk) run in real time meanwhile
             while (true) {
