@@ -36,7 +36,7 @@ import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
 /**
  * The STB main frame: StbMainFrameContent's destinations, bars and popups, driven by the view
  * model's app state, which holds the way back: the nav back stack keeps only its destination, and a
- * back that no screen takes asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
+ * back that no screen takes gives a main screen's menu the focus, elsewhere (and from the menu) asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
  */
 @Composable
 fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
@@ -54,7 +54,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val showExit: () -> Unit = { exitPopupController._isVisible.value = true }
     // the screens lie beside the menu while it shows by default, not under it; those that hide it (the players) stay full-screen
     val contentPadding by remember { derivedStateOf { navBarController.navBarState.value.let { if (it.navBarItem != null && it.isVisibleByDefault) navBarController.barPadding.value else PaddingValues() } } }
-    BackHandler { showExit() }
+    // a Back that no content took (nothing focused, e.g. while a main screen is drawn again) gives its menu the focus, as backToMenu does
+    BackHandler { if (navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }) navBarController.updateNavBarState(isFocused = true) else showExit() }
 
     // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
     MaterialTheme(getStbAppColors().material) {
