@@ -35,6 +35,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import com.tordanor.android.testing.installAudioDecoders
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
@@ -95,6 +96,7 @@ class HostLauncher {
             // no touch screen: the windows start out of touch mode, so a view holds focus
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         }
+        installAudioDecoders() // a box decodes MP3 and AAC audio: the player selects the stream's audio track
         // frames wait for the clock, as on a device: an endless animation (the loading pulse) would keep idle() busy
         ShadowChoreographer.setPaused(true)
         // the providers that the manifest names (a device creates them at start; Robolectric only on demand)

@@ -75,6 +75,15 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.PagingInitListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import android.media.MediaCodecInfo
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.view.Surface
+import java.nio.ByteBuffer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 // The tests' shared setup: interfaces that answer, the API signed in to the backend stand-in and the repositories over it,
 // waiting for events; the players' play URL, the media presenter and its view-model factory.
@@ -94,6 +103,22 @@ inline fun <reified T> answeringBy(crossinline answer: (String, List<Any?>) -> A
 
 /** An interface whose named methods give the given values and every other one its type's zero. */
 inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T = answers.toMap().let { map -> answeringBy { name, _ -> map[name] } }
+
+/** The device's audio decoders, as a real box has them: MP3 and AAC (a player reads an HLS stream's "mp4a.40.34", MP3, as AAC); they give 16-bit
+ *  silence, 1152 samples a channel for each frame. The player keeps the decoders it found (across tests too): its list is cleared here, and
+ *  by a test that installs them when it ends. */
+fun installAudioDecoders() {
+    MediaCodecUtil.clearDecoderInfoCache()
+    for ((name, mime) in listOf("c2.android.mp3.decoder" to MediaFormat.MIMETYPE_AUDIO_MPEG, "c2.android.aac.decoder" to MediaFormat.MIMETYPE_AUDIO_AAC)) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }).setProfileLevels(arrayOf<MediaCodecInfo.CodecProfileLevel>()).build()).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(8192, 1152 * 2 * 8, object : ShadowMediaCodec.CodecConfig.Codec {
+            var channels = 2
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) { channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) }
+            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(ByteArray(1152 * 2 * channels)) }
+        }))
+    }
+}
 
 /** The settings (with [settings]) and the media config of the phone player that is released with its screen (and tells the media service). */
 fun installPlayerConfig(vararg settings: Pair<String, Any?>) {

@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import com.tordanor.android.testing.startOnTheStandIn
 import com.tordanor.android.testing.startTvBox
+import com.tordanor.android.testing.installAudioDecoders
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.screenTexts
 import com.tordanor.android.testing.composeRoots
@@ -67,6 +69,7 @@ class StbChannelsFromStartTest {
 
     @Before
     fun setUp() {
+        installAudioDecoders()
         startOnTheStandIn(tvBox = true)
         // no touch screen: the windows start out of touch mode, so a card holds focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
@@ -99,7 +102,10 @@ class StbChannelsFromStartTest {
     private val events = CoroutineScope(Dispatchers.Default)
 
     @After
-    fun tearDown() = events.cancel()
+    fun tearDown() {
+        events.cancel()
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
 
     /** Starts signed in up to the start channel, the player items collected meanwhile. */
     private fun startWatchingPlayerItems(): Pair<ActivityController<StbSingleActivity>, List<PlayerItem>> {
@@ -204,6 +210,11 @@ class StbChannelsFromStartTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Deutsch")
         assertTrue(screen().toString(), screen().containsAll(listOf("Audio", "English", "Deutsch")))
+        // the device's MP3 decoder plays the English audio: the list focuses it, and the remote chooses German
+        repeat(10) { if (focused() != listOf("English")) runFor(1) }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("✓ Deutsch"), focused())
         controller.pause().stop().destroy()
     }
 
