@@ -209,9 +209,9 @@ class StbChannelsFromStartTest {
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Deutsch")
-        assertTrue(screen().toString(), screen().containsAll(listOf("Audio", "English", "Deutsch")))
-        // the device's MP3 decoder plays the English audio: the list focuses it, and the remote chooses German
-        repeat(10) { if (focused() != listOf("English")) runFor(1) }
+        // the device's decoder plays the English audio: the list focuses it, and the remote chooses German
+        repeat(10) { if (focused() != listOf("✓ English")) runFor(1) }
+        assertTrue(screen().toString(), screen().containsAll(listOf("Audio", "✓ English", "Deutsch")))
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf("✓ Deutsch"), focused())
