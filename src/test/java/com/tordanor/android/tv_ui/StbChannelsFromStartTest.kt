@@ -270,4 +270,17 @@ class StbChannelsFromStartTest {
         controller.pause().stop().destroy()
         server.close()
     }
+
+    /** Channel Up from the start channel steps through Sport and the locked Kids to the paid channel: the player asks for its purchase. */
+    @Test
+    fun channelUpToThePaidChannelAsksForItsPurchase() {
+        val server = StandInServer.start().apply { useAsRemoteConfig() }
+        val (controller, items) = startWatchingPlayerItems()
+        repeat(3) { key(KeyEvent.KEYCODE_CHANNEL_UP); runFor(2) }
+        repeat(20) { if ("OK" !in windowTexts()) runFor(1) }
+        assertTrue(items.last().isPaidContent)
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Stand-in Cinema", "OK")))
+        controller.pause().stop().destroy()
+        server.close()
+    }
 }

@@ -35,6 +35,7 @@ import com.tordanor.media_ui.compose.PlayerVideo
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
+import com.tordanor.media_ui.compose.stb.player_ui.ClickPaidAction
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerControlsIsTvStreamType
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultOnKeyEventLambda
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsBottom
@@ -139,6 +140,8 @@ fun StbPlayerDefault(
             is ErrorState.Blocked, is ErrorState.PaidContent -> {
                 val title = (error as? ErrorState.Blocked)?.title ?: (error as? ErrorState.PaidContent)?.title
                 StbTextTitle2Bold(title, Modifier.align(Alignment.Center))
+                // A paid item asks the screen for its purchase (the screen's payment check shows the popup).
+                if (error is ErrorState.PaidContent) LaunchedEffect(error) { ClickPaidAction(handler)() }
             }
             else -> {}
         }

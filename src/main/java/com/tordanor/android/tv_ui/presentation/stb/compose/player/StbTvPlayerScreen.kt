@@ -58,6 +58,9 @@ fun StbTvPlayerScreen(
                 val index = channels.indexOfFirst { it.id == uiState.selectedChannel?.id }
                 val next = if (index < 0) null else channels.getOrNull(if (action == MediaAction.Next) index + 1 else index - 1)
                 if (next != null) onAction(TvAction.SelectChannelAction(next))
+            } else if (action == MediaAction.ClickPaid) {
+                // The paid channel's payment check, as the channel list's: not bought, it asks for its purchase.
+                uiState.selectedChannel?.let { onAction(CommonAction.CheckPaymentStateAction(channelItem = it)) }
             }
         },
     )
