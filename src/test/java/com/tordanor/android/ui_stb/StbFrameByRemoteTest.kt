@@ -327,10 +327,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals("Home", focusedTexts().firstOrNull())
     }
 
-    /** A channel's banner (the stand-in's banners end with a channel for this test): Up from the banner row gives its buttons
-     *  the focus, Right goes from Play to "+", Center adds the channel to the favourites, which My list then shows. */
-    @Test
-    fun aChannelBannersPlusAddsTheChannelToTheFavouritesByKeys() {
+    /** Home with a movie's and a channel's banners (the stand-in's, put back after), then Up from the channel's banner to its buttons. */
+    private fun atAChannelBannersButtons(then: () -> Unit) {
         val banners = StandInServer.shared().admin("banners", """{"bannerBundles":[{"bannerBundleId":1,"sortOrder":1,"contentType":"VOD","contentId":101,"resourceType":"CONTENT"},
             {"bannerBundleId":3,"sortOrder":2,"contentType":"TV_CHANNEL","contentId":2,"resourceType":"CONTENT"}]}""")
         try {
@@ -339,15 +337,33 @@ class StbFrameByRemoteTest : AppScreensTest() {
             repeat(3) { if ("Play" !in screen()) key(KeyEvent.KEYCODE_DPAD_UP) } // the banner row
             repeat(3) { if ("Stand-in Sport" !in screen()) key(KeyEvent.KEYCODE_DPAD_RIGHT) }
             key(KeyEvent.KEYCODE_DPAD_UP) // the banner's buttons
-            key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
-            runFor(2)
-            key(KeyEvent.KEYCODE_BACK)
-            openFromTheMenu("My list")
-            key(KeyEvent.KEYCODE_DPAD_RIGHT)
-            awaitText("Stand-in Sport")
+            then()
         } finally {
             StandInServer.shared().admin("banners", banners)
         }
+    }
+
+    /** A channel's banner (the stand-in's banners end with a channel for this test): Up from the banner row gives its buttons
+     *  the focus, Right goes from Play to "+", Center adds the channel to the favourites, which My list then shows. */
+    @Test
+    fun aChannelBannersPlusAddsTheChannelToTheFavouritesByKeys() = atAChannelBannersButtons {
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
+        runFor(2)
+        key(KeyEvent.KEYCODE_BACK)
+        openFromTheMenu("My list")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitText("Stand-in Sport")
+    }
+
+    /** Right past the banner's last button ("+") keeps the buttons' focus, on "+", so Left goes back to the channel's Play. */
+    @Test
+    fun rightPastABannersLastButtonStaysOnItByKeys() = atAChannelBannersButtons {
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_RIGHT) // "+", then past it
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1)
+        fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
+        assertEquals(listOf("Play"), focusedTexts()) // the channel's buttons (a movie's show Details too)
+        assertEquals(listOf("Play"), allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) })
     }
 
     /** Center on a Home card opens its details; back on Home, the rows take the focus again on that card. */

@@ -30,6 +30,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -150,8 +151,8 @@ fun StbBannerScreenButtons(
     // An id missing from the map sets the selection to null.
     val onButtonFocused = remember { { id: Int -> localSelectedFocusItem = buttonsParams.idsMap[id] } }
     // Up from the banner row gives the buttons' row the focus (it takes none else; Down hands it back): while it has it,
-    // Left/Right among the rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu);
-    // the buttons run their click on Enter/centre.
+    // Left/Right among the rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu, on the
+    // right: it stays) and the row keeps them, so the focus does not leave it; the buttons run their click on Enter/centre.
     var isButtonsRowFocused by remember { mutableStateOf(false) }
     var canButtonsRowFocus by remember { mutableStateOf(false) }
     val buttonsRowRequester = remember { FocusRequester() }
@@ -166,7 +167,7 @@ fun StbBannerScreenButtons(
     val getFocusedButton = remember { { if (isButtonsRowFocused) localSelectedFocusItem else null } }
     val fakeDpadFocus = remember {
         { id: Int -> Modifier.stbFakeDpadFocusableForNormalItems(getFocusedButton, {}, id, {}, sharedEvents as KFunction0<Flow<KeyEvent>>,
-            { next -> next?.let(onButtonFocused) }, null, StbDpadScales(), false, false, null) }
+            { next -> buttonsParams.idsMap[next]?.let { localSelectedFocusItem = it } }, null, StbDpadScales(), false, false, null) }
     }
 
     Spacer(modifier = Modifier.size(getAppDimens().value32dp))
@@ -184,7 +185,7 @@ fun StbBannerScreenButtons(
     }
     Row(modifier = Modifier.padding(start = getAppDimens().getDpByScreenWidthPercent(0.0875f))
         .focusRequester(buttonsRowRequester).onFocusChanged { isButtonsRowFocused = it.isFocused; canButtonsRowFocus = it.isFocused }
-        .focusProperties { canFocus = canButtonsRowFocus }.focusable()) {
+        .focusProperties { canFocus = canButtonsRowFocus }.focusable().onKeyEvent { it.key == Key.DirectionLeft || it.key == Key.DirectionRight }) {
         if (isPlayVisible) {
             CustomGradientButtonFakeFocus(
                 modifier = fakeDpadFocus(playBtnId),
