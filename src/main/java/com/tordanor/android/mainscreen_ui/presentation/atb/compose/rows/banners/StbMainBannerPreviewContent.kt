@@ -221,9 +221,10 @@ fun StbBannerScreenButtons(
             Spacer(modifier = Modifier.size(getAppDimens().value8dp))
         }
         if (isFavVisible) {
-            // Seeded once from favorite. A later change to favorite does not reset it, and each
-            // click flips it without waiting for the action's result.
+            // Seeded from favorite, again for each content (the next banner's), and each click flips it
+            // without waiting for the action's result.
             var isFavoriteChecked by remember { mutableStateOf(favorite) }
+            LaunchedEffect(contentName, favorite) { isFavoriteChecked = favorite }
             val onFavoriteClick = remember {
                 {
                     buttonsParams.favoriteClick?.invoke()
