@@ -11,3 +11,6 @@ object MaterialTheme
 @Composable
 fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) =
     androidx.compose.material3.Text(text, modifier, color)
+
+/** The content colour that a Surface gives its content: material3's, which the Surface here provides. */
+val LocalContentColor get() = androidx.compose.material3.LocalContentColor

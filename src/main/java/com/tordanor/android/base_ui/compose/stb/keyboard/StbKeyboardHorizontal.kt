@@ -1,5 +1,7 @@
 package com.tordanor.android.base_ui.compose.stb.keyboard
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -19,6 +22,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Surface
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
@@ -75,8 +79,10 @@ fun StbKeyboardHorizontal(
         val onClick = remember(symbol, action) {
             `StbKeyboardHorizontalKt$StbKeyboardButton$disabledModifier$3`(false, onKeyboardButtonClick, Ref.FloatRef(), Ref.FloatRef(), symbol, action)
         }
-        Surface(onClick = onClick, modifier = Modifier.size(width, keySize).testTag("key_$symbol")) {
-            StbTextBody1Bold(symbol, Modifier.align(Alignment.Center))
+        val source = remember { MutableInteractionSource() }
+        Surface(onClick = onClick, modifier = Modifier.size(width, keySize).testTag("key_$symbol"), interactionSource = source) {
+            // the focused key's light ground takes the Surface's focused content colour, so its symbol stays readable
+            StbTextBody1Bold(symbol, Modifier.align(Alignment.Center), if (source.collectIsFocusedAsState().value) LocalContentColor.current else Color.Unspecified)
         }
     }
 
