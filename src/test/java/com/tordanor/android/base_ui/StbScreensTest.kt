@@ -6,6 +6,9 @@ import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.tordanor.android.testing.semanticsNodes
 import androidx.test.platform.app.InstrumentationRegistry
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.common.StbFlavorColors
@@ -25,6 +28,7 @@ import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -137,7 +141,7 @@ class StbScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), "Harbour Regatta" in screen() && "Live from the harbour." !in screen())
     }
 
-    /** A query that finds nothing ("aaa", the focused first key thrice) says so with the app's no-content text. */
+    /** A query that finds nothing ("aaa", the focused first key thrice) says so with the app's no-content text; the focused key's symbol takes the key's focused content colour (readable on its light ground). */
     @Test @Config(qualifiers = "w960dp-h540dp-xlarge-land-television-xhdpi") // a TV box's screen, as the launcher's
     fun searchWithNoResultSaysSo() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV box has no touch screen
@@ -145,6 +149,9 @@ class StbScreensTest : AppScreensTest() {
         click("Search")
         keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("There are no items in this category")
+        val color = { t: String -> activity.semanticsNodes().first { semanticsTexts(it) == listOf(t) && SemanticsActions.GetTextLayoutResult in it.config }
+            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.first().layoutInput.style.color } }
+        assertNotEquals(color("b"), color("a"))
     }
 
     @Test
