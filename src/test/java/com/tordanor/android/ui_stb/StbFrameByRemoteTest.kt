@@ -327,6 +327,20 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals("Home", focusedTexts().firstOrNull())
     }
 
+    /** Up from Home's first row to the banner row: its preview shows the focused banner with its buttons drawn, above the rows. */
+    @Test
+    fun homesBannerRowPreviewShowsTheBannersButtons() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
+        repeat(2) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the preview at its frames
+        val bounds = { text: String -> allNodes().first { texts(it).firstOrNull() == text }.boundsInWindow }
+        val play = bounds(screenActivity.getString(R.string.vod_preview_play_btn))
+        assertTrue("$play", play.height > 0f && play.bottom <= bounds("Recommended movies").top)
+    }
+
     /** A channel's banner (the stand-in's banners end with a channel for this test): Up from the banner row gives its buttons
      *  the focus, Right goes from Play to "+", Center adds the channel to the favourites, which My list then shows. */
     @Test

@@ -3,10 +3,12 @@ package com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -146,11 +148,16 @@ internal fun StbMainScreenPreviewItem(
         StbRowsFocusedPreview(previewData as () -> StateFlow<Any?>)
         return
     }
-    // A banner shows its picture with its content and buttons over it.
-    Box(Modifier.fillMaxWidth().height((LocalConfiguration.current.screenHeightDp * 0.45f).dp)) {
+    // A banner shows its picture with its content and buttons over it. The content keeps 41% of the screen's height below
+    // its buttons (it lies over a full screen), so it is given that much more, hanging below the picture: its buttons end
+    // at the picture's bottom instead of being squeezed to nothing.
+    val screenHeightDp = LocalConfiguration.current.screenHeightDp
+    Box(Modifier.fillMaxWidth().height((screenHeightDp * 0.45f).dp)) {
         StbMainScreenPreview(banner)
-        StbBannerScreenContent(banner, onMainActionFunc as KFunction1<Action, Unit>, NavigationItems.HOME, movieOnAction as KFunction1<Action, Unit>,
-            tvShowOnAction as KFunction1<Action, Unit>, sharedEvents, getSelectedFocusItem as KFunction0<*>, onTvActionFunc as KFunction1<Action, Unit>)
+        Box(Modifier.wrapContentHeight(Alignment.Top, unbounded = true).height((screenHeightDp * 0.86f).dp)) {
+            StbBannerScreenContent(banner, onMainActionFunc as KFunction1<Action, Unit>, NavigationItems.HOME, movieOnAction as KFunction1<Action, Unit>,
+                tvShowOnAction as KFunction1<Action, Unit>, sharedEvents, getSelectedFocusItem as KFunction0<*>, onTvActionFunc as KFunction1<Action, Unit>)
+        }
     }
 }
 
