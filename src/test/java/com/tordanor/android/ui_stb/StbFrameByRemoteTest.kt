@@ -366,6 +366,28 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(listOf("Play"), allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) })
     }
 
+    /** "+" on the next movie's banner, after a movie's banner, adds the movie shown (not the first, whose action was kept). */
+    @Test
+    fun plusOnTheNextMoviesBannerAddsThatMovieByKeys() {
+        val banners = StandInServer.shared().admin("banners", """{"bannerBundles":[{"bannerBundleId":1,"sortOrder":1,"contentType":"VOD","contentId":101,"resourceType":"CONTENT"},
+            {"bannerBundleId":2,"sortOrder":2,"contentType":"VOD","contentId":102,"resourceType":"CONTENT"},{"bannerBundleId":3,"sortOrder":3,"contentType":"VOD","contentId":104,"resourceType":"CONTENT"}]}""")
+        try {
+            openHomeFromTheMenu()
+            key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            repeat(3) { if ("Play" !in screen()) key(KeyEvent.KEYCODE_DPAD_UP) } // the banner row, on a movie's banner
+            key(KeyEvent.KEYCODE_DPAD_RIGHT) // the next movie's banner
+            val shown = listOf("Laughing Matters", "Harbour Lights").first { it in screen() }
+            key(KeyEvent.KEYCODE_DPAD_UP); key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
+            runFor(2)
+            key(KeyEvent.KEYCODE_BACK)
+            openFromTheMenu("My list")
+            key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitText(shown)
+        } finally {
+            StandInServer.shared().admin("banners", banners)
+        }
+    }
+
     /** Center on a Home card opens its details; back on Home, the rows take the focus again on that card. */
     @Test
     fun centerOnAHomeCardOpensItsDetailsAndHomeTakesTheFocusBack() {

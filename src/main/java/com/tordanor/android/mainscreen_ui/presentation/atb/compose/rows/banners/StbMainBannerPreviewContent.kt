@@ -32,10 +32,8 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.StbChannelPreviewContentNew
@@ -266,11 +264,9 @@ fun StbBannerScreenContent(
     tvOnAction: KFunction1<Action, Unit>,
 ) {
     val context = LocalContext.current
-    val screenHeightDp = LocalConfiguration.current.screenHeightDp
     Column(
         modifier = Modifier
-            .fillMaxSize()
-            .padding(bottom = (screenHeightDp * 0.21).dp),
+            .fillMaxSize(),
         verticalArrangement = Arrangement.Bottom,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -346,9 +342,8 @@ fun StbBannerScreenContent(
                         identification,
                         SourceDataType.BannerType(contentType),
                     )
-                    // The favourite action captures content when first remembered, so the new
-                    // state it sends is the negation of that first isFavorite value.
-                    favoriteAction = remember {
+                    // Remembered per content, so each movie's banner adds its own movie.
+                    favoriteAction = remember(content) {
                         { movieOnAction(CommonAction.UpdateFavoriteStateAction(content, !content.isFavorite)) }
                     }
                     contentAvailable = isContentAvailable(
@@ -437,9 +432,6 @@ fun StbBannerScreenContent(
                 getSelectedFocusItem = getSelectedFocusItem,
                 favorite = isFavorite
             )
-            // The Column is padded by 21% of the screen height at the bottom and this adds 20%
-            // more. For example, at 720dp that is 151.2dp plus 144dp below the buttons.
-            Spacer(modifier = Modifier.size((screenHeightDp * 0.2).dp))
         } else if (selectedBanner.link != null) {
             StbExternalBannerContent()
         } else {
