@@ -305,9 +305,7 @@ fun StbBannerScreenContent(
                 }
 
                 is TvCategory -> {
-                    // Remembered without keys. It is built on the first composition of this branch
-                    // and reused while the branch stays at this position.
-                    onDetailsAction = remember {
+                    onDetailsAction = remember(content) {
                         formTvBannerCategoryAction(
                             content,
                             identification,
@@ -346,9 +344,8 @@ fun StbBannerScreenContent(
                         identification,
                         SourceDataType.BannerType(contentType),
                     )
-                    // The favourite action captures content when first remembered, so the new
-                    // state it sends is the negation of that first isFavorite value.
-                    favoriteAction = remember {
+                    // Remembered per content, so each banner's button acts on its own item.
+                    favoriteAction = remember(content) {
                         { movieOnAction(CommonAction.UpdateFavoriteStateAction(content, !content.isFavorite)) }
                     }
                     contentAvailable = isContentAvailable(
@@ -364,14 +361,14 @@ fun StbBannerScreenContent(
                 is TvShow -> {
                     isFavButtonVisible = !AppConfigProvider.config.isGuestMode()
                     isInAccessAcl = !content.isBlockedByAcl
-                    onDetailsAction = remember {
+                    onDetailsAction = remember(content) {
                         formTvShowDetailsAction(
                             content,
                             identification,
                             SourceDataType.BannerType(contentType),
                         )
                     }
-                    onPlayAction = remember {
+                    onPlayAction = remember(content) {
                         formTvShowPlayAction(
                             content,
                             identification,
@@ -380,7 +377,7 @@ fun StbBannerScreenContent(
                             null,
                         )
                     }
-                    favoriteAction = remember {
+                    favoriteAction = remember(content) {
                         { tvShowOnAction(CommonAction.UpdateFavoriteStateAction(content, !content.isFavorite)) }
                     }
                     contentAvailable = isContentAvailable(
@@ -402,7 +399,7 @@ fun StbBannerScreenContent(
                         identification,
                         SourceDataType.BannerType(contentType),
                     )
-                    favoriteAction = remember {
+                    favoriteAction = remember(content) {
                         { tvOnAction(CommonAction.UpdateFavoriteStateAction(content, !content.channel.isFavorite)) }
                     }
                     isInAccessAcl = !content.channel.isBlockedByAcl
