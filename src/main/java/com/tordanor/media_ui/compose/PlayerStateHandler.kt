@@ -13,6 +13,7 @@ import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaObject
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
+import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsyncWithDispatcherIO
 import com.tordanor.android.base_core.domain.media_info.RewindEngineHelperKt.getCurrentMediaCondition
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.media_core.MediaModel
@@ -280,6 +281,8 @@ abstract class PlayerStateHandler(
         scope.launch(context = Dispatchers.IO, block = collectPlayerItemsBlock(this))
         scope.launch(context = Dispatchers.IO, block = listenPlayerStatesBlock(this))
         scope.launch(context = Dispatchers.IO, block = startBlock(this))
+        // The position moves on between the player's state events: the video state is formed anew each second
+        videoStateJob = scope.launchPeriodicAsyncWithDispatcherIO(1000L, { startHandleVideoState() }, 0L)
     }
 
     fun setPlayingState(isPlaying: Boolean) {

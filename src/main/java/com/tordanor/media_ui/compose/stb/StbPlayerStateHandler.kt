@@ -73,7 +73,7 @@ class StbPlayerStateHandler(
     val mediaCondition: MediaDataCondition? = mediaCondition
     val resultDuration: Long = mediaCondition?.duration ?: 0L
     val resultCurrentPosition: Long = mediaCondition?.currentPosition ?: 0L
-    setPlayingState(true)
+    setPlayingState(playerState == MediaModel.PlayerState.PLAYING)
     val resultOffset: Long? = mediaCondition?.offsetValue
     // Uses the runtime value when present. With an info engine, only on-demand media gets duration
     // minus position (600000 - 150000 = 450000); other media gets null. Without an engine, the

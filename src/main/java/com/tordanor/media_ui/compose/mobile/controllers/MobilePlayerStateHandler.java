@@ -80,7 +80,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         MediaDataCondition condition = getMediaCondition();
         long duration = condition != null ? condition.getDuration() : 0L;
         long currentPosition = condition != null ? condition.getCurrentPosition() : 0L;
-        setPlayingState(true);
+        setPlayingState(state == MediaModel.PlayerState.PLAYING);
         MobileSeekStateController mobileSeekStateController = this.seekStateController;
         Long offsetValue = condition != null ? condition.getOffsetValue() : null;
         MutableState snapshotMutableStateImpl = this.mediaObject;
