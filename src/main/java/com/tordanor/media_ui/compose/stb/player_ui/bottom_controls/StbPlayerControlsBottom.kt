@@ -1,10 +1,12 @@
 package com.tordanor.media_ui.compose.stb.player_ui.bottom_controls
 
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -16,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -106,7 +109,14 @@ internal fun StbPlayerBaseControlsFull(
     Column {
         val barState = playerStateHandler.seekStateController.barState.collectAsState().value
         if (barState is StbBarState.Active) {
-            LinearProgressIndicator(progress = { barState.progressPercent }, modifier = Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp))
+            // The bar takes the focus (Up from the buttons); while it holds it, Left and Right rewind and fast-forward
+            var isBarFocused by remember { mutableStateOf(false) }
+            LinearProgressIndicator(
+                progress = { barState.progressPercent },
+                modifier = Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp)
+                    .onFocusChanged { isBarFocused = it.isFocused; playerStateHandler.isSeekComponentFocusActive = it.isFocused }.focusable(),
+                color = if (isBarFocused) Color.White else ProgressIndicatorDefaults.linearColor,
+            )
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             StbPlayerButton(
