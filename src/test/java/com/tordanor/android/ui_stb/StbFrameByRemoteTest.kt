@@ -133,7 +133,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
                 awaitFocused(screenActivity.getString(R.string.stb_v3_password_hint_text))
                 key(KeyEvent.KEYCODE_DPAD_CENTER); typeOnTheKeyboard("aaaaaa")
             }
-            awaitFocused(screenActivity.getString(R.string.stb_v3_verify_and_continue_text))
+            awaitFocused(screenActivity.getString(R.string.stb_v3_submit_btn_text))
             key(KeyEvent.KEYCODE_DPAD_CENTER)
             awaitFocused("") // the sign-in form again
             type("anna"); key(KeyEvent.KEYCODE_DPAD_DOWN); type("aaaaaa"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)

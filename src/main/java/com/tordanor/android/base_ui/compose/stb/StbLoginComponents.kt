@@ -81,6 +81,8 @@ fun StbCommonButton(text: String, requester: FocusRequester, isEnabled: Boolean,
 @Composable
 fun StbLoginErrorComponentNew(error: LoginStateErrorBlock?, tryAgain: () -> Unit) {
     val requester = remember { FocusRequester() }
+    // The button takes the focus, so the remote can try again
+    LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
     Column(modifier = Modifier.padding(start = getAppDimens().value168dp, top = getAppDimens().value320dp)) {
         Text(text = error?.errorMessage.orEmpty(), color = getStbAppColors().material.onSurface)
         StbCommonButton(com.thundernettvgo.android.R.string.mobile_error_try_again_btn, requester, true, tryAgain)
@@ -110,6 +112,8 @@ fun StbLoginErrorComponentWithTimer(
         countDownTimerFinishedAction()
     }
     val requester = remember { FocusRequester() }
+    // The button takes the focus once it opens
+    LaunchedEffect(millisLeft == 0L) { if (millisLeft == 0L) runCatching { requester.requestFocus() } }
     val message = error?.errorMessage ?: error?.errorCode.orEmpty()
     Column(modifier = Modifier.padding(start = getAppDimens().value168dp, top = getAppDimens().value320dp)) {
         Text(text = if (showCountDownValue || millisLeft > 0) "$message (${millisLeft / 1000})" else message, color = getStbAppColors().material.onSurface)

@@ -182,7 +182,7 @@ fun stbLoginChangePasswordContent(
                 }
             }
 
-            Spacer(modifier = Modifier.size(getAppDimens().value193dp))
+            Spacer(modifier = Modifier.size(getAppDimens().value48dp))
             StbTextTitle0_1Bold(
                 text = stringResource(R.string.stb_v3_change_password_text)
             )
@@ -194,8 +194,8 @@ fun stbLoginChangePasswordContent(
             )
             Spacer(modifier = Modifier.size(getAppDimens().value8dp))
             val newPasswordDescription = newPasswordString.value
-            // An empty value shows the hint text in the field instead.
-            val newPasswordDescriptionString = if (newPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else newPasswordDescription
+            // An empty value shows the hint text in the field instead; a typed password shows as dots.
+            val newPasswordDescriptionString = if (newPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else "•".repeat(newPasswordDescription.length)
             LoginInputComponent(
                 errorText = stringResource(R.string.login_create_account_password_invalid),
                 isError = newPasswordErrorState.value,
@@ -230,7 +230,7 @@ fun stbLoginChangePasswordContent(
             )
             Spacer(modifier = Modifier.size(getAppDimens().value8dp))
             val confirmPasswordDescription = confirmPasswordString.value
-            val confirmPasswordDescriptionString = if (confirmPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else confirmPasswordDescription
+            val confirmPasswordDescriptionString = if (confirmPasswordDescription.isEmpty()) stringResource(id = R.string.stb_v3_password_hint_text) else "•".repeat(confirmPasswordDescription.length)
 
             LoginInputComponent(
                 isError = confirmPasswordErrorState.value,
@@ -255,7 +255,7 @@ fun stbLoginChangePasswordContent(
             Spacer(modifier = Modifier.size(getAppDimens().value56dp))
             StbCommonButton(
                 isEnabled = isSubmitEnable.value,
-                text = R.string.stb_v3_verify_and_continue_text,
+                text = R.string.stb_v3_submit_btn_text,
                 requester = submitButtonRequester,
                 onClickAction = remember(onActionFunc) {
                     {
