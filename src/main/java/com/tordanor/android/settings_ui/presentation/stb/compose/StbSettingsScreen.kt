@@ -267,8 +267,14 @@ private fun StbSettingsNetworkDetails(state: StbSettingsUiState.NetworkDetails) 
     }
     LaunchedEffect(isMessageVisible.value) { StbSettingsNetworkMessageReveal(isMessageVisible.value, stage) }
     Text(state.dataDTO?.externalIp ?: "")
-    Text(stringResource(R.string.no_internet_connection) + ": " + internet.value.name)
-    Text(state.connectionEngine.getServerHost() + ": " + server.value.name)
+    // The lines read res's texts for their states: no internet only when that check failed, then the API host's result
+    if (internet.value == ConnectionItemState.Failed) Text(stringResource(R.string.no_internet_connection))
+    Text(state.connectionEngine.getServerHost() + ": " + when (server.value) {
+        ConnectionItemState.Success -> stringResource(R.string.mobile_v3_success)
+        ConnectionItemState.Failed -> stringResource(R.string.mobile_v3_error_title_message)
+        ConnectionItemState.Checking -> "…"
+        ConnectionItemState.Initial -> ""
+    })
     val scale = animateFloatAsState(if (stage.value == BounceAnimationState.StageRevealed) 1f else 0.5f, label = "networkMessage")
     AnimatedVisibility(stage.value == BounceAnimationState.StageRevealed) {
         StbSettingsNetworkMessageContent(
