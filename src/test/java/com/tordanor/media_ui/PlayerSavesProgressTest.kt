@@ -123,7 +123,7 @@ class PlayerSavesProgressTest {
         playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
         idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
         presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
-        val root = (activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as androidx.compose.ui.platform.RootForTest
+        val root = (activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as androidx.compose.ui.node.RootForTest
         fun time() = com.tordanor.android.testing.texts(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.startsWith("01:") }
         idle { time() != null }
         val first = time()

@@ -147,6 +147,24 @@ class StbFrameByRemoteTest : AppScreensTest() {
         }
     }
 
+    /** A wrong mailed code: the error's Try again takes the focus, so the remote can go on. */
+    @Test
+    fun aWrongResetCodeFocusesTryAgain() {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused("")
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Forgot password?
+        awaitFocused("")
+        type("anna@example.org"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused(screenActivity.getString(R.string.login_create_account_verify_code))
+        key(KeyEvent.KEYCODE_DPAD_CENTER); typeOnTheKeyboard("111111")
+        awaitFocused(screenActivity.getString(R.string.stb_v3_verify_and_continue_text))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused(screenActivity.getString(R.string.mobile_error_try_again_btn))
+    }
+
     @Test
     fun theQrCodeConfirmedFromOutsideSignsInAndTheRemoteChoosesTheSecondProfile() {
         val pendingQr = { JSONObject(StandInServer.shared().admin("state", null)).getJSONArray("qr").let { a -> List(a.length()) { a.getString(it) } } }
@@ -253,6 +271,19 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(listOf(timeFormat, screenActivity.resources.getStringArray(R.array.time_formats)[stored()]), focusedTexts())
         key(KeyEvent.KEYCODE_BACK)
         assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
+    }
+
+    /** Settings' connection check (Other) reads res's texts for its states: the API host's Success, no "No internet connection" with the network up. */
+    @Test
+    fun theConnectionCheckReadsItsStatesTexts() {
+        openSettingsByTheRemote()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
+        val other = screenActivity.getString(R.string.stb_v3_settings_other)
+        repeat(5) { if (focusedTexts().firstOrNull() != other) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("127.0.0.1: " + screenActivity.getString(R.string.mobile_v3_success))
+        assertTrue(screen().toString(), screen().none { it.contains(screenActivity.getString(R.string.no_internet_connection)) })
     }
 
     /** A settings text field passes Down on to its submit item: a profile is created by the remote. */
