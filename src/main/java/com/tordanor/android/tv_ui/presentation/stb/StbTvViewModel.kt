@@ -50,6 +50,8 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
     private var currentTvUiModel: TvUiModel = generateTvUiModelNew(useCase.model, null, null, null, null, emptyMap<Any, Any>(), null, null)
     private val _uiState: MutableState<TvUiState> = mutableStateOf(generateUiState(currentTvUiModel))
     val uiState: State<TvUiState> = _uiState
+    // The paging and event collectors each build the next model from currentTvUiModel; on one thread, neither's write drops the other's.
+    private val uiModelDispatcher = Dispatchers.IO.limitedParallelism(1)
     /**
      * With no replay or buffer, emit suspends until every current subscriber takes the event. An
      * event emitted with no subscribers is dropped.
@@ -68,7 +70,7 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
         // ViewModel.
         if (!isAlreadyCreateLogicDone) {
             isAlreadyCreateLogicDone = true
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(uiModelDispatcher) {
                 useCase.pagingEngine.linkPagingSystem().collectLatest { pagingItems ->
                     val pagingUiItems = pagingItems as PagingSource<*>
                     // The item class of the paging data decides which slot it fills. Rows become
@@ -115,7 +117,7 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                 }
             }
 
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(uiModelDispatcher) {
                 // collectLatest cancels the handler still running when a newer event arrives. A
                 // refresh cancelled inside its 300 ms delay leaves the loading state set, without
                 // restoring lastState.
