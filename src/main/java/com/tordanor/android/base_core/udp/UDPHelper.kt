@@ -46,14 +46,18 @@ class UDPHelper(private val ctx: Context, private val listener: BroadcastListene
         return InetAddress.getByAddress(quads)
     }
 
-    override fun run() {
+    // The socket is made before the thread runs, so a send right after start() has it.
+    override fun start() {
         try {
             socket = MulticastSocket(6789)
             socket!!.joinGroup(group)
         } catch (e: SocketException) {
             e.printStackTrace()
         }
+        super.start()
+    }
 
+    override fun run() {
         while (!socket!!.isClosed) {
             SPlog.d("_UDP", "Listen")
             try {
