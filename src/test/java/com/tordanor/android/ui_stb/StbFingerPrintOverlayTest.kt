@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,7 +80,7 @@ class StbFingerPrintOverlayTest {
 
         Nats.connect("nats://127.0.0.1:$port").use { publisher ->
             val show = """{"id":"fp7","type":"SHOW_WATERMARK","payload":{"id":"p7","timing":{"blinking":{"displaySec":2,"pauseSec":2}},
-                |"appearance":{"type":"STATIC","message":"BOX 7","font":{"color":"#FF00FF00"},"position":{"horizontal":"RIGHT","vertical":"TOP"}}}}""".trimMargin()
+                |"appearance":{"type":"STATIC","message":"BOX 7","font":{"color":"#FF00FF00","size":300},"position":{"horizontal":"RIGHT","vertical":"TOP"}}}}""".trimMargin()
             while (overlay.visibility != View.VISIBLE && System.currentTimeMillis() < deadline + 20_000) {
                 publisher.publish("watermark.box7", show.toByteArray(StandardCharsets.UTF_8))
                 Thread.sleep(300)
@@ -91,6 +92,11 @@ class StbFingerPrintOverlayTest {
             assertEquals(View.VISIBLE, overlay.parentView!!.visibility)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
             assertEquals(View.INVISIBLE, overlay.parentView!!.visibility) // the blinking's pause
+            // where the message places it, over the whole frame: the screen's top right corner, at a size that can be read
+            val text = overlay.findViewById<TextView>(R.id.finger_print_text)!!
+            assertEquals(overlay.width - 24, text.right)
+            assertEquals(24, text.top)
+            assertTrue("text size ${text.textSize}", text.textSize >= 20f)
 
             publisher.publish("watermark.box7", """{"id":"fp7","type":"HIDE_WATERMARK","payload":{"id":"p7"}}""".toByteArray(StandardCharsets.UTF_8))
             while (overlay.visibility == View.VISIBLE && System.currentTimeMillis() < deadline + 30_000) {
