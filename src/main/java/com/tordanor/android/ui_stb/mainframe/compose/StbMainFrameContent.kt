@@ -21,6 +21,8 @@ import com.tordanor.android.base_ui.compose.stb.LongOperationScreenNew
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
 import com.tordanor.android.base_ui.compose.stb.popups.StbDefaultDialog
+import com.tordanor.android.error_feature.presentation.stb.StbErrorViewModel
+import com.tordanor.android.error_feature.presentation.stb.compose.StbErrorScreen
 import com.tordanor.android.login_ui.presentation.stb.StbLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginScreen
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
@@ -135,6 +137,14 @@ fun StbMainFrameContent(
         StbRoute.StbRouteFrame.StbSearch.StbSearchHome.also { stbRoute ->
             composable(route = stbRoute.route) { backStackEntry ->
                 StbRouteScreenA(viewModelStore, viewModelFactory).showScreen(this, backStackEntry)
+            }
+        }
+        /////////////////////// Error ///////////////////////
+        StbRoute.StbRouteFrame.StbError.StbErrorHome.also { stbRoute ->
+            composable(route = stbRoute.route) { backStackEntry ->
+                val errorViewModel = ViewModelProvider(backStackEntry.viewModelStore, viewModelFactory)[StbErrorViewModel::class.java]
+                LocalLifecycleOwner.current.lifecycle.addObserver(errorViewModel)
+                StbErrorScreen(errorViewModel, exit)
             }
         }
     }

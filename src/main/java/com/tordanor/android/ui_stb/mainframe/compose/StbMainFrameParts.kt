@@ -78,6 +78,7 @@ sealed class StbRoute(val route: String) {
         object StbMyList { object StbMyListHome : StbRouteFrame(NavigationItems.MY_LIST_MAIN.name) }
         object StbBundle { object StbBundleHome : StbRouteFrame(NavigationItems.BUNDLE_LIST.name) }
         object StbSearch { object StbSearchHome : StbRouteFrame(NavigationItems.GLOBAL_SEARCH.name) }
+        object StbError { object StbErrorHome : StbRouteFrame(NavigationItems.ERROR.name) }
     }
 }
 

@@ -2,6 +2,8 @@ package com.tordanor.android.error_feature.presentation.stb.compose
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Button
@@ -40,6 +42,7 @@ fun StbErrorScreen(viewModel: StbErrorViewModel, exit: () -> Unit) {
     val onChangeCredentialsClick = remember(viewModel) { StbErrorUiStateAction(viewModel, 1) }
     val onChangePidClick = remember(viewModel) { StbErrorUiStateAction(viewModel, 2) }
     val onTryAgainClick = remember(viewModel) { StbErrorUiStateAction(viewModel, 4) }
+    val onLogOutClick = remember(viewModel) { StbErrorUiStateAction(viewModel, 3) }
     val focusRequester = remember { FocusRequester() }
     BackHandler(onBack = exit)
     when (uiState) {
@@ -62,7 +65,7 @@ fun StbErrorScreen(viewModel: StbErrorViewModel, exit: () -> Unit) {
             stringResource(R.string.mobile_v3_error_title_message), focusRequester, uiState.errorModel.isChangePidBtnVisible,
             { onTryAgainClick() }, { onChangePidClick() }
         )
-        is ErrorUiModel.RedirectToPortalError -> StbRedirectToPortalScreen({ onTryAgainClick() }, focusRequester)
+        is ErrorUiModel.RedirectToPortalError -> StbRedirectToPortalScreen({ onTryAgainClick() }, focusRequester, { onLogOutClick() })
     }
 }
 
@@ -117,10 +120,10 @@ fun StbNoSubscriptionErrorScreen(
 
 /**
  * The account portal: its sign-in link with a fresh token as a QR code for a phone to open (a new
- * token each minute, 15 at most), above the portal hint and try again.
+ * token each minute, 15 at most), above the portal hint, try again and log out.
  */
 @Composable
-fun StbRedirectToPortalScreen(onTryAgainClick: () -> Unit, focusRequester: FocusRequester) {
+fun StbRedirectToPortalScreen(onTryAgainClick: () -> Unit, focusRequester: FocusRequester, onLogOutClick: () -> Unit) {
     val url = AppConfigProvider.config.systemProvider.accountSettingsLink ?: ""
     val tokenRequestCount = remember { mutableIntStateOf(0) }
     val linkToken = remember { mutableStateOf<String?>(null) }
@@ -135,9 +138,12 @@ fun StbRedirectToPortalScreen(onTryAgainClick: () -> Unit, focusRequester: Focus
     val bitmap = remember(qrgEncoder.value) { qrgEncoder.value?.let { runCatching { it.encodeAsBitmap() }.getOrNull() } }
     Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         bitmap?.let { Image(it.asImageBitmap(), link.value) }
-        StbCommonErrorScreen(
-            stringResource(R.string.v3_go_to_portal_hint), null, stringResource(R.string.v3_go_to_portal_button), focusRequester, false,
-            {}, onTryAgainClick, {}
-        )
+        Box(Modifier.weight(1f)) {
+            StbCommonErrorScreen(
+                stringResource(R.string.v3_go_to_portal_hint), null, stringResource(R.string.v3_go_to_portal_button), focusRequester, false,
+                {}, onTryAgainClick, {}
+            )
+        }
+        Button(onClick = onLogOutClick, modifier = Modifier.padding(bottom = 24.dp)) { Text(stringResource(R.string.v3_log_out)) }
     }
 }
