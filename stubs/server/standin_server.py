@@ -499,6 +499,10 @@ def login(h, _s, q, data):
         if acc is None:
             raise ApiError(400, "EC12", "device has no subscriber")
         return start_session(h, acc, data["serialNumber"])
+    m = re.search(r"MWSESSION=([\w-]+)", h.headers.get("Cookie", "")) if not (name or data.get("linkCode")) else None
+    old = st.sessions.get(m.group(1)) if m else None
+    if old and old["expires"] > time.time() and old.get("device") and old["device"] in (data.get("serialNumber"), data.get("macAddress")):
+        return start_session(h, old["account"], old["device"])  # a signed-in device signs in again by its serial or MAC alone
     acc = st.account(name)
     if data.get("linkCode"):  # a PIN-only login: the account whose PIN is the link code
         acc = next((a for a in st.d["accounts"] if a["pin"] == data["linkCode"] and not a.get("guest")), None)
