@@ -156,9 +156,10 @@ fun StbAnnouncementsScreen(announcementsController: AnnouncementsController) {
     val announcementList = remember { Ref.ObjectRef<List<*>?>() }
     // a new answer (the list replaced) starts again from its first page, or a shorter list would show no page at all
     val currentPage = remember(announcementsController.announcement.value) { mutableIntStateOf(0) }
-    LaunchedEffect(announcementsController.announcement.value, block = AnnouncementsFocusEffect(requester, announcementsController, announcementList))
     val pages = announcementList.element ?: (announcementsController.announcement.value as List<*>?).orEmpty()
     val item = pages.getOrNull(currentPage.intValue) as? Announcement
+    // a window of its own, as the exit pop-up, so that its OK takes the keys and not the screen behind; Back closes it
+    Dialog(onDismissRequest = { announcementsController.updateAnnouncementState(null, false) }) {
     Box(Modifier.fillMaxSize().background(Color(0xCC000000)), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(item?.subject.orEmpty(), color = Color.White)
@@ -168,6 +169,9 @@ fun StbAnnouncementsScreen(announcementsController: AnnouncementsController) {
                 else announcementsController.updateAnnouncementState(null, false)
             }) { Text(stringResource(R.string.dialog_announcements_submit_button_text)) }
         }
+    }
+    // asked once the button stands in the dialog's window
+    LaunchedEffect(announcementsController.announcement.value, block = AnnouncementsFocusEffect(requester, announcementsController, announcementList))
     }
 }
 
