@@ -15,7 +15,7 @@ import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbTvShowEpisode
 /**
  * Returns the content for one episode card. seasonNumber is read from seasonResult during
  * composition, so a season change recomposes the card with the new number. The click handler is
- * remembered without a key, so it keeps the episode from its first composition. A click passes
+ * remembered with the episode as its key, so a slot reused for another season's episode passes
  * that episode to longClickLambda. isNeedBlockLeftRight goes on as hasBackElement.
  */
 internal fun stbTvShowEpisodeCardContent(
@@ -37,7 +37,7 @@ internal fun stbTvShowEpisodeCardContent(
               startPositionFocusRequester: FocusRequester,
               isSelected: Boolean,
               position: Int ->
-    val onClicked: () -> Unit = remember { { longClickLambda(episode) } }
+    val onClicked: () -> Unit = remember(episode) { { longClickLambda(episode) } }
     StbTvShowEpisodeExtendedCard(
         interactionSource = interactionSource,
         episode = episode,
