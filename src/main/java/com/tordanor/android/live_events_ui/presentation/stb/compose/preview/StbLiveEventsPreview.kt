@@ -98,8 +98,8 @@ fun StbLiveEventsDetailsCard(
             }
 
             Spacer(modifier = Modifier.height(getAppDimens().value28dp))
-            // The play button is shown only for events with LIVE status.
-            if (item.status == LiveEventStatus.LIVE) {
+            // The play button is shown for events with LIVE status and for recorded ones, which its click plays.
+            if (item.status == LiveEventStatus.LIVE || item.recorded) {
                 Box(
                     modifier = Modifier.padding(start = getAppDimens().defaultPaddingLike168),
                     contentAlignment = Alignment.TopStart,
