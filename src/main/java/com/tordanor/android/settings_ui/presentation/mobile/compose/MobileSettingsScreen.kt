@@ -72,7 +72,7 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
         val isAudio = state is MobileSettingsUiState.Audio
         val config = AppConfigProvider.config
         val selected = remember(isAudio) { mutableStateOf((if (isAudio) config.defaultAudioLang else config.selectedLanguageLocale?.language) ?: "") }
-        AudioSettingsScreenContent({ onAction(SettingsAction.OnBackAction) }, appLanguages(), selected, onAction, if (isAudio) 0 else 1)
+        AudioSettingsScreenContent({ onAction(SettingsAction.OnBackAction) }, if (isAudio) appLanguages() else config.appLangsList.map { it.language }, selected, onAction, if (isAudio) 0 else 1)
     }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         when (state) {
@@ -189,13 +189,13 @@ fun MobileSettingsDeviceInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(
 @Composable
 fun MobileSettingsAccountInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(mobileSettingsAccountInfoBlockContent(model))
 
-/** A list of the languages the app has texts for. */
+/** A list of the device's languages (the subtitles' choice). */
 @Composable
 private fun MobileSettingsLanguageList(onSelect: (String) -> Unit) {
     appLanguages().forEach { MobileSettingsItem(it) { onSelect(it) } }
 }
 
-/** The languages the app has texts for. */
+/** The device's languages (the audio and subtitles' choices; the app's own are AppConfig.getAppLangsList()). */
 @Composable
 private fun appLanguages() = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
 

@@ -71,7 +71,7 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
         StbSettingsUiState.SubtitlesLanguage -> { code -> SettingsAction.OnSetDefaultSubsTrack(code) }
         else -> null
     }
-    if (languageAction != null) return StbSettingsLanguageList { onAction(languageAction(it)) }
+    if (languageAction != null) return StbSettingsLanguageList(state == StbSettingsUiState.InterfaceLanguage) { onAction(languageAction(it)) }
     if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open, {
         onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
     }, settingsViewModel::setTimeFormat)
@@ -204,10 +204,11 @@ private fun StbSettingsTextInput(label: String, initial: String, onSubmit: (Stri
     StbSettingsItem(label) { onSubmit(text.value) }
 }
 
-/** The languages the app has texts for, the interface's own first in focus. */
+/** The app's languages (AppConfig.getAppLangsList()) for the interface, else the device's; the interface's own first in focus. */
 @Composable
-private fun StbSettingsLanguageList(onSelect: (String) -> Unit) {
-    val languages = LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
+private fun StbSettingsLanguageList(isAppLanguage: Boolean, onSelect: (String) -> Unit) {
+    val languages = if (isAppLanguage) AppConfigProvider.config.appLangsList.map { it.language }
+        else LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
     val selected = remember { mutableIntStateOf(languages.indexOf(Locale.getDefault().language).coerceAtLeast(0)) }
     val requester = remember { FocusRequester() }
     val listState = rememberTvLazyListState()
