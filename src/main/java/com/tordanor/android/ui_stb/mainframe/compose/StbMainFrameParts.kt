@@ -16,6 +16,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.menuItemText
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.MenuItemFocusEffect
@@ -132,20 +133,6 @@ private fun StbMenuItem(isSelected: Boolean, text: String, click: () -> Unit) {
     val requester = remember { FocusRequester() }
     DisposableEffect(isSelected, effect = MenuItemFocusEffect(isSelected, LocalNavBarController.current, requester, 0))
     TextButton(onClick = click, modifier = Modifier.focusRequester(requester)) { Text(text) }
-}
-
-private fun menuItemText(item: NavigationBarItems): Int = when (item) {
-    NavigationBarItems.HOME -> R.string.stb_navigation_home_header
-    NavigationBarItems.TV -> R.string.stb_navigation_tv_header
-    NavigationBarItems.VOD -> R.string.stb_navigation_vod_header
-    NavigationBarItems.TV_SHOWS -> R.string.gs_tvshow
-    NavigationBarItems.LIVE_EVENTS -> R.string.stb_navigation_live_events_header
-    NavigationBarItems.CATCH_UP -> R.string.mainscreen_tv_part_catchups_header
-    NavigationBarItems.EPG -> R.string.stb_navigation_epg_header
-    NavigationBarItems.LIBRARY -> R.string.mainscreen_tv_part_library_header
-    NavigationBarItems.MY_LIST -> R.string.navigation_my_list_header
-    NavigationBarItems.SEARCH -> R.string.search_header
-    else -> R.string.stb_v3_settings_settings_header_content
 }
 
 @Composable
