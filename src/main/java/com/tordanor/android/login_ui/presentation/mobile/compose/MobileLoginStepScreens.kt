@@ -34,6 +34,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -320,6 +321,7 @@ fun TabRow(
                         .width(positions[selectedTabPosition].width)
                         .fillMaxHeight()
                         .background(indicatorColor, indicatorShape)
+                        .zIndex(-1f)
                 )
             }
         },
