@@ -93,7 +93,8 @@ fun LogOutDialog(
             }
         },
         text = { Text(text = stringResource(id = R.string.mobile_settings_logout_dialog_text)) },
-        backgroundColor = MaterialTheme.colorScheme.surface
+        backgroundColor = MaterialTheme.colorScheme.surface,
+        contentColor = MaterialTheme.colorScheme.onSurface
     )
 }
 
@@ -155,6 +156,7 @@ fun QRCodePermissionDialog(showDialog: MutableState<Boolean>) {
         },
         title = { Text(text = stringResource(id = R.string.qr_code_permission_dialog_title)) },
         text = { Text(text = stringResource(id = R.string.qr_code_permission_dialog_message)) },
-        backgroundColor = MaterialTheme.colorScheme.surface
+        backgroundColor = MaterialTheme.colorScheme.surface,
+        contentColor = MaterialTheme.colorScheme.onSurface
     )
 }
