@@ -58,6 +58,7 @@ internal fun MobileLoginPasswordIconContent(
                 },
             )
             .alpha(if (isNeedHideIcon && textValue.annotatedString.isEmpty()) 0f else 1f),
-        tint = CardKt.appColors.material.onSecondary
+        // the clear (x) icon in the frame's light text colour (the light palette's onSecondary is near-black on the dark field)
+        tint = if (isPasswordType) CardKt.appColors.material.onSecondary else getMobileAppColors().dynamicColors.onDynamicColors.color
     )
 }
