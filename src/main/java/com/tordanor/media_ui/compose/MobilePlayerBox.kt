@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -84,6 +85,8 @@ fun MobilePlayerBox(
         PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())
         val error = handler.errorState.value
         if (error is ErrorState.Default) TextBodyB1Size14(Modifier.align(Alignment.Center), error.string, Color.White)
+        // A paid item asks the screen for its purchase (the screen's payment check shows the popup), as the TV box's player does.
+        if (error is ErrorState.PaidContent) LaunchedEffect(error) { handler.doMediaAction(MediaAction.ClickPaid) }
         // A locked item asks for the PIN; the right one hands its id on, cancel only closes the prompt
         val promptClosed = remember(error) { mutableStateOf(false) }
         if (error is ErrorState.Locked && onSuccessLockedAction != null && !promptClosed.value) {

@@ -22,8 +22,10 @@ import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductAccess
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_2Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.priceText
 import kotlin.reflect.KFunction0
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -32,15 +34,16 @@ internal fun paymentMessagePopupDismiss(updatePaidPopup: (PopupDto?) -> Unit): (
 internal fun partnerProductPopupDismiss(updatePaidPopup: (PopupDto?) -> Unit): () -> Unit = { updatePaidPopup(null) }
 internal fun blockedContentPopupDismiss(updatePaidPopup: (PopupDto?) -> Unit): () -> Unit = { updatePaidPopup(null) }
 
-/** A titled message with one button that closes it; the button takes the focus when shown. */
+/** A titled message (a paid item's [prices] under the title) with one button that closes it; the button takes the focus when shown. */
 @Composable
-private fun StbMessagePopupContent(title: String?, updatePaidPopup: (PopupDto?) -> Unit) {
+private fun StbMessagePopupContent(title: String?, updatePaidPopup: (PopupDto?) -> Unit, prices: String? = null) {
     val requester = remember { FocusRequester() }
     Column(
         Modifier.background(getStbAppColors().material.surface).padding(getAppDimens().value24dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         StbTextTitle0_2Bold(title)
+        if (prices != null) StbTextBody1Regular(prices, Modifier.padding(top = getAppDimens().value16dp))
         Button(onClick = { updatePaidPopup(null) }, modifier = Modifier.padding(top = getAppDimens().value24dp).focusRequester(requester)) {
             Text(stringResource(R.string.stb_custom_dialog_ok))
         }
@@ -55,7 +58,7 @@ internal fun paymentMessageDialogContent(
     updateTimer: MutableState<AppCountDownTimer>,
     dtoResult: PopupDto,
     updatePaidPopup: (PopupDto?) -> Unit,
-): @Composable () -> Unit = { StbMessagePopupContent(updatedTitle.value ?: dtoResult.name, updatePaidPopup) }
+): @Composable () -> Unit = { StbMessagePopupContent(updatedTitle.value ?: dtoResult.name, updatePaidPopup, dtoResult.priceText()) }
 
 @Suppress("UNUSED_PARAMETER")
 internal fun partnerProductDialogContent(access: PartnerProductAccess, updatePaidPopup: (PopupDto?) -> Unit): @Composable () -> Unit =

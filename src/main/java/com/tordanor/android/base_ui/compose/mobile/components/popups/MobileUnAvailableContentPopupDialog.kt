@@ -10,13 +10,15 @@ import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_ui.compose.stb.popups.DialogManager
+import com.tordanor.android.base_ui.compose.stb.priceText
 import com.tordanor.android.base_ui.compose.stb.popups.handlePaymentStateEvent
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
  * The phone popup for content that is not bought: each payment-state event of the screen's special-event flow
- * ([listener]) opens it with the item's name and how to watch it; OK or a tap outside closes it.
+ * ([listener]) opens it with the item's name and how to watch it (its prices, where PopupDto.priceText shows them); OK or a tap
+ * outside closes it.
  */
 @Composable
 fun MobileUnAvailableContentPopupDialog(listener: () -> SharedFlow<Event>?) {
@@ -29,6 +31,6 @@ fun MobileUnAvailableContentPopupDialog(listener: () -> SharedFlow<Event>?) {
         onDismissRequest = { dialogManager.updateDialogDto(null) },
         confirmButton = { TextButton(onClick = { dialogManager.updateDialogDto(null) }) { Text(stringResource(R.string.stb_custom_dialog_ok)) } },
         title = { Text(dto.name) },
-        text = { Text(stringResource(R.string.payment_how_to_watch)) },
+        text = { Text(listOfNotNull(stringResource(R.string.payment_how_to_watch), dto.priceText()).joinToString("\n")) },
     )
 }
