@@ -35,6 +35,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.common.placeholderWord
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import kotlinx.coroutines.flow.Flow
@@ -122,6 +123,8 @@ private fun GradientButtonRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (iconRes != null) Image(painterResource(iconRes), null, if (iconSize != null) Modifier.size(iconSize.width.dp, iconSize.height.dp) else Modifier)
-        if (text.isNotEmpty()) StbTextBody1Bold(text, color = if (isFocused) colorOnFocused ?: colors.material.onPrimary else colors.material.onSurface)
+        // an icon-only button shows its word: its art is a plain placeholder
+        val label = text.ifEmpty { placeholderWord(iconRes) ?: "" }
+        if (label.isNotEmpty()) StbTextBody1Bold(label, color = if (isFocused) colorOnFocused ?: colors.material.onPrimary else colors.material.onSurface)
     }
 }

@@ -123,7 +123,9 @@ class MobilePlayerControlsTest {
     @Test
     fun playPauseOfTheControlsPausesThePlayingTrailer() {
         val (presenter, root) = playingTrailer()
-        click(openControls(root)[1])
+        // the button is found by its word: its art is a plain placeholder like its neighbours'
+        assertEquals(listOf("Previous", "Pause", "Next"), openControls(root).map { texts(it).joinToString() })
+        click(clickableWith(root, "Pause")!!)
         idle { presenter.mediaDomain.lastMediaAction.playerAction == com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE, presenter.mediaDomain.lastMediaAction.playerAction)
     }

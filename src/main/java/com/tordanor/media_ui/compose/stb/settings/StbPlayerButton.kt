@@ -1,6 +1,5 @@
 package com.tordanor.media_ui.compose.stb.settings
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -17,9 +16,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.common.PlaceholderIcon
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import kotlin.reflect.KFunction1
@@ -54,6 +53,6 @@ fun StbPlayerButton(
             }
             .padding(if (isNeedCompensationOffset) 4.dp else 8.dp),
     ) {
-        Image(painterResource(if (isFocused && secondIcRes != null) secondIcRes else icRes), null, Modifier.size(40.dp))
+        PlaceholderIcon(if (isFocused && secondIcRes != null) secondIcRes else icRes, Modifier.size(40.dp))
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import com.tordanor.android.base_ui.compose.common.PlaceholderIcon
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -149,15 +150,18 @@ private fun BaseMobileButtonContent(
                             )
                             // Each side of the icon falls back to value15dp on its own. For
                             // example, icSize null gives a 15dp by 15dp icon.
-                            Icon(
+                            val icModifier = Modifier.size(
+                                icSize?.width?.dp ?: appDimens.value15dp,
+                                icSize?.height?.dp ?: appDimens.value15dp,
+                            )
+                            val tint = contentColor ?: mobileAppColors.accentColors.onPrimaryColors.default_
+                            // an icon-only button shows its word over its art, a plain placeholder
+                            if (text.isEmpty()) PlaceholderIcon(icRes, icModifier, tint)
+                            else Icon(
                                 painter = ic,
-                                tint = contentColor
-                                    ?: mobileAppColors.accentColors.onPrimaryColors.default_,
+                                tint = tint,
                                 contentDescription = null,
-                                modifier = Modifier.size(
-                                    icSize?.width?.dp ?: appDimens.value15dp,
-                                    icSize?.height?.dp ?: appDimens.value15dp,
-                                )
+                                modifier = icModifier,
                             )
                         }
 

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -27,7 +26,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
+import com.tordanor.android.base_ui.compose.common.PlaceholderIcon
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
@@ -87,9 +86,8 @@ fun MobileBaseHeaderPart(title: String, backClick: () -> Unit, getHeaderHeight: 
             .padding(horizontal = getAppDimens().value16dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(
-            painter = painterResource(R.drawable.chevron_left),
-            contentDescription = null,
+        PlaceholderIcon(
+            R.drawable.chevron_left,
             tint = getMobileAppColors().staticColors.onStaticColors.color,
             modifier = Modifier
                 .size(getAppDimens().value24dp)

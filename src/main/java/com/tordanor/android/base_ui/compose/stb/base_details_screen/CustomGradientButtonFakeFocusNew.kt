@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.common.placeholderWord
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import kotlinx.collections.immutable.PersistentList
@@ -54,6 +55,7 @@ fun CustomGradientButtonFakeFocusNew(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (buttonIcon != null) Image(painterResource(buttonIcon), null)
-        StbTextBody1Bold(text, color = if (isFocused) colors.material.onPrimary else colors.material.onSurface)
+        // an icon-only button shows its word: its art is a plain placeholder
+        StbTextBody1Bold(text.ifEmpty { placeholderWord(buttonIcon) ?: "" }, color = if (isFocused) colors.material.onPrimary else colors.material.onSurface)
     }
 }

@@ -42,6 +42,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B16Bold
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
+import com.tordanor.android.base_ui.compose.common.PlaceholderIcon
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.noRippleClickable
 import com.facebook.AccessTokenTracker
@@ -427,9 +428,8 @@ fun LoginScreenTopBar(state: LoginDomainState, action: KFunction1<LoginAction, U
                     .size(getAppDimens().value32dp),
                 contentAlignment = Alignment.Center
             ) {
-                androidx.compose.material.Icon(
-                    painter = painterResource(id = R.drawable.chevron_left),
-                    contentDescription = null,
+                PlaceholderIcon(
+                    R.drawable.chevron_left,
                     modifier = Modifier.size(getAppDimens().value20dp),
                     tint = getMobileAppColors().dynamicColors.onDynamicColors.color
                 )
