@@ -219,6 +219,8 @@ class MobilePlayerControlsTest {
         val root = show { MobileTvPlayerScreen(uiState, ::onAction, ::mediaInfoEngine, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow) }
         idle { shown(root).contains("Morning News") }
         assertTrue(shown(root).toString(), shown(root).contains("Morning News"))
+        // the channel row's cards, without logos, carry their channels' names
+        assertTrue(shown(root).toString(), shown(root).contains("Two"))
 
         click(openControls(root)[2])
         idle { actions.isNotEmpty() }

@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.tordanor.android.base_core.DateFormatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -37,7 +38,7 @@ import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
 fun MobileChannelCard(item: ChannelItem, isWithNumber: Boolean = false) {
     val channel = item.channel
     MobileChannelCardContent(channel.logoUrl, channel.channelNumber, channel.purchaseInfo, channel.free,
-        channel.isBlockedByAcl, channel.locked, isWithNumber)
+        channel.isBlockedByAcl, channel.locked, isWithNumber, channel.name)
 }
 
 /** The featured row's channel card: the same card with the channel number. */
@@ -46,7 +47,7 @@ fun MobileChannelCardFeatured(item: ChannelItem) = MobileChannelCard(item, isWit
 
 @Composable
 fun MobileChannelCardContent(logoUrl: String?, channelNumber: Int?, purchaseInfo: PurchaseInfo?, isFree: Boolean,
-                             isBlocked: Boolean, isLocked: Boolean, isWithNumber: Boolean) {
+                             isBlocked: Boolean, isLocked: Boolean, isWithNumber: Boolean, name: String? = null) {
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2), contentAlignment = Alignment.Center) {
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize().padding(getAppDimens().value8dp), LogoUrlDto(logoUrl), ContentScale.Fit,
             externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.lambda_1)
@@ -54,6 +55,15 @@ fun MobileChannelCardContent(logoUrl: String?, channelNumber: Int?, purchaseInfo
             TextLabel1B14Regular(Modifier.align(Alignment.TopStart).padding(getAppDimens().value4dp), channelNumber.toString())
         }
         CardLock(isBlocked || isLocked || !isContentAvailable(isFree, purchaseInfo))
+        CardName(logoUrl, name)
+    }
+}
+
+/** The item's name on a card without a picture, which would else be a blank box like any other. */
+@Composable
+private fun BoxScope.CardName(url: String?, name: String?) {
+    if (url.isNullOrEmpty() && !name.isNullOrEmpty()) {
+        TextLabel1B14Regular(Modifier.align(Alignment.BottomStart).padding(getAppDimens().value4dp), name, maxLines = 2, textOverflow = TextOverflow.Ellipsis)
     }
 }
 
@@ -69,6 +79,7 @@ fun MobileVodVerticalCard(item: BaseNameEntity, isScrolling: () -> Boolean = { f
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(url), ContentScale.Crop,
             externalPlaceHolder = ComposableSingletonsMobileVodVerticalCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         CardLock(!available)
+        CardName(url, item.name)
     }
 }
 
