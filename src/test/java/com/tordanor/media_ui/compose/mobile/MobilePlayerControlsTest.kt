@@ -123,7 +123,9 @@ class MobilePlayerControlsTest {
     @Test
     fun playPauseOfTheControlsPausesThePlayingTrailer() {
         val (presenter, root) = playingTrailer()
-        click(openControls(root)[1])
+        // the button is found by its word: its art is a plain placeholder like its neighbours'
+        assertEquals(listOf("Previous", "Pause", "Next"), openControls(root).map { texts(it).joinToString() })
+        click(clickableWith(root, "Pause")!!)
         idle { presenter.mediaDomain.lastMediaAction.playerAction == com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.PAUSE, presenter.mediaDomain.lastMediaAction.playerAction)
     }
@@ -217,6 +219,8 @@ class MobilePlayerControlsTest {
         val root = show { MobileTvPlayerScreen(uiState, ::onAction, ::mediaInfoEngine, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow) }
         idle { shown(root).contains("Morning News") }
         assertTrue(shown(root).toString(), shown(root).contains("Morning News"))
+        // the channel row's cards, without logos, carry their channels' names
+        assertTrue(shown(root).toString(), shown(root).contains("Two"))
 
         click(openControls(root)[2])
         idle { actions.isNotEmpty() }
