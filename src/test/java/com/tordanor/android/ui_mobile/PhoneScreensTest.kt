@@ -400,6 +400,20 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Your subscription has expired")
     }
 
+    /** The password reset's code step counts down the wait for a new code, which the use case gives in ms, in seconds. */
+    @Test
+    fun theResetCodeStepCountsTheWaitForANewCodeInSeconds() {
+        start()
+        click("Email")
+        click("Forgot password?")
+        click("Email")
+        type("anna@example.org")
+        click("Verify and continue")
+        clickInDialog("OK")
+        awaitText("You can request a new code in")
+        assertTrue(screen().toString(), screen().any { Regex("You can request a new code in (5\\d|60) s").matches(it) })
+    }
+
     /** A show found by search lists its season's episodes: its seasons and episodes are asked for without the search's query. */
     @Test
     fun aShowFoundBySearchListsItsEpisodes() {

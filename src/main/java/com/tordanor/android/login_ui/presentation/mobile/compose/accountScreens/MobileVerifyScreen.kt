@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 
 /**
  * The code step of the password reset: the code sent to [email] is typed and confirmed; a new code may be asked once
- * the wait that began at [spamTimeStart] ([remainsSeconds] long) is over; [verifyClick] goes back to the sign-in form.
+ * the wait that began at [spamTimeStart] ([remainsSeconds] ms long, as the use case gives it) is over; [verifyClick] goes back to the sign-in form.
  */
 @Composable
 fun VerifyAccountScreen(
@@ -54,7 +54,7 @@ fun VerifyAccountScreen(
     val submitEnabled = remember { mutableStateOf(false) }
     var showError by remember(forgotPassword?.loginStateErrorBlock) { mutableStateOf(forgotPassword?.loginStateErrorBlock != null) }
     val secondsLeft = remember(spamTimeStart, remainsSeconds) {
-        mutableLongStateOf(((remainsSeconds ?: 0L) - (System.currentTimeMillis() - spamTimeStart) / 1000).coerceAtLeast(0L))
+        mutableLongStateOf((((remainsSeconds ?: 0L) - (System.currentTimeMillis() - spamTimeStart)) / 1000).coerceAtLeast(0L))
     }
     LaunchedEffect(spamTimeStart, remainsSeconds) {
         while (secondsLeft.longValue > 0) {
