@@ -212,11 +212,16 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
 
     fun setMediaListener(mediaListener: MediaListener) {
         // Throws if setupPlayer has not created a view yet, or if releasePlayer has cleared it.
-        // ENDED is reported to statistics before it is forwarded.
+        // ENDED, PLAYING and STOPPED (paused) are reported to statistics before they are forwarded: the played time
+        // runs while the player plays.
         mediaView!!.setMediaListener(object : MediaListener {
             override fun refreshMediaModel(playerState: MediaModel.PlayerState, errorTxt: String?, errorMap: HashMap<*, *>?, drmResult: DrmResult?) {
                 if (playerState == MediaModel.PlayerState.ENDED) {
                     StatisticEngine.getStatGatherImpl().onEnded()
+                } else if (playerState == MediaModel.PlayerState.PLAYING) {
+                    StatisticEngine.getStatGatherImpl().onMediaStart()
+                } else if (playerState == MediaModel.PlayerState.STOPPED) {
+                    StatisticEngine.getStatGatherImpl().onMediaPause()
                 }
                 mediaListener.refreshMediaModel(playerState, errorTxt, errorMap, drmResult)
             }

@@ -479,7 +479,7 @@ class Exo2Player(
     }
 
     /**
-     * IDLE, STOPPED and ENDED send a pause event. PLAYING sends a play event with no offset.
+     * IDLE, STOPPED and ENDED send a pause event. PLAYING sends a play event, with no offset unless it is the first.
      * Unmapped states are ignored.
      */
     fun refreshMediaListenersMethod(i: Int, listener: MediaListener?) {
@@ -498,7 +498,10 @@ class Exo2Player(
             }
             MediaModel.PlayerState.PLAYING -> {
                 analyticsInfo?.let {
-                    formPlayPauseAnalyticEvent(AnalyticsType.PlayerPlay, false, it)
+                    // Tracks that arrived before the player was ready sent no initial play event: the first play sends it.
+                    val isInitial = isInitialAnalyticsEventNeeded
+                    isInitialAnalyticsEventNeeded = false
+                    formPlayPauseAnalyticEvent(AnalyticsType.PlayerPlay, isInitial, it)
                 }
 
                 listener?.refreshMediaModel(MediaModel.PlayerState.PLAYING, null, trackTypeListHashMap)
