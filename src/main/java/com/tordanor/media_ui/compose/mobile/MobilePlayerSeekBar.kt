@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
@@ -25,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextReserveR1B12Regular
@@ -71,15 +73,19 @@ fun MobilePlayerBottomComponentTopContent(
                     getMobileAppColors().staticColors.onStaticColors.color,
                 )
             }
-            // The heart flips at once; the item's own flag sets it again whenever that changes
-            val isFavorite = getIsSelectedFavorite()()
-            val isFavoriteValue = remember { mutableStateOf(isFavorite) }
-            LaunchedEffect(isFavorite, block = FavoriteValueSetter(isFavorite, isFavoriteValue))
-            val favorite = remember(playerStateHandler) { MobilePlayerLiveComponentAction(playerStateHandler, 1) }
-            Icon(
-                if (isFavoriteValue.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, stringResource(R.string.favorite_tv_channels),
-                Modifier.clickable { favorite(); isFavoriteValue.value = !isFavoriteValue.value }, getMobileAppColors().staticColors.onStaticColors.color,
-            )
+            // The heart flips at once; the item's own flag sets it again whenever that changes. Only a channel has one (a
+            // live event has no favourite); it stands clear of the player settings' gear at the box's end corner
+            if (playerStateHandler.currentPlayerItem.value?.mediaStatisticsType == MediaStatisticsType.TV) {
+                val isFavorite = getIsSelectedFavorite()()
+                val isFavoriteValue = remember { mutableStateOf(isFavorite) }
+                LaunchedEffect(isFavorite, block = FavoriteValueSetter(isFavorite, isFavoriteValue))
+                val favorite = remember(playerStateHandler) { MobilePlayerLiveComponentAction(playerStateHandler, 1) }
+                Icon(
+                    if (isFavoriteValue.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, stringResource(R.string.favorite_tv_channels),
+                    Modifier.clickable { favorite(); isFavoriteValue.value = !isFavoriteValue.value }, getMobileAppColors().staticColors.onStaticColors.color,
+                )
+                Spacer(Modifier.width(getAppDimens().value48dp))
+            }
         } else {
             MobilePlayerSeekBarLeftHint(Modifier, playerStateHandler)
             TextReserveR1B12Regular(text = " / ", color = getMobileAppColors().staticColors.onStaticColors.color2)

@@ -155,9 +155,9 @@ fun MobileLiveEventsMainScreenCategories(categories: PersistentList<MobileLiveEv
                 Spacer(Modifier.width(getAppDimens().value8dp))
             }
             // Only the card whose id equals the selected hash is highlighted; a null selection
-            // highlights none.
+            // highlights none, in the accent colour (the dark overlay colour was not seen on the dark page).
             val backgroundColor = if (liveCategory == item.id) {
-                getMobileAppColors().dynamicColors.dynamicOverlayColors.color
+                getMobileAppColors().accentColors.primaryColors.default_
             } else {
                 Color.Transparent
             }

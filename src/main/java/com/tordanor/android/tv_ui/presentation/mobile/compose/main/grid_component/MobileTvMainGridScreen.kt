@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Card
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -251,7 +253,9 @@ fun MobileTvMainGridScreen(
                         // The click is remembered per category item, so it is not rebuilt on every
                         // recomposition.
                         val click = remember { { onActionFunc(TvAction.SelectCategoryAction(it)) } }
-                        Card(onClick = click) {
+                        // the selected category stands out in the accent colour
+                        val isSelected = it.id == params.value.selectedCategory.id
+                        Card(click, Modifier.semantics { selected = isSelected }, colors = if (isSelected) CardDefaults.cardColors(getMobileAppColors().accentColors.primaryColors.default_) else CardDefaults.cardColors()) {
                             // A category with a null name shows as an empty label.
                             Text(text = it.name.orEmpty())
                         }

@@ -42,8 +42,9 @@ class SeasonItemContent(
             val modifier = Modifier
                 .width(width.dp)
                 .height(height.dp)
+            // the selected season stands out in the accent colour (the dark overlay colour was not seen on the dark page)
             val colors = CardDefaults.cardColors(
-                containerColor = if (selectedId != null && selectedId == tvShowSeason.id) mobileAppColors.dynamicColors.dynamicOverlayColors.color else Color.Transparent
+                containerColor = if (selectedId != null && selectedId == tvShowSeason.id) mobileAppColors.accentColors.primaryColors.default_ else Color.Transparent
             )
             // Remembered once per key group; a new season id starts a new group and so a new click
             // handler.
