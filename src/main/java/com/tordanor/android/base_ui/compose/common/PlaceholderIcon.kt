@@ -45,11 +45,11 @@ fun placeholderWord(icon: Int?): String? = icon?.let { placeholderWords[it] }?.l
 
 /**
  * An icon-only button's art: the placeholder [icon] (tinted where [tint] is given) with the button's word over it,
- * small, so the buttons can be told apart; [withWord] false where the button shows a text of its own.
+ * small, so the buttons can be told apart.
  */
 @Composable
-fun PlaceholderIcon(icon: Int, modifier: Modifier = Modifier, tint: Color? = null, withWord: Boolean = true) {
-    val word = placeholderWord(icon).takeIf { withWord }
+fun PlaceholderIcon(icon: Int, modifier: Modifier = Modifier, tint: Color? = null) {
+    val word = placeholderWord(icon)
     Box(modifier, contentAlignment = Alignment.Center, propagateMinConstraints = true) {
         Image(painterResource(icon), null, colorFilter = tint?.let { ColorFilter.tint(it) })
         if (word != null) Box(Modifier.matchParentSize(), contentAlignment = Alignment.Center) {
