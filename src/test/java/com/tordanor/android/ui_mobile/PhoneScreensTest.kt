@@ -124,10 +124,12 @@ class PhoneScreensTest : AppScreensTest() {
         startAndSignIn()
         // The stand-in's account starts on the channels; the bar moves to the home, the movies and back to the channels.
         awaitText("Stand-in News")
-        click("HOME")
+        // the bar's items read as words, from the resources
+        assertTrue(screen().toString(), screen().containsAll(listOf("Home", "TV", "Movies", "Search", "Settings")) && "HOME" !in screen())
+        click("Home")
         runFor(2)
         assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
-        click("VOD")
+        click("Movies")
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
         // the top bar's tabs are labelled from the resources
