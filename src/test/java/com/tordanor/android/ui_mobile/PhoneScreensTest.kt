@@ -175,6 +175,21 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), "Z" in screen())
     }
 
+    /** Settings -> App language offers the app's languages (English, Español); Español brings the screen back in Spanish. */
+    @Test
+    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
+    fun choosingSpanishInSettingsBringsTheScreenBackInSpanish() {
+        startAndSignIn()
+        click("Settings")
+        click("Settings") // the settings list's global settings
+        click("App language")
+        awaitText("Español")
+        assertTrue(screen().toString(), "Deutsch" !in screen() && "Afrikaans" !in screen())
+        click("Español")
+        activity = frame!!.get() // recreated in the new language
+        awaitText("Ajustes de la cuenta")
+    }
+
     @Test
     fun theHomeShowsTheStandInRows() {
         startAndSignIn()

@@ -255,6 +255,23 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
     }
 
+    /** The interface language offers the app's languages (English, Español) by the remote; Español brings the box back in Spanish. */
+    @Test
+    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
+    fun theRemoteChoosesSpanishInSettings() {
+        openSettingsByTheRemote()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
+        val language = screenActivity.getString(R.string.stb_v3_settings_interface_lang)
+        repeat(5) { if (focusedTexts().firstOrNull() != language) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Español")
+        assertTrue(screen().toString(), "Deutsch" !in screen() && "Afrikaans" !in screen())
+        repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Elegir perfil") // the recreated box shows the settings in Spanish
+    }
+
     /** A settings text field passes Down on to its submit item: a profile is created by the remote. */
     @Test
     fun aProfileIsCreatedInSettingsByTheRemote() {
