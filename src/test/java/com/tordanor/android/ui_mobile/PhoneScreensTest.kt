@@ -124,10 +124,12 @@ class PhoneScreensTest : AppScreensTest() {
         startAndSignIn()
         // The stand-in's account starts on the channels; the bar moves to the home, the movies and back to the channels.
         awaitText("Stand-in News")
-        click("HOME")
+        // the bar's items read as words, from the resources
+        assertTrue(screen().toString(), screen().containsAll(listOf("Home", "TV", "Movies", "Search", "Settings")) && "HOME" !in screen())
+        click("Home")
         runFor(2)
         assertEquals(NavigationItems.HOME.name, viewModel.appState.value.route)
-        click("VOD")
+        click("Movies")
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
         // the top bar's tabs are labelled from the resources
@@ -171,6 +173,21 @@ class PhoneScreensTest : AppScreensTest() {
         click("Enter profile name")
         type("zoe")
         assertTrue(screen().toString(), "Z" in screen())
+    }
+
+    /** Settings -> App language offers the app's languages (English, Español); Español brings the screen back in Spanish. */
+    @Test
+    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
+    fun choosingSpanishInSettingsBringsTheScreenBackInSpanish() {
+        startAndSignIn()
+        click("Settings")
+        click("Settings") // the settings list's global settings
+        click("App language")
+        awaitText("Español")
+        assertTrue(screen().toString(), "Deutsch" !in screen() && "Afrikaans" !in screen())
+        click("Español")
+        activity = frame!!.get() // recreated in the new language
+        awaitText("Ajustes de la cuenta")
     }
 
     @Test
