@@ -6,8 +6,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -24,6 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -71,6 +74,8 @@ class HostLauncher {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val outDir = File("target/launcher").apply { mkdirs() }
     private var shot = 0
+    /** The system's permission question that the app asked and the user has not answered yet: the activity that asked, and its request. */
+    private var asked: Pair<Activity, Intent>? = null
 
     companion object {
         /** The UDP group that the app pings (Play on TV) is read when the app starts: a setting points it at this machine. */
@@ -96,6 +101,12 @@ class HostLauncher {
             // no touch screen: the windows start out of touch mode, so a view holds focus
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         }
+        // an app's start of an activity that nothing on the device takes fails (ActivityNotFoundException), as on a device: it has no
+        // browser; the system's permission controller takes the app's permission requests, whose question a step answers (allow | deny)
+        shadowOf(app).checkActivities(true)
+        val asker = ComponentName(app.packageManager.permissionControllerPackageName ?: "android", "GrantPermissionsActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(asker)
+        shadowOf(app.packageManager).addIntentFilterForActivity(asker, IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         installAudioDecoders() // a box decodes MP3 and AAC audio: the player selects the stream's audio track
         // frames wait for the clock, as on a device: an endless animation (the loading pulse) would keep idle() busy
         ShadowChoreographer.setPaused(true)
@@ -152,10 +163,11 @@ class HostLauncher {
             "key" -> key(KeyEvent.keyCodeFromString(if (arg.startsWith("KEYCODE_")) arg else "KEYCODE_$arg"))
             "push" -> push(arg)
             "notification" -> tapNotification()
+            "allow", "deny" -> answer(cmd == "allow")
             // what the user reads elsewhere (a code sent by mail) and then keys in: the steps that FILE will hold, once written
             "steps" -> { val f = java.io.File(arg); while (!f.exists()) Thread.sleep(200); f.readText().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::step) }
             "shot" -> {}
-            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | steps FILE | shot)")
+            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | allow | deny | steps FILE | shot)")
         }
         runFor(Duration.ofMillis(300))
         show()
@@ -184,6 +196,7 @@ class HostLauncher {
 
     /** Starts the activity of [intent], or hands the intent to the running one (onNewIntent) where its flags or launch mode say so. */
     private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return run { asked = top!! to intent }
         val cls = Class.forName(intent.component?.className ?: return).asSubclass(Activity::class.java)
         val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
         val i = stack.indexOfLast { it.get().javaClass == cls && !it.get().isFinishing }
@@ -200,6 +213,16 @@ class HostLauncher {
         stack.lastOrNull()?.let { stop(it) }
         stack.add(Robolectric.buildActivity(cls, intent).setup())
         println("   activity started: ${cls.simpleName}")
+    }
+
+    /** The user's tap on the system's permission question: the permissions are granted or refused, and the activity that asked gets the answer. */
+    private fun answer(allow: Boolean) {
+        val (a, ask) = asked ?: return println("   no question of the system's to answer")
+        asked = null
+        val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray()
+        if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        val results = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, Intent().putExtras(ask).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
     }
 
     private fun resumed(c: ActivityController<out Activity>) = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED
@@ -258,11 +281,16 @@ class HostLauncher {
         for (w in windows) {
             if (windows.size > 1) println("   window: " + if (w === decor) a.javaClass.simpleName else if (popup(w)) "popup" else "dialog")
             views(w).filterIsInstance<TextView>().forEach { if (it.text.isNotEmpty()) println("   text: ${it.text}") }
+            views(w).filterIsInstance<WebView>().forEach { println("   web page: ${shadowOf(it).lastLoadedUrl}") }
             composeRoots(w).forEach { r ->
                 nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                     texts(n).forEach { println("   text: $it" + if (n.config.getOrNull(SemanticsProperties.Focused) == true) "  [focused]" else "") }
                 }
             }
+        }
+        asked?.let { (_, ask) ->
+            val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString { it.substringAfterLast('.') }
+            println("   system asks: Allow ${app.applicationInfo.loadLabel(app.packageManager)} to use $names? (allow | deny)")
         }
         notifications.activeNotifications.forEach { n ->
             n.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.let { println("   notification: $it: ${n.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}") }
