@@ -78,7 +78,7 @@ class Store:
         self.started = time.time()
         self.sessions, self.profile_state, self.qr, self.codes = {}, {}, {}, {}
         self.failed, self.stats, self.push_tokens, self.listeners = {}, [], {}, []
-        self.analytics = []
+        self.analytics, self.cart_tokens = [], {}
         self.by_id = {k: {x["id"]: x for x in self.d[v]} for k, v in KINDS.items()}
         self.episodes = {}
         for show in self.d["tvShows"]:
@@ -298,6 +298,12 @@ class Handler(BaseHTTPRequestHandler):
         try:
             if parts[:1] == ["admin"]:
                 return self.send(200, self.admin(method, parts[1:], data))
+            if parts == ["account"] and method == "GET":  # the account portal that the app opens with a token of its own
+                acc = self.store.cart_tokens.get(q.get("token"))
+                if acc is None:
+                    return self.send(403, b"unknown token\n", "text/plain")
+                page = "<html><body><h1>Account</h1><p>%s</p><p>Subscription until %s</p></body></html>\n"
+                return self.send(200, (page % (acc["subscriberName"], acc["subscriptionUntil"][:10])).encode(), "text/html")
             if not parts or parts[0] != "wbs":
                 return self.send(200, b"stand-in backend\n", "text/plain")
             parts = parts[1:]
@@ -1221,7 +1227,9 @@ def partner_get(h, sess, q, data, pid):
 
 
 def cart_token(h, sess, q, data):
-    return Raw({"accessToken": secrets.token_urlsafe(16), "ttlInSeconds": 300})
+    token = secrets.token_urlsafe(16)
+    h.store.cart_tokens[token] = sess["account"]  # the account portal (/account?token=) shows this account
+    return Raw({"accessToken": token, "ttlInSeconds": 300})
 
 
 def push_token(h, sess, q, data):
