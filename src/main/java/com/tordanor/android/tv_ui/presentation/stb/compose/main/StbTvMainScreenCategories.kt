@@ -118,7 +118,7 @@ private fun StbTvTextCard(text: String, isSelected: Boolean, modifier: Modifier 
         )
     ) {
         Column(Modifier.padding(getAppDimens().value16dp)) {
-            StbTextBody1Bold(text = text, maxLines = 1)
+            StbTextBody1Bold(text = text, maxLines = 2)
         }
     }
 }
