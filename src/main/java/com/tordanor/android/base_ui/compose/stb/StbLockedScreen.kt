@@ -19,6 +19,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Surface
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
@@ -72,7 +73,7 @@ fun StbPinValueKeyboard(updatePinValue: (String) -> Unit) {
             Row(horizontalArrangement = Arrangement.spacedBy(spacing)) {
                 line.forEach { digit ->
                     Surface(onClick = { updatePinValue(digit.toString()) }, modifier = Modifier.size(getAppDimens().value56dp).testTag("pin_$digit")) {
-                        StbTextTitle2Bold(digit.toString(), Modifier.align(Alignment.Center))
+                        StbTextTitle2Bold(digit.toString(), Modifier.align(Alignment.Center), LocalContentColor.current)
                     }
                 }
             }
