@@ -31,6 +31,6 @@ fun StbSettingsItem(isSelected: Boolean, onClick: () -> Unit, title: String, end
         verticalAlignment = Alignment.CenterVertically
     ) {
         StbTextTitle3Bold(title, Modifier.weight(1f), color)
-        if (endText.isNotEmpty()) StbTextBody1Regular(endText, color = getStbAppColors().material.surfaceVariant)
+        if (endText.isNotEmpty()) StbTextBody1Regular(endText, color = color)
     }
 }
