@@ -20,7 +20,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.LocalStbLogoController
 import com.tordanor.android.base_ui.compose.common.entity.HashMapDto
-import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDefaults
+import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDimensions
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideDimensionsKt
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuidePxDimensions
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
@@ -55,7 +55,8 @@ internal fun StbEpgScreenGrid(
     val daysPoint = ConfigValues.EPG_RANGE_BEFORE_DAYS to ConfigValues.EPG_RANGE_AFTER_DAYS
     val hoursValues = remember(daysPoint) { formGuideHalfHours(daysPoint) }
     val density = LocalDensity.current
-    val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, density, hoursValues) }
+    // The TV's guide: the channel column holds a channel's number and name, and a row the time and two lines of title under it
+    val dimensions = remember(density, hoursValues) { ProgramGuideDimensionsKt.roundToPx(ProgramGuideDimensions(128f, 32f, 160f, 104f, 2f, 0f), density, hoursValues) }
     val scope = rememberCoroutineScope()
     val epgLoadingState = remember(categoryId, source) { mutableStateOf<EpgLoadingState>(EpgLoadingState.LOADING.INSTANCE) }
     LaunchedEffect(categoryId, source) {
@@ -89,9 +90,9 @@ internal fun StbEpgScreenGridContent(
     val logoController = LocalStbLogoController.current
     val previewController = EpgPreviewControllerKt.LocalEpgPreviewController.current
     val initialChannel = remember(gridItem) { gridItem.epgItems.indexOfFirst { it.tvChannel.channel.id == selectedId }.coerceAtLeast(0) }
-    // The guide opens on the selected channel at the half hour of now
+    // The guide opens on the selected channel half an hour before the half hour of now, so that the now pill lies clear of the channel column
     val initialOffset = remember(gridItem) {
-        val nowIndex = hoursValues.indexOfLast { it <= System.currentTimeMillis() }.coerceAtLeast(0)
+        val nowIndex = (hoursValues.indexOfLast { it <= System.currentTimeMillis() } - 1).coerceAtLeast(0)
         Offset((nowIndex * dimensions.timelineHourWidth).toFloat(), (initialChannel * dimensions.channelHeight).toFloat())
     }
     val state = remember(gridItem) { ProgramGuideState(initialChannel) { initialOffset } }
