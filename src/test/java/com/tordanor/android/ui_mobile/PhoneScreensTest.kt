@@ -440,6 +440,28 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
     }
 
+    /** The paid channel (not bought, the fourth of all channels) asks for its purchase: the popup shows its name and, with Remote Config's PAYMENT_SHOWPRICES on, its price. */
+    @Test
+    fun thePaidChannelShowsThePaymentPopupWithItsPrice() {
+        StandInServer.shared().useAsRemoteConfig().appendText("PAYMENT_SHOWPRICES=true\n")
+        startAndSignIn()
+        awaitText("Morning News")
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(2)
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Sport")
+        runFor(2)
+        // the channel cards (without texts, unlike the tabs) stand under the category tabs
+        allNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).isEmpty() }[3]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val popup = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
+            .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) } }
+        repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
+        assertTrue(popup().toString(), "Stand-in Cinema" in popup() && popup().any { "Buy: 4.99 EUR" in it })
+    }
+
+    private fun allIn(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allIn(it) }
+
     /** Clicks [text] in the dialog on top: a window of its own, outside the activity's. */
     private fun clickInDialog(text: String) {
         repeat(10) { if (ShadowDialog.getShownDialogs().none { it.isShowing }) runFor(1) }
