@@ -875,12 +875,12 @@ fun TabletRedirectToPortalScreen(
             Spacer(modifier = Modifier.size(getAppDimens().value48dp))
             Row() {
                 BaseMobileButton(
-                    modifier = Modifier.width(getAppDimens().value280dp),
+                    modifier = Modifier.weight(1f, fill = false).width(getAppDimens().value280dp),
                     text = stringResource(id = R.string.v3_go_to_portal_button),
                     onClick = { onGoToPortalClick(flowCollector) })
                 Spacer(modifier = Modifier.size(getAppDimens().value8dp))
                 BaseMobileButton(
-                    modifier = Modifier.width(getAppDimens().value280dp),
+                    modifier = Modifier.weight(1f, fill = false).width(getAppDimens().value280dp),
                     text = stringResource(id = R.string.mobile_error_try_again_btn),
                     onClick = { onTryAgainClick() },
                     brush = tryButtonBrush,
