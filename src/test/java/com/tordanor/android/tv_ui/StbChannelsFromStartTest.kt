@@ -271,15 +271,15 @@ class StbChannelsFromStartTest {
         server.close()
     }
 
-    /** Channel Up from the start channel steps through Sport and the locked Kids to the paid channel: the player asks for its purchase. */
+    /** Channel Up from the start channel steps through Sport and the locked Kids to the paid channel: the player asks for its purchase, with its price (Remote Config's PAYMENT_SHOWPRICES on). */
     @Test
     fun channelUpToThePaidChannelAsksForItsPurchase() {
-        val server = StandInServer.start().apply { useAsRemoteConfig() }
+        val server = StandInServer.start().apply { useAsRemoteConfig().appendText("PAYMENT_SHOWPRICES=true\n") }
         val (controller, items) = startWatchingPlayerItems()
         repeat(3) { key(KeyEvent.KEYCODE_CHANNEL_UP); runFor(2) }
         repeat(20) { if ("OK" !in windowTexts()) runFor(1) }
         assertTrue(items.last().isPaidContent)
-        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Stand-in Cinema", "OK")))
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(listOf("Stand-in Cinema", "Buy: 4.99 EUR", "OK")))
         controller.pause().stop().destroy()
         server.close()
     }
