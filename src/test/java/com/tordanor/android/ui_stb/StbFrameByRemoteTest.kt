@@ -451,6 +451,42 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().containsAll(listOf("Home", "Movies", "TV")) && "HOME" !in screen()) // labels from res
     }
 
+    /** The sign-in form by the remote: [name], [password], Sign in. */
+    private fun signInByKeys(name: String, password: String) {
+        controller = startTvBox()
+        awaitText("Request a new code")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused("")
+        type(name); key(KeyEvent.KEYCODE_DPAD_DOWN); type(password); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Go to portal") // the lapsed account's portal error, not a spinner
+    }
+
+    /** A lapsed account reaches the portal error (its link and Try again); Down to Log out and Center return to the sign-in. */
+    @Test
+    fun aLapsedAccountSeesThePortalErrorAndLogsOutByTheRemote() {
+        signInByKeys("bert", "secret2")
+        assertEquals("ERROR", route())
+        key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Request a new code")
+    }
+
+    /** The lapsed account renewed (the device-messages stream tells the box): it signs in again and leaves the portal error for Home. */
+    @Test
+    fun aRenewalBringsTheLapsedAccountBackFromThePortalError() {
+        signInByKeys("bert", "secret2")
+        val server = StandInServer.shared()
+        try {
+            for (i in 0 until 10) { // once the box listens to the stream
+                if (JSONObject(server.admin("subscription", """{"userName":"bert","until":"2099-01-01T00:00:00Z"}""")).getInt("delivered") > 0) break
+                runFor(1)
+            }
+            repeat(20) { if (route() != "HOME") runFor(1) }
+            assertEquals("HOME", route())
+        } finally {
+            server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""")
+        }
+    }
+
     /** As UDPPingService hands a phone's "play" to the running frame: [type] 0 is a channel, 1 a movie. */
     private fun play(id: Int, type: Int) = controller.newIntent(Intent(screenActivity, StbSingleActivity::class.java)
         .putExtra("action", "start").putExtra("udpMessage", UdpMessage("play", udpObject = UdpObject(id, "", 0L, type)))
