@@ -86,7 +86,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
         masterBrain.onAction(formLiveAction())
     } else if (action is CatchupAction.OnBack) {
         // The back target depends on previousNavItem. TV_CONTENT clears it, CATCHUP keeps it and
-        // shows the catchup list, EPG navigates away, and anything else, including null, goes to
+        // returns to the catch-up page, EPG navigates away, and anything else, including null, goes to
         // live.
         when (model.previousNavItem) {
             NavigationItems.TV_CONTENT -> {
@@ -95,7 +95,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
                 formStartEvent()
             }
             NavigationItems.CATCH_UP -> {
-                model.globalState = GlobalCatchupModelState.CONTENT
+                model.globalState = GlobalCatchupModelState.Main(NavigationItems.CATCH_UP_PLAYER)
                 formStartEvent()
             }
             NavigationItems.EPG -> {

@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchUpScheduleType
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchUpUrl
 import com.tordanor.android.base_core.domain.tv_core.catchup.Catchup
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupModel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupChannel
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupItem
 import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupProgramme
@@ -83,6 +84,16 @@ class CatchupUseCaseTest {
         assertEquals("catchup-502.m3u8", video.playerItem.mediaUrl?.playbackUrl)
         assertEquals("film", video.playerItem.subName)
         assertFalse(video.playerItem.isLocked)
+    }
+
+    /** Back from the player of a programme opened on the catch-up page returns to that page, not to a state that no screen shows (a spinner for good). */
+    @Test
+    fun backFromTheCatchupPlayerReturnsToTheCatchupPage() {
+        val useCase = useCase(catchup(5))
+        awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }
+        awaitEvent(useCase.eventFlow, { it.event is CommonEvent.VideoEvent }) { useCase.onAction(CatchupAction.SelectProgramAction(film)) }
+        awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.OnBack) }
+        assertTrue(useCase.model.globalState.toString(), useCase.model.globalState is CatchupModel.GlobalCatchupModelState.Main)
     }
 
     @Test
