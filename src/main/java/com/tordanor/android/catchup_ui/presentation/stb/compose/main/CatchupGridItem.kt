@@ -71,7 +71,8 @@ internal class CatchupGridItem(
                     pressedContentColor = getStbAppColors().material.onSurface
                 ),
                 shape = CardDefaults.shape(RoundedCornerShape(getAppDimens().value4dp)),
-                border = CardDefaults.border(border = Border.None, focusedBorder = Border.None, pressedBorder = Border.None),
+                // the focus draws the cards' default border, so that it stands apart from the selected channel's colour
+                border = CardDefaults.border(border = Border.None, pressedBorder = Border.None),
                 scale = CardScale.None,
                 interactionSource = sourceItem
             ) {

@@ -48,8 +48,8 @@ internal fun TvLazyGridItemScope.StbCatchupsDatesGridItem(
         // modifierFactory.
         val requester = remember { FocusRequester() }
         // The click lambda is remembered without keys, so it keeps the item and itemClick seen
-        // when this key first composed. Focus shows only through colours, because scale and all
-        // borders are off.
+        // when this key first composed. Focus shows through colours and the cards' default focused
+        // border (scale is off), so that it stands apart from the selected date's colour.
         Card(
             onClick = remember { { itemClick.invoke(item) } },
             modifier = Modifier
@@ -66,7 +66,7 @@ internal fun TvLazyGridItemScope.StbCatchupsDatesGridItem(
                 pressedContentColor = getStbAppColors().material.onSurface
             ),
             scale = CardScale.None,
-            border = CardDefaults.border(Border.None, Border.None, Border.None),
+            border = CardDefaults.border(Border.None, pressedBorder = Border.None),
             interactionSource = interactionSource,
             content = {
                 StbCatchupsDateCardContent(
