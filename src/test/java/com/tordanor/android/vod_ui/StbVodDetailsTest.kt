@@ -133,6 +133,24 @@ class StbVodDetailsTest {
         assertEquals(listOf("season 11", "play 11/21", "play 11/22"), picked)
     }
 
+    /** Another season's episode in the slot of season 1's first: Center plays that episode, not the one the slot held. */
+    @Test
+    fun anEpisodeOfTheSecondSeasonPlaysItself() {
+        val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
+        val seasons = listOf(TvShowSeason(displayNumber = "1", name = "Season 1", id = 11), TvShowSeason(displayNumber = "2", name = "Season 2", id = 12))
+        val category = TvShowCategory(name = "All", id = 7)
+        installTestConfig("isTvBox" to true)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(seasons, TvShowSeason::class.java), loaded(listOf(TvShowEpisode(displayNumber = "1", name = "Pilot", id = 21)), TvShowEpisode::class.java))
+        val uiState = TvShowPreviewUiState.Content(loaded(listOf(tvShow), TvShow::class.java), TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.DefaultType),
+            tvShow, category, category, tvShow, seasons[0], null)
+        show { StbTvShowDetailsContentExtendedScreen(::record, {}, uiState, ::environment, tvShow) }
+        // season 2's episodes come into the list shown (the screen opens on its first episode)
+        environmentFlow.value = TvShowEnvironmentStateValue(true, loaded(seasons, TvShowSeason::class.java), loaded(listOf(TvShowEpisode(displayNumber = "1", name = "Return", id = 31)), TvShowEpisode::class.java))
+        settle()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(31, actions.filterIsInstance<TvShowAction.UpdateModelAction>().last().selectedEpisode?.id)
+    }
+
     @Test
     fun tvShowDetailsSeasonsButtonOpensTheSeasons() {
         val tvShow = TvShow(name = "Coast", id = 5, isFavorite = false)
