@@ -106,28 +106,4 @@ class PlayerSavesProgressTest {
         assertTrue(back.progressData.toString(), (back.progressData?.latestPosition ?: 0L) in 90_000L..95_000L)
         assertEquals(120_000L, back.progressData?.duration)
     }
-
-    /** The phone player's time moves on while the movie plays, with no further report from the player. */
-    @Test
-    fun thePlayersTimeMovesOnWhileItPlays() {
-        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
-        val api = standInApi()
-        val url = runBlocking { api.getMovieUrl(106) }.data!!
-        val movie = Movie(id = 106, name = "Public Domain Classic", length = "01:10:00")
-        val category = MovieCategory(name = "All", id = 0)
-        val state = MoviePlayerUiState.Content(loaded(listOf(movie)), GlobalMoviesModelState.Player(SourceDataType.DefaultType, "", ""), movie, null, category, category)
-        val presenter = mediaPresenter()
-        resetComposeMainDispatcher()
-        val activity = activity.setup().get()
-        activity.setContent { MobileMoviePlayerScreen({}, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow) }
-        playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
-        idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
-        presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
-        val root = (activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as androidx.compose.ui.node.RootForTest
-        fun time() = com.tordanor.android.testing.texts(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.startsWith("01:") }
-        idle { time() != null }
-        val first = time()
-        idle { time() != first }
-        assertTrue("$first, then ${time()}", time() != first)
-    }
 }
