@@ -37,6 +37,7 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.thundernettvgo.android.R
 import android.content.Intent
 import android.net.Uri
+import com.tordanor.android.base_ui.BrowserActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -472,7 +473,7 @@ fun MobileErrorScreen(
         if (!errorHtmlServerUrl.isNullOrEmpty()) {
             // The browser opens only when a link is configured. A null or empty link makes the
             // click do nothing.
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(errorHtmlServerUrl)))
+            BrowserActivity.tryBrowser(context, errorHtmlServerUrl)
         }
     }
 
