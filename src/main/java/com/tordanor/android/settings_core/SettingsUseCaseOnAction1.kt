@@ -17,6 +17,9 @@ class SettingsUseCaseOnAction1(
         when (action) {
             is SettingsAction.InitialAction -> suc.formStartEvent()
 
+            // The phone's log-out (its dialog sends the provider change) signs out as the TV box's log-out does
+            BrainAction.ChangeProviderAction -> suc.logout()
+
             is BrainAction -> suc.masterBrain.onAction(action)
 
             is SettingsAction.OnBackAction -> {
