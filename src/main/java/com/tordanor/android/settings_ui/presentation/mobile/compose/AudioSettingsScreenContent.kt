@@ -19,7 +19,7 @@ import com.thundernettvgo.android.R
 
 import java.util.Locale
 
-// classId 0: audio track language list, otherwise: interface language list
+// classId 0: audio track language list, 2: subtitle language list, otherwise: interface language list
 @Composable
 fun ColumnScope.AudioSettingsScreenContent(
 	onBack: () -> Unit,
@@ -28,8 +28,8 @@ fun ColumnScope.AudioSettingsScreenContent(
 	onAction: (BaseAction) -> Unit,
 	classId: Int
 ) = when (classId) {
-    0 -> {
-        val title = stringResource(id = R.string.mobile_settings_global_settings_audio_tracks_content)
+    0, 2 -> {
+        val title = stringResource(id = if (classId == 0) R.string.mobile_settings_global_settings_audio_tracks_content else R.string.mobile_settings_global_settings_subs_tracks_content)
         MobileBaseHeaderPart(title = title, backClick = { onBack() })
         MobileSettingsBlock {
             LazyColumn(modifier = Modifier.wrapContentHeight()) {
@@ -48,10 +48,10 @@ fun ColumnScope.AudioSettingsScreenContent(
                         value = locale.language,
                         selected = defAudioLang,
                         onClickAction = remember(onAction) {
-                            clickableLanguageAction(
+                            if (classId == 0) clickableLanguageAction(
                                 onAction = onAction,
                                 currentSelected = defAudioLang
-                            )
+                            ) else { language: String -> defAudioLang.value = language; onAction(SettingsAction.OnSetDefaultSubsTrack(language)) }
                         }
                     )
                     // Dividers go only between rows; an empty list draws no rows or dividers.

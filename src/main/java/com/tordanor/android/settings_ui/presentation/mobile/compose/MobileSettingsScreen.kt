@@ -67,12 +67,12 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
                 ?: onAction(BrainAction.NavigateAction(NavigationItems.SETTINGS, item, getFeatureGlobalItem(NavigationItems.SETTINGS), null, true))
         }, onAction, { pipModeController.updatePipMode(false) })
     }
-    // The interface language (classId 1) and the default audio language (0) lists, the current one checked
-    if (state is MobileSettingsUiState.Language || state is MobileSettingsUiState.Audio) return Column(Modifier.fillMaxSize().padding(16.dp)) {
-        val isAudio = state is MobileSettingsUiState.Audio
+    // The interface language (classId 1), the default audio language (0) and subtitle language (2) lists, the current one checked
+    if (state is MobileSettingsUiState.Language || state is MobileSettingsUiState.Audio || state is MobileSettingsUiState.Subtitles) return Column(Modifier.fillMaxSize().padding(16.dp)) {
+        val classId = if (state is MobileSettingsUiState.Audio) 0 else if (state is MobileSettingsUiState.Subtitles) 2 else 1
         val config = AppConfigProvider.config
-        val selected = remember(isAudio) { mutableStateOf((if (isAudio) config.defaultAudioLang else config.selectedLanguageLocale?.language) ?: "") }
-        AudioSettingsScreenContent({ onAction(SettingsAction.OnBackAction) }, appLanguages(), selected, onAction, if (isAudio) 0 else 1)
+        val selected = remember(classId) { mutableStateOf((if (classId == 0) config.defaultAudioLang else if (classId == 2) config.defaultSubsLang else config.selectedLanguageLocale?.language) ?: "") }
+        AudioSettingsScreenContent({ onAction(SettingsAction.OnBackAction) }, appLanguages(), selected, onAction, classId)
     }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         when (state) {
@@ -95,7 +95,6 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
                     timeFormat.intValue = format.ordinal
                 }
             }
-            is MobileSettingsUiState.Subtitles -> MobileSettingsLanguageList { onAction(SettingsAction.OnSetDefaultSubsTrack(it)) }
             is MobileSettingsUiState.ProfilesMain -> {
                 model.profilesDataDTO?.profiles?.forEach { profile ->
                     val active = if (profile.id == model.profilesDataDTO.defaultProfileId) " ✓" else ""
@@ -127,7 +126,7 @@ fun MobileSettingsScreen(viewModel: MobileSettingsViewModel, exitDialog: () -> U
             is MobileSettingsUiState.TOA -> MobileSettingsToaContent(model, changeScreen, onAction, 0).invoke()
             is MobileSettingsUiState.AccountWeb -> MobileSettingsAccountPortalScreen(viewModel, exitDialog)
             is MobileSettingsUiState.MainSimple, is MobileSettingsUiState.QRScannerScreen,
-            is MobileSettingsUiState.Language, is MobileSettingsUiState.Audio -> {}
+            is MobileSettingsUiState.Language, is MobileSettingsUiState.Audio, is MobileSettingsUiState.Subtitles -> {}
         }
     }
 }
@@ -188,12 +187,6 @@ fun MobileSettingsDeviceInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(
 
 @Composable
 fun MobileSettingsAccountInfoBlock(model: SettingsUiModel) = MobileSettingsBlock(mobileSettingsAccountInfoBlockContent(model))
-
-/** A list of the languages the app has texts for. */
-@Composable
-private fun MobileSettingsLanguageList(onSelect: (String) -> Unit) {
-    appLanguages().forEach { MobileSettingsItem(it) { onSelect(it) } }
-}
 
 /** The languages the app has texts for. */
 @Composable
