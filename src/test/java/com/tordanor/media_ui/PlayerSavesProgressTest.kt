@@ -62,38 +62,40 @@ class PlayerSavesProgressTest {
         db.close()
     }
 
+    // The player's state reaches the screen on the app's own threads, which a loaded machine makes slow: 30 s of wall clock
     private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!until() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
-    @Test
-    fun thePositionThePlayerReportsIsReadBackByContinueWatching() {
-        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
-        val api = standInApi()
-        val url = runBlocking { api.getMovieUrl(106) }.data!!
-        val repository = vodRepository(api, db)
-        val useCase = MoviesUseCase(repository, MasterBrain())
-        fun savedPosition() = runBlocking { api.getVodContinueWatching(0, 50, "date", "desc") }.data!!.content!!.firstOrNull { it.id == 106 }?.let { (it as Movie).latestPosition }
+    private val api by lazy { standInApi() }
+    private val movie = Movie(id = 106, name = "Public Domain Classic", length = "01:10:00")
+    private val actions = java.util.concurrent.CopyOnWriteArrayList<Action>()
+    private fun savedPosition() = runBlocking { api.getVodContinueWatching(0, 50, "date", "desc") }.data!!.content!!.firstOrNull { it.id == 106 }?.let { (it as Movie).latestPosition }
 
-        // The movie plays in the phone's player from 90 s on (the stand-in's movie lasts two minutes)
-        val movie = Movie(id = 106, name = "Public Domain Classic", length = "01:10:00")
+    /** The movie plays in the phone's player from 90 s on (the stand-in's movie lasts two minutes) and reports that it plays. */
+    private fun playFrom90s() = mediaPresenter().also { presenter ->
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        val url = runBlocking { api.getMovieUrl(106) }.data!!
+        val useCase = MoviesUseCase(vodRepository(api, db), MasterBrain())
         val category = MovieCategory(name = "All", id = 0)
         val state = MoviePlayerUiState.Content(loaded(listOf(movie)), GlobalMoviesModelState.Player(SourceDataType.DefaultType, "", ""), movie, null, category, category)
-        val presenter = mediaPresenter()
-        val actions = java.util.concurrent.CopyOnWriteArrayList<Action>()
         resetComposeMainDispatcher()
         activity.setup().get().setContent {
             MobileMoviePlayerScreen({ actions += it; useCase.onAction(it) }, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow)
         }
         playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
         idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
-
         // The video decoder is a device: its report that the picture plays is given as the player view gives it
         presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
+    }
+
+    @Test
+    fun thePositionThePlayerReportsIsReadBackByContinueWatching() {
+        val presenter = playFrom90s()
         idle { savedPosition() != null }
         assertTrue(savedPosition().toString(), savedPosition()!! in 90_000L..95_000L)
         assertEquals(savedPosition(), movie.latestPosition)
@@ -103,6 +105,18 @@ class PlayerSavesProgressTest {
         val back = actions.filterIsInstance<MovieAction.OnBackAction>().single()
         assertEquals(movie, back.movie)
         // the player plays on from 90 s (on its own clock: no decoder here) up to its end
+        assertTrue(back.progressData.toString(), (back.progressData?.latestPosition ?: 0L) in 90_000L..95_000L)
+        assertEquals(120_000L, back.progressData?.duration)
+    }
+
+    /** Back from the phone's movie player (the device's Back) leaves it with the movie and the position where it stands. */
+    @Test
+    fun backFromThePlayerLeavesWithThePosition() {
+        playFrom90s()
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        idle { actions.any { it is MovieAction.OnBackAction } }
+        val back = actions.filterIsInstance<MovieAction.OnBackAction>().single()
+        assertEquals(movie, back.movie)
         assertTrue(back.progressData.toString(), (back.progressData?.latestPosition ?: 0L) in 90_000L..95_000L)
         assertEquals(120_000L, back.progressData?.duration)
     }

@@ -46,6 +46,8 @@ import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.movie.Movie
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -412,6 +414,50 @@ class PhoneScreensTest : AppScreensTest() {
         clickInDialog("OK")
         awaitText("You can request a new code in")
         assertTrue(screen().toString(), screen().any { Regex("You can request a new code in (5\\d|60) s").matches(it) })
+    }
+
+    /** Settings' log-out, confirmed, signs the account out and shows the sign-in, which signs in again. */
+    @Test
+    fun logOutShowsTheSignInThatSignsInAgain() {
+        startAndSignIn()
+        click("SETTINGS")
+        click("Log out")
+        clickInDialog("Log out")
+        awaitText("Sign in")
+        click("Email")
+        click("Username or email")
+        type("anna")
+        click("Password")
+        type("secret1")
+        click("Submit")
+        awaitText("Choose profile")
+    }
+
+    /** Settings' subtitle language list shows the languages by name under its title; the one tapped is marked and stored. */
+    @Test
+    fun theSubtitleLanguageTappedIsMarkedAndStored() {
+        startAndSignIn()
+        click("SETTINGS")
+        click("Settings")
+        click("Subtitles language")
+        click("Deutsch")
+        assertEquals(screen().toString(), "Deutsch", screen().getOrNull(screen().indexOf("✓") - 1))
+        assertEquals("de", AppConfigProvider.config.defaultSubsLang)
+    }
+
+    /** A movie left midway is in Home's continue-watching row under its name, with the part watched. */
+    @Test
+    fun theHomesContinueWatchingCardShowsTheMoviesNameAndProgress() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        val app = RuntimeEnvironment.getApplication() as ApplicationTordanor
+        app.applicationComponent.makeMoviesUseCase().onAction(CommonAction.UpdatePlayingPositionAction(1_800_000, 3_480_000, false, Movie(id = 103, name = "Deep Blue North", length = "00:58:00")))
+        runFor(2)
+        click("HOME")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Continue watching")
+        assertTrue(screen().toString(), "Deep Blue North" in screen().drop(screen().indexOf("Continue watching")))
+        assertTrue(allNodes().any { (it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current ?: 0f) > 0.4f })
     }
 
     /** A show found by search lists its season's episodes: its seasons and episodes are asked for without the search's query. */

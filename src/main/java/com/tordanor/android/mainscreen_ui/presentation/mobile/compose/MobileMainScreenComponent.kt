@@ -30,6 +30,8 @@ import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_ui.common.DataTypeUiUtilsKt.getCategoryName
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileEventCard
 import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodVerticalCard
+import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileVodContinueWatchingCardContent
+import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
@@ -162,6 +164,12 @@ private fun mobileMainScreenCardContent(type: SourceDataType, cardWidth: Dp): @C
     // A partner product's cover takes the continue-watching card's proportions, its name goes under it.
     type is SourceDataType.PartnersProductType -> { item, _ ->
         if (item is PartnerProductItem) MobilePartnersProductCard(item, { false }, getMobileCardHeightByCardWidth(SourceDataType.VodContinueWatchingType, cardWidth).value)
+    }
+    // A continued movie shows its name and how far it was watched
+    type == SourceDataType.VodContinueWatchingType -> { item, _ ->
+        val movie = ((item as? BannersContentEntity)?.content ?: item) as? Movie
+        if (movie != null) MobileVodContinueWatchingCardContent(movie.img ?: "", movie.length ?: "", movie.name, movie.latestPosition ?: 0L, movie.purchaseInfo, movie.free, "")
+        else MobileVodVerticalCard((item as? BannersContentEntity)?.content ?: item)
     }
     else -> { item, _ -> MobileVodVerticalCard((item as? BannersContentEntity)?.content ?: item) }
 }

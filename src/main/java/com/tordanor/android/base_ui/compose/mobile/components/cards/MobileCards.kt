@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,6 +31,7 @@ import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
+import com.tordanor.android.base_ui.compose.stb.MobilePaymentState
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextLabel1B14Regular
 import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponentScrollDepends
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
@@ -111,5 +115,35 @@ fun MobileTvShowEpisodeCardWithText(item: TvShowEpisode, isScrolling: () -> Bool
         }
         TextLabel1B14Regular(Modifier.padding(top = getAppDimens().value4dp), listOfNotNull(item.displayNumber, item.name).joinToString(". "),
             maxLines = 2, textOverflow = TextOverflow.Ellipsis)
+    }
+}
+
+/**
+ * A continue-watching card (MobileVodContinueWatchingCardContentLambda1): the picture, the payment badge, and along the
+ * bottom the name over the part of [length] ("HH:MM:SS") watched up to [position] (ms).
+ */
+@Composable
+fun MobileVodContinueWatchingCardContent(logoUrl: String, length: String, name: String, position: Long, purchaseInfo: PurchaseInfo?, isFree: Boolean,
+                                         showSeasonEp: String, isScrolling: () -> Boolean = { false }) {
+    Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
+        ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(logoUrl), ContentScale.Crop,
+            externalPlaceHolder = ComposableSingletonsMobileVodHorizontalContinueCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+        MobilePaymentState(Modifier.align(Alignment.TopStart).padding(top = getAppDimens().value8dp), purchaseInfo, isFree)
+        Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(start = getAppDimens().value8dp, end = getAppDimens().value8dp, bottom = getAppDimens().value8dp)) {
+            TextLabel1B14Regular(text = name, maxLines = 2, textOverflow = TextOverflow.Ellipsis)
+            Spacer(Modifier.height(getAppDimens().value2dp))
+            MobileCardProgressIndicator(length, position, Modifier, showSeasonEp)
+        }
+    }
+}
+
+/** The season/episode label ([showSeasonEp]) when there is one, over the watched part ([position], ms) of [length] ("HH:MM:SS") as a bar. */
+@Composable
+fun MobileCardProgressIndicator(length: String, position: Long, modifier: Modifier, showSeasonEp: String) {
+    val total = if (length.isEmpty()) 0L else DateFormatUtils.getMillisFromVideoTimeString(length)
+    Column(modifier.fillMaxWidth()) {
+        if (showSeasonEp.isNotEmpty()) TextLabel1B14Regular(text = showSeasonEp, maxLines = 1)
+        LinearProgressIndicator(progress = { if (total > 0L) (position.toFloat() / total).coerceIn(0f, 1f) else 0f }, modifier = Modifier.fillMaxWidth(),
+            color = getMobileAppColors().accentColors.primaryColors.default_)
     }
 }

@@ -1,5 +1,6 @@
 package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,8 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.movie.MovieAction
+import com.tordanor.android.base_core.domain.vod.VodProgressDto
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
@@ -22,11 +25,12 @@ import com.tordanor.media_ui.compose.MediaItemModel
 import com.tordanor.media_ui.compose.MobilePlayerBox
 import com.tordanor.media_ui.compose.MobilePlayerScreenLayout
 import com.tordanor.media_ui.compose.mobile.ItemPositionParams
+import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import kotlin.reflect.KFunction0
 
 /**
  * The phone's movie player: the selected movie plays above its name and description (beside them on a tablet);
- * progress goes to the view model as position updates (continue watching), and back leaves the player.
+ * progress goes to the view model as position updates (continue watching), and back leaves the player with the position.
  */
 @Composable
 fun MobileMoviePlayerScreen(
@@ -40,10 +44,20 @@ fun MobileMoviePlayerScreen(
     val uiStateResult = remember { mutableStateOf(state) }
     val playerMediaItemModel = remember { mutableStateOf(state.formMediaItemModel()) }
     LaunchedEffect(state) { syncMediaItemState(state, uiStateResult, playerMediaItemModel) }
+    // Back (the player's arrow or the device's) leaves with the player's position, as the movie's end does (continue watching)
+    val mediaViewModel: MobileMediaViewModel = viewModel(factory = viewModelFactory())
+    val back = remember {
+        {
+            val progress = mediaViewModel.getMediaController().getCurrentMediaCondition()?.takeIf { it.duration > 0L }
+                ?.let { VodProgressDto(it.duration, it.currentPosition, System.currentTimeMillis()) }
+            onAction(MovieAction.OnBackAction(uiStateResult.value.selectedItem, progress, false))
+        }
+    }
+    BackHandler(onBack = back)
     MobilePlayerScreenLayout(Modifier.fillMaxSize().background(Color.Black), {
         MobilePlayerBox(
             viewModelFactory, UpdateProgressLambda({ onAction(it as Action) }, uiStateResult), null, listener,
-            { onAction(MovieAction.OnBackAction(null, null, false)) },
+            back,
             remember { MobileMoviePlayerScreenMediaAction(onAction, uiStateResult) }, playerMediaItemModel = { playerMediaItemModel.value },
         )
     }) {
