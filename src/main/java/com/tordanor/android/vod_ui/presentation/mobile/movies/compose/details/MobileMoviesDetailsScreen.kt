@@ -134,6 +134,10 @@ fun MobileMoviesDetailsScreenContent(
     val cardWidth = deviceWidthDp * recommendedCardWidthPart
     val cardHeight = getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, cardWidth.dp)
 
+    // The favourite flag is changed on the movie itself (no new state comes): the heart follows what its tap sends
+    val isFavorite = remember(data) { mutableStateOf(data.selectedItem.isFavorite) }
+    val favoriteAction = remember(data) { { isFavorite.value = !data.selectedItem.isFavorite; (data.favClick as () -> Unit)() } }
+
     val mobilePosterValues = getPosterSize()
     val showBgAfterValue = remember {
         // Header background depends on scrolling past the poster plus part of the row below it
@@ -165,9 +169,9 @@ fun MobileMoviesDetailsScreenContent(
                     .height(mobilePosterValues.height.dp),
                 isFavVisible = !AppConfigProvider.config.isGuestMode(),
                 isTrailerVisible = data.selectedItem.trailerPresent,
-                favoriteAction = data.favClick as () -> Unit,
+                favoriteAction = favoriteAction,
                 trailerAction = data.trailerClick as () -> Unit,
-                isFavorite = data.selectedItem.isFavorite,
+                isFavorite = isFavorite.value,
                 isContentAvailable = isContentAvailable(
                     data.selectedItem.free,
                     data.selectedItem.purchaseInfo
