@@ -15,10 +15,10 @@ internal fun ColumnScope.SettingTitle(
     subSource: MutableInteractionSource,
     @StringRes titleRes: Int,
 ) {
-    // The title follows the focus of subSource: onSurface while focused, surfaceVariant otherwise,
+    // The title follows the focus of subSource: onSurface while focused, onSurfaceVariant otherwise,
     // recomposing whenever focus changes.
     val isTextFrom = subSource.collectIsFocusedAsState()
-    val color = if (isTextFrom.value) getStbAppColors().material.onSurface else getStbAppColors().material.surfaceVariant
+    val color = if (isTextFrom.value) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant
     StbTextTitle2Bold(
         color = color,
         text = stringResource(titleRes),
