@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,7 +32,8 @@ fun MobileNotification() {
     LaunchedEffect(notificationData.value) { clearNotificationAfterDelay(notificationData) }
     val dto = notificationData.value ?: return
     Row(
-        Modifier.fillMaxWidth().padding(getAppDimens().value16dp)
+        // the frame's Surface passes its full size down as the least size: the banner keeps its own height at the top
+        Modifier.fillMaxWidth().wrapContentHeight(Alignment.Top).padding(getAppDimens().value16dp)
             .background(getMobileAppColors().dynamicColors.surfaceColors.color2)
             .pointerInput(Unit) { detectNotificationGestures(notificationData) }
             .padding(getAppDimens().value16dp),
