@@ -92,8 +92,8 @@ class CatchupUseCaseTest {
         val useCase = useCase(catchup(5))
         awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.InitialAction) }
         awaitEvent(useCase.eventFlow, { it.event is CommonEvent.VideoEvent }) { useCase.onAction(CatchupAction.SelectProgramAction(film)) }
-        awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent }) { useCase.onAction(CatchupAction.OnBack) }
-        assertTrue(useCase.model.globalState.toString(), useCase.model.globalState is CatchupModel.GlobalCatchupModelState.Main)
+        // the page's start event in its main state (awaitEvent fails after 10 s without it)
+        awaitEvent(useCase.eventFlow, { it.event is CatchupEvent.StartEvent && it.model.globalState is CatchupModel.GlobalCatchupModelState.Main }) { useCase.onAction(CatchupAction.OnBack) }
     }
 
     @Test
