@@ -35,6 +35,7 @@ import com.tordanor.android.testing.press
 import com.tordanor.android.testing.answering
 import com.tordanor.android.testing.mediaPresenter
 import com.tordanor.android.testing.screenTexts
+import com.tordanor.android.testing.settle
 
 /** The TV-box home's banner row: the focused banner shows its buttons over its picture, and Enter on the first plays its movie. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +68,26 @@ class StbHomeBannerButtonsTest {
         val opened = actions.single() as MainScreenAction.SelectAction
         assertEquals(NavigationItems.MOVIE_PLAYER, opened.to)
         assertEquals(1, opened.subSelected?.id)
+    }
+
+    /** The banners that the answer says scroll move on by themselves: after the interval the next banner shows. */
+    @Test
+    fun theBannersMoveOnByThemselves() {
+        installTestConfig()
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>())
+        val media = StbMediaViewModel(mediaPresenter(ApplicationProvider.getApplicationContext<Context>()))
+        val banners = listOf(1 to "one", 2 to "two").map { (id, name) -> BannersContentEntity(id, 0, BannersType.VOD.name, null, null, null, null, Movie(id, name), null) }
+        val rows = listOf(CommonRowsDataModel(SourceDataType.BannerType(BannersType.VOD), banners))
+        activity.showOnTvBox {
+            StbMainScreenVerticalGrid(
+                ListDto(rows), { _, _ -> }, { _, _ -> }, { _, _ -> }, { _, _ -> }, { _, _ -> }, { _, _ -> }, { _, _ -> }, media,
+                ::onAction, ::onAction, {}, true, 5_000L, ::onAction, ::onAction, ::onAction, FocusRequester(), 0, 0, ::onAction, { _, _ -> },
+            )
+        }
+        assertTrue(activity.screenTexts().toString(), "one" in activity.screenTexts())
+        Thread.sleep(5_500) // the interval runs on the clock (the coroutines' delay), as the launcher's wait lets it
+        activity.settle()
+        assertTrue(activity.screenTexts().toString(), "two" in activity.screenTexts() && "one" !in activity.screenTexts())
     }
 }

@@ -182,6 +182,6 @@ internal fun <R : BaseIdEntity> StbBaseMainMinaScreenContentNOTPaging(
 
     StbBaseVerticalRowsMinaGridFakeFocus(
         content.data, content, contentItem, isNeedHideOther, previewItem, isFocusPreviewEnable, onExternalKeyAction,
-        gridComponentRequester, initialRowPosition, initialInsideRowPosition, getDimensions,
+        gridComponentRequester, initialRowPosition, initialInsideRowPosition, getDimensions, getIsCarouselEnabled, getAutoScrollParams,
     ) { }
 }

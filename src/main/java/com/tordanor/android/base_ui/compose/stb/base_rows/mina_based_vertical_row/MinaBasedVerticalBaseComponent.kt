@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -21,8 +22,10 @@ import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import com.tordanor.android.base_core.domain.BaseIdEntity
+import com.tordanor.android.base_core.domain.CommonRowsDataModel
 import com.tordanor.android.base_core.domain.RowGlobalItem
 import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.AutoScrollParams
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.PreviewData
 import com.tordanor.android.base_ui.compose.stb.grids.common_vertical_grid.BasicPagingHelper
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.SelectedRowValues
@@ -31,6 +34,7 @@ import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaL
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -56,8 +60,13 @@ internal class StbMinaRowsController<R : BaseIdEntity>(
     fun getEvents(): SharedFlow<Any> = events
     fun getPreviewData(): StateFlow<Any?> = previewData
 
+    /** The keys seen, which start an auto scroll's interval again. */
+    val keyCount = mutableIntStateOf(0)
+    var selectedRowIndex = 0
+
     /** The preview sees every key first; it consumes none. */
     fun onKey(event: KeyEvent): Boolean {
+        keyCount.intValue++
         scope.launch { events.emit(event) }
         return false
     }
@@ -68,6 +77,7 @@ internal class StbMinaRowsController<R : BaseIdEntity>(
     }
 
     fun select(index: Int, row: R, item: BaseIdEntity) {
+        selectedRowIndex = index
         selectedRow.value = row
         selectedItem = item
         val isEnable = isNeedHideOther(row) && isFocusPreviewEnable(row, item)
@@ -124,6 +134,8 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     verticalRowInitPositionGlobal: Int,
     horizontalRowValuesOnInit: Int,
     getDimensions: (R?) -> MinaListPxDimensions,
+    getIsCarouselEnabled: (R?) -> Boolean = { false },
+    getAutoScrollParams: (R?) -> AutoScrollParams? = { null },
     onRowShown: (Int) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -132,6 +144,19 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
     val navBarController = LocalNavBarController.current
     val isFocusTaken = remember { booleanArrayOf(false) }
+    val autoScrollParams = getAutoScrollParams(controller.selectedRow.value)
+    // The selected row of an auto scroll (the home banners) moves on by itself each interval that no key restarts: the
+    // next item is selected (the preview shows it), and after the last one the first where the row is a carousel.
+    if (autoScrollParams != null) LaunchedEffect(controller.selectedRow.value, controller.keyCount.intValue) {
+        val row = controller.selectedRow.value ?: return@LaunchedEffect
+        val items = (row as? CommonRowsDataModel)?.children ?: return@LaunchedEffect
+        while (true) {
+            delay(autoScrollParams.autoScrollInterval)
+            val next = items.indexOf(controller.getSelectedItem()) + 1
+            if (next < items.size) controller.select(controller.selectedRowIndex, row, items[next])
+            else if (getIsCarouselEnabled(row)) controller.select(controller.selectedRowIndex, row, items[0])
+        }
+    }
 
     Column(
         Modifier
