@@ -26,7 +26,8 @@ fun StbCatchupPlayerPlaylistContent(programs: PersistentList<CatchupProgramme>, 
     val selectedRequester = remember { mutableStateOf(FocusRequester.Default) }
     StbSmartCatchupHorizontalRowContent(
         programs, state, getAppDimens().value64dp, onProgramClick, selectedIndex,
-        Modifier.padding(top = getAppDimens().value16dp).focusProperties { enter = { selectedRequester.value } }.focusGroup(),
-        { selectedRequester.value = it }, getAppDimens().value320dp,
+        Modifier.padding(top = getAppDimens().value16dp, start = getAppDimens().value40dp, end = getAppDimens().value40dp).focusProperties { enter = { selectedRequester.value } }.focusGroup(),
+        // three cards fit the screen's width inside the controls' margins
+        { selectedRequester.value = it }, getAppDimens().value278dp,
     )
 }
