@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -45,6 +46,7 @@ import com.tordanor.android.catchup_core.entity.SelectedCatchupDto
 import kotlin.reflect.KFunction1
 
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.coroutines.android.awaitFrame
 
 /**
  * The categories row of the catch-up screen; clicking a category that is not selected selects it.
@@ -114,6 +116,10 @@ fun StbCatchupsMainScreenGrids(
     val channelsListener = rememberedListScreenState(catchupList.indexOfFirst { it.id == selectedCatchup?.id }.coerceAtLeast(0), customFocusManagerForChannels)
     val datesListener = rememberedListScreenState(dates.indexOf(selectedDate).coerceAtLeast(0), customFocusManagerForDates)
     val programsListener = rememberedListScreenState(programmes.indexOfFirst { it.id == selectedProgramId }.coerceAtLeast(0), customFocusManagerForPrograms)
+    // The programmes are the menu's way in (Right) and take the focus back from the player, which left it nowhere
+    val programmesRequester = remember { FocusRequester() }
+    SideEffect { navBar.setBasicContentRequesterForFeature(programmesRequester) }
+    LaunchedEffect(Unit) { if (isInitialFocusEnable) { awaitFrame(); runCatching { programmesRequester.requestFocus() } } }
 
     Row(
         modifier = modifier.fillMaxWidth().padding(start = getAppDimens().value56dp, top = getAppDimens().value16dp),
@@ -132,7 +138,7 @@ fun StbCatchupsMainScreenGrids(
                     isInitialFocusEnable, datesListener, index)
             }
         }
-        TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.weight(1f).fillMaxHeight(),
+        TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.weight(1f).fillMaxHeight().focusRequester(programmesRequester),
             verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
             items(programmes.size) { index ->
                 StbCatchupsProgramsGridItem(programmes, { StbCatchupProgrammeClickLambda(programmeClick, it, 0)() }, isInitialFocusEnable,
