@@ -349,6 +349,20 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { "/wbs/media/catchup/" in it })
     }
 
+    /** Catch-up by the remote: Back from its programmes gives the menu the focus, whose Right goes back into the programmes (not down the menu). */
+    @Test
+    fun rightFromTheMenuGoesBackIntoTheCatchUpProgrammes() {
+        signedInAtTheMenu() // the menu's focus on TV
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("World Report")
+        repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // the grids take the focus at their frames
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals("Catch-up", focusedTexts().firstOrNull())
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(focusedTexts().toString(), listOf("World Report", "Weather", "Morning News").any { it in focusedTexts() })
+    }
+
     /** Signed in, Back from the start channel's player and from the TV grid gives the menu the focus, whose Home opens. */
     private fun openHomeFromTheMenu() {
         signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
