@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsActions
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -149,10 +151,14 @@ class StartRoutingTest {
         // an announcement of the backend shows after the app's next call
         StandInServer.shared().admin("announcement", """{"userName":"anna","subject":"Maintenance tonight","message":"The service pauses at two."}""")
         runBlocking(Dispatchers.IO) { ServiceRepository.apiGet.getProfiles() }
-        repeat(10) { if ("Maintenance tonight" !in activity.screenTexts()) { layOut(activity); runFor(1) } }
-        assertTrue(activity.screenTexts().toString(), "Maintenance tonight" in activity.screenTexts())
+        // the announcement is a dialog window over the activity: every window's nodes
+        fun nodes() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+            .flatMap { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        fun texts() = nodes().flatMap { semanticsTexts(it) }
+        repeat(10) { if ("Maintenance tonight" !in texts()) { layOut(activity); runFor(1) } }
+        assertTrue(texts().toString(), "Maintenance tonight" in texts())
         fun ok() {
-            var ok = activity.semanticsNodes().lastOrNull { "OK" in semanticsTexts(it) }
+            var ok = nodes().lastOrNull { "OK" in semanticsTexts(it) }
             while (ok != null && SemanticsActions.OnClick !in ok.config) ok = ok.parent
             ok!!.config[SemanticsActions.OnClick].action!!.invoke()
             layOut(activity)
@@ -160,9 +166,9 @@ class StartRoutingTest {
         }
         ok()
         // the next one, its text filled from the tokens sent along
-        assertTrue(activity.screenTexts().toString(), "Hello Anna, welcome back." in activity.screenTexts())
+        assertTrue(texts().toString(), "Hello Anna, welcome back." in texts())
         ok()
-        assertFalse(activity.screenTexts().toString(), "OK" in activity.screenTexts())
+        assertFalse(texts().toString(), "OK" in texts())
         controller.pause().stop().destroy()
     }
 

@@ -128,6 +128,7 @@ public final class StandInServer implements AutoCloseable {
             properties.store(out, "backend stand-in on port " + port);
         }
         System.setProperty("firebase.remoteconfig.file", file.getPath());
+        com.tordanor.android.data_net.ApiProvider.INSTANCE.clearCookie(); // a new app's process holds no session cookie (the stand-in signs a live session's device in again)
         return file;
     }
 

@@ -200,7 +200,7 @@ class PhoneScreensTest : AppScreensTest() {
         // Robolectric draws no frames, so Compose lays out the new destination only on a layout pass (a drawn frame on a device).
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Recommended movies")
-        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies", "Partner products")))
+        assertTrue(screen().toString(), screen().containsAll(listOf("The Long Harbour", "Featured movies")))
         // the rows stand on the app palette's dark ground, not on Material's near-white default (a pixel left of a header)
         val header = allNodes().first { "Featured movies" in texts(it) }.boundsInWindow
         assertEquals(formMobileDarkTheme(AppConfigProvider.config.flavourColor as FlavorColors).dynamicColors.background.toArgb(), pixel(1, header.center.y.toInt()))
@@ -208,6 +208,9 @@ class PhoneScreensTest : AppScreensTest() {
         val system: SystemProvider = SystemProviderImpl(activity.application as ApplicationTordanor)
         assertTrue(system.bannerAutoScrollEnable)
         assertEquals(5, system.bannerAutoScrollInt)
+        // the rows below the fold (continue watching, left by other tests on the shared stand-in, may come first) as the list scrolls
+        repeat(5) { if ("Partner products" !in screen()) { allNodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 800f); runFor(1) } }
+        assertTrue(screen().toString(), "Partner products" in screen())
     }
 
     @Test
@@ -220,11 +223,7 @@ class PhoneScreensTest : AppScreensTest() {
         // the search runs on the keyboard's Search action
         val field = allNodes().first { SemanticsActions.OnImeAction in it.config }
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
-        awaitText("Movies")
-        // the cards are posters: the first clickable node after the row's header is its first card
-        val all = allNodes()
-        val card = all.drop(all.indexOfFirst { "Movies" in texts(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        card.config[SemanticsActions.OnClick].action!!.invoke()
+        click("The Long Harbour") // the movies' cards carry their names
         runFor(2)
         assertEquals(NavigationItems.MOVIE_MAIN.name, viewModel.appState.value.route)
         awaitText("Play") // in the account's package
@@ -280,8 +279,8 @@ class PhoneScreensTest : AppScreensTest() {
             }
         }
         val before = items.size
-        // the channel cards (without texts, unlike the tabs) stand under the category tabs
-        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).isEmpty() }
+        // the channel cards (named, unlike the tabs, after the channel) stand under the category tabs
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).any { t -> t.startsWith("Stand-in ") } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         // (the channel that played before may come again first)
         repeat(20) { if (items.size == before || items.last().contentTitle?.endsWith(category) != true) runFor(1) }
@@ -528,9 +527,7 @@ class PhoneScreensTest : AppScreensTest() {
         roots(activity.window.decorView).forEach { (it as View).requestLayout() }
         awaitText("Sport")
         runFor(2)
-        // the channel cards (without texts, unlike the tabs) stand under the category tabs
-        allNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).isEmpty() }[3]
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        click("Stand-in Cinema") // its card under the category tabs
         val popup = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
             .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) } }
         repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
