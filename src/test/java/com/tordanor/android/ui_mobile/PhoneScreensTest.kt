@@ -474,6 +474,8 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Continue watching")
         assertTrue(screen().toString(), "Deep Blue North" in screen().drop(screen().indexOf("Continue watching")))
         assertTrue(allNodes().any { (it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current ?: 0f) > 0.4f })
+        // the shared stand-in's Home as the other tests find it: a stopped time of 0 takes the movie off the row
+        runBlocking(Dispatchers.IO) { com.tordanor.android.utils.ServiceRepository.apiGet.addContinueWatchingMovie(103, 0) }
     }
 
     /** A show found by search lists its season's episodes: its seasons and episodes are asked for without the search's query. */

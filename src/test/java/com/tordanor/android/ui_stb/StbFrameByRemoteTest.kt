@@ -438,7 +438,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_LEFT)
         roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1)
         fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
-        assertEquals(listOf("Play"), focusedTexts()) // the channel's buttons (a movie's show Details too)
+        assertTrue(focusedTexts().toString(), "Play" in focusedTexts()) // the channel's buttons' row (Play, "+" with its word; a movie's show Details too)
         assertEquals(listOf("Play"), allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) })
     }
 
