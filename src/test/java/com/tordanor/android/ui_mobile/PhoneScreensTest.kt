@@ -280,7 +280,7 @@ class PhoneScreensTest : AppScreensTest() {
         }
         val before = items.size
         // the channel cards (named, unlike the tabs, after the channel) stand under the category tabs
-        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).any { t -> t.startsWith("Stand-in ") } }
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top > 330 && it.boundsInRoot.top < 2000 && (texts(it) + it.children.flatMap { c -> texts(c) }).any { t -> t == "Stand-in $category" } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         // (the channel that played before may come again first)
         repeat(20) { if (items.size == before || items.last().contentTitle?.endsWith(category) != true) runFor(1) }

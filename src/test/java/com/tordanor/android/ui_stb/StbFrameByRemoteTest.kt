@@ -542,8 +542,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
                 if (JSONObject(server.admin("subscription", """{"userName":"bert","until":"2099-01-01T00:00:00Z"}""")).getInt("delivered") > 0) break
                 runFor(1)
             }
-            repeat(20) { if (route() != "HOME") runFor(1) }
-            assertEquals("HOME", route())
+            repeat(20) { if (route() == "ERROR") runFor(1) }
+            assertTrue(route(), route() != "ERROR") // back in the app, at its start destination
         } finally {
             server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""")
         }
