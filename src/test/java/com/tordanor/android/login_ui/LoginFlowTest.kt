@@ -112,8 +112,8 @@ class LoginFlowTest {
         val verify = app.await { (viewModel.loginState.value as? LoginDomainState.InAppRegistrationState)?.inAppState as? InAppState.Verify }
         val id = verify.registerData!!.id
         viewModel.onAction(LoginAction.InAppRegistrationAction(InAppRegistration.ConfirmVerifyCodeAction(app.code("register:$id"), id)))
-        // The new account signs in at once; the stand-in gives it no subscription yet.
-        val refused = app.awaitCore { it is BrainEvent.ErrorEvent } as BrainEvent.ErrorEvent
+        // The new account signs in at once, then again from the begin state (verifySuccess); the stand-in gives it no subscription yet.
+        val refused = app.await { app.coreEvents.filterIsInstance<BrainEvent.ErrorEvent>().getOrNull(1) }
         assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (refused.dataResult.requestStatus as RequestStatus.ERROR).internalError)
 
         viewModel.onForgotPassword()

@@ -112,9 +112,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
     }
 
-    /** The email, then the mailed code and the new password on the on-screen keyboard (a window over the form, which takes the keys): the user signs in with it. */
-    @Test
-    fun forgotPasswordChangesThePasswordByTheRemote() {
+    /** From the first start by the remote: Forgot password?, anna's email, Submit. */
+    private fun requestAResetCode() {
         controller = startTvBox()
         awaitText("Request a new code")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -123,6 +122,12 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER) // Forgot password?
         awaitFocused("") // the email field
         type("anna@example.org"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER) // Submit
+    }
+
+    /** The email, then the mailed code and the new password on the on-screen keyboard (a window over the form, which takes the keys): the user signs in with it. */
+    @Test
+    fun forgotPasswordChangesThePasswordByTheRemote() {
+        requestAResetCode()
         awaitText("We sent a code to anna@example.org")
         try {
             awaitFocused(screenActivity.getString(R.string.login_create_account_verify_code))
@@ -150,14 +155,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     /** A wrong mailed code: the error's Try again takes the focus, so the remote can go on. */
     @Test
     fun aWrongResetCodeFocusesTryAgain() {
-        controller = startTvBox()
-        awaitText("Request a new code")
-        key(KeyEvent.KEYCODE_DPAD_CENTER)
-        awaitFocused("")
-        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
-        key(KeyEvent.KEYCODE_DPAD_CENTER) // Forgot password?
-        awaitFocused("")
-        type("anna@example.org"); key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        requestAResetCode()
         awaitFocused(screenActivity.getString(R.string.login_create_account_verify_code))
         key(KeyEvent.KEYCODE_DPAD_CENTER); typeOnTheKeyboard("111111")
         awaitFocused(screenActivity.getString(R.string.stb_v3_verify_and_continue_text))
@@ -538,11 +536,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         signInByKeys("bert", "secret2")
         val server = StandInServer.shared()
         try {
-            for (i in 0 until 10) { // once the box listens to the stream
-                if (JSONObject(server.admin("subscription", """{"userName":"bert","until":"2099-01-01T00:00:00Z"}""")).getInt("delivered") > 0) break
-                runFor(1)
+            repeat(30) { // told again until the box, once it listens to the stream, is back (an earlier test's stream may count as delivered)
+                if (route() == "ERROR") { server.admin("subscription", """{"userName":"bert","until":"2099-01-01T00:00:00Z"}"""); runFor(1) }
             }
-            repeat(20) { if (route() == "ERROR") runFor(1) }
             assertTrue(route(), route() != "ERROR") // back in the app, at its start destination
         } finally {
             server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""")
