@@ -257,11 +257,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     /** A settings page opened by Center gives its items the focus: the time format is changed by keys; Back returns to the settings items. */
     @Test
     fun settingsPagesTakeTheFocusAndTheRemoteChangesTheTimeFormat() {
-        openSettingsByTheRemote()
-        key(KeyEvent.KEYCODE_DPAD_DOWN)
-        key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
-        val timeFormat = screenActivity.getString(R.string.stb_v3_settings_time_format)
-        repeat(5) { if (focusedTexts().firstOrNull() != timeFormat) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val timeFormat = focusSettingsItem(R.string.stb_v3_settings_time_format)
         val stored = { TordanorSharedPreferences(RuntimeEnvironment.getApplication()).getTimeFormat() }
         val before = stored()
         key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -271,14 +267,20 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
     }
 
-    /** Settings' connection check (Other) reads res's texts for its states: the API host's Success, no "No internet connection" with the network up. */
-    @Test
-    fun theConnectionCheckReadsItsStatesTexts() {
+    /** Opens Settings' inner page by the remote and moves the focus down to the item whose text res holds as [id]; returns that text. */
+    private fun focusSettingsItem(id: Int): String {
         openSettingsByTheRemote()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
-        val other = screenActivity.getString(R.string.stb_v3_settings_other)
-        repeat(5) { if (focusedTexts().firstOrNull() != other) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val text = screenActivity.getString(id)
+        repeat(5) { if (focusedTexts().firstOrNull() != text) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        return text
+    }
+
+    /** Settings' connection check (Other) reads res's texts for its states: the API host's Success, no "No internet connection" with the network up. */
+    @Test
+    fun theConnectionCheckReadsItsStatesTexts() {
+        focusSettingsItem(R.string.stb_v3_settings_other)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("127.0.0.1: " + screenActivity.getString(R.string.mobile_v3_success))
         assertTrue(screen().toString(), screen().none { it.contains(screenActivity.getString(R.string.no_internet_connection)) })
@@ -288,11 +290,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     @Test
     @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
     fun theRemoteChoosesSpanishInSettings() {
-        openSettingsByTheRemote()
-        key(KeyEvent.KEYCODE_DPAD_DOWN)
-        key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
-        val language = screenActivity.getString(R.string.stb_v3_settings_interface_lang)
-        repeat(5) { if (focusedTexts().firstOrNull() != language) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        focusSettingsItem(R.string.stb_v3_settings_interface_lang)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Español")
         assertTrue(screen().toString(), "Deutsch" !in screen() && "Afrikaans" !in screen())
