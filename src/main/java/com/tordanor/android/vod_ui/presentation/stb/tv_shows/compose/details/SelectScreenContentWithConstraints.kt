@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import kotlinx.coroutines.android.awaitFrame
 
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -107,7 +108,8 @@ internal class SelectScreenContentWithConstraints(
         // Restore focus to the last known requester, falling back to the grid
         LaunchedEffect(key1 = Unit) {
             // Keyed on Unit, so this runs once per entry into composition; requestFocus() throws when a
-            // requester is not attached to a node.
+            // requester is not attached to a node. The lazy grid's cards come at its first layout, a frame on.
+            awaitFrame()
             try {
                 if (selectedDescriptionEpisodeRequester.value != null) {
                     selectedDescriptionEpisodeRequester.value?.requestFocus()
