@@ -48,7 +48,8 @@ fun StbLoginForgotPasswordScreen(
         }
 
         is ForgotPasswordState.Verify -> {
-            keyboardController.updateFieldData("", KeyboardFieldType.VerificationCode)
+            // Cleared once per code step: a recomposition (an error's language button) must not take the typed code back.
+            remember(screenValue) { keyboardController.updateFieldData("", KeyboardFieldType.VerificationCode) }
             StbLoginVerifyAccountScreen(
                 errorState.value, actionToErrorBlock, stateInfo.value, onActionFunc
             )
