@@ -22,6 +22,7 @@ import android.view.Gravity
 import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -159,6 +160,7 @@ class HostLauncher {
         when (cmd) {
             "wait" -> runFor(Duration.ofMillis((arg.toDouble() * 1000).toLong()))
             "click" -> if (!clickText(arg)) println("   no clickable text '$arg'")
+            "tap" -> tap(arg.split(' ', ',').filter { it.isNotBlank() }.map { it.toFloat() })
             "type" -> typeText(arg)
             "key" -> key(KeyEvent.keyCodeFromString(if (arg.startsWith("KEYCODE_")) arg else "KEYCODE_$arg"))
             "push" -> push(arg)
@@ -167,7 +169,7 @@ class HostLauncher {
             // what the user reads elsewhere (a code sent by mail) and then keys in: the steps that FILE will hold, once written
             "steps" -> { val f = java.io.File(arg); while (!f.exists()) Thread.sleep(200); f.readText().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::step) }
             "shot" -> {}
-            else -> println("   unknown step (wait N | click TEXT | type TEXT | key NAME | push KEY=VALUE, ... | notification | allow | deny | steps FILE | shot)")
+            else -> println("   unknown step (wait N | click TEXT | tap X Y | type TEXT | key NAME | push KEY=VALUE, ... | notification | allow | deny | steps FILE | shot)")
         }
         runFor(Duration.ofMillis(300))
         show()
@@ -334,6 +336,18 @@ class HostLauncher {
             if (touchModal(w) && w !== top?.window?.decorView) return false.also { println("   (the dialog over the screen takes the touch)") }
         }
         return false
+    }
+
+    /** A finger's tap at X Y, pixels of the step PNGs (the screen): down and up to the top window under it. */
+    private fun tap(at: List<Float>) {
+        val (x, y) = at
+        val w = windows().firstOrNull { w -> IntArray(2).also(w::getLocationOnScreen).let { x >= it[0] && y >= it[1] && x < it[0] + w.width && y < it[1] + w.height } || touchModal(w) }
+            ?: return println("   nothing under $x $y")
+        val origin = IntArray(2).also(w::getLocationOnScreen)
+        val t = SystemClock.uptimeMillis()
+        for ((a, at) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+            MotionEvent.obtain(t, at, a, x - origin[0], y - origin[1], 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { w.dispatchTouchEvent(it); it.recycle() }
+        }
     }
 
     private fun typeText(t: String) {
