@@ -540,6 +540,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             assertTrue(route(), route() != "ERROR") // back in the app, at its start destination
         } finally {
             server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""")
+            runFor(3) // the box signs in again on this news too: here, not after the next test's start has cleared the session cookie
         }
     }
 
