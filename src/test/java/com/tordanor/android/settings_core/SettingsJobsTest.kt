@@ -15,6 +15,7 @@ import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettin
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import androidx.compose.runtime.mutableIntStateOf
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -338,7 +339,7 @@ class SettingsJobsTest {
 
     private fun read(qr: android.graphics.Bitmap): String {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text // a drawn code, no photo
     }
 
     @Test
