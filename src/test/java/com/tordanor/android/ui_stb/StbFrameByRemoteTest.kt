@@ -169,7 +169,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val before = pendingQr()
         controller = startTvBox()
         awaitText("Request a new code")
-        repeat(10) { if ((pendingQr() - before.toSet()).isEmpty()) runFor(1) } // the code shown on the TV
+        awaitThat({ pendingQr() }) { (pendingQr() - before.toSet()).isNotEmpty() } // the code shown on the TV
         StandInServer.shared().admin("qr/confirm", JSONObject().put("qrIdentifier", (pendingQr() - before.toSet()).last()).put("userName", "anna").toString())
         awaitText("Kids")
         awaitFocused("Anna") // the chooser opens on its first profile
@@ -177,8 +177,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocused("Kids")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         val profileId = { TordanorSharedPreferences(RuntimeEnvironment.getApplication()).getStoredLoginData().profileId }
-        repeat(10) { if (profileId() != "2") runFor(1) }
-        assertEquals("2", profileId())
+        awaitThat({ profileId() }) { profileId() == "2" }
     }
 
     @Test
@@ -188,12 +187,13 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val exitHint = screenActivity.getString(R.string.exit_hint)
         val dialog = { composeRoots(windows().first()).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(false) }.flatMap { semanticsTexts(it) } }
         key(KeyEvent.KEYCODE_BACK)
-        assertTrue(dialog().toString(), exitHint in dialog())
+        awaitThat(dialog) { exitHint in dialog() }
         key(KeyEvent.KEYCODE_BACK) // Back closes it
-        assertTrue(dialog().toString(), exitHint !in dialog())
+        awaitThat(dialog) { exitHint !in dialog() }
         key(KeyEvent.KEYCODE_BACK)
+        awaitThat(dialog) { exitHint in dialog() }
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // Cancel closes it
-        assertTrue(dialog().toString(), exitHint !in dialog())
+        awaitThat(dialog) { exitHint !in dialog() }
         key(KeyEvent.KEYCODE_BACK)
         awaitFocused(screenActivity.getString(R.string.yes))
         // the app ends its process on Yes: the device's part (as HostLauncher) is to stop there
@@ -212,6 +212,18 @@ class StbFrameByRemoteTest : AppScreensTest() {
         return allNodes().filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.flatMap { all(it) }
     }
 
+    /** Frames (each after a layout pass, as a device draws) until [done] holds, then asserts it with [shown]: on a busy machine the network's answers, and the screens they fill, come late. */
+    private fun awaitThat(shown: () -> Any?, done: () -> Boolean) {
+        repeat(30) { if (done()) return else roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) }
+        assertTrue("${shown()} (route ${route()})", done())
+    }
+
+    /** Waits until the focused element's first text is [text]. */
+    private fun awaitFocusFirst(text: String) = awaitThat({ focusedTexts() }) { focusedTexts().firstOrNull() == text }
+
+    /** Waits until the screen's content (a page opened, not the menu nor Settings' items) holds the focus. */
+    private fun awaitFocusInContent() = awaitThat({ focusedTexts() }) { focusedTexts().firstOrNull().let { it != null && it !in menuLabels && it != screenActivity.getString(R.string.choose_profile) } }
+
     /** The menu by the remote alone: Back from the TV grid gives it the focus, Up/Down move over its items, Center opens each destination. */
     @Test
     fun theMenuOpensItsDestinationsByTheRemote() {
@@ -229,10 +241,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
                 if (at != menu.indexOf(label)) key(if (at < menu.indexOf(label)) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
             }
             key(KeyEvent.KEYCODE_DPAD_CENTER)
-            repeat(10) { if (route() != route) runFor(1) }
-            assertEquals(label, route, route())
-            repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the content at its frames (Catch-up's grids take the focus when they come)
-            if (label == "Live events") { key(KeyEvent.KEYCODE_DPAD_RIGHT); assertTrue(focusedTexts().toString(), focusedTexts().firstOrNull() !in menu) } // Right into its content
+            awaitThat({ "$label ${route()}" }) { route() == route }
+            repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the content at its frames
+            if (label in listOf("Search", "Catch-up")) awaitFocusInContent() // the content takes the focus when it comes
+            if (label == "Live events") { awaitText("Harbour Regatta"); key(KeyEvent.KEYCODE_DPAD_RIGHT); awaitFocusInContent() } // Right into its content
         }
     }
 
@@ -241,8 +253,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
         repeat(12) { if (focusedTexts().firstOrNull() != "Settings") key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText(screenActivity.getString(R.string.choose_profile)) // the settings items drawn
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
+        awaitFocusFirst(screenActivity.getString(R.string.choose_profile))
     }
 
     /** While the menu shows by default, Settings lies beside it: its first item (focused) is not under the menu's items. */
@@ -261,10 +274,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val stored = { TordanorSharedPreferences(RuntimeEnvironment.getApplication()).getTimeFormat() }
         val before = stored()
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals((before + 1) % 3, stored())
-        assertEquals(listOf(timeFormat, screenActivity.resources.getStringArray(R.array.time_formats)[stored()]), focusedTexts())
+        awaitThat(stored) { stored() == (before + 1) % 3 }
+        awaitThat({ focusedTexts() }) { focusedTexts() == listOf(timeFormat, screenActivity.resources.getStringArray(R.array.time_formats)[stored()]) }
         key(KeyEvent.KEYCODE_BACK)
-        assertEquals(screenActivity.getString(R.string.choose_profile), focusedTexts().firstOrNull())
+        awaitFocusFirst(screenActivity.getString(R.string.choose_profile))
     }
 
     /** Opens Settings' inner page by the remote and moves the focus down to the item whose text res holds as [id]; returns that text. */
@@ -272,6 +285,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         openSettingsByTheRemote()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER) // Settings' inner page
+        awaitFocusInContent()
         val text = screenActivity.getString(id)
         repeat(5) { if (focusedTexts().firstOrNull() != text) key(KeyEvent.KEYCODE_DPAD_DOWN) }
         return text
@@ -293,6 +307,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         focusSettingsItem(R.string.stb_v3_settings_interface_lang)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Español")
+        awaitThat({ focusedTexts() }) { listOf("English", "Español").any { focusedTexts().firstOrNull()?.startsWith(it) == true } } // the languages take the focus
         assertTrue(screen().toString(), "Deutsch" !in screen() && "Afrikaans" !in screen())
         repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -304,14 +319,16 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun aProfileIsCreatedInSettingsByTheRemote() {
         openSettingsByTheRemote()
         key(KeyEvent.KEYCODE_DPAD_CENTER) // the profiles page
+        awaitFocusInContent()
         val add = screenActivity.getString(R.string.add_profile)
         repeat(8) { if (focusedTexts().firstOrNull() != add) key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER) // the new profile's name field takes the focus
+        awaitFocused("")
         type("Bob"); key(KeyEvent.KEYCODE_DPAD_DOWN)
-        assertEquals(screenActivity.getString(R.string.new_profile), focusedTexts().firstOrNull())
+        awaitFocusFirst(screenActivity.getString(R.string.new_profile))
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText(add)
-        assertTrue(screen().toString(), "Bob" in screen())
+        awaitThat(::screen) { "Bob" in screen() }
     }
 
     @Test
@@ -320,7 +337,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val logOut = screenActivity.getString(R.string.mobile_settings_button_logout_content)
         repeat(6) { if (focusedTexts().firstOrNull() != logOut) key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER) // the log-out page: its Log out holds the focus
-        assertEquals(logOut, focusedTexts().firstOrNull())
+        awaitText(screenActivity.getString(R.string.mobile_settings_logout_dialog_text))
+        awaitFocusFirst(logOut)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Request a new code")
     }
@@ -332,17 +350,19 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(5) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals("TV guide", focusedTexts().firstOrNull())
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (route() != "EPG") runFor(1) }
+        awaitThat(::route) { route() == "EPG" }
+        awaitText("Stand-in News") // the guide drawn
         val urls = CopyOnWriteArrayList<String>()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { (screenActivity.application as ApplicationTordanor).catchupUsecase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusInContent()
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (urls.isEmpty()) runFor(1) }
+        awaitThat({ urls }) { urls.isNotEmpty() }
         scope.cancel()
-        assertEquals("CATCH_UP", route())
-        assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { "/wbs/media/catchup/" in it })
+        awaitThat(::route) { route() == "CATCH_UP" }
+        assertTrue(urls.toString(), urls.all { "/wbs/media/catchup/" in it })
     }
 
     /** Catch-up by the remote: Back from its programmes gives the menu the focus, whose Right goes back into the programmes (not down the menu). */
@@ -352,11 +372,11 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("World Report")
-        repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // the grids take the focus at their frames
+        awaitFocusInContent() // the grids take the focus at their frames
         key(KeyEvent.KEYCODE_BACK)
-        assertEquals("Catch-up", focusedTexts().firstOrNull())
+        awaitFocusFirst("Catch-up")
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(focusedTexts().toString(), listOf("World Report", "Weather", "Morning News").any { it in focusedTexts() })
+        awaitThat({ focusedTexts() }) { listOf("World Report", "Weather", "Morning News").any { it in focusedTexts() } }
     }
 
     /** Signed in, Back from the start channel's player and from the TV grid gives the menu the focus, whose Home opens. */
@@ -367,10 +387,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitText("Recommended movies")
     }
 
-    private fun awaitFocusOn(text: String) {
-        repeat(10) { if (text in focusedTexts()) return else roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) }
-        assertTrue(focusedTexts().toString(), text in focusedTexts())
-    }
+    private fun awaitFocusOn(text: String) = awaitThat({ focusedTexts() }) { text in focusedTexts() }
 
     /** Right hands the focus from the menu to Home's rows; Back, and Left past a row's first card, hand it back. */
     @Test
@@ -379,10 +396,11 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitFocusOn("The Long Harbour") // the first card of the first row under the banner
         key(KeyEvent.KEYCODE_BACK)
-        assertEquals("Home", focusedTexts().firstOrNull())
+        awaitFocusFirst("Home")
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_LEFT)
-        assertEquals("Home", focusedTexts().firstOrNull())
+        awaitFocusFirst("Home")
     }
 
     /** Up from Home's first row to the banner row: its preview shows the focused banner with its buttons drawn, above the rows. */
@@ -393,10 +411,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_UP)
         awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
-        repeat(2) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // a device draws the preview at its frames
         val bounds = { text: String -> allNodes().first { texts(it).firstOrNull() == text }.boundsInWindow }
-        val play = bounds(screenActivity.getString(R.string.vod_preview_play_btn))
-        assertTrue("$play", play.height > 0f && play.bottom <= bounds("Recommended movies").top)
+        val play = { bounds(screenActivity.getString(R.string.vod_preview_play_btn)) }
+        awaitThat(play) { play().height > 0f && play().bottom <= bounds("Recommended movies").top } // a device draws the preview at its frames
     }
 
     /** Home with a movie's and a channel's banners (the stand-in's, put back after), then Up from the channel's banner to its buttons. */
@@ -406,6 +423,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         try {
             openHomeFromTheMenu()
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitFocusOn("The Long Harbour")
             repeat(3) { if ("Play" !in screen()) key(KeyEvent.KEYCODE_DPAD_UP) } // the banner row
             repeat(3) { if ("Stand-in Sport" !in screen()) key(KeyEvent.KEYCODE_DPAD_RIGHT) }
             key(KeyEvent.KEYCODE_DPAD_UP) // the banner's buttons
@@ -420,7 +438,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     @Test
     fun aChannelBannersPlusAddsTheChannelToTheFavouritesByKeys() = atAChannelBannersButtons {
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
-        runFor(2)
+        awaitFocusOn(screenActivity.getString(R.string.added_to_favorite))
         key(KeyEvent.KEYCODE_BACK)
         openFromTheMenu("My list")
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -432,10 +450,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun rightPastABannersLastButtonStaysOnItByKeys() = atAChannelBannersButtons {
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_RIGHT) // "+", then past it
         key(KeyEvent.KEYCODE_DPAD_LEFT)
-        roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1)
         fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
-        assertTrue(focusedTexts().toString(), "Play" in focusedTexts()) // the channel's buttons' row (Play, "+" with its word; a movie's show Details too)
-        assertEquals(listOf("Play"), allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) })
+        awaitFocusOn("Play") // the channel's buttons' row (Play, "+" with its word; a movie's show Details too)
+        val selected = { allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) } }
+        awaitThat(selected) { selected() == listOf("Play") }
     }
 
     /** "+" on the next movie's banner, after a movie's banner, adds the movie shown (not the first, whose action was kept). */
@@ -446,11 +464,14 @@ class StbFrameByRemoteTest : AppScreensTest() {
         try {
             openHomeFromTheMenu()
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitFocusOn("The Long Harbour")
             repeat(3) { if ("Play" !in screen()) key(KeyEvent.KEYCODE_DPAD_UP) } // the banner row, on a movie's banner
             key(KeyEvent.KEYCODE_DPAD_RIGHT) // the next movie's banner
-            val shown = listOf("Laughing Matters", "Harbour Lights").first { it in screen() }
+            val titles = listOf("Laughing Matters", "Harbour Lights")
+            awaitThat(::screen) { titles.any { it in screen() } }
+            val shown = titles.first { it in screen() }
             key(KeyEvent.KEYCODE_DPAD_UP); key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // "+"
-            runFor(2)
+            awaitFocusOn(screenActivity.getString(R.string.added_to_favorite))
             key(KeyEvent.KEYCODE_BACK)
             openFromTheMenu("My list")
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -465,6 +486,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun centerOnAHomeCardOpensItsDetailsAndHomeTakesTheFocusBack() {
         openHomeFromTheMenu()
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("1h52m") // the movie's details
         key(KeyEvent.KEYCODE_BACK)
@@ -477,6 +499,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun backBeforeHomesRowsTakeTheFocusGivesItToTheMenuNotTheExitQuestion() {
         openHomeFromTheMenu()
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("1h52m")
         back() // Home again, not laid out yet (no frame drawn here): its rows hold no focus
@@ -489,6 +512,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun homesBundleRowOpensTheBundlesListAndABundlesItemsByTheRemote() {
         openHomeFromTheMenu()
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
         repeat(6) { if ("Harbour Collection" !in focusedTexts()) key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Movie bundles")
@@ -504,9 +528,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         controller = startTvBox()
         awaitText("Request a new code") // the first start: the QR sign-in, not a spinner
         signInOnTvBox(screenActivity, ::runFor)
+        awaitFocused("Pause")
         back() // from the start channel's player (no menu over it) to the TV screen
-        awaitText("Settings")
-        assertTrue(screen().toString(), screen().containsAll(listOf("Home", "Movies", "TV")) && "HOME" !in screen()) // labels from res
+        awaitThat(::screen) { screen().containsAll(listOf("Home", "Movies", "TV")) && "HOME" !in screen() } // labels from res
     }
 
     /** The sign-in form by the remote: [name], [password], Sign in. */
@@ -539,8 +563,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
             }
             assertTrue(route(), route() != "ERROR") // back in the app, at its start destination
         } finally {
-            server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""")
-            runFor(3) // the box signs in again on this news too: here, not after the next test's start has cleared the session cookie
+            server.admin("subscription", """{"userName":"bert","until":"2020-06-30T00:00:00Z"}""") // lapsed again (the box passes this news over, as it took the subscription's news once); OneAppAtATime ends its stream before the next test's app starts
         }
     }
 
@@ -563,12 +586,12 @@ class StbFrameByRemoteTest : AppScreensTest() {
         scope.launch { app.applicationComponent.provideTvUseCase().eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { channels += it } } }
         scope.launch { app.movieUseCase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { movies += it } } }
         play(2, 0) // the TV screen is shown already
-        repeat(10) { if (channels.isEmpty()) runFor(1) }
-        assertTrue(channels.toString(), channels.isNotEmpty() && channels.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/channel/2/index.m3u8") == true })
+        awaitThat({ channels }) { channels.isNotEmpty() }
+        assertTrue(channels.toString(), channels.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/channel/2/index.m3u8") == true })
         play(101, 1) // the movie player plays what the API gives, not a blocked placeholder
-        repeat(10) { if (movies.isEmpty()) runFor(1) }
+        awaitThat({ movies }) { movies.isNotEmpty() }
         scope.cancel()
-        assertTrue(movies.toString(), movies.isNotEmpty() && movies.all { !it.isBlocked && it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/index.m3u8") == true })
+        assertTrue(movies.toString(), movies.all { !it.isBlocked && it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/index.m3u8") == true })
     }
 
 
@@ -579,14 +602,15 @@ class StbFrameByRemoteTest : AppScreensTest() {
         controller = startTvBox()
         awaitText("Request a new code")
         signInOnTvBox(screenActivity, ::runFor)
-        runFor(2)
-        if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocused("Pause") // the start channel's player (an announcement's OK closed)
         back()
         key(KeyEvent.KEYCODE_BACK)
+        awaitFocusFirst("TV")
     }
 
     /** The menu's Up/Down to [label], then Center. */
     private fun openFromTheMenu(label: String) {
+        awaitThat({ focusedTexts() }) { focusedTexts().firstOrNull() in menuLabels }
         repeat(menuLabels.size) {
             val at = menuLabels.indexOf(focusedTexts().firstOrNull())
             if (at != menuLabels.indexOf(label)) key(if (at < menuLabels.indexOf(label)) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
@@ -600,9 +624,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         signedInAtTheMenu()
         for (label in listOf("Movies", "TV shows", "My list")) {
             openFromTheMenu(label)
+            awaitText(mapOf("Movies" to "Harbour Collection", "TV shows" to "Family Series", "My list" to "Purchased movies").getValue(label)) // the rows draw cards
             key(KeyEvent.KEYCODE_DPAD_RIGHT)
-            assertTrue(label + focusedTexts(), allNodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } && focusedTexts().firstOrNull() !in menuLabels)
-            mapOf("Movies" to "Harbour Collection", "TV shows" to "Family Series")[label]?.let { awaitText(it) } // the rows draw cards
+            awaitFocusInContent()
             key(KeyEvent.KEYCODE_BACK)
             awaitFocused(label)
         }
@@ -614,34 +638,37 @@ class StbFrameByRemoteTest : AppScreensTest() {
     fun aMovieIsOpenedAddedAndPlayedByKeysAndMyListShowsIt() {
         signedInAtTheMenu()
         openFromTheMenu("Movies")
+        awaitText("Harbour Collection")
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_DOWN) // the movie bundles row
+        awaitFocusOn("Harbour Collection")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Harbour Lights")
-        assertEquals(listOf("The Long Harbour"), focusedTexts())
+        awaitThat({ focusedTexts() }) { focusedTexts() == listOf("The Long Harbour") }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         val play = screenActivity.getString(R.string.vod_preview_play_btn)
         awaitText(play)
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the favourite ("+")
+        awaitText(screenActivity.getString(R.string.added_to_favorite))
         key(KeyEvent.KEYCODE_DPAD_LEFT)
         val movies = CopyOnWriteArrayList<PlayerItem>()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { (screenActivity.application as ApplicationTordanor).movieUseCase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.let { movies += it } } }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (movies.isEmpty()) runFor(1) }
+        awaitThat({ movies }) { movies.isNotEmpty() }
         scope.cancel()
-        assertTrue(movies.toString(), movies.isNotEmpty() && movies.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/") == true })
+        assertTrue(movies.toString(), movies.all { it.mediaUrl?.playbackUrl?.contains("/wbs/media/vod/101/") == true })
         key(KeyEvent.KEYCODE_BACK)
         awaitText(play)
         key(KeyEvent.KEYCODE_BACK)
         awaitText("Harbour Lights")
-        assertEquals(listOf("The Long Harbour"), focusedTexts())
+        awaitThat({ focusedTexts() }) { focusedTexts() == listOf("The Long Harbour") }
         repeat(2) { key(KeyEvent.KEYCODE_BACK) } // the movies' rows, then the menu
         openFromTheMenu("My list")
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitText("Favorite movies")
-        assertTrue(screen().toString(), "The Long Harbour" in screen())
+        awaitThat(::screen) { "The Long Harbour" in screen() }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusInContent()
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (route() != "MOVIE_MAIN") runFor(1) }
-        assertEquals("MOVIE_MAIN", route())
+        awaitThat(::route) { route() == "MOVIE_MAIN" }
     }
 }
