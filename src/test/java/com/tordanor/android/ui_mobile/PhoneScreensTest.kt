@@ -318,6 +318,21 @@ class PhoneScreensTest : AppScreensTest() {
         scope.cancel()
     }
 
+    /** Each category tab shows its own channels and ALL every channel, whichever tab came before. */
+    @Test
+    fun eachCategoryTabShowsItsOwnChannels() {
+        startAndSignIn()
+        awaitText("Morning News")
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(2)
+        val channels = { screen().filter { it.startsWith("Stand-in ") } }
+        for ((tab, shown) in listOf("Sport" to listOf("Sport"), "Kids" to listOf("Kids"), "ALL" to listOf("News", "Sport", "Kids", "Cinema"), "Sport" to listOf("Sport"))) {
+            click(tab)
+            repeat(10) { if (channels() != shown.map { "Stand-in $it" }) { roots(activity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } }
+            assertEquals(tab, shown.map { "Stand-in $it" }, channels())
+        }
+    }
+
     /** Taps the playing channel's video (the 16:9 box) so that its controls show. */
     private fun showPlayerControls() {
         allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.height > 0 && abs(it.boundsInRoot.width / it.boundsInRoot.height - 16f / 9f) < 0.05f }

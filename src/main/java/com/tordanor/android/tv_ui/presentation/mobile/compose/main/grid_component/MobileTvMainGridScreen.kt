@@ -365,7 +365,8 @@ private fun MobileTvMainScreenGridContent(
     if (pagingSourceChannels != null) {
         val pagingListener = pagingSourceChannels
         val coroutineScope = rememberCoroutineScope()
-        val pagingHelper = remember {
+        // a category's new channel source gets its own helper, so the grid shows that source's channels
+        val pagingHelper = remember(pagingListener) {
             BasicPagingHelper(
                 pagingListener,
                 coroutineScope,
