@@ -67,6 +67,8 @@ fun MobilePlayerBox(
     val pipModeController = LocalPipModeController.current
     val mediaType = remember { mutableStateOf(MediaStatisticsType.TV) }
     val itemStateAction = rememberUpdatedState(onItemStateAction)
+    // the handler outlives a screen's new state: a media action (a paid item's ClickPaid) goes to the screen's current one
+    val mediaAction = rememberUpdatedState(onMediaAction)
     val exo2Player = remember {
         Exo2Player(context, false, false, viewModel.isNPAWEnable()).apply {
             setDrmSchemes(viewModel.getDrmSchemesSetForUsage())
@@ -78,7 +80,7 @@ fun MobilePlayerBox(
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, onMediaAction, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { a: MediaAction -> mediaAction.value(a) }, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {

@@ -545,11 +545,23 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Sport")
         runFor(2)
         click("Stand-in Cinema") // its card under the category tabs
-        val popup = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
-            .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) } }
         repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
         assertTrue(popup().toString(), "Stand-in Cinema" in popup() && popup().any { "Buy: 4.99 EUR" in it })
     }
+
+    /** The paid channel tapped under the playing start channel asks for its purchase too (without prices: the popup's name). */
+    @Test
+    fun thePaidChannelTappedUnderThePlayingChannelShowsThePaymentPopup() {
+        startAndSignIn()
+        awaitText("Morning News")
+        click("Stand-in Cinema") // its card in the channels' row under the player
+        repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
+        assertTrue(popup().toString(), "Stand-in Cinema" in popup() && "How to watch" in popup())
+    }
+
+    /** The texts of the shown dialogs (the payment popup), windows of their own. */
+    private fun popup() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
+        .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) }
 
     private fun allIn(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allIn(it) }
 
