@@ -508,6 +508,25 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Storm Warning")
     }
 
+    /** After Season 1's episode played, Season 2's episode plays its own stream (its URL asked under Season 2). */
+    @Test
+    fun season2sEpisodePlaysAfterSeason1s() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("Movies")
+        click("TV shows")
+        click("Coast Guard")
+        click("Storm Warning")
+        fun assertPlays(episode: Int) {
+            repeat(20) { if (find(TordanorVideo::class.java)?.url?.contains("/wbs/media/episode/$episode/") != true) runFor(1) }
+            assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/episode/$episode/") == true)
+        }
+        assertPlays(20111)
+        click("Season 2")
+        click("Return")
+        assertPlays(20121)
+    }
+
     /** The live events' tabs show their events with the start time in words; an event opens its details. */
     @Test
     fun liveEventsTabsShowTheirEventsAndAnEventItsDetails() {

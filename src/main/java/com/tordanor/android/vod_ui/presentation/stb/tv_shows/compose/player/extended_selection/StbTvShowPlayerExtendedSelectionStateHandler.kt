@@ -120,10 +120,14 @@ class StbTvShowPlayerExtendedSelectionStateHandler(
         }
     }
 
-    /** Plays the episode: the use case picks it within its season. */
+    /**
+     * Plays the episode within the season picked last (read when the lambda runs), so its URL asks for that season; an
+     * episode of a show without seasons is picked alone.
+     */
     private fun formEpisodeSuccessAction(tvShowEpisode: TvShowEpisode): () -> Unit = {
         onActionFunc.invoke(
-            TvShowAction.SelectTvShowEpisode(tvShowEpisode),
+            userSelectedSeason?.let { TvShowAction.SelectTvShowSeason(it, selectedShow.id, newSelectedEpisode = tvShowEpisode) }
+                ?: TvShowAction.SelectTvShowEpisode(tvShowEpisode),
         )
     }
 }
