@@ -318,6 +318,21 @@ class PhoneScreensTest : AppScreensTest() {
         scope.cancel()
     }
 
+    /** Each category tab shows its own channels and ALL every channel, whichever tab came before. */
+    @Test
+    fun eachCategoryTabShowsItsOwnChannels() {
+        startAndSignIn()
+        awaitText("Morning News")
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(2)
+        val channels = { screen().filter { it.startsWith("Stand-in ") } }
+        for ((tab, shown) in listOf("Sport" to listOf("Sport"), "Kids" to listOf("Kids"), "ALL" to listOf("News", "Sport", "Kids", "Cinema"), "Sport" to listOf("Sport"))) {
+            click(tab)
+            repeat(10) { if (channels() != shown.map { "Stand-in $it" }) { roots(activity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } }
+            assertEquals(tab, shown.map { "Stand-in $it" }, channels())
+        }
+    }
+
     /** Taps the playing channel's video (the 16:9 box) so that its controls show. */
     private fun showPlayerControls() {
         allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.height > 0 && abs(it.boundsInRoot.width / it.boundsInRoot.height - 16f / 9f) < 0.05f }
@@ -493,6 +508,25 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Storm Warning")
     }
 
+    /** After Season 1's episode played, Season 2's episode plays its own stream (its URL asked under Season 2). */
+    @Test
+    fun season2sEpisodePlaysAfterSeason1s() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("Movies")
+        click("TV shows")
+        click("Coast Guard")
+        click("Storm Warning")
+        fun assertPlays(episode: Int) {
+            repeat(20) { if (find(TordanorVideo::class.java)?.url?.contains("/wbs/media/episode/$episode/") != true) runFor(1) }
+            assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/episode/$episode/") == true)
+        }
+        assertPlays(20111)
+        click("Season 2")
+        click("Return")
+        assertPlays(20121)
+    }
+
     /** The live events' tabs show their events with the start time in words; an event opens its details. */
     @Test
     fun liveEventsTabsShowTheirEventsAndAnEventItsDetails() {
@@ -530,11 +564,23 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("Sport")
         runFor(2)
         click("Stand-in Cinema") // its card under the category tabs
-        val popup = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
-            .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) } }
         repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
         assertTrue(popup().toString(), "Stand-in Cinema" in popup() && popup().any { "Buy: 4.99 EUR" in it })
     }
+
+    /** The paid channel tapped under the playing start channel asks for its purchase too (without prices: the popup's name). */
+    @Test
+    fun thePaidChannelTappedUnderThePlayingChannelShowsThePaymentPopup() {
+        startAndSignIn()
+        awaitText("Morning News")
+        click("Stand-in Cinema") // its card in the channels' row under the player
+        repeat(20) { if ("Stand-in Cinema" !in popup()) runFor(1) }
+        assertTrue(popup().toString(), "Stand-in Cinema" in popup() && "How to watch" in popup())
+    }
+
+    /** The texts of the shown dialogs (the payment popup), windows of their own. */
+    private fun popup() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
+        .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) }
 
     private fun allIn(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allIn(it) }
 
