@@ -35,12 +35,12 @@ class PlayerStateHandlerCollector(
             || (currentPlayerItem.value?.mediaAnalyticId == playerItem?.mediaAnalyticId && currentPlayerItem.value?.isPreload == true)
         ) {
 
-            // Only an analytic id change notifies mediaIdChangedFlow; other field changes pass
-            // false for the controller update.
+            // An analytic id change, or the item's PIN lock lifted or set, notifies mediaIdChangedFlow (the controls start
+            // anew, as for a new item); other field changes pass false for the controller update.
             val isMediaIdChanged = playerItem?.mediaAnalyticId != currentPlayerItem.value?.mediaAnalyticId
             updateSeekStateController(playerItem?.streamType, isMediaIdChanged)
 
-            if (isMediaIdChanged) {
+            if (isMediaIdChanged || playerItem?.isLocked != currentPlayerItem.value?.isLocked) {
                 _mediaIdChangedFlow.emit(playerItem)
             }
             handleNewPlayerItem(playerItem)

@@ -181,4 +181,20 @@ class StbTvPlayerControlsTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf<Action>(CatchupAction.SelectProgramAction(programmes[1])), actions.filterIsInstance<CatchupAction.SelectProgramAction>())
     }
+
+    /** A locked channel whose PIN was entered (its item comes again, unlocked): the controls come up on Play/Pause, beside
+     *  the channel list's and the guide's words, and Right + Center open the channel list. */
+    @Test
+    fun afterThePinRightAndCenterOpenTheChannelList() {
+        showChannelPlayer()
+        val locked = PlayerItem(contentTitle = "Channel 2", mediaAnalyticId = 2, mediaStatisticsType = MediaStatisticsType.TV, streamType = StreamType.Live, isLocked = true)
+        items.tryEmit(locked)
+        repeat(50) { if (clickables().size < 10) { activity.settle(); Thread.sleep(20) } } // the PIN's digits
+        items.tryEmit(locked.copy(isLocked = false))
+        repeat(50) { if (clickables().size != 4) { activity.settle(); Thread.sleep(20) } }
+        assertTrue(texts().toString(), texts().containsAll(listOf("TV channels", "TV guide", "Settings")))
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(3, clickables().size) // the channel list panel's three channels
+    }
 }

@@ -34,10 +34,10 @@ class ControlsHelper(
 
     init {
         scope.launch {
-            // Only a change of mediaAnalyticId resets the controls. Other updates to the same item
-            // are ignored, and a newer item cancels handling of the previous one.
+            // Only a change of mediaAnalyticId or of the PIN lock (a PIN entered) resets the controls. Other updates to
+            // the same item are ignored, and a newer item cancels handling of the previous one.
             itemFunc?.get()?.collectLatest { item ->
-                if (item?.mediaAnalyticId != lastItem?.mediaAnalyticId) {
+                if (item?.mediaAnalyticId != lastItem?.mediaAnalyticId || item?.isLocked != lastItem?.isLocked) {
                     lastState = StbControlsState.Gone()
                     // Must be set before the checks below, because the paid and locked checks read
                     // lastItem, i.e. the new item.

@@ -34,6 +34,8 @@ private val placeholderWords = mapOf(
     R.drawable.ic_redesign_close to R.string.placeholder_word_close,
     R.drawable.ic_redesign_info to R.string.mainscreen_poster_details,
     R.drawable.stb_v3_icon_settings_retry to R.string.stb_v3_settings_settings_header_content,
+    R.drawable.redesign_tv_ic_empty to R.string.gs_tvchannels,
+    R.drawable.stb_epg_outline_dark to R.string.stb_navigation_epg_header,
     R.drawable.ic_stb_redesign_plus to R.string.placeholder_word_add_favorite,
     R.drawable.ic_stb_redesign_check to R.string.added_to_favorite,
     R.drawable.chevron_left to R.string.placeholder_word_back,
