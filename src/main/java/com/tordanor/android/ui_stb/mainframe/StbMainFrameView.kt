@@ -4,7 +4,11 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -38,6 +42,7 @@ import com.tordanor.android.ui_stb.mainframe.compose.collectAnnouncementState
  * model's app state, which holds the way back: the nav back stack keeps only its destination, and a
  * back that no screen takes gives a main screen's menu the focus, elsewhere (and from the menu) asks to exit. A menu item sends a cold navigation. Every key counts as a user action for the screensaver.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyEvent: () -> Unit) {
     val activity = LocalContext.current as StbSingleActivity
@@ -57,10 +62,11 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     // a Back that no content took (nothing focused, e.g. while a main screen is drawn again) gives its menu the focus, as backToMenu does
     BackHandler { if (navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }) navBarController.updateNavBarState(isFocused = true) else showExit() }
 
-    // the frame and its screens take the app's TV palette: its ground, content colour and Material colours
+    // the frame and its screens take the app's TV palette: its ground, content colour and Material colours; a focused Material
+    // button's layer of its content colour is 40% strong (Material's 10% left it hardly lighter than unfocused)
     MaterialTheme(getStbAppColors().material) {
     Surface(color = MaterialTheme.colorScheme.background) {
-    CompositionLocalProvider(LocalNavBarController provides navBarController) {
+    CompositionLocalProvider(LocalNavBarController provides navBarController, LocalRippleConfiguration provides RippleConfiguration(rippleAlpha = RippleAlpha(0.16f, 0.4f, 0.08f, 0.1f))) {
     // a main screen's Back key-down that its content passes on (their key handlers leave it to the outer ones) gives the menu the focus;
     // Settings' own BackHandler goes up one page, and from its first page to the menu
     val backToMenu = Modifier.onKeyEvent { e -> (e.key == Key.Back && e.type == KeyEventType.KeyDown && navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }

@@ -66,12 +66,12 @@ internal class CatchupGridItem(
                         getStbAppColors().surfaceVariant4
                     },
                     contentColor = getStbAppColors().material.onSurface,
-                    focusedContainerColor = getStbAppColors().material.surfaceVariant,
+                    focusedContainerColor = getStbAppColors().material.primary,
                     focusedContentColor = getStbAppColors().material.onSurface,
                     pressedContentColor = getStbAppColors().material.onSurface
                 ),
                 shape = CardDefaults.shape(RoundedCornerShape(getAppDimens().value4dp)),
-                // the focus draws the cards' default border, so that it stands apart from the selected channel's colour
+                // the focused card takes the primary colour, so that it stands apart from the unfocused and the selected cards'
                 border = CardDefaults.border(border = Border.None, pressedBorder = Border.None),
                 scale = CardScale.None,
                 interactionSource = sourceItem

@@ -61,7 +61,7 @@ internal fun TvLazyGridItemScope.StbCatchupsDatesGridItem(
                 containerColor = if (resultSelectedDate != null && resultSelectedDate == item) getStbAppColors().material.surface else getStbAppColors().surfaceVariant4,
 
                 contentColor = getStbAppColors().onBackgroundVariant,
-                focusedContainerColor = getStbAppColors().material.surfaceVariant,
+                focusedContainerColor = getStbAppColors().material.primary,
                 focusedContentColor = getStbAppColors().material.onSurface,
                 pressedContentColor = getStbAppColors().material.onSurface
             ),
@@ -110,7 +110,7 @@ internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
             shape = CardDefaults.shape(shape = RoundedCornerShape(getAppDimens().value4dp)),
             colors = CardDefaults.colors(
                 containerColor = getStbAppColors().surfaceVariant4,
-                focusedContainerColor = getStbAppColors().material.surfaceVariant,
+                focusedContainerColor = getStbAppColors().material.primary,
 
                 ),
             scale = CardScale.None,

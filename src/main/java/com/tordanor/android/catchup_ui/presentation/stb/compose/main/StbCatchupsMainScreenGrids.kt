@@ -165,7 +165,7 @@ private fun StbCatchupsTextCard(text: String, isSelected: Boolean, onClick: () -
         colors = CardDefaults.colors(
             containerColor = if (isSelected) getStbAppColors().material.surface else getStbAppColors().surfaceVariant4,
             contentColor = getStbAppColors().onBackgroundVariant,
-            focusedContainerColor = getStbAppColors().material.surfaceVariant,
+            focusedContainerColor = getStbAppColors().material.primary,
             focusedContentColor = getStbAppColors().material.onSurface
         )
     ) {
