@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -164,7 +165,10 @@ class StartRoutingTest {
             layOut(activity)
             runFor(1)
         }
-        ok()
+        // Back goes on to the next one, as OK does: the one after it is not lost
+        ShadowDialog.getLatestDialog().let { d -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { d.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+        layOut(activity)
+        runFor(1)
         // the next one, its text filled from the tokens sent along
         assertTrue(texts().toString(), "Hello Anna, welcome back." in texts())
         ok()

@@ -145,16 +145,18 @@ fun StbAnnouncementsScreen(announcementsController: AnnouncementsController) {
     val currentPage = remember(announcementsController.announcement.value) { mutableIntStateOf(0) }
     val pages = announcementList.element ?: (announcementsController.announcement.value as List<*>?).orEmpty()
     val item = pages.getOrNull(currentPage.intValue) as? Announcement
-    // a window of its own, as the exit pop-up, so that its OK takes the keys and not the screen behind; Back closes it
-    Dialog(onDismissRequest = { announcementsController.updateAnnouncementState(null, false) }) {
+    // OK, and Back as well, go on to the next announcement, and close them after the last one
+    val next = {
+        if (currentPage.intValue < pages.size - 1) AnnouncementsPageNext(pages.size, currentPage)()
+        else announcementsController.updateAnnouncementState(null, false)
+    }
+    // a window of its own, as the exit pop-up, so that its OK takes the keys and not the screen behind
+    Dialog(onDismissRequest = next) {
     Box(Modifier.fillMaxSize().background(Color(0xCC000000)), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(item?.subject.orEmpty(), color = Color.White)
             Text(item?.message.orEmpty(), color = Color.White)
-            Button(modifier = Modifier.focusRequester(requester), onClick = {
-                if (currentPage.intValue < pages.size - 1) AnnouncementsPageNext(pages.size, currentPage)()
-                else announcementsController.updateAnnouncementState(null, false)
-            }) { Text(stringResource(R.string.dialog_announcements_submit_button_text)) }
+            Button(modifier = Modifier.focusRequester(requester), onClick = next) { Text(stringResource(R.string.dialog_announcements_submit_button_text)) }
         }
     }
     // asked once the button stands in the dialog's window
