@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.keyboard
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +28,7 @@ import androidx.tv.material3.Surface
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 import kotlin.jvm.internal.Ref
 
 private const val LETTERS = "abcdefghijklmnopqrstuvwxyz"
@@ -86,8 +88,9 @@ fun StbKeyboardHorizontal(
         }
     }
 
+    // on the screen's ground: the page behind the keyboard's window must not show between its keys
     Column(
-        Modifier.padding(spacing).onKeyEvent {
+        Modifier.background(getStbAppColors().material.background).padding(spacing).onKeyEvent {
             if (it.key == Key.Back) {
                 if (it.type == KeyEventType.KeyUp) onBack()
                 true

@@ -137,7 +137,8 @@ internal class StbVerifyAccountContent(
                     }
                 }
 
-                Spacer(modifier = Modifier.size(getAppDimens().value223dp))
+                // 80dp above the title (223dp pushed the request-code line below the TV screen's 540dp)
+                Spacer(modifier = Modifier.size(getAppDimens().value80dp))
                 val titleText = stringResource(id = R.string.stb_v3_verify_account_text)
                 StbTextTitle0_1Bold(text = titleText, color = getStbAppColors().material.onSurface)
                 Spacer(modifier = Modifier.size(getAppDimens().value16dp))
