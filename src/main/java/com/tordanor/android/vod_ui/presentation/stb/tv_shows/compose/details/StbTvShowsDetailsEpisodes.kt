@@ -2,6 +2,7 @@ package com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.details
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -67,6 +68,8 @@ fun StbTvShowsDetailsEpisodes(
     val episodes = helper?.content?.value.orEmpty()
     TvLazyVerticalGrid(
         TvGridCells.Fixed(1), modifier.focusProperties(EpisodesFocusAndTransitions.episodesFocusProperties), listState,
+        // room above and below for the focused episode's grown card and outline, which the list's edge clipped
+        contentPadding = PaddingValues(vertical = getAppDimens().value12dp),
         verticalArrangement = Arrangement.spacedBy(getAppDimens().value16dp),
     ) {
         items(episodes.size) { index ->
