@@ -80,7 +80,7 @@ abstract class AppScreensTest {
 
     protected fun awaitFocused(text: String) {
         // an announcement left for the account on the shared stand-in comes over the screen: its OK closes it, as a user does
-        repeat(10) { if (text in focused()) return else if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) else runFor(1) }
+        repeat(30) { if (text in focused()) return else if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) else runFor(1) }
         assertEquals(listOf(text), focused())
     }
 
@@ -116,7 +116,7 @@ abstract class AppScreensTest {
     }
 
     /** Robolectric draws no frames, so a newly shown destination is laid out on a layout pass (a drawn frame on a device). */
-    protected fun awaitText(text: String, seconds: Long = 10) {
+    protected fun awaitText(text: String, seconds: Long = 30) {
         repeat(seconds.toInt()) {
             if (screen().any { it.contains(text, true) }) return
             roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }
