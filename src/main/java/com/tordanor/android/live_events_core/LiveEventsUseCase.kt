@@ -416,15 +416,15 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
 
     /**
      * A null event clears the media info. Otherwise a rewind object is set up, flagged as ended
-     * when the current state's status is ENDED.
+     * when the event's status is ENDED.
      */
     internal fun rewindInit(liveEvent: LiveEvent?) {
         if (liveEvent == null) {
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Clear)
         } else {
-            val state = model.state
-            // The ended flag follows the current state's status, not the event's own status.
-            val mediaObject = transformToRewindObject(liveEvent, state.eventStatus == LiveEventStatus.ENDED)
+            // The ended flag follows the event's own status: search and My list open any event in a fixed state (LIVE,
+            // LIVE_SOON), and an ended event's recording plays on demand from there as well
+            val mediaObject = transformToRewindObject(liveEvent, liveEvent.status == LiveEventStatus.ENDED)
             mediaInfoEngine.postMediaEvent(MediaInfoEvent.Setup(mediaObject, null, true))
         }
     }

@@ -96,6 +96,16 @@ class LiveEventsJobTest {
         assertFalse(rewound.playerItem.mediaUrl!!.playbackUrl!!.contains("live=1"))
     }
 
+    /** A recorded past event opened as search opens events (in a LIVE state) is on demand: the player reads its own position, not the time since the event began. */
+    @Test
+    fun aRecordedPastEventOpenedFromSearchPlaysOnDemand() {
+        val useCase = useCaseFor("anna", "secret1")
+        val replay = runBlocking { useCase.repository.getSingleLiveEventById(303) }.data!!
+        useCase.onAction(LiveEventsAction.UpdateModelAction(replay, LiveEventsState.Preview(SourceDataType.GlobalSearchLiveEventsType, SearchData("Concert", true), LiveEventStatus.LIVE), NavigationItems.GLOBAL_SEARCH, false))
+        waitFor { useCase.mediaInfoEngine.mediaInfoState.value.rewindObject.id == 303 }
+        assertTrue(useCase.mediaInfoEngine.mediaInfoState.value.rewindObject.isOnDemand)
+    }
+
     @Test
     fun paidEventWithALapsedSubscriptionStaysLocked() {
         val useCase = useCaseFor("bert", "secret2")

@@ -516,6 +516,14 @@ class PhoneScreensTest : AppScreensTest() {
         click("Morning News")
         repeat(20) { if (find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") != true) runFor(1) }
         assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
+        // its controls read the recording's position and length, not the time since the channel's live programme began
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        runFor(1)
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.height > 0 && abs(it.boundsInRoot.width / it.boundsInRoot.height - 16f / 9f) < 0.05f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(10) { if (screen().none { it.trim() == "/" }) runFor(1) }
+        val readout = screen().indexOfFirst { it.trim() == "/" }
+        assertTrue(screen().toString(), Regex("00:\\d\\d").matches(screen()[readout - 1]) && screen()[readout + 1] == "00:18")
     }
 
     /** The paid channel (not bought, the fourth of all channels) asks for its purchase: the popup shows its name and, with Remote Config's PAYMENT_SHOWPRICES on, its price. */

@@ -86,7 +86,8 @@ private fun MobileCatchupPlayer(
     action: (Action) -> Unit,
 ) {
     MobilePlayerScreenLayout(Modifier.fillMaxSize(), {
-        MobilePlayerBox(viewModelFactory, remember(action) { MobileCatchupPlayerScreenUpdateProgress(action) }, catchupViewModel.tvUseCase.mediaInfoEngine, catchupViewModel::linkPlayerItemStateFlow, { action(CatchupAction.OnBack) })
+        // No live channel's engine (as on the TV box): the programme's recording shows the player's own position
+        MobilePlayerBox(viewModelFactory, remember(action) { MobileCatchupPlayerScreenUpdateProgress(action) }, null, catchupViewModel::linkPlayerItemStateFlow, { action(CatchupAction.OnBack) })
     }) {
         @Suppress("UNCHECKED_CAST")
         MobileCatchupProgrammes(state.programs as List<CatchupProgramme>, state.selectedProgram, state.selectedCatchup, action)
