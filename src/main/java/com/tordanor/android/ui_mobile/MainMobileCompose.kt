@@ -77,7 +77,9 @@ fun Main_Mobile_Compose(
     val route = viewModel.appState.value.route
     LaunchedEffect(route) {
         if (navController.currentDestination?.route != route && navController.graph.findNode(route) != null) {
-            navController.navigate(route) { launchSingleTop = true }
+            // The sign-in and the error are app states, not screens to go back to: they take the whole back stack, so Back
+            // from them never shows a screen (or an old error) that the app state has left
+            navController.navigate(route) { launchSingleTop = true; if (route == NavigationItems.LOGIN.name || route == NavigationItems.ERROR.name) popUpTo(navController.graph.id) { inclusive = true } }
         }
     }
     val exitDialog = remember { mutableStateOf(false) }

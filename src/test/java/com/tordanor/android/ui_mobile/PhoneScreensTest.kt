@@ -30,6 +30,10 @@ import kotlinx.coroutines.launch
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.media_ui.players.TordanorVideo
@@ -524,6 +528,24 @@ class PhoneScreensTest : AppScreensTest() {
         repeat(10) { if (screen().none { it.trim() == "/" }) runFor(1) }
         val readout = screen().indexOfFirst { it.trim() == "/" }
         assertTrue(screen().toString(), Regex("00:\\d\\d").matches(screen()[readout - 1]) && screen()[readout + 1] == "00:18")
+    }
+
+    /** The server's refusal of a scanned TV code (WG0088) shows the error screen with Try again at its foot; Try again opens the sign-in's profiles, from which Back asks before leaving instead of bringing the error back. */
+    @Test
+    fun theErrorScreensTryAgainLeavesItForGood() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        val refusal = RequestStatus.ERROR("Bad Request", receivedServerErrorCode = "WG0088", internalError = InternalErrorResult.QR_CODE_NOT_FOUND_OR_EXPIRED)
+        CoroutineScope(Dispatchers.IO).launch { (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideMasterBrain().onAction(BrainAction.ErrorAction(DataResult(refusal, null))) }
+        awaitText("Try again")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        runFor(1)
+        val button = allNodes().first { "Try again" in texts(it) }.boundsInRoot
+        assertTrue("$button", button.top > activity.window.decorView.height / 2)
+        click("Try again")
+        awaitText("Choose profile")
+        back()
+        assertTrue(screen().toString(), "Choose profile" in screen() && "Try again" !in screen())
     }
 
     /** The paid channel (not bought, the fourth of all channels) asks for its purchase: the popup shows its name and, with Remote Config's PAYMENT_SHOWPRICES on, its price. */

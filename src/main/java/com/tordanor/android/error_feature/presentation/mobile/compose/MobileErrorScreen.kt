@@ -385,10 +385,11 @@ fun PhoneCommonErrorScreen(
         )
     )
 
-    // Bottom padding is left out here. The button column adds its own 8dp at the bottom.
+    // Bottom padding is left out here. The button column adds its own 8dp at the bottom. The box takes the whole
+    // screen, so the buttons stand at its foot under the texts.
     Box(
         modifier = Modifier
-            .fillMaxWidth(1f)
+            .fillMaxSize()
             .background(getStbAppColors().material.background, shape = RectangleShape)
             .padding(
                 PaddingValues(
@@ -465,10 +466,11 @@ fun PhoneCommonErrorScreen(
                     fontWeight = FontWeight.Normal
                 )
 
+                // A serial (32 characters) is longer than the row beside its label: it wraps in the row's right part
                 TextBodyB1Size14(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
-                        .fillMaxWidth(0.81097f),
+                        .fillMaxWidth(0.6f),
                     text = errorModel.serialNumber ?: "",
                     color = getMobileAppColors().staticColors.onStaticColors.color2,
                     textAlign = TextAlign.End,
