@@ -509,6 +509,10 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().any { Regex("\\d{1,2}:\\d{2}.* \\d{1,2} [A-Z][a-z]{2}").matches(it) })
         click("Cup Final")
         awaitText("The season's final.")
+        click("Play") // the event begins tomorrow: its play says so
+        val dialog = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
+            .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) }
+        assertTrue(dialog.toString(), "This event has not started yet" in dialog)
     }
 
     /** A tapped past programme under the playing channel plays in the catch-up player. */

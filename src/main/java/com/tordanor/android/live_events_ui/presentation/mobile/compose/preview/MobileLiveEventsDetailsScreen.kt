@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +24,8 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
 import com.tordanor.android.base_ui.compose.mobile.components.MobileLiveEventsPreviewContent
-import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.popups.MobileBasePopup
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextTitleS20
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsPreviewUiState
@@ -48,11 +48,13 @@ fun MobileLiveEventsDetailsScreen(onActionFunc: KFunction1<Action, Unit>, uiStat
             MobileLiveEventsPreviewContent(false, "", item.description ?: "", item.name ?: "", item.free, item.purchaseInfo, false, {}, Int.MAX_VALUE,
                 item.endTime ?: "", item.startTime ?: "", item.recorded, Modifier)
             Spacer(Modifier.height(16.dp))
-            Button(onClick = playAction) {
-                TextBodyB1Size14(
-                    text = stringResource(if (isContentAvailable(item.free, item.purchaseInfo)) R.string.vod_preview_play_btn else R.string.payment_how_to_watch),
-                )
-            }
+            BaseMobileButton(Modifier.fillMaxWidth(), text = stringResource(if (isContentAvailable(item.free, item.purchaseInfo)) R.string.vod_preview_play_btn else R.string.payment_how_to_watch),
+                onClick = playAction)
         }
+    }
+    // The play action's answer for an event that has not begun (successAction): the manager's default dialog
+    dialogManager.dialogDefaultDto.value?.let { dto ->
+        val close = { dialogManager.updateDefaultDialogDto(null) }
+        MobileBasePopup(close, close, stringResource(dto.title ?: R.string.event_not_started), okRes = dto.btnOkString)
     }
 }
