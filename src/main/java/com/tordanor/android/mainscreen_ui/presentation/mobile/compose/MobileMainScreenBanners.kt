@@ -53,7 +53,8 @@ fun MobileBannerPager(
     tvShowOnAction: KFunction1<Action, Unit>,
     tvOnAction: KFunction1<Action, Unit>,
 ) {
-    if (isAutoScrollEnable) LaunchedEffect(state.currentPage) { autoScrollBannerPager(autoScrollInterval, state) }
+    // Keyed by the settled page: the current page changes halfway through the scroll, which would cancel it there
+    if (isAutoScrollEnable) LaunchedEffect(state.settledPage) { autoScrollBannerPager(autoScrollInterval, state) }
     HorizontalPager(state, Modifier.fillMaxSize()) { index ->
         insideBannerItem(index, data, onMainActionFunc, identification, movieOnAction, tvShowOnAction, tvOnAction)
     }

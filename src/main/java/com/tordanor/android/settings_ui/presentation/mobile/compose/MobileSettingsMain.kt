@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -68,7 +68,8 @@ fun BoxScope.MobileSettingsMain(
 
 /**
  * Dismissing or cancelling only clears showDialog. Confirming clears it, calls exitPip, then
- * dispatches ChangeProviderAction, in the same order as MobileSettingsGuestExitClick.
+ * dispatches ChangeProviderAction, in the same order as MobileSettingsGuestExitClick. Its buttons (and the camera
+ * permission dialog's) are Material3's, on the frame's colour scheme: no Material (M2) theme is set on the phone.
  */
 @Composable
 fun LogOutDialog(

@@ -53,8 +53,9 @@ fun MobileChannelCardFeatured(item: ChannelItem) = MobileChannelCard(item, isWit
 fun MobileChannelCardContent(logoUrl: String?, channelNumber: Int?, purchaseInfo: PurchaseInfo?, isFree: Boolean,
                              isBlocked: Boolean, isLocked: Boolean, isWithNumber: Boolean, name: String? = null) {
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2), contentAlignment = Alignment.Center) {
+        // The name stands in for a missing logo (CardName), so its placeholder does not lie under the name
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize().padding(getAppDimens().value8dp), LogoUrlDto(logoUrl), ContentScale.Fit,
-            externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.lambda_1)
+            externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.lambda_1.takeUnless { logoUrl.isNullOrEmpty() && !name.isNullOrEmpty() })
         if (isWithNumber && channelNumber != null) {
             TextLabel1B14Regular(Modifier.align(Alignment.TopStart).padding(getAppDimens().value4dp), channelNumber.toString())
         }
