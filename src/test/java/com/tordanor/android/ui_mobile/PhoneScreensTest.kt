@@ -30,6 +30,10 @@ import kotlinx.coroutines.launch
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.InternalErrorResult
+import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.media_ui.players.TordanorVideo
@@ -539,6 +543,10 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().any { Regex("\\d{1,2}:\\d{2}.* \\d{1,2} [A-Z][a-z]{2}").matches(it) })
         click("Cup Final")
         awaitText("The season's final.")
+        click("Play") // the event begins tomorrow: its play says so
+        val dialog = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { com.tordanor.android.testing.composeRoots(it.window!!.decorView) }
+            .flatMap { allIn(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { texts(it) }
+        assertTrue(dialog.toString(), "This event has not started yet" in dialog)
     }
 
     /** A tapped past programme under the playing channel plays in the catch-up player. */
@@ -550,6 +558,32 @@ class PhoneScreensTest : AppScreensTest() {
         click("Morning News")
         repeat(20) { if (find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") != true) runFor(1) }
         assertTrue(find(TordanorVideo::class.java)?.url, find(TordanorVideo::class.java)?.url?.contains("/wbs/media/catchup/") == true)
+        // its controls read the recording's position and length, not the time since the channel's live programme began
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        runFor(1)
+        allNodes().first { SemanticsActions.OnClick in it.config && it.boundsInRoot.height > 0 && abs(it.boundsInRoot.width / it.boundsInRoot.height - 16f / 9f) < 0.05f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(10) { if (screen().none { it.trim() == "/" }) runFor(1) }
+        val readout = screen().indexOfFirst { it.trim() == "/" }
+        assertTrue(screen().toString(), Regex("00:\\d\\d").matches(screen()[readout - 1]) && screen()[readout + 1] == "00:18")
+    }
+
+    /** The server's refusal of a scanned TV code (WG0088) shows the error screen with Try again at its foot; Try again opens the sign-in's profiles, from which Back asks before leaving instead of bringing the error back. */
+    @Test
+    fun theErrorScreensTryAgainLeavesItForGood() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        val refusal = RequestStatus.ERROR("Bad Request", receivedServerErrorCode = "WG0088", internalError = InternalErrorResult.QR_CODE_NOT_FOUND_OR_EXPIRED)
+        CoroutineScope(Dispatchers.IO).launch { (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideMasterBrain().onAction(BrainAction.ErrorAction(DataResult(refusal, null))) }
+        awaitText("Try again")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        runFor(1)
+        val button = allNodes().first { "Try again" in texts(it) }.boundsInRoot
+        assertTrue("$button", button.top > activity.window.decorView.height / 2)
+        click("Try again")
+        awaitText("Choose profile")
+        back()
+        assertTrue(screen().toString(), "Choose profile" in screen() && "Try again" !in screen())
     }
 
     /** The paid channel (not bought, the fourth of all channels) asks for its purchase: the popup shows its name and, with Remote Config's PAYMENT_SHOWPRICES on, its price. */
