@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -37,6 +38,7 @@ import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideIt
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgGridController
 import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.EpgPreviewController
+import com.tordanor.android.epg_ui.presentation.program_guide.screens.ProgramGuideKeyHandler
 import com.tordanor.android.epg_ui.presentation.program_guide.gridXPositionHelper
 import com.tordanor.android.epg_ui.presentation.program_guide.updateCurrentTimeTranslation
 import com.tordanor.android.epg_ui.presentation.stb.compose.GridItem
@@ -113,6 +115,25 @@ class StbGuidePreviewAndTimeLineTest {
         assertEquals(4f * dimensions.timelineHourWidth - 100f, timeLine.value.diff, 0.01f)
         assertEquals(now, timeLine.value.time)
         PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
+    }
+
+    /** Left in the guide steps from the programme on air to the one before it, which the preview (the guide's header) then shows. */
+    @Test
+    fun leftFocusesTheProgrammeBeforeAndThePreviewShowsIt() {
+        val now = System.currentTimeMillis()
+        val hoursValues = List(8) { now - 4 * halfHour + it * halfHour }.toPersistentList()
+        val dimensions = ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, Density(1f), hoursValues)
+        val item = epgItem(1, false, now)
+        val cells = HashMapDto<Int, Map<Int, List<SmartCatchUpProgrammeItem>>>(hashMapOf(0 to hashMapOf(0 to item.smartCatchUpProgrammeItems!!)))
+        val preview = EpgPreviewController()
+        val controller = EpgGridController(
+            0, ProgramGuideState(0) { Offset.Zero }.also { it.dimensions = dimensions }, CoroutineScope(Job().apply { cancel() }), dimensions.channelWidth,
+            dimensions.timeLinePositionRanges, Offset.Zero, GridItem(dimensions.timelineHourWidth.toFloat(), HashMapDto(HashMap()), cells, mutableListOf(item), hoursValues, null),
+            null, {}, preview, null, {},
+        )
+        controller.updateFocusItem(true) // the grid takes the focus: the programme on air
+        ProgramGuideKeyHandler(controller)(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertEquals("past1", preview.previewProgramme.value?.epgProgramme?.title)
     }
 
     /** The guide's canvas cell draws each programme of an interval as wide as its time, the focused one in the focus colour. */

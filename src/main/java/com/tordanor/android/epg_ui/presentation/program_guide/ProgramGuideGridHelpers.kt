@@ -36,8 +36,9 @@ import kotlinx.coroutines.flow.Flow
 /** The x of a time [millis] after the grid's start, on a timeline of one [hourWidth] a half hour. */
 fun gridXPositionHelper(millis: Long, hourWidth: Float): Float = millis * hourWidth / HALF_HOUR_MILLIS
 
-/** A timeline label at [hour] gives way to the current time marker while [time] is near it. */
-fun checkIsTimeLineVisible(hour: Long, time: Long): Boolean = time !in hour - HALF_HOUR_MILLIS / 6..hour + HALF_HOUR_MILLIS / 3
+/** A timeline label at [hour] (drawn from there, up to two thirds of a half hour wide) gives way to the current time marker
+ *  (a third of a half hour each side of [time]) while the two would overlap. */
+fun checkIsTimeLineVisible(hour: Long, time: Long): Boolean = time !in hour - HALF_HOUR_MILLIS / 3 until hour + HALF_HOUR_MILLIS
 
 private const val HALF_HOUR_MILLIS = 30 * 60 * 1000L
 

@@ -141,6 +141,15 @@ class EpgGridController(
         } else {
             _globalEpgState.value = globalEpgState.value.copy(isFocusVisible = fixToStart)
         }
+        previewFocusedProgramme()
+    }
+
+    /** The preview shows the programme that holds the focus (the user's choice). */
+    private fun previewFocusedProgramme() {
+        val state = globalEpgState.value
+        gridItem.programmesCellsMap.data.get(state.focusedChannelIndex)?.get(state.currentInterval.index)
+            ?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) <= state.timeFocused && state.timeFocused < (it.epgProgramme?.stopMillis ?: 0) }
+            ?.let { epgPreviewController?.changePreviewProgrammeState(it, true) }
     }
 
     fun refreshGrid(channelIndex: Int) {
@@ -184,6 +193,7 @@ class EpgGridController(
             )
             // The preview follows the focused channel
             epgPreviewController?.updatePreviewItem(gridItem.epgItems[channelIndex])
+            previewFocusedProgramme()
             // For channel indexes 0 to 4 the logo is shown. From index 5 onward it is hidden.
             logoController?.updateLogoVisibility(channelIndex <= 4)
             scope.launch {
@@ -201,6 +211,7 @@ class EpgGridController(
             timeFocused = timeFocused,
             currentInterval = newInterval,
         )
+        previewFocusedProgramme()
         // The grid scrolls only when the interval's first global index changes.
         if (oldInterval.globalIndexRange.first != newInterval.globalIndexRange.first) {
             //апдейтим только то, что реально надо апдейтить

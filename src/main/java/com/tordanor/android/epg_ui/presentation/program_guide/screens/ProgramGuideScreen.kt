@@ -180,9 +180,10 @@ private fun ProgramGuideIntervalCell(
         DrawSingleProgram(stringResource(R.string.program_info_not_available), isInEpgPreview, isRowFocused && globalState.isFocusVisible, isRowFocused)
         return
     }
+    // The live label ends with a space: the canvas draws the start time right after its measured width
     DrawMultiplyProgram(
         interval.index, dimensions, programmes, with(LocalDensity.current) { dimensions.timelineHourWidth.toDp() }, interval.timeRange.first, isInEpgPreview,
-        isRowFocused && globalState.isFocusVisible, isRowFocused, globalState.timeFocused, stringResource(R.string.live_now), { controller.currentTimeStateFlow },
+        isRowFocused && globalState.isFocusVisible, isRowFocused, globalState.timeFocused, stringResource(R.string.live_now) + " ", { controller.currentTimeStateFlow },
     )
 }
 

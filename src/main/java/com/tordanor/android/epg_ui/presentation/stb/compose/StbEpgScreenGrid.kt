@@ -90,9 +90,10 @@ internal fun StbEpgScreenGridContent(
     val logoController = LocalStbLogoController.current
     val previewController = EpgPreviewControllerKt.LocalEpgPreviewController.current
     val initialChannel = remember(gridItem) { gridItem.epgItems.indexOfFirst { it.tvChannel.channel.id == selectedId }.coerceAtLeast(0) }
-    // The guide opens on the selected channel half an hour before the half hour of now, so that the now pill lies clear of the channel column
+    // The guide opens on the selected channel at the start of now's interval (four half hours), as the controller scrolls to an
+    // interval's start: a programme of the focused interval lies in view
     val initialOffset = remember(gridItem) {
-        val nowIndex = (hoursValues.indexOfLast { it <= System.currentTimeMillis() } - 1).coerceAtLeast(0)
+        val nowIndex = hoursValues.indexOfLast { it <= System.currentTimeMillis() }.coerceAtLeast(0) / 4 * 4
         Offset((nowIndex * dimensions.timelineHourWidth).toFloat(), (initialChannel * dimensions.channelHeight).toFloat())
     }
     val state = remember(gridItem) { ProgramGuideState(initialChannel) { initialOffset } }
