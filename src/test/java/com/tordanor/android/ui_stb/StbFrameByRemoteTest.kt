@@ -644,4 +644,21 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(10) { if (route() != "MOVIE_MAIN") runFor(1) }
         assertEquals("MOVIE_MAIN", route())
     }
+
+    /** Back from a catch-up programme's player gives the focus back to the played programme's card, not to the list's first one. */
+    @Test
+    fun backFromTheCatchUpPlayerFocusesThePlayedProgramme() {
+        signedInAtTheMenu()
+        openFromTheMenu("Catch-up")
+        awaitText("World Report")
+        repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // the grids take the focus at their frames
+        key(KeyEvent.KEYCODE_BACK); key(KeyEvent.KEYCODE_DPAD_RIGHT) // the menu, then the programmes
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        val played = focusedTexts()
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if ("Catch-up" in screen()) runFor(1) } // the player, over the menu
+        key(KeyEvent.KEYCODE_BACK)
+        awaitFocusOn(played.last())
+        assertEquals(played, focusedTexts())
+    }
 }

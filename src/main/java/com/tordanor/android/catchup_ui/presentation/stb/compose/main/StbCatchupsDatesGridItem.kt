@@ -85,7 +85,7 @@ internal fun TvLazyGridItemScope.StbCatchupsDatesGridItem(
 
 /**
  * Card for one programme. Selection is decided inside the content from selectedItemId, and keying
- * follows the programme's own equality.
+ * follows the programme's own equality. The selected programme's card also takes selectedItemRequester.
  */
 @Composable
 internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
@@ -94,7 +94,8 @@ internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
     isInitialFocusEnable: Boolean,
     screenStateListener: StbBaseListScreenStateListener,
     selectedItemId: Int?,
-    index: Int
+    index: Int,
+    selectedItemRequester: FocusRequester,
 ) {
     val item = items[index]
     key(item) {
@@ -105,7 +106,8 @@ internal fun TvLazyGridItemScope.StbCatchupsProgramsGridItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(getAppDimens().value140dp)
-                .focusRequester(requester),
+                .focusRequester(requester)
+                .then(if (item.id == selectedItemId) Modifier.focusRequester(selectedItemRequester) else Modifier),
 
             shape = CardDefaults.shape(shape = RoundedCornerShape(getAppDimens().value4dp)),
             colors = CardDefaults.colors(

@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -20,6 +21,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
+import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.rememberedListScreenState
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import kotlinx.collections.immutable.toPersistentList
@@ -46,7 +48,7 @@ import com.tordanor.android.catchup_core.entity.SelectedCatchupDto
 import kotlin.reflect.KFunction1
 
 import kotlinx.collections.immutable.PersistentList
-import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.flow.first
 
 /**
  * The categories row of the catch-up screen; clicking a category that is not selected selects it.
@@ -116,10 +118,18 @@ fun StbCatchupsMainScreenGrids(
     val channelsListener = rememberedListScreenState(catchupList.indexOfFirst { it.id == selectedCatchup?.id }.coerceAtLeast(0), customFocusManagerForChannels)
     val datesListener = rememberedListScreenState(dates.indexOf(selectedDate).coerceAtLeast(0), customFocusManagerForDates)
     val programsListener = rememberedListScreenState(programmes.indexOfFirst { it.id == selectedProgramId }.coerceAtLeast(0), customFocusManagerForPrograms)
-    // The programmes are the menu's way in (Right) and take the focus back from the player, which left it nowhere
+    // The programmes are the menu's way in (Right) and take the focus back from the player, which left it nowhere: the
+    // selected (played) programme's card takes it once the grid, opening on it, has laid out its cards
     val programmesRequester = remember { FocusRequester() }
+    val selectedProgramRequester = remember { FocusRequester() }
+    val programmesState = rememberTvLazyGridState(programsListener.listGridPosition.intValue)
     SideEffect { navBar.setBasicContentRequesterForFeature(programmesRequester) }
-    LaunchedEffect(Unit) { if (isInitialFocusEnable) { awaitFrame(); runCatching { programmesRequester.requestFocus() } } }
+    LaunchedEffect(Unit) {
+        if (isInitialFocusEnable) {
+            snapshotFlow { programmesState.layoutInfo.visibleItemsInfo.isNotEmpty() }.first { it }
+            runCatching { selectedProgramRequester.requestFocus() }.onFailure { runCatching { programmesRequester.requestFocus() } }
+        }
+    }
 
     Row(
         modifier = modifier.fillMaxWidth().padding(start = getAppDimens().value56dp, top = getAppDimens().value16dp),
@@ -139,10 +149,10 @@ fun StbCatchupsMainScreenGrids(
             }
         }
         TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.weight(1f).fillMaxHeight().focusRequester(programmesRequester),
-            verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
+            programmesState, verticalArrangement = Arrangement.spacedBy(getAppDimens().value8dp)) {
             items(programmes.size) { index ->
                 StbCatchupsProgramsGridItem(programmes, { StbCatchupProgrammeClickLambda(programmeClick, it, 0)() }, isInitialFocusEnable,
-                    programsListener, selectedProgramId, index)
+                    programsListener, selectedProgramId, index, selectedProgramRequester)
             }
         }
     }
