@@ -192,7 +192,8 @@ class StbChannelsFromStartTest {
         controller.pause().stop().destroy()
     }
 
-    /** The player's settings (the fourth control) list the stream's subtitles and audio languages; OK on a subtitle track selects it. */
+    /** The player's settings (the fourth control) list the stream's subtitles and audio languages; OK on a subtitle track selects it,
+     *  and on the subtitles' Off row (selected while no track is) switches them off. */
     @Test
     fun thePlayersSettingsListTheStreamsSubtitlesAndAudioLanguages() {
         val controller = startWatchingPlayerItems().first
@@ -202,9 +203,13 @@ class StbChannelsFromStartTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Audio")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (focused() != listOf("English")) runFor(1) }
+        repeat(10) { if (focused() != listOf("✓ Off")) runFor(1) }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf("✓ English"), focused())
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("✓ Off"), focused())
         key(KeyEvent.KEYCODE_BACK)
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER)

@@ -661,4 +661,16 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusOn(played.last())
         assertEquals(played, focusedTexts())
     }
+
+    /** The movie player's bar lies between the elapsed and the total time. */
+    @Test
+    fun theMoviePlayerShowsItsElapsedAndTotalTime() {
+        signedInAtTheMenu()
+        openFromTheMenu("Movies")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the first movie's details
+        awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (screen().count { Regex("\\d{2}:\\d{2}").matches(it) } < 2) runFor(1) }
+        assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}:\\d{2}").matches(it) })
+    }
 }

@@ -37,6 +37,7 @@ import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
 import com.tordanor.media_ui.compose.stb.player_ui.ClickPaidAction
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerControlsIsTvStreamType
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerSubClickSubtitlesFirst
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerDefaultOnKeyEventLambda
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsBottom
 import com.tordanor.media_ui.compose.stb.player_ui.bottom_controls.StbPlayerControlsLockedFocusEffect
@@ -164,7 +165,7 @@ fun StbPlayerDefault(
             Box(Modifier.align(Alignment.CenterEnd).padding(getAppDimens().value40dp).focusRequester(settingsRequester)) {
                 StbPlayerSettingsContent(
                     state.subList, state.audioList, state.videoList,
-                    { handler.controller.selectSubtitlesTrack(it as Track?) }, { handler.controller.selectAudioTrack(it as Track?) },
+                    { StbPlayerSubClickSubtitlesFirst(handler.controller)(it as Track?) }, { handler.controller.selectAudioTrack(it as Track?) },
                     { handler.controller.selectVideoTrack(it as Track?) }, settingsState, { settingsState.value = it }, settingsRequester,
                 )
             }

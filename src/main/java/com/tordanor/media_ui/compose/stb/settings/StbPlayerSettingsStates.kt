@@ -11,11 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.media.subtitles.`MediaTracksAdapter$OffSubtitlesTrack`
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
@@ -61,7 +63,13 @@ internal fun StbSettingsTracksState(items: ListDto?, func: (item: Any?) -> Unit,
 
 @Composable
 internal fun StbTrackList(items: ListDto, type: TrackType, onClick: (Track) -> Unit, modifier: Modifier) {
-    val tracks = items.data.orEmpty().filterIsInstance<Track>().filter { it.trackType == type }
+    val offCaption = stringResource(R.string.subtitles_off)
+    // Subtitles open with the "Off" row (as the TV track adapter's), selected while no track is; its empty unique index switches them off
+    val tracks = remember(items, type) {
+        val typeTracks = items.data.orEmpty().filterIsInstance<Track>().filter { it.trackType == type }
+        if (type != TrackType.TEXT || typeTracks.isEmpty()) typeTracks
+        else listOf(`MediaTracksAdapter$OffSubtitlesTrack`().apply { this.offCaption = offCaption; setSelected(typeTracks.none { it.isSelected }) }) + typeTracks
+    }
     Column(modifier) {
         tracks.forEachIndexed { index, track -> StbSettingsTrackItem(track, index == 0, onClick, index == tracks.lastIndex) }
     }

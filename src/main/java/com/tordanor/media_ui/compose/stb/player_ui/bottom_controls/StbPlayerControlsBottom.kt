@@ -1,6 +1,7 @@
 package com.tordanor.media_ui.compose.stb.player_ui.bottom_controls
 
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,7 +26,9 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import com.thundernettvgo.android.R
+import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.media_core.MediaModel
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
@@ -111,12 +114,17 @@ internal fun StbPlayerBaseControlsFull(
         if (barState is StbBarState.Active) {
             // The bar takes the focus (Up from the buttons); while it holds it, Left and Right rewind and fast-forward
             var isBarFocused by remember { mutableStateOf(false) }
-            LinearProgressIndicator(
-                progress = { barState.progressPercent },
-                modifier = Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp)
-                    .onFocusChanged { isBarFocused = it.isFocused; playerStateHandler.isSeekComponentFocusActive = it.isFocused }.focusable(),
-                color = if (isBarFocused) Color.White else ProgressIndicatorDefaults.linearColor,
-            )
+            // An on-demand bar lies between its elapsed and its total time
+            Row(Modifier.fillMaxWidth().padding(vertical = getAppDimens().value16dp), Arrangement.spacedBy(getAppDimens().value16dp), Alignment.CenterVertically) {
+                if (barState.isOnDemand) StbTextBody1Regular(DateFormatUtils.formVideoTimeString(barState.currentValue), maxLines = 1)
+                LinearProgressIndicator(
+                    progress = { barState.progressPercent },
+                    modifier = Modifier.weight(1f)
+                        .onFocusChanged { isBarFocused = it.isFocused; playerStateHandler.isSeekComponentFocusActive = it.isFocused }.focusable(),
+                    color = if (isBarFocused) Color.White else ProgressIndicatorDefaults.linearColor,
+                )
+                if (barState.isOnDemand) StbTextBody1Regular(DateFormatUtils.formVideoTimeString(barState.rewindDuration), maxLines = 1)
+            }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             StbPlayerButton(
