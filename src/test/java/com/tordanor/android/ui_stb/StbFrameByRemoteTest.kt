@@ -673,4 +673,18 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(10) { if (screen().count { Regex("\\d{2}:\\d{2}").matches(it) } < 2) runFor(1) }
         assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}:\\d{2}").matches(it) })
     }
+
+    /** After the interface language's change the recreated box shows the settings beside the menu. */
+    @Test
+    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
+    fun theSettingsKeepTheMenuAfterALanguageChange() {
+        focusSettingsItem(R.string.stb_v3_settings_interface_lang)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Español")
+        repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Elegir perfil")
+        repeat(10) { if ("Inicio" !in screen()) runFor(1) }
+        assertTrue(screen().toString(), "Inicio" in screen())
+    }
 }

@@ -136,7 +136,8 @@ fun StbRedirectToPortalScreen(onTryAgainClick: () -> Unit, focusRequester: Focus
         createQrEncoder(400, link, qrgEncoder)
     }
     val bitmap = remember(qrgEncoder.value) { qrgEncoder.value?.let { runCatching { it.encodeAsBitmap() }.getOrNull() } }
-    Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+    // The code lies clear of the screen's top edge (a TV's overscan), so that it scans whole
+    Column(Modifier.fillMaxSize().padding(top = 40.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         bitmap?.let { Image(it.asImageBitmap(), link.value) }
         Box(Modifier.weight(1f)) {
             StbCommonErrorScreen(

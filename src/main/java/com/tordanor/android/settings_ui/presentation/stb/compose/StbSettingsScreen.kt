@@ -63,6 +63,8 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
     // the items' column is the content that Right in the menu gives focus to; a page opened from it takes the focus
     val contentRequester = remember { FocusRequester() }
     val navBarController = LocalNavBarController.current
+    // the settings lie beside the menu, also when the box comes back anew (a language change recreates it)
+    navBarController.updateBarDefaultVisibility(true)
     SideEffect { navBarController.setBasicContentRequesterForFeature(contentRequester) }
     BackHandler { if (state is StbSettingsUiState.MainScreen) navBarController.updateNavBarState(true); onAction(SettingsAction.OnBackAction) }
     val languageAction: ((String) -> SettingsAction)? = when (state) {
