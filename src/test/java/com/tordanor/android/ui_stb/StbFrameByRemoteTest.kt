@@ -698,4 +698,47 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(listOf(screenActivity.getString(R.string.mainscreen_poster_details)), marked())
     }
+
+    /** Back from a catch-up programme's player gives the focus back to the played programme's card, not to the list's first one. */
+    @Test
+    fun backFromTheCatchUpPlayerFocusesThePlayedProgramme() {
+        signedInAtTheMenu()
+        openFromTheMenu("Catch-up")
+        awaitText("World Report")
+        repeat(3) { roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) } // the grids take the focus at their frames
+        key(KeyEvent.KEYCODE_BACK); key(KeyEvent.KEYCODE_DPAD_RIGHT) // the menu, then the programmes
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        val played = focusedTexts()
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if ("Catch-up" in screen()) runFor(1) } // the player, over the menu
+        key(KeyEvent.KEYCODE_BACK)
+        awaitFocusOn(played.last())
+        assertEquals(played, focusedTexts())
+    }
+
+    /** The movie player's bar lies between the elapsed and the total time. */
+    @Test
+    fun theMoviePlayerShowsItsElapsedAndTotalTime() {
+        signedInAtTheMenu()
+        openFromTheMenu("Movies")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the first movie's details
+        awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { if (screen().count { Regex("\\d{2}:\\d{2}").matches(it) } < 2) runFor(1) }
+        assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}:\\d{2}").matches(it) })
+    }
+
+    /** After the interface language's change the recreated box shows the settings beside the menu. */
+    @Test
+    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
+    fun theSettingsKeepTheMenuAfterALanguageChange() {
+        focusSettingsItem(R.string.stb_v3_settings_interface_lang)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Español")
+        repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("Elegir perfil")
+        repeat(10) { if ("Inicio" !in screen()) runFor(1) }
+        assertTrue(screen().toString(), "Inicio" in screen())
+    }
 }
