@@ -99,8 +99,8 @@ fun StbPlayerDefault(
     // screen's, through its BackHandler.
     val keyMap = remember { StbPlayerDefaultOnKeyEventLambda(extendedStateController, { false }, handler, controlsHelper, requester, requester, {}) }
     val onKeyEvent: (androidx.compose.ui.input.key.KeyEvent) -> Boolean = {
-                // A key shows the bottom controls again (they hide after a while); Left/Right move among their buttons, which
-                // keep the focus while hidden (the key map seeks by them only on the focused bar).
+                // A key shows the bottom controls again (they hide after a while); Left/Right seek while they are hidden.
+                val isControlsHidden = controlsHelper.controlsState.value is StbControlsState.Gone
                 val item = handler.currentPlayerItem.value
                 controlsHelper.onKeyEventNew(it, item?.isLocked == true, item?.isBlocked == true, item?.isPaidContent == true)
                 // Back closes an open panel first (a settings track list goes back to the settings' first page); the
@@ -112,6 +112,9 @@ fun StbPlayerDefault(
                             settingsState.value = PlayerSettingsState.Common(settings)
                         } else extendedStateController.onBack()
                     }
+                    true
+                } else if (isControlsHidden && extendedState == PlayerExtendedState.Disable && (it.key == Key.DirectionLeft || it.key == Key.DirectionRight)) {
+                    if (it.key == Key.DirectionLeft) handler.seekStateController.doRewind(it) else handler.seekStateController.doFastForward(it)
                     true
                 } else it.key != Key.Back && keyMap(it)
     }
