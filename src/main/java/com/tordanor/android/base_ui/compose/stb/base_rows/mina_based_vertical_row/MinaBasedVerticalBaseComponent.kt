@@ -183,8 +183,6 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     if (index == verticalRowInitPositionGlobal && !isFocusTaken[0]) LaunchedEffect(Unit) {
                         awaitFrame()
                         isFocusTaken[0] = true
-                        // a carousel row (the home banners) shows its card's preview at once, while the menu keeps the focus too
-                        if (getIsCarouselEnabled(row)) (row as? CommonRowsDataModel)?.children?.getOrNull(horizontalRowValuesOnInit)?.let { controller.select(index, row, it) }
                         if (!navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
                     }
                     val dimensions = remember(row) { getDimensions(row) }

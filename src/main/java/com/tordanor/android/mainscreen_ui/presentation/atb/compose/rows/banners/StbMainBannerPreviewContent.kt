@@ -144,6 +144,10 @@ fun StbBannerScreenButtons(
         localSelectedFocusItem = buttonsParams.idsMap.values.firstOrNull { it.isDefaultFocused }
     }
 
+    val selectedFocusItem by remember { derivedStateOf { getSelectedFocusItem() } }
+    // Returns null while the outer row has no selected item, so no button shows fake focus when
+    // the row is not focused.
+    val getFocusedButtonId = remember { { if (selectedFocusItem != null) selectedButtonId else null } }
     // An id missing from the map sets the selection to null.
     val onButtonFocused = remember { { id: Int -> localSelectedFocusItem = buttonsParams.idsMap[id] } }
     // Up from the banner row gives the buttons' row the focus (it takes none else; Down hands it back): while it has it,
@@ -161,9 +165,6 @@ fun StbBannerScreenButtons(
         }
     }
     val getFocusedButton = remember { { if (isButtonsRowFocused) localSelectedFocusItem else null } }
-    // A button shows the fake focus only while the buttons' row has the focus (not while the banner row below has it, where
-    // Right goes on to the next banner), so Right from a focused Play goes on to the next button.
-    val getFocusedButtonId = remember { { if (isButtonsRowFocused) selectedButtonId else null } }
     val fakeDpadFocus = remember {
         { id: Int -> Modifier.stbFakeDpadFocusableForNormalItems(getFocusedButton, {}, id, {}, sharedEvents as KFunction0<Flow<KeyEvent>>,
             { next -> buttonsParams.idsMap[next]?.let { localSelectedFocusItem = it } }, null, StbDpadScales(), false, false, null) }
