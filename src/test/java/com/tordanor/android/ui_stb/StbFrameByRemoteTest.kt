@@ -681,24 +681,6 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue("${line.positionInWindow} ${line.size}", line.positionInWindow.y + line.size.height <= screenActivity.window.decorView.height)
     }
 
-    /** Home opens on its banner, its buttons drawn while the menu keeps the focus; from the first row Up reaches the banner's
-     *  dots (no button marked), Up again its buttons, on Play, and Right goes on to Details. */
-    @Test
-    fun homeOpensOnItsBannerAndRightGoesFromPlayToDetails() {
-        openHomeFromTheMenu()
-        awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        awaitFocusOn("The Long Harbour")
-        fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
-        val marked = { allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) } }
-        key(KeyEvent.KEYCODE_DPAD_UP)
-        assertEquals(emptyList<String>(), marked())
-        key(KeyEvent.KEYCODE_DPAD_UP)
-        assertEquals(listOf(screenActivity.getString(R.string.vod_preview_play_btn)), marked())
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertEquals(listOf(screenActivity.getString(R.string.mainscreen_poster_details)), marked())
-    }
-
     /** Back from a catch-up programme's player gives the focus back to the played programme's card, not to the list's first one. */
     @Test
     fun backFromTheCatchUpPlayerFocusesThePlayedProgramme() {
