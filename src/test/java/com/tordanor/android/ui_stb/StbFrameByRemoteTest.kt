@@ -300,7 +300,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().none { it.contains(screenActivity.getString(R.string.no_internet_connection)) })
     }
 
-    /** The interface language offers the app's languages (English, Español) by the remote; Español brings the box back in Spanish. */
+    /** The interface language offers the app's languages (English, Español) by the remote; Español brings the box back in Spanish, its settings beside the menu. */
     @Test
     @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
     fun theRemoteChoosesSpanishInSettings() {
@@ -312,6 +312,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("Elegir perfil") // the recreated box shows the settings in Spanish
+        repeat(10) { if ("Inicio" !in screen()) runFor(1) }
+        assertTrue(screen().toString(), "Inicio" in screen())
     }
 
     /** A settings text field passes Down on to its submit item: a profile is created by the remote. */
@@ -708,19 +710,5 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         repeat(10) { if (screen().count { Regex("\\d{2}:\\d{2}").matches(it) } < 2) runFor(1) }
         assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}:\\d{2}").matches(it) })
-    }
-
-    /** After the interface language's change the recreated box shows the settings beside the menu. */
-    @Test
-    @Config(shadows = [com.tordanor.android.launcher.HostLauncher.WindowDrawnWhenShown::class]) // the recreated window is drawn before it takes the focus
-    fun theSettingsKeepTheMenuAfterALanguageChange() {
-        focusSettingsItem(R.string.stb_v3_settings_interface_lang)
-        key(KeyEvent.KEYCODE_DPAD_CENTER)
-        awaitText("Español")
-        repeat(2) { if (focusedTexts().firstOrNull() != "Español") key(KeyEvent.KEYCODE_DPAD_DOWN) }
-        key(KeyEvent.KEYCODE_DPAD_CENTER)
-        awaitText("Elegir perfil")
-        repeat(10) { if ("Inicio" !in screen()) runFor(1) }
-        assertTrue(screen().toString(), "Inicio" in screen())
     }
 }
