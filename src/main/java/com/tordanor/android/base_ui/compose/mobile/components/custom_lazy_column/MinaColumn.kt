@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
@@ -75,7 +76,8 @@ fun MinaColumn(
             Row(Modifier.fillMaxWidth().padding(horizontal = spacing * 2), horizontalArrangement = Arrangement.spacedBy(spacing)) {
                 for (index in line.indexRange) {
                     val item = listDto.data.getOrNull(index) as? BaseNameEntity ?: continue
-                    Box(Modifier.size(itemWidth, itemHeight)) { itemVerticalContent(item, index) }
+                    // keyed by the item, so what a card remembers (its click) goes with its item when the list changes
+                    key(item) { Box(Modifier.size(itemWidth, itemHeight)) { itemVerticalContent(item, index) } }
                 }
             }
         }
