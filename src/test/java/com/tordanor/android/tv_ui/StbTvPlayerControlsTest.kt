@@ -197,4 +197,16 @@ class StbTvPlayerControlsTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(3, clickables().size) // the channel list panel's three channels
     }
+
+    /** Once the controls hid (after 5 s), Center brings them back, and Right + Center open the channel list. */
+    @Test
+    fun centerBringsTheHiddenControlsBackAndRightCenterOpenTheChannelList() {
+        showChannelPlayer()
+        Thread.sleep(5_500)
+        activity.settle()
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(3, clickables().size) // the channel list panel's three channels
+    }
 }

@@ -109,7 +109,16 @@ internal fun StbPlayerBaseControlsFull(
     val isEnded = playerStateHandler.playerState.value.playerState == MediaModel.PlayerState.ENDED
     // The controls take the focus each time they come in (the player's start, a closed panel, Up from the playlist).
     LaunchedEffect(Unit) { awaitFrame(); runCatching { progressRequester.requestFocus() } }
-    Column {
+    // Center on the hidden controls brings them back, as the other keys do, instead of pressing the unseen focused button
+    val controlsHelper = LocalVisibleControlHelper.current
+    var isCenterShowing by remember { mutableStateOf(false) }
+    Column(Modifier.onPreviewKeyEvent {
+        if (it.key == Key.DirectionCenter && it.type == KeyEventType.KeyDown) {
+            isCenterShowing = controlsHelper.controlsState.value is StbControlsState.Gone
+            if (isCenterShowing) controlsHelper.onKeyEventNew(it, false, false, false)
+        }
+        it.key == Key.DirectionCenter && isCenterShowing
+    }) {
         val barState = playerStateHandler.seekStateController.barState.collectAsState().value
         if (barState is StbBarState.Active) {
             // The bar takes the focus (Up from the buttons); while it holds it, Left and Right rewind and fast-forward
