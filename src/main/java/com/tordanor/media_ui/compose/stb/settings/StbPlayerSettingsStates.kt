@@ -17,7 +17,7 @@ import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.TrackType
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import com.tordanor.android.base_ui.media.subtitles.`MediaTracksAdapter$OffSubtitlesTrack`
+import com.tordanor.android.base_ui.media.subtitles.MediaTracksAdapter
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
@@ -64,11 +64,9 @@ internal fun StbSettingsTracksState(items: ListDto?, func: (item: Any?) -> Unit,
 @Composable
 internal fun StbTrackList(items: ListDto, type: TrackType, onClick: (Track) -> Unit, modifier: Modifier) {
     val offCaption = stringResource(R.string.subtitles_off)
-    // Subtitles open with the "Off" row (as the TV track adapter's), selected while no track is; its empty unique index switches them off
+    // The TV track adapter's list: subtitles open with its "Off" row, selected while no track is; its empty unique index switches them off
     val tracks = remember(items, type) {
-        val typeTracks = items.data.orEmpty().filterIsInstance<Track>().filter { it.trackType == type }
-        if (type != TrackType.TEXT || typeTracks.isEmpty()) typeTracks
-        else listOf(`MediaTracksAdapter$OffSubtitlesTrack`().apply { this.offCaption = offCaption; setSelected(typeTracks.none { it.isSelected }) }) + typeTracks
+        MediaTracksAdapter(null, null, offCaption).apply { loadTracks(items.data.orEmpty().filterIsInstance<Track>().filter { it.trackType == type }, type) }.list
     }
     Column(modifier) {
         tracks.forEachIndexed { index, track -> StbSettingsTrackItem(track, index == 0, onClick, index == tracks.lastIndex) }
