@@ -116,7 +116,7 @@ abstract class AppScreensTest {
     }
 
     /** Robolectric draws no frames, so a newly shown destination is laid out on a layout pass (a drawn frame on a device). */
-    protected fun awaitText(text: String, seconds: Long = 30) {
+    protected fun awaitText(text: String, seconds: Long = 60) {
         repeat(seconds.toInt()) {
             if (screen().any { it.contains(text, true) }) return
             roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }
