@@ -347,6 +347,8 @@ class HostLauncher {
         val t = SystemClock.uptimeMillis()
         for ((a, at) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
             MotionEvent.obtain(t, at, a, x - origin[0], y - origin[1], 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { w.dispatchTouchEvent(it); it.recycle() }
+            // the finger is down for 50 ms, during which the app's main thread runs on (a press's work that it posted)
+            if (a == MotionEvent.ACTION_DOWN) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 

@@ -368,9 +368,9 @@ class Handler(BaseHTTPRequestHandler):
         if parts[-1].endswith(".m3u8"):
             seq = int(time.time() // 6) if q.get("live") else 0
             lines = ["#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:6", "#EXT-X-MEDIA-SEQUENCE:%d" % seq]
-            # a movie lasts two minutes (past the minute under which no position is kept), other streams 18 s
+            # a movie lasts as long as it is listed, other streams 18 s
             name = "sub%d.vtt" if parts[-1] == "subs-en.m3u8" else "seg%d.ts"
-            for i in range(20 if parts[0] == "vod" else 3):
+            for i in range(secs(self.store.by_id["vod"][int(parts[1])]["length"]) // 6 if parts[0] == "vod" else 3):
                 lines += ["#EXTINF:6.0,", name % (seq + i) + "?token=" + q["token"]]
             if not q.get("live"):
                 lines.append("#EXT-X-ENDLIST")

@@ -76,7 +76,7 @@ class PlayerSavesProgressTest {
     private val actions = java.util.concurrent.CopyOnWriteArrayList<Action>()
     private fun savedPosition() = runBlocking { api.getVodContinueWatching(0, 50, "date", "desc") }.data!!.content!!.firstOrNull { it.id == 106 }?.let { (it as Movie).latestPosition }
 
-    /** The movie plays in the phone's player from 90 s on (the stand-in's movie lasts two minutes) and reports that it plays. */
+    /** The movie plays in the phone's player from 90 s on (of the stand-in's 70 minutes) and reports that it plays. */
     private fun playFrom90s() = mediaPresenter().also { presenter ->
         AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
         val url = runBlocking { api.getMovieUrl(106) }.data!!
@@ -106,7 +106,7 @@ class PlayerSavesProgressTest {
         assertEquals(movie, back.movie)
         // the player plays on from 90 s (on its own clock: no decoder here) up to its end
         assertTrue(back.progressData.toString(), (back.progressData?.latestPosition ?: 0L) in 90_000L..95_000L)
-        assertEquals(120_000L, back.progressData?.duration)
+        assertEquals(4_200_000L, back.progressData?.duration)
     }
 
     /** Back from the phone's movie player (the device's Back) leaves it with the movie and the position where it stands. */
@@ -118,6 +118,6 @@ class PlayerSavesProgressTest {
         val back = actions.filterIsInstance<MovieAction.OnBackAction>().single()
         assertEquals(movie, back.movie)
         assertTrue(back.progressData.toString(), (back.progressData?.latestPosition ?: 0L) in 90_000L..95_000L)
-        assertEquals(120_000L, back.progressData?.duration)
+        assertEquals(4_200_000L, back.progressData?.duration)
     }
 }
