@@ -162,6 +162,21 @@ class PhoneScreensTest : AppScreensTest() {
         awaitText("A ferry captain's last season") // the banner's movie's description
     }
 
+    /** The home banner's favourite button reads its word, as wide as Details beside it and on the screen. */
+    @Test
+    fun theHomeBannersFavouriteButtonIsAsWideAsDetails() {
+        startAndSignIn()
+        awaitText("Stand-in News")
+        click("HOME")
+        roots(activity.window.decorView).forEach { (it as View).requestLayout() }
+        awaitText("Recommended movies")
+        fun button(n: SemanticsNode): SemanticsNode = if (SemanticsActions.OnClick in n.config) n else button(n.parent!!)
+        val shown = allNodes().filter { it.boundsInRoot.left >= 0f && it.boundsInRoot.right <= activity.window.decorView.width }
+        val favourite = button(shown.first { texts(it).any { t -> t.endsWith("to favorites") } }).boundsInRoot
+        val details = button(shown.first { "Details" in texts(it) && abs(button(it).boundsInRoot.top - favourite.top) < 1f }).boundsInRoot
+        assertEquals(details.width, favourite.width, 1f)
+    }
+
     @Test
     fun settingsOpenItsItemsAndProfileCreateShowsTheInitial() {
         startAndSignIn()

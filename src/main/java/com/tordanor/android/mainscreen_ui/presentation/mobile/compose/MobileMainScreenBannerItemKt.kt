@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -21,7 +20,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -33,6 +31,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.MobileChannelPrevi
 import com.tordanor.android.base_ui.compose.mobile.components.MobileExternalBannerContent
 import com.tordanor.android.base_ui.compose.mobile.components.MobileVodPreview
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.common.placeholderWord
 import com.tordanor.android.base_ui.compose.mobile.components.isPortrait
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -246,22 +245,11 @@ fun MobileMainScreenBannerItemButtons(
                 iconTipRes = R.drawable.ic_stb_redesign_plus
             }
 
-            // This is an icon-only square button. Both gradient stops use the same colour, so the
-            // fill is flat.
+            // As wide as the other buttons, with the word of its art (add or added) as its text
             BaseMobileButton(
-                modifier = Modifier
-                    .width(getAppDimens().value48dp)
-                    .height(getAppDimens().value48dp),
-                icon = iconTipRes,
-                text = "",
-                iconSize = Size(getAppDimens().value15dp.value, getAppDimens().value15dp.value),
+                modifier = if (!isTablet()) Modifier.weight(1f) else Modifier.width(getAppDimens().value278dp),
+                text = placeholderWord(iconTipRes) ?: "",
                 onClick = favoriteClick,
-                brush = Brush.horizontalGradient(
-                    listOf(
-                        getMobileAppColors().staticColors.staticOverlayColors.color,
-                        getMobileAppColors().staticColors.staticOverlayColors.color,
-                    ),
-                ),
             )
         }
     }
