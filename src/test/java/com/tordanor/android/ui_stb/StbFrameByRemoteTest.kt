@@ -403,10 +403,12 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusFirst("Home")
     }
 
-    /** Up from Home's first row to the banner row: its preview shows the focused banner with its buttons drawn, above the rows. */
+    /** Home opens on its banner; Up from Home's first row to the banner row: its preview shows the banner with its buttons drawn,
+     *  above the rows, none marked focused; Up again reaches its buttons, on Play, and Right goes on to Details. */
     @Test
     fun homesBannerRowPreviewShowsTheBannersButtons() {
         openHomeFromTheMenu()
+        awaitText(screenActivity.getString(R.string.vod_preview_play_btn)) // the banner, while the menu keeps the focus
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_UP)
@@ -414,6 +416,11 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val bounds = { text: String -> allNodes().first { texts(it).firstOrNull() == text }.boundsInWindow }
         val play = { bounds(screenActivity.getString(R.string.vod_preview_play_btn)) }
         awaitThat(play) { play().height > 0f && play().bottom <= bounds("Recommended movies").top } // a device draws the preview at its frames
+        fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap { all(it) }
+        val marked = { allNodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { all(it) } }
+        assertEquals(emptyList<String>(), marked())
+        key(KeyEvent.KEYCODE_DPAD_UP); key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitThat(marked) { marked() == listOf(screenActivity.getString(R.string.mainscreen_poster_details)) }
     }
 
     /** Home with a movie's and a channel's banners (the stand-in's, put back after), then Up from the channel's banner to its buttons. */

@@ -17,6 +17,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.LocalRowsSelectedItem
 import kotlinx.collections.immutable.toPersistentList
 import kotlin.reflect.KFunction
 
@@ -57,13 +58,14 @@ fun StbBaseHorizontalFakeFocusableRow(
     endPadding: Dp,
 ) {
     val rowItems = remember(items) { items.data.map { it as BaseIdEntity? }.toPersistentList() }
+    val getSelectedItem = LocalRowsSelectedItem.current
     StbBaseTvLazyRow(
         modifier = Modifier.width(width.dp).padding(bottom = endPadding).testTag(name),
         items = rowItems,
         content = { source, isScrollActive, item, index ->
             val isFocused by source.collectIsFocusedAsState()
             LaunchedEffect(isFocused) { if (isFocused) selectedItemSharedLambda(item) }
-            contentItem(item, { isFocused }, index, { isSelectedStateEnable && isFocused }, isScrollActive, source)
+            contentItem(item, { isFocused }, index, { isSelectedStateEnable && getSelectedItem() == item }, isScrollActive, source)
         },
         onClick = { click(it) },
         paddingValues = PaddingValues(horizontal = getAppDimens().value56dp),

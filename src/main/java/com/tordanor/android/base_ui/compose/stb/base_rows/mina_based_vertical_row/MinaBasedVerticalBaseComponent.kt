@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,12 +53,12 @@ internal class StbMinaRowsController<R : BaseIdEntity>(
     private val isFocusPreviewEnable: (R?, BaseIdEntity?) -> Boolean,
 ) {
     val selectedRow = mutableStateOf<R?>(null)
-    private var selectedItem: BaseIdEntity? = null
+    private val selectedItem = mutableStateOf<BaseIdEntity?>(null)
     private var focusedRowState: MinaListState? = null
     private val events = MutableSharedFlow<Any>(extraBufferCapacity = 3)
     private val previewData = MutableStateFlow<Any?>(PreviewData(false, null))
 
-    fun getSelectedItem(): BaseIdEntity? = selectedItem
+    fun getSelectedItem(): BaseIdEntity? = selectedItem.value
     fun getEvents(): SharedFlow<Any> = events
     fun getPreviewData(): StateFlow<Any?> = previewData
 
@@ -79,11 +81,14 @@ internal class StbMinaRowsController<R : BaseIdEntity>(
     fun select(index: Int, row: R, item: BaseIdEntity) {
         selectedRowIndex = index
         selectedRow.value = row
-        selectedItem = item
+        selectedItem.value = item
         val isEnable = isNeedHideOther(row) && isFocusPreviewEnable(row, item)
         previewData.value = PreviewData(isEnable, SelectedRowValues(index, item, null, null, isEnable, row.id))
     }
 }
+
+/** The rows engine's selected item (the one its preview shows), for a row's cards to mark it as selected. */
+internal val LocalRowsSelectedItem = compositionLocalOf<() -> BaseIdEntity?> { { null } }
 
 /**
  * The TV box's vertical list of rows over a paged source: one row per RowGlobalItem, drawn by itemContent with its own
@@ -183,6 +188,8 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     if (index == verticalRowInitPositionGlobal && !isFocusTaken[0]) LaunchedEffect(Unit) {
                         awaitFrame()
                         isFocusTaken[0] = true
+                        // A carousel row (the home banners) shows its card's preview at once, while the menu keeps the focus too.
+                        if (getIsCarouselEnabled(row)) (row as? CommonRowsDataModel)?.children?.getOrNull(horizontalRowValuesOnInit)?.let { controller.select(index, row, it) }
                         if (!navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
                     }
                     val dimensions = remember(row) { getDimensions(row) }
@@ -191,7 +198,9 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     }
                     minaState.dimensions = dimensions
                     val updateSelectedRowValues = remember(row) { { item: BaseIdEntity -> controller.select(index, row, item) } }
-                    itemContent(StbVerticalRowsContentItemParams(row, dimensions, minaState, controller::linkInternalState, updateSelectedRowValues, width, gridState))
+                    CompositionLocalProvider(LocalRowsSelectedItem provides controller::getSelectedItem) {
+                        itemContent(StbVerticalRowsContentItemParams(row, dimensions, minaState, controller::linkInternalState, updateSelectedRowValues, width, gridState))
+                    }
                 }
             }
         }

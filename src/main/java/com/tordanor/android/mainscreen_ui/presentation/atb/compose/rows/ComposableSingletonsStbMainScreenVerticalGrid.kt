@@ -38,11 +38,11 @@ internal object ComposableSingletonsStbMainScreenVerticalGridKt {
     val lambda_8 = vodPreview
     val lambda_9 = noPreview
 
-    /** A banner's dot under the banner preview: lit while it has the focus. */
+    /** A banner's dot under the banner preview: lit while its banner is the one shown (selected). */
     val lambda_10: @Composable (BaseNameEntity, () -> Boolean, Int, () -> Boolean, () -> Boolean, MutableInteractionSource) -> Unit =
-        { _, isFocused, _, _, _, _ ->
+        { _, _, _, isSelected, _, _ ->
             Box(Modifier.fillMaxSize().background(
-                if (isFocused()) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant, CircleShape))
+                if (isSelected()) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant, CircleShape))
         }
     val lambda_11 = noPreview
     val lambda_12 = noPreview

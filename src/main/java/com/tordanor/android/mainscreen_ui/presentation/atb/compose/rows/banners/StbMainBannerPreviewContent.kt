@@ -144,13 +144,10 @@ fun StbBannerScreenButtons(
         localSelectedFocusItem = buttonsParams.idsMap.values.firstOrNull { it.isDefaultFocused }
     }
 
-    val selectedFocusItem by remember { derivedStateOf { getSelectedFocusItem() } }
-    // Returns null while the outer row has no selected item, so no button shows fake focus when
-    // the row is not focused.
-    val getFocusedButtonId = remember { { if (selectedFocusItem != null) selectedButtonId else null } }
     // An id missing from the map sets the selection to null.
     val onButtonFocused = remember { { id: Int -> localSelectedFocusItem = buttonsParams.idsMap[id] } }
-    // Up from the banner row gives the buttons' row the focus (it takes none else; Down hands it back): while it has it,
+    // Up (and Enter/centre, whose key-up then runs the first button's click) from the banner row gives the buttons' row the
+    // focus (it takes none else; Down hands it back): while it has it,
     // Left/Right among the rows' key events move the fake focus to the map's neighbours (-1000 on the left: the menu, on the
     // right: it stays) and the row keeps them, so the focus does not leave it; the buttons run their click on Enter/centre.
     var isButtonsRowFocused by remember { mutableStateOf(false) }
@@ -158,13 +155,16 @@ fun StbBannerScreenButtons(
     val buttonsRowRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) {
         (sharedEvents as () -> Flow<Any>)().collect { event ->
-            if (event is KeyEvent && event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp && !isButtonsRowFocused) {
+            if (event is KeyEvent && event.type == KeyEventType.KeyDown && (event.key == Key.DirectionUp || event.key == Key.DirectionCenter) && !isButtonsRowFocused) {
                 canButtonsRowFocus = true
                 runCatching { buttonsRowRequester.requestFocus() }
             }
         }
     }
     val getFocusedButton = remember { { if (isButtonsRowFocused) localSelectedFocusItem else null } }
+    // A button shows the fake focus (and takes Enter/centre) only while the buttons' row has the focus, not while the banner
+    // row below has it (where Right goes on to the next banner).
+    val getFocusedButtonId = remember { { if (isButtonsRowFocused) selectedButtonId else null } }
     val fakeDpadFocus = remember {
         { id: Int -> Modifier.stbFakeDpadFocusableForNormalItems(getFocusedButton, {}, id, {}, sharedEvents as KFunction0<Flow<KeyEvent>>,
             { next -> buttonsParams.idsMap[next]?.let { localSelectedFocusItem = it } }, null, StbDpadScales(), false, false, null) }
