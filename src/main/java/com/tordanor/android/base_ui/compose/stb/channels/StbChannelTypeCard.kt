@@ -80,7 +80,8 @@ fun StbChannelTypeCardContent(
     val isNeedFullContent = !isScrollActive() && isFocused
     Box(Modifier.background(getStbAppColors().material.surface, RectangleShape).then(modifier).size(size), contentAlignment = Alignment.TopStart) {
         Row(Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.size(size.height)) {
+            // The focused card's name and programme take the card's width from its start (the column's start padding is the logo's), in the logo's place.
+            if (!isNeedFullContent) Box(Modifier.size(size.height)) {
                 if (isLocked) {
                     Image(painterResource(R.drawable.ic_redesign_lock_filled), null, Modifier.align(Alignment.Center).size(getAppDimens().value24dp))
                 } else {

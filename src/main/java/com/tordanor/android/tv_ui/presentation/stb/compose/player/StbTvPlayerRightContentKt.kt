@@ -6,6 +6,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -136,10 +137,11 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource<*>, initFocusId: I
         StbLazyVerticalGridWithDefaultMod(
             list = list,
             screenStateListener = listState,
-            contentData = { item, modifier, index, _, _, onClick ->
+            contentData = { item, _, index, _, _, onClick ->
                 val source = remember { MutableInteractionSource() }
                 if (index == focusIndex) LaunchedEffect(Unit) { awaitFrame(); runCatching { requester.requestFocus() } }
-                val itemModifier = if (index == focusIndex) modifier.focusRequester(requester) else modifier
+                // The card at its own size: the grid's item modifier pads it 12dp inside that size, too narrow for its name and programme.
+                val itemModifier = if (index == focusIndex) Modifier.size(cardSize).focusRequester(requester) else Modifier.size(cardSize)
                 itemContent(item as BaseNameEntity, itemModifier.clickable(source, null, onClick = onClick), source, FocusRequester.Default, {}, index)
             },
             startPaddingGroup = cardSize.width,
