@@ -700,6 +700,19 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(played, focusedTexts())
     }
 
+    /** Catch-up by the remote: Down in the programmes moves the focus to the next programme (starting as the focused one ends), not past it. */
+    @Test
+    fun downInTheCatchUpProgrammesMovesToTheNextOne() {
+        signedInAtTheMenu()
+        openFromTheMenu("Catch-up")
+        awaitText("World Report")
+        awaitFocusInContent()
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) } // a programme with others after it
+        val from = focusedTexts().first()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(from.substringAfter(" - "), focusedTexts().first().substringBefore(" - "))
+    }
+
     /** The movie player's bar lies between the elapsed and the total time. */
     @Test
     fun theMoviePlayerShowsItsElapsedAndTotalTime() {

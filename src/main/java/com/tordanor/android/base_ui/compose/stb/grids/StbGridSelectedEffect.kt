@@ -19,10 +19,11 @@ internal class StbGridSelectedEffect(
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         run main@ {
             val listener = screenStateListener
-            // Focus is always requested when blockDefault is set or this item holds the selected
-            // grid index. Otherwise it needs isForceEnable, no focusHelper and an itemId equal to
-            // initialSelectedId.
-            if (!blockDefault && (listener.listScreenState.value as ListScreenState).currentSelectedGridIndex != index) {
+            // Focus is always requested when this item holds the selected grid index, or when
+            // blockDefault is set and no card of the grid has had the focus yet (no focusHelper), so
+            // a card scrolled in by the D-pad leaves it where it went. Otherwise it needs
+            // isForceEnable, no focusHelper and an itemId equal to initialSelectedId.
+            if ((!blockDefault || (listener.listScreenState.value as ListScreenState).focusHelper != null) && (listener.listScreenState.value as ListScreenState).currentSelectedGridIndex != index) {
                 if (!isForceEnable || (listener.listScreenState.value as ListScreenState).focusHelper != null) return@main
                 // A null initialSelectedId never requests focus on the forced path.
                 val id = initialSelectedId ?: return@main
