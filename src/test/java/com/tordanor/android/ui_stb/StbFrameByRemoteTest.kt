@@ -375,6 +375,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("World Report")
         awaitFocusInContent() // the grids take the focus at their frames
+        var last: List<String>? = null
+        awaitThat({ focusedTexts() }) { (focusedTexts() == last).also { last = focusedTexts() } } // the programmes' cards have passed the focus on to the selected one
         key(KeyEvent.KEYCODE_BACK)
         awaitFocusFirst("Catch-up")
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
