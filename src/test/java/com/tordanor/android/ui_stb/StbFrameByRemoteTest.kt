@@ -218,6 +218,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertTrue("${shown()} (route ${route()})", done())
     }
 
+    /** Waits until the focus stays where it is for a frame: the catch-up programmes' cards pass it on to the selected one as they come. */
+    private fun awaitFocusSettled() { var last: List<String>? = null; awaitThat({ focusedTexts() }) { (focusedTexts() == last).also { last = focusedTexts() } } }
+
     /** Waits until the focused element's first text is [text]. */
     private fun awaitFocusFirst(text: String) = awaitThat({ focusedTexts() }) { focusedTexts().firstOrNull() == text }
 
@@ -375,8 +378,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("World Report")
         awaitFocusInContent() // the grids take the focus at their frames
-        var last: List<String>? = null
-        awaitThat({ focusedTexts() }) { (focusedTexts() == last).also { last = focusedTexts() } } // the programmes' cards have passed the focus on to the selected one
+        awaitFocusSettled()
         key(KeyEvent.KEYCODE_BACK)
         awaitFocusFirst("Catch-up")
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -716,6 +718,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         openFromTheMenu("Catch-up")
         awaitText("World Report")
         awaitFocusInContent()
+        awaitFocusSettled()
         repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) } // a programme with others after it
         val from = focusedTexts().first()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
