@@ -42,6 +42,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePresenterUI) :
@@ -192,11 +195,12 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
         // ViewModel.
         if (isAlreadyCreateLogicDone) return
         isAlreadyCreateLogicDone = true
+        val listening = MutableStateFlow(0)
 
         // A newer paging source cancels the handling of the previous one. The UI model is then
         // rebuilt from whatever the current model still holds.
         viewModelScope.launch(Dispatchers.IO) {
-            useCase.pagingEngine.linkPagingSystem().collectLatest { pagingSource ->
+            useCase.pagingEngine.linkPagingSystem().onSubscription { listening.update { it + 1 } }.collectLatest { pagingSource ->
                 when ((pagingSource as PagingSource<*>).retrieveClass()) {
                     // A new row source resets the selected channel, the catch-up data, the
                     // categories and the featured content. The channel source is kept.
@@ -235,7 +239,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
         // collectLatest cancels the handling of an event when the next one arrives. A payment
         // refresh still inside delay(300) then never restores its cached state.
         viewModelScope.launch(Dispatchers.IO) {
-            useCase.eventFlow.collectLatest { modelEvent ->
+            useCase.eventFlow.onSubscription { listening.update { it + 1 } }.collectLatest { modelEvent ->
                 when (val event = modelEvent.event) {
                     is TvEvent -> {
                         when (event) {
@@ -446,9 +450,9 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                 }
             }
         }
-        // InitialAction is sent after both collectors are launched, but launch does not wait for
-        // them to start collecting.
-        onAction(TvAction.InitialAction)
+        // InitialAction is sent once both collectors listen: neither flow replays, so a channel
+        // source or start event sent before would be lost and the screen would stay empty.
+        viewModelScope.launch { listening.first { it == 2 }; onAction(TvAction.InitialAction) }
     }
 
     /**
