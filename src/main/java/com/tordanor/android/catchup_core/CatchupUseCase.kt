@@ -479,13 +479,13 @@ class CatchupUseCase(
     }
 
     /**
-     * The stored date wins; otherwise the largest key (the latest day, today) is used. Example:
-     * nothing stored, keys {100, 200} gives date 200, the programme is cleared, then the first
-     * programme under 200 is selected. A missing or empty list for the date leaves no programme.
+     * The stored date wins; otherwise the smallest key is used. Example: nothing stored, keys
+     * {100, 200} gives date 100, the programme is cleared, then the first programme under 100 is
+     * selected. A missing or empty list for the date leaves no programme.
      */
     suspend fun prepareSelectedParams(programmes: TreeMap<Long, List<CatchupProgramme>>?) {
         var selectedDate: Long? =
-            model.selectedDateForCurrentCatchup ?: programmes?.keys?.lastOrNull()
+            model.selectedDateForCurrentCatchup ?: programmes?.keys?.firstOrNull()
 
         // This is true only when no date was stored, so the old programme never carries over to a
         // date picked here.
