@@ -733,7 +733,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the first movie's details
         awaitText(screenActivity.getString(R.string.vod_preview_play_btn))
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(10) { if (screen().count { Regex("\\d{2}:\\d{2}").matches(it) } < 2) runFor(1) }
-        assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}:\\d{2}").matches(it) })
+        repeat(10) { if (screen().count { Regex("\\d{2}(:\\d{2})+").matches(it) } < 2) runFor(1) }
+        assertEquals(screen().toString(), 2, screen().count { Regex("\\d{2}(:\\d{2})+").matches(it) })
     }
 }
