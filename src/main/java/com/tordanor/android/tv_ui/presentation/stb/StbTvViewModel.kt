@@ -39,6 +39,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
@@ -70,8 +73,9 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
         // ViewModel.
         if (!isAlreadyCreateLogicDone) {
             isAlreadyCreateLogicDone = true
+            val listening = MutableStateFlow(0)
             viewModelScope.launch(uiModelDispatcher) {
-                useCase.pagingEngine.linkPagingSystem().collectLatest { pagingItems ->
+                useCase.pagingEngine.linkPagingSystem().onSubscription { listening.update { it + 1 } }.collectLatest { pagingItems ->
                     val pagingUiItems = pagingItems as PagingSource<*>
                     // The item class of the paging data decides which slot it fills. Rows become
                     // the category source; channels and bundles become the channel source.
@@ -121,7 +125,7 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                 // collectLatest cancels the handler still running when a newer event arrives. A
                 // refresh cancelled inside its 300 ms delay leaves the loading state set, without
                 // restoring lastState.
-                useCase.eventFlow.collectLatest { model ->
+                useCase.eventFlow.onSubscription { listening.update { it + 1 } }.collectLatest { model ->
                     val event = model.event
 
                     when (event) {
@@ -313,8 +317,9 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                     }
                 }
             }
-            // Sent only on the first onCreateLogic call, after both collectors are launched.
-            onAction(TvAction.InitialAction)
+            // Sent only on the first onCreateLogic call, once both collectors listen: neither flow
+            // replays, so a channel source or start event sent before would be lost.
+            viewModelScope.launch { listening.first { it == 2 }; onAction(TvAction.InitialAction) }
         }
     }
 
