@@ -25,6 +25,8 @@ import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player.MobileMoviePlayerScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.media_core.MediaModel
+import com.tordanor.media_ui.compose.PlayerStateHandler
+import com.google.android.exoplayer2.Player
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -88,7 +90,9 @@ class PlayerSavesProgressTest {
             MobileMoviePlayerScreen({ actions += it; useCase.onAction(it) }, state, ::linkPlayerItemStateFlow, { mediaViewModelFactory(presenter) }, ::linkPlayerItemStateFlow)
         }
         playerItem.value = PlayerItem(contentTitle = movie.name, mediaUrl = url, mediaAnalyticId = 106, mediaStatisticsType = MediaStatisticsType.VOD, startPosition = 90_000, streamType = StreamType.Vod)
-        idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L }
+        // the player's own report that it is ready comes first: a later one would take the place of the end reported below
+        val handler = presenter.mediaDataGiver!!.let { giver -> giver.javaClass.getDeclaredField("handler").apply { isAccessible = true }.get(giver) as PlayerStateHandler }
+        idle { (presenter.getCurrentMediaCondition()?.duration ?: 0L) > 0L && handler.exo2Player.get()?.player?.playbackState == Player.STATE_READY }
         // The video decoder is a device: its report that the picture plays is given as the player view gives it
         presenter.refreshPlayerDomain(MediaModel.PlayerState.PLAYING, null, null)
     }
