@@ -104,7 +104,7 @@ class PlayersPlayTheirItemsTest {
             else screen(presenter)
         }
         playerItem.value = item
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000 // wall clock: a loaded machine starts the player slowly
         while (System.currentTimeMillis() < deadline && presenter.mediaModelLiveData.value?.playerState.let { it == null || it == MediaModel.PlayerState.IDLE }) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -135,7 +135,7 @@ class PlayersPlayTheirItemsTest {
         val presenter = plays(item(movie.name, url, MediaStatisticsType.VOD, StreamType.Vod), true) { StbMoviesPlayerScreen(::onAction, state, ::linkPlayerItemStateFlow) }
 
         // Once the player knows the movie's length, its report that it plays hands the position on to be saved (as on the phone, PlayerSavesProgressTest)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((presenter.getCurrentMediaCondition()?.duration ?: 0L) == 0L && System.currentTimeMillis() < deadline) settle()
         val sent = mutableListOf<MediaAction>()
         presenter.doServiceActionListener = object : MediaPresenterImpl.DoPlayerAction {

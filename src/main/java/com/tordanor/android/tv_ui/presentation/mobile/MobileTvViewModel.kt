@@ -68,10 +68,10 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
     val uiState: State<TvUiState> = _uiState
 
     /**
-     * With no replay and no buffer, emit suspends until every current subscriber takes the event.
-     * With no subscribers, the event is dropped.
+     * With no replay, an event emitted with no subscribers is dropped. The buffer lets emit return at once, so the
+     * event collector's next event (collectLatest) cannot cancel it while the popup is still to take it.
      */
-    private val _uiSpecialEventFlow = MutableSharedFlow<Event>()
+    private val _uiSpecialEventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 3)
     val specialEventFlow: SharedFlow<Event> = _uiSpecialEventFlow
 
     /**
