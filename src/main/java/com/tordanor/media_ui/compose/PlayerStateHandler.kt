@@ -281,8 +281,9 @@ abstract class PlayerStateHandler(
         scope.launch(context = Dispatchers.IO, block = collectPlayerItemsBlock(this))
         scope.launch(context = Dispatchers.IO, block = listenPlayerStatesBlock(this))
         scope.launch(context = Dispatchers.IO, block = startBlock(this))
-        // The position moves on between the player's state events: the video state is formed anew each second
-        videoStateJob = scope.launchPeriodicAsyncWithDispatcherIO(1000L, { startHandleVideoState() }, 0L)
+        // The position moves on between the player's state events: the video state is formed anew each second while
+        // no error stands (forming it clears the error, and a paid, locked or blocked item's must stay)
+        videoStateJob = scope.launchPeriodicAsyncWithDispatcherIO(1000L, { if (errorState.value == ErrorState.NoError) startHandleVideoState() }, 0L)
     }
 
     fun setPlayingState(isPlaying: Boolean) {
