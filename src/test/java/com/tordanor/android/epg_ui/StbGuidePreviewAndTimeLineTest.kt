@@ -117,14 +117,14 @@ class StbGuidePreviewAndTimeLineTest {
         PinCodeLockedUtils.INSTANCE.setDefaultLockedValues()
     }
 
-    /** Left in the guide steps from the programme on air to the one before it, which the preview (the guide's header) then shows. */
+    /** Left in the guide steps from the programme on air to the one before it, which the preview (the guide's header) then shows, also from its part in the next interval. */
     @Test
     fun leftFocusesTheProgrammeBeforeAndThePreviewShowsIt() {
         val now = System.currentTimeMillis()
         val hoursValues = List(8) { now - 4 * halfHour + it * halfHour }.toPersistentList()
         val dimensions = ProgramGuideDimensionsKt.roundToPx(ProgramGuideDefaults.dimensions, Density(1f), hoursValues)
         val item = epgItem(1, false, now)
-        val cells = HashMapDto<Int, Map<Int, List<SmartCatchUpProgrammeItem>>>(hashMapOf(0 to hashMapOf(0 to item.smartCatchUpProgrammeItems!!)))
+        val cells = HashMapDto<Int, Map<Int, List<SmartCatchUpProgrammeItem>>>(hashMapOf(0 to hashMapOf(0 to item.smartCatchUpProgrammeItems!!, 1 to item.smartCatchUpProgrammeItems!!.takeLast(1))))
         val preview = EpgPreviewController()
         val controller = EpgGridController(
             0, ProgramGuideState(0) { Offset.Zero }.also { it.dimensions = dimensions }, CoroutineScope(Job().apply { cancel() }), dimensions.channelWidth,
@@ -132,6 +132,9 @@ class StbGuidePreviewAndTimeLineTest {
             null, {}, preview, null, {},
         )
         controller.updateFocusItem(true) // the grid takes the focus: the programme on air
+        ProgramGuideKeyHandler(controller)(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertEquals("past1", preview.previewProgramme.value?.epgProgramme?.title)
+        controller.updateHorizontalValues(dimensions.timeLinePositionRanges[1], now) // the programme on air at the next interval's start
         ProgramGuideKeyHandler(controller)(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)))
         assertEquals("past1", preview.previewProgramme.value?.epgProgramme?.title)
     }

@@ -71,13 +71,13 @@ class ProgramGuideKeyHandler(
                     }
 
                     var intervalSelect = s.value.currentInterval
-                    // With no match, fall back to the last programme of the previous interval.
-                    if (catItem == null && 0 < s.value.currentInterval.index) {
-                        intervalSelect = intervals[s.value.currentInterval.index - 1]
-                        val lastChild = (catChild?.get(s.value.currentInterval.index - 1) as List<SmartCatchUpProgrammeItem>?)
-                        if (lastChild?.isNotEmpty() == true) {
-                            catItem = lastChild.last()
-                        }
+                    // With no match, fall back to the last programme of the previous interval that ends by the
+                    // focus: a long focused programme stands in the earlier intervals too, so it is stepped past.
+                    while (catItem == null && 0 < intervalSelect.index) {
+                        intervalSelect = intervals[intervalSelect.index - 1]
+                        val lastChild = (catChild?.get(intervalSelect.index) as List<SmartCatchUpProgrammeItem>?)
+                        if (lastChild?.isNotEmpty() != true) break
+                        catItem = lastChild.lastOrNull { (it.epgProgramme?.stopMillis ?: 0) <= now }
                     }
                     // Clamps to the interval start so a programme that began in an earlier
                     // interval keeps the offset inside intervalSelect. With no programme, the
