@@ -117,13 +117,13 @@ class ProgramGuideKeyHandler(
                         catItem = (catChild?.get(s.value.currentInterval.index)
                                 as List<SmartCatchUpProgrammeItem>?)?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) <= end && end < (it.epgProgramme?.stopMillis ?: 0) }
 
-                        // Fall back to the first programme of the next interval.
-                        if (catItem == null && s.value.currentInterval.index != intervals.lastIndex) {
-                            intervalSelect = intervals[s.value.currentInterval.index + 1]
-                            val lastChild = (catChild?.get(s.value.currentInterval.index + 1) as List<SmartCatchUpProgrammeItem>?)
-                            if (lastChild?.isNotEmpty() == true) {
-                                catItem = lastChild.first()
-                            }
+                        // Fall back to the first programme of the next interval that starts at the focused one's
+                        // end: a long focused programme stands in the later intervals too, so it is stepped past.
+                        while (catItem == null && intervalSelect.index != intervals.lastIndex) {
+                            intervalSelect = intervals[intervalSelect.index + 1]
+                            val lastChild = (catChild?.get(intervalSelect.index) as List<SmartCatchUpProgrammeItem>?)
+                            if (lastChild?.isNotEmpty() != true) break
+                            catItem = lastChild.firstOrNull { (it.epgProgramme?.startMillis ?: 0) >= end }
                         }
                         // A programme starting before the interval start is clamped to that start.
                         val offsetLeft = catItem?.epgProgramme?.startMillis
