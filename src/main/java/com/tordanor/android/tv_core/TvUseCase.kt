@@ -368,6 +368,10 @@ class TvUseCase(masterBrain: MasterBrain, channelModel: ChannelModel, tVReposito
             }
             previousNavItem == NavigationItems.GLOBAL_SEARCH -> CommonAction.SelectAction(currentState.type, model.selectedChannelItem)
             previousNavItem == NavigationItems.EPG -> CommonAction.SelectAction(currentState.type, model.selectedChannelItem)
+            // The bundles' list keeps its own state, so it is reached without a setup action.
+            previousNavItem == NavigationItems.BUNDLE_LIST -> return masterBrain.onAction(
+                BrainAction.NavigateAction(currentState.navValue, previousNavItem, getFeatureGlobalItem(previousNavItem), null, false)
+            )
             else -> null
         }
         if (selectAction != null) {

@@ -11,10 +11,18 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseUseCase
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.main_frame.BrainEvent
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.TvPlayerAction
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
@@ -24,6 +32,7 @@ import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.tv_ui.presenter.LivePresenterImpl
 import com.tordanor.android.catchup_core.CatchupUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,5 +131,24 @@ class TvUseCaseRulesTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TvModel.PlayerModState.LIVE, (useCase.model.globalTvState as TvModel.GlobalTvModelState.PLAYER).playerModState)
+    }
+
+    @Test
+    fun backFromABundlesChannelsReturnsToTheBundlesList() {
+        val brain = MasterBrain()
+        val coreEvents = CopyOnWriteArrayList<Event>()
+        brain.initialize(mapOf(NavigationItems.CORE to object : BaseUseCase {
+            override fun onAction(action: Action) {}
+            override suspend fun onBrainEvent(event: Event) { coreEvents += event }
+        }))
+        useCase = TvUseCase(brain, ChannelModel(), repository)
+        // as the phone's bundle list opens a channel bundle (RememberItemClickLambda)
+        val bundle = SourceDataType.ChannelsBundleType(BundleItem(id = 402, name = "Sports Plus"))
+        runBlocking { useCase.onBrainEvent(BrainEvent.PreNavigationSetupEvent(TvAction.UpdateModelAction(
+            TvModel.GlobalTvModelState.LIST(type = bundle), TvCategory(id = 0, name = "ALL", sortOrder = 0), null, null, NavigationItems.BUNDLE_LIST, false))) }
+        useCase.onAction(TvAction.OnBackAction)
+        val end = System.currentTimeMillis() + 10_000
+        while (coreEvents.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf(BrainEvent.NavigateEvent(NavigationItems.TV_LIST, NavigationItems.BUNDLE_LIST, NavigationItems.BUNDLE_LIST, false)), coreEvents)
     }
 }
