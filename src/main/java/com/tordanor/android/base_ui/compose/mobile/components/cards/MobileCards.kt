@@ -91,9 +91,12 @@ fun MobileVodVerticalCard(item: BaseNameEntity, isScrolling: () -> Boolean = { f
 /** A live event's card: its poster, its name and start time under it, a lock while it is not available. */
 @Composable
 fun MobileEventCard(item: LiveEvent, isScrolling: () -> Boolean = { false }) {
+    val url = item.videoPosterUrl ?: item.verticalPosterUrl
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
-        ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(item.videoPosterUrl ?: item.verticalPosterUrl), ContentScale.Crop,
-            externalPlaceHolder = ComposableSingletonsMobileEventCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+        // The name stands in for a missing poster, so its placeholder does not lie under the name
+        ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(url), ContentScale.Crop,
+            externalPlaceHolder = ComposableSingletonsMobileEventCardKt.lambda_1.takeUnless { url.isNullOrEmpty() && !item.name.isNullOrEmpty() },
+            isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value8dp)) {
             TextLabel1B14Regular(text = item.name ?: "", maxLines = 1, textOverflow = TextOverflow.Ellipsis)
             item.startTime?.let {
