@@ -9,6 +9,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.android.exoplayer2.ui.SubtitleView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -39,6 +44,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -642,6 +648,38 @@ class StbFrameByRemoteTest : AppScreensTest() {
             awaitFocusInContent()
             key(KeyEvent.KEYCODE_BACK)
             awaitFocused(label)
+        }
+    }
+
+    /** A movie's subtitles chosen by keys in its player's settings draw their cues ("Subtitle N") over the picture; Off hides them. */
+    @Test
+    fun aMoviesSubtitlesChosenByKeysShowOverThePictureAndOffHidesThem() {
+        openHomeFromTheMenu()
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn(screenActivity.getString(R.string.vod_preview_play_btn))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("01:52:00") // the movie's player
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        awaitFocusOn("Pause")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the settings, then their subtitles
+        awaitText("Subtitles")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn("✓ Off")
+        key(KeyEvent.KEYCODE_DPAD_DOWN); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitThat({ focusedTexts() }) { subtitlesDrawn() }
+        key(KeyEvent.KEYCODE_DPAD_UP); key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn("✓ Off")
+        assertFalse(subtitlesDrawn())
+    }
+
+    /** Whether the player's subtitle view draws anything. */
+    private fun subtitlesDrawn(): Boolean {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        return views(screenActivity.window.decorView).filterIsInstance<SubtitleView>().any { view ->
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }.any { it != 0 }
         }
     }
 
