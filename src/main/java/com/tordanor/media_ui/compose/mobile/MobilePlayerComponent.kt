@@ -21,6 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
@@ -83,6 +85,8 @@ fun MobilePlayerComponentContent(
     val isPipFeatureSupported = AppConfigProvider.getConfig().isPipFeatureSupported(LocalContext.current)
     val isVisibleControls = remember { mutableStateOf(true) }
     val isPipButtonDisabled = remember { mutableStateOf(false) }
+    // The PiP window left (expanded, closed or backed out of), the player's screen is back in front: PiP is handled
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { isPipButtonDisabled.value = false }
     val showChromeCastDialog = remember { mutableStateOf(false) }
     val isChromeCastButtonDisabled = remember { mutableStateOf(false) }
     CompositionLocalProvider(LocalMobileVisibleController provides visibilityController) {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.Action
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog
 class MobilePlayerCastPipTest {
 
     private val playerItem = MutableStateFlow<PlayerItem?>(null)
+    private lateinit var playerActivity: ActivityController<ComponentActivity>
     private fun linkPlayerItemStateFlow(): StateFlow<PlayerItem?> = playerItem
     private fun onAction(@Suppress("UNUSED_PARAMETER") action: Action) {}
 
@@ -80,7 +82,8 @@ class MobilePlayerCastPipTest {
         val presenter = mediaPresenter()
         val factory = mediaViewModelFactory(presenter)
         resetComposeMainDispatcher()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        playerActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = playerActivity.get()
         val pipModeController = PipModeController(null, null, { startPipMode(activity) }, {})
         activity.setContent {
             CompositionLocalProvider(LocalMobileLocalColors provides formMobileDarkTheme(CurrentFlavorColor(activity)), LocalPipModeController provides pipModeController) {
@@ -109,6 +112,18 @@ class MobilePlayerCastPipTest {
         val dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no cast dialog")
         val shown = roots(dialog.window!!.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
         assertTrue("shown: $shown", shown.contains(activity.getString(R.string.cast_no_devices_found)))
+    }
+
+    @Test
+    fun thePipButtonWorksAgainOnceThePlayerIsBackFromPip() {
+        val (activity, _, buttons) = playerWithControls {}
+        click(buttons[1])
+        idle()
+        // the PiP window covers the player's activity, then is left: the player is in front again
+        playerActivity.pause().stop().restart().resume()
+        idle()
+        val pipButton = clickables(roots(activity.window.decorView).first().semanticsOwner.unmergedRootSemanticsNode)[1]
+        assertTrue("the PiP button stays disabled", !pipButton.config.contains(SemanticsProperties.Disabled))
     }
 
     /** MobilePipActivity hosts MobilePipFragment, whose player fragment plays the handed stream under the control drawer; the app's own graph gives their view models. */
