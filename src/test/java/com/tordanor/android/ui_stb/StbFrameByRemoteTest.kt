@@ -410,7 +410,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
     }
 
     /** Home opens on its banner; Up from Home's first row to the banner row: its preview shows the banner with its buttons drawn,
-     *  above the rows, none marked focused; Up again reaches its buttons, on Play, and Right goes on to Details. */
+     *  above the rows, none marked focused; Up again reaches its buttons, on Play, and Right goes on to Details, whose page Back
+     *  leaves for Home on the banner, with its buttons. */
     @Test
     fun homesBannerRowPreviewShowsTheBannersButtons() {
         openHomeFromTheMenu()
@@ -427,6 +428,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(emptyList<String>(), marked())
         key(KeyEvent.KEYCODE_DPAD_UP); key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitThat(marked) { marked() == listOf(screenActivity.getString(R.string.mainscreen_poster_details)) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitThat({ screen() }) { "Recommended movies" !in screen() }
+        key(KeyEvent.KEYCODE_BACK)
+        awaitThat({ screen() }) { "Recommended movies" in screen() && screenActivity.getString(R.string.vod_preview_play_btn) in screen() }
     }
 
     /** Home with a movie's and a channel's banners (the stand-in's, put back after), then Up from the channel's banner to its buttons. */

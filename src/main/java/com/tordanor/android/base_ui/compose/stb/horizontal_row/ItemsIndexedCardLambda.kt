@@ -117,7 +117,8 @@ class ItemsIndexedCardLambda(
 
                 border = CardDefaults.border(
                     border = Border.None,
-                    focusedBorder = getDefaultFocusedCardBorder(shape)
+                    // A card no wider than its corners' radius (a home banner's dot) shows its focus itself: the ring would cover it.
+                    focusedBorder = if (cardWidth > cardShape) getDefaultFocusedCardBorder(shape) else Border.None
                 ),
 
                 glow = CardDefaults.glow(

@@ -2,6 +2,7 @@
 
 package com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -149,6 +150,7 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
     val rowStates = remember(rowsKey) { HashMap<Int, MinaListState>() }
     val navBarController = LocalNavBarController.current
     val isFocusTaken = remember { booleanArrayOf(false) }
+    val initRowRequester = remember { FocusRequester() }
     val autoScrollParams = getAutoScrollParams(controller.selectedRow.value)
     // The selected row of an auto scroll (the home banners) moves on by itself each interval that no key restarts: the
     // next item is selected (the preview shows it), and after the last one the first where the row is a carousel.
@@ -190,7 +192,8 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                         isFocusTaken[0] = true
                         // A carousel row (the home banners) shows its card's preview at once, while the menu keeps the focus too.
                         if (getIsCarouselEnabled(row)) (row as? CommonRowsDataModel)?.children?.getOrNull(horizontalRowValuesOnInit)?.let { controller.select(index, row, it) }
-                        if (!navBarController.isFocused) runCatching { basicContentRequester.requestFocus() }
+                        // The carousel row takes it on its card (the grid's would go to the card nearest its left edge, the next row's).
+                        if (!navBarController.isFocused) runCatching { (if (getIsCarouselEnabled(row)) initRowRequester else basicContentRequester).requestFocus() }
                     }
                     val dimensions = remember(row) { getDimensions(row) }
                     val minaState = rowStates.getOrPut(index) {
@@ -199,7 +202,9 @@ internal fun <R : BaseIdEntity> StbBaseVerticalRowsMinaGridFakeFocus(
                     minaState.dimensions = dimensions
                     val updateSelectedRowValues = remember(row) { { item: BaseIdEntity -> controller.select(index, row, item) } }
                     CompositionLocalProvider(LocalRowsSelectedItem provides controller::getSelectedItem) {
-                        itemContent(StbVerticalRowsContentItemParams(row, dimensions, minaState, controller::linkInternalState, updateSelectedRowValues, width, gridState))
+                        Box(if (index == verticalRowInitPositionGlobal) Modifier.focusRequester(initRowRequester) else Modifier) {
+                            itemContent(StbVerticalRowsContentItemParams(row, dimensions, minaState, controller::linkInternalState, updateSelectedRowValues, width, gridState))
+                        }
                     }
                 }
             }

@@ -38,11 +38,12 @@ internal object ComposableSingletonsStbMainScreenVerticalGridKt {
     val lambda_8 = vodPreview
     val lambda_9 = noPreview
 
-    /** A banner's dot under the banner preview: lit while its banner is the one shown (selected). */
+    /** A banner's dot under the banner preview: in the focus colour while it has the focus, lit while its banner is the one shown (selected). */
     val lambda_10: @Composable (BaseNameEntity, () -> Boolean, Int, () -> Boolean, () -> Boolean, MutableInteractionSource) -> Unit =
-        { _, _, _, isSelected, _, _ ->
+        { _, isFocused, _, isSelected, _, _ ->
             Box(Modifier.fillMaxSize().background(
-                if (isSelected()) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant, CircleShape))
+                if (isFocused()) getStbAppColors().material.primary
+                else if (isSelected()) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant, CircleShape))
         }
     val lambda_11 = noPreview
     val lambda_12 = noPreview
