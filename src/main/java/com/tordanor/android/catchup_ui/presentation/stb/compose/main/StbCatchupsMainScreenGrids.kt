@@ -132,7 +132,7 @@ fun StbCatchupsMainScreenGrids(
     }
 
     Row(
-        modifier = modifier.fillMaxWidth().padding(start = getAppDimens().value56dp, top = getAppDimens().value16dp),
+        modifier = modifier.fillMaxWidth().padding(start = getAppDimens().value56dp, top = getAppDimens().value16dp, end = getAppDimens().value56dp, bottom = getAppDimens().value16dp),
         horizontalArrangement = Arrangement.spacedBy(getAppDimens().value16dp)
     ) {
         TvLazyVerticalGrid(TvGridCells.Fixed(1), Modifier.width(getAppDimens().value160dp).fillMaxHeight(),
