@@ -178,6 +178,15 @@ class MobilePlayerControlsTest {
         idle { sent.isNotEmpty() }
         assertEquals(com.tordanor.media_core.MediaAction.PlayerCommand.SELECT_SUBTITLES_TRACK, sent.last().playerAction)
         assertEquals("English", sent.last().trackSubtitles?.caption)
+        // The list's Off row hands no track on, which switches the subtitles off
+        val count = sent.size
+        for (label in listOf("Settings", "Subtitles", "Off")) {
+            if (label == "Settings" && clickableWith(root, label) == null) click(clickables(root.semanticsOwner.unmergedRootSemanticsNode).first())
+            idle { clickableWith(root, label) != null }
+            click(clickableWith(root, label)!!)
+        }
+        idle { sent.size > count }
+        assertEquals(null, sent.last().trackSubtitles)
     }
 
     @Test

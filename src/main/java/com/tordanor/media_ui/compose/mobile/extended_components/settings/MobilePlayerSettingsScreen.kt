@@ -24,6 +24,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.android.base_core.domain.media.TrackType
+import com.tordanor.android.base_ui.media.subtitles.MediaTracksAdapter
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.typography.TextBodyB1Size14
@@ -51,7 +53,7 @@ fun BoxScope.MobilePlayerSettingsComponent(
         Column(Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.85f))) {
             MobilePlayerExtendedStateContent(
                 data.state, playerStateHandler,
-                { playerStateHandler.controller.selectSubtitlesTrack(state.subList?.data?.get(it) as Track?) },
+                { playerStateHandler.controller.selectSubtitlesTrack(state.subList?.data?.getOrNull(it - 1) as Track?) }, // 0: the Off row
                 { playerStateHandler.controller.selectAudioTrack(state.audioList?.data?.get(it) as Track?) },
                 { playerStateHandler.controller.selectVideoTrack(state.videoList?.data?.get(it) as Track?) },
                 { extendedStateController.updateExtendedState(PlayerExtendedState.Disable) }, { _, _ -> }, data,
@@ -104,7 +106,11 @@ fun MobilePlayerSettingsScreen(
                 else -> onVideoSelected
             }
             TextLabel1B16Bold(Modifier.clickable { settingsState.value = PlayerSettingsState.Common(state) }.padding(vertical = getAppDimens().value8dp), "‹ " + stringResource(textResId), Color.White)
-            list?.data.orEmpty().forEachIndexed { index, item ->
+            // The subtitles open with the track adapter's "Off" row, selected while no track is
+            val offCaption = stringResource(R.string.subtitles_off)
+            val tracks = if (state != PlayerSettingsState.Subs) list?.data.orEmpty()
+            else MediaTracksAdapter(null, null, offCaption).apply { loadTracks(list?.data.orEmpty().filterIsInstance<Track>(), TrackType.TEXT) }.list
+            tracks.forEachIndexed { index, item ->
                 if (item is Track) {
                     TextBodyB1Size14(
                         Modifier.fillMaxWidth().clickable { onSelected(index); onBack(true) }.padding(vertical = getAppDimens().value12dp),
