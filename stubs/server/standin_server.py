@@ -36,6 +36,11 @@ def psi(table_id, ext, body):
 PAT = ts_packet(0, 0, psi(0x00, 1, b"\x00\x01\xf0\x00"), True)
 PMT = ts_packet(0x1000, 0, psi(0x02, 1, b"\xe1\x00\xf0\x00\x03\xe1\x00\xf0\x00"), True)
 MP3_FRAME = b"\xff\xfb\x14\xc0" + b"\x00" * 92
+# A live playlist's window: the segments by the clock from the start of the half hour before (30 to 60 min), so that a
+# player slower than the clock (the host device's plays at about a seventh of it) still finds the segments it is on; its
+# start steps each half hour, so a rendition loaded later (subtitles) starts where the main playlist does, as ExoPlayer
+# aligns them without program date-times.
+LIVE_SEGMENTS = 300
 
 
 def segment(n):
@@ -366,11 +371,12 @@ class Handler(BaseHTTPRequestHandler):
                      '#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS="mp4a.40.34",AUDIO="aud",SUBTITLES="subs"', "main.m3u8?" + query]
             return self.send(200, ("\n".join(lines) + "\n").encode(), m3u8)
         if parts[-1].endswith(".m3u8"):
-            seq = int(time.time() // 6) if q.get("live") else 0
+            now = int(time.time() // 6)
+            seq = (now // LIVE_SEGMENTS - 1) * LIVE_SEGMENTS if q.get("live") else 0
             lines = ["#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:6", "#EXT-X-MEDIA-SEQUENCE:%d" % seq]
-            # a movie lasts as long as it is listed, other streams 18 s
+            # a movie lasts as long as it is listed, a live stream up to the clock's segment and two more, other streams 18 s
             name = "sub%d.vtt" if parts[-1] == "subs-en.m3u8" else "seg%d.ts"
-            for i in range(secs(self.store.by_id["vod"][int(parts[1])]["length"]) // 6 if parts[0] == "vod" else 3):
+            for i in range(secs(self.store.by_id["vod"][int(parts[1])]["length"]) // 6 if parts[0] == "vod" else now + 3 - seq if q.get("live") else 3):
                 lines += ["#EXTINF:6.0,", name % (seq + i) + "?token=" + q["token"]]
             if not q.get("live"):
                 lines.append("#EXT-X-ENDLIST")

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.app.PictureInPictureParams
 import android.app.RemoteAction
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
@@ -13,6 +14,7 @@ import android.os.Bundle
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
@@ -35,6 +37,27 @@ class MobilePipActivity : FragmentActivity(), PiPModeController, FullScreenSette
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(updatePictureInPictureParams(true, AppConfigProvider.config.getIsPipInLiveMode()))
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishPipReceiver, IntentFilter("BG_SHOW_BROADCAST"))
+    }
+
+    /** The app plays another item (PipModeController.updatePipMode(false), MobileSingleActivity.exitPipMode): the window ends. */
+    private val finishPipReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.getStringExtra("PIP_BROADCAST") == "FINISH_PIP") finish()
+        }
+    }
+
+    override fun onPause() {
+        // The window's place, from which the phone player plays on; an ending window no longer runs (the player, once
+        // back in front, leaves PiP through the main frame's PipModeController)
+        position = (supportFragmentManager.fragments.firstOrNull() as? MobilePipFragment)?.mediaFragment?.tordanorVideo?.getCurrentPosition()
+        if (isFinishing) AppConfigProvider.config.setIsPipActivityRunning(false)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishPipReceiver)
+        super.onDestroy()
     }
 
     override fun registerPiPBroadcastReceiver(receiver: BroadcastReceiver) {

@@ -18,7 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
@@ -29,6 +31,7 @@ import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.entity.ItemStateAction
 import com.tordanor.android.base_ui.FullScreenController
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
+import com.tordanor.android.base_ui.compose.mobile.pipModeState
 import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.media_ui.compose.mobile.MobilePlayerComponentSection
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
@@ -82,6 +85,15 @@ fun MobilePlayerBox(
             viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
             mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { a: MediaAction -> mediaAction.value(a) }, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
+    }
+    // Back in front from the PiP window that has ended (expanded, closed or Back): PiP is left through the main frame's
+    // exitPipMode, and the player plays on, a live stream live, anything else from where the window left it
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        if (pipModeState.value?.isActive == true && !AppConfigProvider.config.isPipActivityRunning) {
+            pipModeController.updatePipMode(false)
+            if (exo2Player.player?.isCurrentMediaItemLive == true) exo2Player.player?.seekToDefaultPosition() else MobilePipActivity.position?.let { exo2Player.player?.seekTo(it) }
+            exo2Player.play()
+        }
     }
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
         PlayerVideo(viewModel, exo2Player, handler, Modifier.fillMaxSize())

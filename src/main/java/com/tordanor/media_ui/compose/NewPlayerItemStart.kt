@@ -10,9 +10,11 @@ internal class NewPlayerItemStart(
     suspend operator fun invoke() {
         // A null player skips saving track choices, but playback still starts.
         val exo2Player = handler.exo2Player.get() as Exo2Player?
+        // The indices saved for this media id; none saved leaves the default languages to the selector.
+        val dataSource = handler.viewModel.mediaController.mediaDomain.repository.dataSource
         exo2Player?.saveLastSelectedTracksData(
-            playerItem.mediaAnalyticId?.toString(),
-            playerItem.mediaAnalyticId?.toString(),
+            dataSource.getLastSelectedAudioIndex(playerItem.mediaAnalyticId?.toString()),
+            dataSource.getLastSelectedSubIndex(playerItem.mediaAnalyticId?.toString()),
         )
         // startPosition is narrowed to Int; a null position stays null.
         handler.viewModel.mediaController.startPlaying(playerItem, playerItem.startPosition?.toInt())

@@ -848,11 +848,11 @@ class Exo2Player(
         doTracksSelection()
     }
 
-    /** Drops the choice for [trackType]: no subtitles, or the selector's own audio and video choice. */
+    /** Drops the choice for [trackType]: no subtitles (the Off row's empty index, which no track has), or the selector's own audio and video choice. */
     fun clearTrackSelection(trackType: TrackType) {
         when (trackType) {
             TrackType.AUDIO -> lastAudioSelectedIndex = null
-            TrackType.TEXT -> lastSubtitleSelectedIndex = null
+            TrackType.TEXT -> lastSubtitleSelectedIndex = ""
             TrackType.VIDEO -> lastVideoSelectedIndex = null
             else -> return
         }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.Action
@@ -23,6 +24,7 @@ import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.base_ui.compose.mobile.LocalPipModeController
 import com.tordanor.android.base_ui.compose.mobile.PipModeController
+import com.tordanor.android.base_ui.compose.mobile.pipModeState
 import com.tordanor.android.base_ui.compose.mobile.components.LocalMobileLocalColors
 import com.tordanor.android.base_ui.compose.mobile.components.formMobileDarkTheme
 import com.tordanor.android.colors.CurrentFlavorColor
@@ -30,6 +32,7 @@ import com.tordanor.android.ApplicationTordanor
 import com.tordanor.android.base_core.domain.AppTheme
 import com.tordanor.android.ui_mobile.MobilePipActivity
 import com.tordanor.android.ui_mobile.pip.MobilePipFragment
+import com.tordanor.media_ui.players.exo.HardwareStyledPlayerView
 import com.tordanor.media_ui.service.TordanorMediaService
 import android.content.ComponentName
 import org.robolectric.android.controller.ActivityController
@@ -145,10 +148,29 @@ class MobilePlayerCastPipTest {
     @Test
     @Config(application = ApplicationTordanor::class)
     fun leavingThePlayerForPipPlaysTheSameStreamInMobilePipActivity() {
-        val (_, url, fragment) = pipPlaying()
+        val (pip, url, fragment) = pipPlaying()
         assertEquals(url, fragment.mediaFragment?.tordanorVideo?.url)
         assertEquals("Stand-in trailer", fragment.mediaTitle?.text.toString())
         assertTrue("no control drawer", fragment.mediaControlDrawer?.globalFrame?.isAttachedToWindow == true)
+        // The app plays another item (MobileSingleActivity.exitPipMode's broadcast): the window ends
+        LocalBroadcastManager.getInstance(pip.get()).sendBroadcast(Intent("BG_SHOW_BROADCAST").putExtra("PIP_BROADCAST", "FINISH_PIP"))
+        idle()
+        assertTrue("the PiP window plays on", pip.get().isFinishing)
+    }
+
+    @Test
+    @Config(application = ApplicationTordanor::class)
+    fun theWindowsEndLeavesPipAndThePlayerPlaysOn() {
+        val (pip, _, _) = pipPlaying()
+        playerActivity.pause().stop()
+        // Back in the PiP window: it ends, and the player's screen is in front again
+        pip.get().finish()
+        pip.pause().stop().destroy()
+        playerActivity.restart().resume()
+        idle()
+        assertEquals(false, pipModeState.value?.isActive)
+        fun videos(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { videos(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue("the player stays paused", videos(playerActivity.get().window.decorView).filterIsInstance<HardwareStyledPlayerView>().single().player!!.playWhenReady)
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
+import com.tordanor.android.base_core.domain.tv_core.live.TVUrl
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory
@@ -109,7 +110,7 @@ class MobilePlayerControlsTest {
 
     /** The trailer screen playing a stand-in VOD stream (three 6 s segments), its player reported playing. */
     private fun playingTrailer(): Pair<MediaPresenterImpl, ViewRootForTest> {
-        val url = standInChannelUrl()
+        val url = standInChannelUrl().let { TVUrl(it.playbackUrl!!.replace("&live=1", ""), it.id) } // not the live window
         val presenter = mediaPresenter()
         val root = show { MobileTrailerScreen({ mediaViewModelFactory(presenter) }, ::onAction, ::linkPlayerItemStateFlow, {}, "Stand-in trailer", ::linkPlayerItemStateFlow) }
         playerItem.value = PlayerItem(contentTitle = "Stand-in trailer", mediaUrl = url, mediaAnalyticId = 1, mediaStatisticsType = MediaStatisticsType.VOD, streamType = StreamType.Vod)

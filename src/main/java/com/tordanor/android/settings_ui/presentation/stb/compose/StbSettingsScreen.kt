@@ -73,7 +73,13 @@ fun StbSettingsScreen(settingsViewModel: StbSettingsViewModel) {
         StbSettingsUiState.SubtitlesLanguage -> { code -> SettingsAction.OnSetDefaultSubsTrack(code) }
         else -> null
     }
-    if (languageAction != null) return StbSettingsLanguageList(state == StbSettingsUiState.InterfaceLanguage) { onAction(languageAction(it)) }
+    // the list ticks the interface's language, or the stored default audio or subtitles language
+    val current = when (state) {
+        StbSettingsUiState.AudioLanguage -> AppConfigProvider.config.defaultAudioLang
+        StbSettingsUiState.SubtitlesLanguage -> AppConfigProvider.config.defaultSubsLang
+        else -> Locale.getDefault().language
+    }
+    if (languageAction != null) return StbSettingsLanguageList(state == StbSettingsUiState.InterfaceLanguage, current) { onAction(languageAction(it)) }
     if (state is StbSettingsUiState.InnerSettings) return StbInnerSettings(state.previousState, open, {
         onAction(SettingsAction.OnPlayingInBgModeChanged(!AppConfigProvider.config.isPlayingInBgModeOn))
     }, settingsViewModel::setTimeFormat)
@@ -206,12 +212,12 @@ private fun StbSettingsTextInput(label: String, initial: String, onSubmit: (Stri
     StbSettingsItem(label) { onSubmit(text.value) }
 }
 
-/** The app's languages (AppConfig.getAppLangsList()) for the interface, else the device's; the interface's own first in focus. */
+/** The app's languages (AppConfig.getAppLangsList()) for the interface, else the device's; the [current] one first in focus. */
 @Composable
-private fun StbSettingsLanguageList(isAppLanguage: Boolean, onSelect: (String) -> Unit) {
+private fun StbSettingsLanguageList(isAppLanguage: Boolean, current: String?, onSelect: (String) -> Unit) {
     val languages = if (isAppLanguage) AppConfigProvider.config.appLangsList.map { it.language }
         else LocalContext.current.assets.locales.map { it.substringBefore('-') }.filter { it.isNotEmpty() }.distinct().sorted()
-    val selected = remember { mutableIntStateOf(languages.indexOf(Locale.getDefault().language).coerceAtLeast(0)) }
+    val selected = remember { mutableIntStateOf(languages.indexOf(current).coerceAtLeast(0)) }
     val requester = remember { FocusRequester() }
     val listState = rememberTvLazyListState()
     TvLazyColumn(Modifier.padding(24.dp), listState, content = StbAppLangListScope(languages, requester, selected, onSelect))
