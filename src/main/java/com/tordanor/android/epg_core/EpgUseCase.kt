@@ -24,6 +24,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
 import com.tordanor.android.base_core.domain.vod.CategoryPagingItemKt.getTypeByCategoryId
@@ -119,8 +120,9 @@ class EpgUseCase(
                             false))
                 }
                 is EpgAction.MoveToCatchupPlayerAction -> {
-                    // The channel is stored in the model before the navigation request is sent.
+                    // The channel and the programme are stored in the model before the navigation request is sent.
                     model.channelModel.selectedChannelItem = action.channelItem
+                    model.playedProgrammeStart = (action.value as? CatchupAction.UpdateModelAction)?.programme?.startSec
                     masterBrain.onAction(BrainAction.NavigateAction(
                             NavigationItems.EPG,
                             NavigationItems.CATCH_UP,
@@ -134,7 +136,7 @@ class EpgUseCase(
 
     override suspend fun onBrainEvent(event: Event) {
         when (event) {
-            is BrainEvent.PreNavigationClearingEvent -> model.channelModel.clear()
+            is BrainEvent.PreNavigationClearingEvent -> { model.channelModel.clear(); model.playedProgrammeStart = null }
             is BrainEvent.ClearEvent -> model.channelModel.clear()
             is BrainEvent.PreNavigationSetupEvent -> {}
         }

@@ -80,7 +80,8 @@ abstract class AppScreensTest {
 
     protected fun awaitFocused(text: String) {
         // an announcement left for the account on the shared stand-in comes over the screen: its OK closes it, as a user does
-        repeat(30) { if (text in focused()) return else if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) else runFor(1) }
+        val end = wallClockEnd(30)
+        while (System.currentTimeMillis() < end) if (text in focused()) return else if ("OK" in focused()) key(KeyEvent.KEYCODE_DPAD_CENTER) else runFor(1)
         assertEquals(listOf(text), focused())
     }
 
@@ -117,7 +118,8 @@ abstract class AppScreensTest {
 
     /** Robolectric draws no frames, so a newly shown destination is laid out on a layout pass (a drawn frame on a device). */
     protected fun awaitText(text: String, seconds: Long = 60) {
-        repeat(seconds.toInt()) {
+        val end = wallClockEnd(seconds)
+        while (System.currentTimeMillis() < end) {
             if (screen().any { it.contains(text, true) }) return
             roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }
             runFor(1)
@@ -125,6 +127,9 @@ abstract class AppScreensTest {
         assertTrue("'$text' not in ${screen()} (route ${route()})", screen().any { it.contains(text, true) })
     }
 }
+
+/** The end of a wait of [seconds] of wall clock: on a busy machine the app's network threads answer late, while the main looper's seconds ([AppScreensTest.runFor]) pass at their pace. */
+fun wallClockEnd(seconds: Long) = System.currentTimeMillis() + seconds * 1000
 
 /** The app starts against the backend stand-in (its remote config too); frames wait for the clock, or the screens' endless loading pulse would keep idle() busy. */
 fun startOnTheStandIn(tvBox: Boolean) {
@@ -149,7 +154,8 @@ fun signInOnTvBox(activity: StbSingleActivity, runFor: (Long) -> Unit) {
     login.onCreateLogic()
     runFor(2)
     login.loginProcess(activity, name = "anna", psw = "secret1")
-    repeat(20) { if (login.uiState.value !is LoginScreenUiState.ChooseProfile) runFor(1) }
+    val end = wallClockEnd(20)
+    while (login.uiState.value !is LoginScreenUiState.ChooseProfile && System.currentTimeMillis() < end) runFor(1)
     login.onAction(LoginAction.OnChooseProfileAction((login.uiState.value as LoginScreenUiState.ChooseProfile).state.profiles.first()))
     runFor(5)
 }

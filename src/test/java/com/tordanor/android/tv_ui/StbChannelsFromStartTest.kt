@@ -41,6 +41,7 @@ import com.tordanor.android.testing.composeRoots
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.semanticsNodes
 import com.tordanor.android.testing.semanticsTexts
+import com.tordanor.android.testing.wallClockEnd
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -86,7 +87,8 @@ class StbChannelsFromStartTest {
     private fun screen() = activity.screenTexts()
 
     private fun awaitText(text: String, seconds: Int = 30) {
-        repeat(seconds) { if (screen().any { it.contains(text, true) }) return else runFor(1) }
+        val end = wallClockEnd(seconds.toLong())
+        while (System.currentTimeMillis() < end) if (screen().any { it.contains(text, true) }) return else runFor(1)
         assertTrue("'$text' not in ${screen()} (${activity.viewModel.appState.value})", screen().any { it.contains(text, true) })
     }
 

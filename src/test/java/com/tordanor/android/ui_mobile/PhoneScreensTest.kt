@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.Player
 import com.tordanor.media_ui.players.exo.HardwareStyledPlayerView
 import com.tordanor.android.testing.StandInServer
 import com.tordanor.android.testing.resetComposeMainDispatcher
+import com.tordanor.android.testing.wallClockEnd
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.tordanor.media_core.MediaModel
@@ -120,7 +121,8 @@ class PhoneScreensTest : AppScreensTest() {
         runFor(2)
         login.loginProcess(activity, login = "anna", password = "secret1")
         var choose: LoginDomainState.ChooseProfile? = null
-        repeat(20) { if (choose == null) { runFor(1); choose = login.loginState.value as? LoginDomainState.ChooseProfile } }
+        val end = wallClockEnd(20)
+        while (choose == null && System.currentTimeMillis() < end) { runFor(1); choose = login.loginState.value as? LoginDomainState.ChooseProfile }
         login.onProfileSelected(choose!!.profiles.first())
         runFor(5)
     }

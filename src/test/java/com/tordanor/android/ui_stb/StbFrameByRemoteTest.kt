@@ -34,6 +34,7 @@ import com.tordanor.android.testing.AppScreensTest
 import com.tordanor.android.testing.signInOnTvBox
 import com.tordanor.android.testing.startOnTheStandIn
 import com.tordanor.android.testing.startTvBox
+import com.tordanor.android.testing.wallClockEnd
 import com.tordanor.android.ui_stb.mainframe.StbMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.util.concurrent.CopyOnWriteArrayList
@@ -220,7 +221,8 @@ class StbFrameByRemoteTest : AppScreensTest() {
 
     /** Frames (each after a layout pass, as a device draws) until [done] holds, then asserts it with [shown]: on a busy machine the network's answers, and the screens they fill, come late. */
     private fun awaitThat(shown: () -> Any?, done: () -> Boolean) {
-        repeat(30) { if (done()) return else roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) }
+        val end = wallClockEnd(30)
+        while (System.currentTimeMillis() < end) { if (done()) return else roots(screenActivity.window.decorView).forEach { (it as View).requestLayout() }; runFor(1) }
         assertTrue("${shown()} (route ${route()})", done())
     }
 
@@ -354,7 +356,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitText("Request a new code")
     }
 
-    /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Left to a past programme; Center plays it in the catch-up player. */
+    /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Left to a past programme; Center plays it in the catch-up player; Back returns to the guide with the focus on it (its header). */
     @Test
     fun theGuidePlaysAPastProgrammeOfACatchUpChannelByTheRemote() {
         signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
@@ -369,11 +371,15 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitFocusInContent()
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
+        val played = screen().take(3) // the header: the channel, the focused programme's title and times
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitThat({ urls }) { urls.isNotEmpty() }
         scope.cancel()
         awaitThat(::route) { route() == "CATCH_UP" }
         assertTrue(urls.toString(), urls.all { "/wbs/media/catchup/" in it })
+        key(KeyEvent.KEYCODE_BACK)
+        awaitThat(::route) { route() == "EPG" }
+        awaitThat({ screen().take(3) to focusedTexts() }) { screen().take(3) == played && focusedTexts().isNotEmpty() }
     }
 
     /** Catch-up by the remote: Back from its programmes gives the menu the focus, whose Right goes back into the programmes (not down the menu). */
@@ -679,10 +685,28 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertFalse(subtitlesDrawn())
     }
 
+    /** The default languages stored in Settings: the audio list ticks its own (not the interface's), and a movie played untouched shows the default subtitles. */
+    @Test
+    fun theDefaultLanguagesTickInSettingsAndAMovieShowsTheDefaultSubtitles() {
+        TordanorSharedPreferences(RuntimeEnvironment.getApplication()).apply { setDefaultAudioLang("de"); setDefaultSubsTrack("en") }
+        focusSettingsItem(R.string.stb_v3_settings_audio_lang)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn("Deutsch ✓")
+        repeat(3) { key(KeyEvent.KEYCODE_BACK) } // the settings' pages, then the menu
+        openFromTheMenu("Home")
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusOn("The Long Harbour")
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitFocusOn(screenActivity.getString(R.string.vod_preview_play_btn))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitText("01:52:00") // the movie's player
+        awaitThat({ focusedTexts() }) { subtitlesDrawn() }
+    }
+
     /** Whether the player's subtitle view draws anything. */
     private fun subtitlesDrawn(): Boolean {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
-        return views(screenActivity.window.decorView).filterIsInstance<SubtitleView>().any { view ->
+        return views(screenActivity.window.decorView).filterIsInstance<SubtitleView>().filter { it.width > 0 && it.height > 0 }.any { view ->
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
             IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }.any { it != 0 }
         }

@@ -64,6 +64,7 @@ internal fun StbEpgScreenContent(epgViewModel: StbEpgViewModel, mediaViewModel: 
         StbEpgScreenGrid(
             uiState.selectedCategory?.id ?: 0, Modifier.padding(top = getAppDimens().value16dp).fillMaxSize(), gridRequester,
             previewRequester, uiState.source as PagingSource<EpgItem>?, gridItemsStorage, uiState.selectedItem?.channel?.id, {}, onAction,
+            { epgViewModel.useCase.model.run { playedProgrammeStart.also { playedProgrammeStart = null } } },
         )
     }
 }

@@ -51,6 +51,7 @@ internal fun StbEpgScreenGrid(
     selectedId: Int?,
     updateSelectFunc: (Int) -> Unit,
     onAction: (Action) -> Unit,
+    takePlayedStart: () -> Long?,
 ) {
     val daysPoint = ConfigValues.EPG_RANGE_BEFORE_DAYS to ConfigValues.EPG_RANGE_AFTER_DAYS
     val hoursValues = remember(daysPoint) { formGuideHalfHours(daysPoint) }
@@ -65,6 +66,7 @@ internal fun StbEpgScreenGrid(
     Box(modifier) {
         StbEpgScreenGridContent(
             epgLoadingState.value, selectedId, gridRequester, updateSelectFunc, dimensions, hoursValues, daysPoint, previewRequester, onAction,
+            takePlayedStart,
         )
     }
 }
@@ -81,6 +83,7 @@ internal fun StbEpgScreenGridContent(
     daysPoint: Pair<Int, Int>,
     previewRequester: FocusRequester,
     onAction: (Action) -> Unit,
+    takePlayedStart: () -> Long?,
 ) {
     if (epgLoadingState !is EpgLoadingState.UIDataLoaded) return
     @Suppress("UNCHECKED_CAST")
@@ -103,6 +106,12 @@ internal fun StbEpgScreenGridContent(
             initialChannel, state, scope, dimensions.channelWidth, dimensions.timeLinePositionRanges as PersistentList<TimeIntervalParams>,
             initialOffset, gridItem, logoController, { updateSelectFunc(it.id) }, previewController, previewRequester, onAction,
         )
+    }
+    // Back from a programme played from the guide, the grid takes the focus on that programme (the focus gain enters at the one on air)
+    LaunchedEffect(controller) {
+        val start = takePlayedStart() ?: return@LaunchedEffect
+        runCatching { gridRequester.requestFocus() }
+        controller.intervals.lastOrNull { start in it.timeRange }?.let { controller.updateHorizontalValues(it, start) }
     }
     val pagingHelper = remember(gridItem) { EpgPagingHelper(source, gridItem, dimensions, scope, controller, previewController) }
     val notScrolling = remember { mutableStateOf(false) }
