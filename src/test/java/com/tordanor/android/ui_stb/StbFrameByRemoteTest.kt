@@ -666,12 +666,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
     @Test
     fun aMoviesSubtitlesChosenByKeysShowOverThePictureAndOffHidesThem() {
         openHomeFromTheMenu()
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        awaitFocusOn("The Long Harbour")
-        key(KeyEvent.KEYCODE_DPAD_CENTER)
-        awaitFocusOn(screenActivity.getString(R.string.vod_preview_play_btn))
-        key(KeyEvent.KEYCODE_DPAD_CENTER)
-        awaitText("01:52:00") // the movie's player
+        playTheLongHarbourFromHome()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         awaitFocusOn("Pause")
         key(KeyEvent.KEYCODE_DPAD_RIGHT); key(KeyEvent.KEYCODE_DPAD_CENTER) // the settings, then their subtitles
@@ -694,13 +689,18 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusOn("Deutsch ✓")
         repeat(3) { key(KeyEvent.KEYCODE_BACK) } // the settings' pages, then the menu
         openFromTheMenu("Home")
+        playTheLongHarbourFromHome()
+        awaitThat({ focusedTexts() }) { subtitlesDrawn() }
+    }
+
+    /** From Home: Right to the movie's card, Center, then its Play, until its player shows. */
+    private fun playTheLongHarbourFromHome() {
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         awaitFocusOn("The Long Harbour")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitFocusOn(screenActivity.getString(R.string.vod_preview_play_btn))
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitText("01:52:00") // the movie's player
-        awaitThat({ focusedTexts() }) { subtitlesDrawn() }
     }
 
     /** Whether the player's subtitle view draws anything. */
