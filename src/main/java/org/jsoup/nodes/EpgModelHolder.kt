@@ -7,6 +7,6 @@ import com.tordanor.android.epg_core.EpgState
 /** The programme guide's model: the shared channel selection and the guide's own state. */
 class EpgModelHolder(val channelModel: ChannelModel) {
     var state: EpgState = EpgState.Main(SourceDataType.DefaultType)
-    /** The start (ms) of the programme played from the guide: back from its player, the guide focuses it. */
+    /** A time (ms) within the programme played from the guide (its start, or now for live): back from its player, the guide focuses it. */
     var playedProgrammeStart: Long? = null
 }

@@ -112,6 +112,7 @@ class EpgUseCase(
                     updateContent()
                 }
                 is EpgAction.MoveToPlayerAction -> {
+                    model.playedProgrammeStart = System.currentTimeMillis() // the programme on air
                     masterBrain.onAction(BrainAction.NavigateAction(
                             NavigationItems.EPG,
                             NavigationItems.TV_PLAYER,

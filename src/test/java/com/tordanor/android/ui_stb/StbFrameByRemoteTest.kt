@@ -356,7 +356,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitText("Request a new code")
     }
 
-    /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Left to a past programme; Center plays it in the catch-up player; Back returns to the guide with the focus on it (its header). */
+    /** The guide by the remote: Right from the menu into its grid, on the playing channel (with catch-up) at now; Center plays it live, Back returns to the guide with the focus on it (its header); Left to a past programme; Center plays it in the catch-up player; Back returns to the guide with the focus on it. */
     @Test
     fun theGuidePlaysAPastProgrammeOfACatchUpChannelByTheRemote() {
         signedInAtTheMenu() // Back from the start channel's player to the TV grid, and from the grid to the menu, on TV
@@ -365,11 +365,16 @@ class StbFrameByRemoteTest : AppScreensTest() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitThat(::route) { route() == "EPG" }
         awaitText("Stand-in News") // the guide drawn
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitFocusInContent()
+        val live = screen().take(3)
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the programme on air of the previewed channel: its live player
+        awaitFocused("Pause")
+        key(KeyEvent.KEYCODE_BACK)
+        awaitThat({ screen().take(3) to focusedTexts() }) { screen().take(3) == live && focusedTexts().isNotEmpty() }
         val urls = CopyOnWriteArrayList<String>()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { (screenActivity.application as ApplicationTordanor).catchupUsecase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        awaitFocusInContent()
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
         val played = screen().take(3) // the header: the channel, the focused programme's title and times
         key(KeyEvent.KEYCODE_DPAD_CENTER)

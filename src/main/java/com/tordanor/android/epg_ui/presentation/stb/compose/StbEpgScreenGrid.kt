@@ -31,6 +31,8 @@ import com.tordanor.android.epg_ui.presentation.program_guide.fake_components.Lo
 import com.tordanor.android.epg_ui.presentation.program_guide.screens.ProgramGuideScreenComposable
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.yield
 
 /** A timeline point of the guide (ms); the timeline has one a half hour. */
 typealias HoursValue = Long
@@ -107,10 +109,13 @@ internal fun StbEpgScreenGridContent(
             initialOffset, gridItem, logoController, { updateSelectFunc(it.id) }, previewController, previewRequester, onAction,
         )
     }
-    // Back from a programme played from the guide, the grid takes the focus on that programme (the focus gain enters at the one on air)
+    // Back from a programme played from the guide, the grid takes the focus on that programme (after the focus gain and the grid
+    // item's binding, which enter at the one on air)
     LaunchedEffect(controller) {
         val start = takePlayedStart() ?: return@LaunchedEffect
         runCatching { gridRequester.requestFocus() }
+        controller.globalEpgState.first { it.isFocusVisible }
+        yield()
         controller.intervals.lastOrNull { start in it.timeRange }?.let { controller.updateHorizontalValues(it, start) }
     }
     val pagingHelper = remember(gridItem) { EpgPagingHelper(source, gridItem, dimensions, scope, controller, previewController) }
