@@ -375,7 +375,9 @@ class StbFrameByRemoteTest : AppScreensTest() {
         val urls = CopyOnWriteArrayList<String>()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { (screenActivity.application as ApplicationTordanor).catchupUsecase.eventFlow.collect { e -> (e.event as? CommonEvent.VideoEvent)?.playerItem?.mediaUrl?.playbackUrl?.let { urls += it } } }
-        repeat(3) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
+        key(KeyEvent.KEYCODE_DPAD_LEFT) // the keys go on from there: the programme before
+        awaitThat({ screen().take(3) }) { screen().take(3) != live }
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_LEFT) }
         val played = screen().take(3) // the header: the channel, the focused programme's title and times
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         awaitThat({ urls }) { urls.isNotEmpty() }

@@ -116,7 +116,12 @@ internal fun StbEpgScreenGridContent(
         runCatching { gridRequester.requestFocus() }
         controller.globalEpgState.first { it.isFocusVisible }
         yield()
-        controller.intervals.lastOrNull { start in it.timeRange }?.let { controller.updateHorizontalValues(it, start) }
+        controller.intervals.lastOrNull { start in it.timeRange }?.let { interval ->
+            // the focus stands at the programme's start (a live play keeps its time), as the keys step from starts
+            val programme = controller.gridItem.programmesCellsMap.data[controller.globalEpgState.value.focusedChannelIndex]?.get(interval.index)
+                ?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) <= start && start < (it.epgProgramme?.stopMillis ?: 0) }
+            controller.updateHorizontalValues(interval, maxOf(programme?.epgProgramme?.startMillis ?: start, interval.timeRange.first))
+        }
     }
     val pagingHelper = remember(gridItem) { EpgPagingHelper(source, gridItem, dimensions, scope, controller, previewController) }
     val notScrolling = remember { mutableStateOf(false) }
