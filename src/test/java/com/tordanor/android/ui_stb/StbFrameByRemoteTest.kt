@@ -785,7 +785,7 @@ class StbFrameByRemoteTest : AppScreensTest() {
         assertEquals(played, focusedTexts())
     }
 
-    /** Catch-up by the remote: Down in the programmes moves the focus to the next programme (starting as the focused one ends), not past it. */
+    /** Catch-up by the remote: a day chosen, Down in its programmes moves the focus to the next programme (starting as the focused one ends), not past it. */
     @Test
     fun downInTheCatchUpProgrammesMovesToTheNextOne() {
         signedInAtTheMenu()
@@ -793,7 +793,12 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitText("World Report")
         awaitFocusInContent()
         awaitFocusSettled()
-        repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) } // a programme with others after it
+        if (" - " in focusedTexts().first()) key(KeyEvent.KEYCODE_DPAD_LEFT) // from a programme to the dates
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) }
+        key(KeyEvent.KEYCODE_DPAD_DOWN) // the middle date: a whole day at any hour
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // its programmes come, the first focused
+        awaitThat({ focusedTexts() }) { " - " in focusedTexts().first() }
+        awaitFocusSettled()
         val from = focusedTexts().first()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(from.substringAfter(" - "), focusedTexts().first().substringBefore(" - "))

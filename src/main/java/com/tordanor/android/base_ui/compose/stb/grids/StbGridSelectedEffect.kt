@@ -3,6 +3,7 @@ package com.tordanor.android.base_ui.compose.stb.grids
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusRequester
+import com.tordanor.android.base_ui.compose.common.entity.FocusHelper
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.ListScreenState
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
@@ -45,6 +46,9 @@ internal class StbGridSelectedEffect(
                 }
                 if (!isBlocked) {
                     requester.requestFocus()
+                    // The card's focus watch (StbGridSelectedProvider) starts after this effect and misses this gain: kept here,
+                    // so the grid has had the focus and the cards composed next (a day's programmes) do not take it on down the list.
+                    listener.updateSelected(index, FocusHelper(requester, false), itemId, false)
                 }
             } catch (ignored: Exception) {
             }
