@@ -3,6 +3,7 @@ package com.tordanor.android.ui_stb
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.text.format.DateUtils
 import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
 import com.thundernettvgo.android.R
 import com.tordanor.android.ApplicationTordanor
+import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.udp.UdpObject
@@ -794,9 +796,10 @@ class StbFrameByRemoteTest : AppScreensTest() {
         awaitFocusInContent()
         awaitFocusSettled()
         if (" - " in focusedTexts().first()) key(KeyEvent.KEYCODE_DPAD_LEFT) // from a programme to the dates
-        repeat(2) { key(KeyEvent.KEYCODE_DPAD_UP) }
-        key(KeyEvent.KEYCODE_DPAD_DOWN) // the middle date: a whole day at any hour
-        key(KeyEvent.KEYCODE_DPAD_CENTER) // its programmes come, the first focused
+        repeat(2) { key(KeyEvent.KEYCODE_DPAD_DOWN) } // the last date: the oldest
+        key(KeyEvent.KEYCODE_DPAD_UP) // yesterday: a whole day at any hour
+        assertEquals(DateFormatUtils.formatMillisToDayOfWeekDayMonthSimple(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS, ""), focusedTexts().first())
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // its programmes come and take the focus
         awaitThat({ focusedTexts() }) { " - " in focusedTexts().first() }
         awaitFocusSettled()
         val from = focusedTexts().first()
