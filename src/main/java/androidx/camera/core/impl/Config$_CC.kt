@@ -217,7 +217,7 @@ public abstract class `Config$_CC` {
             // other option is overwritten by the extended config's value.
             if (Objects.equals(option, ImageOutputConfig.OPTION_RESOLUTION_SELECTOR)) {
                 var resolutionSelector = extendedConfig.retrieveOption(option, null) as ResolutionSelector?
-                val baseResolutionSelector = baseConfig!!.retrieveOption(option, null) as ResolutionSelector?
+                val baseResolutionSelector = baseConfig?.retrieveOption(option, null) as ResolutionSelector?
                 val optionPriority = extendedConfig.getOptionPriority(option)
                 // With no extended selector, the base one is kept, but it is written under the
                 // extended config's priority.
