@@ -25,6 +25,7 @@ import coil.compose.AsyncImagePainter
 import coil.target.Target
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import com.bumptech.glide.load.resource.file.FileResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.tordanor.android.base_core.domain.analytics.PlayerAnalyticsInfo
@@ -505,7 +506,7 @@ class FlushStatistics : Animations, KeyMapping, Target, ResourceTranscoder<Bitma
         // Recycling comes after compress and after the bytes are taken from the stream, so the
         // bitmap is no longer read once it is released.
         toTranscode.recycle()
-        return FileResource(stream.toByteArray())
+        return BytesResource(stream.toByteArray())
     }
 
     /**
