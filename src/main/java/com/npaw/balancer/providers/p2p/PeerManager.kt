@@ -98,7 +98,7 @@ open class PeerManager(
      */
     fun resetRemoteKeys() {
         // Swaps in a new empty set rather than clearing the old one.
-        segmentIdsSet = Collections.synchronizedSet(HashSet<String>())
+        segmentIdsSet = Collections.synchronizedSet(LinkedHashSet<String>())
     }
 
     /**
