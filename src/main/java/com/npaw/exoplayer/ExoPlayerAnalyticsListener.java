@@ -16,7 +16,8 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener {
     private long totalBytesAccumulated;
     private String videoCodec;
     /**
-     * Starts at -1 and reset() restores -1; each report adds its frame count.
+     * Starts at -1 and reset() restores -1; the first report sets its frame count and later
+     * reports add theirs.
      */
     private int droppedFrames = -1;
 
@@ -40,7 +41,11 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener {
     @Override 
     public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrameCount, long elapsedMs) {
         Intrinsics.checkNotNullParameter(eventTime, "eventTime");
-        this.droppedFrames += droppedFrameCount;
+        if (this.droppedFrames == -1) {
+            this.droppedFrames = droppedFrameCount;
+        } else {
+            this.droppedFrames += droppedFrameCount;
+        }
     }
 
     @Override 
