@@ -107,7 +107,7 @@ class AnalyticsEngineImpl(
                 } else if (event is AnalyticsEvent.PlayEvent) {
                     val previous = lastEvent
                     if (previous is AnalyticsEvent.PlayEvent) {
-                        if (previous.contentId == event.contentId || previous.startPosition == event.startPosition) return@collect
+                        if (previous.contentId == event.contentId && previous.startPosition == event.startPosition) return@collect
                     }
 
                     if (!lastPLayerItemSourceIsTvBox) {
@@ -137,7 +137,7 @@ class AnalyticsEngineImpl(
                 } else if (event is AnalyticsEvent.StopEvent) {
                     val previous = lastEvent
                     if (previous is AnalyticsEvent.StopEvent) {
-                        if (previous.contentId == event.contentId || previous.startPosition == event.startPosition) return@collect
+                        if (previous.contentId == event.contentId && previous.startPosition == event.startPosition) return@collect
                     }
 
                     if (!lastPLayerItemSourceIsTvBox) {

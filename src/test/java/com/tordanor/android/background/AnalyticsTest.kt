@@ -86,6 +86,20 @@ class AnalyticsTest {
     }
 
     @Test
+    fun aPlayOfOtherContentFromTheSameStartIsSentAndOnlyTheVeryRepeatIsSkipped() {
+        settings("http://127.0.0.1:${collector.address.port}/analytics/")
+        val engine = engine()
+        fun play(id: String) = AnalyticsEvent.PlayEvent(id, AnalyticsContentType.MOVIE, "http://cdn/$id.m3u8", "en", "", "0", "5400")
+        engine.onEvent(play("m-1"))
+        engine.onEvent(play("m-1"))
+        engine.onEvent(play("m-2"))
+
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith("'play_start','m-1','vod','http://cdn/m-1.m3u8','en','','0','5400','','')"))
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith("'play_start','m-2','vod','http://cdn/m-2.m3u8','en','','0','5400','','')"))
+        assertNull(bodies.poll(1, TimeUnit.SECONDS))
+    }
+
+    @Test
     fun theAnalyticsUrlOfTheFeaturesAnswerIsKeptInThePreferencesAndTheStandInCollectsTheEvents() = runBlocking<Unit> {
         val server = StandInServer.shared()
         installTestConfig("getInstanceUrl" to "")
