@@ -174,7 +174,11 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                 awaitList.removeAll(finished)
                 // A running ticker is kept rather than reset.
                 if (closedJob == null || !closedJob!!.isActive) {
-                    val delayValue = AppConfigProvider.config.sseParams.lifecycleTimeInSeconds
+                    val delayValue = if (AppConfigProvider.config.sseParams.lifecycleTimeInSeconds == 0L) {
+                        defaultConnectionLifetimeInSeconds
+                    } else {
+                        AppConfigProvider.config.sseParams.lifecycleTimeInSeconds
+                    }
                     runTicker(delayValue)
                 }
             }
@@ -207,10 +211,11 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                                 .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                 .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
                                 .headers(ApiProvider.headers)
+                        eventSourceSse?.close()
                         eventSourceSse = builder.build()
                         eventSourceSse?.start()
-                    } catch (_: Exception) {
-
+                    } catch (ex: Exception) {
+                        SPlog.d(TAG_SSE, "SSE start exception ${ex.message}")
                     }
                 }
                 // A zero lifetime from config falls back to 1800 s, i.e. 30 minutes.
@@ -249,10 +254,11 @@ class SseEngineImpl(private val onBrainAction: suspend (BrainAction) -> Unit) : 
                                     .reconnectTime(EventSource.DEFAULT_RECONNECT_TIME)
                                     .backoffResetThreshold(EventSource.DEFAULT_BACKOFF_RESET_THRESHOLD)
                                     .headers(ApiProvider.headers)
+                            eventSourceSse?.close()
                             eventSourceSse = builder.build()
                             eventSourceSse?.start()
-                        } catch (_: Exception) {
-
+                        } catch (ex: Exception) {
+                            SPlog.d(TAG_SSE, "SSE start exception ${ex.message}")
                         }
                     }
                     val delayValue =
