@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -56,6 +57,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
     }
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
     @Inject
     lateinit var apiGet: ApiGet
 
@@ -151,7 +153,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
         // Real-time updates must be activated explicitly. When NPAW is enabled each update toggles
         // the Youbora session: it starts one if none is running and ends the running one
         // otherwise.
-        remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+        configUpdateRegistration = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 SPlog.d("Remote Config", "Updated keys: " + configUpdate.updatedKeys)
 
@@ -166,6 +168,12 @@ class StartActivity : StartBaseActivityFromAppCompat() {
                 SPlog.d("Remote Config", "Config update error with code: " + error.code)
             }
         })
+    }
+
+    override fun onDestroy() {
+        configUpdateRegistration?.remove()
+        configUpdateRegistration = null
+        super.onDestroy()
     }
 
     /**

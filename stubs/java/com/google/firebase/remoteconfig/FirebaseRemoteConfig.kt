@@ -27,8 +27,13 @@ class FirebaseRemoteConfig private constructor() {
 
     fun activate(): Task<Boolean> = Tasks.forResult(activateNow())
 
-    fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         listeners.add(listener)
+        return object : ConfigUpdateListenerRegistration {
+            override fun remove() {
+                listeners.remove(listener)
+            }
+        }
     }
 
     @Synchronized
@@ -57,6 +62,10 @@ class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {
 }
 
 class ConfigUpdate(val updatedKeys: Set<String>)
+
+interface ConfigUpdateListenerRegistration {
+    fun remove()
+}
 
 interface ConfigUpdateListener {
     fun onUpdate(configUpdate: ConfigUpdate)
