@@ -811,7 +811,7 @@ object DateFormatUtils {
         if (expirationTime.isEmpty() || !expirationTime.contains("T")) {
             return result
         }
-        result = "'"
+        result = ""
         try {
             val dateWithoutT = expirationTime.substring(0, expirationTime.indexOf("T"))
             val d = DateTimeFormat.forPattern(EXPIRATION_DATE_FORMAT).parseDateTime(dateWithoutT).millis
