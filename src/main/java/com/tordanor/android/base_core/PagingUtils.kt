@@ -43,8 +43,8 @@ fun getPageByPosition(position: Int, pageSize: Int): Int {
 }
 
 fun getTotalPages(count: Int, pageSize: Int): Int {
-    // Integer division drops a partial last page, so a count of 10 with a size of 3 gives 3.
-    return count / pageSize
+    // A partial last page counts as a page, so a count of 10 with a size of 3 gives 4.
+    return (count + pageSize - 1) / pageSize
 }
 
 /**
