@@ -17,7 +17,7 @@ public final class DomainStringsKt {
     public static final String BUNDLE_CATEGORY_TVSHOW_CATEGORY_NAME = "TV Shows Extras";
     public static final String UNDEFINED = "Undefined";
     public static final String OFF = "OFF";
-    public static final String DATE_ADDED = "Date added: $1%s";
+    public static final String DATE_ADDED = "Date added: %1$s";
     public static final String CHANNEL_UNAVAILABLE = "Sorry, channel is unavailable";
     /**
      * Uppercase, unlike the other captions, so any comparison against it must match case.
