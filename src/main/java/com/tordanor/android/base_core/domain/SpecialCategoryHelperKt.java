@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.movie.MovieCategory;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
 import org.jetbrains.annotations.NotNull;
@@ -146,9 +146,9 @@ public final class SpecialCategoryHelperKt {
     @Nullable
     public static final BaseCategory formSpecialCategoryForMovieByType(@NotNull SourceDataType dataType) {
         BaseCategory baseCategory = null;
-        if (ResultKt.areEqual(dataType, SourceDataType.FeaturedMoviesType.INSTANCE)) {
+        if (Intrinsics.areEqual(dataType, SourceDataType.FeaturedMoviesType.INSTANCE)) {
             baseCategory = featuredCarouselsMoviesCategory;
-        } else if (ResultKt.areEqual(dataType, SourceDataType.MovieRecommendedType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dataType, SourceDataType.MovieRecommendedType.INSTANCE)) {
             baseCategory = recommendedMovieCategory;
         } else if (dataType instanceof SourceDataType.MovieBundleType) {
             baseCategory = bundleMovieCategory;
@@ -163,9 +163,9 @@ public final class SpecialCategoryHelperKt {
     @Nullable
     public static final BaseCategory formSpecialCategoryForTvByType(@NotNull SourceDataType dataType) {
         BaseCategory baseCategory = null;
-        if (ResultKt.areEqual(dataType, SourceDataType.FeaturedTvType.INSTANCE)) {
+        if (Intrinsics.areEqual(dataType, SourceDataType.FeaturedTvType.INSTANCE)) {
             baseCategory = tvFeaturedCategory;
-        } else if (ResultKt.areEqual(dataType, SourceDataType.TvChannelRecommendedType.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dataType, SourceDataType.TvChannelRecommendedType.INSTANCE)) {
             baseCategory = recommendedTvCategory;
         } else if (dataType instanceof SourceDataType.ChannelsBundleType) {
             baseCategory = bundleTvCategory;
@@ -180,7 +180,7 @@ public final class SpecialCategoryHelperKt {
     @Nullable
     public static final BaseCategory formSpecialCategoryForTvShowByType(@NotNull SourceDataType dataType) {
         BaseCategory baseCategory = null;
-        if (ResultKt.areEqual(dataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
+        if (Intrinsics.areEqual(dataType, SourceDataType.FeaturedTvShowType.INSTANCE)) {
             baseCategory = featuredCarouselsTvShowCategory;
         } else if (dataType instanceof SourceDataType.TvShowBundleType) {
             baseCategory = bundleTvShowCategory;
