@@ -227,8 +227,9 @@ class EpgUseCase(
                                 numberOfElements)
                         DataResult(result.requestStatus, content)
                     } catch (e: Exception) {
-                        // Cancellations are not sent to Crashlytics, but like any other exception
-                        // they still become an error result.
+                        // Cancellations are rethrown; any other exception is sent to Crashlytics
+                        // and becomes an error result.
+                        if (e is CancellationException) throw e
                         if (e !is CancellationException) FirebaseCrashlytics.getInstance().recordException(e)
                         e.printStackTrace()
                         DataResult.error(e.message, null, e)

@@ -81,7 +81,8 @@ class ChannelsRequest(
                 )
             }
         } catch (ex: Exception) {
-            // Cancellation is kept out of Crashlytics but still ends as an error result.
+            // Cancellation is rethrown; any other exception ends as an error result.
+            if (ex is CancellationException) throw ex
             if (ex !is CancellationException) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.recordException(ex)

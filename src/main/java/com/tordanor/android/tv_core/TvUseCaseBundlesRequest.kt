@@ -29,8 +29,9 @@ internal suspend fun TvUseCase.bundlesRequest(model: BaseRequestModel, type: Sou
                 channelId = null
             ))
     } catch (ex: Exception) {
-        // Cancellation is kept out of Crashlytics, but it is still turned into an error result
-        // here rather than rethrown.
+        // Cancellation is rethrown; any other exception is sent to Crashlytics and becomes an
+        // error result.
+        if (ex is CancellationException) throw ex
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }

@@ -90,6 +90,7 @@ internal suspend fun TvUseCase.categoryContentRequest(
         deferred.awaitAll()
         DataResult.success(null)
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }

@@ -64,8 +64,9 @@ class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, Sea
 
             contentResponse
         } catch (e: Exception) {
-            // Cancellation is kept out of crash reports but, like any other exception, still ends
-            // up as an error result.
+            // Cancellation is rethrown; any other exception is reported and ends up as an error
+            // result.
+            if (e is CancellationException) throw e
             if (e !is CancellationException) FirebaseCrashlytics.getInstance().recordException(e)
 
             e.printStackTrace()

@@ -48,6 +48,7 @@ suspend fun MoviesUseCase.requestCategoryContent(
         DataResult.success(null)
     } catch (e: Exception) {
         // Cancellation is not reported to Crashlytics.
+        if (e is CancellationException) throw e
         if (e !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

@@ -121,6 +121,7 @@ suspend fun TvShowUseCase.categoryContentPage(
         DataResult.success(null)
     } catch (e: Exception) {
         // Cancellation is not sent to Crashlytics.
+        if (e is CancellationException) throw e
         if (e !is CancellationException) FirebaseCrashlytics.getInstance().recordException(e)
         e.printStackTrace()
         DataResult.error(e.message, null, e)

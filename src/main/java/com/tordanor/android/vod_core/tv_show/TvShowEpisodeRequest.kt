@@ -27,6 +27,7 @@ suspend fun TvShowUseCase.tvShowEpisodeRequest(
         (repository as VodRepositoryImpl).getTvShowEpisodes(seriaId, model, season) as DataResult<Content<TvShowEpisode>?>
     } catch (ex: Exception) {
         // Cancellation is expected when the calling scope ends, so it is kept out of Crashlytics.
+        if (ex is CancellationException) throw ex
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }

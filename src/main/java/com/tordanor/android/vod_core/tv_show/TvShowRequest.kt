@@ -39,6 +39,7 @@ suspend fun TvShowUseCase.tvShowRequest(
         }
     } catch (ex: Exception) {
         // Cancellation is expected when the calling scope ends, so it is kept out of Crashlytics.
+        if (ex is CancellationException) throw ex
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }

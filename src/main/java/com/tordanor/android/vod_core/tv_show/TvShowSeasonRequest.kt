@@ -17,8 +17,9 @@ suspend fun TvShowUseCase.tvShowSeasonRequest(tvShowRequestModel: TvShowRequestM
     try {
         result = repository.getTvShowSeasons(showId, tvShowRequestModel)
     } catch (e: Exception) {
-        // Cancelled coroutines are kept out of Crashlytics, but any exception, cancellation
-        // included, still becomes an error result here instead of being rethrown.
+        // Cancelled coroutines are rethrown; any other exception is sent to Crashlytics and
+        // becomes an error result here.
+        if (e is CancellationException) throw e
         if (e !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

@@ -82,8 +82,9 @@ class BundleUseCase(
         val dataResult: DataResult<Content<BundleItem>?> = try {
             repository.getBundles(model, sourceDataType)
         } catch (ce: Exception) {
-            // Cancellations are not sent to Crashlytics, but like any other exception they still
-            // become an error result.
+            // Cancellations are rethrown; any other exception is sent to Crashlytics and
+            // becomes an error result.
+            if (ce is CancellationException) throw ce
             if (ce !is CancellationException) FirebaseCrashlytics.getInstance()
                 .recordException(ce)
             ce.printStackTrace()
