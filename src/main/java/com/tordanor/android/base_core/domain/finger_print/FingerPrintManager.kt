@@ -3,6 +3,7 @@ package com.tordanor.android.base_core.domain.finger_print
 import com.tordanor.android.base_core.qa.SPlog
 
 import io.nats.client.Connection
+import io.nats.client.ConnectionListener
 import io.nats.client.Dispatcher
 import java.time.Duration
 import io.nats.client.ErrorListener
@@ -39,8 +40,10 @@ class FingerPrintManager : CoroutineScope {
 
     fun initData(listener: FingerPrintListener?) {
         // Null and already-registered listeners are ignored.
-        if ((listener != null) && !fingerPrintListeners.contains(listener)) {
-            fingerPrintListeners.add(listener)
+        synchronized(fingerPrintListeners) {
+            if ((listener != null) && !fingerPrintListeners.contains(listener)) {
+                fingerPrintListeners.add(listener)
+            }
         }
     }
 
@@ -76,7 +79,7 @@ class FingerPrintManager : CoroutineScope {
     }
 
     private fun showFPMessage(fingerPrint: FingerPrint) {
-        fingerPrintListeners.forEach {
+        synchronized(fingerPrintListeners) { ArrayList(fingerPrintListeners) }.forEach {
             if (fingerPrint.type == Type.HIDE_WATERMARK) {
                 it.onHide(fingerPrint)
             } else {
@@ -121,12 +124,16 @@ class FingerPrintManager : CoroutineScope {
                             "NATS: ",
                             "ConnectionEvent: " + typeEvent + "  -> status: " + status + " " + fpConfig.replySubject
                         )
-                        // This runs on every connection event. Each one stores the connection,
-                        // builds and subscribes another dispatcher, and sends a request on
-                        // replySubject with a one-second timeout.
+                        // This runs on every connection event. Each one stores the connection;
+                        // the first connect builds and subscribes the dispatcher, and connects and
+                        // reconnects send a request on replySubject with a one-second timeout.
                         this@FingerPrintManager.connection = conn
-                        createDispatcher()
-                        this@FingerPrintManager.connection.request(fpConfig.replySubject, null, Duration.ofSeconds(1))
+                        if (typeEvent == ConnectionListener.Events.CONNECTED) {
+                            createDispatcher()
+                        }
+                        if (typeEvent == ConnectionListener.Events.CONNECTED || typeEvent == ConnectionListener.Events.RECONNECTED) {
+                            this@FingerPrintManager.connection.request(fpConfig.replySubject, null, Duration.ofSeconds(1))
+                        }
                     }
 
                     builder.errorListener(object : ErrorListener {})
@@ -168,7 +175,7 @@ class FingerPrintManager : CoroutineScope {
 
     fun replyNats() {
         fingerPrintConfig?.let { fpConfig ->
-            if (connection.status != Connection.Status.CLOSED)
+            if (::connection.isInitialized && connection.status != Connection.Status.CLOSED)
                 connection.request(fpConfig.replySubject, null, Duration.ofSeconds(1))
         }
     }
