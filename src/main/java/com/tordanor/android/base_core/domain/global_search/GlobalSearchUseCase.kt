@@ -19,6 +19,7 @@ import com.tordanor.android.base_core.domain.main_frame.BrainEvent
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
 
     private val appConfig = AppConfigProvider.config
     private val defaultScope = DefaultDomainScope()
+    private val searchGeneration = AtomicInteger(0)
 
     /**
      * Replay 0 with three buffered slots and DROP_OLDEST means emit never suspends. Events sent
@@ -65,8 +67,8 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
     }
 
     override fun onAction(action: Action) {
-        // Each action runs in its own coroutine. Overlapping searches are not cancelled, so their
-        // events arrive in the order the searches finish.
+        // Each action runs in its own coroutine. Overlapping searches are not cancelled; results of
+        // a search superseded by a newer one are dropped.
         defaultScope.launch {
             when (action) {
                 is GlobalSearchAction.InitialAction -> {
@@ -124,10 +126,12 @@ class GlobalSearchUseCase(private val masterBrain: MasterBrain, private val glob
     }
 
     private suspend fun searchForAllContent(string: String) {
+        val generation = searchGeneration.incrementAndGet()
         refreshEvent(GlobalSearchEvent.LoadingEvent)
 
         val dataTypes = createRowsByEnabledData()
         val resultRequest = globalSearchRepository.doGlobalSearchAll(string)
+        if (generation != searchGeneration.get()) return
 
         when (resultRequest.requestStatus) {
             is RequestStatus.SUCCESS -> {
