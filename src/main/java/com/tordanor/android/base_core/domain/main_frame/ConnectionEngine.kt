@@ -91,7 +91,12 @@ class ConnectionEngine(private val repository: MainFrameRepository, private val 
             if (!connectSuccessful) {
                 isCheckingConnectInBackground = false
                 state = WaitNetworkScreenState.CONNECT_ABSENT
-                connectionEventListener?.onConnectionStateChanged(state)
+                if (connectionEventListener != null) {
+                    connectionEventListener?.onConnectionStateChanged(state)
+                } else {
+                    // Without a listener the result goes straight to completeLambda
+                    completeLambda.invoke(false)
+                }
                 return@launch
             }
 
