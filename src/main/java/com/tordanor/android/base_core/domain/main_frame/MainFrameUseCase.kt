@@ -585,6 +585,11 @@ class MainFrameUseCase(
                 } else {
                     setupReLoginState(featureConfig)
                 }
+            } else {
+                if (isUserNeedInterruptInteractions) {
+                    refreshEvent(MainFrameDomainValue(mainFrame, MainFrameEvent.UpdateUserInteractionStateEvent(false)))
+                }
+                processError(result)
             }
         } else {
             repository.setLastSessionRefreshingTime(System.currentTimeMillis())
