@@ -32,6 +32,7 @@ class StatGatherImpl(private val handler: StatisticHandler) : StatisticGather {
     private var mediaId: Long? = null
     private var mediaType: MediaStatisticsType? = null
     private var sendJob: Job? = null
+    private var snapshotSavedHere = false
 
     private val responseCallback = object : ResponseCallback {
         override fun success(headerRequestId: String) {
@@ -88,11 +89,12 @@ class StatGatherImpl(private val handler: StatisticHandler) : StatisticGather {
     override fun saveGatheredStat() {
         val all = pending + inFlight.values.flatten() + listOfNotNull(current)
         handler.saveStatistic(all.sortedBy { it.start })
+        snapshotSavedHere = true
     }
 
     @Synchronized
     override fun startStatSending() {
-        handler.getOldSessionData()?.let { pending.addAll(it) }
+        if (!snapshotSavedHere) handler.getOldSessionData()?.let { pending.addAll(it) }
         handler.clearOldSessionDataStorage()
         if (sendJob?.isActive == true) return
         sendJob = scope.launch {
