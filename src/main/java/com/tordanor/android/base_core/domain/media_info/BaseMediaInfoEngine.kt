@@ -232,6 +232,7 @@ class BaseMediaInfoEngine(
         val rewindId = splitUrl[splitUrl.size - 1]
         val baseUrl = getBaseUrl("/", splitUrl)
         if (baseUrl.isNotEmpty()) {
+            continueTicker?.cancel()
             continueTicker = scope.launchPeriodicAsync(
                 baseContinueTickerDelay,
                 {
