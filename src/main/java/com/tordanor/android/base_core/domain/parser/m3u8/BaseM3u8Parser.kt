@@ -15,7 +15,8 @@ class BaseM3u8Parser {
         if(isVariant && s.isNotEmpty() && !s.startsWith("#")) {
           // Variant URIs are resolved against the manifest's directory
           variants.add(
-            BaseM3U8Variant(if (manifestUrl.lastIndexOf("/") != -1)
+            BaseM3U8Variant(if (Regex("^[A-Za-z][A-Za-z0-9+.-]*://").containsMatchIn(s)) s
+            else if (manifestUrl.lastIndexOf("/") != -1)
               manifestUrl.replaceRange(manifestUrl.lastIndexOf("/") + 1, manifestUrl.length, s)
             else manifestUrl)
           )
@@ -41,7 +42,7 @@ class BaseM3u8Parser {
       var playlistType = ""
       val segments = mutableListOf<BaseM3U8Segment>()
 
-      url.openStream().bufferedReader().readLines().asSequence()
+      url.openStream().bufferedReader().readLines().asSequence().filter { it.isNotEmpty() }
         .map { getLineValues(it) }.firstOrNull { it.prefix == "EXT-X-PLAYLIST-TYPE" }?.apply {
           playlistType = this.attributes
         }
