@@ -1,6 +1,6 @@
 package com.tordanor.android.base_core.domain.request_model;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging and sorting parameters for list requests. Nothing checks the range of page or count here.
@@ -16,8 +16,8 @@ public class BaseRequestModel {
      * Passing them positionally in field order swaps them.
      */
     public BaseRequestModel(int page, int count, String sortBy, String sortOrder) {
-        ResultKt.checkNotNullParameter(sortBy, "sortBy");
-        ResultKt.checkNotNullParameter(sortOrder, "sortOrder");
+        Intrinsics.checkNotNullParameter(sortBy, "sortBy");
+        Intrinsics.checkNotNullParameter(sortOrder, "sortOrder");
         this.page = page;
         this.count = count;
         this.sortBy = sortBy;
