@@ -15,7 +15,8 @@ public final class Utils {
     }
 
     /**
-     * Both bounds are strict, so a programme starting exactly at timeMillis is not current. The
+     * The start bound is inclusive and the stop bound strict, so a programme starting exactly at
+     * timeMillis is current. The
      * first match in list order wins. A null list or no match gives null.
      */
     private final BaseEpgProgramme getProgrammeByTime(List<BaseEpgProgramme> list, long timeMillis) {
@@ -23,7 +24,7 @@ public final class Utils {
             return null;
         }
         for (BaseEpgProgramme baseEpgProgramme : list) {
-            if (baseEpgProgramme.getStartMillis() < timeMillis && baseEpgProgramme.getStopMillis() > timeMillis) {
+            if (baseEpgProgramme.getStartMillis() <= timeMillis && baseEpgProgramme.getStopMillis() > timeMillis) {
                 return baseEpgProgramme;
             }
         }
