@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Build
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_core.udp.UDPHelper
 
@@ -81,7 +82,11 @@ class UdpManager : CoroutineScope {
             override fun onReceive(s: String, ip: String) {
                 SPlog.d("_UDP", "receive message ${s} from ${ip}")
                 SPlog.d("_UDP", "onReceive")
-                val message: UdpMessage = Gson().fromJson(s, UdpMessage::class.java)
+                val message: UdpMessage = (try {
+                    Gson().fromJson(s, UdpMessage::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }) ?: return
 
                 // Only "device" messages are handled and other types are ignored. The listener is
                 // called on the main thread.
