@@ -89,9 +89,9 @@ public final class PagingNotifyEngine<T extends BaseIdEntity> {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(newDataList, "newDataList");
 
-        // List mode is debounced. Page mode, set by linkPageFlow, emits the page content at once.
-        // In any other state nothing is emitted here.
-        if (isNeedUnDirectionalWay) {
+        // List mode and an event listener are debounced. Page mode, set by linkPageFlow, emits the
+        // page content at once. In any other state nothing is emitted here.
+        if (isNeedUnDirectionalWay || pagingEventListener != null) {
             this.data = data;
             this.newDataList = newDataList;
 
