@@ -48,14 +48,17 @@ abstract class PagingRequestEngine<T : Any>(
                 requestEventListener?.onRequestFailed(page)
 
             singleMutex.withLock {
-                activeRequest.remove(page)
+                synchronized(pageQueue) {
+                    activeRequest.remove(page)
 
-                // Start the next queued page, if any
-                if (!pageQueue.isEmpty()) {
-                    // A queued page reuses the page size and deleted ids of the request that just
-                    // finished.
-                    pageQueue.pop()?.let { page ->
-                        doRequest(page, pageSize, listOfDeletedIds)
+                    // Start the next queued page, if any
+                    if (!pageQueue.isEmpty()) {
+                        // A queued page reuses the page size and deleted ids of the request that just
+                        // finished.
+                        pageQueue.pop()?.let { page ->
+                            activeRequest.add(page)
+                            doRequest(page, pageSize, listOfDeletedIds)
+                        }
                     }
                 }
             }
@@ -63,14 +66,17 @@ abstract class PagingRequestEngine<T : Any>(
     }
 
     internal fun doLoad(page: Int, pageSize: Int, listOfDeletedIds: List<Int>) {
-        // Queue the page when all request slots are busy
-        if (activeRequest.size >= options.threads && !pageQueue.contains(page))
-            // push adds to the front and pop takes from the front, so the most recently queued
-            // page starts first.
-            pageQueue.push(page)
-        else {
-            activeRequest.add(page)
-            doRequest(page, pageSize, listOfDeletedIds)
+        synchronized(pageQueue) {
+            // Queue the page when all request slots are busy
+            if (activeRequest.size >= options.threads) {
+                if (!pageQueue.contains(page))
+                    // push adds to the front and pop takes from the front, so the most recently queued
+                    // page starts first.
+                    pageQueue.push(page)
+            } else {
+                activeRequest.add(page)
+                doRequest(page, pageSize, listOfDeletedIds)
+            }
         }
     }
 
