@@ -53,15 +53,15 @@ class PagingSourceImpl<T : BaseIdEntity>(
             singleMutex.withLock {
                 SPlog.d("PAGING", "loaded ${wrapper.page}")
                 listOfDeletedIds.addAll(wrapper.listOfDeletedIds)
-                // Responses that are a start page, or that arrive before init completes, go to
-                // initEvent. Only later pages are merged here.
-                if (!wrapper.isStart && isInitComplete) {
+                // Responses that are a start page, or that arrive before any snapshot is formed, go
+                // to initEvent. Only later pages are merged here.
+                if (!wrapper.isStart && (isInitComplete || snapshot != null)) {
                     handleSuccessLoadedPage(wrapper)
                     when {
-                        // Until the page holding purposePosition arrives, init is not signalled
-                        // and no list is pushed to the notify engine.
+                        // Until the page holding purposePosition, or the last page, arrives, init
+                        // is not signalled and no list is pushed to the notify engine.
                         purposePosition != null && !isPurposePositionLoaded -> {
-                            if (getPageByPosition(purposePosition, pagingOptions.pageSize) == wrapper.page) {
+                            if (getPageByPosition(purposePosition, pagingOptions.pageSize) == wrapper.page || wrapper.isEnd) {
                                 onPurposePositionDone()
                             }
                         }
@@ -81,7 +81,7 @@ class PagingSourceImpl<T : BaseIdEntity>(
                         }
                     }
                     if (wrapper.isNeedTryLoadNextPage) {
-                        loadPageIfNeed(wrapper.page + 1)
+                        loadPageIfNeed(prevPosition)
                     }
                 } else {
                     if (wrapper.isEnd) {
@@ -189,9 +189,7 @@ class PagingSourceImpl<T : BaseIdEntity>(
                         doPaging(nextPageNumber)
                     }
 
-                    if (currentPageState == PagingPageState.PREPARED &&
-                        abs(nextPageStartPosition - prevPosition) <= pagingOptions.pageSize / 3
-                    ) {
+                    if (currentPageState == PagingPageState.PREPARED) {
                         doPaging(currentPageNumber)
                     }
 
