@@ -36,7 +36,7 @@ inline fun <reified T : BaseIdEntity> PagingEngine<T>.formPagingEngineByDataList
     noinline restoreSelectedItem: ((T) -> Unit)? = null,
     dataList: List<T>,
 ) {
-    val defaultKey = "$id$requestType$q$dataType"
+    val defaultKey = formDefaultPagingKey(id.toString(), requestType.toString(), q.searchString ?: "", dataType)
     removeNotValidPaging(dataType)
     val options = DefaultRequestOptions(threads, id, q, dataType, requestType, defaultKey)
     val defaultRequestEngine = DefaultPagingRequestEngine<T>(options, request as Function6<*, *, *, *, *, *, *>, emptyMap())
