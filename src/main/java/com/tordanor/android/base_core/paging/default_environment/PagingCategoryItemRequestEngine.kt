@@ -53,7 +53,7 @@ class PagingCategoryItemRequestEngine(private val requestOptions: PagingCategory
 
             // The highest page index after re-paging decides whether this request counts as the
             // last one.
-            val isGlobalHaveNextPages = pages.keys.last()
+            val isGlobalHaveNextPages = pages.keys.lastOrNull() ?: currentPage
             response = request.invoke(currentPage, withoutReady, isNeedSeeAll, firstRequest, currentPage == isGlobalHaveNextPages, filesFiltered.size)
             ready.addAll(response.content)
             localDeletedItems.addAll(response.listOfDeletedIds)
