@@ -63,7 +63,7 @@ private fun applyCertificates(app: AppCertificateProvider): TrustManagerFactory?
 
     try {
         val certificateFactory: CertificateFactory = CertificateFactory.getInstance("X.509")
-        val certificate: Certificate = certificateFactory.generateCertificate(app.getCertificate())
+        val certificate: Certificate = app.getCertificate().use { certificateFactory.generateCertificate(it) }
         val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
         keyStore.load(null, null)
         keyStore.setCertificateEntry("ca", certificate)
@@ -87,7 +87,7 @@ private fun applyCertificates(app: AppCertificateProvider): TrustManagerFactory?
 fun getTrustManager(app: AppCertificateProvider): X509TrustManager {
     val trustManagerFactory = applyCertificates(app)
     if (trustManagerFactory == null) {
-        return getTrustAllManager()
+        throw IllegalStateException("Trust manager could not be created from the app certificate")
     } else {
         val trustManagers = trustManagerFactory.trustManagers
         if (trustManagers.size == 1) {
