@@ -58,7 +58,7 @@ class UDPHelper(private val ctx: Context, private val listener: BroadcastListene
     }
 
     override fun run() {
-        while (!socket!!.isClosed) {
+        while (socket?.isClosed == false) {
             SPlog.d("_UDP", "Listen")
             try {
                 val buffer = ByteArray(15000)
