@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 public final class UdpServerThread extends Thread {
 
     private int serverPort;
-    private boolean running;
+    private volatile boolean running;
     private DatagramSocket socket;
 
     public UdpServerThread(int serverPort) {
