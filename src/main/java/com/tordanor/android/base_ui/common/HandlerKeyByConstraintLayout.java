@@ -54,7 +54,7 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
       boolean result;
       Boolean handled;
       if (event == null) {
-         return super.dispatchKeyEvent(event);
+         return super.dispatchKeyShortcutEvent(event);
       } else {
          OnDispatchKeyListener listener = this.globalFragmentDispatchKeyListener;
          if (listener != null) {
@@ -66,9 +66,9 @@ public class HandlerKeyByConstraintLayout extends ConstraintLayout {
          if (handled != null && handled) {
             result = true;
          } else {
-            // Shortcut events the listener leaves unhandled go through super.dispatchKeyEvent, the
-            // same path as ordinary keys.
-            result = super.dispatchKeyEvent(event);
+            // Shortcut events the listener leaves unhandled go through super.dispatchKeyShortcutEvent,
+            // the normal shortcut dispatch path.
+            result = super.dispatchKeyShortcutEvent(event);
          }
 
          return result;
