@@ -162,5 +162,6 @@ class TextAndImage_ver2 @JvmOverloads constructor(
     fun setMarginBeetweenTextAndLeftImage(biasPercent: Int = 0) {
         val params = mTextView?.layoutParams as? LayoutParams
         params?.setMarginStart(biasPercent)
+        mTextView?.requestLayout()
     }
 }
