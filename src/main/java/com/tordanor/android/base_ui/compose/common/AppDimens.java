@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Density;
 
 import com.tordanor.android.base_core.domain.AppConfigProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable set of sizes fixed at construction. Nothing checks that a valueNdp field holds what
@@ -439,7 +439,7 @@ public final class AppDimens {
      * conversion, and the result depends only on the Density passed in.
      */
     public static float getDpByPxForNavBar_chRvn1I(float paddingBottomPx, Density density) {
-        ResultKt.checkNotNullParameter(density, "density");
+        Intrinsics.checkNotNullParameter(density, "density");
         return density.toDp_u2uoSUM_2(paddingBottomPx);
     }
 
