@@ -52,7 +52,7 @@ public abstract class ContentPreviewHelperKt {
             Integer year = tvShow.getYear();
             // A year of 0 counts as missing and is left out.
             if (year == null || year.intValue() != 0) {
-                label = label + "  " + tvShow.getYear();
+                label = label + (label.length() > 0 ? "  " : "") + tvShow.getYear();
             }
         }
         CharSequence resolution = tvShowEpisode != null ? tvShowEpisode.getResolution() : null;
@@ -173,7 +173,7 @@ public abstract class ContentPreviewHelperKt {
         if (tvShow.getYear() != null) {
             Integer year = tvShow.getYear();
             if (year == null || year.intValue() != 0) {
-                label = label + "  " + tvShow.getYear();
+                label = label + (label.length() > 0 ? "  " : "") + tvShow.getYear();
             }
         }
         return label;
