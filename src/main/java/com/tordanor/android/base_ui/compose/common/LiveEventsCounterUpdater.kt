@@ -17,16 +17,16 @@ internal suspend fun CoroutineScope.updateLiveEventsCounter(
     counterValues.value = null
     delay(500)
 
-    // Polls every 500 ms. Once the event has started, that result is stored and the loop ends, so
-    // the counter stops ticking. The live indicator stays on only while the event has started and
-    // not yet ended.
+    // Polls every 500 ms. Once the event has started, that result is stored and the counter stops
+    // ticking, while polling goes on until the event ends. The live indicator stays on only while
+    // the event has started and not yet ended.
     while (true) {
         val result = formCounterValue(startTime, endTime)
 
         if (result.isStarted) {
             updateIsNeedLiveIndicator(if (result.isEnded) false else true)
-            counterValues.value = result
-            break
+            if (counterValues.value?.isStarted != true) counterValues.value = result
+            if (result.isEnded) break
         } else {
             updateIsNeedLiveIndicator(false)
             counterValues.value = result

@@ -18,12 +18,12 @@ internal suspend fun CoroutineScope.updateMobileLiveEventsCounterTablet(
     while (true) {
         val result = formCounterValue(startTime, endTime)
 
-        // Once started, the last result is kept and polling ends. The indicator is false if the
-        // end has already passed.
+        // Once started, the first started result is kept and polling goes on until the end. The
+        // indicator is false once the end has passed.
         if (result.isStarted) {
             updateIsNeedLiveIndicator(if (result.isEnded) false else true)
-            counterValues.value = result
-            break
+            if (counterValues.value?.isStarted != true) counterValues.value = result
+            if (result.isEnded) break
         } else {
             updateIsNeedLiveIndicator(false)
             counterValues.value = result

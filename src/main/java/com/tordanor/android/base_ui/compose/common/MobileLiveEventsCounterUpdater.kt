@@ -17,14 +17,14 @@ internal suspend fun CoroutineScope.updateMobileLiveEventsCounter(
     counterValues.value = null
     delay(500)
 
-    // Polls every 500 ms until start. The final result is stored and polling stops.
+    // Polls every 500 ms. The first started result is stored, and polling goes on until the end.
     while (true) {
         val result = formCounterValue(startTime, endTime)
 
         if (result.isStarted) {
             updateIsNeedLiveIndicator(if (result.isEnded) false else true)
-            counterValues.value = result
-            break
+            if (counterValues.value?.isStarted != true) counterValues.value = result
+            if (result.isEnded) break
         } else {
             updateIsNeedLiveIndicator(false)
             counterValues.value = result
