@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
@@ -179,6 +180,7 @@ class TextFieldFocusModifier(
                 }
         // focusRequester and onFocusChanged come before focusTarget, so both bind to this focus
         // target.
-        return newMod.then(defaultMod).then(focusedMod).focusRequester(focusRequester).focusTarget()
+        return newMod.then(defaultMod).then(focusedMod).focusRequester(focusRequester)
+            .focusProperties { canFocus = enabled }.focusTarget()
     }
 }
