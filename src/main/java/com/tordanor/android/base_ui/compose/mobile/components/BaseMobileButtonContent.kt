@@ -33,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -141,7 +142,7 @@ private fun BaseMobileButtonContent(
                             // used when set, otherwise the app-wide Coil loader.
                             val loader = (CoilLoader.loader ?: Coil.imageLoader(context))
                                 .newBuilder()
-                                .error(ColorDrawable(mobileAppColors.staticColors.staticSurfaceColors.color.value.toInt()))
+                                .error(ColorDrawable(mobileAppColors.staticColors.staticSurfaceColors.color.toArgb()))
                                 .crossfade(true)
                                 .build()
                             val ic = rememberAsyncImagePainter(
