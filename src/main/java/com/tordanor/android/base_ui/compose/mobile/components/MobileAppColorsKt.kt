@@ -193,9 +193,9 @@ fun formMobileDarkTheme(
             ),
             onButtonColors6 = ButtonColors(
                 default_ = flavourColors.On_button_6_colors,
-                pressed = flavourColors.On_button_6_colors_focus,
+                pressed = flavourColors.On_button_6_colors_pressed,
                 hover = flavourColors.On_button_6_colors_hover,
-                disabled = flavourColors.On_button_6_colors_pressed
+                focus = flavourColors.On_button_6_colors_focus
             ),
             dynamicOverlayColors = NoNamedDefaultColors(
                 color = flavourColors.Dynamic_overlay,
