@@ -28,8 +28,8 @@ internal class MobileBaseTextDescriptionBoxLambda(
     operator fun invoke(scope: BoxWithConstraintsScope) {
         val measurer: TextMeasurer = rememberTextMeasurer()
         val style: TextStyle = (getMobileAppTypography()).bodies.b1s14
-        // Keyed only on value, so the text is re-measured only when the text changes.
-        val result: TextLayoutResult = remember(value) { measurer.measure(value, style, constraints = scope.constraints) }
+        // Keyed on value and constraints, so the text is re-measured when either changes.
+        val result: TextLayoutResult = remember(value, scope.constraints) { measurer.measure(value, style, constraints = scope.constraints) }
         val moreTxt: String = if (((value).isEmpty()) || result.multiParagraph.lineCount <= maxLines) "" else "... ".plus(stringResource(R.string.more))
         var adjustedText: String = value
         // Example: length 100, maxLines line starting at 80, suffix 9 chars, so 29 chars are
