@@ -210,7 +210,7 @@ fun MobileErrorToast(
     onSpamStart: () -> Unit = {},
     hideToast: () -> Unit,
 ) {
-    if (!showError || errorState == null) return
+    if (errorState == null) return
     val secondsLeft = remember(errorState) { mutableLongStateOf(if (errorState.isSpamBlocked) errorState.spamBlockTime ?: 0L else 0L) }
     LaunchedEffect(errorState) {
         if (errorState.isSpamBlocked) {
@@ -222,6 +222,7 @@ fun MobileErrorToast(
             onSpamFinished()
         }
     }
+    if (!showError) return
     Row(
         modifier = Modifier
             .fillMaxWidth()
