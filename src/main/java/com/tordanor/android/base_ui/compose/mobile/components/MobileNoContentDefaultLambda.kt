@@ -1,7 +1,7 @@
 package com.tordanor.android.base_ui.compose.mobile.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.internal.Lambda
 
@@ -34,7 +34,7 @@ class MobileNoContentDefaultLambda(
             isNoContentFullWidth,
             messageResId,
             composer,
-            EffectsKt.updateChangedFlags(changedFlags or 0x1),
+            updateChangedFlags(changedFlags or 0x1),
             defaultMask,
         )
     }
