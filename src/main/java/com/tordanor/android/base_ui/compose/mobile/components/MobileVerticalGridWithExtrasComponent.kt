@@ -55,7 +55,7 @@ fun <T : BaseIdEntity> MobileVerticalGridWithExtrasComponent(
     val content = remember(items) { mutableStateOf<List<Any>>(items.dataList ?: listOf()) }
     LaunchedEffect(items) { collectLinkList(items, content) }
     val list = content.value as List<T?>
-    val startIndex = remember { list.indexOfFirst { it?.id == selectedItemId }.coerceAtLeast(0) }
+    val startIndex = remember { list.indexOfFirst { it?.id == selectedItemId }.let { if (it >= 0 && bundle != null) it + 1 else it }.coerceAtLeast(0) }
     val state = rememberLazyGridState(startIndex)
     val isScrolling = remember(state) { IsScrollingActive(state) }
     Column(Modifier.fillMaxSize()) {
