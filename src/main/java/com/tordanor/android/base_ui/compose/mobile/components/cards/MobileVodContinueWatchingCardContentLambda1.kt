@@ -63,11 +63,14 @@ class MobileVodContinueWatchingCardContentLambda1(
         val rememberedMaxHeight = boxScope.maxHeight.value * appDimens.density
         val appDimens1 = _Logs.getAppDimens(composer)
         val rememberedMaxWidth = boxScope.maxWidth.value * appDimens1.density
-        // The remembered value has no keys. The URL is therefore built once per slot, and later
-        // box size changes don't rebuild it.
+        // The remembered value is keyed on the box size and the logo URL, so the URL is rebuilt
+        // whenever any of them changes.
         composer.startReplaceableGroup(1536668503)
+        val keysChanged = composer.changed(rememberedMaxHeight) or
+            composer.changed(rememberedMaxWidth) or
+            composer.changed(logoUrl)
         var remembered = composer.rememberedValue()
-        if (remembered === Composer.Empty) {
+        if (keysChanged || remembered === Composer.Empty) {
             remembered = ViewGroupUtils.formUrlByViewSize(
                 rememberedMaxHeight.toInt(),
                 rememberedMaxWidth.toInt(),
