@@ -81,10 +81,10 @@ internal fun StbBaseMainMinaScreenContent(
     val selectedSubCategoryPosition = remember {
         when {
             // With no sub id, the row starts at item 0. An id that is not found moves to the last
-            // item; null items give 0. Every item must be a BaseNameEntity, since the cast throws
-            // otherwise.
+            // item; null or empty items give 0. Every item must be a BaseNameEntity, since the cast
+            // throws otherwise.
             selectedSubId == null -> 0
-            else -> (selectedCategoryItems?.indexOfFirst { (it as BaseNameEntity).id == selectedSubId }).takeIf { it != -1 } ?: selectedCategoryItems?.lastIndex ?: 0
+            else -> (selectedCategoryItems?.indexOfFirst { (it as BaseNameEntity).id == selectedSubId }).takeIf { it != -1 } ?: selectedCategoryItems?.lastIndex?.coerceAtLeast(0) ?: 0
         }
     }
 

@@ -47,7 +47,7 @@ fun MobileBaseVerticalRowsComponentPaging(
         val rowItems = dataList.getOrNull(vertical)?.items
         val insideRowPosition = if (cursorId == null) 0
         else rowItems?.indexOfFirst { (it as? BaseIdEntity)?.id == cursorId }
-            ?.takeIf { it != -1 } ?: (rowItems?.lastIndex ?: 0)
+            ?.takeIf { it != -1 } ?: (rowItems?.lastIndex?.coerceAtLeast(0) ?: 0)
         val state = rememberLazyListState(vertical)
         val isScrolling = remember(state) { { state.isScrollInProgress } }
         LazyColumn(Modifier.fillMaxSize(), state = state, contentPadding = PaddingValues(top = topStartPadding)) {

@@ -54,13 +54,13 @@ class MobileBaseVerticalRowsComponentPagingBoxLambda(
         }
         val items = dataList?.getOrNull(verticalRowPosition)?.items
         // With no selected subcategory the row opens at 0. An id not found opens it at the last
-        // index, which is -1 for an empty items list, or at 0 when there are no items.
+        // index, or at 0 when the items list is empty or missing.
         val verticalInnerRowPosition: Int = if (selectedSubId == null) {
             0
         } else {
             val index = items?.indexOfFirst { it.id == selectedSubId }
             if ((index == null) || (index == -1)) {
-                items?.lastIndex ?: 0
+                items?.lastIndex?.coerceAtLeast(0) ?: 0
             } else {
                 index
             }
