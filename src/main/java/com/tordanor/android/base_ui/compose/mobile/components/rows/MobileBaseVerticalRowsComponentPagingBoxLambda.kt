@@ -81,9 +81,9 @@ class MobileBaseVerticalRowsComponentPagingBoxLambda(
             val collectContent = remember(source) {
                 MobileBaseVerticalRowsComponentPagingLaunch(source, contentDelegate)
             }
-            LaunchedEffect(Unit, collectContent)
-            // Bound once to the source present at first composition.
-            val loadPageIfNeed = remember { source::loadPageIfNeed }
+            LaunchedEffect(source, collectContent)
+            // Bound to the current source and rebound when the source changes.
+            val loadPageIfNeed = remember(source) { source::loadPageIfNeed }
             // A new ListDto wraps each emitted list, so every emission recomposes the paged
             // content.
             MobileBaseVerticalRowsComponentPagingContent(
