@@ -437,7 +437,7 @@ fun MobileChannelsBundleGridScreenSkeleton(name: String, backClick: () -> Unit) 
                                         .width(cardWidthRecommended)
                                         .background(
                                             colorB3B3B3,
-                                            if (columnItemsCount == j)
+                                            if (columnItemsCount - 1 == j)
                                                 RoundedCornerShape(
                                                     topStart = getAppDimens().value8dp,
                                                     bottomStart = getAppDimens().value8dp
@@ -446,7 +446,7 @@ fun MobileChannelsBundleGridScreenSkeleton(name: String, backClick: () -> Unit) 
                                                 RoundedCornerShape(getAppDimens().value8dp)
                                         )
                                 )
-                                if (j < columnItemsCount) {
+                                if (j < columnItemsCount - 1) {
                                     Spacer(modifier = Modifier.width(getAppDimens().value8dp))
                                 }
                             }
