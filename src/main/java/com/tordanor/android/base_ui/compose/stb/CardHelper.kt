@@ -63,7 +63,7 @@ fun getDefaultFocusedCardBorder(shape: RoundedCornerShape): Border {
     val strokeWidth = getAppDimens().value5dp
     return remember {
         Border(
-            border = BorderStroke(strokeWidth, shapeColor),
+            border = BorderStroke(strokeWidth, brush),
             shape = shape,
         )
     }
