@@ -45,7 +45,7 @@ public final class QCSState$Success extends QCSState {
   public final int hashCode() {
     // The hash is 31 times the number's hash plus item's hash, covering both fields that equals
     // compares.
-    return item.hashCode() + (channelNumber.hashCode() * 31);
+    return (item == null ? 0 : item.hashCode()) + (channelNumber.hashCode() * 31);
   }
 
   public final String toString() {
