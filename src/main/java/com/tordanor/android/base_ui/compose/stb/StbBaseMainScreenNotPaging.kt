@@ -36,7 +36,7 @@ import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
  */
 @Composable
 internal fun <T> StbBaseMainScreenContent(
-    source: PagingSource,
+    source: PagingSource<RowGlobalItem>,
     selectedCategoryId: Int?,
     selectedSubId: Int?,
     contentItem: @Composable StbAction.(
