@@ -32,6 +32,7 @@ import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 import com.tordanor.android.base_core.domain.main_frame.NavigationBarItems
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
+import com.tordanor.android.base_ui.compose.stb.longOperationState
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.stb.popups.ExitPopupController
 import com.tordanor.android.ui_stb.mainframe.compose.StbMainFrameContent
@@ -72,7 +73,8 @@ fun StbMainFrameView(appViewModel: StbMainFrameViewModel, exit: () -> Unit, anyE
     val backToMenu = Modifier.onKeyEvent { e -> (e.key == Key.Back && e.type == KeyEventType.KeyDown && navBarController.navBarState.value.let { it.isVisibleByDefault && !it.isFocused }
         && appViewModel.appState.value.route != NavigationItems.SETTINGS.name)
         .also { if (it) navBarController.updateNavBarState(isFocused = true) } }
-    Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); false }.then(backToMenu)) {
+    // while a long operation covers the frame (LongOperationScreenNew) no key reaches the screens or the menu
+    Box(Modifier.fillMaxSize().onPreviewKeyEvent { anyEvent(); longOperationState.value }.then(backToMenu)) {
         StbMainFrameContent(
             navController = navController,
             menuClick = ::menuClick,

@@ -22,7 +22,8 @@ val longOperationState = mutableStateOf(false)
 @Composable
 fun LongOperationScreenNew() {
     if (!longOperationState.value) return
-    // The cover takes the focus, so no key reaches the screen below while the operation runs.
+    // While the cover shows, the frame (StbMainFrameView) holds back every key, so none reaches the
+    // screen below; that screen keeps its focus for when the operation ends.
     Box(
         Modifier.fillMaxSize().background(getStbAppColors().material.background.copy(alpha = 0.7f)).focusable(),
         contentAlignment = Alignment.Center,
