@@ -47,9 +47,9 @@ class StbKeyboardController {
     }
 
     fun updateFieldData(string: String, activeFieldType: KeyboardFieldType) {
-        // This stores a new state object rather than setting the existing one. Holders of the
-        // previous MutableState keep the old string.
-        fieldValues[activeFieldType] = mutableStateOf(string)
+        // This sets the existing state object when there is one, so holders of that
+        // MutableState see the new string.
+        fieldValues.getOrPut(activeFieldType) { mutableStateOf(string) }.value = string
     }
 
     fun updateKeyboardVisibility() {
