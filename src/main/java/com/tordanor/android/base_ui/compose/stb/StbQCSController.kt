@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import kotlin.reflect.KFunction0
@@ -35,20 +36,23 @@ class StbQCSController(val onAction: (String) -> Unit, val resultSource: KFuncti
                 if (item == null) {
                     // A refresh event with no item becomes Error and keeps the typed number for
                     // display.
-                    _qcsState.value = QCSState.Error(qcsState.value.channelNumber)
+                    _qcsState.update { s -> QCSState.Error(s.channelNumber) }
                 } else {
-                    _qcsState.value = QCSState.Success(qcsState.value.channelNumber, item)
+                    _qcsState.update { s -> QCSState.Success(s.channelNumber, item) }
                 }
             }
         }
     }
 
     fun inputAdd(value: String) {
-        val state = qcsState.value
-        // Caps input at four digits, so a fifth is ignored. Input builds on the current number
-        // whatever the state.
-        if (state.channelNumber.length < 4) {
-            _qcsState.value = QCSState.Input(state.channelNumber + value)
+        _qcsState.update { state ->
+            // Caps input at four digits, so a fifth is ignored. Input builds on the current number
+            // whatever the state.
+            if (state.channelNumber.length < 4) {
+                QCSState.Input(state.channelNumber + value)
+            } else {
+                state
+            }
         }
     }
 }
