@@ -20,9 +20,9 @@ fun StbQCSKeyHandler(qcsController: StbQCSController): (KeyEvent) -> Boolean {
             if (event.type == KeyEventType.KeyDown) {
                 val currentState = qcsController.qcsState.value.channelNumber
                 if (currentState.isNotEmpty()) {
-                    // drop(1) removes the first digit, so "123" becomes "23". An empty number is
+                    // dropLast(1) removes the last digit, so "123" becomes "12". An empty number is
                     // left as it is.
-                    qcsController._qcsState.value = QCSState.Input(currentState.drop(1))
+                    qcsController._qcsState.value = QCSState.Input(currentState.dropLast(1))
                 }
             }
         }
