@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -40,8 +41,9 @@ fun CustomGradientButtonFakeFocusNew(
     val isPageSelected = fakeFocusEngine.selectedItem.value == index
     if (isPageSelected) SideEffect { fakeFocusEngine.buttonCount = maxOf(fakeFocusEngine.buttonCount, buttonIndexes.indexOf(buttonIndex) + 1) }
     val isFocused = isPageSelected && buttonIndex == buttonIndexes.getOrNull(fakeFocusEngine.selectedButton.intValue)
+    val currentOnClick = rememberUpdatedState(onClick)
     LaunchedEffect(isFocused) {
-        if (isFocused) fakeFocusEngine.clickEvents.collect { onClick() }
+        if (isFocused) fakeFocusEngine.clickEvents.collect { currentOnClick.value() }
     }
     val colors = getStbAppColors()
     val background = if (isFocused) Brush.horizontalGradient(listOf(colors.buttonGradient.startColor, colors.buttonGradient.endColor))
