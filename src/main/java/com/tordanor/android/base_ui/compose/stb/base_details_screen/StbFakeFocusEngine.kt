@@ -65,14 +65,13 @@ class StbFakeFocusEngine(
      * as they are.
      */
     fun updateInternalSelectedState(selectedIndex: Int) {
-        // The copy is taken now, so a state set before the launched assignment runs is
-        // overwritten.
-        updateScreenState(
-            fakeFocusDetailsScreenState.value.copy(
+        // The copy is taken when the launched assignment runs, so a state set before it is kept.
+        scope.launch(Dispatchers.Main) {
+            _fakeFocusDetailsScreenState.value = _fakeFocusDetailsScreenState.value.copy(
                 movedGridIndexChanges = selectedIndex,
                 isAnimate = true,
-            ),
-        )
+            )
+        }
     }
 
     fun scrollTo(selectedIndex: Int, isAnimate: Boolean) {
