@@ -78,7 +78,7 @@ fun Modifier.stbGlobalFakeFocusModifierWithGridControlNew(
             val currentItem = selectedPositionFun.invoke()
             // Assumes an item holds focus whenever a key arrives. Gives false when the item's id
             // is absent from the map.
-            val clickedOnce = (mapOfFocusedItem[state.itemAtFocus!!.item?.id]?.clickedOnce) == true
+            val clickedOnce = (mapOfFocusedItem[state.itemAtFocus?.item?.id]?.clickedOnce) == true
 
             // currentItem is zero-based: with 5 items, index 4 is the last one.
             if (currentItem + 1 == state.totalItems && !isNeedSimulateUpByOkClick.invoke(currentItem)) {
