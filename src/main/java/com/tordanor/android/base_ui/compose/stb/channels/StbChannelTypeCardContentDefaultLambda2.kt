@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Text column shown inside an animated-visibility block: the channel name, then the program name
@@ -29,7 +30,7 @@ class StbChannelTypeCardContentDefaultLambda2(
         // Reading descriptionScale.value here caps the width at the current value. When that state
         // changes, this block is composed again.
         Column(
-            Modifier.fillMaxHeight().widthIn(max = descriptionScale.value).padding(start = logoPadding),
+            Modifier.fillMaxHeight().widthIn(max = descriptionScale.value).padding(start = logoPadding.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start,
         ) {
