@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.thundernettvgo.android.R
 
 /**
@@ -21,7 +22,7 @@ class StbChannelTypeCardContentLockedLambda1Lambda1(
 
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         Column(
-            Modifier.fillMaxHeight().padding(start = logoPadding),
+            Modifier.fillMaxHeight().padding(start = logoPadding.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start,
         ) {
