@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordanor.android.base_ui.compose.stb.coil
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
@@ -98,7 +100,7 @@ class ImageCoilComponentWithCustomCrossFadeNewThirdLambda : Lambda<Unit>, Functi
                 this.isNeedOverlay,
                 this.errorDrawableId,
                 composer,
-                EffectsKt.updateChangedFlags(changed or 1),
+                updateChangedFlags(changed or 1),
                 default,
             )
         } else {
@@ -112,7 +114,7 @@ class ImageCoilComponentWithCustomCrossFadeNewThirdLambda : Lambda<Unit>, Functi
                 this.isNeedUseMaxSize,
                 this.isNeedOverlay,
                 composer,
-                EffectsKt.updateChangedFlags(changed or 1),
+                updateChangedFlags(changed or 1),
                 default,
             )
         }

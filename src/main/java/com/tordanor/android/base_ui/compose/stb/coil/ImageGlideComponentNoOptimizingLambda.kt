@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordanor.android.base_ui.compose.stb.coil
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
@@ -80,7 +82,7 @@ class ImageGlideComponentNoOptimizingLambda : Lambda<Unit>, Function2<Composer, 
             // Unlike the other restart lambdas here, the changed mask and default come first, then
             // composer, then the component arguments.
             Utf8.ImageGlideComponentNoOptimizing(
-                EffectsKt.updateChangedFlags(changed or 1),
+                updateChangedFlags(changed or 1),
                 default,
                 composer,
                 this.modifier as Modifier,
@@ -92,7 +94,7 @@ class ImageGlideComponentNoOptimizingLambda : Lambda<Unit>, Function2<Composer, 
             )
         } else {
             Utf8.ImageCoilComponentNoOptimizingNew(
-                EffectsKt.updateChangedFlags(changed or 1),
+                updateChangedFlags(changed or 1),
                 default,
                 composer,
                 this.modifier as Modifier,
