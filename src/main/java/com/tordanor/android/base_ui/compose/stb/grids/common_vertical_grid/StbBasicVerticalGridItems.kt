@@ -41,8 +41,8 @@ internal class StbBasicVerticalGridItems(
                     cardFocusRequester,
                     isHeightByWidth,
                     itemIndex,
-                    // Card content is created once per item and kept across recompositions
-                    remember<@Composable () -> Unit> {
+                    // Card content is kept across recompositions until the selection or flags change
+                    remember<@Composable () -> Unit>(selectedSubId, isForceEnable, blockDefault) {
                         {
                             ContainerBoxContent(
                                 screenStateListener = screenStateListener,
