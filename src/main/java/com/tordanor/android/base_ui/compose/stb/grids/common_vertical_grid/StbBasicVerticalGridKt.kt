@@ -237,12 +237,12 @@ fun StbLazyVerticalGridWithDefaultModNew(
     // The scroll position is passed as a remembered lambda, so the first visible index is read
     // inside the helper rather than in this grid's body.
     StbLogoUpdateHelper(scrollPosition)
-    // Created once and keyed on nothing, so it keeps the data source and scope it was first built
-    // with. A different data instance on a later recomposition is not picked up.
-    val pagingHelper = remember {
+    // Keyed on the data source, so a different data instance on a later recomposition builds a
+    // new helper with the same scope.
+    val pagingHelper = remember(data) {
         BasicPagingHelper(data, coroutineScope)
     }
-    val loadPageIfNeed = remember {
+    val loadPageIfNeed = remember(data) {
         { index: Int -> data.loadPageIfNeed(index) }
     }
     ScrollListenerPagingHelper(isScrollActive, pagingHelper)
