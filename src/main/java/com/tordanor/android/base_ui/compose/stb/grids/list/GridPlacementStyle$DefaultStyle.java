@@ -6,7 +6,7 @@ import coil.ImageLoaders;
  * Two separate instances, so callers can tell the normal style from the hide-other style by
  * reference.
  */
-public final class GridPlacementStyle$DefaultStyle extends ImageLoaders {
+public final class GridPlacementStyle$DefaultStyle extends GridPlacementStyle {
     public static final GridPlacementStyle$DefaultStyle INSTANCE;
     public static final GridPlacementStyle$DefaultStyle INSTANCE_HIDE_OTHER;
 
