@@ -27,7 +27,7 @@ public final class LazyLayoutItemContent {
     @Override
     public final int hashCode() {
         int result = this.item == null ? 0 : this.item.hashCode();
-        result = 31 * result + this.itemContent.hashCode();
+        result = 31 * result + (this.itemContent == null ? 0 : this.itemContent.hashCode());
         return result;
     }
 
