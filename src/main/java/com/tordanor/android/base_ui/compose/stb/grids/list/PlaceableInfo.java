@@ -34,7 +34,7 @@ public final class PlaceableInfo {
         // so the hash agrees with the Float.compare check in equals.
         int result = isOnScreen ? 1231 : 1237;
         result = 31 * result + Float.floatToIntBits(y);
-        result = 31 * result + translationValue.hashCode();
+        result = 31 * result + (translationValue == null ? 0 : translationValue.hashCode());
         result = 31 * result + height;
         result = 31 * result + placeable.hashCode();
         result = 31 * result + index;
