@@ -63,9 +63,12 @@ class KeyboardButtonClickHandler(
             }
 
             KeyboardAction.Space -> {
-                // Unlike Char, this is not checked against maxLength and does not call
+                // Like Char, this is checked against maxLength and calls
                 // onInputStringChanged.
-                inputString.value = inputString.value + " "
+                if (maxLength == null || inputString.value.length < maxLength) {
+                    inputString.value = inputString.value + " "
+                    onInputStringChanged(inputString.value)
+                }
             }
 
             KeyboardAction.ArrowBack,
