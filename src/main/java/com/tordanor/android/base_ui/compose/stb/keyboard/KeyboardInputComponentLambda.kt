@@ -40,11 +40,11 @@ class KeyboardInputComponentLambda(
     }
 
     fun android.view.KeyEvent.handleKeyEvent(): Boolean {
-        // Any key-down moves focus down, but only the down arrow reports the event as consumed.
+        // Only a down-arrow key-down moves focus down and reports the event as consumed.
         // Key-up and other event types return false without moving focus.
-        return if (KeyEvent(this).type == KeyEventType.KeyDown) {
+        return if (KeyEvent(this).type == KeyEventType.KeyDown && Key(keyCode) == Key.DirectionDown) {
             focusManager.moveFocus(FocusDirection.Down)
-            Key(keyCode) == Key.DirectionDown
+            true
         } else {
             false
         }
