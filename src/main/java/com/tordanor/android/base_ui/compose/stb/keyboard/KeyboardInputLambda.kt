@@ -272,11 +272,13 @@ class KeyboardInputLambda private constructor(
                             val selectedProgrammeId = remember {
                                 mutableStateOf(selectedId ?: programmes.firstOrNull()?.id)
                             }
-                            // This effect also runs on entry, so a null selectedId replaces the
-                            // first-programme fallback with null. Unlike the channels grid, a null
-                            // id here clears the selection.
+                            // As in the channels grid, a later non-null selectedId overrides the
+                            // selection, but a null one keeps the first-programme fallback or the
+                            // last selection.
                             LaunchedEffect(selectedId) {
-                                selectedProgrammeId.value = selectedId
+                                if (selectedId != null) {
+                                    selectedProgrammeId.value = selectedId
+                                }
                             }
                             val selectedItemIndex = remember {
                                 // The index uses selectedId, not the fallback. For example, null
