@@ -128,7 +128,7 @@ class NavBarController(
             ticker?.cancel()
             // Exit is deferred 250 ms. A preExit(false) within that window cancels it and focus
             // stays.
-            ticker = scope?.launch(Dispatchers.IO) {
+            ticker = scope?.launch(Dispatchers.Main) {
                 delay(250)
                 // Re-read after the delay. If focus already left, nothing is written.
                 if (isFocused) {
