@@ -74,7 +74,7 @@ class StbProfilesRowContent(
                     text = if (profile.name.isNotEmpty()) {
                         // The initial is the first character left after removeWhitespaces(),
                         // uppercased. For example, "ann" shows "A".
-                        profile.name.removeWhitespaces().first().toString().uppercase()
+                        profile.name.removeWhitespaces().firstOrNull()?.toString()?.uppercase() ?: ""
                     } else {
                         ""
                     },
