@@ -22,9 +22,9 @@ public class StbProfilesScreenRemakeInitialPosition(
         initialButtonPosition.value =
             if (selectedProfile == null) {
                 // The size counts only the real profiles, not the placeholder. For example, 4
-                // gives 1, 3 gives 1, and 0 gives -1.
+                // gives 1, 3 gives 1, and 0 gives 0.
                 val listSize = profilesList.data.size
-                if (listSize % 2 == 0) listSize / 2 - 1 else listSize / 2
+                if (listSize % 2 == 0) (listSize / 2 - 1).coerceAtLeast(0) else listSize / 2
             } else {
                 // This is -1 when the selected profile is not in the list.
                 profilesList.data.indexOf(selectedProfile)
