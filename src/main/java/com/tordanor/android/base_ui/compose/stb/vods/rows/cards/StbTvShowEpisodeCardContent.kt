@@ -61,7 +61,7 @@ internal class StbTvShowEpisodeCardContent(
             )
 
             // A season of "2" and episode "5" give "S2:E5"; with no season the label is just "E5".
-            val footerText = if (null != seasonNumber) "S$seasonNumber:E$episodeNumber" else "E$episodeNumber"
+            val footerText = if (null == episodeNumber) "" else if (null != seasonNumber) "S$seasonNumber:E$episodeNumber" else "E$episodeNumber"
             val surfaceVariant2 = StbAppColors.surfaceVariant2
             // The gradient is built once and kept for the lifetime of the card
             val brush = remember { Brush.verticalGradient(listOf(Color.Transparent, surfaceVariant2)) }
