@@ -57,7 +57,7 @@ fun StbTvShowEpisodeExtendedCard(
             Box(Modifier.fillMaxSize()) {
                 ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(episode.landscapeImageUrl ?: episode.backgroundImageUrl.orEmpty()), ContentScale.Crop)
                 // A season of "2" and episode "5" give "S2:E5"; with no season the label is just "E5".
-                val footerText = if (seasonNumber != null) "S$seasonNumber:E${episode.displayNumber}" else "E${episode.displayNumber}"
+                val footerText = if (seasonNumber != null) "S$seasonNumber:E${episode.displayNumber.orEmpty()}" else "E${episode.displayNumber.orEmpty()}"
                 StbTextBody1Bold(footerText, Modifier.align(Alignment.BottomStart).padding(getAppDimens().value12dp))
             }
         }

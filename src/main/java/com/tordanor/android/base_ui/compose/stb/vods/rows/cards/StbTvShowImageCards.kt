@@ -42,7 +42,7 @@ fun StbTvShowEpisodeCard(
     StbTvShowImageCard(logoUrl, purchaseInfo, isFree, modifier.focusRequester(requester), isHeightByWidth, cardWidth, itemClick, source) {
         StbVodProgressIndicator(length.orEmpty(), position ?: 0L, Modifier.align(Alignment.BottomCenter).fillMaxWidth()
             .padding(start = getAppDimens().value24dp, end = getAppDimens().value24dp, bottom = getAppDimens().value12dp), Modifier, Gravity.END)
-        StbTextBody1Bold(if (seasonNumber != null) "S$seasonNumber:E$episodeNumber" else "E$episodeNumber",
+        StbTextBody1Bold(if (seasonNumber != null) "S$seasonNumber:E${episodeNumber.orEmpty()}" else "E${episodeNumber.orEmpty()}",
             Modifier.align(Alignment.BottomStart).padding(start = getAppDimens().value24dp, bottom = getAppDimens().value40dp))
     }
 }
