@@ -78,6 +78,7 @@ open class BaseMotionCarousel<T : CarouselView> : MotionHelper {
         // referenced ids.
         if (parent is MotionLayout) {
             val container = parent as? MotionLayout
+            mList.clear()
             for (i in 0 until mCount) {
                 val id = mIds[i]
                 val itemView = container?.getViewById(id) as T
