@@ -78,7 +78,7 @@ class ContentItemSourceLambda(
                 MobileCardSizeHelperKt.getMobileCardHeightByCardWidth(content.type, cardWidth, `$composer`)
             // A trailing see-all entry is shown as a button instead of a card
             val rowData = ListDto(
-                if (content.children?.last() is BaseSeeAll) {
+                if (content.children?.lastOrNull() is BaseSeeAll) {
                     // The see-all entry is removed here and turned into a button through
                     // seeAllButton. Both checks test the same last element, so the list and the
                     // button always agree.
@@ -87,7 +87,7 @@ class ContentItemSourceLambda(
                     content.children ?: listOf()
                 }
             )
-            val seeAllButton = content.children?.last() is BaseSeeAll
+            val seeAllButton = content.children?.lastOrNull() is BaseSeeAll
             val itemClick: Function1<*, *>
             val seeAllClickLambda: Function0<*>?
             val cardContent: Function4<*, *, *, *, *>
@@ -162,7 +162,7 @@ class ContentItemSourceLambda(
                         var cachedSeeAll = `$composer`.rememberedValue()
                         if (cachedSeeAll === Composer.Empty) {
                             cachedSeeAll = {
-                                movieItemClick.invoke(
+                                tvShowItemClick.invoke(
                                     VodSeeAllItem(
                                         content.type.typeId.toInt(),
                                         "",
