@@ -70,7 +70,7 @@ public final class CustomKeyboard extends LinearLayout {
         if (numsStr != null) {
             List<String> letters = MathKt.toList(nums);
             Intrinsics.checkNotNull(numsStr);
-            Intrinsics.checkNotNull(null);
+            Intrinsics.checkNotNull(letters);
             boolean upperCase = isUpperCase(null);
 
             int index = 0;
@@ -104,12 +104,12 @@ public final class CustomKeyboard extends LinearLayout {
     }
 
     /**
-     * The keyboard is rebuilt only when the style or the spacebar flag differs from the stored
-     * one. force is not read, so repeating the same arguments never rebuilds.
+     * The keyboard is rebuilt when the style or the spacebar flag differs from the stored
+     * one, or when force is true.
      */
     public final void setKeyboardType(CustomKeyboard$KeyBoardStyle keyboardType, boolean isNeedShowSpacebar, boolean force) {
         Intrinsics.checkNotNullParameter(keyboardType, "keyboardType");
-        if ((keyBoardStyle != keyboardType) || (isNeedShowSpacebar != this.isNeedShowSpacebar)) {
+        if (force || (keyBoardStyle != keyboardType) || (isNeedShowSpacebar != this.isNeedShowSpacebar)) {
 
             // Both fields are stored before setUpKeyboard runs, because it reads keyBoardStyle to
             // pick the layout.
