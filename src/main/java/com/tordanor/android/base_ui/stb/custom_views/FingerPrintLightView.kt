@@ -148,7 +148,7 @@ class FingerPrintLightView : ConstraintLayout {
         yourDeviceInfo =
             if (preparedText.isNullOrEmpty()) yourDeviceInfo else "$yourDeviceInfo\n"
 
-        val fingerText = yourDeviceInfo + context.getString(R.string.finger_print_text, preparedText)
+        val fingerText = yourDeviceInfo + context.getString(R.string.finger_print_text, preparedText ?: "")
 
         fpTextView?.text = fingerText
     }
@@ -158,7 +158,7 @@ class FingerPrintLightView : ConstraintLayout {
 
         // Color.parseColor throws on unrecognised strings. Because fpTextColor starts at 0, a
         // colour that parses to 0 is skipped until another colour has been set.
-        val textColor: Int = Color.parseColor(text)
+        val textColor: Int = try { Color.parseColor(text) } catch (e: IllegalArgumentException) { return }
         if (textColor == fpTextColor) return
 
         fpTextView?.setTextColor(textColor)
@@ -172,8 +172,9 @@ class FingerPrintLightView : ConstraintLayout {
     }
 
     fun setFingerData(fingerPrintCommonEngine: FingerPrintCommonEngine) {
-        this.fingerPrintCommonEngine?.afpBlinkingListener = blinkingListener
+        this.fingerPrintCommonEngine?.afpBlinkingListener = null
         this.fingerPrintCommonEngine = fingerPrintCommonEngine
+        if (isAttachedToWindow) fingerPrintCommonEngine.afpBlinkingListener = blinkingListener
     }
 
     override fun onAttachedToWindow() {

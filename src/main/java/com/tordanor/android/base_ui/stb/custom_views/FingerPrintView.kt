@@ -220,15 +220,15 @@ class FingerPrintView : ConstraintLayout {
     fun setTextColor(color: String?) {
         if (color != null && !color.isBlank()) {
             // parseColor accepts #RRGGBB or #AARRGGBB and throws IllegalArgumentException
-            // otherwise.
-            val fpTextColor = Color.parseColor(color)
+            // otherwise; such a colour is skipped.
+            val fpTextColor = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
             fpTextView?.setTextColor(fpTextColor)
         }
     }
 
     fun setBGColor(color: String?) {
         if (color != null && !color.isBlank()) {
-            val fpBgColor = Color.parseColor(color)
+            val fpBgColor = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
             val background: Drawable? = fpTextView?.background
             // The existing drawable is tinted rather than replaced, so the GradientDrawable cast
             // for the corner radius still holds.
