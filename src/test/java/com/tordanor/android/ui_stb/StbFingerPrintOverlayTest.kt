@@ -104,6 +104,15 @@ class StbFingerPrintOverlayTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
             assertEquals(View.INVISIBLE, overlay.visibility)
+
+            // a colour in the short #RGB form, which Android does not read, is passed over: the message still shows
+            val shortColour = show.replace("fp7", "fp8").replace("BOX 7", "BOX 8").replace("#FF00FF00", "#0F0")
+            while (overlay.visibility != View.VISIBLE && System.currentTimeMillis() < deadline + 40_000) {
+                publisher.publish("watermark.box7", shortColour.toByteArray(StandardCharsets.UTF_8))
+                Thread.sleep(300)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            assertEquals("BOX 8", overlay.getLeftText())
         }
     }
 }

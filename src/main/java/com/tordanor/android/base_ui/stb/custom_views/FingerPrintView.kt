@@ -493,8 +493,9 @@ class FingerPrintView : ConstraintLayout {
     }
 
     fun setFingerData(fingerPrintCommonEngine: FingerPrintCommonEngine) {
-        this.fingerPrintCommonEngine?.cfpBlinkingListener = blinkingListener
+        this.fingerPrintCommonEngine?.cfpBlinkingListener = null
         this.fingerPrintCommonEngine = fingerPrintCommonEngine
+        if (isAttachedToWindow) fingerPrintCommonEngine.cfpBlinkingListener = blinkingListener
     }
 
     fun setupFPBlinking(timingParam: Timing?) {
