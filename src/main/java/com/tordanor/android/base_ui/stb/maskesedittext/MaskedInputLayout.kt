@@ -315,7 +315,7 @@ class MaskedInputLayout : HandlerKeyByConstraintLayout {
         val stringToShow = if (fullString != null && (fullString?.length ?: 0) > 0) {
             // Text with content is measured followed by the mask and divider; empty text is
             // measured with the bare mask.
-            getFinalText(fullString ?: "", (fullString?.length ?: 0) > maxSizeInfluenceLength, true) + fullMaskString
+            getFinalText(fullString ?: "", (fullString?.length ?: 0) > maxSizeInfluenceLength, true) + (fullMaskString ?: "")
         } else {
             getFinalText(fullString ?: "", (fullString?.length ?: 0) > maxSizeInfluenceLength, true) + mask
         }
