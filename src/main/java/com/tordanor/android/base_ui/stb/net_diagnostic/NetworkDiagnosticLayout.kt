@@ -228,9 +228,13 @@ class NetworkDiagnosticLayout @JvmOverloads constructor(
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
-        // The check reads this view's own visibility, not the argument, so it reacts to changes of
-        // any ancestor but starts a run only while this view itself is VISIBLE.
-        if (this.visibility == View.VISIBLE) postDelayed(startDiagnosticRunnable, DELAY_BEFORE_DIAGNOSTIC_START) else {
+        // The check reads this view's own visibility and the changed view's new visibility, so it
+        // reacts to changes of any ancestor and starts a run only while both are VISIBLE.
+        if (this.visibility == View.VISIBLE && visibility == View.VISIBLE) {
+            removeCallbacks(startDiagnosticRunnable)
+            removeCallbacks(actionAfterConnectionChecking)
+            postDelayed(startDiagnosticRunnable, DELAY_BEFORE_DIAGNOSTIC_START)
+        } else {
             removeCallbacks(startDiagnosticRunnable)
             // Only queued posts are removed here; a check already launched in scope keeps running
             // and still calls resolvePingResult.
