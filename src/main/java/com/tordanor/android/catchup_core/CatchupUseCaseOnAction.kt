@@ -41,7 +41,7 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
         // the currently selected catchup instead.
         val paymentItem = action.programme ?: action.catchup
         // Marks the user as interacting for the whole payment check, including any purchase wait
-        // below. The flag is set back to false only after that wait returns.
+        // below. The flag is set back to false after that wait returns, or at once when there is no item.
         masterBrain.onAction(BrainAction.UpdateUserInteractionAction(true))
         paymentItem?.let {
             val item = when (it) {
@@ -71,6 +71,10 @@ internal suspend fun CatchupUseCase.onAction(action: Action) {
             masterBrain.onAction(BrainAction.UpdateUserInteractionAction(false))
             // Sent even when no channel item was found, with a null item.
             refreshEvent(CommonEvent.RefreshPaymentStateEvent(item))
+        }
+        if (paymentItem == null) {
+            masterBrain.onAction(BrainAction.UpdateUserInteractionAction(false))
+            refreshEvent(CommonEvent.RefreshPaymentStateEvent(null))
         }
     } else if (action is CatchupAction.SelectLockedCatchupAction) {
         selectCatchup(action.catchup, action.selectedDate, action.selectedProgram)
