@@ -210,12 +210,12 @@ public abstract class CatchupEvent extends BaseEvent {
         @Override
         public int hashCode() {
             CatchupsDto list = this.catchupList;
-            // hashCode needs catchupList and selectedCatchupDto to be non-null. Only categories may be
-            // null here.
-            int result = list.hashCode();
+            // Any of catchupList, selectedCatchupDto and categories may be null here; null counts as
+            // 0.
+            int result = list != null ? list.hashCode() : 0;
             result *= 31;
             SelectedCatchupDto selected = this.selectedCatchupDto;
-            result = (result + selected.hashCode()) * 31;
+            result = (result + (selected != null ? selected.hashCode() : 0)) * 31;
             PersistentList categories = this.categories;
             return result + (categories != null ? categories.hashCode() : 0);
         }
