@@ -39,7 +39,7 @@ public final class CatchupPlayerUiState$Content extends CatchupPlayerUiState {
     }
 
     public final int hashCode() {
-        int hashCode = (this.selectedCatchup.hashCode() + ((this.selectedProgram.hashCode() + (this.programs.hashCode() * 31)) * 31)) * 31;
+        int hashCode = (this.selectedCatchup.hashCode() + ((this.selectedProgram.hashCode() + ((this.programs == null ? 0 : this.programs.hashCode()) * 31)) * 31)) * 31;
         long date = this.selectedDate;
         // The long is folded to an int by XOR of its high and low 32 bits, the same as
         // Long.hashCode. For example, 0x100000001 gives 1 ^ 1 = 0.
