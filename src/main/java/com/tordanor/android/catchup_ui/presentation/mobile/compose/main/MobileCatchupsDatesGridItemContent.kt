@@ -39,9 +39,9 @@ internal fun ColumnScope.MobileCatchupsDatesGridCardContent(item: Long) {
 internal fun LazyItemScope.MobileCatchupsDatesGridItemContent(item: Long) {
     val context = LocalContext.current
 
-    // No keys are passed, so this text is built once and kept while this item stays in
-    // composition.
-    val resultText = remember {
+    // Keyed on the date and context, so this text is rebuilt when either changes and kept
+    // otherwise.
+    val resultText = remember(item, context) {
         val isTodayString = context.getString(R.string.today)
         val isTomorrowString = context.getString(R.string.tomorrow)
 
