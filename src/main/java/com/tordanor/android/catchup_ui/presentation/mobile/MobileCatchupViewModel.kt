@@ -181,10 +181,10 @@ class MobileCatchupViewModel(
                                     // Briefly show loading so the screen redraws with the refreshed payment state
                                     val state = uiState.value
                                     _uiState.value = CatchupMainUiState.Loading.INSTANCE
-                                    // The state captured before the delay is put back afterwards,
-                                    // so the screen returns to what it showed before the refresh.
+                                    // The state is rebuilt from the current UI model afterwards,
+                                    // so a newer state set during the delay is not overwritten.
                                     delay(300)
-                                    _uiState.value = state
+                                    _uiState.value = generateUiState(currentCatchupUiModel)
                                 }
                             }
                         }

@@ -199,7 +199,7 @@ class StbCatchupViewModel(
                                     val state = uiState.value
                                     _uiState.value = CatchupMainUiState.Loading.INSTANCE
                                     delay(300L)
-                                    _uiState.value = state
+                                    _uiState.value = currentCatchupUiModel.generateUiState()
                                 }
                             }
                         }
