@@ -42,7 +42,7 @@ internal fun StbChannelSquareCard(
     sourceItem: MutableInteractionSource,
     id: Int,
 ) {
-    val isLockedValue = remember { mutableStateOf(isLocked) }
+    val isLockedValue = remember(id, isLocked) { mutableStateOf(isLocked) }
     if (isLocked) LaunchedEffect(id) { observeLockState(id, isLockedValue) }
     Box(Modifier.fillMaxSize().padding(getAppDimens().value8dp)) {
         if (channelLogo.isNullOrEmpty()) StbTextTitle2Bold(channelNumber.toString(), Modifier.align(Alignment.Center))
