@@ -39,12 +39,14 @@ fun StbCatchupsMainScreen(state: CatchupMainUiState.Content, onAction: KFunction
     // Keyed on the whole state, so a newer state cancels a pending delay and only the latest
     // category's catchups get stored.
     LaunchedEffect(state) {
-        // Within the same category the stored data is kept, so updates there never flash the
-        // loading screen.
+        // Within the same category the stored data is replaced at once, so updates there never
+        // flash the loading screen.
         if (state.selectedCategory?.id != catchupsData?.categoryId) {
             // Show the loading screen briefly before switching to the new category's catchups
             catchupsData = null
             delay(150L)
+            catchupsData = state.catchups
+        } else {
             catchupsData = state.catchups
         }
     }
