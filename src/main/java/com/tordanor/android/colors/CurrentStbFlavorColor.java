@@ -2,7 +2,7 @@ package com.tordanor.android.colors;
 
 import android.content.Context;
 
-import androidx.compose.ui.graphics.BrushKt;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.core.content.ContextCompat;
 
 import com.tordanor.android.base_ui.compose.common.StbFlavorColors;
@@ -98,11 +98,11 @@ public final class CurrentStbFlavorColor implements StbFlavorColors {
 
     /**
      * Converts a color resource into the long stored in each field. ContextCompat.getColor yields
-     * the ARGB int, and BrushKt.Color turns it into that long. The method is static, so callers
+     * the ARGB int, and ColorKt.Color turns it into that long. The method is static, so callers
      * need no instance.
      */
     public static long getColorFromRes_WaAFU9c(int colorRes, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return BrushKt.Color(ContextCompat.getColor(context, colorRes));
+        return ColorKt.Color(ContextCompat.getColor(context, colorRes));
     }
 }
