@@ -108,6 +108,11 @@ public final class TvDao_Impl implements TvDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                statement.close();
+            } catch (Exception ignored) {
+                // closing a finished statement has nothing left to report
+            }
         }
     }
 
@@ -200,7 +205,7 @@ public final class TvDao_Impl implements TvDao {
     @Override
     public List<BaseChannelDb> getChannelsForCategoryWithSearch(int categoryId, String search) {
         return query(c -> list(c, TvDao_Impl::readChannel),
-                "SELECT * FROM assignedChannelAndCategories WHERE categoryId = ? AND (InstrSearch(`channelNumber`, ?) OR InstrSearch(`name`, ?))",
+                "SELECT `channel`.* FROM `channel` INNER JOIN assignedChannelAndCategories ON `channel`.`mediaItemId` = assignedChannelAndCategories.channelId WHERE assignedChannelAndCategories.categoryId = ? AND (instr(`channel`.`channelNumber`, ?) > 0 OR instr(`channel`.`name`, ?) > 0)",
                 categoryId, search, search);
     }
 
