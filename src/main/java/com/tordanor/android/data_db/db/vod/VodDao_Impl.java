@@ -70,6 +70,10 @@ public final class VodDao_Impl implements VodDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                statement.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
