@@ -361,9 +361,9 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
     }
 
     override fun saveIsLoginByQREnabled(isEnabled: Boolean) {
-        // the flag is always stored as disabled, the argument is ignored
+        // the flag is stored as given by the argument
         applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit().also {
-            it.putBoolean(PREFS_IS_LOGIN_BY_QR_ENABLED, false)
+            it.putBoolean(PREFS_IS_LOGIN_BY_QR_ENABLED, isEnabled)
         }.apply()
     }
 
