@@ -101,7 +101,7 @@ class ApiGetImpl() : ApiGet {
         return if (response.body()?.status == "OK") {
             val payload = response.body()?.payload
             // Only the first announcement is used.
-            val announcement = payload?.announcements?.get(0)
+            val announcement = payload?.announcements?.firstOrNull()
             val tokens = payload?.tokens
             // Any other button type, including null, maps to OK_CANCEL.
             val buttonType = if (announcement?.buttonType == "OK") {
