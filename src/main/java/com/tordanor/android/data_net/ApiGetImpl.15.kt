@@ -68,8 +68,8 @@ class ApiGetImpl() : ApiGet {
                 } else null
             )
         } else {
-            // a failed request is returned as a success without content
-            return DataResult(RequestStatus.SUCCESS, null)
+            // a failed request carries a status built from the response, without content
+            return DataResult(createRequestErrorResult(requestCall), null)
         }
     }
 
@@ -85,8 +85,7 @@ class ApiGetImpl() : ApiGet {
                 responsePlayload?.let { transformToTvShowUrl(it, tvShowId) } ?: TvShowUrl(null, tvShowId)
             )
         } else {
-            // Unlike getTvShows, a failure here carries a status built from the response instead
-            // of SUCCESS.
+            // A failure here carries a status built from the response instead of SUCCESS.
             return DataResult(createRequestErrorResult(requestCall), null)
         }
     }
