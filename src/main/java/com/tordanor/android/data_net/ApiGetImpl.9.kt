@@ -83,7 +83,7 @@ class ApiGetImpl(private val coreSystemProvider: SystemProvider) : ApiGet {
                     liveEventPageResponse.raw().message ?: "",
                     null,
                     liveEventPageResponse.raw().code.toString(),
-                    errorCode = liveEventsListEmpty?.errorCode,
+                    errorCode = contentBody?.errorCode,
                     errorCodeAsLocal = InternalErrorConvert.convertNewType(liveEventPageResponse.raw().code.toString(), contentBody?.errorCode)
                 ), null
             )

@@ -1944,7 +1944,7 @@ class ApiGetImpl(
                     liveEventPageResponse.raw().message ?: "",
                     null,
                     liveEventPageResponse.raw().code.toString(),
-                    receivedServerErrorCode = liveEventsListEmpty?.errorCode,
+                    receivedServerErrorCode = contentBody?.errorCode,
                     internalError = InternalErrorConvert.convertNewType(liveEventPageResponse.raw().code.toString(), contentBody?.errorCode)
                 ), null
             )
