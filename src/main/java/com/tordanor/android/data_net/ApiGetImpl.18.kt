@@ -74,8 +74,8 @@ class ApiGetImpl(
         isRedirectUrlActive = true
         QAUtils.onUrlWasChanged(resultUrl)
         api = ApiProvider.api(appCertificateProvider, resultUrl, announcementsProcessing, coreSystemProvider)
-        // apiQR is rebuilt only here, with the extra 60L argument; reCreateApiMechanism and
-        // resetRedirect leave it untouched.
+        // apiQR is rebuilt here and on reset, with the extra 60L argument; reCreateApiMechanism
+        // leaves it untouched.
         apiQR = ApiProvider.api(appCertificateProvider, resultUrl, announcementsProcessing, coreSystemProvider, 60L)
     }
 
@@ -197,6 +197,7 @@ class ApiGetImpl(
         // url again.
         isRedirectUrlActive = false
         api = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider)
+        apiQR = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider, 60L)
         QAUtils.onUrlWasChanged(getResultUrl())
     }
 
@@ -206,6 +207,7 @@ class ApiGetImpl(
     suspend fun resetRedirectSuspend() {
         isRedirectUrlActive = false
         api = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider)
+        apiQR = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider, 60L)
         QAUtils.onUrlWasChanged(getResultUrl())
     }
 

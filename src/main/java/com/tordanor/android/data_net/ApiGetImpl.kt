@@ -297,10 +297,9 @@ class ApiGetImpl(
                 // kept.
                 body?.payload?.liveEvents?.content?.let { liveEvents.addAll(it) }
             } else {
-                // A failed page ends paging, and the items gathered so far are still returned as
-                // SUCCESS below.
+                // A failed page ends paging and its error is returned.
                 endedReached = true
-                createRequestErrorResult(responseForGlobalSearch)
+                return DataResult(createRequestErrorResult(responseForGlobalSearch), null)
             }
         }
 
@@ -333,7 +332,7 @@ class ApiGetImpl(
                 body?.payload?.vods?.content?.let { liveEvents.addAll(it) }
             } else {
                 endedReached = true
-                createRequestErrorResult(responseForGlobalSearch)
+                return DataResult(createRequestErrorResult(responseForGlobalSearch), null)
             }
         }
         val successResult = transformToMovies(ContentResponse(number = null, totalPages = null, first = true, nextCursor = null, last = true,
@@ -2567,7 +2566,7 @@ class ApiGetImpl(
         return if (response.body()?.status == "OK") {
             val payload = response.body()?.payload
             // Only the first announcement is used.
-            val announcement = payload?.announcements?.get(0)
+            val announcement = payload?.announcements?.firstOrNull()
             val tokens = payload?.tokens
             // Any other button type, including null, maps to OK_CANCEL.
             val buttonType = if (announcement?.buttonType == "OK") {
@@ -2839,8 +2838,8 @@ class ApiGetImpl(
                 } else null
             )
         } else {
-            // a failed request is returned as a success without content
-            return DataResult(RequestStatus.SUCCESS, null)
+            // a failed request is returned as an error built from the response
+            return DataResult(createRequestErrorResult(requestCall), null)
         }
     }
 
@@ -2856,7 +2855,7 @@ class ApiGetImpl(
                 responsePlayload?.let { transformToTvShowUrl(it, tvShowId) } ?: TvShowUrl(null, tvShowId)
             )
         } else {
-            // Unlike getTvShows, a failure here carries a status built from the response instead
+            // As in getTvShows, a failure here carries a status built from the response instead
             // of SUCCESS.
             return DataResult(createRequestErrorResult(requestCall), null)
         }
@@ -3289,8 +3288,8 @@ class ApiGetImpl(
         isRedirectUrlActive = true
         QAUtils.onUrlWasChanged(resultUrl)
         api = ApiProvider.api(appCertificateProvider, resultUrl, announcementsProcessing, coreSystemProvider)
-        // apiQR is rebuilt only here, with the extra 60L argument; reCreateApiMechanism and
-        // resetRedirect leave it untouched.
+        // apiQR is rebuilt here and on reset, with the extra 60L argument; reCreateApiMechanism
+        // leaves it untouched.
         apiQR = ApiProvider.api(appCertificateProvider, resultUrl, announcementsProcessing, coreSystemProvider, 60L)
     }
 
@@ -3412,6 +3411,7 @@ class ApiGetImpl(
         // url again.
         isRedirectUrlActive = false
         api = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider)
+        apiQR = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider, timeout = 60)
         QAUtils.onUrlWasChanged(getResultUrl())
     }
 
@@ -3421,6 +3421,7 @@ class ApiGetImpl(
     suspend fun resetRedirectSuspend() {
         isRedirectUrlActive = false
         api = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider)
+        apiQR = ApiProvider.api(appCertificateProvider, getResultUrl(), announcementsProcessing, coreSystemProvider, timeout = 60)
         QAUtils.onUrlWasChanged(getResultUrl())
     }
 
