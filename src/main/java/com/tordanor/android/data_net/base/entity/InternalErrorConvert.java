@@ -406,7 +406,7 @@ public final class InternalErrorConvert {
                     return InternalErrorResult.COMMON_HTTP_ERROR;
                 }
             }
-            if (Integer.parseInt(errorCode) == 429 && Intrinsics.areEqual(status, ErrorCode.WG0099.getCode())) {
+            if (TextUtils.isDigitsOnly(errorCode) && Integer.parseInt(errorCode) == 429 && Intrinsics.areEqual(status, ErrorCode.WG0099.getCode())) {
                 // value is not used; mapping continues below
                 InternalErrorResult result = InternalErrorResult.REDIRECT;
             }
@@ -694,7 +694,7 @@ public final class InternalErrorConvert {
             }
             // Runs only after every status entry has failed. A recognised status on a 400
             // therefore wins over the generic REQUEST_BODY_MALFORMED.
-            if (Integer.parseInt(errorCode) == 400) {
+            if (TextUtils.isDigitsOnly(errorCode) && Integer.parseInt(errorCode) == 400) {
                 return InternalErrorResult.REQUEST_BODY_MALFORMED;
             }
             return InternalErrorResult.UNKNOWN;
