@@ -36,6 +36,7 @@ import com.tordanor.android.data_net.tv.MapperKt.transformToLiveEvents
 import com.tordanor.android.data_net.vods.VodMapperKt.transformToMovies
 import com.tordanor.android.data_net.vods.VodMapperKt.transformToTvShow
 import com.tordanor.android.login_core.entity.LoginNetResult
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 import java.lang.reflect.Type
 import java.util.HashMap
@@ -406,8 +407,14 @@ fun transformToPhoneData(payloadContainerResponse: Response<out PayloadContainer
         DataResult.success(InitPhoneDataDTO(id = body?.payload?.id, remainsSeconds = null))
     } else {
         _internalErrorResult = InternalErrorConvert.convert(rawResponse.code.toString())
+        val errorData = try {
+            Gson().fromJson<PayloadContainerResponse<InitPhoneEntityResponse?>>(payloadContainerResponse.errorBody()?.string(),
+                    TypeToken.getParameterized(PayloadContainerResponse::class.java, InitPhoneEntityResponse::class.java).type)
+        } catch (e: Exception) {
+            null
+        }
         return DataResult.error(rawResponse.message,
-                InitPhoneDataDTO(id = null, remainsSeconds = body?.payload?.remainsSeconds),
+                InitPhoneDataDTO(id = null, remainsSeconds = errorData?.payload?.remainsSeconds),
                 null, rawResponse.code.toString(),
                 null, _internalErrorResult, null, null)
     }
@@ -460,8 +467,9 @@ fun transformToRegisterData(payloadContainerResponse: Response<out PayloadContai
         }
     } else {
         val errorResponse = payloadContainerResponse.errorBody()
-        if (errorResponse?.string().isNullOrEmpty() == false) {
-            body = errorResponse?.let { parseError(it) }
+        val errorString = errorResponse?.string()
+        if (!errorString.isNullOrEmpty()) {
+            body = parseError(errorString.toResponseBody(errorResponse?.contentType()))
         }
         // The error code comes from the parsed error body. If nothing was parsed, body stays null
         // and convert receives null.
