@@ -198,7 +198,7 @@ public final class VodMapperKt {
         Integer sortOrder = tvShowEpisodeResponse.getSortOrder();
         Boolean watched = tvShowEpisodeResponse.getWatched();
         String resolutionEpisode = tvShowEpisodeResponse.getResolution();
-        String resolutionEpisodeProcessed = resolutionEpisode == null ? null : StringsKt.removePrefix("_", resolutionEpisode);
+        String resolutionEpisodeProcessed = resolutionEpisode == null ? null : StringsKt.removePrefix(resolutionEpisode, "_");
         Integer releaseTime = tvShowEpisodeResponse.getReleaseTime();
         String length = tvShowEpisodeResponse.getLength();
         String landscapeImageUrl = tvShowEpisodeResponse.getLandscapeImageUrl();
@@ -275,7 +275,7 @@ public final class VodMapperKt {
                 Boolean watched = tvShowItem.getWatched();
                 String resolutionEpisode = tvShowItem.getResolution();
                 String resolutionEpisodeNormalized =
-                        resolutionEpisode == null ? null : StringsKt.removePrefix("_", resolutionEpisode);
+                        resolutionEpisode == null ? null : StringsKt.removePrefix(resolutionEpisode, "_");
                 Integer releaseTime = tvShowItem.getReleaseTime();
                 String length = tvShowItem.getLength();
                 String landscapeImageUrl = tvShowItem.getLandscapeImageUrl();
@@ -652,7 +652,7 @@ public final class VodMapperKt {
         if (videoQuality == null)
             videoQuality = movieContentItemResponse.getResolution();
 
-        String videoQualityProcessed = videoQuality == null ? null : StringsKt.removePrefix("_", videoQuality);
+        String videoQualityProcessed = videoQuality == null ? null : StringsKt.removePrefix(videoQuality, "_");
 
         String type = movieContentItemResponse.getOrderType();
         String actors = movieContentItemResponse.getStars();
