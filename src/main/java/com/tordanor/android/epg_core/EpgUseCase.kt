@@ -150,6 +150,7 @@ class EpgUseCase(
 
     private suspend fun updateContent() {
         val state = model.state
+        val selectedCategory = model.channelModel.selectedCategory
         val content = tvRepository.getTvChannels(model.channelModel.selectedCategory, model.channelModel.searchString, state.type)
         val key = formDefaultPagingKey(model.channelModel.selectedCategory.id.toString(), PagingRequestType.Default.toString(), model.channelModel.searchString ?: "", state.type)
         refreshEvent(EpgEvent.RefreshCategory(model.channelModel.selectedCategory, key))
@@ -157,7 +158,7 @@ class EpgUseCase(
         delay(150L)
         // A null result means no paging request at all. A result with null data still starts
         // paging, with an empty setup.
-        if (content != null) {
+        if (content != null && model.state == state && model.channelModel.selectedCategory == selectedCategory) {
             val pagingObjects = content.data?.map { EpgItem(it.id, it.name, it, null) }
             requestData(state.type, pagingObjects)
         }
@@ -167,7 +168,7 @@ class EpgUseCase(
         SPlog.d("TV_CORE_usecase", " request for dataType $dataType ${allTvChannels?.size}}")
 
         val category: TvCategory = model.channelModel.selectedCategory
-        val search = SearchData("")
+        val search = SearchData(model.channelModel.searchString ?: "")
 
         val requestType: PagingRequestType = PagingRequestType.Default
         val epgPageSize = ConfigValues.EPG_PAGE_SIZE
