@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem;
 import com.tordanor.android.base_core.domain.tv_core.TvCategory;
 import com.tordanor.android.base_core.paging.PagingSource;
 
-import kotlin.ResultKt;
+import java.util.Objects;
 
 import kotlinx.collections.immutable.PersistentList;
 
@@ -27,9 +27,9 @@ public final class EpgMainUiState$Content extends EpgMainUiState {
 
     public EpgMainUiState$Content(PagingSource source, TvCategory selectedCategory, SourceDataType type, ChannelItem selectedItem, PersistentList categories) {
         super();
-        ResultKt.checkNotNullParameter(selectedCategory, "selectedCategory");
-        ResultKt.checkNotNullParameter(type, "type");
-        ResultKt.checkNotNullParameter(categories, "categories");
+        Objects.requireNonNull(selectedCategory, "selectedCategory");
+        Objects.requireNonNull(type, "type");
+        Objects.requireNonNull(categories, "categories");
         this.source = source;
         this.selectedCategory = selectedCategory;
         this.type = type;
@@ -47,19 +47,19 @@ public final class EpgMainUiState$Content extends EpgMainUiState {
         }
         EpgMainUiState$Content that = (EpgMainUiState$Content) other;
         // Every field takes part, the same set hashCode uses, so equal contents hash alike.
-        if (!ResultKt.areEqual(this.source, that.source)) {
+        if (!Objects.equals(this.source, that.source)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedCategory, that.selectedCategory)) {
+        if (!Objects.equals(this.selectedCategory, that.selectedCategory)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.type, that.type)) {
+        if (!Objects.equals(this.type, that.type)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.selectedItem, that.selectedItem)) {
+        if (!Objects.equals(this.selectedItem, that.selectedItem)) {
             return false;
         }
-        if (!ResultKt.areEqual(this.categories, that.categories)) {
+        if (!Objects.equals(this.categories, that.categories)) {
             return false;
         }
         return true;
