@@ -88,7 +88,7 @@ class ClickedDialogBoxContent(
                     composer.endReplaceableGroup()
 
                     // Example: channel number 5 and name "News" give "5. News".
-                    val lockTitle = "${clickedValue.epgItem.tvChannel.channel.channelNumber}. ${clickedValue.epgItem.tvChannel.name}"
+                    val lockTitle = "${clickedValue.epgItem.tvChannel.channel.channelNumber}. ${clickedValue.epgItem.tvChannel.name ?: ""}"
 
                     // 3456 sets the static state for the third and fourth parameters.
                     MobileLockedComponentContent(

@@ -42,7 +42,7 @@ internal fun MobileEpgClickedDialogContent(onAction: (EpgAction) -> Unit) {
     val enabledId = PinCodeLockedUtils.INSTANCE.lastEnabledId.collectAsState().value
     val dismiss = { clickHelper.updateClickedProgram(null) }
     if (epgItem.tvChannel.channel.locked && enabledId != epgItem.tvChannel.id) {
-        MobileLockedComponentContent(epgItem.tvChannel.id, dismiss, {}, "${epgItem.tvChannel.channel.channelNumber}. ${epgItem.tvChannel.name}")
+        MobileLockedComponentContent(epgItem.tvChannel.id, dismiss, {}, "${epgItem.tvChannel.channel.channelNumber}. ${epgItem.tvChannel.name ?: ""}")
         return
     }
     val program = clickedValue.clickedProgram as? EpgCompositeUiProgram.Program ?: return
