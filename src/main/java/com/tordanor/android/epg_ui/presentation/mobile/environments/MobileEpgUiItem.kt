@@ -27,7 +27,7 @@ data class MobileEpgUiItem(
     val programsBlockForIntervalResult = MutableStateFlow(programsBlockForInterval)
     var formJob: Job? = null
     var isActive = false
-        set(value) {
+        set(value) = synchronized(this) {
             field = value
             // Intervals are built only once, from the programmes: after a build publishes,
             // isIntervalsRebuild blocks further builds; a row whose programmes have not come yet
@@ -46,6 +46,7 @@ data class MobileEpgUiItem(
                 }
             }
         }
+    @Volatile
     var isIntervalsRebuild = false
 
 
@@ -65,7 +66,7 @@ data class MobileEpgUiItem(
         }
     }
 
-    fun updateEpgItem(newItem: EpgItem) {
+    fun updateEpgItem(newItem: EpgItem) = synchronized(this) {
         // Only the first non-null program list is taken. Once programs is set, later updates are
         // ignored.
         if (programs == null && newItem.smartCatchUpProgrammeItems != null) {
