@@ -53,7 +53,7 @@ fun formMobileProgramsIntervals(
         }?.sortedWith { o1: EpgUiProgram, o2: EpgUiProgram ->
             val startMillis1: Long = o1.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0L
             val startMillis2: Long = o2.smartCatchUpProgrammeItem.epgProgramme?.startMillis ?: 0L
-            (startMillis1 - startMillis2).toInt()
+            startMillis1.compareTo(startMillis2)
         }
 
     if (receivedProgramsUiItems != null) {
@@ -65,9 +65,9 @@ fun formMobileProgramsIntervals(
         fun resultPrograms(programmePrev: EpgUiProgram, programmeV: EpgUiProgram): EpgUiProgram? {
             val prevDate = programmePrev.smartCatchUpProgrammeItem.epgProgramme?.stopMillis
             val vDate = programmeV.smartCatchUpProgrammeItem.epgProgramme?.startMillis
-            val longEnd = programmeV.smartCatchUpProgrammeItem.epgProgramme?.startMillis
+            val longEnd = programmeV.smartCatchUpProgrammeItem.epgProgramme?.stopMillis
 
-            if (prevDate != null && longEnd != null && vDate != null && prevDate > vDate && prevDate <= longEnd) {
+            if (programmePrev !== programmeV && prevDate != null && longEnd != null && vDate != null && prevDate > vDate && prevDate <= longEnd) {
                 val programUnit: EpgProgramme? = when (val programPrevUnit = programmePrev.smartCatchUpProgrammeItem.epgProgramme) {
                     is BaseEpgProgramme -> programPrevUnit.copy(stopMillis = vDate)
 					is NoProgramme -> NoProgramme(programPrevUnit.startMillis, vDate, programPrevUnit.title)
