@@ -21,10 +21,10 @@ internal suspend fun drawMultiplyProgramTimeUpdates(
             .collectLatest {
                 if (it != timeDto.value.currentTime) {
                     val timeDtoTemp = TimeStringDto(it)
-                    // Updates only while the stored time lies strictly inside this interval's time
+                    // Updates only while the new time lies strictly inside this interval's time
                     // range. Both ends are excluded.
-                    if (dimensions.timeLinePositionRanges[intervalIndex].timeRange.first < timeDto.value.currentTime &&
-                        timeDto.value.currentTime < dimensions.timeLinePositionRanges[intervalIndex].timeRange.last
+                    if (dimensions.timeLinePositionRanges[intervalIndex].timeRange.first < it &&
+                        it < dimensions.timeLinePositionRanges[intervalIndex].timeRange.last
                     ) {
                         // The state write is switched back to the main dispatcher.
                         withContext(Dispatchers.Main) {
