@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class EpgGridController(
@@ -113,10 +114,12 @@ class EpgGridController(
                         // With no airing programme, currentProgrammeTime becomes 0. Setting
                         // lastVerticalTimeUpdate to now makes a channel change in the same
                         // millisecond get ignored.
-                        _globalEpgState.value = globalEpgState.value.copy(
-                            currentPlayingProgramStartTime = newProgramm?.date ?: 0,
-                            lastVerticalTimeUpdate = System.currentTimeMillis(),
-                        )
+                        _globalEpgState.update {
+                            it.copy(
+                                currentPlayingProgramStartTime = newProgramm?.date ?: 0,
+                                lastVerticalTimeUpdate = System.currentTimeMillis(),
+                            )
+                        }
                     }
                 }
             }, 60_000L)
