@@ -22,7 +22,9 @@ class StbEpgItemStateControllerChannel(
     private val channelIndex: Int
 ) {
 
+    @Volatile
     private var lastInteraction: Interaction? = null
+    @Volatile
     private var lastInteractionPressed: Interaction? = null
 
     private val _isFocusVisible: MutableState<Boolean> = mutableStateOf(false)
@@ -76,8 +78,10 @@ class StbEpgItemStateControllerChannel(
                         // Focus, so a repeated global state does not stack focus events on the
                         // source.
                         if (lastInteraction !is FocusInteraction.Focus) {
+                            val focus = FocusInteraction.Focus()
+                            lastInteraction = focus
                             scope.launch {
-                                source.emit(FocusInteraction.Focus())
+                                source.emit(focus)
                             }
                         }
                     } else {
@@ -86,8 +90,10 @@ class StbEpgItemStateControllerChannel(
                         val focusInteract: FocusInteraction.Focus? =
                             lastInteraction as? FocusInteraction.Focus
                         if (focusInteract != null) {
+                            val unfocus = FocusInteraction.Unfocus(focusInteract)
+                            lastInteraction = unfocus
                             scope.launch {
-                                source.emit(FocusInteraction.Unfocus(focusInteract))
+                                source.emit(unfocus)
                             }
                         }
                     }
@@ -99,8 +105,10 @@ class StbEpgItemStateControllerChannel(
                         // Row focus is shown as a Press with no position, kept apart from item
                         // focus so both can be tracked separately.
                         if (lastInteractionPressed !is PressInteraction.Press) {
+                            val press = PressInteraction.Press(Offset.Unspecified)
+                            lastInteractionPressed = press
                             scope.launch {
-                                source.emit(PressInteraction.Press(Offset.Unspecified))
+                                source.emit(press)
                             }
                         }
                     } else {
@@ -109,8 +117,10 @@ class StbEpgItemStateControllerChannel(
                         val pressInteract: PressInteraction.Press? =
                             lastInteractionPressed as? PressInteraction.Press
                         if (pressInteract != null) {
+                            val cancel = PressInteraction.Cancel(pressInteract)
+                            lastInteractionPressed = cancel
                             scope.launch {
-                                source.emit(PressInteraction.Cancel(pressInteract))
+                                source.emit(cancel)
                             }
                         }
                     }
