@@ -91,11 +91,11 @@ internal fun ProgramGuideScreen(
     val keyHandler = remember(controller) { ProgramGuideKeyHandler(controller) }
     // The current time: its x on the grid, and that x less the scroll, kept with the clock and the scroll
     val currentTime = remember(controller) { mutableStateOf(CurrentTimeTranslationHelper(0f, 0f, 0L)) }
-    val xGetter = remember(controller) {
+    val xGetter = remember(controller, hoursValues, dimensions) {
         { ProgramGuideItem.CurrentTime(gridXPositionHelper(controller.currentTimeStateFlow.value - hoursValues.first(), dimensions.timelineHourWidth.toFloat())) }
     }
-    LaunchedEffect(controller) { collectCurrentTimeFlow(currentTime, { state.translateX }, xGetter, { controller.currentTimeStateFlow }) }
-    LaunchedEffect(controller) {
+    LaunchedEffect(controller, xGetter) { collectCurrentTimeFlow(currentTime, { state.translateX }, xGetter, { controller.currentTimeStateFlow }) }
+    LaunchedEffect(controller, xGetter) {
         snapshotFlow { state.translateX }.collect { updateCurrentTimeTranslation(currentTime, { it }, xGetter, { controller.currentTimeStateFlow }) }
     }
     val tertiary = getStbAppColors().material.tertiary
