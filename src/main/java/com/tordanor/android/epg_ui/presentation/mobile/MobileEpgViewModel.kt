@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class MobileEpgViewModel(
     val useCase: EpgUseCase,
@@ -51,6 +53,7 @@ class MobileEpgViewModel(
         categories = null,
         isFirstPagingWasCome = false
     )
+    private val modelMutex = Mutex()
     private fun EpgUiModel.generateUiState(): EpgMainUiState {
         // Content needs both inputs: categories arrive with EpgEvent.StartEvent and the first page
         // arrives from the paging flow. Either one alone still shows Loading.
@@ -107,7 +110,7 @@ class MobileEpgViewModel(
                 useCase.pagingEngine.linkPagingSystem().collectLatest {
                     // The paging system may deliver pages of other item classes, and only EpgItem
                     // pages change this model.
-                    if (it is PagingSource<*> && it.retrieveClass() == EpgItem::class.java) {
+                    if (it is PagingSource<*> && it.retrieveClass() == EpgItem::class.java) modelMutex.withLock {
                         // Only the items change here. The key and categories are kept, and the
                         // first-page flag is set for good.
                         currentModel = useCase.model.generateEpgUiModel(
@@ -140,7 +143,7 @@ class MobileEpgViewModel(
                     when (val event = epgEvent.event) {
                         is TvEvent.RefreshSingleChannelEvent -> _uiSpecialEventFlow.emit(event)
 
-                        is EpgEvent.StartEvent -> {
+                        is EpgEvent.StartEvent -> modelMutex.withLock {
                             // StartEvent supplies the paging key and categories but keeps the
                             // loaded items and the first-page flag.
                             currentModel = useCase.model.generateEpgUiModel(
@@ -162,7 +165,7 @@ class MobileEpgViewModel(
                             }
                         }
 
-                        is EpgEvent.RefreshSelectedChannel -> {
+                        is EpgEvent.RefreshSelectedChannel -> modelMutex.withLock {
                             // The inputs are unchanged, so regenerating only picks up the selected
                             // channel now held in useCase.model.
                             currentModel = useCase.model.generateEpgUiModel(
@@ -184,7 +187,7 @@ class MobileEpgViewModel(
                             }
                         }
 
-                        is EpgEvent.RefreshCategory -> {
+                        is EpgEvent.RefreshCategory -> modelMutex.withLock {
                             // Only the paging key changes. The items are replaced when the new
                             // page comes through the paging flow.
                             currentModel = useCase.model.generateEpgUiModel(

@@ -38,6 +38,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class StbEpgViewModel(
     val useCase: EpgUseCase,
@@ -54,6 +56,8 @@ class StbEpgViewModel(
             categories = null,
             isFirstPagingWasCome = false,
         )
+
+    private val modelMutex = Mutex()
 
     private val _uiState: MutableState<EpgUiState> =
         mutableStateOf(
@@ -83,7 +87,7 @@ class StbEpgViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             useCase.pagingEngine.linkPagingSystem().collectLatest { newModel ->
-                if (newModel is PagingSource<*> && newModel.retrieveClass() == EpgItem::class.java) {
+                if (newModel is PagingSource<*> && newModel.retrieveClass() == EpgItem::class.java) modelMutex.withLock {
                     // A new page replaces only the items. Key and categories carry over from the
                     // last model, and the first page is now marked as arrived.
                     currentModel = useCase.model
@@ -126,7 +130,7 @@ class StbEpgViewModel(
                     is TvEvent.RefreshSingleChannelEvent -> {
                         _uiSpecialEventFlow.emit(event)
                     }
-                    is EpgEvent.StartEvent -> {
+                    is EpgEvent.StartEvent -> modelMutex.withLock {
                         // StartEvent replaces the paging key and the category list but keeps the
                         // items already shown. Content can appear only once a page has also
                         // arrived.
@@ -146,7 +150,7 @@ class StbEpgViewModel(
                             if (oldState != item) _uiState.value = item else return@collectLatest
                         }
                     }
-                    is EpgEvent.RefreshSelectedChannel -> {
+                    is EpgEvent.RefreshSelectedChannel -> modelMutex.withLock {
                         // The model is rebuilt from useCase.model with every field unchanged, so
                         // the selected channel is read again.
                         currentModel = useCase.model
@@ -165,7 +169,7 @@ class StbEpgViewModel(
                             if (oldState != item) _uiState.value = item else return@collectLatest
                         }
                     }
-                    is EpgEvent.RefreshCategory -> {
+                    is EpgEvent.RefreshCategory -> modelMutex.withLock {
                         // A category change swaps only the paging key. The old items stay until
                         // the next EpgItem page replaces them.
                         currentModel = useCase.model
@@ -186,7 +190,8 @@ class StbEpgViewModel(
                     }
                 }
             }
-            // started only once the EPG event collection above has ended
+        }
+            // started alongside the EPG event collection above
             viewModelScope.launch(Dispatchers.IO) {
                 tvUseCase.eventFlow.collectLatest {
                     val refreshEvent: CommonEvent.RefreshPaymentStateEvent? =
@@ -226,7 +231,6 @@ class StbEpgViewModel(
                     }
                 }
             }
-        }
 
         tvUseCase.mediaInfoEngine.postMediaEvent(MediaInfoEvent.Reset(false))
 
