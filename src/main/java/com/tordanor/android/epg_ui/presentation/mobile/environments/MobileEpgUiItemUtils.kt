@@ -29,9 +29,9 @@ fun formMobileProgramsIntervals(
 	dimensions: ProgramGuidePxDimensions,
 	catchupList: List<SmartCatchUpProgrammeItem>?,
 ): PersistentList<MobileEpgProgramsForInterval> {
-    // Last time the grid covers. If the two day counts add up to 3, this is gridStartPoint + 3 ×
-    // 86,400,000 = gridStartPoint + 259,200,000 ms.
-    val rangeEnd: Long = gridStartPoint + (ConfigValues.EPG_RANGE_AFTER_DAYS + ConfigValues.EPG_RANGE_BEFORE_DAYS) * 24L * 60 * 60 * 1000L
+    // Last time the grid covers. If the two day counts add up to 3, this is gridStartPoint + 4 ×
+    // 86,400,000 = gridStartPoint + 345,600,000 ms (today included).
+    val rangeEnd: Long = gridStartPoint + (ConfigValues.EPG_RANGE_AFTER_DAYS + ConfigValues.EPG_RANGE_BEFORE_DAYS + 1) * 24L * 60 * 60 * 1000L
     // Stays empty when catchupList is null, so every interval below then gets an empty
     // formedPrograms list.
     var formedSortedPrograms: List<EpgUiProgram> = emptyList()

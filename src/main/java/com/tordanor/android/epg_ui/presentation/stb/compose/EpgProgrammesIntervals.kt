@@ -33,5 +33,5 @@ fun formEpgProgrammesIntervalsMap(
 /** The guide's timeline: the half hours from the start of today less the days before to the end of the days after. */
 fun formGuideHalfHours(daysPoint: Pair<Int, Int>): PersistentList<Long> {
     val gridStart = DateFormatUtils.formatMillisToMillisOfStartDay(System.currentTimeMillis()) - daysPoint.first * 24L * 60 * 60 * 1000
-    return List((daysPoint.first + daysPoint.second) * 48) { gridStart + it * 30L * 60 * 1000 }.toPersistentList()
+    return List((daysPoint.first + daysPoint.second + 1) * 48) { gridStart + it * 30L * 60 * 1000 }.toPersistentList()
 }

@@ -36,10 +36,10 @@ data class GridItem(
             // The first hour value is read as milliseconds, the same unit as the span added below;
             // an empty list throws here.
             val startRangeLimit = hoursValues.first().toLong()
-            // Grid end is the start plus the whole configured day span in milliseconds; for
-            // example, 2 days before plus 5 after adds 7 × 86,400,000 = 604,800,000 ms.
+            // Grid end is the start plus the whole configured day span and today in milliseconds; for
+            // example, 2 days before plus 5 after adds 8 × 86,400,000 = 691,200,000 ms.
             val endRangeLimit =
-                startRangeLimit + (ConfigValues.EPG_RANGE_BEFORE_DAYS + ConfigValues.EPG_RANGE_AFTER_DAYS) * 24L * 60 * 60 * 1000
+                startRangeLimit + (ConfigValues.EPG_RANGE_BEFORE_DAYS + ConfigValues.EPG_RANGE_AFTER_DAYS + 1) * 24L * 60 * 60 * 1000
 
             // With no scope nothing is built, and the cell entry stays null, so a later call can
             // try again.
