@@ -16,9 +16,9 @@ object GapListProgramme : (SmartCatchUpProgrammeItem, SmartCatchUpProgrammeItem)
     override fun invoke(programmePrev: SmartCatchUpProgrammeItem, programmeV: SmartCatchUpProgrammeItem): SmartCatchUpProgrammeItem? {
         return if (programmePrev.epgProgramme?.stopMillis != null &&
             programmeV.epgProgramme?.startMillis != null &&
-            programmeV.epgProgramme?.startMillis != null &&
+            programmePrev.epgProgramme?.startMillis != null &&
             programmePrev.epgProgramme?.stopMillis!! > programmeV.epgProgramme?.startMillis!! && // more previous
-            programmePrev.epgProgramme?.stopMillis!! <= programmeV.epgProgramme?.startMillis!!
+            programmePrev.epgProgramme?.startMillis!! < programmeV.epgProgramme?.startMillis!!
         ) { // less than current
             // The current start becomes the stop time of the rebuilt previous programme. For
             // example, a previous programme running 10:00–10:45 and a current one starting at
@@ -63,7 +63,7 @@ object GapListProgramme : (SmartCatchUpProgrammeItem, SmartCatchUpProgrammeItem)
             SmartCatchUpProgrammeItem(
                 programmePrev.date,
                 programmePrev.catchupProgramme,
-                programmePrev.epgProgramme,
+                newProgrammePrev,
                 programmePrev.timeForSort
             )
         } else {
