@@ -40,6 +40,7 @@ import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.mobile.MobileMediaViewModel
 import kotlin.reflect.KFunction0
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 /**
@@ -82,7 +83,7 @@ fun MobilePlayerBox(
     val handler = remember {
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
-            viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
+            viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob(composeScope.coroutineContext[Job])),
             mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { a: MediaAction -> mediaAction.value(a) }, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }

@@ -46,6 +46,7 @@ import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlin.reflect.KFunction0
 import kotlin.reflect.KFunction1
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -84,7 +85,7 @@ fun StbPlayerDefault(
         @Suppress("UNCHECKED_CAST")
         StbPlayerStateHandler(
             { position, duration, isSeek, isEnded -> updateProgressDataLambda(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
-            viewModel.mediaPresenter, isEndedLambda, kotlinx.coroutines.CoroutineScope(composeScope.coroutineContext + SupervisorJob()),
+            viewModel.mediaPresenter, isEndedLambda, kotlinx.coroutines.CoroutineScope(composeScope.coroutineContext + SupervisorJob(composeScope.coroutineContext[Job])),
             mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, { currentOnMediaAction.value(it) }, {},
         )
     }

@@ -19,6 +19,7 @@ import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.MediaPlayerControlsListener
 import com.tordanor.media_ui.presenter.MediaPresenterImpl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -60,7 +61,7 @@ class StbMediaFragment : Fragment() {
             initPlayer()
         }
         val stateHandler = StbPlayerStateHandler(
-            { _, _, _, _ -> }, controller, {}, CoroutineScope(lifecycleScope.coroutineContext + SupervisorJob()), null,
+            { _, _, _, _ -> }, controller, {}, CoroutineScope(lifecycleScope.coroutineContext + SupervisorJob(lifecycleScope.coroutineContext[Job])), null,
             viewModel, exo2Player, ::linkPlayerItems, {}, {},
         )
         val video = TordanorVideo(context).apply { setViewModel(viewModel); setupPlayer(exo2Player); setMediaListener(stateHandler.mediaListener) }

@@ -43,6 +43,7 @@ import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.presentation.stb.StbMediaViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -77,7 +78,7 @@ internal fun StbEpgScreenChannelPreview(
     val handler = remember {
         @Suppress("UNCHECKED_CAST")
         StbPlayerStateHandler(
-            { _, _, _, _ -> }, mediaViewModel.mediaPresenter, {}, CoroutineScope(scope.coroutineContext + SupervisorJob()), null,
+            { _, _, _, _ -> }, mediaViewModel.mediaPresenter, {}, CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])), null,
             mediaViewModel, player, playerItemStateFlow as KFunction0<SharedFlow<PlayerItem>>, {}, {},
         )
     }
