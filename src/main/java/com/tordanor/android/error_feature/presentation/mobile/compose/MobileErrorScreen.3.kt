@@ -28,8 +28,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.foundation.layout.Offset
-import androidx.compose.foundation.layout.Size
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -147,15 +147,15 @@ fun TabletSubscriptionErrorScreen(
             }
             Spacer(modifier = Modifier.size(LocalAppDimens.current.value40dp))
 
-            val data = remember {
+            val data = remember(announcementText) {
                 mutableStateOf(
                     announcementText ?: ""
                 )
             }
             // Runs on every recomposition over the already-substituted text, so a token is
             // replaced on the first pass and later passes only find keys that a replacement itself
-            // introduced. Since data is remembered, announcementText is read only on the first
-            // composition.
+            // introduced. Since data is remembered by announcementText, the text is read again
+            // only when it changes.
             data.value = parseTokens(
                 announcement.tokens,
                 data.value,
