@@ -77,11 +77,11 @@ fun PhoneCommonErrorScreen(
             )
 
             Spacer(modifier = Modifier.height(AppTheme.appDimens.value16dp))
-            // String interpolation turns a null errorCode into the text "null". Only the exact
-            // value "none" hides the code line, so a null code still shows ": null".
+            // String interpolation would turn a null errorCode into the text "null". A null code
+            // or the exact value "none" hides the code line.
             val errorLastTitle = stringResource(id = R.string.mobile_v3_error_title_message) + ": $errorCode"
             // "none" marks an error that has no code to show
-            if (errorCode != "none") {
+            if (errorCode != null && errorCode != "none") {
                 TextBodyB1Size18(
                     text = errorLastTitle,
                     textColor = MobileTheme.mobileAppColors.staticColors.notificationColors.error

@@ -95,9 +95,8 @@ fun TabletSubscriptionErrorScreen(
             // Built before the check so the string resource is read on every composition, whether
             // or not the line is shown.
             val errorMessage = stringResource(id = R.string.mobile_v3_error_title_message) + ": " + errorCode
-            // Only the exact string "none" hides the line. A null errorCode differs from "none",
-            // so the line shows with "null" appended.
-            if (errorCode != "none") {
+            // A null errorCode or the exact string "none" hides the line.
+            if (errorCode != null && errorCode != "none") {
                 TextBodyB1Size20(
                     text = errorMessage,
                     color = StbAppThemeMobile.colors.staticColors.notificationColors.error

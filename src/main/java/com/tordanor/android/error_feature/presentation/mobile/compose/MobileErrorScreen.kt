@@ -416,11 +416,11 @@ fun PhoneCommonErrorScreen(
             )
 
             Spacer(modifier = Modifier.height(getAppDimens().value16dp))
-            // String interpolation turns a null errorCode into the text "null". Only the exact
-            // value "none" hides the code line, so a null code still shows ": null".
+            // String interpolation would turn a null errorCode into the text "null". A null code
+            // or the exact value "none" hides the code line.
             val errorLastTitle = stringResource(id = R.string.mobile_v3_error_title_message) + ": $errorCode"
             // "none" marks an error that has no code to show
-            if (errorCode != "none") {
+            if (errorCode != null && errorCode != "none") {
                 TextBodyB1Size18(
                     text = errorLastTitle,
                     color = getMobileAppColors().staticColors.notificationColors.error
@@ -582,9 +582,8 @@ fun TabletSubscriptionErrorScreen(
             // Built before the check so the string resource is read on every composition, whether
             // or not the line is shown.
             val errorMessage = stringResource(id = R.string.mobile_v3_error_title_message) + ": " + errorCode
-            // Only the exact string "none" hides the line. A null errorCode differs from "none",
-            // so the line shows with "null" appended.
-            if (errorCode != "none") {
+            // A null errorCode or the exact string "none" hides the line.
+            if (errorCode != null && errorCode != "none") {
                 TextBodyB1Size20(
                     text = errorMessage,
                     color = getMobileAppColors().staticColors.notificationColors.error
@@ -634,20 +633,18 @@ fun TabletSubscriptionErrorScreen(
             }
             Spacer(modifier = Modifier.size(getAppDimens().value40dp))
 
-            val data = remember {
+            val unknownText = stringResource(R.string.v3_unknown)
+            // Tokens are substituted into the original announcementText, and the result is
+            // recomputed whenever the text, the tokens or the fallback change.
+            val data = remember(announcementText, announcement.tokens, unknownText) {
                 mutableStateOf(
-                    announcementText ?: ""
+                    parseTokens(
+                        announcement.tokens,
+                        announcementText ?: "",
+                        unknownText
+                    )
                 )
             }
-            // Runs on every recomposition over the already-substituted text, so a token is
-            // replaced on the first pass and later passes only find keys that a replacement itself
-            // introduced. Since data is remembered, announcementText is read only on the first
-            // composition.
-            data.value = parseTokens(
-                announcement.tokens,
-                data.value,
-                stringResource(R.string.v3_unknown)
-            )
             val scrollState: ScrollState = rememberScrollState()
             // weight lets this text take the column's leftover height, which gives verticalScroll
             // a bounded viewport.
