@@ -73,7 +73,7 @@ fun MobileErrorScreen(
                 error?.receivedHTTPErrorCode
             }
             val errorCodeServer: String? = if (error?.receivedServerErrorCode.isNullOrEmpty()) {
-                "none"
+                null
             } else {
                 error?.receivedServerErrorCode
             }
@@ -84,7 +84,9 @@ fun MobileErrorScreen(
             // A message that is empty or literally "none" is replaced with a default chosen from
             // the internal error result.
             if (errorMsg.isEmpty() || errorMsg == "none") {
-                errorMsg = getDefaultErrorMessage(
+                errorMsg = if (internalErrorResult.isEmpty()) {
+                    stringResource(R.string.error_in_app_default)
+                } else getDefaultErrorMessage(
                     LocalContext.current,
                     InternalErrorResult.valueOf(internalErrorResult)
                 )
@@ -158,7 +160,7 @@ fun MobileErrorScreen(
                 error?.receivedHTTPErrorCode
             }
             val errorCodeServer: String? = if (error?.receivedServerErrorCode.isNullOrEmpty()) {
-                "none"
+                null
             } else {
                 error?.receivedServerErrorCode
             }

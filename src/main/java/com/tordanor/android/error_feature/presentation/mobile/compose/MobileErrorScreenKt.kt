@@ -488,7 +488,7 @@ fun MobileErrorScreen(
                 error?.receivedHTTPErrorCode
             }
             val errorCodeServer: String? = if (error?.receivedServerErrorCode.isNullOrEmpty()) {
-                "none"
+                null
             } else {
                 error?.receivedServerErrorCode
             }
@@ -499,7 +499,9 @@ fun MobileErrorScreen(
             // A message that is empty or literally "none" is replaced with a default chosen from
             // the internal error result.
             if (errorMsg.isEmpty() || errorMsg == "none") {
-                errorMsg = getDefaultErrorMessage(
+                errorMsg = if (internalErrorResult.isEmpty()) {
+                    stringResource(R.string.error_in_app_default)
+                } else getDefaultErrorMessage(
                     LocalContext.current,
                     InternalErrorResult.valueOf(internalErrorResult)
                 )
@@ -573,7 +575,7 @@ fun MobileErrorScreen(
                 error?.receivedHTTPErrorCode
             }
             val errorCodeServer: String? = if (error?.receivedServerErrorCode.isNullOrEmpty()) {
-                "none"
+                null
             } else {
                 error?.receivedServerErrorCode
             }
