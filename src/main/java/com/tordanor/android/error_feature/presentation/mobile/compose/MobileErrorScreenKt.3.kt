@@ -160,9 +160,9 @@ internal fun PhoneSubscriptionErrorScreen(
             )
 
             // The description is kept in state and its announcement tokens are replaced on every composition
-            var newToken by remember {
-                // remember has no key, so only the first description is kept. A later change to
-                // description does not reset this state.
+            var newToken by remember(description) {
+                // remember is keyed on description, so a later change to description resets this
+                // state.
                 mutableStateOf(description ?: "")
             }
             // The previous result is fed back in as input, and the parse runs again on every
