@@ -22,7 +22,7 @@ internal class StbCommonErrorScreenContent(
     private val onTryAgainClick: () -> Unit,
     private val onChangePidClick: () -> Unit,
     private val changedBits: Int,
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * Setting bit 0 forces the body to re-run. The changed value passed in here is ignored.
