@@ -16,7 +16,7 @@ internal class StbErrorDetailsItemContent(
     private val padding: Dp,
     private val changedBits: Int,
     private val defaultBits: Int,
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * defaultBits passes through unchanged, so parameters left at their defaults stay defaulted.
