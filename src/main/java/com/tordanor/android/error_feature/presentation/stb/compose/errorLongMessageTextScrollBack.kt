@@ -4,7 +4,7 @@ import androidx.compose.foundation.ScrollState
 
 suspend fun errorLongMessageTextScrollBack(scrollState: ScrollState, basicScrollStep: Float, screenHeight: Float) {
     // Example: value 900, step 100, height 500 gives 300. A non-positive result targets
-    // screenHeight.
+    // the top.
     val newPos = scrollState.value - basicScrollStep - screenHeight.toInt()
-    scrollState.animateScrollTo(if (newPos > 0) scrollState.value - basicScrollStep.toInt() - screenHeight.toInt() else screenHeight.toInt())
+    scrollState.animateScrollTo(if (newPos > 0) scrollState.value - basicScrollStep.toInt() - screenHeight.toInt() else 0)
 }
