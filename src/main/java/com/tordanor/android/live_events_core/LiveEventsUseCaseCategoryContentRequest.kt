@@ -15,6 +15,7 @@ import com.tordanor.android.live_events_core.entity.LiveEventsRowContentItem
 import com.tordanor.android.live_events_core.entity.LiveEventsRowPagingItem
 import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -38,6 +39,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
         return withContext(Dispatchers.IO) {
             // Rows are loaded in parallel, so results arrive unordered and are sorted afterwards
             val resultData = CopyOnWriteArrayList<LiveEventsRowContentItem>()
+            val rowResults = ConcurrentHashMap<LiveEventsRowContentItem, DataResult<*>>()
             val result = try {
                 // One request per category. The index from mapIndexed is stored in each row to
                 // record the category's position.
@@ -66,6 +68,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                             // Every category adds exactly one row, whether its request succeeded
                             // or threw.
                             resultData.add(rowContentItem)
+                            if (error != null) rowResults[rowContentItem] = rowModel
                         } catch (e: Exception) {
                             // Rows built from an exception have an empty item list, so the
                             // empty-row filter below always drops them.
@@ -117,7 +120,12 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                 )
             } else {
                 val wrapper = ErrorPagingWrapper<LiveEventsRowContentItem>(page)
-                leuc.masterBrain.onAction(BrainAction.ErrorAction(result))
+                val errorResult = if (result.requestStatus == RequestStatus.SUCCESS) {
+                    rowResults[notEmptyData[0]] ?: result
+                } else {
+                    result
+                }
+                leuc.masterBrain.onAction(BrainAction.ErrorAction(errorResult))
                 wrapper
             }
         }
