@@ -89,6 +89,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
 
                 DataResult.success(null)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (e !is CancellationException) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }

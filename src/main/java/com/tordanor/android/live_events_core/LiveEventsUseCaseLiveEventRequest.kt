@@ -28,8 +28,8 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
         sortOrder: BaseSortOrderValues,
         data: SearchData
     ): PagingWrapper<LiveEvent> {
-        // Any exception from the repository becomes an error DataResult, so this function returns
-        // a wrapper instead of throwing.
+        // Any exception from the repository other than cancellation becomes an error DataResult,
+        // so this function returns a wrapper instead of throwing.
         val promoItemResult = try {
             (leuc.repository as LiveEventRepositoryImpl).getLiveEvents(
                 page,
@@ -42,8 +42,8 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
                 status
             )
         } catch (e: Exception) {
-            // Cancellation is not reported to Crashlytics, but it still ends up as an error result
-            // here.
+            // Cancellation is not reported to Crashlytics and is rethrown to the caller.
+            if (e is CancellationException) throw e
             if (e !is CancellationException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
