@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.collections.immutable.PersistentList;
 
 /**
- * Although it holds the main-screen state, it extends MobileLiveEventsListUiState, so it is
- * accepted wherever a list UI state is expected.
+ * Holds the main-screen state and extends MobileLiveEventsMainUiState, so it is accepted
+ * wherever a main UI state is expected.
  */
-public final class MobileLiveEventsMainUiState$Content extends MobileLiveEventsListUiState {
+public final class MobileLiveEventsMainUiState$Content extends MobileLiveEventsMainUiState {
     public final PersistentList categories;
     public final LiveEventsState.Main state;
     public final LiveEvent selectedItem;
