@@ -7,10 +7,10 @@ import com.tordanor.android.base_core.paging.PagingSource;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Player screen content. It also extends MobileLiveEventsListUiState and keeps both selectedItem
+ * Player screen content. It extends MobileLiveEventsPlayerUiState and keeps both selectedItem
  * and oldSelectedItem alongside the paging source.
  */
-public final class MobileLiveEventsPlayerUiState$Content extends MobileLiveEventsListUiState {
+public final class MobileLiveEventsPlayerUiState$Content extends MobileLiveEventsPlayerUiState {
     public final PagingSource pagingSourceItems;
     public final LiveEventsState.Player state;
     public final LiveEvent selectedItem;

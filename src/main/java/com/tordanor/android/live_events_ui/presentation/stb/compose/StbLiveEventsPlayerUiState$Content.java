@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * selection are part of the value. A change in either one gives an unequal instance.
  */
 public final class StbLiveEventsPlayerUiState$Content
-        extends StbLiveEventsListUiState {
+        extends StbLiveEventsPlayerUiState {
 
     public final PagingSource pagingSourceItems;
     public final LiveEventsState.Player state;
