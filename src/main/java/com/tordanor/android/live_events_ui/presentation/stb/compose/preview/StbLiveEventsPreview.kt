@@ -205,14 +205,14 @@ fun StbLiveEventsPreviewScreenContentNew(
 
     val targetIndex = if (targetId != -1) {
         val index = events.indexOfFirst { it?.id == targetId }
-        index
+        index.coerceAtLeast(0)
     } else {
         // With no id to find, the pager starts on page 0.
         0
     }
 
     // The pager takes the page count as a lambda, and it reads the current size of this list.
-    val pageCount = remember { { events.size } }
+    val pageCount = remember(events) { { events.size } }
     val pagerState = rememberPagerState(initialPage = targetIndex, pageCount = pageCount)
     // The focus engine is sized to the event count and starts at the same index as the pager.
     val engine = rememberedDetailsFakeFocusEngine(targetIndex, events.size) {}
