@@ -108,7 +108,7 @@ class LoginUseCase(val repository: LoginRepositoryImpl,
                 if (endState) {
                     when {
                         isFirstAppLaunch() -> {
-                            LoginDomainState.ThemeSelect
+                            applyState(LoginDomainState.ThemeSelect, false, null)
                             return
                         }
                         repository.getPid().isNullOrEmpty() && AppConfigProvider.config.isNoraGo() -> {
