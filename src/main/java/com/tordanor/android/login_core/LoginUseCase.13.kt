@@ -31,8 +31,8 @@ class LoginUseCase(
             // the call and later ones follow at least a second apart.
             delay(1000)
 
-            // Repository exceptions are wrapped as an error result so they do not propagate out of
-            // the polling loop.
+            // Repository exceptions end polling as a failed registration so they do not propagate
+            // out of the polling loop.
             val registerStatusCommon = try {
                 repository.checkRegisterStatus(
                     login,
@@ -42,7 +42,8 @@ class LoginUseCase(
                     data.getSerialNumber(),
                 )
             } catch (e: Exception) {
-                DataResult.error(exception = e)
+                registerStatus = RegisterStatus.FAILED
+                break
             }
 
             // Any status other than the two pending ones ends polling.
