@@ -90,10 +90,10 @@ class LoginUseCase(
                     InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_IP_ALLOWED,
                     InternalErrorResult.TOO_MANY_NEW_SMS_CODE_REQUESTS -> {
                         // The two attempt-limit errors always get 5 * 60 * 1000 = 300000. The
-                        // others use the server's remainsSeconds value, or null when the response
-                        // has no data.
+                        // others use the server's remainsSeconds value converted to milliseconds,
+                        // or null when the response has no data.
                         timeout = if (repositoryStatus.internalError == InternalErrorResult.NO_MORE_SMS_VERIFICATION_ATTEMPTS_ALLOWED || repositoryStatus.internalError == InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_PHONE_ALLOWED) 5 * 60 * 1000L
-                        else response.data?.remainsSeconds?.toLong()
+                        else response.data?.remainsSeconds?.toLong()?.times(1000L)
 
                         val stateBlock: LoginStateErrorBlock = LoginStateErrorBlock(receivedServerErrorCode = repositoryStatus.receivedServerErrorCode, message = repositoryStatus.message, phoneSmsRefreshTimeOut = timeout, internalError = repositoryStatus.internalError,
                                 parentPortalState = null, accountNumber = accountNumber, serial = coreSystemProvider.serial,
