@@ -82,7 +82,7 @@ class LoginUseCase(val repository: LoginRepositoryImpl,
             }
             val offset = Conversion.hexDigitToInt(hmac[39]) shl 1
             var code = (hmac.substring(offset, offset + 8).toLong(16) % 1000000).toInt()
-            val codeText = String.format("%1\$06d", code)
+            val codeText = String.format(Locale.ROOT, "%1\$06d", code)
             var checksum = 0
             for (position in 0 until 6) {
                 var digit = code % 10

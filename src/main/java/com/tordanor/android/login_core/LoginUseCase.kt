@@ -63,6 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -302,10 +303,10 @@ class LoginUseCase(
                     InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_IP_ALLOWED,
                     InternalErrorResult.TOO_MANY_NEW_SMS_CODE_REQUESTS -> {
                         // The two attempt-limit errors always get 5 * 60 * 1000 = 300000. The
-                        // others use the server's remainsSeconds value, or null when the response
-                        // has no data.
+                        // others use the server's remainsSeconds value in milliseconds, or null when
+                        // the response has no data.
                         timeout = if (repositoryStatus.internalError == InternalErrorResult.NO_MORE_SMS_VERIFICATION_ATTEMPTS_ALLOWED || repositoryStatus.internalError == InternalErrorResult.NO_MORE_ATTEMPTS_FOR_ONE_PHONE_ALLOWED) 5 * 60 * 1000L
-                        else response.data?.remainsSeconds?.toLong()
+                        else response.data?.remainsSeconds?.toLong()?.let { TimeUnit.SECONDS.toMillis(it) }
 
                         val stateBlock: LoginStateErrorBlock = LoginStateErrorBlock(errorCode = repositoryStatus.receivedServerErrorCode, errorMessage = repositoryStatus.message, spamBlockTime = timeout, internalError = repositoryStatus.internalError,
                                 accountNumber = getAccountNumber(), serialNumber = coreSystemProvider.serial,
@@ -1329,7 +1330,7 @@ class LoginUseCase(
         if (loginModel.lastQrIdentifier.isNullOrEmpty()) return
 
         try {
-            awaitQrJob?.cancel()
+            if (awaitQrJob !== currentCoroutineContext()[Job]) awaitQrJob?.cancel()
             val platform = AppConfigProvider.config.getPlatform()
             repository.cancelQRAwaiting(platform, loginModel.lastQrIdentifier!!)
             loginModel.lastQrIdentifier = null
@@ -1400,7 +1401,7 @@ class LoginUseCase(
             }
             val offset = Conversion.hexDigitToInt(hmac[39]) shl 1
             var code = (hmac.substring(offset, offset + 8).toLong(16) % 1000000).toInt()
-            val codeText = String.format("%1\$06d", code)
+            val codeText = String.format(Locale.ROOT, "%1\$06d", code)
             var checksum = 0
             for (position in 0 until 6) {
                 var digit = code % 10
@@ -2436,8 +2437,12 @@ class LoginUseCase(
                 DataResult.error(null, null, e)
             }
 
-            // Any status other than the two pending ones ends polling.
-            if (registerStatusCommon.data != RegisterStatus.InProcess &&
+            // A failed request ends polling as a failed registration. Any other status than the
+            // two pending ones ends polling.
+            if (registerStatusCommon.requestStatus is RequestStatus.ERROR) {
+                registerStatus = RegisterStatus.FAILED
+                isWaiting = false
+            } else if (registerStatusCommon.data != RegisterStatus.InProcess &&
                 registerStatusCommon.data != RegisterStatus.WaitingForEmailConfirmation
             ) {
                 registerStatus = registerStatusCommon.data as RegisterStatus?
