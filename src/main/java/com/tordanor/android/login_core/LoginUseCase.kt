@@ -2782,7 +2782,7 @@ class LoginUseCase(
             }
 
             is LoginAction.LogOutAction -> {
-                loginModel.changeStateToRequest()
+                applyState(loginModel.changeStateToRequest())
                 val result = repository.netDataSource.api.logout()
 
                 if (result.requestStatus == RequestStatus.SUCCESS) {

@@ -290,7 +290,7 @@ suspend fun LoginUseCase.handleAction(action: Action) {
         }
 
         is LoginAction.LogOutAction -> {
-            loginModel.changeStateToRequest()
+            applyState(loginModel.changeStateToRequest())
             val result = repository.netDataSource.api.logout()
 
             if (result.requestStatus == RequestStatus.SUCCESS) {
