@@ -59,6 +59,7 @@ import com.tordanor.android.repository.login.repository.LoginRepositoryImpl
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -2864,8 +2865,10 @@ class LoginUseCase(
                     } else this
                 } else this
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception becomes an error result that carries its message as the error code, so it
+            // Any other exception becomes an error result that carries its message as the error code, so it
             // goes through the error branch below.
             DataResult(RequestStatus.ERROR("", e, receivedServerErrorCode = e.message), null)
         }

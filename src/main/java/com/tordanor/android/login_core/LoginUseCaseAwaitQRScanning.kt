@@ -10,6 +10,7 @@ import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.base_core.domain.login.SocialLoginDto
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.login_core.entity.LoginNetResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one QR login attempt and turns its outcome into login state, events and follow-up steps. A
@@ -33,8 +34,10 @@ internal suspend fun LoginUseCase.awaitQRScanning() {
                 } else this
             } else this
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception becomes an error result that carries its message as the error code, so it
+        // Any other exception becomes an error result that carries its message as the error code, so it
         // goes through the error branch below.
         DataResult.error<LoginNetResult>(errorCode = e.message, throwable = e)
     }
