@@ -91,7 +91,7 @@ fun MobileLoginByPhoneScreen(
         // "+1234" enables it but "+123" does not.
         isButtonEnabled.value =
             timeLeft <= 0 && isResendAllowed.value && phoneNumberValue.value.annotatedString.text.length > 4
-        val isError = mutableStateOf(block != null)
+        val isError = remember(block) { mutableStateOf(block != null) }
         val showError = remember { mutableStateOf(false) }
         val controller = LocalSoftwareKeyboardController.current
         // Runs once on first composition. With no error block, it hides the keyboard and dismisses
