@@ -132,7 +132,7 @@ fun MobileLoginByEmailOrUserNameScreen(
                 passwordValue.value = it
             },
             textLabelId = R.string.stb_v3_password_label_text,
-            iconClick = { usrNameValue.value = TextFieldValue("") },
+            iconClick = { passwordValue.value = TextFieldValue("") },
             keyboardActions = KeyboardActions(onDone = {
                 if (isSubmitEnabled.value) {
                     // The keyboard Done action submits only while submit is enabled. It reads the
