@@ -161,7 +161,7 @@ fun MobileLoginCredentialUSPSW(
                         passwordValue.value = it
                     },
                     textLabelId = R.string.stb_v3_password_label_text,
-                    iconClick = { usrNameValue.value = TextFieldValue("") },
+                    iconClick = { passwordValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnabled.value) {
@@ -274,7 +274,7 @@ fun MobileLoginCredentialUSPSW(
                         passwordValue.value = it
                     },
                     textLabelId = R.string.stb_v3_password_label_text,
-                    iconClick = { usrNameValue.value = TextFieldValue("") },
+                    iconClick = { passwordValue.value = TextFieldValue("") },
                     keyboardActions = KeyboardActions(
                         onDone = {
                             if (isSubmitEnabled.value) {
