@@ -82,10 +82,11 @@ fun MobileLoginProviderScreen(
         exitDialog()
     }
 
+    var pidError by remember { mutableStateOf(false) }
     // Submitting from the button or the IME Done action re-checks the digit pattern. providerClick
-    // is reached only on a match.
+    // is reached only on a match while the blacklist flag is clear.
     val onSubmit: (String) -> Unit = {
-        if (isValidProviderId(errorMessage, isError, it, validationErrorMessage)) providerClick(it, context)
+        if (isValidProviderId(errorMessage, isError, it, validationErrorMessage) && !pidError) providerClick(it, context)
     }
 
     // Keyed on Unit, so this runs once when the screen enters composition. It shows the toast for
@@ -95,7 +96,6 @@ fun MobileLoginProviderScreen(
         showError = errorState != null
     })
 
-    var pidError by remember { mutableStateOf(false) }
     // Reads the app id from the global config on every call. The result drives both the field's
     // error display and the submit state.
     val checkPidBlackList: (String) -> Unit = { pid ->
