@@ -3,6 +3,7 @@ package com.tordanor.android.login_ui.presentation.mobile.compose
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -64,6 +65,9 @@ class VerifyPhoneResendSection(
                 countDownTimer.rememberTimerCallback {
                 }
             } as (Long) -> Unit
+            DisposableEffect(Unit) {
+                onDispose { countDownTimer.value.stopTimer() }
+            }
             // Counting goes on only while time remains and requesting is not always disabled. At
             // zero, or when always disabled, the timer is stopped instead.
             if (timeRemain.element > 0 && !isRequestCodeAlwaysDisable.value) {
