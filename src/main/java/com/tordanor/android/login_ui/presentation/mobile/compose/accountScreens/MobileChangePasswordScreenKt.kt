@@ -88,18 +88,20 @@ fun ChangePasswordScreen(
             && newPassValue.text == confirmPassValue.text
             && !isAlwaysDisableSubmit
 
-    // Runs on every recomposition, so the current error type always overrides the lock flags. Only
+    // Runs whenever the error type changes, so a new error type overrides the lock flags. Only
     // the no-more-attempts error keeps submit and inputs locked; any other value, including null,
     // unlocks both.
-    when (loginErrorType) {
-        InternalErrorResult.PASSWORD_RESET_NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED -> {
-            isAlwaysDisableSubmit = true
-            isSpamDisabledInputs = true
-        }
+    LaunchedEffect(loginErrorType) {
+        when (loginErrorType) {
+            InternalErrorResult.PASSWORD_RESET_NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED -> {
+                isAlwaysDisableSubmit = true
+                isSpamDisabledInputs = true
+            }
 
-        else -> {
-            isAlwaysDisableSubmit = false
-            isSpamDisabledInputs = false
+            else -> {
+                isAlwaysDisableSubmit = false
+                isSpamDisabledInputs = false
+            }
         }
     }
 
@@ -165,9 +167,9 @@ fun ChangePasswordScreen(
                     focusRequester = focusRequesterNewPass,
                     imeAction = ImeAction.Next,
                     isError = newPassErrorState,
-                    errorMessage = if (passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
-                        // Chosen only when the pattern accepts the text and it has 5 characters or
-                        // fewer, for example "ab12".
+                    errorMessage = if (!passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
+                        // Chosen only when the pattern rejects the text and it has 5 characters or
+                        // fewer.
                         R.string.login_password_is_too_short
                     } else {
                         R.string.login_create_account_password_invalid
@@ -261,7 +263,7 @@ fun ChangePasswordScreen(
                     focusRequester = focusRequesterNewPass,
                     imeAction = ImeAction.Next,
                     isError = newPassErrorState,
-                    errorMessage = if (passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
+                    errorMessage = if (!passMatcher.matcher(newPassValue.text).matches() && newPassValue.text.length <= 5) {
                         R.string.login_password_is_too_short
                     } else {
                         R.string.login_create_account_password_invalid
