@@ -183,13 +183,21 @@ class StbChannelsFromStartTest {
     fun leftOnThePlayerPlaysTheStartChannelsRewindUrl() {
         val (controller, items) = startWatchingPlayerItems()
         assertTrue(items.first().mediaUrl!!.playbackUrl!!.contains("live=1"))
-        // the player gets ready on the stand-in's stream; the controls hide after 5 s; Left then goes back 10 s (a remote's key goes up a moment after it went down)
-        runFor(6)
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
-        runFor(1)
-        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        // the player gets ready on the stand-in's stream; the controls hide 5 s (on the device's clock) after they came or a key
+        // showed them; Left then goes back 10 s (a remote's key goes up a moment after it went down). Before the player is ready
+        // (a busy machine) Left does nothing, and the user presses it again.
         val isRewound = { item: PlayerItem -> item.mediaUrl?.playbackUrl?.contains("live=1") == false }
-        repeat(20) { if (items.none(isRewound)) runFor(1) }
+        repeat(3) {
+            if (items.none(isRewound)) {
+                val hidden = wallClockEnd(6)
+                runFor(6)
+                while (System.currentTimeMillis() < hidden) runFor(1)
+                activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+                runFor(1)
+                activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+                repeat(10) { if (items.none(isRewound)) runFor(1) }
+            }
+        }
         assertEquals(items.map { it.mediaUrl?.playbackUrl }.toString(), "Stand-in News", items.firstOrNull(isRewound)?.contentTitle)
         controller.pause().stop().destroy()
     }
