@@ -76,9 +76,9 @@ fun ResetPasswordScreen(
     }
     var errorState by remember { mutableStateOf<LoginStateErrorBlock?>(null) }
 
-    // Keyed on errorState, so copying the domain's error block in here restarts the effect only
-    // when that block changes; the toast shows whenever a block is present.
-    LaunchedEffect(errorState) {
+    // Keyed on the domain's error block, so the effect reruns and copies it in here whenever that
+    // block changes; the toast shows whenever a block is present.
+    LaunchedEffect(domainState?.loginStateErrorBlock) {
         errorState = domainState?.loginStateErrorBlock
         showError = domainState?.loginStateErrorBlock != null
     }
@@ -177,7 +177,7 @@ fun ResetPasswordScreen(
                                 emailErrorState = !emailMatcher.matcher(newValue.text).matches()
                             }
                         }
-                        isSubmitEnable.value = !emailErrorState &&
+                        isSubmitEnable.value = emailMatcher.matcher(emailValue.text).matches() &&
                             emailValue.text.isNotEmpty() &&
                             !isAlwaysDisableSubmit &&
                             !isSpamDisabledInputs
@@ -263,7 +263,7 @@ fun ResetPasswordScreen(
                                 emailErrorState = !emailMatcher.matcher(newValue.text).matches()
                             }
                         }
-                        isSubmitEnable.value = !emailErrorState &&
+                        isSubmitEnable.value = emailMatcher.matcher(emailValue.text).matches() &&
                             emailValue.text.isNotEmpty() &&
                             !isAlwaysDisableSubmit
                     },
