@@ -186,6 +186,7 @@ fun ResetPasswordScreen(
                     iconClick = {
                         emailErrorState = false
                         emailValue = TextFieldValue("")
+                        isSubmitEnable.value = false
                     },
                     keyboardActions = KeyboardActions(
                         onDone = {
@@ -271,6 +272,7 @@ fun ResetPasswordScreen(
                     iconClick = {
                         emailErrorState = false
                         emailValue = TextFieldValue("")
+                        isSubmitEnable.value = false
                     },
                     keyboardActions = KeyboardActions(
                         onDone = {

@@ -75,7 +75,10 @@ fun VerifyAccountScreen(
                 showError = false
             },
             textLabelId = R.string.login_create_account_verify_code,
-            iconClick = { code = TextFieldValue("") },
+            iconClick = {
+                code = TextFieldValue("")
+                submitEnabled.value = false
+            },
             keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { confirm() }),
             isError = result != null && showError,
             modifier = Modifier.fillMaxWidth(),
