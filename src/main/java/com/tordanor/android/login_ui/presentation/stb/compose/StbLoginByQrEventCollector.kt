@@ -33,7 +33,7 @@ suspend fun stbLoginByQrEventCollector(
     // collectLatest cancels the running handler on each new event, so only the newest QR code's
     // timer can trigger a refresh.
     eventsFlow?.invoke()?.collectLatest { event ->
-        if (event is LoginEvent.QrCodeRetrieved && event.qrData != null) {
+        if (event is LoginEvent.QrCodeRetrieved && event.qrData?.qrCode != null) {
             qrString.value = event.qrData?.qrCode.toString()
             onActionFunc(LoginAction.StartQRCodeAwaitingAction) // запускаю опрос статуса авторизации
             delay(57000) // запускаю таймер автоматического обновления куар кода если авторизация не будет замечена
