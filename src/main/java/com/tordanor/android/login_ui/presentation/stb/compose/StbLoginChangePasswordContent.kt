@@ -63,7 +63,7 @@ fun stbLoginChangePasswordContent(
 
     if (itemCount) {
         // Kept outside the block-time branch so it survives recompositions; it stays false until
-        // the timer listener reports time left.
+        // the countdown timer is started.
         val showCountDown: MutableState<Boolean> = remember {
             mutableStateOf<Boolean>(false)
         }
@@ -106,17 +106,20 @@ fun stbLoginChangePasswordContent(
                     }
                 }
             )
-            // This runs during composition, so setupTimer and startTimer repeat on each
-            // recomposition while the block time is positive.
-            if (blockTimeInMls > 0) {
-                // Ticks every 500 ms; at the end of the block time the countdown hides.
-                timer.value.setupTimer(blockTimeInMls, 500) {
+            // Keyed on the block time, so setupTimer and startTimer run once per new block time
+            // rather than on every recomposition.
+            LaunchedEffect(blockTime) {
+                if (blockTimeInMls > 0) {
+                    // Ticks every 500 ms; at the end of the block time the countdown hides.
+                    timer.value.setupTimer(blockTimeInMls, 500) {
+                        blockTimeInMls = 0
+                        showCountDown.value = false
+                    }
+                    showCountDown.value = true
+                    timer.value.startTimer()
+                } else {
                     blockTimeInMls = 0
-                    showCountDown.value = false
                 }
-                timer.value.startTimer()
-            } else {
-                blockTimeInMls = 0
             }
         } else {
             // This lambda is remembered without keys, so it keeps calling the tryAgainAction

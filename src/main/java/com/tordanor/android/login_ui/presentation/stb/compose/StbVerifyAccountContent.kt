@@ -94,13 +94,18 @@ internal class StbVerifyAccountContent(
                     rememberLoginSignInCallback(onActionFunc)
                 )
 
-                if (remainingTime.element > 0) {
-                    // The timer runs over the remaining milliseconds with a 500 ms tick.
-                    timer.value.setupTimer(remainingTime.element, 500, loginSignInTimerTick(remainingTime, isTimerActive))
-                    timer.value.startTimer()
-                } else {
-                    // A zero or negative block time is pinned to 0 and no timer is started.
-                    remainingTime.element = 0
+                // Keyed on the block time, so the timer is set up and started once per new block time
+                // rather than on every recomposition.
+                LaunchedEffect(errorState.spamBlockTime) {
+                    if (remainingTime.element > 0) {
+                        // The timer runs over the remaining milliseconds with a 500 ms tick.
+                        timer.value.setupTimer(remainingTime.element, 500, loginSignInTimerTick(remainingTime, isTimerActive))
+                        isTimerActive.value = true
+                        timer.value.startTimer()
+                    } else {
+                        // A zero or negative block time is pinned to 0 and no timer is started.
+                        remainingTime.element = 0
+                    }
                 }
             } else {
                 StbLoginErrorComponentNew(errorState, rememberTryAgainCallback(tryAgainAction))
