@@ -22,9 +22,8 @@ fun StbLoginForgotPasswordScreen(
 
     // Seeded from the first state only; later states reach it through the LaunchedEffect below.
     val errorState = remember { mutableStateOf(state.loginStateErrorBlock) }
-    // Remembered without a key, so this keeps the first state's internalError even after state
-    // changes.
-    val actionToErrorBlock = remember { state.loginStateErrorBlock?.internalError }
+    // Keyed on the state, so this follows the current state's internalError.
+    val actionToErrorBlock = remember(state) { state.loginStateErrorBlock?.internalError }
 
     val stateInfo = remember { mutableStateOf(state.passwordState) }
 
@@ -42,8 +41,8 @@ fun StbLoginForgotPasswordScreen(
 
     when (screenValue) {
         is ForgotPasswordState.Begin -> {
-            // Clears the Email field each time this branch recomposes.
-            keyboardController.updateFieldData("", KeyboardFieldType.Email)
+            // Clears the Email field once per begin step.
+            remember(screenValue) { keyboardController.updateFieldData("", KeyboardFieldType.Email) }
             StbLoginResetPasswordScreen(errorState.value, actionToErrorBlock, onActionFunc)
         }
 
@@ -56,8 +55,10 @@ fun StbLoginForgotPasswordScreen(
         }
 
         is ForgotPasswordState.ChangePassword -> {
-            keyboardController.updateFieldData("", KeyboardFieldType.Password)
-            keyboardController.updateFieldData("", KeyboardFieldType.ConfirmPassword)
+            remember(screenValue) {
+                keyboardController.updateFieldData("", KeyboardFieldType.Password)
+                keyboardController.updateFieldData("", KeyboardFieldType.ConfirmPassword)
+            }
             StbLoginChangePasswordScreen(onActionFunc, errorState.value)
         }
 
