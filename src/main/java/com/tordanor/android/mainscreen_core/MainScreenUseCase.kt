@@ -259,7 +259,7 @@ class MainScreenUseCase(
                         model.mColorStateList = result
                         refreshEvent(MainScreenEvent.PartnerProductEvent(contentDataResult.data as PartnerProductItem, mainScreenRepository.partnersProductList))
                     } else {
-                        refreshEvent(MainScreenEvent.PartnerProductEvent(action.subSelected as PartnerProductItem, mainScreenRepository.partnersProductList))
+                        refreshEvent(MainScreenEvent.PartnerProductEvent((action.subSelected ?: return@launch) as PartnerProductItem, mainScreenRepository.partnersProductList))
                     }
                 }
             }
