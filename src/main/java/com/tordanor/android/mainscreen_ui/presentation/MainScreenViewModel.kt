@@ -72,8 +72,8 @@ class MainScreenViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             // collectLatest cancels the previous handler when a new event arrives, including one
-            // waiting in the 300 ms delay below. The state then stays on
-            // PartnerProductDetailsLoading unless the new event replaces it.
+            // waiting in the 300 ms delay below. That handler still restores the details before
+            // the new one runs.
             mainScreenUseCase.eventFlow
                 .collectLatest { mainModel ->
                     mainModel as MainScreenModelValue
@@ -107,8 +107,11 @@ class MainScreenViewModel(
                                 }
                                 // Shows the loading state for 300 ms before restoring the details,
                                 // rebuilt with the refreshed item.
-                                delay(300)
-                                _uiState.value = uiState
+                                try {
+                                    delay(300)
+                                } finally {
+                                    _uiState.value = uiState
+                                }
                             }
                         }
                         return@collectLatest
