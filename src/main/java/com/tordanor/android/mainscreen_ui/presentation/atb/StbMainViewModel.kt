@@ -75,8 +75,8 @@ class StbMainViewModel(
         }
 
         // collectLatest cancels the block for the previous event when a new one arrives. If that
-        // happens during the delay below, the state stays PartnerProductDetailsLoading until a
-        // later event replaces it.
+        // happens during the delay below, the finally still puts the details back before the next
+        // block runs.
         viewModelScope.launch(Dispatchers.IO) {
             mainScreenUseCase.eventFlow
                 .collectLatest { mainScreenCommonEvent ->
@@ -156,8 +156,11 @@ class StbMainViewModel(
                             }
 
                             // keep the loading state visible briefly before showing the updated list
-                            delay(300)
-                            _uiState.value = newState
+                            try {
+                                delay(300)
+                            } finally {
+                                _uiState.value = newState
+                            }
                         }
                     }
                 }
