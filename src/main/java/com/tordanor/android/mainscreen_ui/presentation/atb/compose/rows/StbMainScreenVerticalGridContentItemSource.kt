@@ -94,7 +94,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             SourceDataType.FeaturedMoviesType -> Slots(
                 rememberItemClick = remember(rememberMovieItemClick, item) { { a: Any -> rememberMovieItemClick(a as VodItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_3 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { vodItem, isFocused, _, _, _, _ ->
                         StbVodVerticalFeaturedCard(
                             vodItem,
@@ -109,7 +109,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             SourceDataType.FeaturedTvShowType -> Slots(
                 rememberItemClick = remember(rememberTvShowItemClick, item) { { a: Any -> rememberTvShowItemClick(a as VodTvShowItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_4 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { vodTvShowItem, isFocused, _, _, _, _ ->
                         StbVodVerticalFeaturedCard(
                             vodTvShowItem,
@@ -128,7 +128,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             -> Slots(
                 rememberItemClick = remember(rememberMovieItemClick, item) { { a: Any -> rememberMovieItemClick(a as VodItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_5 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { vodItem, _, _, _, _, _ ->
                         if (vodItem is VodSeeAllItem) {
                             // A see-all card has no item data and only needs the size.
@@ -153,7 +153,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             -> Slots(
                 rememberItemClick = remember(rememberTvShowItemClick, item) { { a: Any -> rememberTvShowItemClick(a as VodTvShowItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_6 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { vodTvShowItem, _, _, _, _, _ ->
                         if (vodTvShowItem is VodSeeAllItem) {
                             StbSeeAllCardVertical(
@@ -177,7 +177,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             SourceDataType.TvChannelRecommendedType,
             -> Slots(
                 rememberItemClick = remember(rememberTvItemClick, item) { { a: Any -> rememberTvItemClick(a as ChannelItem, item) } },
-                previewFun = remember {
+                previewFun = remember(item.type) {
                     { previewItem, _, _, _ ->
                         if (item.type != SourceDataType.FeaturedTvType &&
                             AppConfigProvider.config.isChannelPreviewEnable
@@ -191,7 +191,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
                         }
                     }
                 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { channelItem, _, _, _, isScrollActive, source ->
                         if (channelItem is LiveSeeAllItem) {
                             StbSeeAllCardHorizontal(
@@ -217,7 +217,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             SourceDataType.CatchupRecentlyWatchedType -> Slots(
                 rememberItemClick = remember(rememberCatchupItemClick, item) { { a: Any -> rememberCatchupItemClick(a as CatchupTvItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_7 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { catchup, _, _, _, isScrollActive, source ->
                         if (catchup is LiveSeeAllItem) {
                             StbSeeAllCardHorizontal(
@@ -242,7 +242,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             SourceDataType.LiveEventsBaseType -> Slots(
                 rememberItemClick = remember(rememberLiveEventsItemClick, item) { { a: Any -> rememberLiveEventsItemClick(a as LiveEvent, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_8 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { liveItem, _, _, _, _, _ ->
                         when (liveItem) {
                             is LiveEvent -> {
@@ -268,7 +268,7 @@ internal class StbMainScreenVerticalGridContentItemSource(
             -> Slots(
                 rememberItemClick = remember(rememberBundlesItemClick, item) { { a: Any -> rememberBundlesItemClick(a as BundleItem, item) } },
                 previewFun = remember { ComposableSingletonsStbMainScreenVerticalGridKt.lambda_9 },
-                cardContent = remember {
+                cardContent = remember(defaultCardSize) {
                     { bundle, _, position, _, _, _ ->
                         when (bundle) {
                             is BundleItem -> {
@@ -320,8 +320,8 @@ internal class StbMainScreenVerticalGridContentItemSource(
             }
 
             is SourceDataType.PartnersProductType -> Slots(
-                rememberItemClick = remember { { a: Any -> partnersProductItemClick(a as PartnerProductItem, item) } },
-                cardContent = remember {
+                rememberItemClick = remember(partnersProductItemClick, item) { { a: Any -> partnersProductItemClick(a as PartnerProductItem, item) } },
+                cardContent = remember(defaultCardSize, screenHeightDp) {
                     { entity, isFocused, _, _, _, _ ->
                         val baseCardSize = getStbCardSizeByType(SourceDataType.TvRecentlyWatchedType, screenHeightDp)
                         // Partner cards get the row size plus the height of a
