@@ -124,10 +124,11 @@ fun StbBannerScreenButtons(
     }
     val selectedButtonId by remember { derivedStateOf { localSelectedFocusItem?.id } }
 
-    // Rebuild the buttons focus map when the shown content changes
-    LaunchedEffect(contentName) {
-        // Keyed on contentName only. A banner with the same name but different actions or
-        // visibility keeps the previous map.
+    // Rebuild the buttons focus map when the shown content, its actions or its visibility change
+    var lastContentName by remember { mutableStateOf(contentName) }
+    LaunchedEffect(contentName, favoriteAction, playAction, detailsAction, isFavVisible, isPlayVisible, isDetailsVisible) {
+        // Keyed on contentName, the actions and the visibility, so the map always holds the
+        // current actions.
         buttonsParams = formBannerButtonsParamsDto(
             playBtnId,
             favBtnId,
@@ -140,8 +141,10 @@ fun StbBannerScreenButtons(
             isDetailsVisible,
         )
         // A new content resets the selection to its default button instead of keeping a button
-        // that may no longer exist.
-        localSelectedFocusItem = buttonsParams.idsMap.values.firstOrNull { it.isDefaultFocused }
+        // that may no longer exist. The same content keeps its selected button while it is shown.
+        val keptFocusItem = if (contentName == lastContentName) buttonsParams.idsMap[localSelectedFocusItem?.id] else null
+        lastContentName = contentName
+        localSelectedFocusItem = keptFocusItem ?: buttonsParams.idsMap.values.firstOrNull { it.isDefaultFocused }
     }
 
     // An id missing from the map sets the selection to null.
