@@ -46,11 +46,8 @@ fun MobileMyListScreenVerticalRowsContentItemSource(
     val cardWidth = getMobileCardWidthPercentFromTotalByType(data.type) * screenWidth
     val cardHeight = getMobileCardHeightByCardWidth(data.type, cardWidth)
 
-    // Null children count as no see-all entry. A non-null children list must not be empty, because
-    // last() throws on an empty list.
-    val hasSeeMoreItem = data.children?.let {
-        it.last() is BaseSeeAll
-    } ?: false
+    // Null or empty children count as no see-all entry.
+    val hasSeeMoreItem = data.children?.lastOrNull() is BaseSeeAll
 
     // A trailing see-all entry is not shown as a card in the row
     val items = if (hasSeeMoreItem) {

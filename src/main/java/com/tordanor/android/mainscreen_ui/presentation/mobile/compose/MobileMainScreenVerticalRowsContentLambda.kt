@@ -106,9 +106,8 @@ class MobileMainScreenVerticalRowsContentLambda(
 
         val rowTitle = `ResultKt$$ExternalSyntheticCheckNotZero0`.m(context, "getResources(...)", content.type)
         val children = content.children
-        // A null children list gives false. An empty list makes last() throw
-        // NoSuchElementException.
-        val endAndSeeAllItemFlag = children?.last() is BaseSeeAll
+        // A null or empty children list gives false.
+        val endAndSeeAllItemFlag = children?.lastOrNull() is BaseSeeAll
         // A trailing BaseSeeAll is removed from the drawn cards; for example, 11 children ending
         // in see-all draw 10 cards. Types that set no seeAllClick drop that item with nothing in
         // its place.
@@ -202,9 +201,9 @@ class MobileMainScreenVerticalRowsContentLambda(
             if (endAndSeeAllItemFlag) {
                 composer.startReplaceableGroup(222556083)
                 var rememberedSeeAll = composer.rememberedValue()
-                // The see-all action is created once and bound to the content of the first
-                // composition of this group.
-                if (rememberedSeeAll === empty) {
+                // The see-all action is created once and created again when content's slot
+                // reports changed (4).
+                if ((dirty and 0xe) == 4 || rememberedSeeAll === empty) {
                     rememberedSeeAll = SeeAllClickAction(tvShowItemClick, content, 7)
                     composer.updateRememberedValue(rememberedSeeAll)
                 }
@@ -246,7 +245,7 @@ class MobileMainScreenVerticalRowsContentLambda(
             if (endAndSeeAllItemFlag) {
                 composer.startReplaceableGroup(222557422)
                 var rememberedSeeAll = composer.rememberedValue()
-                if (rememberedSeeAll === empty) {
+                if ((dirty and 0xe) == 4 || rememberedSeeAll === empty) {
                     rememberedSeeAll = SeeAllClickAction(movieItemClick, content, 8)
                     composer.updateRememberedValue(rememberedSeeAll)
                 }
@@ -288,7 +287,7 @@ class MobileMainScreenVerticalRowsContentLambda(
             if (endAndSeeAllItemFlag) {
                 composer.startReplaceableGroup(222558767)
                 var rememberedSeeAll = composer.rememberedValue()
-                if (rememberedSeeAll === empty) {
+                if ((dirty and 0xe) == 4 || rememberedSeeAll === empty) {
                     rememberedSeeAll = SeeAllClickAction(tvItemClick, content, 4)
                     composer.updateRememberedValue(rememberedSeeAll)
                 }
@@ -346,7 +345,7 @@ class MobileMainScreenVerticalRowsContentLambda(
             if (endAndSeeAllItemFlag) {
                 composer.startReplaceableGroup(222560697)
                 var rememberedSeeAll = composer.rememberedValue()
-                if (rememberedSeeAll === empty) {
+                if ((dirty and 0xe) == 4 || rememberedSeeAll === empty) {
                     rememberedSeeAll = SeeAllClickAction(liveEventsItemClick, content, 5)
                     composer.updateRememberedValue(rememberedSeeAll)
                 }
@@ -388,7 +387,7 @@ class MobileMainScreenVerticalRowsContentLambda(
             if (endAndSeeAllItemFlag) {
                 composer.startReplaceableGroup(222562146)
                 var rememberedSeeAll = composer.rememberedValue()
-                if (rememberedSeeAll === empty) {
+                if ((dirty and 0xe) == 4 || rememberedSeeAll === empty) {
                     rememberedSeeAll = SeeAllClickAction(bundlesItemClick, content, 6)
                     composer.updateRememberedValue(rememberedSeeAll)
                 }
@@ -421,9 +420,9 @@ class MobileMainScreenVerticalRowsContentLambda(
             val bannerClick = `NavHostControllerKt$NavControllerSaver$2`(context, 2)
             composer.startReplaceableGroup(222564840)
             var rememberedBanner = composer.rememberedValue()
-            // Created once per group. It captures content, the saved positions and the actions
-            // from the first composition.
-            if (rememberedBanner === empty) {
+            // Created once per group and again when content's slot reports changed (4). It
+            // captures content, the saved positions and the actions from that composition.
+            if ((dirty and 0xe) == 4 || rememberedBanner === empty) {
                 rememberedBanner = composableLambdaInstance(
                     528504239,
                     true,
