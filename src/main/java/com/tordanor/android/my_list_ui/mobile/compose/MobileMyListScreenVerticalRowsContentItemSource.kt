@@ -72,7 +72,7 @@ fun MobileMyListScreenVerticalRowsContentItemSource(
                 { item: BaseNameEntity -> tvShowItemClick(item, data.type) }
             }
             seeMoreContent = if (hasSeeMoreItem) {
-                remember {
+                remember(tvShowItemClick, data) {
                     MobileGlobalSearchVerticalRowsLambda(tvShowItemClick, data, 10)
                 }
             } else null
@@ -86,7 +86,7 @@ fun MobileMyListScreenVerticalRowsContentItemSource(
                 { item: BaseNameEntity -> movieItemClick(item, data.type) }
             }
             seeMoreContent = if (hasSeeMoreItem) {
-                remember {
+                remember(movieItemClick, data) {
                     MobileGlobalSearchVerticalRowsLambda(movieItemClick, data, 11)
                 }
             } else null
@@ -100,7 +100,7 @@ fun MobileMyListScreenVerticalRowsContentItemSource(
                 StbMyListMainScreenVerticalGridLambda(tvItemClick, data, 1)
             }
             seeMoreContent = if (hasSeeMoreItem) {
-                remember {
+                remember(tvItemClick, data) {
                     MobileGlobalSearchVerticalRowsLambda(tvItemClick, data, 12)
                 }
             } else null
@@ -113,7 +113,7 @@ fun MobileMyListScreenVerticalRowsContentItemSource(
                 { item: BaseNameEntity -> liveEventsItemClick(item, data.type) }
             }
             seeMoreContent = if (hasSeeMoreItem) {
-                remember {
+                remember(liveEventsItemClick, data) {
                     MobileGlobalSearchVerticalRowsLambda(liveEventsItemClick, data, 9)
                 }
             } else null
