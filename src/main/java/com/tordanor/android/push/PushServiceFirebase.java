@@ -32,7 +32,7 @@ public final class PushServiceFirebase extends FirebaseMessagingService {
     private void showPush(RemoteMessage remoteMessage) {
         Intent intent = new Intent(this, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         remoteMessage.getData().forEach(intent::putExtra);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, remoteMessage.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "PUSH_NOTIFIACATION").setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(remoteMessage.getData().get("title")).setContentText(remoteMessage.getData().get("body"))
                 .setAutoCancel(true).setContentIntent(pendingIntent);

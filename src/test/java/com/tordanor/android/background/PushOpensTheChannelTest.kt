@@ -1,5 +1,6 @@
 package com.tordanor.android.background
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -42,10 +43,14 @@ class PushOpensTheChannelTest {
         val app = RuntimeEnvironment.getApplication() as ApplicationTordanor
         // the messaging host delivers the message off the main thread
         val service = Robolectric.buildService(PushServiceFirebase::class.java).create().get()
-        Thread { service.onMessageReceived(RemoteMessage("m-2", mapOf("contentType" to "TV_CHANNEL", "contentId" to "2", "title" to "Sport", "body" to "Live now"))) }
-            .apply { start(); join() }
+        Thread {
+            service.onMessageReceived(RemoteMessage("m-2", mapOf("contentType" to "TV_CHANNEL", "contentId" to "2", "title" to "Sport", "body" to "Live now")))
+            // a later push must leave the earlier notification's channel as it was
+            service.onMessageReceived(RemoteMessage("m-3", mapOf("contentType" to "TV_CHANNEL", "contentId" to "3", "title" to "Kids", "body" to "Live now")))
+        }.apply { start(); join() }
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last().contentIntent.send()
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .first { it.extras.getString(Notification.EXTRA_TITLE) == "Sport" }.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
 
         fun started(name: String) = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == name }
