@@ -47,7 +47,7 @@ class TVRepositoryImpl(private val liveRepository: LiveRepository) : TVRepositor
         }
         val categoriesIdsNeedToUpdate = ArrayList<Int>()
         dbCategories.forEach {
-            val cat = categories.data!!.getOrNull(it.id)
+            val cat = categories.data!!.firstOrNull { itD -> itD.id == it.id }
             if (cat != null && cat != it) categoriesIdsNeedToUpdate.add(cat.id)
         }
         val needCategoriesUpdateFromDb = categoriesIdsForAddToDb.isNotEmpty() || categoriesIdsForDeleteFromDb.isNotEmpty() || categoriesIdsNeedToUpdate.isNotEmpty()
