@@ -89,7 +89,10 @@ class TVRepositoryImpl(
             var channelList = getChannelsItemsForCategoryFromCache(category)
             if (channelList.isNullOrEmpty()) {
                 // if cache is null try get and cached list will be updated
+                val searchListBackup = ArrayList(currentSearchList)
                 getTvChannels(category, null, null)
+                currentSearchList.clear()
+                currentSearchList.addAll(searchListBackup)
                 channelList =
                     getChannelsItemsForCategoryFromCache(category)
             }

@@ -182,14 +182,14 @@ class TVRepositoryImpl(
         // Cleared before the request so that a failed call leaves no ids from an earlier bundle.
         lastBundleContentIds = null
         val page = 0
-        val contentDataResult = (liveRepository as LiveRepositoryImpl).netSource.api.getBundleContentForChannels(page, bundleId, pageSize)
+        val contentDataResult = (liveRepository as LiveRepositoryImpl).netSource.api.getBundleContentForChannels(page, pageSize, bundleId)
 
         if (contentDataResult.requestStatus != RequestStatus.SUCCESS) return DataResult(contentDataResult.requestStatus, null)
 
         val stubContent = contentDataResult.data
-        // Records the page size with the ids in response order; an empty content list stores an
+        // Records the bundle id with the ids in response order; an empty content list stores an
         // empty id list, not null.
-        lastBundleContentIds = Pair(pageSize, contentDataResult.data?.content?.map { it.id } ?: listOf())
+        lastBundleContentIds = Pair(bundleId, contentDataResult.data?.content?.map { it.id } ?: listOf())
 
         val resultContent = contentDataResult.data?.content ?: emptyList()
         val channelsItemsByChannel = getChannelsItemsByChannel(resultContent)
@@ -279,7 +279,10 @@ class TVRepositoryImpl(
             var channelList = getChannelsItemsForCategoryFromCache(category)
             if (channelList.isNullOrEmpty()) {
                 // if cache is null try get and cached list will be updated
+                val searchListBackup = ArrayList(currentSearchList)
                 getTvChannels(category, null, null)
+                currentSearchList.clear()
+                currentSearchList.addAll(searchListBackup)
                 channelList =
                     getChannelsItemsForCategoryFromCache(category)
             }
@@ -671,7 +674,7 @@ class TVRepositoryImpl(
             }
             is SourceDataType.ChannelsBundleType -> {
                 // A bundle without a quantity asks for 200 items, and one without an id uses 0.
-                requiredChannelsList = this.getBundleContentForChannels(type.bundleItem?.contentQuantity ?: 200, type.bundleItem?.id ?: 0).data?.content
+                requiredChannelsList = this.getBundleContentForChannels(type.bundleItem?.id ?: 0, type.bundleItem?.contentQuantity ?: 200).data?.content
                 return DataResult(RequestStatus.SUCCESS, requiredChannelsList) as DataResult<List<ChannelItem>>
             }
             SourceDataType.TvRentedType -> {
@@ -1231,7 +1234,7 @@ suspend override fun updateSingleBundleById(id: Int, type: SourceDataType): Data
         }
         val categoriesIdsNeedToUpdate = ArrayList<Int>()
         dbCategories.forEach {
-            val cat = categories.data!!.getOrNull(it.id)
+            val cat = categories.data!!.firstOrNull { itD -> itD.id == it.id }
             if (cat != null && cat != it) categoriesIdsNeedToUpdate.add(cat.id)
         }
         val needCategoriesUpdateFromDb = categoriesIdsForAddToDb.isNotEmpty() || categoriesIdsForDeleteFromDb.isNotEmpty() || categoriesIdsNeedToUpdate.isNotEmpty()
