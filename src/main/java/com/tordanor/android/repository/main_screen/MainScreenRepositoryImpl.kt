@@ -129,7 +129,7 @@ class MainScreenRepositoryImpl : MainScreenRepository {
             (baseNameEntities as MutableList<BaseNameEntity>).add(VodSeeAllItem(SourceDataType.TvShowFavoriteType.typeId.toInt(), "See All", tvShowsDataResult.data?.totalElements ?: 0))
         }
 
-        return DataResult(requestStatus = tvShowsDataResult.requestStatus, data = baseNameEntities as List<BaseNameEntity>)
+        return DataResult(requestStatus = tvShowsDataResult.requestStatus, data = baseNameEntities ?: emptyList())
     }
 
     override suspend fun getRecommendedMovies(): DataResult<List<BaseNameEntity>> {
@@ -144,7 +144,7 @@ class MainScreenRepositoryImpl : MainScreenRepository {
         // Items are copied into a new list, so the See All tile is appended to this copy and not
         // to the repository's list.
         val lastAddedMovies = mutableListOf<BaseNameEntity>()
-        lastAddedMovies.addAll(filmDataResult.data?.content as List<BaseNameEntity>)
+        lastAddedMovies.addAll(filmDataResult.data?.content as? List<BaseNameEntity> ?: emptyList())
         if (filmDataResult.data?.totalElements != null && filmDataResult.data?.totalElements ?: 0 > ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) {
             lastAddedMovies.add(
                 VodSeeAllItem(
