@@ -37,9 +37,9 @@ class MyListRepositoryImpl : MyListRepository {
     lateinit var tvRepository: TVRepository
 
     override suspend fun getFavoritesForTvChannels(): DataResult<List<BaseNameEntity>> {
-        // One extra item is requested so the row can tell whether more favorites exist
+        // The row limit is requested; the server total tells whether more favorites exist
         val favoritesResult =
-            tvRepository.getTvChannelsFavorites(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW + 1)
+            tvRepository.getTvChannelsFavorites(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW)
         val resultList = favoritesResult.data?.content
 
         // The "See All" item is added into the returned content list itself, so that list must be
@@ -54,7 +54,7 @@ class MyListRepositoryImpl : MyListRepository {
                 ),
             )
         }
-        return DataResult(requestStatus = favoritesResult.requestStatus, data = resultList as List<BaseNameEntity>)
+        return DataResult(requestStatus = favoritesResult.requestStatus, data = (resultList as List<BaseNameEntity>?) ?: emptyList())
     }
 
     override suspend fun getFavoriteMovies(): DataResult<List<BaseNameEntity>> {
@@ -113,7 +113,7 @@ class MyListRepositoryImpl : MyListRepository {
             )
         }
 
-        return DataResult(requestStatus = favoritesResult.requestStatus, data = resultList as List<BaseNameEntity>)
+        return DataResult(requestStatus = favoritesResult.requestStatus, data = (resultList as List<BaseNameEntity>?) ?: emptyList())
     }
 
     override suspend fun getVodContinueWatchingV2(): DataResult<List<BaseNameEntity>> {
