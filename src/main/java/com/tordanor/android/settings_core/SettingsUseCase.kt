@@ -339,9 +339,9 @@ class SettingsUseCase(
     internal suspend fun updateProfile(oldProfile: Profile, newProfile: Profile) {
         val result = repository.dataLoginNetDataSource.api.updateProfile(oldProfile, newProfile)
 
-        // This runs before the success check below, so the stored default id and name follow
-        // newProfile even when the update request fails.
-        if (repository.getStoredSettingsData().defaultProfileId == oldProfile.id) {
+        // The stored default id and name follow newProfile only when the update request
+        // succeeds.
+        if (result.requestStatus == RequestStatus.SUCCESS && repository.getStoredSettingsData().defaultProfileId == oldProfile.id) {
             setDefaultProfileId(newProfile.id)
             setDefaultProfileName(newProfile.name)
         }
