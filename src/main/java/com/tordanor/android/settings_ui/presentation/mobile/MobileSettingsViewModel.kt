@@ -86,7 +86,7 @@ class MobileSettingsViewModel(
                     // shows the event's result.
                     val event = eventModel.event
                     if (event is SettingEvent.UsernameChangedEvent) {
-                        currentUiModel.changeUsername?.apply {
+                        newUiModel.changeUsername?.apply {
                             val name = first.username
                             // A null second means the change had no error; only then does it
                             // return to account info.
@@ -95,7 +95,7 @@ class MobileSettingsViewModel(
                     }
 
                     if (event is SettingEvent.PasswordChangedEvent) {
-                        currentUiModel.changePassword?.apply {
+                        newUiModel.changePassword?.apply {
                             if (second == null) changeScreen(SettingsDomainState.AccountInfoScreen())
                         }
                     }
