@@ -87,6 +87,7 @@ internal class MobileSettingsChangePasswordColumnContent(
             textLabelId = R.string.stb_v3_current_password_label_text,
             iconClick = {
                 oldPasswordString.value = TextFieldValue("")
+                isErrorOldPsw.value = !isValidPasswordText("", pswMatcher, invalidPasswordError, errorMessageIdOldPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -107,6 +108,7 @@ internal class MobileSettingsChangePasswordColumnContent(
             textLabelId = R.string.stb_v3_new_password_label_text,
             iconClick = {
                 newPasswordString.value = TextFieldValue("")
+                isErrorNewPsw.value = !isValidPasswordText("", pswMatcher, invalidPasswordError, errorMessageIdNewPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -127,6 +129,7 @@ internal class MobileSettingsChangePasswordColumnContent(
             textLabelId = R.string.stb_v3_password_confirm_label_text,
             iconClick = {
                 confirmPasswordString.value = TextFieldValue("")
+                isErrorConfirmPsw.value = !isValidPasswordText("", pswMatcher, invalidPasswordError, errorMessageIdConfirmPsw)
                 submitEnabled.value = isAllInputsValid(isErrorNewPsw, isErrorOldPsw, isErrorConfirmPsw)
             },
             keyboardActions = KeyboardActions(

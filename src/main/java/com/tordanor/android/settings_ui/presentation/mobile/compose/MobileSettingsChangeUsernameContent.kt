@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.activity.compose.BackHandler
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.isValidUsrNameText
 import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
 import com.tordanor.android.base_ui.compose.mobile.components.MobileTextInputComponent
@@ -64,6 +65,7 @@ internal fun mobileSettingsChangeUsernameContent(
         textLabelId = R.string.stb_v3_username_label_text,
         iconClick = {
             userNameString.value = TextFieldValue()
+            isError.value = !isValidUsrNameText("", maxLength, usernameLengthError, usernamePatternError, usernameEmptyError, errorMessage)
             submitEnabled.value = false
         },
         keyboardActions = KeyboardActions(onSend = { onSubmit(userNameString.value) }),
