@@ -22,6 +22,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -116,6 +117,8 @@ fun MobileSettingsQRScreen(settingsModel: SettingsUiModel, changeScreen: (Settin
 @Composable
 fun PreviewViewComposable(activity: ComponentActivity, viewModel: MobileSettingsViewModel, onAction: (SettingsAction) -> Unit, onError: (Boolean) -> Unit) {
     val lastQrCameraState = remember { Ref.ObjectRef<QrCameraState?>() }
+    val boundProvider = remember { Ref.ObjectRef<ProcessCameraProvider?>() }
+    DisposableEffect(Unit) { onDispose { boundProvider.element?.unbindAll() } }
     val overlayColor = colorResource(R.color.mobile_dynamic_overlay)
     val capturedColor = getMobileAppColors().accentColors.primaryColors.default_
     val scope = rememberCoroutineScope()
@@ -130,6 +133,7 @@ fun PreviewViewComposable(activity: ComponentActivity, viewModel: MobileSettings
         val providerFuture = if (CameraStandIn.bind(ContextCompat.getMainExecutor(context), analyser)) null else ProcessCameraProvider.getInstance(context)
         providerFuture?.addListener({
             val cameraProvider = providerFuture.get()
+            boundProvider.element = cameraProvider
             val preview = Preview.Builder().build().also { it.surfaceProvider = previewView.surfaceProvider }
             val imageCapture = ImageCapture.Builder().build()
             val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
