@@ -21,7 +21,7 @@ internal suspend fun openAccountPortal(
     portalLink.value = formSignInLinkWithToken(url, linkToken.value)
     val link = portalLink.value
     // A missing link or a failed launch means the portal could not be shown in the browser
-    showInBrowser.value = link != null && try {
+    showInBrowser.value = link != null && context != null && try {
         // The device's browser, or the app's own (BrowserActivity) where it has none
         context?.let { BrowserActivity.tryBrowser(it, link) }
         true
