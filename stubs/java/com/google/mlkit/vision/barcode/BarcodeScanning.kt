@@ -38,4 +38,7 @@ class BarcodeScanner(private val options: BarcodeScannerOptions) {
             Tasks.forResult(emptyList())
         }
     }
+
+    /** Nothing native is held here, so there is nothing to release. */
+    fun close() {}
 }

@@ -59,7 +59,15 @@ public final class BarcodeAnalyser implements ImageAnalysis.Analyzer {
                     for (Barcode barcode : barcodes) {
                         successCallback.invoke(barcode.getRawValue());
                     }
-                }).addOnFailureListener(Throwable::printStackTrace).addOnCompleteListener(task -> imageProxy.close());
+                }).addOnFailureListener(e -> {
+                    e.printStackTrace();
+                    errorCallback.invoke();
+                }).addOnCompleteListener(task -> {
+                    scanner.close();
+                    imageProxy.close();
+                });
+            } else {
+                imageProxy.close();
             }
             // Set even when no media image was available, so such a frame also starts a new
             // two-second wait.
