@@ -31,10 +31,13 @@ internal class CameraStateCollector(
     private val imageAnalyzer: ImageAnalysis,
 ) : FlowCollector<QrCameraState> {
 
+    private var pendingRebind: Runnable? = null
+
     override suspend fun emit(value: QrCameraState) {
         this@CameraStateCollector.lastQrCameraState.element = value
         // A completed login stops the camera for good; no rebind is scheduled.
         if (value == QrCameraState.LoginSuccess) {
+            graphicOverlay.removeCallbacks(pendingRebind)
             cameraProvider.unbindAll()
         } else if (value == QrCameraState.ScanError) {
             graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor.toArgb())
@@ -44,7 +47,7 @@ internal class CameraStateCollector(
                     this@CameraStateCollector.graphicOverlay, this@CameraStateCollector.overlayColor, this@CameraStateCollector.cameraProvider,
                     this@CameraStateCollector.lifecycleOwner, this@CameraStateCollector.preview, this@CameraStateCollector.imageCapture, this@CameraStateCollector.imageAnalyzer,
                     this@CameraStateCollector.onError
-                ), 2000L
+                ).also { pendingRebind = it }, 2000L
             )
             // Raised at once; the posted runnable lowers it again after the 2000 ms pause.
             this@CameraStateCollector.onError.invoke(true)
@@ -52,6 +55,7 @@ internal class CameraStateCollector(
             // A type check rather than equality, as ScanSuccess carries data; unbinding stops
             // further frames so one result is handled.
             graphicOverlay.setOverlayColor(this@CameraStateCollector.capturedColor.toArgb())
+            graphicOverlay.removeCallbacks(pendingRebind)
             cameraProvider.unbindAll()
         }
     }
