@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyColumn
-import androidx.tv.foundation.lazy.list.TvLazyListItemScopeImpl
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.common.getAppDimens
@@ -27,7 +27,7 @@ import com.tordanor.android.settings_ui.presentation.stb.SettingsScreens
 import java.util.Locale
 
 @Composable
-private fun TvLazyListItemScopeImpl.SettingsItemContent(
+private fun TvLazyListItemScope.SettingsItemContent(
     index: Int,
     items: List<SettingsScreens>,
     displayedAudioLang: String,
