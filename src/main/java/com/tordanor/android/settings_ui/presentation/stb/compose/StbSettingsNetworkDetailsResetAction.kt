@@ -25,8 +25,8 @@ class StbSettingsNetworkDetailsResetAction(
 
 
     /**
-     * Both modes hide the message and return both connection items to Initial; only currentState
-     * differs.
+     * Both modes hide the message and return the server item to Initial; a restart marks the
+     * internet item as Checking, a stop returns it to Initial.
      */
     override fun invoke() {
         currentState.value = if (restartCheck) CheckingState.CheckInProgress else CheckingState.CheckStopped
@@ -35,8 +35,9 @@ class StbSettingsNetworkDetailsResetAction(
         isMessageVisible.value = false
         if (restartCheck) {
             internetCheckingState.value = ConnectionItemState.Checking
+        } else {
+            internetCheckingState.value = ConnectionItemState.Initial
         }
-        internetCheckingState.value = ConnectionItemState.Initial
         serverCheckingState.value = ConnectionItemState.Initial
     }
 }
