@@ -44,9 +44,8 @@ public final class StbSettingsUiModel {
             return false;
         }
         StbSettingsUiModel stbSettingsUiModel = (StbSettingsUiModel) other;
-        // Every field except error is compared null-safely by value. Error is compared by
-        // reference, so two distinct but equal error objects make the models unequal.
-        return Intrinsics.areEqual(this.domainState, stbSettingsUiModel.domainState) && Intrinsics.areEqual(this.settingsDataDTO, stbSettingsUiModel.settingsDataDTO) && Intrinsics.areEqual(this.profilesDataDTO, stbSettingsUiModel.profilesDataDTO) && Intrinsics.areEqual(this.toa, stbSettingsUiModel.toa) && Intrinsics.areEqual(this.changePassword, stbSettingsUiModel.changePassword) && Intrinsics.areEqual(this.changeUsername, stbSettingsUiModel.changeUsername) && this.error == stbSettingsUiModel.error;
+        // Every field is compared null-safely by value.
+        return Intrinsics.areEqual(this.domainState, stbSettingsUiModel.domainState) && Intrinsics.areEqual(this.settingsDataDTO, stbSettingsUiModel.settingsDataDTO) && Intrinsics.areEqual(this.profilesDataDTO, stbSettingsUiModel.profilesDataDTO) && Intrinsics.areEqual(this.toa, stbSettingsUiModel.toa) && Intrinsics.areEqual(this.changePassword, stbSettingsUiModel.changePassword) && Intrinsics.areEqual(this.changeUsername, stbSettingsUiModel.changeUsername) && Intrinsics.areEqual(this.error, stbSettingsUiModel.error);
     }
 
     @Override
@@ -70,8 +69,8 @@ public final class StbSettingsUiModel {
         if (internalErrorResult != null) {
             errorHash = internalErrorResult.hashCode();
         }
-        // Error is added last without a multiply. This stays consistent with equals, because the
-        // same error reference always gives the same hash.
+        // Error is added last without a multiply. This stays consistent with equals, because
+        // equal errors give equal hashes.
         return usernameHash + errorHash;
     }
 
