@@ -216,11 +216,11 @@ class EpgUseCase(
 
                         val data = result.data
                         val numberOfElements = data?.size
-                        // The page counts as last only when its index equals storedContentPages,
-                        // and as first only when it is 0.
+                        // Pages count from 0: the page is last when its index reaches
+                        // storedContentPages - 1, and first only when it is 0.
                         val content = Content(page,
                                 numberOfElements,
-                                page == storedContentPages,
+                                page >= storedContentPages - 1,
                                 storedContentPages,
                                 page == 0,
                                 data,

@@ -71,7 +71,7 @@ class ChannelsRequest(
                     Content(
                         number = page,
                         numberOfElements = number,
-                        last = page == totalPages,
+                        last = page >= totalPages - 1,
                         size = totalPages,
                         first = page == 0,
                         content = data.data,
