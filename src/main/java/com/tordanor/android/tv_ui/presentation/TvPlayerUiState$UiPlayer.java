@@ -9,9 +9,9 @@ import com.tordanor.android.tv_ui.presentation.stb.compose.SmartCatchupData;
 import kotlin.ResultKt;
 
 /**
- * Player screen state. It extends TvListUiState, so it is accepted wherever a list state is.
+ * Player screen state.
  */
-public final class TvPlayerUiState$UiPlayer extends TvListUiState {
+public final class TvPlayerUiState$UiPlayer extends TvPlayerUiState {
     public final TvModel.GlobalTvModelState.PLAYER state;
     public final PagingSource pagingSourceChannels;
     public final ChannelItem selectedChannel;

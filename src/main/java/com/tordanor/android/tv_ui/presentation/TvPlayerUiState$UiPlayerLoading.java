@@ -4,7 +4,7 @@ package com.tordanor.android.tv_ui.presentation;
  * Field-less singleton, used through INSTANCE. equals accepts any instance of this class, and
  * hashCode is a constant to stay consistent with that.
  */
-public final class TvPlayerUiState$UiPlayerLoading extends TvListUiState {
+public final class TvPlayerUiState$UiPlayerLoading extends TvPlayerUiState {
     public static final TvPlayerUiState$UiPlayerLoading INSTANCE = new TvPlayerUiState$UiPlayerLoading();
 
     public TvPlayerUiState$UiPlayerLoading() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /** The live player with its channel list. */
 public abstract class TvPlayerUiState extends TvUiState {
     /**
-     * Player screen state. It extends TvListUiState, so it is accepted wherever a list state is.
+     * Player screen state.
      */
     public static final class UiPlayer extends TvPlayerUiState {
         public final TvModel.GlobalTvModelState.PLAYER state;
