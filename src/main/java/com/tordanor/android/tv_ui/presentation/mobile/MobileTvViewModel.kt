@@ -36,6 +36,7 @@ import com.tordanor.android.tv_ui.presenter.LivePresenterUI
 
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,6 +80,9 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
      */
     private val _playerItemState = MutableStateFlow<PlayerItem?>(null)
     val playerItemState: StateFlow<PlayerItem?> = _playerItemState
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val modelDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     private fun setCurrentTvUiModel(newValue: TvUiModel) {
         currentTvUiModel = newValue
@@ -199,7 +203,7 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
 
         // A newer paging source cancels the handling of the previous one. The UI model is then
         // rebuilt from whatever the current model still holds.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(modelDispatcher) {
             useCase.pagingEngine.linkPagingSystem().onSubscription { listening.update { it + 1 } }.collectLatest { pagingSource ->
                 when ((pagingSource as PagingSource<*>).retrieveClass()) {
                     // A new row source resets the selected channel, the catch-up data, the
@@ -237,8 +241,8 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
             }
         }
         // collectLatest cancels the handling of an event when the next one arrives. A payment
-        // refresh still inside delay(300) then never restores its cached state.
-        viewModelScope.launch(Dispatchers.IO) {
+        // refresh cancelled inside delay(300) still restores its cached state unless a newer one was set.
+        viewModelScope.launch(modelDispatcher) {
             useCase.eventFlow.onSubscription { listening.update { it + 1 } }.collectLatest { modelEvent ->
                 when (val event = modelEvent.event) {
                     is TvEvent -> {
@@ -393,19 +397,26 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                                 )
                                             } catch (e: Exception) {
                                             }
+                                            val loadingStateCache = uiState.value
                                             requestUrlIfNeed(modelEvent.model.globalTvState)
-                                            // After 300 ms the snapshot taken before the loading
-                                            // state is written back. Any state set by the paging
-                                            // collector during the delay is overwritten.
-                                            delay(300)
-                                            _uiState.value = currentStateCache
+                                            // After 300 ms, or when this handling is cancelled, the
+                                            // snapshot taken before the loading state is written back
+                                            // unless another state has been set meanwhile.
+                                            try {
+                                                delay(300)
+                                            } finally {
+                                                if (uiState.value === loadingStateCache) _uiState.value = currentStateCache
+                                            }
                                         } else {
                                             _uiSpecialEventFlow.emit(event)
                                             val currentStateCache = uiState.value
                                             _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                             requestUrlIfNeed(modelEvent.model.globalTvState)
-                                            delay(300)
-                                            _uiState.value = currentStateCache
+                                            try {
+                                                delay(300)
+                                            } finally {
+                                                if (uiState.value === TvPlayerUiState.UiPlayerLoading.INSTANCE) _uiState.value = currentStateCache
+                                            }
                                         }
                                     } else {
                                         _uiSpecialEventFlow.emit(event)
@@ -427,14 +438,20 @@ class MobileTvViewModel(private val useCase: TvUseCase, val presenter: LivePrese
                                                 val currentStateCache = uiState.value
                                                 _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                                 requestUrlIfNeed(modelEvent.model.globalTvState)
-                                                delay(300)
-                                                _uiState.value = currentStateCache
+                                                try {
+                                                    delay(300)
+                                                } finally {
+                                                    if (uiState.value === TvPlayerUiState.UiPlayerLoading.INSTANCE) _uiState.value = currentStateCache
+                                                }
                                             } else {
                                                 val currentStateCache = uiState.value
                                                 _uiState.value = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                                 requestUrlIfNeed(modelEvent.model.globalTvState)
-                                                delay(300)
-                                                _uiState.value = currentStateCache
+                                                try {
+                                                    delay(300)
+                                                } finally {
+                                                    if (uiState.value === TvPlayerUiState.UiPlayerLoading.INSTANCE) _uiState.value = currentStateCache
+                                                }
                                             }
                                         }
                                     } else {

@@ -123,8 +123,8 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
 
             viewModelScope.launch(uiModelDispatcher) {
                 // collectLatest cancels the handler still running when a newer event arrives. A
-                // refresh cancelled inside its 300 ms delay leaves the loading state set, without
-                // restoring lastState.
+                // refresh cancelled inside its 300 ms delay still restores lastState unless a newer
+                // state was set.
                 useCase.eventFlow.onSubscription { listening.update { it + 1 } }.collectLatest { model ->
                     val event = model.event
 
@@ -259,8 +259,11 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                                         val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                         _uiState.value = refreshState
                                         requestUrlIfNeed(model.model.globalTvState)
-                                        delay(300)
-                                        _uiState.value = lastState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (uiState.value === refreshState) _uiState.value = lastState
+                                        }
                                         return@collectLatest
                                     }
 
@@ -276,8 +279,11 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                                     } catch (ignored: Exception) {
                                     }
                                     requestUrlIfNeed(model.model.globalTvState)
-                                    delay(300)
-                                    _uiState.value = lastState
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        if (uiState.value is TvListUiState.Loading) _uiState.value = lastState
+                                    }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
                                 }
@@ -291,8 +297,11 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                                         val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                         _uiState.value = refreshState
                                         requestUrlIfNeed(model.model.globalTvState)
-                                        delay(300)
-                                        _uiState.value = lastState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (uiState.value === refreshState) _uiState.value = lastState
+                                        }
                                         return@collectLatest
                                     }
 
@@ -307,8 +316,11 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
                                     val refreshState = TvPlayerUiState.UiPlayerLoading.INSTANCE
                                     _uiState.value = refreshState
                                     requestUrlIfNeed(model.model.globalTvState)
-                                    delay(300)
-                                    _uiState.value = lastState
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        if (uiState.value === refreshState) _uiState.value = lastState
+                                    }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
                                 }
