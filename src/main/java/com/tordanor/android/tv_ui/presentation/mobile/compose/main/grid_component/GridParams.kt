@@ -61,7 +61,7 @@ fun formBottomGridParams(uiState: ContentGridType, dimensions: DimensionsGrid, p
 
             else -> {
                 pagingSource?.dataList?.indexOfFirst {
-                    it?.id == uiState.selectedChannel?.id
+                    uiState.selectedChannel?.let { selectedChannel -> it?.id == selectedChannel.id } ?: false
                 }
             }
         }.let {

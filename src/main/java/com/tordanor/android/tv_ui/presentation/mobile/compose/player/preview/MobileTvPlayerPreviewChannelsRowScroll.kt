@@ -12,9 +12,8 @@ internal suspend fun scrollToSelectedChannel(
 ) {
     // A null data list gives index 0, and an id that is absent makes indexOfFirst return -1.
     var selectedChannelIndex = pagingSourceChannels.getDataList()?.indexOfFirst {
-        // A null entry matches only when selectedChannelId is null too.
         val currentChannelId = it?.id
-        selectedChannelId == currentChannelId
+        selectedChannelId != null && selectedChannelId == currentChannelId
     } ?: 0
     // Falls back to the first item when the selected channel is not in the list
     if (selectedChannelIndex == -1) selectedChannelIndex = 0
