@@ -195,7 +195,7 @@ fun MobileTvMainGridScreen(
         // Null when there is no featured content, so the column gets no featured slot.
         val itemFeaturedContent: (@Composable () -> Unit)? =
             if (uiState.featuredContent != null) {
-                remember<@Composable () -> Unit> {
+                remember<@Composable () -> Unit>(uiState.featuredContent) {
                     {
                         LazyRow(
                             modifier = Modifier.fillMaxSize(),
@@ -243,7 +243,7 @@ fun MobileTvMainGridScreen(
                 null
             }
 
-        val itemMiddleContent: (@Composable () -> Unit) = remember<@Composable () -> Unit> {
+        val itemMiddleContent: (@Composable () -> Unit) = remember<@Composable () -> Unit>(uiState.categories) {
             {
                 LazyRow(
                     state = categoryState,
@@ -265,7 +265,7 @@ fun MobileTvMainGridScreen(
         }
 
         val itemVerticalContent: @Composable (BaseNameEntity, Int) -> Unit =
-            remember<@Composable (BaseNameEntity, Int) -> Unit> {
+            remember<@Composable (BaseNameEntity, Int) -> Unit>(uiState.pagingSourceChannels) {
                 @Composable { item: BaseNameEntity, index: Int ->
                     uiState.pagingSourceChannels?.loadPageIfNeed(index)
                     if (item is ChannelItem) {
