@@ -2,7 +2,9 @@ package com.tordanor.android.tv_ui.presentation.stb.compose
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
@@ -74,8 +76,10 @@ fun StbTvMainScreen(
         }
     }
 
-    // Remembered without keys, so the lambda keeps the currentNavigationItems and onAction from
-    // the first composition.
+    val latestNavigationItems by rememberUpdatedState(currentNavigationItems)
+
+    // Remembered without keys, so the lambda keeps the onAction from the first composition. The
+    // navigation items are read from the latest composition.
     val rememberItemClick = remember {
         { item: BaseRowItem ->
             val typedItem = item.item
@@ -87,7 +91,7 @@ fun StbTvMainScreen(
                 val action =
                     if (categoryTvData is TvCategory) formTvCategoryAction(
                         categoryTvData,
-                        currentNavigationItems,
+                        latestNavigationItems,
                         sourceType
                     )
                     else null
@@ -99,7 +103,7 @@ fun StbTvMainScreen(
                 if (categoryTvData is TvCategory) {
                     val sourceType = item.type
                     onClick(
-                        formTvPlayAction(currentNavigationItems, sourceType, typedItem, categoryTvData),
+                        formTvPlayAction(latestNavigationItems, sourceType, typedItem, categoryTvData),
                         typedItem.channel.isBlockedByAcl,
                         isContentAvailable(typedItem.channel.free, typedItem.channel.purchaseInfo)
                     )
@@ -119,7 +123,7 @@ fun StbTvMainScreen(
                             categoryTvData,
                             null,
                             null,
-                            currentNavigationItems,
+                            latestNavigationItems,
                             false,
                         ),
                         false,
@@ -289,7 +293,7 @@ fun StbTvMainScreen(
         { it: Any? ->
             onAction(
                 formTvPlayAction(
-                    currentNavigationItems,
+                    latestNavigationItems,
                     SourceDataType.DefaultType,
                     (it as Pair<*, ChannelItem>).second,
                     allTvCategory
