@@ -22,8 +22,8 @@ class StbTvScreenUniqueGlobalKeyHandler(private val onAction:(Action) -> Unit) :
                 if (event.type == KeyEventType.KeyDown) onAction(TvAction.SelectRecently)
                 returnValue = true
             }
-            // raw key value 141 selects the special channel
-            Key(141L) -> {
+            // native key code 141 selects the special channel
+            Key(141) -> {
                 if (event.type == KeyEventType.KeyDown) onAction(TvAction.SelectSpecialChannel)
                 returnValue = true
             }
