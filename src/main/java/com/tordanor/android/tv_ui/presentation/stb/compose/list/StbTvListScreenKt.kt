@@ -60,7 +60,7 @@ fun StbTvListScreenContent(
     // The grid and the list screen state both start from this index, so the first visible item
     // matches the focused one.
     val stateCurrentPosition = remember {
-        stateDataList?.indexOfFirst { it?.getId() == selectedChannelId } ?: 0
+        stateDataList?.indexOfFirst { it?.getId() == selectedChannelId }?.coerceAtLeast(0) ?: 0
     }
     val listGridState = rememberTvLazyGridState(
         initialFirstVisibleItemIndex = stateCurrentPosition,
