@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -21,7 +22,7 @@ internal class PageIndicatorController(
     private val scope: CoroutineScope
 ) {
     private val totalPages = getTotalPages(itemsCount, pageSize)
-    val isSinglePage = totalPages < 1
+    val isSinglePage = totalPages <= 1
     private val dotsCount = if (totalPages > 5) {
         5
     } else {
@@ -47,7 +48,7 @@ internal class PageIndicatorController(
                 } catch (e: Exception) {
                     0
                 },
-                hasNext = position != totalPages,
+                hasNext = position != totalPages - 1,
                 hasPrev = position != 0,
                 dotsCount = dotsCount,
                 isSelected = true,
@@ -64,6 +65,7 @@ internal class PageIndicatorController(
      * @param pageNumber - number of page to select
      * @param resetAfterDelay if true set selection to false and change it back to true after 1500 millis
      */
+    @Synchronized
     fun select(pageNumber: Int, resetAfterDelay: Boolean) {
         // Otherwise an earlier pending reset could set isSelected back before this call's 1500 ms
         // delay ends.
@@ -77,7 +79,7 @@ internal class PageIndicatorController(
             } catch (e: Exception) {
                 0
             },
-            hasNext = pageNumber != totalPages,
+            hasNext = pageNumber != totalPages - 1,
             hasPrev = pageNumber != 0,
             dotsCount = dotsCount,
             isSelected = !resetAfterDelay,
@@ -87,18 +89,21 @@ internal class PageIndicatorController(
         if (resetAfterDelay) {
             ticker = scope.launch(Dispatchers.IO) {
                 delay(1500)
-                // Only isSelected changes; the other fields are kept from the current state.
-                val currentState = indicatorState.value
-                _indicatorState.value = PageIndicatorState(
-                    currentPage = currentState.currentPage,
-                    selectedDotNumber = currentState.selectedDotNumber,
-                    hasNext = currentState.hasNext,
-                    hasPrev = currentState.hasPrev,
-                    dotsCount = currentState.dotsCount,
-                    isSelected = true,
-                    prevPage = currentState.prevPage,
-                    isSinglePage = currentState.isSinglePage
-                )
+                synchronized(this@PageIndicatorController) {
+                    if (!isActive) return@synchronized
+                    // Only isSelected changes; the other fields are kept from the current state.
+                    val currentState = indicatorState.value
+                    _indicatorState.value = PageIndicatorState(
+                        currentPage = currentState.currentPage,
+                        selectedDotNumber = currentState.selectedDotNumber,
+                        hasNext = currentState.hasNext,
+                        hasPrev = currentState.hasPrev,
+                        dotsCount = currentState.dotsCount,
+                        isSelected = true,
+                        prevPage = currentState.prevPage,
+                        isSinglePage = currentState.isSinglePage
+                    )
+                }
             }
         }
     }
