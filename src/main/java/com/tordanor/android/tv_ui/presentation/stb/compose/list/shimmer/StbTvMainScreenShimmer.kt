@@ -59,7 +59,7 @@ fun StbTvMainScreenShimmer(modifier: Modifier, shimmerController: ShimmerControl
                             contentAlignment = Alignment.TopStart
                         ) {
                         }
-                        if (row != j) {
+                        if (column != j) {
                             Spacer(modifier = Modifier.width(_Logs.getAppDimens().value16dp))
                         }
                     }
