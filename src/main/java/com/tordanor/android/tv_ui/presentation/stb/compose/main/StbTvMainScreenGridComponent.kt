@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -117,6 +118,7 @@ internal fun StbTvMainScreenGridComponent(
                     // grid with page indicator, shimmer and QCS, and any other class takes the
                     // bundle layout.
                     if (collectionContent.retrieveClass() == ChannelItem::class.java) {
+                        key(collectionContent) {
                         StbTvMainScreenGridContent(
                             modifier = Modifier.fillMaxSize(),
                             source = collectionContent,
@@ -129,7 +131,9 @@ internal fun StbTvMainScreenGridComponent(
                             type = type,
                             isColdOpen = isColdOpen
                         )
+                        }
                     } else {
+                        key(collectionContent) {
                         StbTvMainScreenGridContentBundles(
                             modifier = Modifier.fillMaxSize(),
                             sources = collectionContent,
@@ -140,6 +144,7 @@ internal fun StbTvMainScreenGridComponent(
                             category = selectedCategory,
                             isColdOpen = isColdOpen
                         )
+                        }
                     }
 
                 }
@@ -167,13 +172,13 @@ private fun StbTvMainScreenGridContent(
     // do not recompute it, or the id and index derived from it.
     val items: List<BaseNameEntity?>? = remember { source.getDataList() }
     val selectedItemId = remember {
-        // Falls back to the first item's id, then to 0 when the list is null or its first entry is
-        // null.
-        selectedId ?: items?.first()?.getId() ?: 0
+        // Falls back to the first item's id, then to 0 when the list is null or empty or its first
+        // entry is null.
+        selectedId ?: items?.firstOrNull()?.getId() ?: 0
     }
     val selectedItemIndex = remember {
-        // indexOfFirst returns -1 when no item has that id. Only a null list yields 0.
-        items?.indexOfFirst { it?.getId() == selectedItemId } ?: 0
+        // indexOfFirst returns -1 when no item has that id; that case and a null list yield 0.
+        items?.indexOfFirst { it?.getId() == selectedItemId }?.takeIf { it >= 0 } ?: 0
     }
 
     val shimmerController: ShimmerController = rememberShimmerController()
@@ -289,10 +294,10 @@ private fun StbTvMainScreenGridContentBundles(
 ) {
     val items: List<BaseNameEntity?>? = remember { sources.getDataList() }
     val selectedItemId = remember {
-        selectedCategoryId ?: items?.first()?.getId() ?: 0
+        selectedCategoryId ?: items?.firstOrNull()?.getId() ?: 0
     }
     val selectedItemIndex = remember {
-        items?.indexOfFirst { it?.getId() == selectedItemId } ?: 0
+        items?.indexOfFirst { it?.getId() == selectedItemId }?.takeIf { it >= 0 } ?: 0
     }
 
     val gridState: TvLazyGridState = rememberTvLazyGridState(selectedItemIndex)
@@ -387,7 +392,7 @@ private fun StbTvMainScreenGrid(
         }
     }
 
-    val itemClick = remember {
+    val itemClick = remember(currentCategory, currentNavigationItems) {
         { item: BaseNameEntity ->
             if (item is ChannelItem && item.getId() != stubItem.getId()) {
                 onClick.invoke(
