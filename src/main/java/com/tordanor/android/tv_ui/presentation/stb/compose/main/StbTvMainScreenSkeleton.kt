@@ -130,7 +130,7 @@ fun SkeletonRightPart(modifier: Modifier, color: Color) {
                                     .width(cardSize.width)
                                     .background(color = color.copy(0.3f), shape = corner),
                             ) {}
-                            if (countInRow != i) Spacer(modifier = Modifier.width(getAppDimens().value16dp))
+                            if (countInColumn != i) Spacer(modifier = Modifier.width(getAppDimens().value16dp))
                         }
                     },
                 )
