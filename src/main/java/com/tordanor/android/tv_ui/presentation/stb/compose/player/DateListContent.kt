@@ -62,10 +62,10 @@ internal class DateListContent(
                 val focusRequester = remember { FocusRequester() }
                 val interactionSource = remember { MutableInteractionSource() }
 
-                val up = remember {
+                val up = remember(item) {
                     {
-                        // The click reports this row's date. The lambda is remembered without
-                        // keys, so it keeps the item from the slot's first composition.
+                        // The click reports this row's date. The lambda is remembered per item,
+                        // so it follows the date currently shown in the slot.
                         updateListPosition.invoke(item)
                     }
                 }
