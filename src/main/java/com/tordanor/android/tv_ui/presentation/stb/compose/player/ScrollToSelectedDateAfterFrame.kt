@@ -4,6 +4,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
 
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.android.awaitFrame
 
 /**
@@ -19,10 +20,12 @@ internal suspend fun ScrollToSelectedDateAfterFrame(
     awaitFrame()
 
     try {
-        // No fallback here: a missing date is passed through as -1.
-        state.animateScrollToItem(keys.data.indexOf(selectedDate))
+        // A date missing from the list falls back to the first item.
+        state.animateScrollToItem(keys.data.indexOf(selectedDate).coerceAtLeast(0))
+    }catch (e: CancellationException){
+        throw e
     }catch (e: Exception){
-        // a date missing from the list gives index -1 and the scroll fails; it is ignored
+        // any other scroll failure is ignored
     }
 
 }
