@@ -63,7 +63,7 @@ fun BoxScope.StbTvPlayerRightContent(sourceData: PagingSource<*>, initFocusId: I
         pagedList.value.indexOfFirst { it?.id == selectedItemId }
     }
     val listState = rememberedListScreenState(startSelectedItemIndex)
-    val gridState = rememberTvLazyGridState(initialFirstVisibleItemIndex = startSelectedItemIndex, initialFirstVisibleItemScrollOffset = 0)
+    val gridState = rememberTvLazyGridState(initialFirstVisibleItemIndex = startSelectedItemIndex.coerceAtLeast(0), initialFirstVisibleItemScrollOffset = 0)
     // Placeholder channel with id -1; clicks on it are ignored
     val emptyItem = remember {
         ChannelItem(programmeList = null, channel = BaseChannel(name = "", id = -1, locked = false), catchupItem = null)
