@@ -13,6 +13,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.tordanor.android.utils.DrawableUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tordanor.android.base_core.domain.udp.DeviceInfo
 import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.qa.SPlog
@@ -42,7 +43,11 @@ class UDPPingService : Service() {
                             SPlog.d(TAG, "receive message $message from $fromId")
                             SPlog.d(TAG, "onReceive")
                             if (DrawableUtils.isDeviseTVBox(context)) {
-                                val messageObj = Gson().fromJson(message, UdpMessage::class.java)
+                                val messageObj: UdpMessage = try {
+                                    Gson().fromJson(message, UdpMessage::class.java)
+                                } catch (e: JsonParseException) {
+                                    null
+                                } ?: return
                                 var prefs: SharedPreferences? =
                                     context.applicationContext?.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
 
@@ -164,6 +169,11 @@ class UDPPingService : Service() {
         }
         pinger?.start()
         return START_STICKY
+    }
+
+    override fun onDestroy() {
+        pinger?.udp?.end()
+        super.onDestroy()
     }
 
     companion object {

@@ -10,6 +10,9 @@ import com.tordanor.android.base_core.domain.udp.UdpMessage
 import com.tordanor.android.base_core.domain.udp.UdpObject
 import com.tordanor.android.udp_service.UDPPingService
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
+import java.net.DatagramPacket
+import java.net.InetAddress
+import java.net.MulticastSocket
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +64,27 @@ class PlayOnTvUdpTest {
         assertNotNull(message)
         assertEquals(42, message!!.udpObject?.mediaId)
         assertEquals("profile-5", message.userInfo?.id)
+        box.pinger?.udp?.end()
+    }
+
+    @Test
+    fun theBoxStillAnswersAfterADatagramThatIsNoMessage() {
+        System.setProperty("tordanor.udp.group", "127.255.255.255")
+        val app = RuntimeEnvironment.getApplication()
+        val box = startTheBox(app)
+        awaitOnMain { box.pinger?.udp?.takeIf { it.isAlive } }
+        MulticastSocket().use { it.send(DatagramPacket("hello".toByteArray(), 5, InetAddress.getByName("127.255.255.255"), 6789)) }
+
+        var found: DeviceInfo? = null
+        phone.initUdpService(app)
+        phone.initData(object : UdpListener {
+            override fun onDeviceListRecive(list: MutableList<String>?) {}
+            override fun onDeviceReceived(deviceInfo: DeviceInfo) { found = deviceInfo }
+        })
+        assertEquals("box-1", awaitOnMain {
+            if (found == null) phone.sendMessage("ping")
+            found
+        }.id)
         box.pinger?.udp?.end()
     }
 }
