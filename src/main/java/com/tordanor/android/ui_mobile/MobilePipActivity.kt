@@ -14,6 +14,7 @@ import android.os.Bundle
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.thundernettvgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -55,7 +56,13 @@ class MobilePipActivity : FragmentActivity(), PiPModeController, FullScreenSette
         super.onPause()
     }
 
+    override fun onStop() {
+        position = (supportFragmentManager.fragments.firstOrNull() as? MobilePipFragment)?.mediaFragment?.tordanorVideo?.getCurrentPosition()
+        super.onStop()
+    }
+
     override fun onDestroy() {
+        if (isFinishing) AppConfigProvider.config.setIsPipActivityRunning(false)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(finishPipReceiver)
         super.onDestroy()
     }
@@ -88,7 +95,7 @@ class MobilePipActivity : FragmentActivity(), PiPModeController, FullScreenSette
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // Expanded: back to the app; closed: the window goes with its player.
         if (!isInPictureInPictureMode) {
-            if (!isFinishing) startActivity(Intent(this, MobileSingleActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+            if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) startActivity(Intent(this, MobileSingleActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
             finish()
         }
     }
