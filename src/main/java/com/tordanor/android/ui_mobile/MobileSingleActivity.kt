@@ -59,6 +59,10 @@ import kotlin.system.exitProcess
 
 class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), FullScreenController {
 
+    private companion object {
+        private val castExecutor = Executors.newSingleThreadExecutor()
+    }
+
     private val configDto: MutableState<ConfigDto?> = mutableStateOf(null)
 
     private val tracker: MobileSingleActivityTracker = MobileSingleActivityTracker()
@@ -126,7 +130,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
         if ((applicationContext as AppTordanor).systemProvider.isChromeCastOn()) {
             // The result arrives on a dedicated single-thread executor and only fills the shared
             // CastManager fields.
-            CastContext.getSharedInstance(applicationContext, Executors.newSingleThreadExecutor())
+            CastContext.getSharedInstance(applicationContext, castExecutor)
                 .addOnSuccessListener { castContext ->
                     CastManager.mSessionManager = castContext.sessionManager
                     CastManager.castSession = castContext.sessionManager.currentCastSession
