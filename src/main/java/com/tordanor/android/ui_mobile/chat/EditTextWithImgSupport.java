@@ -12,7 +12,8 @@ import androidx.core.view.PointerIconCompat;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat$InputContentInfoCompatImpl;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,11 +67,11 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
                 EditTextWithImgSupport$EditContentListener contentListener = editTextWithImgSupport.contentListener;
                 if (contentListener != null) {
                     ChatInputView$1 listener = (ChatInputView$1) contentListener;
-                    try {
-                        listener.$context.getContentResolver().openInputStream(((InputContentInfoCompat$InputContentInfoCompatImpl) pointerIconCompat.mPointerIcon).getContentUri());
-                    } catch (FileNotFoundException e) {
-                        // A missing file is rethrown unchecked, so it reaches the caller instead
-                        // of turning into a false return.
+                    try (InputStream stream = listener.$context.getContentResolver().openInputStream(((InputContentInfoCompat$InputContentInfoCompatImpl) pointerIconCompat.mPointerIcon).getContentUri())) {
+                        // Opened only to confirm the content is readable; closed on exit.
+                    } catch (IOException e) {
+                        // A missing or unreadable file is rethrown unchecked, so it reaches the
+                        // caller instead of turning into a false return.
                         throw EditTextWithImgSupport.<RuntimeException>sneakyThrow(e);
                     }
                 }
@@ -88,7 +89,7 @@ public final class EditTextWithImgSupport extends AppCompatEditText {
         // Recreating the connection always resets the accepted types to these four, replacing any
         // list set earlier through setImgTypeString.
         this.imgTypeString = new String[]{"image/png", "image/gif", "image/jpeg", "image/webp"};
-        EditorInfoCompat.setContentMimeTypes(editorInfo, new String[0]);
+        EditorInfoCompat.setContentMimeTypes(editorInfo, this.imgTypeString);
         // Throws if the superclass returned no connection, since the wrapper needs one.
         Intrinsics.checkNotNull(inputConnection);
         // The wrapper sends committed content to the callback instead of the plain connection.
