@@ -81,9 +81,10 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         // A null list counts as zero records. The counter and the bounds checks
                         // below rely on this.
                         val size = announcement?.size ?: 0
-                        // The index of the shown record. It starts at the first record and only
-                        // moves forward.
+                        // The index of the shown record. It starts at the first record and moves
+                        // forward, and it is pulled back to the last record of a shorter list.
                         val activeRecord = remember { mutableIntStateOf(0) }
+                        if (size > 0 && activeRecord.value > size - 1) activeRecord.value = size - 1
 
                         // When the list is null or empty, the sheet background is still drawn, but
                         // it has no close icon or button.
@@ -214,6 +215,7 @@ class MobileAnnouncementsScreenLambda(private val announcementsController: Annou
                         val announcement = announcementList.element
                         val size = announcement?.size ?: 0
                         val activeRecord = remember { mutableIntStateOf(0) }
+                        if (size > 0 && activeRecord.value > size - 1) activeRecord.value = size - 1
 
                         if (!announcement.isNullOrEmpty()) {
                             Row(
