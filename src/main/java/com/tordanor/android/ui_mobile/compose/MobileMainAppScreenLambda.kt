@@ -201,10 +201,11 @@ class MobileMainAppScreenLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?
                         2058660585
                     )
                     composerImpl.startReplaceableGroup(1062744840)
+                    val changed = composerImpl.changed(epgUiProgram)
                     var remembered = composerImpl.rememberedValue()
-                    // The click lambda is built once per group and captures this program. It is
-                    // reused on later passes while the movable group keeps its slot.
-                    if (remembered == Composer) {
+                    // The click lambda captures this program. It is rebuilt when the program at
+                    // this slot changes; otherwise the stored one is reused.
+                    if (changed || remembered == Composer) {
                         remembered = {
                             (tracker as Function1<EpgUiProgram, Unit>)
                                 .invoke(epgUiProgram)
