@@ -38,6 +38,7 @@ import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterImpl
 import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterUI
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,6 +58,7 @@ class MobilePipViewModel constructor(
     private val _pipFlow = MutableSharedFlow<Event>()
     val pipEventFlow: SharedFlow<Event> = _pipFlow
     private var currentFeatureNavItem: NavigationItems? = null
+    private val pipJobs = mutableListOf<Job>()
 
     private var trailerPosition: Long? = null
     private var selectedTvShow: TvShow? = null
@@ -132,10 +134,12 @@ class MobilePipViewModel constructor(
         activeNavigationItem: NavigationItems?,
         mediaTrailerPosition: Long?
     ) {
+        pipJobs.forEach { it.cancel() }
+        pipJobs.clear()
         currentFeatureNavItem = activeNavigationItem
         // Reset before the new collectors start, so the first video event after this call reaches
         // the PiP screen. Each call launches fresh collectors in viewModelScope, and they run
-        // until the ViewModel is cleared.
+        // until the next call or until the ViewModel is cleared.
         isNeedNavigate = true
         when (activeNavigationItem) {
             NavigationItems.TV_SHOW -> {
@@ -178,7 +182,7 @@ class MobilePipViewModel constructor(
 
     private fun initCatchupEventFlow() {
         // collectLatest cancels the handling of the previous event when a new one arrives.
-        viewModelScope.launch {
+        pipJobs += viewModelScope.launch {
             (catchupPresenter as CatchupPresenterImpl).catchupUseCase.eventFlow
                 .collectLatest {
                     when (val event = it.event) {
@@ -210,7 +214,7 @@ class MobilePipViewModel constructor(
     }
 
     private fun initLiveEventsEventFlow() {
-        viewModelScope.launch {
+        pipJobs += viewModelScope.launch {
             (liveEventsPresenter as LiveEventsPresenterImpl).useCase.eventFlow
                 .collectLatest {
                     when (val event = it.event) {
@@ -229,13 +233,13 @@ class MobilePipViewModel constructor(
 
     private fun initMovieEventFlow() {
         // This collector keeps the latest movie paging source.
-        viewModelScope.launch(Dispatchers.IO) {
+        pipJobs += viewModelScope.launch(Dispatchers.IO) {
             (moviesPresenter as MoviesPresenterImpl).useCase.pagingEngine.linkPagingSystem()
                 .collect {
                     moviePagingSource = it
                 }
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        pipJobs += viewModelScope.launch(Dispatchers.IO) {
             (moviesPresenter as MoviesPresenterImpl).useCase.eventFlow
                 .collectLatest {
                     when (val event = it.event) {
@@ -259,7 +263,7 @@ class MobilePipViewModel constructor(
     }
 
     private fun initTvShowEventFlow() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pipJobs += viewModelScope.launch(Dispatchers.IO) {
             // Keeps the episodes paging source; any other source triggers an episodes request
             (tvShowPresenter as TvShowPresenterImpl).useCase.pagingEngine?.linkPagingSystem()
                 ?.collect {
@@ -277,7 +281,7 @@ class MobilePipViewModel constructor(
                     )
                 }
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        pipJobs += viewModelScope.launch(Dispatchers.IO) {
             (tvShowPresenter as TvShowPresenterImpl).useCase.eventFlow
                 .collectLatest {
                     when (val event = it.event) {
@@ -307,7 +311,7 @@ class MobilePipViewModel constructor(
     }
 
     private fun initTvEventFlow() {
-        viewModelScope.launch {
+        pipJobs += viewModelScope.launch {
             (tvPresenter as LivePresenterImpl).tvUseCase.eventFlow.collectLatest {
                 when (val event = it.event) {
                     is TvEvent.StartPipEvent -> {
