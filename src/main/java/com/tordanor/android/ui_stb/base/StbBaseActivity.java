@@ -22,6 +22,17 @@ import java.util.Locale;
 public class StbBaseActivity extends FragmentActivity {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawableResource(R.drawable.pls_wait_screen_svg);
+        // Hides the navigation bar in sticky immersive mode. A swipe shows the bars only briefly,
+        // and they hide again on their own.
+        this.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE |
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         getWindow().setBackgroundDrawableResource(R.drawable.pls_wait_screen_svg);
