@@ -163,7 +163,10 @@ class StbMainFrameViewModel(
                     }
                 }
                 // The screen stays as it is; only the navigation bar is updated.
-                return appState.value
+                // While the view model is still being constructed appState is not yet assigned,
+                // so the root screen is used then.
+                @Suppress("SENSELESS_COMPARISON")
+                return if (appState != null) appState.value else StbUiAppState("root")
             }
 
             is AppState.MaintenanceState, is AppState.ReLoginState, is AppState.ConnectionState -> {
