@@ -32,11 +32,13 @@ object FireBaseRemoteConfigUtil {
         val gson = Gson()
         val type = object : TypeToken<Map<String, Any>>() {}.type
         val npawPidConfigs: Map<String, Any>? = gson.fromJson(npawConfigJsonObj, type)
-        // currentNpawConfig is replaced only when pid is present, so otherwise it keeps the
-        // previous PID's config.
+        // currentNpawConfig is replaced when pid is present, and cleared otherwise so it never
+        // keeps the previous PID's config.
         if (npawPidConfigs?.containsKey(pid) == true) {
             currentNpawConfig = npawPidConfigs.get(pid) as Map<String, Any>?
             isEnable = currentNpawConfig?.get("isEnable") == true
+        } else {
+            currentNpawConfig = null
         }
 
         return isEnable
