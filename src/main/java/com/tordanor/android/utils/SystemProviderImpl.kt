@@ -226,11 +226,12 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
     override fun isChangePasswordEnable(): Boolean {
         val shared: SharedPreferences =
             applicationTordanor.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE)
-        // Same parsing as isVersionEnableForContentSets with threshold 1.43: "1.43.0#" passes,
-        // "1.42.9#" gives 1.42 and fails.
+        // Same prefix as isVersionEnableForContentSets, compared as major and minor numbers
+        // against 1.43: "1.43.0#" passes, "1.42.9#" and "1.5.0#" fail.
         return try {
             (shared.getString("PREFS_USERDATA_VERSION", "0")?.split("\\.(\\d+#)".toRegex())?.get(0)
-                ?.toFloat() ?: 0f) >= 1.43f
+                ?.split(".")?.map { it.toInt() }
+                ?.let { v -> v[0] > 1 || (v[0] == 1 && v.getOrElse(1) { 0 } >= 43) } ?: false)
         } catch (e: Exception) {
             false
         }
@@ -331,9 +332,12 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
             // Blocking network I/O; Android refuses it on the main thread, so callers must run
             // this elsewhere.
             val ipProcess = URL("https://ifconfig.me/ip").openConnection() as HttpURLConnection
-            ipProcess.connect()
-            val result = BufferedReader(InputStreamReader(ipProcess.inputStream)).readLine()
-            ipProcess.disconnect()
+            val result = try {
+                ipProcess.connect()
+                BufferedReader(InputStreamReader(ipProcess.inputStream)).use { it.readLine() }
+            } finally {
+                ipProcess.disconnect()
+            }
             // Only the first response line is returned; an empty body makes readLine return null,
             // the !! throws, and the catch returns "".
             result!!
@@ -449,6 +453,8 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
         } catch (e1: IOException) {
             e1.printStackTrace()
             SPlog.d("UtilsCore", " connection server error")
+        } finally {
+            urlc?.disconnect()
         }
         // Fall back to a single ICMP ping of the host
         val runtime = Runtime.getRuntime()
@@ -545,7 +551,8 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
             applicationTordanor.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE)
         return try {
             (shared.getString("PREFS_USERDATA_VERSION", "0")?.split("\\.(\\d+#)".toRegex())?.get(0)
-                ?.toFloat() ?: 0f) >= 1.39f
+                ?.split(".")?.map { it.toInt() }
+                ?.let { v -> v[0] > 1 || (v[0] == 1 && v.getOrElse(1) { 0 } >= 39) } ?: false)
         } catch (e: Exception) {
             false
         }
@@ -556,8 +563,12 @@ class SystemProviderImpl(private val applicationTordanor: ApplicationTordanor) :
         // B | ". With no engines the result is "".
         var toReturn = ""
         val manager = DrmManagerClient(context)
-        manager.availableDrmEngines.forEach { drm ->
-            toReturn = "$toReturn $drm | "
+        try {
+            manager.availableDrmEngines.forEach { drm ->
+                toReturn = "$toReturn $drm | "
+            }
+        } finally {
+            manager.release()
         }
         return toReturn
     }

@@ -90,6 +90,8 @@ class BaseCoreRulesTest {
         assertFalse(system.isChangePasswordEnable())
         backend("1.43.0#")
         assertTrue(system.isChangePasswordEnable())
+        backend("1.100.0#")
+        assertTrue(system.isChangePasswordEnable())
         assertFalse(system.isVersionEnableForContentSets())
         backend("2.1.7#")
         assertTrue(system.isVersionEnableForContentSets())
