@@ -65,6 +65,8 @@ internal suspend fun TvUseCase.categoryContentRequest(
                         false,
                         category.name
                     )
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: java.lang.Exception) {
                     QAUtils.CrashLoggerUtils.log(
                         ".MoviesUseCase.repository.getCategoryContentForMainPage($category," +

@@ -11,6 +11,7 @@ import com.tordanor.android.base_core.domain.vod.CategoryPagingItemKt.getTypeByC
 import com.tordanor.android.base_core.qa.QAUtils
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 
@@ -64,6 +65,8 @@ suspend fun MoviesUseCase.loadCategoryContentItem(baseCategory: CategoryRowPagin
                 isSubCategoryItems = false,
                 name = category.name)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         QAUtils.CrashLoggerUtils.log(".MoviesUseCase.repository.getCategoryContentForMainPage(${category},${model.mainPageSize},${isNeedSeeAllButton}) unsuccessful $e")
         // Error rows are marked not sub category, even for a failing sub category row.

@@ -94,6 +94,8 @@ suspend fun TvShowUseCase.categoryContentPage(
                             name = category.name
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A failing category still yields an empty row carrying the error, so the
                     // other rows keep loading.
