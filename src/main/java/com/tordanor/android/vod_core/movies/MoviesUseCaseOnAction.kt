@@ -207,7 +207,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                     true,
                     progressData.latestPosition,
                     progressData.duration,
-                    progressData.latestPosition >= (progressData.duration ?: 0L),
+                    progressData.duration?.let { progressData.latestPosition >= it } ?: false,
                     action.isWithNavigate,
                     null
                 )

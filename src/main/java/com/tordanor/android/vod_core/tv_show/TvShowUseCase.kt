@@ -713,14 +713,14 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                 }
                 is TvShowAction.OnBackAction -> {
                     // The episode counts as finished when latestPosition >= duration; for example 3600
-                    // and 3600 gives true. Missing values count as 0, so both missing also gives true.
+                    // and 3600 gives true. A missing position counts as 0; a missing duration gives false.
                     if (action.progressDto != null && !AppConfigProvider.config.isGuestMode) {
                         updateWatchedProgressData(action.progressDto?.latestPosition,
                             action.progressDto?.duration,
                             model.selectedEpisodeItem,
                             model.selectedSeasonItem,
                             model.selectedTvShowItem,
-                            (action.progressDto?.latestPosition ?: 0L) >= (action.progressDto?.duration ?: 0L),
+                            action.progressDto?.duration?.let { (action.progressDto?.latestPosition ?: 0L) >= it } ?: false,
                             true,
                             action.isWithNavigate)
                     } else {
