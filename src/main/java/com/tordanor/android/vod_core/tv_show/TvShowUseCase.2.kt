@@ -767,7 +767,7 @@ internal class TvShowUseCase(val repository: VodRepository, val masterBrain: Mas
                     model.setSearhTvShowShtring(action.searchString ?: "")
                     if (!searchString.isNullOrEmpty()) {
                         AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(
-                            AnalyticsEvent.Search(AnalyticsContentType.MOVIE, searchString)
+                            AnalyticsEvent.Search(AnalyticsContentType.TvShow, searchString)
                         )
                     }
                     model.setPreviousCategoryValues(Pair(model.getSelectedMainCategory(), model.getSelectedSubCategory()))
@@ -1074,6 +1074,7 @@ internal class TvShowUseCase(val repository: VodRepository, val masterBrain: Mas
         val latestPosition = episode?.latestPosition ?: 0L
         val durationValue = duration ?: 0L
         val positionValue = position ?: 0L
+        val wasWatched = episode?.watched == true
 
         if (isWatched && episode != null) {
             episode.watched = true
@@ -1102,7 +1103,7 @@ internal class TvShowUseCase(val repository: VodRepository, val masterBrain: Mas
                         VodProgressDto(duration, position, System.currentTimeMillis())
                     )
                 }
-            } else if (isWatched && !model.isLastRequestetUrlTrailer() && episode.watched != true) {
+            } else if (isWatched && !model.isLastRequestetUrlTrailer() && !wasWatched) {
                 if (tvShow == null) return
                 repo.updateTvShowEpisodeItem(tvShow.id, episode, null, true)
                 repo.netDataSource.api.setTvShowWatchedState(

@@ -777,7 +777,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                 is CommonAction.SearchAction -> {
                     val searchString = action.searchString
                     if (!searchString.isNullOrEmpty()) {
-                        AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(AnalyticsEvent.Search(AnalyticsContentType.MOVIE,
+                        AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(AnalyticsEvent.Search(AnalyticsContentType.TvShow,
                             searchString))
                     }
                     // Categories must be saved before clearModelValues wipes them.
@@ -1016,7 +1016,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                     model.setSearhTvShowShtring(action.searchString ?: "")
                     if (!searchString.isNullOrEmpty()) {
                         AnalyticsEngineProvider.getAnalyticsEngine()?.onEvent(
-                            AnalyticsEvent.Search(AnalyticsContentType.MOVIE, searchString)
+                            AnalyticsEvent.Search(AnalyticsContentType.TvShow, searchString)
                         )
                     }
                     model.setPreviousCategoryValues(Pair(model.selectedMainCategory, model.selectedSubCategory))
