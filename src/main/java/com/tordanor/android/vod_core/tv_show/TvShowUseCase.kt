@@ -1323,6 +1323,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
         val latestPosition = episode?.latestPosition ?: 0L
         val durationValue = duration ?: 0L
         val positionValue = position ?: 0L
+        val wasWatched = episode?.watched == true
 
         if (isWatched && episode != null) {
             episode.watched = true
@@ -1351,7 +1352,7 @@ class TvShowUseCase(val repository: VodRepository, val masterBrain: MasterBrain)
                         VodProgressDto(duration, position, System.currentTimeMillis())
                     )
                 }
-            } else if (isWatched && !model.isLastRequestetUrlTrailer() && episode.watched != true) {
+            } else if (isWatched && !model.isLastRequestetUrlTrailer() && !wasWatched) {
                 if (tvShow == null) return
                 repo.updateTvShowEpisodeItem(tvShow.id, episode, null, true)
                 repo.netDataSource.api.setTvShowWatchedState(
