@@ -3,7 +3,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 import com.tordanor.android.base_core.domain.PlayerItem;
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Signals a switch from oldEpisode to newEpisode, with the player item to use. Any of the three
@@ -28,12 +28,12 @@ public final class TvShowEvent$RefreshSelectedEpisodeEvent extends TvShowEvent {
             return false;
         } else {
             TvShowEvent$RefreshSelectedEpisodeEvent event = (TvShowEvent$RefreshSelectedEpisodeEvent) obj;
-            if (!ResultKt.areEqual(this.newEpisode, event.newEpisode)) {
+            if (!Intrinsics.areEqual(this.newEpisode, event.newEpisode)) {
                 return false;
-            } else if (!ResultKt.areEqual(this.oldEpisode, event.oldEpisode)) {
+            } else if (!Intrinsics.areEqual(this.oldEpisode, event.oldEpisode)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.basicPlayerItem, event.basicPlayerItem);
+                return Intrinsics.areEqual(this.basicPlayerItem, event.basicPlayerItem);
             }
         }
     }
