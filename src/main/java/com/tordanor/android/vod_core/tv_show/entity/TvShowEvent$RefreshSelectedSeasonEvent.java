@@ -2,7 +2,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 
 import com.tordanor.android.base_core.domain.tv_show.TvShowSeason;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TvShowEvent$RefreshSelectedSeasonEvent extends TvShowEvent {
     public final TvShowSeason value;
@@ -22,7 +22,7 @@ public final class TvShowEvent$RefreshSelectedSeasonEvent extends TvShowEvent {
             return false;
         } else {
             TvShowEvent$RefreshSelectedSeasonEvent event = (TvShowEvent$RefreshSelectedSeasonEvent) obj;
-            return ResultKt.areEqual(this.value, event.value);
+            return Intrinsics.areEqual(this.value, event.value);
         }
     }
 
