@@ -2,7 +2,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 
 import com.tordanor.android.base_core.domain.tv_show.TvShow;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the newly selected show and the one it replaces. Either may be null.
@@ -24,10 +24,10 @@ public final class TvShowEvent$RefreshSelectedTvShowEvent extends TvShowEvent {
             return false;
         } else {
             TvShowEvent$RefreshSelectedTvShowEvent event = (TvShowEvent$RefreshSelectedTvShowEvent) obj;
-            if (!ResultKt.areEqual(this.newValue, event.newValue)) {
+            if (!Intrinsics.areEqual(this.newValue, event.newValue)) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.oldValue, event.oldValue);
+                return Intrinsics.areEqual(this.oldValue, event.oldValue);
             }
         }
     }
