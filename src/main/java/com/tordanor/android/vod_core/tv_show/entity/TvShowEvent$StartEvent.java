@@ -3,7 +3,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers categories, the restore flag and the paging keys. Because of the instanceof
@@ -31,12 +31,12 @@ public final class TvShowEvent$StartEvent extends TvShowEvent {
             return false;
         } else {
             TvShowEvent$StartEvent event = (TvShowEvent$StartEvent) obj;
-            if (!ResultKt.areEqual(this.categories, event.categories)) {
+            if (!Intrinsics.areEqual(this.categories, event.categories)) {
                 return false;
             } else if (this.isNeedRestorePosition != event.isNeedRestorePosition) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.pagingExpectedKeys, event.pagingExpectedKeys);
+                return Intrinsics.areEqual(this.pagingExpectedKeys, event.pagingExpectedKeys);
             }
         }
     }
