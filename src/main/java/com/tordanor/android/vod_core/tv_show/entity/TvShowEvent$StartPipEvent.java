@@ -3,7 +3,7 @@ package com.tordanor.android.vod_core.tv_show.entity;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has the same fields and equality as the start event but is a separate type, so the two are never
@@ -31,12 +31,12 @@ public final class TvShowEvent$StartPipEvent extends TvShowEvent {
             return false;
         } else {
             TvShowEvent$StartPipEvent event = (TvShowEvent$StartPipEvent) obj;
-            if (!ResultKt.areEqual(this.categories, event.categories)) {
+            if (!Intrinsics.areEqual(this.categories, event.categories)) {
                 return false;
             } else if (this.isNeedRestorePosition != event.isNeedRestorePosition) {
                 return false;
             } else {
-                return ResultKt.areEqual(this.pagingExpectedKeys, event.pagingExpectedKeys);
+                return Intrinsics.areEqual(this.pagingExpectedKeys, event.pagingExpectedKeys);
             }
         }
     }
