@@ -83,9 +83,9 @@ public final class PagingTvShowEpisodeRequestOptions implements RequestOptions {
 
     public int hashCode() {
         // Each step is result*31 + the next field, in the same order equals checks them.
-        // searchData and sort are dereferenced, so they must be non-null when hashed.
-        int result = this.searchData.hashCode() * 31;
-        result += this.sort.hashCode();
+        // A null searchData or sort adds 0, as equals treats these fields as nullable.
+        int result = (this.searchData == null ? 0 : this.searchData.hashCode()) * 31;
+        result += this.sort == null ? 0 : this.sort.hashCode();
         result *= 31;
         result += this.threads;
         result *= 31;

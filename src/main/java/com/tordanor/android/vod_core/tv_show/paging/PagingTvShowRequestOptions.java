@@ -85,10 +85,10 @@ public final class PagingTvShowRequestOptions implements RequestOptions {
     }
 
     public int hashCode() {
-        // Each step is result*31 + the next field, in equals order. q and sort are dereferenced,
-        // so hashing needs them non-null.
-        int result = this.q.hashCode() * 31;
-        result += this.sort.hashCode();
+        // Each step is result*31 + the next field, in equals order. a null q or sort adds 0,
+        // as equals treats these fields as nullable.
+        int result = (this.q == null ? 0 : this.q.hashCode()) * 31;
+        result += this.sort == null ? 0 : this.sort.hashCode();
         result *= 31;
         // Int fields add their value directly; for example, categoryId 5 adds 5 before the next
         // multiply by 31.

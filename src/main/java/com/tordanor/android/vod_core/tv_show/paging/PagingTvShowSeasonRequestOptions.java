@@ -77,12 +77,12 @@ public final class PagingTvShowSeasonRequestOptions implements RequestOptions {
     }
 
     /**
-     * Each step is result*31 + the next field, in equals order. q and sort are dereferenced, so
-     * hashing needs them non-null.
+     * Each step is result*31 + the next field, in equals order. a null q or sort adds 0, as
+     * equals treats these fields as nullable.
      */
     public int hashCode() {
-        int result = this.q.hashCode() * 31;
-        result += this.sort.hashCode();
+        int result = (this.q == null ? 0 : this.q.hashCode()) * 31;
+        result += this.sort == null ? 0 : this.sort.hashCode();
         result *= 31;
         result += this.threads;
         result *= 31;
