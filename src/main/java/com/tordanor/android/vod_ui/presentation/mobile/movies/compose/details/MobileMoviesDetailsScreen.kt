@@ -184,9 +184,9 @@ fun MobileMoviesDetailsScreenContent(
             // The description cut to three lines; "more" opens the whole text
             Box(Modifier.padding(horizontal = getAppDimens().value16dp)) { MobileBaseTextDescriptionComponent(data.selectedItem.description.orEmpty(), { showDescription.value = true }, true, 3) }
 
-            // Remembered without keys: the row keeps the first MAX_ITEMS_IN_HOME_PAGE_ROW items it
-            // saw, even if the paging list changes later while this content stays composed.
-            val items = remember { ListDto(pagingSource.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) ?: listOf()) }
+            // Keyed on the paging list and the selected movie: the row shows the first
+            // MAX_ITEMS_IN_HOME_PAGE_ROW items and is rebuilt when either of them changes.
+            val items = remember(pagingSource, pagingSource.dataList, data.selectedItem) { ListDto(pagingSource.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW) ?: listOf()) }
             val cardContent: @Composable (BaseNameEntity, Int) -> Unit = remember {
                 @Composable { movie, _ -> MobileVodVerticalCard(movie) }
             }

@@ -346,9 +346,9 @@ fun MobileTvShowsDetailsScreenContent(
                 onEpisodeClick = onEpisodeClick,
             )
 
-            // Built once from the first list it receives and cut to the row cap. An empty or null
+            // Rebuilt when the list or the show changes, and cut to the row cap. An empty or null
             // list gives an empty row.
-            val dto = remember {
+            val dto = remember(source, source.dataList, selectedItem.value) {
                 ListDto(source.dataList?.take(ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW).orEmpty())
             }
             // Card drawn for each item of the "more like this" row
