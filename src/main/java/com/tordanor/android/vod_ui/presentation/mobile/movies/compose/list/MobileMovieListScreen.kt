@@ -59,7 +59,7 @@ internal fun MovieMovieListScreen(
         val bundle = remember { (uiState.dataType as? SourceDataType.MovieBundleType)?.bundleItem }
         val context = LocalContext.current
 
-        val rememberItemClick = remember<(Movie) -> Unit> {
+        val rememberItemClick = remember<(Movie) -> Unit>(content, onAction, context) {
             { movie ->
                 // The stub item (id -1) is not clickable
                 if (movie.id != -1) {
