@@ -33,6 +33,7 @@ import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiSta
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowUiModelKt.generateTvShowUiModel
 import com.tordanor.android.vod_ui.presenter.tv_shows.TvShowPresenterUI
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import com.tordanor.android.base_ui.media.MediaListPresenter
@@ -69,6 +70,10 @@ class MobileTvShowViewModel(
     private val _tvShowEnvironmentState = MutableStateFlow<TvShowEnvironmentStateValue?>(null)
     val tvShowEnvironmentState = _tvShowEnvironmentState
 
+    // Both collectors run on one thread, so their model updates never overlap.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val modelDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     /**
      * Keeps the existing seasons and swaps in only the episodes. With no existing value, it
      * builds one without season paging, and isSeasonsAvailable is false when no show is selected.
@@ -94,6 +99,13 @@ class MobileTvShowViewModel(
                 onAction(CommonAction.RequestUrlAction(item))
             }
         }
+    }
+
+    // Puts the saved state back, then rebuilds it from the current model so that changes made
+    // while loading was shown are kept.
+    private fun restoreUiState(oldState: TvShowUiState) {
+        _uiState.value = oldState
+        setCurrentUiModel(currentUiModel)
     }
 
     private fun setCurrentUiModel(currentUiModel: TvShowUiModel) {
@@ -255,7 +267,7 @@ class MobileTvShowViewModel(
     override fun onCreateLogic() {
         if (isAlreadyCreateLogicDone) return
         isAlreadyCreateLogicDone = true
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(modelDispatcher) {
             // With no paging engine, nothing is collected and this coroutine ends. collectLatest
             // drops the handling of an older emission as soon as a newer one arrives.
             useCase.pagingEngine?.linkPagingSystem()?.collectLatest { data ->
@@ -376,9 +388,9 @@ class MobileTvShowViewModel(
                 }
             }
         }
-        // collectLatest cancels a handler still inside its 300 ms delay when a new event arrives,
-        // so that handler never restores its saved state.
-        viewModelScope.launch(Dispatchers.IO) {
+        // collectLatest cancels a handler still inside its 300 ms delay when a new event arrives;
+        // its finally still restores the saved state before the next event is handled.
+        viewModelScope.launch(modelDispatcher) {
             useCase.eventFlow.collectLatest { downLevelEvent ->
                 val multiShowModel: TvShowModel = downLevelEvent.model
                 val event: Event = downLevelEvent.event
@@ -403,13 +415,12 @@ class MobileTvShowViewModel(
                                     // gets its URL requested again.
                                     if (event.isSseEvent) {
                                         _uiSpecialEventFlow.emit(event)
-                                        // The saved state is put back as it was, which overwrites
-                                        // any state set during the delay.
+                                        // The saved state is put back and rebuilt from the
+                                        // current model, keeping any update made during the delay.
                                         val oldState = _uiState.value
                                         _uiState.value = loading
                                         requestUrlIfNeed()
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     } else {
                                         val oldState = _uiState.value
                                         // The cast succeeds only in the List state. Elsewhere the
@@ -424,8 +435,7 @@ class MobileTvShowViewModel(
                                         } catch (exp: Exception) {
                                             // not on the list screen, nothing to show while refreshing
                                         }
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     }
                                 } else {
                                     // Content that is still unavailable is only passed on to the
@@ -442,15 +452,13 @@ class MobileTvShowViewModel(
                                         val oldState = _uiState.value
                                         _uiState.value = loading
                                         requestUrlIfNeed()
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     } else if (event.successAction != null) {
                                         event.successAction?.invoke()
                                     } else {
                                         val oldState = _uiState.value
                                         _uiState.value = loading
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
@@ -467,13 +475,11 @@ class MobileTvShowViewModel(
                                         _uiSpecialEventFlow.emit(event)
                                         val oldState = _uiState.value
                                         _uiState.value = loading
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     } else {
                                         val oldState = _uiState.value
                                         _uiState.value = loading
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
@@ -494,8 +500,7 @@ class MobileTvShowViewModel(
                                     } else {
                                         val oldState = _uiState.value
                                         _uiState.value = loading
-                                        delay(300L)
-                                        _uiState.value = oldState
+                                        try { delay(300L) } finally { restoreUiState(oldState) }
                                     }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
