@@ -87,12 +87,12 @@ internal fun MobileMovieCategoryContentItemSource(
                 }
             }
         },
-        itemClick = remember { { entity -> rememberItemClick.invoke(BaseRowItem(item.category, entity as BaseNameEntity, item.type, item.isSubCategoryItems)) } },
+        itemClick = remember(item) { { entity -> rememberItemClick.invoke(BaseRowItem(item.category, entity as BaseNameEntity, item.type, item.isSubCategoryItems)) } },
         state = state,
         cardHeight = rowHeight,
         seeAllClick = if (item.type == SourceDataType.DefaultType && hasSeeAll) {
             // The see-all action exists only for DefaultType rows that ended with a see-all entry.
-            remember {
+            remember(item) {
                 object : () -> Unit {
                     override fun invoke() {
                         rememberItemClick.invoke(BaseRowItem(item.category, item.items.last() as BaseNameEntity, item.type, item.isSubCategoryItems))

@@ -77,16 +77,16 @@ class MobileTvShowsCategoryContentScreenContentItemSource constructor(
                 context.resources,
             )
         }
-        // remember has no key, so the click object built with the first item is kept across
-        // recompositions.
-        val focusAction = remember { { entity: BaseNameEntity -> rememberItemClick(BaseRowItem(item.category, entity, item.type, item.isSubCategoryItems)) } }
+        // remember is keyed on the item, so the click object is rebuilt when the row item
+        // changes.
+        val focusAction = remember(item) { { entity: BaseNameEntity -> rememberItemClick(BaseRowItem(item.category, entity, item.type, item.isSubCategoryItems)) } }
         // last() throws NoSuchElementException when the row has no items.
         val isHasSeeAllItem = item.items.last() is BaseSeeAll
         // The trailing see-all marker is never drawn as a card. Only default rows turn it into
         // seeAllFunction.
         val items = if (isHasSeeAllItem) item.items.dropLast(1) else item.items
         val seeAllFunction =
-            if (item.type == SourceDataType.DefaultType && isHasSeeAllItem) remember {
+            if (item.type == SourceDataType.DefaultType && isHasSeeAllItem) remember(item) {
                 { rememberItemClick(BaseRowItem(item.category, item.items.last() as BaseNameEntity, item.type, item.isSubCategoryItems)) }
             } else null
 
