@@ -93,13 +93,13 @@ fun MobileTvShowDetailsScreen(
             if (show != null) {
                 val showAction = formTvShowPlayAction(
                     show,
-                    uiState.selectedMainCategory,
+                    uiStateValue.value.selectedMainCategory,
                     NavigationItems.TV_SHOW_PREVIEW,
-                    uiState.state.type,
+                    uiStateValue.value.state.type,
                     true,
                     null,
                     null,
-                    uiState.selectedSubCategory
+                    uiStateValue.value.selectedSubCategory
                 )
                 // Leave picture-in-picture before starting the new playback.
                 if (pipModeState.value?.isActive == true) pipModeController.updatePipMode(false)
@@ -113,13 +113,13 @@ fun MobileTvShowDetailsScreen(
             if (show != null) {
                 val showActionForStart = formTvShowPlayAction(
                     show,
-                    uiState.selectedMainCategory,
+                    uiStateValue.value.selectedMainCategory,
                     NavigationItems.TV_SHOW_PREVIEW,
-                    uiState.state.type,
+                    uiStateValue.value.state.type,
                     false,
                     null,
                     null,
-                    uiState.selectedSubCategory
+                    uiStateValue.value.selectedSubCategory
                 )
                 // An ACL block shows a popup and never plays. Otherwise, content not yet available
                 // goes through the payment check, with the play action as the success callback.
@@ -257,12 +257,12 @@ fun MobileTvShowsDetailsScreenContent(
     onEpisodeClick: (TvShowEpisode) -> Boolean,
 ) {
     val scroll = rememberScrollState()
-    // Local copy of the show. The effect below replaces it only when the id changes, so a new show
-    // object with the same id does not reset it.
+    // Local copy of the show. The effect below replaces it whenever a different show object
+    // arrives, including one with the same id.
     val selectedItem = remember { mutableStateOf(show) }
 
     LaunchedEffect(key1 = show) {
-        if (show.id != selectedItem.value.id) {
+        if (show != selectedItem.value) {
             selectedItem.value = show
         }
     }
@@ -458,7 +458,7 @@ fun MobileTvShowsDetailsShowContent(
                     selectedSeason.purchaseInfo
                 )
             ) {
-                val paymentClick: () -> Unit = remember {
+                val paymentClick: () -> Unit = remember(show, selectedSeason) {
                     {
                         onActionFunc(
                             CommonAction.CheckPaymentStateAction(
