@@ -55,8 +55,8 @@ internal fun MovieMovieListScreen(
             getMobileCardHeightByCardWidth(SourceDataType.MovieRecommendedType, moviesCardWidthByOrientation.dp)
         val uiState = content.state
         // Only bundle-type sources carry a bundle; any other type gives null. The value is
-        // computed once and not recomputed on recomposition.
-        val bundle = remember { (uiState.dataType as? SourceDataType.MovieBundleType)?.bundleItem }
+        // recomputed when the source type changes.
+        val bundle = remember(uiState.dataType) { (uiState.dataType as? SourceDataType.MovieBundleType)?.bundleItem }
         val context = LocalContext.current
 
         val rememberItemClick = remember<(Movie) -> Unit>(content, onAction, context) {
@@ -83,7 +83,7 @@ internal fun MovieMovieListScreen(
         // Uses the bundle's id when the list comes from a bundle, otherwise Int.MIN_VALUE, so it
         // differs from the stub's -1.
         val placeholder =
-            remember { Movie(id = bundle?.id ?: Int.MIN_VALUE, name = "") }
+            remember(bundle) { Movie(id = bundle?.id ?: Int.MIN_VALUE, name = "") }
 
         val bundleClick = remember<(BundleItem) -> Unit> {
             {

@@ -57,12 +57,12 @@ fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: (Actio
         val state = uiState.state
         // Non-null only when the list comes from a TV show bundle; otherwise no bundle header is
         // shown.
-        val showedBundleItem = remember {
+        val showedBundleItem = remember(state.type) {
             (state.type as? SourceDataType.TvShowBundleType)?.bundleItem
         }
         val context = LocalContext.current
 
-        val rememberItemClick: (TvShow) -> Unit = remember {
+        val rememberItemClick: (TvShow) -> Unit = remember(uiState, onAction) {
             { clickedShow ->
                 // Placeholder cells carry id -1 and are not clickable
                 if (clickedShow.id != -1) {
@@ -85,7 +85,7 @@ fun MobileTvShowsListScreen(uiState: TvShowListUiState.Content, onAction: (Actio
         }
         // The header cell takes the bundle's id, or Int.MIN_VALUE when no bundle is shown, so it
         // never equals the -1 filler id.
-        val mainCategoryShow = remember {
+        val mainCategoryShow = remember(showedBundleItem) {
             TvShow(
                 name = "",
                 id = showedBundleItem?.id ?: Int.MIN_VALUE,
