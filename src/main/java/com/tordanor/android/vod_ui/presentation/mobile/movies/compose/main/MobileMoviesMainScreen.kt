@@ -3,6 +3,7 @@ package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.main
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -50,14 +51,17 @@ fun MobileMoviesMainScreen(
 ) {
     val context = LocalContext.current
     // Receives the action, whether the content is blocked and whether it is available
+    val onActionFuncState = rememberUpdatedState(onActionFunc)
     val onClick: (MovieAction, Boolean, Boolean) -> Unit = remember {
-        { action, _, _ -> onActionFunc(action) }
+        { action, _, _ -> onActionFuncState.value(action) }
     }
     // Maps each clicked row item to a movie action. Items that match no branch, such as a see-all
     // tile or movie whose category is not a MovieCategory, produce no action and the click is
     // dropped.
+    val navigationItemsState = rememberUpdatedState(currentNavigationItems)
     val rememberItemClick: (BaseRowItem) -> Unit = remember {
         { clickedItem: BaseRowItem ->
+            val currentNavigationItems = navigationItemsState.value
             val clickedItemObject = clickedItem.item
             if (clickedItemObject is VodSeeAllItem) {
                 val seeAllType = clickedItem.type

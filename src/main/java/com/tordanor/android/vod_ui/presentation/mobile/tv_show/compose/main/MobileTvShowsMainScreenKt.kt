@@ -3,6 +3,7 @@ package com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.main
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -52,14 +53,17 @@ fun MobileTvShowsMainScreen(
     val context = LocalContext.current
 
     // The blocked and availability flags are dropped; only the action reaches onActionFunc.
-    // Remembered without keys, so this keeps the onActionFunc of the first composition.
+    // Remembered without keys, but it reads the latest onActionFunc through updated state.
+    val onActionFuncState = rememberUpdatedState(onActionFunc)
     val onClick: (TvShowAction, Boolean, Boolean) -> Unit = remember {
-        { action: TvShowAction, _: Boolean, _: Boolean -> onActionFunc(action) }
+        { action: TvShowAction, _: Boolean, _: Boolean -> onActionFuncState.value(action) }
     }
-    // Also remembered without keys, so currentNavigationItems is the value from the first
-    // composition.
+    // Also remembered without keys, but currentNavigationItems is read from updated state on
+    // each click.
+    val navigationItemsState = rememberUpdatedState(currentNavigationItems)
     val itemClick: (rowItem: BaseRowItem) -> Unit = remember {
         { rowItem: BaseRowItem ->
+            val currentNavigationItems = navigationItemsState.value
             val entity = rowItem.item
             val category = rowItem.category
             // No else branch: any other entity and category pair makes a click do nothing.
