@@ -47,9 +47,8 @@ class MovieContentItemSourceLambda(private val rememberItemClick: (BaseRowItem) 
         val rowItemContent = remember { StbStbBundleUiStateListContentItem(cardSize, 12) }
         val rowHeight = cardSize.height
         val rowName = categoryContentItem.category.name
-        // Also created once per composition position, so it keeps the click handler and category
-        // item it was first built with.
-        val focusedItem = remember { StbTvMainScreenClick(rememberItemClick, categoryContentItem, 6) }
+        // Rebuilt whenever the click handler or category item for this position changes.
+        val focusedItem = remember(rememberItemClick, categoryContentItem) { StbTvMainScreenClick(rememberItemClick, categoryContentItem, 6) }
         val rowSingletonContent = remember { `ComposableSingletons$StbVodCategoryContentKt`.lambda_1 }
         val focusedRow = true
         val itemSpacedBy = true
