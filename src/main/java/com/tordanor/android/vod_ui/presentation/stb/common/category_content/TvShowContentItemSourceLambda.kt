@@ -47,7 +47,7 @@ class TvShowContentItemSourceLambda(private val rememberItemClick: (BaseRowItem)
         val rowItemContent = remember { StbStbBundleUiStateListContentItem(cardSize, 13) }
         val rowHeight = cardSize.height
         val rowName = categoryContentItem.category.name
-        val focusedItem = remember { StbTvMainScreenClick(rememberItemClick, categoryContentItem, 7) }
+        val focusedItem = remember(rememberItemClick, categoryContentItem) { StbTvMainScreenClick(rememberItemClick, categoryContentItem, 7) }
         val rowSingletonContent = remember { `ComposableSingletons$StbVodCategoryContentKt`.lambda_2 }
         val focusedRow = true
         val itemSpacedBy = true
