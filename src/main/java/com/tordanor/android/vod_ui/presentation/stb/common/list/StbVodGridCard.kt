@@ -1,6 +1,7 @@
 package com.tordanor.android.vod_ui.presentation.stb.common.list
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,7 +29,7 @@ fun StbVodGridCard(item: BaseNameEntity?, index: Int, isFocused: Boolean, modifi
         else -> null
     }
     Box(modifier) {
-        ImageCoilComponent(modifier, LogoUrlDto(poster.orEmpty()), ContentScale.Crop)
+        ImageCoilComponent(Modifier.fillMaxSize(), LogoUrlDto(poster.orEmpty()), ContentScale.Crop)
         if (isFocused || poster.isNullOrEmpty()) {
             StbTextBody1Regular(item?.name, Modifier.align(Alignment.BottomStart).padding(getAppDimens().value8dp), maxLines = 2)
         }
