@@ -35,8 +35,8 @@ public abstract class MovieUiStateKt {
         } else if (movieCategory.getId() > 0) {
             return movieCategory.getName();
         } else {
-            // Id 0 with the default type returns the "all" caption without looking at the name.
-            if (movieCategory.getId() == 0 && Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
+            // Id 0 named "All" with the default type returns the "all" caption.
+            if (movieCategory.getId() == 0 && Intrinsics.areEqual(movieCategory.getName(), "All") && Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
                 String allHeader = context.getString(R.string.all_category_caption);
                 Intrinsics.checkNotNull(allHeader);
                 return allHeader;
