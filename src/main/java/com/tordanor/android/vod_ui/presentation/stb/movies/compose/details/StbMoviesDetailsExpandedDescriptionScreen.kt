@@ -239,10 +239,10 @@ fun StbVodDetailsExpandedDescriptionRows(
     onActionFunc: KFunction1<BaseNameEntity, Unit>,
     contentUiState: StbDetailsContentUiState,
 ) {
-    // This stays enabled in every expanded state, so Back always returns to Common. While the full
-    // text is shown, the handler in `StbVodDetailsExpandedDescriptionTextFull` is registered later
-    // and so receives Back first.
-    BackHandler(enabled = true) {
+    // This is enabled in every expanded state except Common, so Back returns to Common and, once
+    // there, passes on to the outer handlers. While the full text is shown, the handler in
+    // `StbVodDetailsExpandedDescriptionTextFull` is registered later and so receives Back first.
+    BackHandler(enabled = state != StbVodDetailsExpandedState.Common) {
         onExpandedStateUpdate(StbVodDetailsExpandedState.Common)
     }
 
