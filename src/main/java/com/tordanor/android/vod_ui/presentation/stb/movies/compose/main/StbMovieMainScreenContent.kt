@@ -72,9 +72,9 @@ fun StbMovieMainScreenContent(
         }
     }
 
-    // Remembered without keys, so this handler keeps the context and currentNavigationItems from
-    // the first composition for every later click.
-    val onItemClick = remember {
+    // Remembered with the context and currentNavigationItems as keys, so each click uses the
+    // current ones.
+    val onItemClick = remember(currentNavigationItems, context) {
         fun(params: BaseRowItem) {
             val item: BaseNameEntity? = params.item
             val currentCategory: BaseCategory? = params.category
@@ -143,7 +143,7 @@ fun StbMovieMainScreenContent(
 
     // This is built once and composed for every row, so card size and header are worked out per
     // row from its content item.
-    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit = remember {
+    val contentItemSourceLambda: @Composable (StbVerticalRowsContentItemParams) -> Unit = remember(onItemClick) {
         @Composable { params: StbVerticalRowsContentItemParams ->
             val contentItem = params.contentItem as CategoryContentItem
             val screenHeightDp = LocalConfiguration.current.screenHeightDp
@@ -173,9 +173,8 @@ fun StbMovieMainScreenContent(
                     getCategoryName(contentItem.type, context.resources)
                 }
             }
-            // Remembered without keys, so the row keeps the first wrapper. It still reaches the
-            // current onItemClick, which is itself fixed.
-            val itemClick: (BaseRowItem) -> Unit = remember { { onItemClick(it) } }
+            // Remembered with onItemClick as key, so the row wrapper follows the current handler.
+            val itemClick: (BaseRowItem) -> Unit = remember(onItemClick) { { onItemClick(it) } }
 
             // Each row kind gets its own stub and card content
             val stubContent: @Composable (Modifier, Boolean, Int, Int) -> Unit
@@ -278,10 +277,10 @@ fun StbMovieMainScreenContent(
 
     val selectedSubCategory = uiState.selectedSubCategory
     val selectedCategory = uiState.selectedCategory
-    // This is computed once, so the expanded state never changes after the first composition. It
+    // This is recomputed when the selection or its origin changes. It
     // is true when the selected sub-category differs from the category, or when the state came
     // from category content.
-    val categoryHighlightedModelState = remember {
+    val categoryHighlightedModelState = remember(selectedCategory.id, selectedSubCategory.id, mainState.isFromCategoryContent) {
         selectedCategory.id != selectedSubCategory.id || mainState.isFromCategoryContent
     }
 

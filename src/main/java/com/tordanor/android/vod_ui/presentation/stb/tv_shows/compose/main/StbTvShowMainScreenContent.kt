@@ -69,9 +69,8 @@ fun StbTvShowMainScreenContent(
         }
     }
 
-    // Remembered without keys, so this handler keeps the currentNavigationItems and onClick from
-    // the first composition, even if later calls pass new ones.
-    val rememberItemClick = remember {
+    // Remembered with currentNavigationItems as key, so each click uses the current ones.
+    val rememberItemClick = remember(currentNavigationItems) {
         { item: BaseRowItem ->
 
             val entity: BaseNameEntity? = item.item
@@ -170,7 +169,7 @@ fun StbTvShowMainScreenContent(
         selectedCategoryId = uiState.selectedCategory.id,
         selectedSubId = if (mainFocusBLockState) uiState.selectedSubCategory.id else uiState.state.extrasId
             ?: uiState.selectedItem?.id,
-        contentItem = remember<@Composable (StbVerticalRowsContentItemParams) -> Unit> {
+        contentItem = remember<@Composable (StbVerticalRowsContentItemParams) -> Unit>(rememberItemClick) {
             { params ->
                 val contentItem = params.contentItem as CategoryContentItem
                 val containerScreenHeightDp = LocalConfiguration.current.screenHeightDp
@@ -207,7 +206,7 @@ fun StbTvShowMainScreenContent(
                     }
                 }
 
-                val itemClickFunc = remember { { clickedItem: BaseRowItem -> rememberItemClick(clickedItem) } }
+                val itemClickFunc = remember(rememberItemClick) { { clickedItem: BaseRowItem -> rememberItemClick(clickedItem) } }
                 val title: @Composable (Any?, Any?, Any?, Any?) -> Unit
                 val minaItemContent: @Composable (Any?, Any?, Any?, Any?, Any?, Any?) -> Unit
                 // Every branch draws an empty title. Subcategory, featured, last-added, default
