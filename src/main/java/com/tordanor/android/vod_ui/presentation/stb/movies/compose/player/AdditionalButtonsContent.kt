@@ -22,9 +22,9 @@ fun AdditionalButtonsContent(
     val uiStateLocal = uiState.value
     // The favorite button is not shown in guest mode
     val isFavButtonVisible = if (AppConfigProvider.config.isGuestMode) false else true
-    // Reports one button when playback has ended or the favorite button is visible, otherwise
+    // Reports one button when the favorite button is visible and a movie is selected, otherwise
     // zero.
-    updateButtonsCount.invoke(if (isEnded || isFavButtonVisible) 1 else 0)
+    updateButtonsCount.invoke(if (isFavButtonVisible && uiStateLocal.selectedItem != null) 1 else 0)
     uiStateLocal.selectedItem?.let { movie ->
         if (!AppConfigProvider.config.isGuestMode) {
             // Remembered so the same requester survives recomposition and focus can be restored to
