@@ -3,6 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.movies.compose.player
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -55,14 +56,16 @@ fun ExtendedContentSlot(
         contentAlignment = Alignment.TopStart,
     ) {
         val selectedItem = uiState.value.selectedItem
-        // The Ended state only sends an action during composition, InfoExtended shows details when
+        // The Ended state sends an action once when it is entered, InfoExtended shows details when
         // a movie is selected, and other states draw only the dimmed background.
         when (state) {
             is Ended -> selectedItem?.let {
                 // Continue-watching content goes back instead of opening the details screen
                 val isErrorButtonOnScreen = uiState.value.state.dataType == SourceDataType.VodContinueWatchingType
                 if (isErrorButtonOnScreen) {
-                    onActionFunc(MovieAction.OnBackAction(null, null, false))
+                    LaunchedEffect(state, it) {
+                        onActionFunc(MovieAction.OnBackAction(null, null, false))
+                    }
                 } else {
                     // formMovieDetailsAction needs a context to build the details action.
                     val context = LocalContext.current
@@ -71,17 +74,19 @@ fun ExtendedContentSlot(
                     val clickType = uiState.value.state.dataType
                     // Tells the details screen that the request came from the ended state.
                     val isFromEnded = true
-                    onActionFunc(
-                        formMovieDetailsAction(
-                            context,
-                            null,
-                            clickType,
-                            it,
-                            selectedMainCategory,
-                            selectedSubCategory,
-                            isFromEnded,
-                        ),
-                    )
+                    LaunchedEffect(state, it) {
+                        onActionFunc(
+                            formMovieDetailsAction(
+                                context,
+                                null,
+                                clickType,
+                                it,
+                                selectedMainCategory,
+                                selectedSubCategory,
+                                isFromEnded,
+                            ),
+                        )
+                    }
                 }
             }
 
