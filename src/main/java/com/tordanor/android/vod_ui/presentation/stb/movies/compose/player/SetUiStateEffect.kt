@@ -10,9 +10,9 @@ fun SetUiStateEffect(
     uiStateValue: MoviePlayerUiState.Content,
     uiState: MutableState<MoviePlayerUiState.Content>,
 ) {
-    // Keyed on Unit, so the state is written once on first composition and later uiStateValue
-    // changes are ignored.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on uiStateValue, so the state is written on first composition and again whenever
+    // uiStateValue changes.
+    LaunchedEffect(key1 = uiStateValue) {
         uiState.value = uiStateValue
     }
 }
