@@ -187,8 +187,8 @@ class StbMoviesViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             // collectLatest cancels the block for an older event when a newer one arrives. That
-            // includes a pending delay(300), so the state captured before that delay is then never
-            // put back.
+            // includes a pending delay(300); its finally still puts the captured state back unless
+            // a newer one was set.
             useCase.eventFlow.collectLatest { event ->
                 val modelEvent = event.event
                 val model = event.model
@@ -227,8 +227,11 @@ class StbMoviesViewModel(
                                                 }
                                             }
                                         }
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === uiLoadingState) _uiState.value = state
+                                        }
                                         return@collectLatest
                                     }
 
@@ -242,8 +245,11 @@ class StbMoviesViewModel(
                                             // ignored: the current model state may not be a list state
                                         }
 
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value is MovieListUiState.UiListLoading) _uiState.value = state
+                                        }
                                     }
                                 } else {
                                     // Content that is still unavailable is forwarded unchanged to
@@ -269,8 +275,11 @@ class StbMoviesViewModel(
                                             }
                                         }
 
-                                        delay(300)
-                                        _uiState.value = stateBeforeEvent
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === uiLoadingState) _uiState.value = stateBeforeEvent
+                                        }
                                         return@collectLatest
                                     }
                                     // When the event carries a successAction, it runs instead of
@@ -279,8 +288,11 @@ class StbMoviesViewModel(
                                         val stateBeforeEvent = uiState.value
                                         _uiState.value = uiLoadingState
 
-                                        delay(300)
-                                        _uiState.value = stateBeforeEvent
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === uiLoadingState) _uiState.value = stateBeforeEvent
+                                        }
                                     } else {
                                         modelEvent.successAction?.invoke()
                                     }

@@ -218,8 +218,11 @@ class StbTvShowViewModel(
                                         // would not change.
                                         val currentState = _uiState.value
                                         _uiState.value = loadingState
-                                        delay(300)
-                                        _uiState.value = currentState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === loadingState) _uiState.value = currentState
+                                        }
                                         return@collectLatest
                                     }
                                     // A success action, when given, runs instead of the loading
@@ -230,8 +233,11 @@ class StbTvShowViewModel(
                                     } ?: run {
                                         val state = _uiState.value
                                         _uiState.value = loadingState
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === loadingState) _uiState.value = state
+                                        }
                                         return@collectLatest
                                     }
                                 } else {
@@ -248,8 +254,11 @@ class StbTvShowViewModel(
                                     }
                                     val state = _uiState.value
                                     _uiState.value = loadingState
-                                    delay(300)
-                                    _uiState.value = state
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        if (_uiState.value === loadingState) _uiState.value = state
+                                    }
                                     return@collectLatest
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
@@ -270,8 +279,11 @@ class StbTvShowViewModel(
                                         // The URL request is made while the loading state is
                                         // shown, before the original state is restored.
                                         requestUrlIfNeed()
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === loadingState) _uiState.value = state
+                                        }
                                         return@collectLatest
                                     }
                                 } else {
@@ -288,8 +300,11 @@ class StbTvShowViewModel(
                                         val state = _uiState.value
                                         _uiState.value = loadingState
                                         requestUrlIfNeed()
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === loadingState) _uiState.value = state
+                                        }
                                         return@collectLatest
                                     }
                                     val state = _uiState.value
@@ -305,8 +320,11 @@ class StbTvShowViewModel(
                                     }
                                     // Runs whether or not the list loading state was set, so
                                     // uiState is always written back after the delay.
-                                    delay(300)
-                                    _uiState.value = state
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        if (_uiState.value is TvShowListUiState.UiListLoading) _uiState.value = state
+                                    }
                                     return@collectLatest
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
