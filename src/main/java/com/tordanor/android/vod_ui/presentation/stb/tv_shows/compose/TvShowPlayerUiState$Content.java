@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Player state for a TV show with loaded content. The paging source, state and both categories are
  * required. The selected and old show, season, episode and environment may each be null.
  */
-public final class TvShowPlayerUiState$Content extends TvShowListUiState {
+public final class TvShowPlayerUiState$Content extends TvShowPlayerUiState {
     public final TvShow oldSelectedItem;
     public final PagingSource pagingSourceItems;
     public final TvShowEpisode selectedEpisode;

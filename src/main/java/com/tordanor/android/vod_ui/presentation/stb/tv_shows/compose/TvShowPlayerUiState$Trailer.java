@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Trailer state for a single TV show; the show is required.
  */
-public final class TvShowPlayerUiState$Trailer extends TvShowListUiState {
+public final class TvShowPlayerUiState$Trailer extends TvShowPlayerUiState {
     public final TvShow selectedItem;
 
     public TvShowPlayerUiState$Trailer(TvShow selectedItem) {
