@@ -27,6 +27,6 @@ private suspend fun selectInitialSeasonIndex(
         index
     }
 
-    // Season not found in the list: fall back to the selected id itself, or 0
-    selectedIndex.intValue = index?.takeIf { it != -1 } ?: selectedSeasonIdResult() ?: 0
+    // Season not found in the list: fall back to the first position, 0
+    selectedIndex.intValue = index?.takeIf { it != -1 } ?: 0
 }
