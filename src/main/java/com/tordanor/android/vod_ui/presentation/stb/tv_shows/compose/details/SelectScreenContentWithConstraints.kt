@@ -70,7 +70,7 @@ internal class SelectScreenContentWithConstraints(
                         CommonAction.CheckPaymentStateAction(
                             tvShow = item,
                             episode = episode,
-                            season = selectedSeason,
+                            season = selectedSeasonItem.value ?: selectedSeason,
                             successAction = clickAction
                         )
                     )
