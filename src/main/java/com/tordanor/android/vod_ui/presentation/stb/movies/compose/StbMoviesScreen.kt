@@ -163,7 +163,7 @@ fun StbMoviesScreen(
                     if (item is Movie) {
 
                         //play video listener
-                        val playClick: () -> Unit = remember {
+                        val playClick: () -> Unit = remember(item) {
                             playClick@{
                                 // Built before the payment check so that the same action can be
                                 // invoked later from onSuccessAction.
@@ -204,7 +204,7 @@ fun StbMoviesScreen(
                         }
 
                         //listener for favourite button
-                        val favClick: () -> Unit = remember {
+                        val favClick: () -> Unit = remember(item) {
                             {
                                 // Toggles the flag: a favourite movie is sent with false, a
                                 // non-favourite with true.

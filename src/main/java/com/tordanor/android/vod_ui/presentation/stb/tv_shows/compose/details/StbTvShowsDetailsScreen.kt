@@ -78,7 +78,7 @@ fun StbTvShowsDetailsScreen(
 
                     val dialogManager = LocalDialogManager.current
 
-                    val playClick: () -> Unit = remember {
+                    val playClick: () -> Unit = remember(item, action) {
                         {
                             // ACL-blocked items only show a popup with the item name and never
                             // reach the payment check or playback.
@@ -96,7 +96,7 @@ fun StbTvShowsDetailsScreen(
                             }
                         }
                     }
-                    val favClick: () -> Unit = remember {
+                    val favClick: () -> Unit = remember(item) {
                         {
                             // The requested favorite state is always the opposite of the item's
                             // current one.
