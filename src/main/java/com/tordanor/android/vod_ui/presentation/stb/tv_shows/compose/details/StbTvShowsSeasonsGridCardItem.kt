@@ -18,8 +18,8 @@ fun StbTvShowsSeasonGridCardItem(
     getEpisodeCounts: (Int) -> Unit,
     clickedLambda: (TvShowSeason) -> Unit
 ) {
-    // Remembered without keys, so one lambda instance is reused across recompositions.
-    val clickEvent = remember {
+    // Remembered per season, so one lambda instance is reused across recompositions of the same season.
+    val clickEvent = remember(season) {
         { clickedLambda(season) }
     }
     StbTvShowSeasonCardTextType(
