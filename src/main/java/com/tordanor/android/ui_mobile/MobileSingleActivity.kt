@@ -134,6 +134,7 @@ class MobileSingleActivity : BaseComposeActivity<MobileMainFrameViewModel>(), Fu
                 .addOnSuccessListener { castContext ->
                     CastManager.mSessionManager = castContext.sessionManager
                     CastManager.castSession = castContext.sessionManager.currentCastSession
+                    CastManager.castViewModel?.release()
                     CastManager.castViewModel = CastViewModel(castContext, MediaRouter.getInstance(applicationContext))
                 }
                 .addOnFailureListener { it.printStackTrace() }

@@ -65,6 +65,9 @@ public final class CastViewModel extends ViewModel {
     public final String trailerNote;
     public CastStateListener castStateListener;
     public MobilePlayerStateHandler playerStateHandler;
+    private RemoteMediaClient.Callback statusCallback;
+    private RemoteMediaClient.ProgressListener progressListener;
+    private MediaRouter.Callback mediaRouterCallback;
 
 
     /**
@@ -188,6 +191,7 @@ public final class CastViewModel extends ViewModel {
         this.deviceState$delegate.setValue(CastDeviceState.CONNECTED);
         CastSession currentCastSession = this.castContext.getSessionManager().getCurrentCastSession();
         RemoteMediaClient remoteMediaClient = currentCastSession != null ? currentCastSession.getRemoteMediaClient() : null;
+        releaseRemoteClientListeners();
         this.remoteMediaClient$delegate.setValue(remoteMediaClient);
         RemoteMediaClient remoteMediaClient2 = getRemoteMediaClient();
         if (remoteMediaClient2 != null) {
@@ -196,8 +200,8 @@ public final class CastViewModel extends ViewModel {
         }
         RemoteMediaClient remoteMediaClient3 = getRemoteMediaClient();
         if (remoteMediaClient3 != null) {
-            remoteMediaClient3.registerCallback(new RemoteMediaClient.Callback() {
-                // Each status update refreshes isPlaying and playerState and registers a progress
+            this.statusCallback = new RemoteMediaClient.Callback() {
+                // Each status update refreshes isPlaying and playerState and replaces the progress
                 // listener that fires every 500 ms.
                 public final void onStatusUpdated() {
                     CastViewModel castViewModel = CastViewModel.this;
@@ -209,7 +213,10 @@ public final class CastViewModel extends ViewModel {
                         castViewModel.isPlaying$delegate.setValue(Boolean.valueOf(remoteMediaClient4.isPlaying()));
                         castViewModel.playerState$delegate.setValue(remoteMediaClient4.isBuffering() ? PlayerState.BUFFERING : PlayerState.READY);
                         remoteMediaClient4.getStreamDuration();
-                        remoteMediaClient4.addProgressListener((progressMs, durationMs) -> {
+                        if (castViewModel.progressListener != null) {
+                            remoteMediaClient4.removeProgressListener(castViewModel.progressListener);
+                        }
+                        castViewModel.progressListener = (progressMs, durationMs) -> {
                             Intrinsics.checkNotNullParameter(castViewModel, "this$0");
                             // A zero duration is skipped to avoid dividing by it. For example,
                             // 30000 ms of 120000 ms sets progress to 0.25. Values are narrowed to
@@ -222,10 +229,12 @@ public final class CastViewModel extends ViewModel {
                                     castViewModel.progress.setFloatValue((float) progressMs / durationMs);
                                 }
                             }
-                        }, 500L);
+                        };
+                        remoteMediaClient4.addProgressListener(castViewModel.progressListener, 500L);
                     }
                 }
-            });
+            };
+            remoteMediaClient3.registerCallback(this.statusCallback);
         }
 
         int ordinal;
@@ -373,9 +382,38 @@ public final class CastViewModel extends ViewModel {
             @Override
             public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) { getDeviceList(); }
         };
-        // Flag 1 is MediaRouter's active-scan flag. Each call adds another router callback.
+        // Flag 1 is MediaRouter's active-scan flag. Each call replaces the previous router callback.
+        if (this.mediaRouterCallback != null) {
+            this.mediaRouter.removeCallback(this.mediaRouterCallback);
+        }
+        this.mediaRouterCallback = mediaRouterCallback;
         this.mediaRouter.addCallback(mediaRouteSelector, mediaRouterCallback, 1);
         // SEARCHING is set last, after both listeners are in place.
         this.deviceState$delegate.setValue(CastDeviceState.SEARCHING);
+    }
+
+    private void releaseRemoteClientListeners() {
+        RemoteMediaClient client = getRemoteMediaClient();
+        if (client == null) {
+            return;
+        }
+        if (this.statusCallback != null) {
+            client.unregisterCallback(this.statusCallback);
+        }
+        if (this.progressListener != null) {
+            client.removeProgressListener(this.progressListener);
+        }
+    }
+
+    // The model lives in CastManager, not in a ViewModelStore: the activity releases the old one
+    // before it makes another.
+    public final void release() {
+        if (this.castStateListener != null) {
+            this.castContext.removeCastStateListener(this.castStateListener);
+        }
+        if (this.mediaRouterCallback != null) {
+            this.mediaRouter.removeCallback(this.mediaRouterCallback);
+        }
+        releaseRemoteClientListeners();
     }
 }
