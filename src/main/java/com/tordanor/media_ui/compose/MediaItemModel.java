@@ -35,7 +35,7 @@ public final class MediaItemModel {
         int m1 = (subHeader.hashCode() + m) * 31;
         // 1231 and 1237 are the standard Boolean hash values, so a favorite flag changes the hash
         // just as Boolean.hashCode would.
-        return (itemPositionParams.hashCode() + m1) * 31 + (isFavorite ? 1231 : 1237);
+        return ((itemPositionParams == null ? 0 : itemPositionParams.hashCode()) + m1) * 31 + (isFavorite ? 1231 : 1237);
     }
 
     @Override
