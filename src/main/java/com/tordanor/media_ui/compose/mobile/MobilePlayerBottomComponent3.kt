@@ -160,9 +160,9 @@ class MobilePlayerBottomComponent3 private constructor(
         // ClassCastException.
         when (classId) {
             1 -> {
-                // remember has no keys, so the URL keeps the first size and image even if the
-                // constraints change later.
-                val optimisedImage = remember {
+                // remember is keyed on the size and image, so the URL follows later changes to the
+                // constraints or the image.
+                val optimisedImage = remember(heightPx, widthPx, getIsSelectedFavorite) {
                     // A null image becomes an empty string before the URL is formed.
                     formUrlByViewSize(heightPx, widthPx, (getIsSelectedFavorite as String?) ?: "")
                 }
@@ -211,7 +211,7 @@ class MobilePlayerBottomComponent3 private constructor(
             }
 
             else -> {
-                val optimisedImage = remember {
+                val optimisedImage = remember(heightPx, widthPx, playerFeatureButtonsParams) {
                     formUrlByViewSize(heightPx, widthPx, (playerFeatureButtonsParams as String?) ?: "")
                 }
                 (playerStateHandler as (@Composable () -> Unit)?)?.invoke()
