@@ -17,13 +17,13 @@ internal val SeekBarVisibilityAlphaLayer = { state: VisibilityState ->
 }
 
 /**
- * Uses the same mapping as above.
+ * Uses the inverse of the mapping above.
  */
 internal val SeekBarVisibilityReverseAlphaLayer = { state: VisibilityState ->
     { graphicsLayerScope: GraphicsLayerScope ->
         graphicsLayerScope.alpha = when (state) {
-            is VisibilityState.Full, is VisibilityState.Minimize -> 1f
-            else -> 0f
+            is VisibilityState.Full, is VisibilityState.Minimize -> 0f
+            else -> 1f
         }
     }
 }
