@@ -28,7 +28,9 @@ internal fun syncSeekBarVisibility(
     } else {
         // BarRewind wraps the current state so it can be restored on release. The cast throws if
         // the value is not a VisibilityState.
-        visibilityController.updateState(VisibilityState.BarRewind(visibilityController.visibilityState.value as VisibilityState))
+        if (visibilityController.visibilityState.value !is VisibilityState.BarRewind) {
+            visibilityController.updateState(VisibilityState.BarRewind(visibilityController.visibilityState.value as VisibilityState))
+        }
         val offset = barStateDelegate.value.offset
         // The bar's offset is published as the on-screen millis hint while the user interacts.
         coordinatesController._millisState.value = offset
