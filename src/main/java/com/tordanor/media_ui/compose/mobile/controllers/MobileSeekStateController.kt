@@ -46,8 +46,8 @@ abstract class MobileSeekStateController(
                     userBarState = formUserBarState(barStateValue.userBarState ?: barStateValue, seekValue)
                     _barState.value = barStateValue.copy(userBarState = userBarState)
                 }
-                // Receives the bar state read before this call's update.
-                consumeSeek(barStateValue)
+                // Receives the bar state after this call's update.
+                consumeSeek(_barState.value)
                 ticker?.cancel()
                 // The user state is cleared 2.5 s after consuming; each new consume restarts this
                 // countdown.
