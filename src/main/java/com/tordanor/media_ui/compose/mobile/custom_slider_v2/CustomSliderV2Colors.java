@@ -27,11 +27,11 @@ public final class CustomSliderV2Colors {
         if (this == obj) {
             return true;
         }
-        // Equality compares six colours. activeSecondaryProgressTrackColor is left out here and in
-        // hashCode, so the two methods must change together.
+        // Equality compares all seven colours. activeSecondaryProgressTrackColor is left out of
+        // hashCode, which stays consistent because every hashed field is also compared here.
         if (obj != null && (obj instanceof CustomSliderV2Colors)) {
             CustomSliderV2Colors customSliderV2Colors = (CustomSliderV2Colors) obj;
-            if (this.thumbColor != customSliderV2Colors.thumbColor || this.activeTrackColor != customSliderV2Colors.activeTrackColor || this.inactiveTrackColor != customSliderV2Colors.inactiveTrackColor || this.disabledThumbColor != customSliderV2Colors.disabledThumbColor || this.activeTrackBrushEndColor != customSliderV2Colors.activeTrackBrushEndColor || this.activeTrackBrushStartColor != customSliderV2Colors.activeTrackBrushStartColor) {
+            if (this.thumbColor != customSliderV2Colors.thumbColor || this.activeTrackColor != customSliderV2Colors.activeTrackColor || this.inactiveTrackColor != customSliderV2Colors.inactiveTrackColor || this.disabledThumbColor != customSliderV2Colors.disabledThumbColor || this.activeSecondaryProgressTrackColor != customSliderV2Colors.activeSecondaryProgressTrackColor || this.activeTrackBrushEndColor != customSliderV2Colors.activeTrackBrushEndColor || this.activeTrackBrushStartColor != customSliderV2Colors.activeTrackBrushStartColor) {
                 return false;
             }
             return true;
