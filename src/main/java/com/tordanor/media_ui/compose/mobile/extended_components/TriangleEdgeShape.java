@@ -5,6 +5,7 @@ import android.graphics.Path;
 import androidx.compose.ui.geometry.Size;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.BrushKt;
+import androidx.compose.ui.graphics.Outline;
 import androidx.compose.ui.graphics.Outline$Generic;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.unit.Density;
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TriangleEdgeShape implements Shape {
     @Override
-    public final BrushKt createOutline_Pq9zytI(long size, LayoutDirection layoutDirection, Density density) {
+    public final Outline createOutline_Pq9zytI(long size, LayoutDirection layoutDirection, Density density) {
         Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
         Intrinsics.checkNotNullParameter(density, "density");
         AndroidPath path = BrushKt.Path();
