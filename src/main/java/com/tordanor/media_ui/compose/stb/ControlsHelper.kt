@@ -113,6 +113,7 @@ class ControlsHelper(
     }
 
     fun updatePlayerFocused() {
+        keyEventsJob?.cancel()
         keyEventsJob = scope.launch {
             keyEventManager?.keyEventsFlow?.collectLatest { keyEvent ->
                 withContext(Dispatchers.Main) {
