@@ -116,7 +116,7 @@ fun StbOnDemandPlayerPlaylistContent(
         colors = NonInteractiveSurfaceDefaults.colors(containerColor = Color.Transparent),
         border = NonInteractiveSurfaceDefaults.border,
     ) {
-        Box(modifier = Modifier.background(gradient).width(2.dp).height(2.dp))
+        Box(modifier = Modifier.matchParentSize().background(gradient))
         StbBaseTvLazyRowPaging(
             source = source,
             content = content,
