@@ -37,7 +37,7 @@ class StbPlayerDefaultProfileNameLambda(
                     progressRequester,
                     Profile(
                         progressRequester.id,
-                        name
+                        trimmedName
                     )
                 )
             )
