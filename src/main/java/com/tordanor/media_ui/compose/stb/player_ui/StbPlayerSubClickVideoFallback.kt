@@ -14,8 +14,8 @@ class StbPlayerSubClickVideoFallback constructor(
         if (!(it?.uniqueIndex).isNullOrEmpty()) {
             (controller as MediaPresenterImpl).selectVideoTrack(it)
         } else {
-            // Without a track index the subtitles selection is cleared.
-            (controller as MediaPresenterImpl).selectSubtitlesTrack(null)
+            // Without a track index a null video track is sent; the player handler ignores it, so the video selection stays.
+            (controller as MediaPresenterImpl).selectVideoTrack(null)
         }
     }
 }
