@@ -35,7 +35,7 @@ class StbPlayerControlsBottomParamsProvider(val scope: CoroutineScope) {
     suspend fun updateYPositions() {
         withContext(scope.coroutineContext) {
             // Controls snap quickly when the playlist already sits at its resting position
-            val isNeedSnapControls = playlistY.targetValue.toInt() == -targetPlaylistYAboveBottom
+            val isNeedSnapControls = playlistY.targetValue.toInt() == -targetPlaylistYAboveBottom * 2
             // Both animations run in parallel, and the call returns only once both have finished.
             awaitAll(
                 async { updateControlsPosition(isNeedSnapControls) },
