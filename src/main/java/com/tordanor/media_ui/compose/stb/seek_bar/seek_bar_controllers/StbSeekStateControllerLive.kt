@@ -74,7 +74,7 @@ class StbSeekStateControllerLive(
         userBarState?.let {
             if ((it.currentValue - 3_000 <= (loc.offset ?: 0) && (loc.offset
                     ?: 0) <= it.currentValue + 3_000)
-                && lastPressedTime > System.currentTimeMillis() + 1000
+                && System.currentTimeMillis() > lastPressedTime + 1000
             ) {
                 userBarState = null
             }
