@@ -88,7 +88,7 @@ abstract class StbSeekStateController(
      */
     open fun formUserBarState(state: Active, newUserOffset: Long): Active {
         //linear behaviour
-        val progressPercent = newUserOffset.toFloat() / state.rewindDuration
+        val progressPercent = if (state.rewindDuration > 0) newUserOffset.toFloat() / state.rewindDuration else 0f
         return state.copy(
             currentValue = newUserOffset,
             userBarState = null,

@@ -98,7 +98,7 @@ class StbSeekStateControllerLive(
             if (loc.isLiveLikeOnDemand || this.userBarState?.isLiveLikeOnDemand == true) {
                 // Progress is capped at 1, e.g. position 90_000 of duration 60_000 gives 1.
                 progressLocalPercent =
-                    (loc.currentPosition.toFloat() / loc.duration).let { if (it > 1f) 1f else it }
+                    (if (loc.duration > 0) loc.currentPosition.toFloat() / loc.duration else 0f).let { if (it > 1f) 1f else it }
                 userBarState = Active(
                     currentValue = loc.currentPosition,
                     isSeekEnable = loc.isSeekEnable,

@@ -59,7 +59,7 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
 
         StbBarState result = null;
         // An idle player or a negative duration shows the empty bar. Progress is currentPosition /
-        // duration, for example 30000 / 120000 = 0.25.
+        // duration, for example 30000 / 120000 = 0.25, and 0 while the duration is 0.
         if (currentVideoState.playerState != MediaModel.PlayerState.IDLE && currentVideoState.duration >= 0) {
             result = new StbBarState.Active(
                     currentVideoState.currentPosition,
@@ -69,7 +69,9 @@ public final class StbSeekStateControllerOnDemand extends StbSeekStateController
                             (float) currentVideoState.duration),
                     getUserBarState(),
                     1,
-                    currentVideoState.currentPosition / (float) currentVideoState.duration,
+                    currentVideoState.duration > 0
+                            ? currentVideoState.currentPosition / (float) currentVideoState.duration
+                            : 0.0f,
                     true,
                     null,
                     false,
