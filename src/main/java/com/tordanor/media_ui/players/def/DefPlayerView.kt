@@ -418,7 +418,7 @@ class DefPlayerView(
             // therefore sent only when resuming from PLAYING or STOPPED, not from ENDED or
             // PREPEARING.
             if (analyticsInfo != null) {
-                formPlayPauseAnalyticEvent(AnalyticsType.PlayerPlay, true, analyticsInfo!!)
+                formPlayPauseAnalyticEvent(AnalyticsType.PlayerPlay, false, analyticsInfo!!)
             }
             playerState = PlayerState.PLAYING
             mediaListener?.let { it.refreshMediaModel(playerState) }
@@ -858,9 +858,12 @@ class DefPlayerView(
                 selectTrack(needSubTextTrack)
             }
 
-            // A view not set to play, or one already ENDED, is paused and marked ENDED.
+            // A view paused by pauseVideo (STOPPED, playWhenReady kept for continueVideo) stays
+            // paused. A view not set to play, or one already ENDED, is paused and marked ENDED.
             // seekToPosition then restarts it through continueVideo.
-            if (playWhenReady && playerState != PlayerState.ENDED) {
+            if (playWhenReady && playerState == PlayerState.STOPPED) {
+                mediaPlayer?.pause()
+            } else if (playWhenReady && playerState != PlayerState.ENDED) {
                 mediaPlayer?.start()
             } else {
                 mediaPlayer?.pause()
