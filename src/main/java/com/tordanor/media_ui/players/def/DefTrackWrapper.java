@@ -23,8 +23,8 @@ public final class DefTrackWrapper implements Track {
         this.trackType = trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO ? TrackType.AUDIO :
                 trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO ? TrackType.VIDEO :
                         trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE ? TrackType.TEXT : TrackType.UNSUPPORTED;
-        // A track without a language takes the caption supplied by the caller.
-        this.caption = trackInfo.getLanguage() != null ? trackInfo.getLanguage() : udefinedCaption;
+        // A track without a language, or with MediaPlayer's "und", takes the caption supplied by the caller.
+        this.caption = trackInfo.getLanguage() != null && !"und".equals(trackInfo.getLanguage()) ? trackInfo.getLanguage() : udefinedCaption;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class DefTrackWrapper implements Track {
     @Override
     public String getUniqueIndex() {
         // Language is appended again. For example, "en" gives "enenAUDIO", and no language gives
-        // the fallback caption + "null" + type.
-        return caption + trackInfo.getLanguage() + trackType;
+        // the fallback caption + "null" + type. The index is stored with track choices, so "und" keeps "undund".
+        return (trackInfo.getLanguage() != null ? trackInfo.getLanguage() : caption) + trackInfo.getLanguage() + trackType;
     }
 
     @Override
