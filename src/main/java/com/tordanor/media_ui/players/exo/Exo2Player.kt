@@ -710,6 +710,7 @@ class Exo2Player(
     }
 
     fun setupNpawAdapter() {
+        videoAdapter?.destroy()
         val npaw = NpawPluginProvider.getInstance()
         val videoBuilder: NpawPlugin.VideoBuilder? = npaw?.videoBuilder()
         val playerAdapter = videoBuilder?.setPlayerAdapter(ExoPlayerAdapter(context, player))
@@ -744,6 +745,9 @@ class Exo2Player(
                 service.refreshNotificationAndForegroundStatusByLastModel()
             }
             widevineDownloadTracker?.scope?.onStop()
+            timer?.stopTimer()
+            videoAdapter?.destroy()
+            videoAdapter = null
             player?.let {
                 it.release()
                 // After release the player is null, so later calls on it become no-ops.
