@@ -214,7 +214,7 @@ class Exo2PlayerAnalyticsListener(
         // catch.
         try {
             SPlog.d("Exo2PlayerLog ", "onPlayerError")
-            SPlog.d("Exo2PlayerLog error", "\n stackTrace ${error.stackTrace}\n rendererException.message ${error.message} ")
+            SPlog.d("Exo2PlayerLog error", "\n stackTrace ${error.stackTrace.joinToString("\n ")}\n rendererException.message ${error.message} ")
             player.qaDebugMediaEventListener?.get()?.onDebugMediaEvent("Exo2PlayerLog error ${error.errorCodeName} \n ${error.errorCode} \n ${error.message} \n ${error.cause} \n ${error.localizedMessage}", Color.RED)
 
         } catch (ex: Exception) {

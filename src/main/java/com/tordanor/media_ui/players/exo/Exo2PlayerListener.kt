@@ -36,7 +36,7 @@ class Exo2PlayerListener(private val exo2Player: Exo2Player) : Player.Listener {
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        SPlog.e("ExoPlayer", " player error ${error.stackTrace}")
+        SPlog.e("ExoPlayer", " player error ${error.stackTrace.joinToString("\n ")}")
         val npawEnable = exo2Player.npawEnable
         // Every handled code returns early, so the generic ERROR handling below runs only for
         // codes not listed here.
