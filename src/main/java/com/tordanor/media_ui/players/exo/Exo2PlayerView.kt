@@ -40,6 +40,16 @@ class Exo2PlayerView(context: Context) : FrameLayout(context), MediaView {
         mediaListener?.let(exo2Player::setModelLiveData)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        exo2Player?.let { if (playerView.player == null) playerView.player = it.player }
+    }
+
+    override fun onDetachedFromWindow() {
+        playerView.player = null
+        super.onDetachedFromWindow()
+    }
+
     override fun getCurrentPosition(): Long = exo2Player?.player?.currentPosition ?: 0L
 
     override fun getDuration(): Long = exo2Player?.player?.duration ?: 0L
