@@ -122,6 +122,13 @@ class NowPlayingCardService : MediaBrowserService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (audioFocusRequested) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+            } else {
+                audioManager?.abandonAudioFocus(audioFocusChangeListener)
+            }
+        }
         mediaSession?.release();
     }
 
