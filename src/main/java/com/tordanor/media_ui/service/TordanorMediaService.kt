@@ -136,6 +136,9 @@ class TordanorMediaService : Service(), MediaPlayerStateListener {
 
     override fun onDestroy() {
         stopForeground()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocusRequest(it) }
+        }
         exo2Player?.release()
         exo2Player = null
         super.onDestroy()
