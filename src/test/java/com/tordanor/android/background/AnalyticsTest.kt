@@ -90,13 +90,13 @@ class AnalyticsTest {
         settings("http://127.0.0.1:${collector.address.port}/analytics/")
         val engine = engine()
         fun play(id: String) = AnalyticsEvent.PlayEvent(id, AnalyticsContentType.MOVIE, "http://cdn/$id.m3u8", "en", "", "0", "5400")
+        // one at a time: each onEvent is emitted by a coroutine of its own, so events given at once may come in any order
         engine.onEvent(play("m-1"))
-        engine.onEvent(play("m-1"))
-        engine.onEvent(play("m-2"))
-
         assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith("'play_start','m-1','vod','http://cdn/m-1.m3u8','en','','0','5400','','')"))
-        assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith("'play_start','m-2','vod','http://cdn/m-2.m3u8','en','','0','5400','','')"))
+        engine.onEvent(play("m-1"))
         assertNull(bodies.poll(1, TimeUnit.SECONDS))
+        engine.onEvent(play("m-2"))
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS)!!.endsWith("'play_start','m-2','vod','http://cdn/m-2.m3u8','en','','0','5400','','')"))
     }
 
     @Test
