@@ -6,8 +6,9 @@ import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.BinaryBitmap
-import com.google.zxing.NotFoundException
+import com.google.zxing.DecodeHintType
 import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 
@@ -28,13 +29,17 @@ class BarcodeScannerOptions private constructor(val formats: Set<Int>) {
 
 class BarcodeScanner(private val options: BarcodeScannerOptions) {
 
-    /** The codes found in [image]: a QR code where the options ask for one (or for all formats), else none. */
+    /**
+     * The codes found in [image]: a QR code where the options ask for one (or for all formats), else none. ZXing's finder
+     * misses some clean, evenly lit codes, so a frame that it cannot read is read once more as a bare code.
+     */
     fun process(image: InputImage): Task<List<Barcode>> {
         if (Barcode.FORMAT_QR_CODE !in options.formats && 0 !in options.formats) return Tasks.forResult(emptyList())
-        val source = PlanarYUVLuminanceSource(image.luminance, image.width, image.height, 0, 0, image.width, image.height, false)
+        val bitmap = BinaryBitmap(HybridBinarizer(PlanarYUVLuminanceSource(image.luminance, image.width, image.height, 0, 0, image.width, image.height, false)))
         return try {
-            Tasks.forResult(listOf(Barcode(QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)))
-        } catch (e: NotFoundException) {
+            val result = try { QRCodeReader().decode(bitmap) } catch (e: ReaderException) { QRCodeReader().decode(bitmap, mapOf(DecodeHintType.PURE_BARCODE to true)) }
+            Tasks.forResult(listOf(Barcode(result.text)))
+        } catch (e: ReaderException) {
             Tasks.forResult(emptyList())
         }
     }
