@@ -1,1 +1,0 @@
-package com.tordanor.android.base_ui.compose.stb

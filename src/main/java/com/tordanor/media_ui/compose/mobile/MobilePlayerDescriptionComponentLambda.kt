@@ -1,1 +1,0 @@
-package com.tordanor.media_ui.compose.mobile
