@@ -101,21 +101,21 @@ class StbNoContentDefaultCallNavBarLambda(
         }
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (classId) {
             0 -> {
                 // This handler receives only the event type, not the event. KeyDown opens the bar
                 // with a null third argument.
-                if ((p1 as KeyEventType) == KeyEventType.KeyDown) {
+                if ((argument as KeyEventType) == KeyEventType.KeyDown) {
                     navBarController.updateNavBarState(true, requester, null)
                 }
                 Unit
             }
-            1 -> invokeKeyEvent(p1 as KeyEvent)
-            2 -> invokeKeyEvent(p1 as KeyEvent)
-            3 -> invokeDisposable(p1 as DisposableEffectScope)
-            4 -> invokeDisposable(p1 as DisposableEffectScope)
-            else -> invokeKeyEvent(p1 as KeyEvent)
+            1 -> invokeKeyEvent(argument as KeyEvent)
+            2 -> invokeKeyEvent(argument as KeyEvent)
+            3 -> invokeDisposable(argument as DisposableEffectScope)
+            4 -> invokeDisposable(argument as DisposableEffectScope)
+            else -> invokeKeyEvent(argument as KeyEvent)
         }
     }
 }

@@ -14,25 +14,25 @@ class KeyboardInputComponentLambda(
     private val classId: Int
 ) : (Any) -> Any {
     /**
-     * A p1 whose type does not match the classId branch throws ClassCastException.
+     * An argument whose type does not match the classId branch throws ClassCastException.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(argument: Any): Any {
         when(classId) {
             // Ids 0 and 1 behave identically, as do 2 and every other value.
             0-> {
-                return (p1 as KeyEvent).nativeKeyEvent.handleKeyEvent()
+                return (argument as KeyEvent).nativeKeyEvent.handleKeyEvent()
             }
             1-> {
-                return (p1 as KeyEvent).nativeKeyEvent.handleKeyEvent()
+                return (argument as KeyEvent).nativeKeyEvent.handleKeyEvent()
             }
             2-> {
                 // The cast only checks the type; the scope itself is never used.
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 focusManager.moveFocus(FocusDirection.Down)
                 return Unit
             }
             else -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 focusManager.moveFocus(FocusDirection.Down)
                 return Unit
             }

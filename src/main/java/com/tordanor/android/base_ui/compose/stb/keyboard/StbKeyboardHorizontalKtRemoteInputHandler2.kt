@@ -25,48 +25,48 @@ class StbKeyboardHorizontalKtRemoteInputHandler2(
         }
     }
 
-    override fun invoke(p0: Any?): Any? = when(classId) {
+    override fun invoke(argument: Any?): Any? = when(classId) {
         0 -> {
             // Cast only, with no effect: a null or non-String argument throws, anything else
             // returns Unit.
-            p0 as String
+            argument as String
 
             Unit
         }
 
         1 -> {
-            (p0 as FocusProperties).canFocus = false
+            (argument as FocusProperties).canFocus = false
 
             Unit
         }
 
         2 -> {
-            p0 as String
+            argument as String
 
             Unit
         }
 
         3 -> {
-            p0 as Boolean
+            argument as Boolean
 
             Unit
         }
 
         4 -> {
-            (p0 as DrawScope).drawCircle(color = Color.White)
+            (argument as DrawScope).drawCircle(color = Color.White)
 
             Unit
         }
 
         5 -> {
-            p0 as Boolean
+            argument as Boolean
 
             Unit
         }
 
         // Cases 6 and else go to the Boolean overload; a non-KeyEvent argument throws
         // ClassCastException.
-        6 -> invoke(p0 as KeyEvent)
-        else -> invoke(p0 as KeyEvent)
+        6 -> invoke(argument as KeyEvent)
+        else -> invoke(argument as KeyEvent)
     }
 }
