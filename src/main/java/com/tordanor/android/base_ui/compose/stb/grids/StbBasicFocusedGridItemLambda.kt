@@ -12,13 +12,12 @@ private class StbBasicFocusedGridItemLambda(
     private val composableParams: ComposableParams,
     private val classId: Int
 ) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
+    override fun invoke(argument: Any) {
         when (classId) {
             0 -> {
                 // The cast throws ClassCastException if the argument does not match what classId
                 // expects.
-                val drawScope = p1 as DrawScope
-                with(drawScope) {
+                with(argument as DrawScope) {
                     composableParams.run {
                         drawRoundRect(
                             color = bg.color,
@@ -29,8 +28,7 @@ private class StbBasicFocusedGridItemLambda(
             }
 
             else -> {
-                val drawScope = p1 as GraphicsLayerScope
-                with(drawScope) {
+                with(argument as GraphicsLayerScope) {
                     composableParams.run {
                         // The same scaleValue on both axes keeps the item's aspect ratio.
                         scaleX = scaleValue
