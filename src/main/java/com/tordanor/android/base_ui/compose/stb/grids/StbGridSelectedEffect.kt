@@ -5,7 +5,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_ui.compose.common.entity.FocusHelper
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
-import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.ListScreenState
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
 
 internal class StbGridSelectedEffect(
@@ -17,15 +16,15 @@ internal class StbGridSelectedEffect(
     private val initialSelectedId: Int?,
     private val requester: FocusRequester
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         run main@ {
             val listener = screenStateListener
             // Focus is always requested when this item holds the selected grid index, or when
             // blockDefault is set and no card of the grid has had the focus yet (no focusHelper), so
             // a card scrolled in by the D-pad leaves it where it went. Otherwise it needs
             // isForceEnable, no focusHelper and an itemId equal to initialSelectedId.
-            if ((!blockDefault || (listener.listScreenState.value as ListScreenState).focusHelper != null) && (listener.listScreenState.value as ListScreenState).currentSelectedGridIndex != index) {
-                if (!isForceEnable || (listener.listScreenState.value as ListScreenState).focusHelper != null) return@main
+            if ((!blockDefault || listener.listScreenState.value.focusHelper != null) && listener.listScreenState.value.currentSelectedGridIndex != index) {
+                if (!isForceEnable || listener.listScreenState.value.focusHelper != null) return@main
                 // A null initialSelectedId never requests focus on the forced path.
                 val id = initialSelectedId ?: return@main
                 if (itemId != id) {
@@ -55,6 +54,6 @@ internal class StbGridSelectedEffect(
         }
 
         // Nothing to undo on dispose.
-        return p1.onDispose { }
+        return scope.onDispose { }
     }
 }
