@@ -11,12 +11,12 @@ internal fun updateHeaderPosition(
 ) {
     if (derivedIsNeedShowHeader.value) {
         listener._state.value = PositionValues(
-            (listener.state.value as PositionValues).height,
+            listener.state.value.height,
             true
         )
     } else {
         listener._state.value = PositionValues(
-            (listener.state.value as PositionValues).height,
+            listener.state.value.height,
             false
         )
     }
