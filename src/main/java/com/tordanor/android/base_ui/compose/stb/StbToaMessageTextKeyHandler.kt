@@ -17,8 +17,8 @@ class StbToaMessageTextKeyHandler(
     private val paddingTop: Float
 ) : (KeyEvent) -> Boolean{
 
-    override fun invoke(it: KeyEvent): Boolean {
-        return handleKey(it)
+    override fun invoke(event: KeyEvent): Boolean {
+        return handleKey(event)
     }
 
     private fun handleKey(event: KeyEvent): Boolean {

@@ -7,6 +7,6 @@ object StbToaScreenActionHandler: (Action) -> Unit {
     /**
      * A no-op default for any (Action) -> Unit parameter.
      */
-    override fun invoke(it: Action) {
+    override fun invoke(action: Action) {
     }
 }

@@ -9,8 +9,8 @@ class StbToaScreenKeyLambda(
     private val returnToScrollLambda: () -> Unit
 ): (KeyEvent) -> Boolean {
 
-    override fun invoke(it: KeyEvent): Boolean {
-        return handleKey(it)
+    override fun invoke(event: KeyEvent): Boolean {
+        return handleKey(event)
     }
 
     private fun handleKey(event: KeyEvent): Boolean {

@@ -17,10 +17,10 @@ class VodFullDescriptionKeyHandler(
     override fun invoke(event: KeyEvent): Boolean = onKeyEvent(event)
 
     // Up/down keys scroll the text by one step and are always consumed; other keys pass through.
-    fun onKeyEvent(it: KeyEvent): Boolean {
-        return if (it.key == Key.DirectionUp) {
+    fun onKeyEvent(event: KeyEvent): Boolean {
+        return if (event.key == Key.DirectionUp) {
             // Key-up events are consumed but ignored, so each press scrolls only once.
-            if (it.type == KeyEventType.KeyDown && scrollState.canScrollBackward) {
+            if (event.type == KeyEventType.KeyDown && scrollState.canScrollBackward) {
                 scope.launch {
                     // Clamps at 0, so value 30 with step 50 scrolls to 0, not -20; the step is
                     // truncated, so 100 with 40.7 gives 59.
@@ -30,8 +30,8 @@ class VodFullDescriptionKeyHandler(
                 }
             }
             true
-        } else if (it.key == Key.DirectionDown) {
-            if (it.type == KeyEventType.KeyDown && scrollState.canScrollForward) {
+        } else if (event.key == Key.DirectionDown) {
+            if (event.type == KeyEventType.KeyDown && scrollState.canScrollForward) {
                 scope.launch {
                     // Clamps at maxValue, so value 900 with step 200 and max 1000 scrolls to 1000.
                     val nextValue = if (scrollState.value + basicStep < scrollState.maxValue) {

@@ -10,7 +10,7 @@ class StbRowsWithGlobalHeaderHeightListener(
     private val positionListener: StbListScreenHeaderPositionListener,
 ) : (LayoutCoordinates) -> Unit {
 
-    override fun invoke(it: LayoutCoordinates) {
-        positionListener.updateHeight(it.size.height)
+    override fun invoke(coordinates: LayoutCoordinates) {
+        positionListener.updateHeight(coordinates.size.height)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.KeyEvent
  */
 internal object KeyEventNotHandled : (KeyEvent) -> Boolean {
 
-    override fun invoke(it: KeyEvent): Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         return false
     }
 }

@@ -25,18 +25,18 @@ class ProfileButtonNewKeyHandler : (Any) -> Any {
     }
 
     // Consumes left and right key presses
-    fun invokeKey(it: KeyEvent): Boolean {
+    fun invokeKey(event: KeyEvent): Boolean {
         // Only KeyDown is checked, so key-up and other event types always report unconsumed, even
         // for left and right.
-        return if (it.type == KeyEventType.KeyDown) {
+        return if (event.type == KeyEventType.KeyDown) {
             // The key is rebuilt from the Android native key code.
-            val keyEvent = Key(it.nativeKeyEvent.keyCode)
+            val key = Key(event.nativeKeyEvent.keyCode)
             when {
-                keyEvent == Key.DirectionRight -> {
+                key == Key.DirectionRight -> {
                     true
                 }
 
-                keyEvent == Key.DirectionLeft -> {
+                key == Key.DirectionLeft -> {
                     true
                 }
 

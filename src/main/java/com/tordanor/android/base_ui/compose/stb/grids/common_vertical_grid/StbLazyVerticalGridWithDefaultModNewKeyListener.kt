@@ -31,14 +31,14 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
     private val listDelegate: State<List<*>>,
 ) : Function1<KeyEvent, Boolean> {
 
-    override fun invoke(it: KeyEvent): Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         val processed =
-            when (it.key) {
+            when (event.key) {
                 // Both KeyDown and KeyUp are consumed, but only KeyDown is forwarded, so the
                 // callback fires once per press.
                 Key.Back -> {
                     if (isDefaultBack) {
-                        if (it.type == KeyEventType.KeyDown) onExternalKeyEvents.invoke(it)
+                        if (event.type == KeyEventType.KeyDown) onExternalKeyEvents.invoke(event)
                         true
                     } else {
                         false
@@ -50,7 +50,7 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
                 Key.DirectionUp -> {
                     if (index < itemsPerLine) {
                         if (!isNeedBlockFocusOnTopPosition) {
-                            if (it.type == KeyEventType.KeyDown) {
+                            if (event.type == KeyEventType.KeyDown) {
                                 if (!isBundleBtnEnable) {
                                     if (!AppConfigProvider.config.isVerticalNavBar) {
                                         navBarController.updateNavBarState(
@@ -82,7 +82,7 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
                 Key.DirectionLeft -> {
                     if (AppConfigProvider.config.isVerticalNavBar) {
                         if (!isNeedIgnoreRequestNavBar && index % itemsPerLine == 0) {
-                            if (it.type == KeyEventType.KeyDown)
+                            if (event.type == KeyEventType.KeyDown)
                                 navBarController.updateNavBarState(
                                     true,
                                     requester,
@@ -105,7 +105,7 @@ internal class StbLazyVerticalGridWithDefaultModNewKeyListener(
                 else -> {
                     // All other keys go to the external handler, and its result decides whether
                     // the key is consumed.
-                    onExternalKeyEvents.invoke(it)
+                    onExternalKeyEvents.invoke(event)
                 }
             }
         return processed

@@ -14,9 +14,9 @@ class StbNavBarBottomPartKeyLambda(arity: Int) : Lambda<Boolean>(arity), Functio
      * Returns true only for the key-down of DirectionLeft, which stops that event from reaching
      * other handlers.
      */
-    override fun invoke(it: KeyEvent): Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         // Any other key, or the key-up of left, returns false so the event keeps propagating.
-        return it.key == Key.DirectionLeft && it.type == KeyEventType.KeyDown
+        return event.key == Key.DirectionLeft && event.type == KeyEventType.KeyDown
     }
 
     companion object {
