@@ -48,7 +48,7 @@ fun StbSettingsTextButton(
     textRes: Int,
     onClick: () -> Unit,
     focusRequester: FocusRequester = remember { FocusRequester() },
-    onKeyLeft: (FocusRequester) -> Unit = StbSettingsTextButtonLambda1,
+    onKeyLeft: (FocusRequester) -> Unit = StbSettingsTextButtonKeyLeftNoOp,
 ) {
     var focused by remember { mutableStateOf(false) }
     val color = if (focused) getStbAppColors().material.onSurface else getStbAppColors().material.onSurfaceVariant

@@ -35,8 +35,8 @@ class StbProfilesRowContent(
     private val lastActiveRequester: MutableState<FocusRequester?>
 ) : (TvLazyListScope) -> Unit {
 
-    override fun invoke(LazyRow: TvLazyListScope) {
-        LazyRow.itemsIndexed(workingProfilesList) { index, profile ->
+    override fun invoke(scope: TvLazyListScope) {
+        scope.itemsIndexed(workingProfilesList) { index, profile ->
 
             val profileButtonRequester = remember { FocusRequester() }
 

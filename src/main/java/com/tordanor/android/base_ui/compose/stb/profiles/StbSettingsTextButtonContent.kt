@@ -44,7 +44,7 @@ class StbSettingsTextButtonContent(
                 colors = ButtonDefaults.textButtonColors(backgroundColor = Color.Transparent, contentColor = textColor),
                 contentPadding = PaddingValues(0.dp),
                 content = {
-                    StbSettingsTextButtonLambda3(textResId, 0)(this)
+                    StbSettingsTextButtonLabel(textResId, 0)(this)
                 },
             )
         }

@@ -5,6 +5,6 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * A single shared callback that does nothing with the requester it is given.
  */
-object StbSettingsTextButtonLambda1 : (FocusRequester) -> Unit {
+object StbSettingsTextButtonKeyLeftNoOp : (FocusRequester) -> Unit {
     override fun invoke(requester: FocusRequester) {}
 }

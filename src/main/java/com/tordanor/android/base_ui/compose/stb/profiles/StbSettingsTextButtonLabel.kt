@@ -13,14 +13,14 @@ import androidx.compose.ui.unit.sp
 /**
  * classId 0 draws a bold single-line title, and any other value draws subtitle text.
  */
-class StbSettingsTextButtonLambda3(
+class StbSettingsTextButtonLabel(
     private val textResId: Int,
     private val classId: Int
 ) {
 
     // classId 0: bold single-line title text; otherwise subtitle text
     @Composable
-    operator fun invoke(BasicTextButton: RowScope) {
+    operator fun invoke(scope: RowScope) {
         if (classId == 0) {
             // The dimension's number is reused as sp, so the title also follows the user's font
             // scale.
