@@ -39,20 +39,20 @@ public final class StbDefaultDialogDto {
 
     public final int hashCode() {
         int hashCode;
-        Function0 function0 = this.clickYes;
-        int hashCode2 = function0 == null ? 0 : function0.hashCode();
-        Function0 function02 = this.clickCancel;
-        int m = (function02 == null ? 0 : function02.hashCode()) + (hashCode2 * 31);
-        Integer num = this.title;
-        int hashCode3 = (num == null ? 0 : num.hashCode()) + (m * 31);
-        Integer num2 = this.message;
+        Function0 clickYes = this.clickYes;
+        int hashCode2 = clickYes == null ? 0 : clickYes.hashCode();
+        Function0 clickCancel = this.clickCancel;
+        int m = (clickCancel == null ? 0 : clickCancel.hashCode()) + (hashCode2 * 31);
+        Integer title = this.title;
+        int hashCode3 = (title == null ? 0 : title.hashCode()) + (m * 31);
+        Integer message = this.message;
         // Null fields add 0. With a null title the whole hash is btnOkString * 31.
-        int m2 = (((num2 == null ? 0 : num2.hashCode()) + (hashCode3 * 31)) * 31 + this.btnOkString) * 31;
-        Integer num3 = this.btnCancelString;
-        if (num3 == null) {
+        int m2 = (((message == null ? 0 : message.hashCode()) + (hashCode3 * 31)) * 31 + this.btnOkString) * 31;
+        Integer btnCancelString = this.btnCancelString;
+        if (btnCancelString == null) {
             hashCode = 0;
         } else {
-            hashCode = num3.hashCode();
+            hashCode = btnCancelString.hashCode();
         }
         return m2 + hashCode;
     }
