@@ -11,10 +11,10 @@ public final class StbProviderPositionMainScreenGrid {
   public final MutableIntState position;
 
   public StbProviderPositionMainScreenGrid() {
-    MutableIntState parcelableSnapshotMutableIntState = SnapshotIntStateKt.mutableIntStateOf(0);
-    this._position = parcelableSnapshotMutableIntState;
+    MutableIntState positionState = SnapshotIntStateKt.mutableIntStateOf(0);
+    this._position = positionState;
     // Both fields share one state object starting at 0, so writes through _position are seen by
     // readers of position.
-    this.position = parcelableSnapshotMutableIntState;
+    this.position = positionState;
   }
 }

@@ -9,9 +9,9 @@ public final class NavSelectedController {
 
     public NavSelectedController() {
         // Both fields point to the same state object. It starts at x 0, width 0 and not hidden.
-        MutableState<NavSelectedData> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(new NavSelectedData(0.0f, 0.0f, false), SnapshotStateKt.structuralEqualityPolicy());
-        this._xPosition = parcelableSnapshotMutableState;
-        this.xPosition = parcelableSnapshotMutableState;
+        MutableState<NavSelectedData> xPositionState = SnapshotStateKt.mutableStateOf(new NavSelectedData(0.0f, 0.0f, false), SnapshotStateKt.structuralEqualityPolicy());
+        this._xPosition = xPositionState;
+        this.xPosition = xPositionState;
     }
 
     /**

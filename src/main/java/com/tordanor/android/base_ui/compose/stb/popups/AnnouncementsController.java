@@ -16,12 +16,12 @@ public final class AnnouncementsController {
      * with a null list.
      */
     public AnnouncementsController() {
-        MutableState<Boolean> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        this._isVisible = parcelableSnapshotMutableState;
-        MutableState parcelableSnapshotMutableState2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this._announcement = parcelableSnapshotMutableState2;
-        this.isVisible = parcelableSnapshotMutableState;
-        this.announcement = parcelableSnapshotMutableState2;
+        MutableState<Boolean> isVisibleState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        this._isVisible = isVisibleState;
+        MutableState announcementState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this._announcement = announcementState;
+        this.isVisible = isVisibleState;
+        this.announcement = announcementState;
     }
 
     /**

@@ -15,12 +15,12 @@ public final class DialogManager {
      * Both DTO states start null, meaning no dialog of either kind.
      */
     public DialogManager() {
-        MutableState<PopupDto> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this._dialogDto = parcelableSnapshotMutableState;
-        this.dialogDto = parcelableSnapshotMutableState;
-        MutableState<StbDefaultDialogDto> parcelableSnapshotMutableState2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this._dialogDefaultDto = parcelableSnapshotMutableState2;
-        this.dialogDefaultDto = parcelableSnapshotMutableState2;
+        MutableState<PopupDto> dialogDtoState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this._dialogDto = dialogDtoState;
+        this.dialogDto = dialogDtoState;
+        MutableState<StbDefaultDialogDto> dialogDefaultDtoState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this._dialogDefaultDto = dialogDefaultDtoState;
+        this.dialogDefaultDto = dialogDefaultDtoState;
     }
 
     /**

@@ -11,8 +11,8 @@ public final class ExitPopupController {
      * The popup starts hidden. This class has no setter, so changes go through _isVisible.
      */
     public ExitPopupController() {
-        MutableState<Boolean> parcelableSnapshotMutableState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        this._isVisible = parcelableSnapshotMutableState;
-        this.isVisible = parcelableSnapshotMutableState;
+        MutableState<Boolean> isVisibleState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        this._isVisible = isVisibleState;
+        this.isVisible = isVisibleState;
     }
 }
