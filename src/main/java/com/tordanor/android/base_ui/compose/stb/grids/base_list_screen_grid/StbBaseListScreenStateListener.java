@@ -45,9 +45,9 @@ public final class StbBaseListScreenStateListener {
     public final void updateSelected(int index, FocusHelper focusHelper, Integer selectedItemId, boolean waitForItem) {
         // While the state is waiting for an index, only an update for that same index carrying a
         // focus requester is taken. Any other call is dropped and leaves the counter unchanged.
-        if (!((ListScreenState)this.listScreenState.getValue()).isNeedWaitIndex
-                || ((ListScreenState)this.listScreenState.getValue()).isNeedWaitIndex
-                && index == ((ListScreenState)this.listScreenState.getValue()).currentSelectedGridIndex
+        if (!this.listScreenState.getValue().isNeedWaitIndex
+                || this.listScreenState.getValue().isNeedWaitIndex
+                && index == this.listScreenState.getValue().currentSelectedGridIndex
                 && focusHelper != null
                 && focusHelper.focusRequester != null) {
             long frequency = System.currentTimeMillis();

@@ -21,7 +21,7 @@ public final class StbListScreenHeaderPositionListener {
     public final void updateHeight(int height) {
         if (!this.isHeightSet) {
             this.isHeightSet = true;
-            PositionValues value = (PositionValues)this.state.getValue();
+            PositionValues value = this.state.getValue();
             boolean isNeedShow = value.isNeedShow;
             // The height is replaced while the current isNeedShow is kept.
             this._state.setValue(new PositionValues(height, isNeedShow));

@@ -66,12 +66,12 @@ public final class LazyLayoutState {
         this._isScrollActiveFlow.setValue(isScrollingActive);
         this._isScrollActiveStateFlow.setValue(isScrollingActive);
         if (!isScrollingActive) {
-            if (!((Boolean) this.isInitialComplete.getValue()).booleanValue()) {
+            if (!this.isInitialComplete.getValue().booleanValue()) {
                 this._isInitialComplete.setValue(Boolean.TRUE);
             }
 
-            this.pagingLambda.invoke(Integer.valueOf(((SelectedData) this.internalStateFlow.getValue()).lastScrollAction.getNewIndex()));
-            ScrollAction lastScrollAction = ((SelectedData) this.internalStateFlow.getValue()).lastScrollAction;
+            this.pagingLambda.invoke(Integer.valueOf(this.internalStateFlow.getValue().lastScrollAction.getNewIndex()));
+            ScrollAction lastScrollAction = this.internalStateFlow.getValue().lastScrollAction;
             this._lastCompleteScrollAction.setValue(lastScrollAction);
         }
 
@@ -83,13 +83,13 @@ public final class LazyLayoutState {
      */
     public final boolean scrollAction(ScrollAction action) {
         // Ignore actions while scrolling, to the current position, or within 100 ms of the previous one
-        if (!((Boolean) this.isScrollActiveFlow.getValue()).booleanValue() && action.getNewIndex() != ((SelectedData) this.internalStateFlow.getValue()).position && System.currentTimeMillis() - ((SelectedData) this.internalStateFlow.getValue()).lastScrollAction.getActionTime() > 100L) {
+        if (!this.isScrollActiveFlow.getValue().booleanValue() && action.getNewIndex() != this.internalStateFlow.getValue().position && System.currentTimeMillis() - this.internalStateFlow.getValue().lastScrollAction.getActionTime() > 100L) {
             this._isScrollActiveFlow.setValue(Boolean.TRUE);
             this._isScrollActiveStateFlow.setValue(Boolean.TRUE);
             int newIndex = action.getNewIndex();
             // The position being left becomes prevSelectedPosition, and the style is recomputed
             // for the new index.
-            SelectedData data = new SelectedData(newIndex, ((Boolean) this.isNeedHideOtherLambda.invoke(Integer.valueOf(action.getNewIndex()))).booleanValue() ? GridPlacementStyle.DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle.DefaultStyle.INSTANCE, ((SelectedData) this.internalStateFlow.getValue()).position, action);
+            SelectedData data = new SelectedData(newIndex, ((Boolean) this.isNeedHideOtherLambda.invoke(Integer.valueOf(action.getNewIndex()))).booleanValue() ? GridPlacementStyle.DefaultStyle.INSTANCE_HIDE_OTHER : GridPlacementStyle.DefaultStyle.INSTANCE, this.internalStateFlow.getValue().position, action);
             this._internalSelectedStateFlow.setValue(data);
             return true;
         }
