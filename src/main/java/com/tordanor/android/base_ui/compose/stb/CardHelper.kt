@@ -50,8 +50,7 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
  */
 @Composable
 fun getDefaultFocusedCardBorder(shape: RoundedCornerShape): Border {
-    val key = getStbAppColors()
-    val shapeColor = key.surfaceVariant3
+    val shapeColor = getStbAppColors().surfaceVariant3
     val brush = remember {
         Brush.horizontalGradient(
             listOf(
