@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Обычный клик по фукциональной клавише или символу
  */
-class `StbKeyboardHorizontalKt$StbKeyboardButton$disabledModifier$3`(
+class StbKeyboardButtonClick(
     val isLanguageButton: Boolean,
     val onKeyboardButtonClick: (KeyboardAction, String?) -> Unit,
     val x: Ref.FloatRef,

@@ -79,7 +79,7 @@ fun StbKeyboardHorizontal(
     @Composable
     fun KeyButton(symbol: String, action: KeyboardAction, width: Dp = keySize) {
         val onClick = remember(symbol, action) {
-            `StbKeyboardHorizontalKt$StbKeyboardButton$disabledModifier$3`(false, onKeyboardButtonClick, Ref.FloatRef(), Ref.FloatRef(), symbol, action)
+            StbKeyboardButtonClick(false, onKeyboardButtonClick, Ref.FloatRef(), Ref.FloatRef(), symbol, action)
         }
         val source = remember { MutableInteractionSource() }
         Surface(onClick = onClick, modifier = Modifier.size(width, keySize).testTag("key_$symbol"), interactionSource = source) {
