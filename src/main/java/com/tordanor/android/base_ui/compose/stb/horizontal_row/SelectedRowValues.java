@@ -58,10 +58,9 @@ public final class SelectedRowValues {
 
     @Override
     public final int hashCode() {
-        int i = this.index * 31;
         // selectedItem is checked non-null in the constructor, so it needs no null guard here. A
         // null requester hashes as 0.
-        int result = i + this.selectedItem.hashCode();
+        int result = this.index * 31 + this.selectedItem.hashCode();
         FocusRequester focusRequester = this.requester;
         result = result * 31 + (focusRequester == null ? 0 : focusRequester.hashCode());
         result = result * 31 + (this.isInitial ? 1231 : 1237); // Using standard boolean hash codes
