@@ -78,7 +78,7 @@ fun Modifier.dpadFocusableModifier(
 
 
     // Touch input gets a plain clickable; D-pad input gets focus, key and scale handling.
-    val modifier = if (inputMode == InputMode.Touch) {
+    if (inputMode == InputMode.Touch) {
         // Touch uses the caller's indication or a bounded ripple, and isIndicationEnable is
         // ignored here.
         val rememberedIndication = indication ?: ripple(bounded = true)
@@ -122,5 +122,4 @@ fun Modifier.dpadFocusableModifier(
             .focusRequester(requester)
             .focusTarget()
     }
-    modifier
 })

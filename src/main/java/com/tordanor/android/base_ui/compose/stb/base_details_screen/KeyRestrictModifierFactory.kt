@@ -31,7 +31,7 @@ internal class KeyRestrictModifierFactory(
 
         // Type 0 sees keys after focus dispatch, while types 1 and 2 intercept them before the
         // soft keyboard gets them.
-        val tempModifier = when (type) {
+        return when (type) {
             0 -> {
                 // remember keeps the last accepted time across recompositions, with one controller
                 // per call site.
@@ -89,7 +89,5 @@ internal class KeyRestrictModifierFactory(
                 }
             }
         }
-
-        return tempModifier
     }
 }

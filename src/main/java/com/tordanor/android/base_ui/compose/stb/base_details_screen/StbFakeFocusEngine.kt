@@ -84,13 +84,12 @@ class StbFakeFocusEngine(
                 _selectedItemIndex.value = selectedIndex
                 selectedButton.intValue = 0
 
-                val tempState = updateWithFocusState(
+                _fakeFocusDetailsScreenState.value = updateWithFocusState(
                     newSelectedItemIndex = selectedIndex,
                     actionIsScroll = true,
                     isAnimate = isAnimate,
                     newGridIndexChange = firstIndex,
                 )
-                _fakeFocusDetailsScreenState.value = tempState
             }
         }
     }

@@ -19,12 +19,11 @@ class MenuItemTextMeasure(
      * null until this suspend block has finished.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = textMeasurer.measure(
+        textResult.value = textMeasurer.measure(
             text,
             style,
             maxLines = 1,
             density = density
         )
-        textResult.value = result
     }
 }
