@@ -4,8 +4,8 @@ import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
- * it must be the Focus emitted earlier, or focused state stays set.
+ * focus must be the Focus emitted earlier, or focused state stays set.
  */
-suspend fun dpadFocusableEmitUnfocus(boxInteractionSource: MutableInteractionSource,it: FocusInteraction.Focus) {
-    boxInteractionSource.emit(FocusInteraction.Unfocus(it))
+suspend fun dpadFocusableEmitUnfocus(boxInteractionSource: MutableInteractionSource,focus: FocusInteraction.Focus) {
+    boxInteractionSource.emit(FocusInteraction.Unfocus(focus))
 }

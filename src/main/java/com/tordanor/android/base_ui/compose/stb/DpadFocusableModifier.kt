@@ -53,7 +53,7 @@ fun Modifier.dpadFocusableModifier(
 
     val scale = if (focused.value) 1.1f else 1.0f
 
-    val box2FocusInteraction = remember { mutableStateOf<FocusInteraction.Focus?>(null) }
+    val focusInteraction = remember { mutableStateOf<FocusInteraction.Focus?>(null) }
     val pressInteraction = remember { mutableStateOf<PressInteraction.Press?>(null) }
 
     val currentCoroutineScope = rememberCoroutineScope()
@@ -114,7 +114,7 @@ fun Modifier.dpadFocusableModifier(
             .onFocusChanged {
                 // focused is collected from boxInteractionSource, so focus changes must be emitted
                 // into it here.
-                dpadFocusableOnStateOf(currentCoroutineScope, boxInteractionSource, box2FocusInteraction, it)
+                dpadFocusableOnStateOf(currentCoroutineScope, boxInteractionSource, focusInteraction, it)
             }
             .onKeyEvent { event ->
                 dpadFocusableKeyHandler(currentCoroutineScope, sizeState, boxInteractionSource, pressInteraction, onClick, event)
