@@ -23,7 +23,7 @@ private class ProfileButtonAnimatedContent(
     ) {
         @Composable
         public operator fun invoke(
-            it: AnimatedVisibilityScope,
+            scope: AnimatedVisibilityScope,
         ) {
             Column(
                 modifier = Modifier,
@@ -51,7 +51,7 @@ private class ProfileButtonAnimatedDeleteContent(
     ) {
         @Composable
         public operator fun invoke(
-            it: AnimatedVisibilityScope,
+            scope: AnimatedVisibilityScope,
         ) {
             Column(
                 modifier = Modifier,
