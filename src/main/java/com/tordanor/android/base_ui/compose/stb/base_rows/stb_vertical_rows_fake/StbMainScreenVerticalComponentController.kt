@@ -157,11 +157,11 @@ internal class StbMainScreenVerticalComponentController<T : BaseIdEntity>(
         // drawable, and scrolling has stopped.
         val correctValue = selectedGlobalItem.value != null && selectedGlobalItem.value?.needHideOther == true &&
                 selectedInternalItem.value != null && selectedInternalItem.value?.isEnableForDraw == true && _componentState.value.isPreviewCanBeShow
-        val nvText = PreviewData(correctValue, selectedInternalItem.value)
+        val newPreviewData = PreviewData(correctValue, selectedInternalItem.value)
         // Publishes only on a change of item id or enabled flag, so unrelated recompositions are
         // avoided.
-        if (selectedInternalItem.value?.selectedItem?.id != _previewData.value.entity?.selectedItem?.id || _previewData.value.isEnable != nvText.isEnable) {
-            _previewData.value = nvText
+        if (selectedInternalItem.value?.selectedItem?.id != _previewData.value.entity?.selectedItem?.id || _previewData.value.isEnable != newPreviewData.isEnable) {
+            _previewData.value = newPreviewData
         }
     }
 
