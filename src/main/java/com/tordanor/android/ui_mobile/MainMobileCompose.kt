@@ -28,7 +28,7 @@ import com.tordanor.android.base_ui.compose.mobile.CrutchDialogController
 import com.tordanor.android.base_ui.compose.mobile.components.getMobileAppColors
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.BottomBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.LocalBottomBarController
-import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomTopBarComponentKtCustomTopBarComponent2
+import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.CustomBarComponent
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.LocalTopBarController
 import com.tordanor.android.base_ui.compose.mobile.components.custom_top_bar.TopAppBarController
 import com.tordanor.android.base_ui.compose.mobile.CrutchDialogWorkaroundKt.LocalCrutchDialogController
@@ -100,9 +100,9 @@ fun Main_Mobile_Compose(
     // the frame takes the app palette's colours, so the screens' light texts stand on its dark ground in every theme
     MaterialTheme(getMobileAppColors().material) {
     Scaffold(containerColor = getMobileAppColors().dynamicColors.background, contentColor = getMobileAppColors().dynamicColors.onDynamicColors.color, topBar = {
-        CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomTopBarComponentKtCustomTopBarComponent2(true, Modifier, viewModel::onAction).invoke() }
+        CompositionLocalProvider(LocalTopBarController provides topBarController) { CustomBarComponent(true, Modifier, viewModel::onAction).invoke() }
     }, bottomBar = {
-        CompositionLocalProvider(LocalBottomBarController provides bottomBarController) { CustomTopBarComponentKtCustomTopBarComponent2(false, Modifier, viewModel::onAction).invoke() }
+        CompositionLocalProvider(LocalBottomBarController provides bottomBarController) { CustomBarComponent(false, Modifier, viewModel::onAction).invoke() }
     }) { padding ->
         // The frame's dialog and top bar controllers, for the screens that show a dialog over the frame or the top bar
         CompositionLocalProvider(LocalCrutchDialogController provides crutchDialogController, LocalTopBarController provides topBarController) {

@@ -8,18 +8,18 @@ import com.tordanor.android.base_ui.compose.mobile.components.custom_bottom_bar.
 
 import kotlin.reflect.KFunction1
 
-class CustomTopBarComponentKtCustomTopBarComponent2(
+class CustomBarComponent(
     // true renders the top bar, false the bottom bar
-    val flag: Boolean,
+    val isTopBar: Boolean,
     val modifier: Modifier,
     val onAction: KFunction1<MainFrameAction, Unit>
 ) {
 
     @Composable
     public final fun invoke() {
-        // Both branches receive the same modifier and action callback; only the flag picks the
+        // Both branches receive the same modifier and action callback; only isTopBar picks the
         // bar.
-        if (this.flag) {
+        if (this.isTopBar) {
             CustomTopBarComponent(this.modifier, this.onAction)
         } else {
             CustomBottomBarComponent(this.modifier, this.onAction)

@@ -5,7 +5,7 @@ import com.tordanor.android.base_core.domain.main_frame.MainFrameAction
 
 import kotlin.reflect.KFunction1
 
-class CustomTopBarComponentKtCustomTopBarTab111(
+class CustomTopBarTabClick(
     val onAction: KFunction1<MainFrameAction, Unit>,
     val navigationItems: NavigationItems
 ) : Function0<Unit> {
