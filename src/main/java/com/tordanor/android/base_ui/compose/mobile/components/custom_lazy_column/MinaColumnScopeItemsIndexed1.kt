@@ -5,7 +5,7 @@ class MinaColumnScopeItemsIndexed1 : Function1<Int, Any?> {
     /**
      * Ignores the index and returns null for every value.
      */
-    override fun invoke(i: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return null
     }
 

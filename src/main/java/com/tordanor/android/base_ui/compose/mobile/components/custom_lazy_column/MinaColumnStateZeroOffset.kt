@@ -2,7 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.custom_lazy_colum
 
 import androidx.compose.ui.geometry.Offset
 
-class MinaColumnStateRememberMinaColumnState1 : Function1<MinaColumnPositionProvider, Offset> {
+class MinaColumnStateZeroOffset : Function1<MinaColumnPositionProvider, Offset> {
     /**
      * Ignores the provider and always returns Offset.Zero.
      */
@@ -12,6 +12,6 @@ class MinaColumnStateRememberMinaColumnState1 : Function1<MinaColumnPositionProv
 
     companion object {
         @JvmField
-        val INSTANCE = MinaColumnStateRememberMinaColumnState1()
+        val INSTANCE = MinaColumnStateZeroOffset()
     }
 }
