@@ -6,10 +6,10 @@ class IsScrollingLambda(
     private val state:
 
     LazyListState,
-    @JvmField val `$id`: Int,
+    @JvmField val id: Int,
 ) : Function0<Any?> {
     // 0 and 1 report whether the list is scrolling, any other id the scroll fraction of the first item
-    override operator fun invoke(): Any? = when (`$id`) {
+    override operator fun invoke(): Any? = when (id) {
         // isScrollingLambda is created with id 0 and cast to () -> Boolean, which depends on this
         // branch returning a Boolean.
         0,
