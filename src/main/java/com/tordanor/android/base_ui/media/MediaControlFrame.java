@@ -23,14 +23,14 @@ public final class MediaControlFrame extends ConstraintLayout {
 
     /**
      * Bit 2 of the mask replaces the attribute set with null. The default style attribute is
-     * always 0 and i2 is ignored.
+     * always 0 and the last int is ignored.
      */
-    public MediaControlFrame(Context context, AttributeSet attributeSet, int i, int i2) {
-        this(context, (i & 2) != 0 ? null : attributeSet, 0);
+    public MediaControlFrame(Context context, AttributeSet attributeSet, int mask, int unused) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, 0);
     }
 
-    public MediaControlFrame(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MediaControlFrame(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -65,8 +65,8 @@ public final class MediaControlFrame extends ConstraintLayout {
         return super.dispatchKeyEventPreIme(keyEvent);
     }
 
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public final void onDetachedFromWindow() {

@@ -37,7 +37,7 @@ public final class MediaTracksAdapter$OffSubtitlesTrack implements Track {
         return this.isSelected;
     }
 
-    public final void setSelected(boolean z) {
-        this.isSelected = z;
+    public final void setSelected(boolean selected) {
+        this.isSelected = selected;
     }
 }

@@ -47,8 +47,8 @@ public final class MediaTracksAdapter extends RecyclerView.Adapter {
      */
     public final void loadTracks(List<Track> list, TrackType trackType) {
         Intrinsics.checkNotNullParameter(trackType, "trackType");
-        ArrayList list2 = this.list;
-        list2.clear();
+        ArrayList rows = this.list;
+        rows.clear();
         boolean emptyCollection = list == null || list.isEmpty();
         if (!emptyCollection) {
             if (trackType == TrackType.TEXT) {
@@ -60,9 +60,8 @@ public final class MediaTracksAdapter extends RecyclerView.Adapter {
                     track.offCaption = offCaptionArg;
                 }
                 // The "off" entry is selected only when none of the real tracks is selected
-                Iterable iterableList = (Iterable) list;
                 boolean shouldBeUnchecked = false;
-                Iterator iterator = iterableList.iterator();
+                Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     if (((Track) next).isSelected()) {
@@ -75,12 +74,12 @@ public final class MediaTracksAdapter extends RecyclerView.Adapter {
                 track.setSelected(!shouldBeUnchecked);
                 // Index 0 puts "off" first, so adapter positions are one more than the input
                 // indices for TEXT lists.
-                list2.add(0, track);
+                rows.add(0, track);
             }
-            list2.addAll(list);
-            int size = list2.size();
+            rows.addAll(list);
+            int size = rows.size();
             for (int i = 0; i < size; i++) {
-                SPlog.INSTANCE.d("Track", " list[" + i + "] " + ((Track) list2.get(i)).getCaption() + ' ' + ((Track) list2.get(i)).isSelected() + ' ');
+                SPlog.INSTANCE.d("Track", " list[" + i + "] " + ((Track) rows.get(i)).getCaption() + ' ' + ((Track) rows.get(i)).isSelected() + ' ');
             }
         }
         // Runs for empty input too, so stale rows disappear.
