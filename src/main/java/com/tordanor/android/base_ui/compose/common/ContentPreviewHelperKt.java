@@ -64,14 +64,14 @@ public abstract class ContentPreviewHelperKt {
         }
         DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
         String length = tvShowEpisode != null ? tvShowEpisode.getLength() : null;
-        String string = context.getString(R.string.stb_vod_length_hour_tag);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(R.string.stb_vod_length_minutes_tag);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        String string3 = context.getString(R.string.stb_vod_length_seconds);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+        String hourTag = context.getString(R.string.stb_vod_length_hour_tag);
+        Intrinsics.checkNotNullExpressionValue(hourTag, "getString(...)");
+        String minutesTag = context.getString(R.string.stb_vod_length_minutes_tag);
+        Intrinsics.checkNotNullExpressionValue(minutesTag, "getString(...)");
+        String secondsTag = context.getString(R.string.stb_vod_length_seconds);
+        Intrinsics.checkNotNullExpressionValue(secondsTag, "getString(...)");
         // An empty formatted duration adds nothing to the label.
-        String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, string, string2, string3, true);
+        String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, hourTag, minutesTag, secondsTag, true);
         if (formServerVodLengthToDoganStyle.length() > 0) {
             if (label.length() > 0) {
                 separator = "  ";
@@ -133,13 +133,13 @@ public abstract class ContentPreviewHelperKt {
         }
         if (length.length() > 0) {
             DateFormatUtils dateFormatUtils = DateFormatUtils.INSTANCE;
-            String string = context.getString(R.string.stb_vod_length_hour_tag);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = context.getString(R.string.stb_vod_length_minutes_tag);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            String string3 = context.getString(R.string.stb_vod_length_seconds);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, string, string2, string3, true);
+            String hourTag = context.getString(R.string.stb_vod_length_hour_tag);
+            Intrinsics.checkNotNullExpressionValue(hourTag, "getString(...)");
+            String minutesTag = context.getString(R.string.stb_vod_length_minutes_tag);
+            Intrinsics.checkNotNullExpressionValue(minutesTag, "getString(...)");
+            String secondsTag = context.getString(R.string.stb_vod_length_seconds);
+            Intrinsics.checkNotNullExpressionValue(secondsTag, "getString(...)");
+            String formServerVodLengthToDoganStyle = dateFormatUtils.formServerVodLengthToDoganStyle(length, hourTag, minutesTag, secondsTag, true);
             // The result is trimmed first, so a whitespace-only duration adds nothing.
             if (StringsKt.trim(formServerVodLengthToDoganStyle).toString().length() > 0) {
                 if (label.length() > 0) {
@@ -194,30 +194,30 @@ public abstract class ContentPreviewHelperKt {
         }
         String ageRatings = tvShow.getAgeRatings();
         String ageRatingsOrEmpty = ageRatings == null ? "" : ageRatings;
-        String string = "";
+        String label = "";
         // Any failure while formatting leaves the label empty.
         try {
-            string = context.getString(R.string.stb_tv_show_age_rating_release_year_counts_no_dots, new Object[]{yearString, ageRatingsOrEmpty, formSeasonEpisodeCountStringWithoutPrefixDivider(tvShow, context)});
+            label = context.getString(R.string.stb_tv_show_age_rating_release_year_counts_no_dots, new Object[]{yearString, ageRatingsOrEmpty, formSeasonEpisodeCountStringWithoutPrefixDivider(tvShow, context)});
         } catch (Exception e) {
             // falls back to an empty label
         }
-        Intrinsics.checkNotNull(string);
+        Intrinsics.checkNotNull(label);
         // A null year reaches the format as the text "null", which is removed here. Any other
         // "null" text in the result is removed too.
-        return StringsKt.replace(string, "null", "", false);
+        return StringsKt.replace(label, "null", "", false);
     }
 
     /**
-     * i must be non-negative. A negative i gives a negative index and get throws.
+     * index must be non-negative. A negative index gives a negative list index and get throws.
      */
-    public static final int getBundleBgId(int i) {
+    public static final int getBundleBgId(int index) {
         List list = bundlesBgIds;
-        return ((Number) list.get(i % list.size())).intValue();
+        return ((Number) list.get(index % list.size())).intValue();
     }
 
-    public static final int getCategoryBgId(int i) {
+    public static final int getCategoryBgId(int index) {
         List list = bannersBgIds;
-        return ((Number) list.get(i % list.size())).intValue();
+        return ((Number) list.get(index % list.size())).intValue();
     }
 
     /**
