@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,8 +23,8 @@ public final class BrowserActivity extends AppCompatActivity {
     public WebView browser;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         String stringExtra = getIntent().getStringExtra("link");
         View findViewById = findViewById(R.id.stb_browser);
@@ -38,7 +39,7 @@ public final class BrowserActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("browser");
             throw null;
         }
-        webView2.getSettings().setCacheMode(2);
+        webView2.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebView webView3 = this.browser;
         if (webView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("browser");
