@@ -52,11 +52,11 @@ public final class FingerPrintCommonEngine {
      * to match.
      */
     public final void doBlinking() {
-        int i = 0;
-        CountDownTimer quickChannelSelectionTimer = this.timer;
-        if (quickChannelSelectionTimer != null) {
+        int pauseSecValue = 0;
+        CountDownTimer previousTimer = this.timer;
+        if (previousTimer != null) {
             // Cancels any running timer first, so two timers never drive the same cycle.
-            quickChannelSelectionTimer.cancel();
+            previousTimer.cancel();
         }
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Timing timing = this.timing;
@@ -71,73 +71,73 @@ public final class FingerPrintCommonEngine {
         }
         // A missing timing, blinking or displaySec gives 0 ms. For example, displaySec 5 gives
         // 5000 ms.
-        long millis = timeUnit.toMillis(displaySecValue);
+        long displayMillis = timeUnit.toMillis(displaySecValue);
         Timing timing2 = this.timing;
         if (timing2 != null) {
             Blinking blinking = timing2.getBlinking();
             if (blinking != null) {
                 Integer pauseSec = blinking.getPauseSec();
                 if (pauseSec != null) {
-                    i = pauseSec;
+                    pauseSecValue = pauseSec;
                 }
             }
         }
-        long millis2 = timeUnit.toMillis(i);
+        long pauseMillis = timeUnit.toMillis(pauseSecValue);
         LinkedHashMap linkedHashMap = this.oneTimeVisibleFingersLeastTimeMap;
         // A zero pause means show once. Once the id is recorded, both overlays are hidden and no
         // timer is started, so the cycle stops for good.
-        if (millis2 == 0 && linkedHashMap.containsKey(this.fingerPrintId)) {
-            CountDownTimer quickChannelSelectionTimer2 = this.timer;
-            if (quickChannelSelectionTimer2 != null) {
-                quickChannelSelectionTimer2.cancel();
+        if (pauseMillis == 0 && linkedHashMap.containsKey(this.fingerPrintId)) {
+            CountDownTimer timer = this.timer;
+            if (timer != null) {
+                timer.cancel();
             }
             this.isViewNeedShowByTimingState = false;
-            FingerPrintBlinkingListener fingerPrintBlinkingListener = this.cfpBlinkingListener;
-            if (fingerPrintBlinkingListener != null) {
-                fingerPrintBlinkingListener.onHide();
+            FingerPrintBlinkingListener cfpListener = this.cfpBlinkingListener;
+            if (cfpListener != null) {
+                cfpListener.onHide();
             }
-            FingerPrintBlinkingListener fingerPrintBlinkingListener2 = this.afpBlinkingListener;
-            if (fingerPrintBlinkingListener2 != null) {
-                fingerPrintBlinkingListener2.onHide();
+            FingerPrintBlinkingListener afpListener = this.afpBlinkingListener;
+            if (afpListener != null) {
+                afpListener.onHide();
             }
         } else if (Intrinsics.areEqual(this.isViewNeedShowByTimingState, Boolean.TRUE)) {
             // Recording the id here makes the next call take the stop branch above. With a null
             // fingerPrintId nothing is recorded, and the cycle returns to the show phase.
-            if (millis2 == 0) {
-                String str = this.fingerPrintId;
-                if (str != null) {
-                    linkedHashMap.put(str, 0L);
+            if (pauseMillis == 0) {
+                String fingerPrintId = this.fingerPrintId;
+                if (fingerPrintId != null) {
+                    linkedHashMap.put(fingerPrintId, 0L);
                 }
             }
             this.isViewNeedShowByTimingState = false;
             // With a zero pause the timer finishes right away and immediately triggers the next
             // phase.
-            this.timer = phaseTimer(millis2);
+            this.timer = phaseTimer(pauseMillis);
             this.timer.start();
-            FingerPrintBlinkingListener fingerPrintBlinkingListener3 = this.cfpBlinkingListener;
-            if (fingerPrintBlinkingListener3 != null) {
-                fingerPrintBlinkingListener3.onHide();
+            FingerPrintBlinkingListener cfpListener = this.cfpBlinkingListener;
+            if (cfpListener != null) {
+                cfpListener.onHide();
             }
-            FingerPrintBlinkingListener fingerPrintBlinkingListener4 = this.afpBlinkingListener;
-            if (fingerPrintBlinkingListener4 != null) {
-                fingerPrintBlinkingListener4.onHide();
+            FingerPrintBlinkingListener afpListener = this.afpBlinkingListener;
+            if (afpListener != null) {
+                afpListener.onHide();
             }
         } else {
             // Reached when the state is null or false, so the first call always starts a display
             // phase.
             this.isViewNeedShowByTimingState = true;
-            this.timer = phaseTimer(millis);
-            FingerPrintBlinkingListener fingerPrintBlinkingListener5 = this.cfpBlinkingListener;
-            if (fingerPrintBlinkingListener5 != null) {
-                fingerPrintBlinkingListener5.onShow();
+            this.timer = phaseTimer(displayMillis);
+            FingerPrintBlinkingListener cfpListener = this.cfpBlinkingListener;
+            if (cfpListener != null) {
+                cfpListener.onShow();
             }
-            FingerPrintBlinkingListener fingerPrintBlinkingListener6 = this.afpBlinkingListener;
-            if (fingerPrintBlinkingListener6 != null) {
-                fingerPrintBlinkingListener6.onShow();
+            FingerPrintBlinkingListener afpListener = this.afpBlinkingListener;
+            if (afpListener != null) {
+                afpListener.onShow();
             }
-            CountDownTimer quickChannelSelectionTimer3 = this.timer;
-            if (quickChannelSelectionTimer3 != null) {
-                quickChannelSelectionTimer3.start();
+            CountDownTimer timer = this.timer;
+            if (timer != null) {
+                timer.start();
             }
         }
     }
