@@ -42,8 +42,7 @@ public abstract class GlobalSearchClickHelperKt {
             navigationItems = NavigationItems.LIVE_EVENTS_PREVIEW;
             // The preview is always built with the global-search live-events type and LIVE status,
             // whatever type was passed in.
-            LiveEventsAction.UpdateModelAction updateModelAction = new LiveEventsAction.UpdateModelAction((LiveEvent) item, new LiveEventsState.Preview(SourceDataType.GlobalSearchLiveEventsType.INSTANCE, new SearchData(lastSearchQuery, true), LiveEventStatus.LIVE), NavigationItems.GLOBAL_SEARCH, false);
-            action = updateModelAction;
+            action = new LiveEventsAction.UpdateModelAction((LiveEvent) item, new LiveEventsState.Preview(SourceDataType.GlobalSearchLiveEventsType.INSTANCE, new SearchData(lastSearchQuery, true), LiveEventStatus.LIVE), NavigationItems.GLOBAL_SEARCH, false);
         }
         return new GlobalSearchAction.SelectAction(type, item, action, navigationItems);
     }
@@ -59,8 +58,7 @@ public abstract class GlobalSearchClickHelperKt {
         Intrinsics.checkNotNullParameter(type, "type");
         if (isOpenListClick) {
             navigationItems = NavigationItems.TV_LIST;
-            CommonAction.SearchAction searchAction = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
-            action = searchAction;
+            action = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
         } else {
             navigationItems = NavigationItems.TV_PLAYER;
             action = new TvAction.UpdateModelAction(new TvModel.GlobalTvModelState.PLAYER(TvModel.PlayerModState.LIVE.INSTANCE, type), SpecialCategoryHelperKt.getAllTvCategory(), (ChannelItem) item, null, NavigationItems.GLOBAL_SEARCH, false);
@@ -80,29 +78,25 @@ public abstract class GlobalSearchClickHelperKt {
         if (((int) type.getTypeId()) == ((int) SourceDataType.GlobalSearchMovieType.INSTANCE.getTypeId())) {
             if (isOpenListClick) {
                 navigationItems = NavigationItems.MOVIE_LIST;
-                CommonAction.SearchAction searchAction = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
-                action = searchAction;
+                action = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
             } else {
                 // Movie preview under the all-movies category. The query travels in the action,
                 // and item must be a Movie.
                 navigationItems = NavigationItems.MOVIE_PREVIEW;
                 MoviesModel.GlobalMoviesModelState.Preview mode = new MoviesModel.GlobalMoviesModelState.Preview(SourceDataType.GlobalSearchMovieType.INSTANCE, "", "", null);
-                MovieAction.UpdateModelState updateModelState = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, true, lastSearchQuery, false);
-                action = updateModelState;
+                action = new MovieAction.UpdateModelState(mode, SpecialCategoryHelperKt.getAllMovieCategory(), SpecialCategoryHelperKt.getAllMovieCategory(), (Movie) item, NavigationItems.GLOBAL_SEARCH, false, true, lastSearchQuery, false);
             }
         } else if (((int) type.getTypeId()) == ((int) SourceDataType.GlobalSearchTvShowType.INSTANCE.getTypeId())) {
             if (isOpenListClick) {
                 navigationItems = NavigationItems.TV_SHOW_LIST;
-                CommonAction.SearchAction searchAction2 = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
-                action = searchAction2;
+                action = new CommonAction.SearchAction(lastSearchQuery, true, true, NavigationItems.GLOBAL_SEARCH, navigationItems);
             } else {
                 // TV show preview under the all-TV-shows category. The query travels in the
                 // action, and item must be a TvShow.
                 navigationItems = NavigationItems.TV_SHOW_PREVIEW;
-                TvShowModel.GlobalTvShowModelState.Preview mode2 = new TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.GlobalSearchTvShowType.INSTANCE, null);
+                TvShowModel.GlobalTvShowModelState.Preview mode = new TvShowModel.GlobalTvShowModelState.Preview(SourceDataType.GlobalSearchTvShowType.INSTANCE, null);
                 TvShow tvShow = (TvShow) item;
-                TvShowAction.UpdateModelAction updateModelAction = new TvShowAction.UpdateModelAction(mode2, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), true, lastSearchQuery, false);
-                action = updateModelAction;
+                action = new TvShowAction.UpdateModelAction(mode, null, tvShow, null, NavigationItems.GLOBAL_SEARCH, false, SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), SpecialCategoryHelperKt.getALL_TV_SHOW_CATEGORY(), true, lastSearchQuery, false);
             }
         } else {
             navigationItems = null;
