@@ -14,12 +14,12 @@ import kotlin.reflect.KFunction
  */
 internal class StbBundlesListBackKeyHandler(private val onAction: KFunction<*>) : Function1<KeyEvent, Boolean> {
   @Suppress("UNCHECKED_CAST")
-  override fun invoke(it: KeyEvent): Boolean {
+  override fun invoke(event: KeyEvent): Boolean {
     // Both KeyDown and KeyUp of Back are consumed, so no other handler sees either half of the
     // press.
-    if (it.key == Key.Back) {
+    if (event.key == Key.Back) {
       // The action fires only on KeyUp, once per press, even though the KeyDown was consumed too.
-      if (it.type == KeyEventType.KeyUp) {
+      if (event.type == KeyEventType.KeyUp) {
         (onAction as (BundleAction) -> Unit).invoke(BundleAction.BackAction)
       }
       return true

@@ -28,10 +28,10 @@ internal class StbBundlesListItemClick(
     private val onAction: KFunction<*>
 ) : Function1<BaseNameEntity, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: BaseNameEntity) {
+    override fun invoke(item: BaseNameEntity) {
         // An id of -1 marks an item that must not navigate, so it is ignored, as is any non-bundle
         // entity.
-        if (it is BundleItem && it.id != -1) {
+        if (item is BundleItem && item.id != -1) {
             var action: BaseAction? = null
             var returnType: NavigationItems?
             val sourceDataType = uiState.state.type
@@ -42,7 +42,7 @@ internal class StbBundlesListItemClick(
                 action =
                     TvAction.UpdateModelAction(
                         state = (TvModel.GlobalTvModelState.LIST(
-                            type = SourceDataType.ChannelsBundleType(it),
+                            type = SourceDataType.ChannelsBundleType(item),
                         )),
                         category = TvCategory(name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"), sortOrder = 0, id = 0),
                         null,
@@ -59,7 +59,7 @@ internal class StbBundlesListItemClick(
                 // resource of the current source type's title.
                 action = MovieAction.UpdateModelState(
                     state = MoviesModel.GlobalMoviesModelState.List(
-                        SourceDataType.MovieBundleType(it), it.name
+                        SourceDataType.MovieBundleType(item), item.name
                             ?: getCategoryName(sourceDataType, context.resources),
                         "",
                     ),
@@ -73,7 +73,7 @@ internal class StbBundlesListItemClick(
             } else if (sourceDataType is SourceDataType.TvShowBundleType) {
                 action = TvShowAction.UpdateModelAction(
                     state = TvShowModel.GlobalTvShowModelState.List(
-                        type = SourceDataType.TvShowBundleType(it),
+                        type = SourceDataType.TvShowBundleType(item),
                     ),
                     null,
                     null,
@@ -92,7 +92,7 @@ internal class StbBundlesListItemClick(
             // A SelectBundle is sent only when both an action and a return screen exist, carrying
             // the bundle, the follow-up action, the target screen and the origin.
             if (action != null && returnType != null) {
-                (onAction as (BundleAction) -> Unit).invoke(BundleAction.SelectBundle(it, action, returnType, identification))
+                (onAction as (BundleAction) -> Unit).invoke(BundleAction.SelectBundle(item, action, returnType, identification))
             }
         }
     }
