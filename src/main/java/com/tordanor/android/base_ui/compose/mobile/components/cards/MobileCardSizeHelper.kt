@@ -25,11 +25,11 @@ fun getCardSizeForChannelTypePlayer(): IntSize {
     val tablet = isTablet()
     val portrait = isPortrait()
     val screenWidth = LocalConfiguration.current.screenWidthDp
-    val f = if (tablet) {
+    val cardWidth = if (tablet) {
         if (portrait) screenWidth * 0.17266f else screenWidth * 0.146566f
     } else screenWidth * 0.29066f
     // Height is taken from the untruncated width, and both int casts drop the fraction separately.
-    return IntSize(f.toInt(), ((if (tablet) (if (portrait) 0.569444f else 0.56571f) else 0.562477f) * f).toInt())
+    return IntSize(cardWidth.toInt(), ((if (tablet) (if (portrait) 0.569444f else 0.56571f) else 0.562477f) * cardWidth).toInt())
 }
 
 @Composable
@@ -37,12 +37,12 @@ fun getCardSizeForEpisodeTypePlayer(): IntSize {
     val tablet = isTablet()
     val portrait = isPortrait()
     val screenWidth = LocalConfiguration.current.screenWidthDp
-    val f = if (tablet) {
+    val cardWidth = if (tablet) {
         if (portrait) screenWidth * 0.44964f else screenWidth * 0.31407f
     } else if (portrait) screenWidth * 0.47466f else screenWidth * 0.283358f
     // On tablets the height ratio is 0.298 in both orientations. Only the width changes with orientation.
-    return if (!tablet) IntSize(f.toInt(), ((if (portrait) 0.8258426f else 0.8095238f) * f).toInt())
-    else IntSize(f.toInt(), (0.298f * f).toInt())
+    return if (!tablet) IntSize(cardWidth.toInt(), ((if (portrait) 0.8258426f else 0.8095238f) * cardWidth).toInt())
+    else IntSize(cardWidth.toInt(), (0.298f * cardWidth).toInt())
 }
 
 @Composable
@@ -50,13 +50,13 @@ fun getCardSizeForEpisodeTypePlayerSmall(): IntSize {
     val tablet = isTablet()
     val portrait = isPortrait()
     val screenWidth = LocalConfiguration.current.screenWidthDp
-    val f = if (tablet) {
+    val cardWidth = if (tablet) {
         if (portrait) 0.18705f * screenWidth else screenWidth * 0.13065f
     } else {
         if (portrait) screenWidth * 0.441333f else 0.2662368f * screenWidth
     }
     // Tablets use 0.5625 in either orientation. Phones switch between 0.562477 in portrait and 0.524214 in landscape.
-    return IntSize(f.toInt(), ((if (tablet) 0.5625f else if (portrait) 0.562477f else 0.524214f) * f).toInt())
+    return IntSize(cardWidth.toInt(), ((if (tablet) 0.5625f else if (portrait) 0.562477f else 0.524214f) * cardWidth).toInt())
 }
 
 /** A height for a card of the given width, chosen by content type; orientation 1 is portrait. */
