@@ -16,8 +16,7 @@ class ViewModelFactory(private val creators: MutableMap<Class<*>?, Provider<*>?>
         // An unregistered class fails here and is not wrapped.
         val creator = creators[modelClass] ?: throw IllegalArgumentException("unknown model class $modelClass")
         try {
-            val t = creator.get() as T
-            return t
+            return creator.get() as T
         } catch (e: Exception) {
             // Provider failures are rethrown wrapped in RuntimeException.
             throw RuntimeException(e)
