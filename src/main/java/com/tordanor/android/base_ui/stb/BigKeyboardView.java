@@ -31,13 +31,13 @@ public final class BigKeyboardView extends ConstraintLayout {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. It is consumed on every action, so Back does not reach the
         // parent while this view dispatches keys.
-        if (((event != null) && (event.getKeyCode() == 4))) {
+        if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))) {
             event.getAction();
             return true;
-        } else if ((event != null) && (event.getKeyCode() == 19)) {
+        } else if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP)) {
             Intrinsics.checkNotNull(null);
             throw null;
-        } else if ((event == null) || (event.getKeyCode() != 20)) {
+        } else if ((event == null) || (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN)) {
             // A null event, and every key other than Back, DPAD_UP (19) and DPAD_DOWN (20), goes
             // through normal dispatch.
             return super.dispatchKeyEvent(event);
