@@ -1,6 +1,7 @@
 package com.tordanor.android.base_ui.media.subtitles;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,11 +133,11 @@ public final class MediaTracksAdapter extends RecyclerView.Adapter {
             // Both branches set both size and font so a recycled view never keeps the previous
             // row's styling.
             if (track.isSelected()) {
-                textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.sub_header_18px_18sp));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.sub_header_18px_18sp));
                 Context context = mobileHolder.itemView.getContext();
                 textView.setTypeface(ResourcesCompat.getFont(context, R.font.ibmplexsans_semibold));
             } else {
-                textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.body_14px_14sp));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.body_14px_14sp));
                 Context context = mobileHolder.itemView.getContext();
                 textView.setTypeface(ResourcesCompat.getFont(context, R.font.ibmplexsans_regular));
             }

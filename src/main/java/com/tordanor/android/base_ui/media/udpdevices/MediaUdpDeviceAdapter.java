@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.media.udpdevices;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public final class MediaUdpDeviceAdapter extends RecyclerView.Adapter {
             textView.setText(deviceName);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so
             // passing them as sp would scale the size twice.
-            textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.test_size_10sp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.test_size_10sp));
             textView.setTypeface(ResourcesCompat.getFont(mobileUdpDeviceViewHolder.itemView.getContext(), R.font.ibmplexsans_regular));
             // One listener instance serves every row, and it receives the clicked TextView rather
             // than a position.
