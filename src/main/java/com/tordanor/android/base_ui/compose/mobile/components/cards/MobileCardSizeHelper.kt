@@ -69,12 +69,12 @@ fun getMobileCardHeightByCardWidth(type: SourceDataType, width: Dp): Dp = when {
         type == SourceDataType.FeaturedTvType || type == SourceDataType.LiveEventsBaseType ||
         type == SourceDataType.LiveEventsPurchasedType || type == SourceDataType.GlobalSearchLiveEventsType ||
         type == SourceDataType.CategoryType ->
-        width * (if (isTablet()) (if (getOrientation() == 1) 0.567567f else 0.5642458f) else 0.56637f)
+        width * (if (isTablet()) (if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) 0.567567f else 0.5642458f) else 0.56637f)
     isPosterType(type) ->
         // Poster cards are 1.5 times as tall as wide; tablet landscape uses a very slightly different ratio.
-        width * (if (isTablet() && getOrientation() != 1) 1.5000285f else 1.5f)
+        width * (if (isTablet() && getOrientation() != Configuration.ORIENTATION_PORTRAIT) 1.5000285f else 1.5f)
     type == SourceDataType.FeaturedMoviesType || type == SourceDataType.FeaturedTvShowType ->
-        width * (if (isTablet() && getOrientation() != 1) 1.499986f else 1.5f)
+        width * (if (isTablet() && getOrientation() != Configuration.ORIENTATION_PORTRAIT) 1.499986f else 1.5f)
     // Channel-like cards are square, so height equals width.
     isChannelType(type) -> width * 1.0f
     // Unmatched types get a fixed height of 0.1 whatever the width, not a ratio of it.
@@ -101,16 +101,16 @@ private fun isChannelType(type: SourceDataType) =
  */
 @Composable
 fun getMobileCardWidthPercentFromTotalByType(type: SourceDataType): Float = when {
-    isPosterType(type) -> if (isTablet()) (if (getOrientation() == 1) 0.17266f else 0.14642379f) else 0.290666f
+    isPosterType(type) -> if (isTablet()) (if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) 0.17266f else 0.14642379f) else 0.290666f
     type == SourceDataType.FeaturedMoviesType || type == SourceDataType.FeaturedTvShowType ->
-        if (isTablet()) (if (getOrientation() == 1) 0.354916f else 0.299556f) else 0.445333f
-    isChannelType(type) -> if (isTablet()) (if (getOrientation() == 1) 0.184652f else 0.156616f) else 0.29066f
+        if (isTablet()) (if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) 0.354916f else 0.299556f) else 0.445333f
+    isChannelType(type) -> if (isTablet()) (if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) 0.184652f else 0.156616f) else 0.29066f
     type == SourceDataType.VodContinueWatchingType || type is SourceDataType.ChannelsBundleType ||
         type is SourceDataType.TvShowBundleType || type is SourceDataType.MovieBundleType ||
         type == SourceDataType.FeaturedTvType || type == SourceDataType.LiveEventsBaseType ||
         type == SourceDataType.LiveEventsPurchasedType || type == SourceDataType.GlobalSearchLiveEventsType ||
         type == SourceDataType.CategoryType || type == SourceDataType.PartnersProductType ->
-        if (isTablet()) (if (getOrientation() == 1) 0.35491f else 0.29983f) else 0.60266f
+        if (isTablet()) (if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) 0.35491f else 0.29983f) else 0.60266f
     type is SourceDataType.BannerType -> 0.7496f
     // Unmatched types fall back to 0.1 of the width.
     else -> 0.1f
@@ -127,7 +127,7 @@ fun getSmallHorizontalCardSize(): Size {
     return if (!isTablet()) {
         val width = 0.448f * screenWidth
         Size(width, 0.560297f * width)
-    } else if (getOrientation() == 1) {
+    } else if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
         val width = 0.3141486f * screenWidth
         Size(width, 0.5615648f * width)
     } else {
