@@ -49,81 +49,72 @@ public final class StbNotificationAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         Notification notification = (Notification) obj;
         NotificationType type = notification.getType();
-        String string;
+        String message;
         String name;
         // Starts as 1, meaning empty, and is cleared below only when name has text.
         int nameEmpty = 1;
         // Default icon, kept by the two failure types because they never assign iconRes.
         int iconRes = R.drawable.stb_ic_times_circle;
-        // Every handled type sets both name and string. Any other type throws, so the code after
+        // Every handled type sets both name and message. Any other type throws, so the code after
         // the switch never sees them unset.
         switch (type) {
             case FAVORITE_ADDED:
-                String string3 = stbNotificationHolder.itemView.getContext().getString(R.string.added_to_favorite);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.added_to_favorite);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_notification_heart_circle;
-                string = string3;
                 break;
             case PROFILE_DELETED:
-                String string4 = stbNotificationHolder.itemView.getContext().getString(R.string.profile_was_deleted);
-                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.profile_was_deleted);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
-                string = string4;
                 break;
             case FAVORITE_REMOVED:
-                String string5 = stbNotificationHolder.itemView.getContext().getString(R.string.removed_from_favorite);
-                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.removed_from_favorite);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_favorite_empty;
-                string = string5;
                 break;
             case PROFILE_CHANGED:
-                String string6 = stbNotificationHolder.itemView.getContext().getString(R.string.profile_set_active);
-                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.profile_set_active);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
-                string = string6;
                 break;
             case PASSWORD_CHANGED:
-                String string7 = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_success);
-                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_success);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 iconRes = R.drawable.stb_ic_password_inactive;
                 // Password and username types show a fixed heading string in place of
                 // notification.getName().
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_password);
                 Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
-                string = string7;
                 break;
             case PASSWORD_CHANGED_FAILED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_password);
                 Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
-                String string8 = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_failed);
-                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
-                string = string8;
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.password_changed_failed);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 break;
             case USERNAME_CHANGED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_username);
                 Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
-                String string9 = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed);
-                Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 iconRes = R.drawable.stb_ic_user_circle;
-                string = string9;
                 break;
             case USERNAME_CHANGED_FAILED:
                 name = stbNotificationHolder.itemView.getContext().getString(R.string.change_username);
                 Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
-                String string10 = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed_failed);
-                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
-                string = string10;
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.username_changed_failed);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 break;
             case PROFILE_ADDED:
-                String string11 = stbNotificationHolder.itemView.getContext().getString(R.string.v3_profile_created);
-                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
+                message = stbNotificationHolder.itemView.getContext().getString(R.string.v3_profile_created);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 name = notification.getName();
                 iconRes = R.drawable.stb_ic_user_circle;
-                string = string11;
                 break;
             default:
                 throw new HttpException();
@@ -136,19 +127,18 @@ public final class StbNotificationAdapter extends ListAdapter {
             nameEmpty = 0;
         }
         if (nameEmpty != 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        stbNotificationHolder.messageView.setText(string);
+        stbNotificationHolder.messageView.setText(message);
         stbNotificationHolder.imageView.setImageResource(iconRes);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        int unused = StbNotificationHolder.$r8$clinit;
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stb_notification_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.stb_notification_item, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new StbNotificationHolder(inflate);
     }

@@ -13,14 +13,9 @@ import com.thundernettvgo.android.R;
  * otherwise these fields are null and binding fails.
  */
 public final class StbNotificationHolder extends RecyclerView.ViewHolder {
-    public static final int $r8$clinit;
     public final TextView nameView;
     public final ImageView imageView;
     public final TextView messageView;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     public StbNotificationHolder(View view) {
         super(view);

@@ -58,7 +58,6 @@ public final class MediaUdpDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        int unused = MobileUdpDeviceViewHolder.$r8$clinit;
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_tracks_item_view, parent, false);
         Intrinsics.checkNotNull(inflate);

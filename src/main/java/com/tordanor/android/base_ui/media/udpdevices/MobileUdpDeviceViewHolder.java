@@ -12,13 +12,8 @@ import com.tordanor.android.base_core.domain.udp.DeviceInfo;
  * constructor sets neither.
  */
 public final class MobileUdpDeviceViewHolder extends RecyclerView.ViewHolder {
-    public static final int $r8$clinit;
     public DeviceInfo device;
     public TextView textView;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     public MobileUdpDeviceViewHolder(View view) {
         super(view);
