@@ -24,9 +24,8 @@ public abstract class DataTypeUiUtilsKt {
       if (Intrinsics.areEqual(type, SourceDataType.CatchupRecentlyWatchedType.INSTANCE)) {
          // Each getString result is null-checked, so a null would throw here instead of reaching
          // the caller.
-         String value = resources.getString(R.string.mainscreen_tv_part_catchups_header);
-         Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
-         categoryName = value;
+         categoryName = resources.getString(R.string.mainscreen_tv_part_catchups_header);
+         Intrinsics.checkNotNullExpressionValue(categoryName, "getString(...)");
       } else if (Intrinsics.areEqual(type, SourceDataType.MoviesContinueWatchingType.INSTANCE)) {
          // This uses the same string as VodContinueWatchingType below, so both rows get an
          // identical header.
