@@ -28,7 +28,6 @@ public final class StbGlobalSearchViewModel extends StbBaseViewModel {
     public final void onAction(Action action) {
         Intrinsics.checkNotNullParameter(action, "action");
         // Same cast as getGlobalSearchModel, done after the null check on the action.
-        GlobalSearchPresenter searchPresenter = presenter;
-        ((GlobalSearchPresenterImpl) searchPresenter).useCase.onAction(action);
+        ((GlobalSearchPresenterImpl) presenter).useCase.onAction(action);
     }
 }
