@@ -20,7 +20,7 @@ import com.tordanor.android.base_ui.compose.stb.coil.ImageCoilComponent
  * Fill-fraction values: a 200 by 127 dp card gives a box of about 100.9 by 67 dp.
  */
 object ComposableSingletonsMobileChannelCardKt {
-    val lambda_1: @Composable () -> Unit = {
+    val placeholder: @Composable () -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth(0.5044f).fillMaxHeight(0.52755f),
             contentAlignment = Alignment.Center

@@ -17,7 +17,7 @@ object ComposableSingletonsMobileEventCardKt {
      * The icon is centred in the whole card, with value16dp padding on each side so a narrow card
      * still keeps a margin.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val placeholder: @Composable () -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize().padding(horizontal = getAppDimens().value16dp),
             contentAlignment = Alignment.Center

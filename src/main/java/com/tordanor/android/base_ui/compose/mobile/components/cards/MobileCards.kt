@@ -55,7 +55,7 @@ fun MobileChannelCardContent(logoUrl: String?, channelNumber: Int?, purchaseInfo
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2), contentAlignment = Alignment.Center) {
         // The name stands in for a missing logo (CardName), so its placeholder does not lie under the name
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize().padding(getAppDimens().value8dp), LogoUrlDto(logoUrl), ContentScale.Fit,
-            externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.lambda_1.takeUnless { logoUrl.isNullOrEmpty() && !name.isNullOrEmpty() })
+            externalPlaceHolder = ComposableSingletonsMobileChannelCardKt.placeholder.takeUnless { logoUrl.isNullOrEmpty() && !name.isNullOrEmpty() })
         if (isWithNumber && channelNumber != null) {
             TextLabel1B14Regular(Modifier.align(Alignment.TopStart).padding(getAppDimens().value4dp), channelNumber.toString())
         }
@@ -82,7 +82,7 @@ fun MobileVodVerticalCard(item: BaseNameEntity, isScrolling: () -> Boolean = { f
     }
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(url), ContentScale.Crop,
-            externalPlaceHolder = ComposableSingletonsMobileVodVerticalCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+            externalPlaceHolder = ComposableSingletonsMobileVodVerticalCardKt.placeholder, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         CardLock(!available)
         CardName(url, item.name)
     }
@@ -95,7 +95,7 @@ fun MobileEventCard(item: LiveEvent, isScrolling: () -> Boolean = { false }) {
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
         // The name stands in for a missing poster, so its placeholder does not lie under the name
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(url), ContentScale.Crop,
-            externalPlaceHolder = ComposableSingletonsMobileEventCardKt.lambda_1.takeUnless { url.isNullOrEmpty() && !item.name.isNullOrEmpty() },
+            externalPlaceHolder = ComposableSingletonsMobileEventCardKt.placeholder.takeUnless { url.isNullOrEmpty() && !item.name.isNullOrEmpty() },
             isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(getAppDimens().value8dp)) {
             TextLabel1B14Regular(text = item.name ?: "", maxLines = 1, textOverflow = TextOverflow.Ellipsis)
@@ -125,7 +125,7 @@ fun MobileTvShowEpisodeCardWithText(item: TvShowEpisode, isScrolling: () -> Bool
     Column(Modifier.fillMaxWidth()) {
         Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
             ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(item.landscapeImageUrl ?: item.portraitImageUrl), ContentScale.Crop,
-                externalPlaceHolder = ComposableSingletonsMobileTvShowContentCardsKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+                externalPlaceHolder = ComposableSingletonsMobileTvShowContentCardsKt.placeholder, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
             CardLock(!isContentAvailable(item.free, item.purchaseInfo))
         }
         TextLabel1B14Regular(Modifier.padding(top = getAppDimens().value4dp), listOfNotNull(item.displayNumber, item.name).joinToString(". "),
@@ -142,7 +142,7 @@ fun MobileVodContinueWatchingCardContent(logoUrl: String, length: String, name: 
                                          showSeasonEp: String, isScrolling: () -> Boolean = { false }) {
     Box(Modifier.fillMaxSize().background(getMobileAppColors().dynamicColors.surfaceColors.color2)) {
         ImageCoilComponentScrollDepends(Modifier.fillMaxSize(), LogoUrlDto(logoUrl), ContentScale.Crop,
-            externalPlaceHolder = ComposableSingletonsMobileVodHorizontalContinueCardKt.lambda_1, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
+            externalPlaceHolder = ComposableSingletonsMobileVodHorizontalContinueCardKt.placeholder, isNeedUseMaxSize = true, isScrollingActive = isScrolling)
         MobilePaymentState(Modifier.align(Alignment.TopStart).padding(top = getAppDimens().value8dp), purchaseInfo, isFree)
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(start = getAppDimens().value8dp, end = getAppDimens().value8dp, bottom = getAppDimens().value8dp)) {
             TextLabel1B14Regular(text = name, maxLines = 2, textOverflow = TextOverflow.Ellipsis)
