@@ -12,8 +12,10 @@ import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.base_core.domain.movie.MovieCategoryKt.ALL_CATEGORY_MOVIE_CATEGORY_ID
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.ALL_CATEGORY_TV_CATEGORY_ID
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
@@ -45,7 +47,7 @@ class RememberItemClickLambda(
                     action = TvAction.UpdateModelAction(
                         state = TvModel.GlobalTvModelState.LIST(type = SourceDataType.ChannelsBundleType(entity)),
                         category = TvCategory(
-                            id = 0,
+                            id = ALL_CATEGORY_TV_CATEGORY_ID,
                             name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"),
                             sortOrder = 0
                         ),
@@ -59,7 +61,7 @@ class RememberItemClickLambda(
 
                 is SourceDataType.MovieBundleType -> {
                     // The same category instance is passed as both current and previous category
-                    val category = MovieCategory(id = 0, name = "All", sortOrder = 0)
+                    val category = MovieCategory(id = ALL_CATEGORY_MOVIE_CATEGORY_ID, name = "All", sortOrder = 0)
                     // The title falls back to a string resource when the bundle has no name.
                     action = MovieAction.UpdateModelState(
                         state = MoviesModel.GlobalMoviesModelState.List(

@@ -11,8 +11,10 @@ import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.movie.MovieAction
 import com.tordanor.android.base_core.domain.movie.MovieCategory
+import com.tordanor.android.base_core.domain.movie.MovieCategoryKt.ALL_CATEGORY_MOVIE_CATEGORY_ID
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.ALL_CATEGORY_TV_CATEGORY_ID
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_show.TvShowAction
@@ -44,7 +46,7 @@ internal class StbBundlesListItemClick(
                         state = (TvModel.GlobalTvModelState.LIST(
                             type = SourceDataType.ChannelsBundleType(item),
                         )),
-                        category = TvCategory(name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"), sortOrder = 0, id = 0),
+                        category = TvCategory(name = AppDictionaryProvider.dictionary.getStringFromRes("ALL"), sortOrder = 0, id = ALL_CATEGORY_TV_CATEGORY_ID),
                         null,
                         null,
                         backStateForStack = identification,
@@ -54,7 +56,7 @@ internal class StbBundlesListItemClick(
             } else if (sourceDataType is SourceDataType.MovieBundleType) {
                 // The movie list opens on an "All" category, which is used both for display and
                 // for the request.
-                val category = MovieCategory(name = "All", sortOrder = 0, id = 0)
+                val category = MovieCategory(name = "All", sortOrder = 0, id = ALL_CATEGORY_MOVIE_CATEGORY_ID)
                 // The list title is the bundle's name. A null name falls back to the string
                 // resource of the current source type's title.
                 action = MovieAction.UpdateModelState(
