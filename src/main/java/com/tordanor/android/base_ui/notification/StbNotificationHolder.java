@@ -19,8 +19,8 @@ public final class StbNotificationHolder extends RecyclerView.ViewHolder {
 
     public StbNotificationHolder(View view) {
         super(view);
-        this.nameView = (TextView) view.findViewById(R.id.stb_notification_item_name);
-        this.imageView = (ImageView) view.findViewById(R.id.stb_notification_item_type_image);
-        this.messageView = (TextView) view.findViewById(R.id.stb_notification_item_message);
+        this.nameView = view.findViewById(R.id.stb_notification_item_name);
+        this.imageView = view.findViewById(R.id.stb_notification_item_type_image);
+        this.messageView = view.findViewById(R.id.stb_notification_item_message);
     }
 }
