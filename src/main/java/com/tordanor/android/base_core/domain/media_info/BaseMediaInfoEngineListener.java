@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation;
  * so only onSetupMediaEnvironment must always be implemented.
  */
 public abstract interface BaseMediaInfoEngineListener {
-    Object onChangeStateToLive(Continuation<? super Unit> p0);
+    Object onChangeStateToLive(Continuation<? super Unit> continuation);
 
-    Object onContinueUrlLogic(String p0, String p1, Continuation<? super Boolean> p2);
+    Object onContinueUrlLogic(String baseUrl, String rewindId, Continuation<? super Boolean> continuation);
 
     public abstract java.lang.Object onSetupMediaEnvironment(@org.jetbrains.annotations.Nullable()
-    java.lang.Integer p0, long p1, boolean p2, @org.jetbrains.annotations.NotNull()
-    java.lang.String p3, boolean p4, boolean p5, boolean p6, boolean p7, @org.jetbrains.annotations.NotNull()
-    kotlin.coroutines.Continuation<? super kotlin.Unit> p8);
+    java.lang.Integer id, long position, boolean rewindUrl, @org.jetbrains.annotations.NotNull()
+    java.lang.String name, boolean isLocked, boolean isNeedChangeStateToLive, boolean isBlocked, boolean isPaidItem, @org.jetbrains.annotations.NotNull()
+    kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     // Default bodies for implementations that don't override these members.
     public final class DefaultImpls {
@@ -30,8 +30,8 @@ public abstract interface BaseMediaInfoEngineListener {
         /**
          * The default returns null, not a Boolean, so callers must handle a null result.
          */
-        public static Object onContinueUrlLogic(BaseMediaInfoEngineListener listener, String firstValue,
-                String secondValue, Continuation<? super Boolean> continuation) {
+        public static Object onContinueUrlLogic(BaseMediaInfoEngineListener listener, String baseUrl,
+                String rewindId, Continuation<? super Boolean> continuation) {
             return null;
         }
     }
