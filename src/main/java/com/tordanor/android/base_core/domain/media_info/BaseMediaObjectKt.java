@@ -31,18 +31,18 @@ public final class BaseMediaObjectKt {
 
     // Unconfined values are counted back from the current time by their shift.
     public static final long getRealTime(@org.jetbrains.annotations.NotNull()
-    com.tordanor.android.base_core.domain.media_info.TimeValue $this$realTime) {
-        Intrinsics.checkNotNullParameter($this$realTime, "<this>");
+    com.tordanor.android.base_core.domain.media_info.TimeValue timeValue) {
+        Intrinsics.checkNotNullParameter(timeValue, "<this>");
         long realTime;
         // Normal holds a fixed time. Unconfined is counted back from the clock, so it changes on
         // each call: shift 5,000 at now 1,000,000 gives 995,000. Any other subtype throws.
-        if ($this$realTime instanceof TimeValue.Normal) {
-            realTime = ((TimeValue.Normal) $this$realTime).getRealTime();
+        if (timeValue instanceof TimeValue.Normal) {
+            realTime = ((TimeValue.Normal) timeValue).getRealTime();
         } else {
-            if (!($this$realTime instanceof TimeValue.Unconfined)) {
+            if (!(timeValue instanceof TimeValue.Unconfined)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            realTime = System.currentTimeMillis() - $this$realTime.getTimeShift();
+            realTime = System.currentTimeMillis() - timeValue.getTimeShift();
         }
         return realTime;
     }
@@ -51,13 +51,13 @@ public final class BaseMediaObjectKt {
      * Unlike getRealTime, an Unconfined value gives 0, so the UI never shows a clock-derived time.
      */
     public static final long getUiTime(@org.jetbrains.annotations.NotNull()
-    com.tordanor.android.base_core.domain.media_info.TimeValue $this$uiTime) {
-        Intrinsics.checkNotNullParameter($this$uiTime, "<this>");
+    com.tordanor.android.base_core.domain.media_info.TimeValue timeValue) {
+        Intrinsics.checkNotNullParameter(timeValue, "<this>");
         long uiTime;
-        if ($this$uiTime instanceof TimeValue.Normal) {
-            uiTime = ((TimeValue.Normal) $this$uiTime).getRealTime();
+        if (timeValue instanceof TimeValue.Normal) {
+            uiTime = ((TimeValue.Normal) timeValue).getRealTime();
         } else {
-            if (!($this$uiTime instanceof TimeValue.Unconfined)) {
+            if (!(timeValue instanceof TimeValue.Unconfined)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
             uiTime = 0L;
@@ -96,7 +96,7 @@ public final class BaseMediaObjectKt {
         return progressMax;
     }
 
-    public static final void setProgressMax(int p0) {
-        progressMax = p0;
+    public static final void setProgressMax(int value) {
+        progressMax = value;
     }
 }

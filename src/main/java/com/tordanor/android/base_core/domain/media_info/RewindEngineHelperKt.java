@@ -12,16 +12,16 @@ public final class RewindEngineHelperKt {
      */
     @org.jetbrains.annotations.NotNull()
     public static final com.tordanor.android.base_core.domain.media.MediaDataCondition getCurrentMediaCondition(@org.jetbrains.annotations.NotNull()
-    com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$currentMediaCondition) {
-        Intrinsics.checkNotNullParameter($this$currentMediaCondition, "<this>");
-        MediaStatisticsType rewindType = $this$currentMediaCondition.getRewindObject().getRewindType();
+    com.tordanor.android.base_core.domain.media_info.MediaInfoState state) {
+        Intrinsics.checkNotNullParameter(state, "<this>");
+        MediaStatisticsType rewindType = state.getRewindObject().getRewindType();
         MediaDataCondition condition;
         switch (rewindType) {
             case LIVE_EVENT:
-                condition = getLiveEventCurrentMediaCondition($this$currentMediaCondition);
+                condition = getLiveEventCurrentMediaCondition(state);
                 break;
             default:
-                condition = getTvCurrentMediaCondition($this$currentMediaCondition);
+                condition = getTvCurrentMediaCondition(state);
                 break;
         }
         return condition;
@@ -33,16 +33,16 @@ public final class RewindEngineHelperKt {
      */
     @org.jetbrains.annotations.NotNull()
     public static final com.tordanor.android.base_core.domain.media.MediaDataCondition getLiveMediaCondition(@org.jetbrains.annotations.NotNull()
-    com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$liveMediaCondition) {
-        Intrinsics.checkNotNullParameter($this$liveMediaCondition, "<this>");
-        MediaStatisticsType rewindType = $this$liveMediaCondition.getRewindObject().getRewindType();
+    com.tordanor.android.base_core.domain.media_info.MediaInfoState state) {
+        Intrinsics.checkNotNullParameter(state, "<this>");
+        MediaStatisticsType rewindType = state.getRewindObject().getRewindType();
         MediaDataCondition condition;
         switch (rewindType) {
             case LIVE_EVENT:
-                condition = getLiveEventCurrentMediaCondition($this$liveMediaCondition);
+                condition = getLiveEventCurrentMediaCondition(state);
                 break;
             default:
-                condition = getTvLiveMediaCondition($this$liveMediaCondition);
+                condition = getTvLiveMediaCondition(state);
                 break;
         }
         return condition;
@@ -51,15 +51,15 @@ public final class RewindEngineHelperKt {
     /**
      * Condition at the live edge: the position is the time elapsed since the start, with shift 0.
      */
-    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getTvLiveMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$getTvLiveMediaCondition) {
+    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getTvLiveMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState state) {
         long currentTimeMillis = System.currentTimeMillis();
-        int id = $this$getTvLiveMediaCondition.getRewindObject().getId();
+        int id = state.getRewindObject().getId();
         BaseMediaObject object;
         // An id of -1 marks the stub object, which has no real media behind it.
         if (id == -1) {
             object = null;
         } else {
-            object = $this$getTvLiveMediaCondition.getRewindObject();
+            object = state.getRewindObject();
         }
         TimeValue startTime;
         long realTime;
@@ -77,12 +77,12 @@ public final class RewindEngineHelperKt {
                 object != null ? Integer.valueOf(object.getId()) : null), currentTimeMillis);
     }
     
-    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getTvCurrentMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$getTvCurrentMediaCondition) {
+    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getTvCurrentMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState state) {
         MediaDataCondition condition;
         // A shifted position is offset plus elapsed time. With a start at 0, now at 1,800,000 and
         // an offset of -600,000, the position is 1,200,000.
-        if ($this$getTvCurrentMediaCondition instanceof MediaInfoState.Shifted) {
-            BaseMediaObject rewindObject = $this$getTvCurrentMediaCondition.getRewindObject();
+        if (state instanceof MediaInfoState.Shifted) {
+            BaseMediaObject rewindObject = state.getRewindObject();
             long currentTimeMillis = System.currentTimeMillis();
             long duration = BaseMediaObjectKt.getRealTime(rewindObject.getEndTime())
                     - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime());
@@ -93,15 +93,15 @@ public final class RewindEngineHelperKt {
             // This reads the clock a second time, so elapsed can be a few ms later than the
             // currentTimeMillis used for the position.
             long elapsed = System.currentTimeMillis() - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime());
-            MediaInfoState.Shifted shifted = (MediaInfoState.Shifted) $this$getTvCurrentMediaCondition;
-            boolean isProgramme = $this$getTvCurrentMediaCondition.getRewindObject().getParentId()
-                    != $this$getTvCurrentMediaCondition.getRewindObject().getId();
+            MediaInfoState.Shifted shifted = (MediaInfoState.Shifted) state;
+            boolean isProgramme = state.getRewindObject().getParentId()
+                    != state.getRewindObject().getId();
             condition = new MediaDataCondition(shifted.getOffsetValue() + currentTimeMillis
                     - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime()), duration,
                     Long.valueOf(shifted.getOffsetValue()), elapsed, isProgramme, false,
                     elapsed > maxRewind ? maxRewind : elapsed, isProgramme);
         } else {
-            condition = getTvLiveMediaCondition($this$getTvCurrentMediaCondition);
+            condition = getTvLiveMediaCondition(state);
         }
         return condition;
     }
@@ -110,8 +110,7 @@ public final class RewindEngineHelperKt {
      * Builds a condition only when object is non-null and currentPosition is below the end's real
      * time; otherwise every field is zero, false or null.
      */
-    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition transformToMediaDataCondition(com.tordanor.android.base_core.domain.media_info.BaseMediaObject $this$transformToMediaDataCondition, long currentPosition, long currentPositionShift, boolean isSmallRewind, long currentTimeMillis) {
-        BaseMediaObject object = $this$transformToMediaDataCondition;
+    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition transformToMediaDataCondition(com.tordanor.android.base_core.domain.media_info.BaseMediaObject object, long currentPosition, long currentPositionShift, boolean isSmallRewind, long currentTimeMillis) {
         MediaDataCondition condition;
         if (object != null && currentPosition < BaseMediaObjectKt.getRealTime(object.getEndTime())) {
             long duration = BaseMediaObjectKt.getRealTime(object.getEndTime())
@@ -134,15 +133,15 @@ public final class RewindEngineHelperKt {
      * Live events always report isSmallRewind true and never count as a programme, in both the
      * shifted and the live branch.
      */
-    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getLiveEventCurrentMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState $this$getLiveEventCurrentMediaCondition) {
-        if ($this$getLiveEventCurrentMediaCondition instanceof MediaInfoState.Shifted) {
-            BaseMediaObject rewindObject = $this$getLiveEventCurrentMediaCondition.getRewindObject();
+    private static final com.tordanor.android.base_core.domain.media.MediaDataCondition getLiveEventCurrentMediaCondition(com.tordanor.android.base_core.domain.media_info.MediaInfoState state) {
+        if (state instanceof MediaInfoState.Shifted) {
+            BaseMediaObject rewindObject = state.getRewindObject();
             long currentTimeMillis = System.currentTimeMillis();
             long duration = BaseMediaObjectKt.getRealTime(rewindObject.getEndTime())
                     - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime());
-            long maxRewind = Math.abs($this$getLiveEventCurrentMediaCondition.getRewindObject().getMinRewindValue());
+            long maxRewind = Math.abs(state.getRewindObject().getMinRewindValue());
             long elapsed = System.currentTimeMillis() - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime());
-            MediaInfoState.Shifted shifted = (MediaInfoState.Shifted) $this$getLiveEventCurrentMediaCondition;
+            MediaInfoState.Shifted shifted = (MediaInfoState.Shifted) state;
             return new MediaDataCondition(shifted.getOffsetValue() + currentTimeMillis
                     - BaseMediaObjectKt.getRealTime(rewindObject.getStartTime()), duration,
                     Long.valueOf(shifted.getOffsetValue()), elapsed, true, false,
@@ -150,8 +149,8 @@ public final class RewindEngineHelperKt {
         }
         long currentTimeMillis = System.currentTimeMillis();
         // Id -1 marks the stub object, which then yields the empty condition.
-        BaseMediaObject object = $this$getLiveEventCurrentMediaCondition.getRewindObject().getId() == -1 ? null
-                : $this$getLiveEventCurrentMediaCondition.getRewindObject();
+        BaseMediaObject object = state.getRewindObject().getId() == -1 ? null
+                : state.getRewindObject();
         TimeValue startTime;
         long realTime;
         if (object != null && (startTime = object.getStartTime()) != null) {
@@ -166,7 +165,7 @@ public final class RewindEngineHelperKt {
      * An offset of zero or more means playback is at the live edge; only a negative offset is
      * rewound.
      */
-    public static final boolean isNeedLive(long $this$isNeedLive) {
-        return $this$isNeedLive >= 0L;
+    public static final boolean isNeedLive(long offset) {
+        return offset >= 0L;
     }
 }
