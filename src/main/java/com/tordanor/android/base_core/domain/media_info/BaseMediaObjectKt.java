@@ -22,7 +22,7 @@ public final class BaseMediaObjectKt {
      * an empty condition.
      */
     static final BaseMediaObject stubRewindObjectTV = new BaseMediaObject(new TimeValue.Normal(0L),
-            new TimeValue.Normal(0L), -1, "", false, null, -1, false, MediaStatisticsType.TV, -7199000L, false, false,
+            new TimeValue.Normal(0L), -1, "", false, null, -1, false, MediaStatisticsType.TV, minRewindOffset1, false, false,
             false);
     /**
      * Shared mutable static, so a change through setProgressMax affects every reader.
@@ -89,7 +89,7 @@ public final class BaseMediaObjectKt {
         // A recording counts only when the event has one and the caller allows its use.
         boolean isRecordedAvailable = event.getRecorded() && canUseRecording;
         return new BaseMediaObject(startValue, endValue, id, name, false, description, parentId, isBlocked, type,
-                -10799000L, liveRewind, false, isRecordedAvailable);
+                minRewindOffset3, liveRewind, false, isRecordedAvailable);
     }
 
     public static final int getProgressMax() {
