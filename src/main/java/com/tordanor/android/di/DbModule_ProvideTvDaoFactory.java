@@ -16,9 +16,9 @@ public final class DbModule_ProvideTvDaoFactory implements Provider {
     public final int $r8$classId;
     public final DbModule module;
 
-    public DbModule_ProvideTvDaoFactory(DbModule module2, int i) {
-        this.$r8$classId = i;
-        this.module = module2;
+    public DbModule_ProvideTvDaoFactory(DbModule module, int classId) {
+        this.$r8$classId = classId;
+        this.module = module;
     }
 
     public final Object get() {

@@ -16,22 +16,20 @@ public final class FingerPrintModule_ProvideFingerDataFactory implements Provide
     public final int $r8$classId;
     public final ObserverModule module;
 
-    public FingerPrintModule_ProvideFingerDataFactory(ObserverModule companion, int i) {
-        this.$r8$classId = i;
-        this.module = companion;
+    public FingerPrintModule_ProvideFingerDataFactory(ObserverModule module, int classId) {
+        this.$r8$classId = classId;
+        this.module = module;
     }
 
     public final Object get() {
         switch (this.$r8$classId) {
             case 0:
-                ObserverModule companion = this.module;
                 // The getClass() call makes a null module fail here with a NullPointerException.
                 // The module's value is otherwise unused.
-                companion.getClass();
+                this.module.getClass();
                 return new FingerPrintCommonEngine();
             default:
-                ObserverModule companion2 = this.module;
-                companion2.getClass();
+                this.module.getClass();
                 return new FingerPrintManager();
         }
     }

@@ -9,9 +9,9 @@ public final class SystemModule_ProvideSystemProviderFactory implements Provider
     public final int $r8$classId;
     public final PushModule module;
 
-    public SystemModule_ProvideSystemProviderFactory(PushModule pushModule, int i) {
-        this.$r8$classId = i;
-        this.module = pushModule;
+    public SystemModule_ProvideSystemProviderFactory(PushModule module, int classId) {
+        this.$r8$classId = classId;
+        this.module = module;
     }
 
     /**
@@ -21,11 +21,9 @@ public final class SystemModule_ProvideSystemProviderFactory implements Provider
     public final Object get() {
         switch (this.$r8$classId) {
             case 0:
-                PushModule pushModule = this.module;
-                return new SystemProviderImpl(pushModule.appTordanor);
+                return new SystemProviderImpl(this.module.appTordanor);
             default:
-                PushModule pushModule2 = this.module;
-                return new SystemProviderImpl(pushModule2.appTordanor);
+                return new SystemProviderImpl(this.module.appTordanor);
         }
     }
 }
