@@ -8,9 +8,9 @@ import com.tordanor.android.base_core.domain.dictionary.AppDictionary
  * (last_added), formatted with the extra strings; a caption without a resource stays as it is.
  */
 class DictionaryTordanor(private val context: Context) : AppDictionary {
-    override fun getStringFromRes(str: String, vararg strArr: String): String {
-        val name = str.trim().lowercase().replace(Regex("[^a-z0-9]+"), "_")
+    override fun getStringFromRes(caption: String, vararg formatArgs: String): String {
+        val name = caption.trim().lowercase().replace(Regex("[^a-z0-9]+"), "_")
         val id = context.resources.getIdentifier(name, "string", context.packageName)
-        return if (id != 0) context.getString(id, *strArr) else str
+        return if (id != 0) context.getString(id, *formatArgs) else caption
     }
 }

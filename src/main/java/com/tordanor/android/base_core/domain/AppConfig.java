@@ -122,7 +122,7 @@ public interface AppConfig {
      * Writes the flag that isPipActivityRunning reads back. This is one of the few mutators in
      * this interface.
      */
-    void setIsPipActivityRunning(boolean z);
+    void setIsPipActivityRunning(boolean isRunning);
 
     boolean isPipActivityRunning();
 
