@@ -73,10 +73,10 @@ class UDPHelper(private val ctx: Context, private val listener: BroadcastListene
                     continue
                 }
                 val data = packet.data
-                var str: String = String(data, StandardCharsets.UTF_8).trim { it <= ' ' }
+                var message: String = String(data, StandardCharsets.UTF_8).trim { it <= ' ' }
                 SPlog.d(
                     "_UDP",
-                    "Request from: $senderAddr:$senderPort\n message:$str"
+                    "Request from: $senderAddr:$senderPort\n message:$message"
                 )
                 listener.onReceive(String(buffer, 0, packet.length, charset = StandardCharsets.UTF_8), packet.address.hostAddress)
             } catch (e: IOException) {
