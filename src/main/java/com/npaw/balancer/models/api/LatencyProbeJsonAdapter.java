@@ -40,13 +40,13 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
     public LatencyProbe fromJson(JsonReader jsonReader) {
         try {
             Intrinsics.checkNotNullParameter(jsonReader, "reader");
-            Long valueOf = 0L;
+            Long callTimeout = 0L;
             jsonReader.beginObject();
-            Long l = valueOf;
-            Long l3 = l;
+            Long timeBetweenCalls = callTimeout;
+            Long timeBetweenBursts = timeBetweenCalls;
             // Bitmask of fields still missing: it starts as all ones, and reading field n clears
             // bit n (bit 0 call timeout, 1 calls, 2 bursts).
-            int i = -1;
+            int mask = -1;
             while (jsonReader.hasNext()) {
                 int selectName = jsonReader.selectName(this.options);
                 // -1 means a name not in options; its value is skipped, so unknown keys are
@@ -55,27 +55,27 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
                     if (selectName != 0) {
                         if (selectName != 1) {
                             if (selectName == 2) {
-                                l3 = this.longAdapter.fromJson(jsonReader);
+                                timeBetweenBursts = this.longAdapter.fromJson(jsonReader);
                                 // A JSON null for any field throws instead of falling back to a
                                 // default.
-                                if (l3 == null) {
+                                if (timeBetweenBursts == null) {
                                     throw Util.unexpectedNull("timeBetweenBurstsMilliseconds", "timeBetweenBurstsMilliseconds", jsonReader);
                                 }
-                                i &= -5;
+                                mask &= -5;
                             }
                         } else {
-                            l = this.longAdapter.fromJson(jsonReader);
-                            if (l == null) {
+                            timeBetweenCalls = this.longAdapter.fromJson(jsonReader);
+                            if (timeBetweenCalls == null) {
                                 throw Util.unexpectedNull("timeBetweenCallsMilliseconds", "timeBetweenCallsMilliseconds", jsonReader);
                             }
-                            i &= -3;
+                            mask &= -3;
                         }
                     } else {
-                        valueOf = this.longAdapter.fromJson(jsonReader);
-                        if (valueOf == null) {
+                        callTimeout = this.longAdapter.fromJson(jsonReader);
+                        if (callTimeout == null) {
                             throw Util.unexpectedNull("callTimeoutMilliseconds", "callTimeoutMilliseconds", jsonReader);
                         }
-                        i &= -2;
+                        mask &= -2;
                     }
                 } else {
                     jsonReader.skipName();
@@ -85,12 +85,12 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
             jsonReader.endObject();
             // -8 means bits 0 to 2 are all cleared, so every field was present and the plain
             // constructor is used.
-            if (i == -8) {
-                return new LatencyProbe(valueOf.longValue(), l.longValue(), l3.longValue());
+            if (mask == -8) {
+                return new LatencyProbe(callTimeout.longValue(), timeBetweenCalls.longValue(), timeBetweenBursts.longValue());
             }
-            // Otherwise the default-argument constructor is used: set bits in i mark parameters
+            // Otherwise the default-argument constructor is used: set bits in mask mark parameters
             // that take their defaults, and the 0L placeholders in those positions are ignored.
-            // Example: only callTimeoutMilliseconds present gives i = -2, so the other two get
+            // Example: only callTimeoutMilliseconds present gives mask = -2, so the other two get
             // defaults.
             Constructor<LatencyProbe> constructor = this.constructorRef;
             if (constructor == null) {
@@ -101,7 +101,7 @@ public final class LatencyProbeJsonAdapter extends JsonAdapter<LatencyProbe> {
                 Intrinsics.checkNotNullExpressionValue(declaredConstructor, "LatencyProbe::class.java\u2026his.constructorRef = it }");
                 constructor = declaredConstructor;
             }
-            LatencyProbe newInstance = constructor.newInstance(valueOf, l, l3, Integer.valueOf(i), null);
+            LatencyProbe newInstance = constructor.newInstance(callTimeout, timeBetweenCalls, timeBetweenBursts, Integer.valueOf(mask), null);
             Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
