@@ -25,11 +25,11 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
     @Override 
     public Long getBitrate() {
         TaskUtil taskUtil = TaskUtil.INSTANCE;
-        ExoPlayer player = (ExoPlayer) getPlayer();
+        ExoPlayer player = getPlayer();
         Long l = null;
         // Player state is read on the player's application looper, since ExoPlayer must be
         // accessed from its application thread.
-        Format format = (Format) taskUtil.runSyncIn(player != null ? player.getApplicationLooper() : null, new Callable<Format>() {
+        Format format = taskUtil.runSyncIn(player != null ? player.getApplicationLooper() : null, new Callable<Format>() {
             @Override
             public final Format call() {
                 ExoPlayer player2 = ExoPlayerAdapter.this.getPlayer();
@@ -46,8 +46,8 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
         }
         // Audio-only content has no video format, so fall back to the audio bitrate
         if (isOnlyAudio()) {
-            ExoPlayer player2 = (ExoPlayer) getPlayer();
-            l = (Long) taskUtil.runSyncIn(player2 != null ? player2.getApplicationLooper() : null, new Callable<Long>() {
+            ExoPlayer player2 = getPlayer();
+            l = taskUtil.runSyncIn(player2 != null ? player2.getApplicationLooper() : null, new Callable<Long>() {
                 @Override
                 public final Long call() {
                     ExoPlayer exoPlayer;

@@ -91,7 +91,7 @@ fun getTrustManager(app: AppCertificateProvider): X509TrustManager {
     } else {
         val trustManagers = trustManagerFactory.trustManagers
         if (trustManagers.size == 1) {
-            val trustManager = trustManagers[0] as Any
+            val trustManager = trustManagers[0]
             if (trustManager is X509TrustManager) {
                 return trustManager
             }

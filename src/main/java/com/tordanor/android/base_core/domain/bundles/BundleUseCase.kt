@@ -144,7 +144,7 @@ class BundleUseCase(
         // results.
         val requestStatus = result.requestStatus as RequestStatus.ERROR
         if (isConnectionError(requestStatus.internalError) ||
-            isNoSessionError((result.requestStatus as RequestStatus.ERROR).internalError)
+            isNoSessionError(requestStatus.internalError)
         ) {
             masterBrain.onAction(BrainAction.ErrorAction(result))
         }

@@ -37,7 +37,7 @@ public final class UrlUtils {
                 packageParam = "YOUR_ASIN";
                 storeUrl = uri;
             } else {
-                String uri2 = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + ((Object) packageName)).toString();
+                String uri2 = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName).toString();
                 Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 storeUrl = uri2;
             }
