@@ -40,8 +40,7 @@ public final class PidBlackList {
         if (blackPids != null) {
             // The pid must equal one listed string exactly. Near matches such as padded values do
             // not count.
-            boolean isInBlackList = ArraysKt.contains(blackPids, pid);
-            return isInBlackList;
+            return ArraysKt.contains(blackPids, pid);
         } else {
             return false;
         }

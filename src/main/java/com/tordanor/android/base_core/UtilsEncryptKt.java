@@ -57,7 +57,6 @@ public final class UtilsEncryptKt {
             }
             sb.append(hexString);
         }
-        String hex = sb.toString();
-        return hex;
+        return sb.toString();
     }
 }

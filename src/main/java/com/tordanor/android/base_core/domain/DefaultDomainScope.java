@@ -32,7 +32,6 @@ public final class DefaultDomainScope implements CoroutineScope {
      * dispatcher.
      */
     public final CoroutineContext getCoroutineContext() {
-        CoroutineContext plus = Dispatchers.getIO().plus(parentJob);
-        return plus;
+        return Dispatchers.getIO().plus(parentJob);
     }
 }

@@ -52,15 +52,14 @@ public final class DefaultPagingRequestEngineWithCategory<T> extends PagingReque
         Function9 function9 = this.request;
         Integer boxInt = Boxing.boxInt(page);
         Integer boxInt2 = Boxing.boxInt(pageSize);
-        BaseCategory category$base_core_release = this.options.getCategory();
-        SearchData q$base_core_release = this.options.getQ();
-        SourceDataType dataType$base_core_release = this.options.getDataType();
+        BaseCategory category = this.options.getCategory();
+        SearchData q = this.options.getQ();
+        SourceDataType dataType = this.options.getDataType();
         Map<Integer, List<T>> map = this.stubItemsByPages;
         // Stub items are looked up by page number, so a null map or a page with no entry sends
         // null. The totals are the constructor values and are never recomputed per call.
         // ignoredIds is not forwarded.
-        Object invoke = function9.invoke(boxInt, boxInt2, category$base_core_release, q$base_core_release, dataType$base_core_release, map != null ? map.get(page) : null, Boxing.boxInt(this.totalElements), Boxing.boxInt(this.totalPages), continuation);
-        return invoke;
+        return function9.invoke(boxInt, boxInt2, category, q, dataType, map != null ? map.get(page) : null, Boxing.boxInt(this.totalElements), Boxing.boxInt(this.totalPages), continuation);
     }
 
 }

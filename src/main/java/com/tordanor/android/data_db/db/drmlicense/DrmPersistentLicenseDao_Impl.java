@@ -176,8 +176,7 @@ public final class DrmPersistentLicenseDao_Impl
           keyId = null;
         } 
         long expirationTime = cursor.getLong(expirationTimeIndex);
-        DrmPersistentLicenseDb drmPersistentLicenseDb = new DrmPersistentLicenseDb(licensePsshKid, keyId, expirationTime);
-        return drmPersistentLicenseDb;
+        return new DrmPersistentLicenseDb(licensePsshKid, keyId, expirationTime);
       } 
       return null;
     } finally {
