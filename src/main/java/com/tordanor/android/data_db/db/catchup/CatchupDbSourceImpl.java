@@ -31,14 +31,14 @@ public final class CatchupDbSourceImpl implements CatchupDbSource {
         Intrinsics.checkNotNullParameter(catchupChannel, "catchupChannel");
         Intrinsics.checkNotNullParameter(programme, "programme");
         CatchupDao dao = this.dao;
-        int id = catchupChannel.getId();
+        int catchupChannelId = catchupChannel.getId();
         String name = programme.getName();
         long endSec = programme.getEndSec();
         long startSec = programme.getStartSec();
-        int id2 = programme.getId();
+        int programmeId = programme.getId();
         String logoUrl = catchupChannel.getLogoUrl();
-        String name2 = catchupChannel.getName();
-        dao.insertRecentlyWatchedCatchup(new CatchupProgrammeDb(endSec, startSec, name, id, logoUrl, name2, catchupId, id2, lastWatchedTime, catchupChannel.getNumber()));
+        String catchupChannelName = catchupChannel.getName();
+        dao.insertRecentlyWatchedCatchup(new CatchupProgrammeDb(endSec, startSec, name, catchupChannelId, logoUrl, catchupChannelName, catchupId, programmeId, lastWatchedTime, catchupChannel.getNumber()));
     }
 
     @Override

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 public final class CatchupDbSourceImpl_Factory implements Provider {
     private final Provider daoProvider;
 
-    public CatchupDbSourceImpl_Factory(Provider daoProvider2) {
-        this.daoProvider = daoProvider2;
+    public CatchupDbSourceImpl_Factory(Provider daoProvider) {
+        this.daoProvider = daoProvider;
     }
 
     @Override
@@ -18,8 +18,8 @@ public final class CatchupDbSourceImpl_Factory implements Provider {
         return newInstance((CatchupDao) this.daoProvider.get());
     }
 
-    public static CatchupDbSourceImpl_Factory create(Provider daoProvider2) {
-        return new CatchupDbSourceImpl_Factory(daoProvider2);
+    public static CatchupDbSourceImpl_Factory create(Provider daoProvider) {
+        return new CatchupDbSourceImpl_Factory(daoProvider);
     }
 
     public static CatchupDbSourceImpl newInstance(CatchupDao dao) {
