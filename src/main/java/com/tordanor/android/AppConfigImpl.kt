@@ -57,12 +57,10 @@ class AppConfigImpl(
             // The first available locale with that language code is used, so its country part
             // depends on the order of getAvailableLocales().
             val locale = locales.find { it.language == lang }
-            val locale1: Locale
             if (locale != null) {
                 // Android 7.x needs a language-only locale
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    locale1 = Locale(locale.language)
-                    appLanguages.add(locale1)
+                    appLanguages.add(Locale(locale.language))
                 } else {
                     appLanguages.add(locale)
                 }
