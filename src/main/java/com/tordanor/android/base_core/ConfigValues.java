@@ -90,51 +90,51 @@ public final class ConfigValues {
     /**
      * No setter checks its range; zero or negative values are stored unchanged.
      */
-    public final void setEPG_CLEAR_CASH_INTERVAL_IN_HOURS(int i) {
-        EPG_CLEAR_CASH_INTERVAL_IN_HOURS = i;
+    public final void setEPG_CLEAR_CASH_INTERVAL_IN_HOURS(int value) {
+        EPG_CLEAR_CASH_INTERVAL_IN_HOURS = value;
     }
 
-    public final void setEPG_PAGE_SIZE(int i) {
-        EPG_PAGE_SIZE = i;
+    public final void setEPG_PAGE_SIZE(int value) {
+        EPG_PAGE_SIZE = value;
     }
 
-    public final void setEPG_RANGE_AFTER_DAYS(int i) {
-        EPG_RANGE_AFTER_DAYS = i;
+    public final void setEPG_RANGE_AFTER_DAYS(int value) {
+        EPG_RANGE_AFTER_DAYS = value;
     }
 
-    public final void setEPG_RANGE_AFTER_DAYS_NEW(int i) {
-        EPG_RANGE_AFTER_DAYS_NEW = i;
+    public final void setEPG_RANGE_AFTER_DAYS_NEW(int value) {
+        EPG_RANGE_AFTER_DAYS_NEW = value;
     }
 
-    public final void setEPG_RANGE_AFTER_ON_TV_SCREEN_IN_DAYS(int i) {
-        EPG_RANGE_AFTER_ON_TV_SCREEN_IN_DAYS = i;
+    public final void setEPG_RANGE_AFTER_ON_TV_SCREEN_IN_DAYS(int value) {
+        EPG_RANGE_AFTER_ON_TV_SCREEN_IN_DAYS = value;
     }
 
-    public final void setEPG_RANGE_BEFORE_DAYS(int i) {
-        EPG_RANGE_BEFORE_DAYS = i;
+    public final void setEPG_RANGE_BEFORE_DAYS(int value) {
+        EPG_RANGE_BEFORE_DAYS = value;
     }
 
-    public final void setEPG_RANGE_BEFORE_DAYS_NEW(int i) {
-        EPG_RANGE_BEFORE_DAYS_NEW = i;
+    public final void setEPG_RANGE_BEFORE_DAYS_NEW(int value) {
+        EPG_RANGE_BEFORE_DAYS_NEW = value;
     }
 
-    public final void setEPG_RANGE_BEFORE_ON_TV_SCREEN_IN_DAYS(int i) {
-        EPG_RANGE_BEFORE_ON_TV_SCREEN_IN_DAYS = i;
+    public final void setEPG_RANGE_BEFORE_ON_TV_SCREEN_IN_DAYS(int value) {
+        EPG_RANGE_BEFORE_ON_TV_SCREEN_IN_DAYS = value;
     }
 
-    public final void setMAINTENANCE_INTERVAL(double d) {
-        MAINTENANCE_INTERVAL = d;
+    public final void setMAINTENANCE_INTERVAL(double value) {
+        MAINTENANCE_INTERVAL = value;
     }
 
-    public final void setMAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL(int i) {
-        MAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL = i;
+    public final void setMAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL(int value) {
+        MAX_ITEMS_IN_CATEGORY_PAGE_VERTICAL = value;
     }
 
-    public final void setMAX_ITEMS_IN_HOME_PAGE_ROW(int i) {
-        MAX_ITEMS_IN_HOME_PAGE_ROW = i;
+    public final void setMAX_ITEMS_IN_HOME_PAGE_ROW(int value) {
+        MAX_ITEMS_IN_HOME_PAGE_ROW = value;
     }
 
-    public final void setTV_PAGE_SIZE(int i) {
-        TV_PAGE_SIZE = i;
+    public final void setTV_PAGE_SIZE(int value) {
+        TV_PAGE_SIZE = value;
     }
 }

@@ -32,8 +32,8 @@ public enum FeaturedCarouselContentType {
      * Enum constants are single shared instances, so setting value here changes it for every user
      * of that constant.
      */
-    public final void setValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.value = str;
+    public final void setValue(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.value = value;
     }
 }

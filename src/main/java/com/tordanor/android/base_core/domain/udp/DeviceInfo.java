@@ -20,8 +20,8 @@ public final class DeviceInfo implements Parcelable {
             return new DeviceInfo(in.readString(), in.readString());
         }
 
-        public final DeviceInfo[] newArray(int i) {
-            return new DeviceInfo[i];
+        public final DeviceInfo[] newArray(int size) {
+            return new DeviceInfo[size];
         }
     }
 

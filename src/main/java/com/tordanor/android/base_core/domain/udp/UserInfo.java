@@ -20,8 +20,8 @@ public final class UserInfo implements Parcelable {
             return new UserInfo(in.readString(), in.readString());
         }
 
-        public final UserInfo[] newArray(int i) {
-            return new UserInfo[i];
+        public final UserInfo[] newArray(int size) {
+            return new UserInfo[size];
         }
     }
 
@@ -42,7 +42,7 @@ public final class UserInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeString(this.userName);
