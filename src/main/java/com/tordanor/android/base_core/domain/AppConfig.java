@@ -132,7 +132,7 @@ public interface AppConfig {
      * Kotlin suspend form: it takes a Continuation and returns Object. The result arrives as a
      * Boolean.
      */
-    Object checkConnection(URL url, String str, Continuation<? super Boolean> continuation);
+    Object checkConnection(URL url, String connectionType, Continuation<? super Boolean> continuation);
 
     Object showMemoryUsage();
 

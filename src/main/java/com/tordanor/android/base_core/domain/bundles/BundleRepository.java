@@ -15,5 +15,5 @@ public interface BundleRepository {
 
     public Object updateSingleBundle(BundleItem bundleItem, SourceDataType sourceDataType, Continuation<? super DataResult<BundleItem>> continuation);
 
-    public Object updateSingleBundleById(int i, SourceDataType sourceDataType, Continuation<? super DataResult<BundleItem>> continuation);
+    public Object updateSingleBundleById(int id, SourceDataType sourceDataType, Continuation<? super DataResult<BundleItem>> continuation);
 }

@@ -14,12 +14,12 @@ public final class TvShowModelKt {
     public static final int TV_SHOW_RECOMMENDED_PAGE_SIZE = 12;
 
     /**
-     * Builds page zero with TV_SHOW_PAGE_SIZE (36) items, newest updates first. The value i is
-     * passed through unchanged.
+     * Builds page zero with TV_SHOW_PAGE_SIZE (36) items, newest updates first. The value categoryId
+     * is passed through unchanged.
      */
-    public static final TvShowRequestModel formDefaultZeroPageRequestModel(int i, SearchData searchData) {
+    public static final TvShowRequestModel formDefaultZeroPageRequestModel(int categoryId, SearchData searchData) {
         Intrinsics.checkNotNullParameter(searchData, "searchData");
         return new TvShowRequestModel(TV_SHOW_PAGE_SIZE, 0,
-                searchData, new TvShowSort(BaseSortByValues.UPDATEDTIME.getValue(), BaseSortOrderValues.DESC.getValue()), i, false);
+                searchData, new TvShowSort(BaseSortByValues.UPDATEDTIME.getValue(), BaseSortOrderValues.DESC.getValue()), categoryId, false);
     }
 }
