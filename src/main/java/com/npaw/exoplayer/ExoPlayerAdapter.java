@@ -26,7 +26,7 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
     public Long getBitrate() {
         TaskUtil taskUtil = TaskUtil.INSTANCE;
         ExoPlayer player = getPlayer();
-        Long l = null;
+        Long audioBitrate = null;
         // Player state is read on the player's application looper, since ExoPlayer must be
         // accessed from its application thread.
         Format format = taskUtil.runSyncIn(player != null ? player.getApplicationLooper() : null, new Callable<Format>() {
@@ -47,7 +47,7 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
         // Audio-only content has no video format, so fall back to the audio bitrate
         if (isOnlyAudio()) {
             ExoPlayer player2 = getPlayer();
-            l = taskUtil.runSyncIn(player2 != null ? player2.getApplicationLooper() : null, new Callable<Long>() {
+            audioBitrate = taskUtil.runSyncIn(player2 != null ? player2.getApplicationLooper() : null, new Callable<Long>() {
                 @Override
                 public final Long call() {
                     ExoPlayer exoPlayer;
@@ -59,7 +59,7 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
         }
         // Falls back to the estimate when the audio bitrate is unavailable or the content is not
         // audio-only.
-        return l != null ? l : Long.valueOf(getBitrateEstimate());
+        return audioBitrate != null ? audioBitrate : Long.valueOf(getBitrateEstimate());
     }
 
     @Override 

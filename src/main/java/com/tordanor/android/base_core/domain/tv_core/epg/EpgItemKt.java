@@ -13,24 +13,24 @@ public final class EpgItemKt {
      * when the list is null or empty, or when nothing matches.
      */
     public static final SmartCatchUpProgrammeItem getCurrentSmartCatchupProgramByTime(EpgItem epgItem, long time) {
-        Object obj;
+        Object item;
         Intrinsics.checkNotNullParameter(epgItem, "<this>");
         Collection smartCatchUpProgrammeItems = epgItem.getSmartCatchUpProgrammeItems();
         if (smartCatchUpProgrammeItems != null && !smartCatchUpProgrammeItems.isEmpty()) {
             Iterator it = epgItem.getSmartCatchUpProgrammeItems().iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    item = null;
                     break;
                 }
-                obj = it.next();
+                item = it.next();
                 // A missing programme counts as 0..0, which can never match. A time equal to start
                 // or stop is excluded.
-                if ((((SmartCatchUpProgrammeItem) obj).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) obj).getEpgProgramme().getStartMillis() : 0L) < time && (((SmartCatchUpProgrammeItem) obj).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) obj).getEpgProgramme().getStopMillis() : 0L) > time) {
+                if ((((SmartCatchUpProgrammeItem) item).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) item).getEpgProgramme().getStartMillis() : 0L) < time && (((SmartCatchUpProgrammeItem) item).getEpgProgramme() != null ? ((SmartCatchUpProgrammeItem) item).getEpgProgramme().getStopMillis() : 0L) > time) {
                     break;
                 }
             }
-            return (SmartCatchUpProgrammeItem) obj;
+            return (SmartCatchUpProgrammeItem) item;
         }
         return null;
     }
