@@ -697,7 +697,7 @@ object DateFormatUtils {
 
     fun formatMillisToSeconds(millis: Long): Long = TimeUnit.MILLISECONDS.toSeconds(millis)
 
-    fun formatSecondsToMillis(seconds: Int) = seconds * 1000L
+    fun formatSecondsToMillis(seconds: Int) = seconds * ONE_SECOND
 
     /**
      * Formats this date with the given pattern in the given time zone.
@@ -875,10 +875,8 @@ object DateFormatUtils {
     }
 
     fun getMonthFromMillis(time: Long, monthMarker: String): String {
-        val result: String
         val dayLong = TimeUnit.MILLISECONDS.toDays(time)
-        result = "${dayLong / 30}$monthMarker "
-        return result
+        return "${dayLong / 30}$monthMarker "
     }
 
     /**
@@ -924,7 +922,7 @@ object DateFormatUtils {
     fun getYearsMouthsFromMillis(time: Long, yearsMarker: String, monthMarker: String): String {
         var result = ""
         val dayLong = TimeUnit.MILLISECONDS.toDays(time)
-        val yearsLong = dayLong / 364
+        val yearsLong = dayLong / DAYS_IN_YEAR
         val monthLong = (dayLong - DAYS_IN_YEAR * yearsLong) / 30
         result = "$yearsLong$yearsMarker "
         result = "$result$monthLong$monthMarker"
