@@ -33,10 +33,10 @@ public final class VodDao_Impl implements VodDao {
 
     public VodDao_Impl(RoomDatabase database) {
         this.database = database;
-        insertionAdapterOfVodDb = new VodDao_Impl$1(this, database);
-        insertionAdapterOfTvShowDb = new VodDao_Impl$2(this, database);
-        insertionAdapterOfTvShowSeasonDb = new VodDao_Impl$3(this, database);
-        insertionAdapterOfTvShowEpisodeDb = new VodDao_Impl$4(this, database);
+        insertionAdapterOfVodDb = new VodDbInsertionAdapter(this, database);
+        insertionAdapterOfTvShowDb = new TvShowDbInsertionAdapter(this, database);
+        insertionAdapterOfTvShowSeasonDb = new TvShowSeasonDbInsertionAdapter(this, database);
+        insertionAdapterOfTvShowEpisodeDb = new TvShowEpisodeDbInsertionAdapter(this, database);
     }
 
     private <T> void insert(EntityInsertionAdapter<T> adapter, T entity) {

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a TvShowDb to the tvshows insert. The bind indexes follow the column list in createQuery,
  * not the field order.
  */
-class VodDao_Impl$2 extends EntityInsertionAdapter<TvShowDb> {
+class TvShowDbInsertionAdapter extends EntityInsertionAdapter<TvShowDb> {
     final VodDao_Impl daoImpl;
 
-    public VodDao_Impl$2(VodDao_Impl impl, RoomDatabase database) {
+    public TvShowDbInsertionAdapter(VodDao_Impl impl, RoomDatabase database) {
         super(database);
         Intrinsics.checkNotNullParameter(database, "database");
 

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a VodDb to the vods insert. Each bind index must match the position of its column in
  * createQuery.
  */
-class VodDao_Impl$1 extends EntityInsertionAdapter<VodDb> {
+class VodDbInsertionAdapter extends EntityInsertionAdapter<VodDb> {
     final VodDao_Impl daoImpl;
 
-    public VodDao_Impl$1(VodDao_Impl impl, RoomDatabase database) {
+    public VodDbInsertionAdapter(VodDao_Impl impl, RoomDatabase database) {
         super(database);
         Intrinsics.checkNotNullParameter(database, "database");
 

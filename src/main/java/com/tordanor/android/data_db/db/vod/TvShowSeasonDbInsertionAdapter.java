@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a TvShowSeasonDb to the seasons insert. Index 7 is id and index 9 is the parent show id,
  * as the query lists them.
  */
-class VodDao_Impl$3 extends EntityInsertionAdapter<TvShowSeasonDb> {
+class TvShowSeasonDbInsertionAdapter extends EntityInsertionAdapter<TvShowSeasonDb> {
     final VodDao_Impl daoImpl;
 
-    public VodDao_Impl$3(VodDao_Impl impl, RoomDatabase database) {
+    public TvShowSeasonDbInsertionAdapter(VodDao_Impl impl, RoomDatabase database) {
         super(database);
         Intrinsics.checkNotNullParameter(database, "database");
 

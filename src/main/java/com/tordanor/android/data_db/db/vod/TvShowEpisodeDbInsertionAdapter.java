@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a TvShowEpisodeDb to the episodes insert. The indexes follow the column list in
  * createQuery.
  */
-class VodDao_Impl$4 extends EntityInsertionAdapter<TvShowEpisodeDb> {
+class TvShowEpisodeDbInsertionAdapter extends EntityInsertionAdapter<TvShowEpisodeDb> {
     final VodDao_Impl daoImpl;
 
-    public VodDao_Impl$4(VodDao_Impl impl, RoomDatabase database) {
+    public TvShowEpisodeDbInsertionAdapter(VodDao_Impl impl, RoomDatabase database) {
         super(database);
         Intrinsics.checkNotNullParameter(database, "database");
 
