@@ -205,35 +205,35 @@ class ApplicationTordanor : Application(), AppTordanor, AppCertificateProvider,
         CoilLoader.appLogoLoader = logoLoader.build()
 
         // Resolved here only so that the observers are created at startup
-        val errorProcessing: ErrorProcessing = (applicationComponent as ApplicationComponentImpl).provideErrorProcessing()
-        announcementsProcessing = (applicationComponent as ApplicationComponentImpl).provideAnnouncementsProcessing()
-        systemProvider = (applicationComponent as ApplicationComponentImpl).provideSystemProvider()
-        pushProvider = (applicationComponent as ApplicationComponentImpl).providePushProvider()
+        val errorProcessing: ErrorProcessing = applicationComponent.provideErrorProcessing()
+        announcementsProcessing = applicationComponent.provideAnnouncementsProcessing()
+        systemProvider = applicationComponent.provideSystemProvider()
+        pushProvider = applicationComponent.providePushProvider()
 
-        val fingerPrintManager = (applicationComponent as ApplicationComponentImpl).provideFingerPrintManager()
+        val fingerPrintManager = applicationComponent.provideFingerPrintManager()
 
-        masterBrain = (applicationComponent as ApplicationComponentImpl).provideMasterBrain()
-        epgUseCase = (applicationComponent as ApplicationComponentImpl).provideEpgUseCase()
-        settingsUseCase = (applicationComponent as ApplicationComponentImpl).provideSettingsUseCase()
-        tvUseCase = (applicationComponent as ApplicationComponentImpl).provideTvUseCase()
-        movieUseCase = (applicationComponent as ApplicationComponentImpl).makeMoviesUseCase()
-        tvShowUseCase = (applicationComponent as ApplicationComponentImpl).makeTvShowUseCase()
-        myListUseCase = (applicationComponent as ApplicationComponentImpl).provideMyListUseCase()
-        catchupUsecase = (applicationComponent as ApplicationComponentImpl).provideCatchupUseCase()
-        mainScreenUseCase = (applicationComponent as ApplicationComponentImpl).provideMainScreenUseCase()
-        mainFrameUseCase = (applicationComponent as ApplicationComponentImpl).provideMainFrameUseCase()
-        loginUseCase = (applicationComponent as ApplicationComponentImpl).provideLoginUseCase()
-        liveEventsUseCase = (applicationComponent as ApplicationComponentImpl).provideLiveEventsUseCase()
-        mainFrameRepository = (applicationComponent as ApplicationComponentImpl).provideMainFrameRepository()
-        bundleUseCase = (applicationComponent as ApplicationComponentImpl).provideBundleUseCase()
-        globalSearchUseCase = (applicationComponent as ApplicationComponentImpl).provideGlobalSearchUseCase()
-        errorUseCase = (applicationComponent as ApplicationComponentImpl).provideErrorUseCase()
+        masterBrain = applicationComponent.provideMasterBrain()
+        epgUseCase = applicationComponent.provideEpgUseCase()
+        settingsUseCase = applicationComponent.provideSettingsUseCase()
+        tvUseCase = applicationComponent.provideTvUseCase()
+        movieUseCase = applicationComponent.makeMoviesUseCase()
+        tvShowUseCase = applicationComponent.makeTvShowUseCase()
+        myListUseCase = applicationComponent.provideMyListUseCase()
+        catchupUsecase = applicationComponent.provideCatchupUseCase()
+        mainScreenUseCase = applicationComponent.provideMainScreenUseCase()
+        mainFrameUseCase = applicationComponent.provideMainFrameUseCase()
+        loginUseCase = applicationComponent.provideLoginUseCase()
+        liveEventsUseCase = applicationComponent.provideLiveEventsUseCase()
+        mainFrameRepository = applicationComponent.provideMainFrameRepository()
+        bundleUseCase = applicationComponent.provideBundleUseCase()
+        globalSearchUseCase = applicationComponent.provideGlobalSearchUseCase()
+        errorUseCase = applicationComponent.provideErrorUseCase()
 
-        trueIdLoginProvider = (applicationComponent as ApplicationComponentImpl).provideTrueIdLoginProvider()
+        trueIdLoginProvider = applicationComponent.provideTrueIdLoginProvider()
 
         // udpManager is declared at the bottom of the class. It must be assigned here, before
         // initUdpService uses it further down.
-        udpManager = (applicationComponent as ApplicationComponentImpl).provideUdpManager()
+        udpManager = applicationComponent.provideUdpManager()
 
         // getSubComponents throws UninitializedPropertyAccessException if it is called before this
         // point in onCreate.
