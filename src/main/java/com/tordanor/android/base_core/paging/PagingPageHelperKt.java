@@ -41,15 +41,14 @@ public final class PagingPageHelperKt {
         Iterator iterator = CollectionsKt.chunked((Iterable) items, pageSize).iterator();
 
         while (iterator.hasNext()) {
-            Object next = iterator.next();
-            int i = pageNumber + 1;
+            iterator.next();
+            int nextPageNumber = pageNumber + 1;
             if (pageNumber < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            List<T> list = (List) next;
             pagesMap.put(pageNumber, PagingPageState.PREPARED);
-            pageNumber = i;
+            pageNumber = nextPageNumber;
         }
 
         return pagesMap;

@@ -61,14 +61,14 @@ public final class CatchupDao_Impl implements CatchupDao {
         database.assertNotSuspendingTransaction();
         // Acquired before the transaction and released in the finally after endTransaction. That
         // way it goes back even when the delete throws.
-        final SupportSQLiteStatement clearAllStatement2 = this.clearAllStatement.acquire();
+        final SupportSQLiteStatement statement = this.clearAllStatement.acquire();
         database.beginTransaction();
         try {
-            clearAllStatement2.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            clearAllStatement.release(clearAllStatement2);
+            clearAllStatement.release(statement);
         }
     }
 
