@@ -82,19 +82,19 @@ class MaintenanceEngine(private val mainFrameRepository: MainFrameRepository, pr
                 val error = (tvshowResult.requestStatus as? RequestStatus.ERROR)
                 QAUtils.onMaintenanceAction("handleMaintenanceResult -> Maintenance for tvShow not success.Reason ${error?.message}")
                 maintenanceState = MaintenanceState.DONE
-                maintenanceListener?.onFailed(tvshowResult as DataResult<Any?>)
+                maintenanceListener?.onFailed(tvshowResult)
             }
             ((tvResult != null) && tvResult.requestStatus is RequestStatus.ERROR) -> {
                 val error = (tvResult.requestStatus as? RequestStatus.ERROR)
                 QAUtils.onMaintenanceAction("handleMaintenanceResult -> Maintenance for tv not success.Reason ${error?.message}")
                 maintenanceState = MaintenanceState.DONE
-                maintenanceListener?.onFailed(tvResult as DataResult<Any?>)
+                maintenanceListener?.onFailed(tvResult)
             }
             ((vodResult != null) && vodResult.requestStatus is RequestStatus.ERROR) -> {
                 val error = (vodResult.requestStatus as? RequestStatus.ERROR)
                 QAUtils.onMaintenanceAction("handleMaintenanceResult -> Maintenance for vod not success.Reason ${error?.message}")
                 maintenanceState = MaintenanceState.DONE
-                maintenanceListener?.onFailed(vodResult as DataResult<Any?>)
+                maintenanceListener?.onFailed(vodResult)
             }
         }
         QAUtils.onMaintenanceAction("handleMaintenanceResult ->  finish")
