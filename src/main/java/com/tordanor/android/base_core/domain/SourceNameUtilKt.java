@@ -74,9 +74,7 @@ public final class SourceNameUtilKt {
      */
     @NotNull
     public static final String getDataSourceNameForCatchup(@NotNull SourceDataType type, @NotNull String categoryName) {
-        String dataSourceName;
-        dataSourceName = catchupsHeader;
-        return dataSourceName;
+        return catchupsHeader;
     }
 
     /**
@@ -84,8 +82,6 @@ public final class SourceNameUtilKt {
      */
     @NotNull
     public static final String getDataSourceNameForLiveEvents(@NotNull SourceDataType type, @NotNull String categoryName) {
-        String dataSourceName;
-        dataSourceName = liveEventsHeader;
-        return dataSourceName;
+        return liveEventsHeader;
     }
 }
