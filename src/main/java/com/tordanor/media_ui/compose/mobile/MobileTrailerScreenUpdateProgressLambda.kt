@@ -8,14 +8,14 @@ class MobileTrailerScreenUpdateProgressLambda(
     private val onBackAction: () -> Unit,
 ) : Function4<Long, Long, Boolean, Boolean, Unit> {
     override fun invoke(
-        p1: Long,
-        p2: Long,
-        p3: Boolean,
-        p4: Boolean,
+        position: Long,
+        duration: Long,
+        isSeek: Boolean,
+        isEnded: Boolean,
     ) {
-        (onActionFunc as Function1<CommonAction, Unit>).invoke(CommonAction.SaveTrailerPosition(p1))
-        // When p4 is true, back navigation runs only after the position has been saved.
-        if(p4) {
+        (onActionFunc as Function1<CommonAction, Unit>).invoke(CommonAction.SaveTrailerPosition(position))
+        // When isEnded is true, back navigation runs only after the position has been saved.
+        if(isEnded) {
             onBackAction()
         }
     }
