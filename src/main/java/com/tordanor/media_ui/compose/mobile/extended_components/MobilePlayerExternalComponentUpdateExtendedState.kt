@@ -9,7 +9,7 @@ import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 class MobilePlayerExternalComponentUpdateExtendedState(private val receiver: StbPLayerExtendedStateController) : Function1<PlayerExtendedState, Unit> {
 
 
-    override fun invoke(p1: PlayerExtendedState) {
-        receiver.updateExtendedState(p1)
+    override fun invoke(newState: PlayerExtendedState) {
+        receiver.updateExtendedState(newState)
     }
 }

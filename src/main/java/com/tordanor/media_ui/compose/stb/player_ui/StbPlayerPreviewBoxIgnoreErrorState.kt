@@ -6,6 +6,6 @@ import com.tordanor.media_ui.compose.entity.ErrorState
  * Shared no-op for the preview box; error states passed here are dropped.
  */
 internal object StbPlayerPreviewBoxIgnoreErrorState : Function1<ErrorState, Unit> {
-    override fun invoke(p1: ErrorState) {
+    override fun invoke(errorState: ErrorState) {
     }
 }

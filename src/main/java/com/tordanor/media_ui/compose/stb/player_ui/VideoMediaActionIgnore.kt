@@ -6,6 +6,6 @@ import com.tordanor.media_ui.compose.MediaAction
  * Shared no-op for media action callbacks; the action passed in is dropped.
  */
 internal object VideoMediaActionIgnore : Function1<MediaAction, Unit> {
-    override fun invoke(p1: MediaAction) {
+    override fun invoke(action: MediaAction) {
     }
 }
