@@ -119,14 +119,14 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
     public final void handleVideoState() {
         // The branches depend on the declaration order of MediaModel.PlayerState, so reordering
         // its constants changes the behaviour here.
-        MediaModel.PlayerState mediaModel$PlayerState = ((PlayerState) this.playerState.getValue()).playerState;
-        int ordinal = mediaModel$PlayerState.ordinal();
+        MediaModel.PlayerState currentPlayerState = ((PlayerState) this.playerState.getValue()).playerState;
+        int ordinal = currentPlayerState.ordinal();
         // Ordinals 0 and 1 leave the video state and the playing flag unchanged.
         if (ordinal == 0 || ordinal == 1) {
             return;
         }
         if (ordinal == 2 || ordinal == 3) {
-            formPlayingStoppedState(mediaModel$PlayerState);
+            formPlayingStoppedState(currentPlayerState);
             return;
         }
         if (ordinal == 4) {
@@ -137,7 +137,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         }
         if (ordinal != 5) {
             // Any ordinal above 5 gets zeroed timing but keeps the real player state.
-            this.seekStateController.updateVideoState(new VideoState(0L, 0L, null, null, true, false, false, 0L, mediaModel$PlayerState, null, false));
+            this.seekStateController.updateVideoState(new VideoState(0L, 0L, null, null, true, false, false, 0L, currentPlayerState, null, false));
             setPlayingState(false);
             return;
         }
@@ -153,7 +153,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         boolean isLiveLikeOnDemand = condition != null ? condition.isLiveLikeOnDemand() : false;
         // In this state, seeking is off, nothing is playing, and the offset and elapsed time are
         // cleared.
-        mobileSeekStateController.updateVideoState(new VideoState(duration, position, null, null, condition != null ? condition.isStableDuration() : true, false, false, rewindDuration, mediaModel$PlayerState, null, isLiveLikeOnDemand));
+        mobileSeekStateController.updateVideoState(new VideoState(duration, position, null, null, condition != null ? condition.isStableDuration() : true, false, false, rewindDuration, currentPlayerState, null, isLiveLikeOnDemand));
         setPlayingState(false);
     }
 
@@ -163,11 +163,11 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
     }
 
     @Override // com.tordanor.media_ui.compose.PlayerStateHandler
-    public final void updateSeekStateController(StreamType streamType, boolean z) {
+    public final void updateSeekStateController(StreamType streamType, boolean clearPreviousProducerAndConsumer) {
         Function2<Long, Boolean, Unit> seekCallback = (position, isAbsolute) -> { seekTo((int) (long) position); return Unit.INSTANCE; };
-        // When z is true, the current controller's pending auto-consume job and user bar state are
+        // When clearPreviousProducerAndConsumer is true, the current controller's pending auto-consume job and user bar state are
         // reset, even if it is kept.
-        if (z) {
+        if (clearPreviousProducerAndConsumer) {
             MobileSeekStateController currentController = this.seekStateController;
             Job autoConsumeJob = currentController.autoConsumeJob;
             if (autoConsumeJob != null) {
