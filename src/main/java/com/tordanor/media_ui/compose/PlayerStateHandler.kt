@@ -317,9 +317,9 @@ abstract class PlayerStateHandler(
     }
 
     private fun newPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.unmuteNewPlayerItem() }
-    private fun blockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem3() }
+    private fun blockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForBlockedItem() }
     private fun paidContentPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem4() }
-    private fun lockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForNewItem5() }
+    private fun lockedPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { h.stopSystemForLockedItem() }
     private fun preloadPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { NewPlayerItemStopFirst(h)() }
     private fun playPlayerItemBlock(h: PlayerStateHandler, item: PlayerItem): suspend CoroutineScope.() -> Unit = { NewPlayerItemStart(h, item)() }
     private fun emptyPlayerItemBlock(h: PlayerStateHandler): suspend CoroutineScope.() -> Unit = { NewPlayerItemStopSecond(h)() }

@@ -1,8 +1,0 @@
-package com.tordanor.media_ui.compose
-
-/**
- * Same body as the other stopSystemForNewItem variants: systemStop with true.
- */
-fun PlayerStateHandler.stopSystemForNewItem3() {
-    viewModel.mediaController.systemStop(true)
-}
