@@ -126,7 +126,7 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
             mediaControlDrawer?.onVideoTouch()
             return@setOnTouchListener true
         }
-        mediaFragment?.tordanorVideo?.setQADebugListener(MobileBasePlayerFragmentProvideMediaDrawer3())
+        mediaFragment?.tordanorVideo?.setQADebugListener(QADebugMediaEventLogger())
 
         provideDescriptionViews(view)
 
