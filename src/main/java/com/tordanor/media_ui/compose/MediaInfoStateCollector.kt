@@ -1,7 +1,6 @@
 package com.tordanor.media_ui.compose
 
 import com.tordanor.android.base_core.domain.media_info.MediaInfoState
-import com.tordanor.media_ui.presenter.MediaPresenterImpl
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +16,7 @@ internal class MediaInfoStateCollector(
             // diffValue is cut to Int.
             if (value.isNeedSeek && handler._currentPlayerItem.value?.isRewind == true) {
                 withContext(Dispatchers.Main) {
-                    (handler.controller as MediaPresenterImpl).seekToPosition(value.diffValue.toInt())
+                    handler.controller.seekToPosition(value.diffValue.toInt())
                 }
             }
         }

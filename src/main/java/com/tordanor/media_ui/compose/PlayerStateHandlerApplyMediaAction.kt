@@ -2,21 +2,20 @@ package com.tordanor.media_ui.compose
 
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.presenter.MediaPresenterImpl
 
 fun PlayerStateHandler.applyMediaAction(action: MediaAction) {
     when (action) {
         is MediaAction.PlayPause -> {
             // Live-capable content ignores the toggle unless its statistics type is CATCHUP.
             if (isCanBeLive()
-                && (playerState.value as PlayerState).playerItem?.mediaStatisticsType != MediaStatisticsType.CATCHUP
+                && playerState.value.playerItem?.mediaStatisticsType != MediaStatisticsType.CATCHUP
             ) return
 
             // PLAYING pauses and STOPPED resumes; any other state is left unchanged.
-            when ((playerState.value as PlayerState).playerState == MediaModel.PlayerState.PLAYING) {
-                true -> (controller as MediaPresenterImpl).pausePlaying()
-                false -> if ((playerState.value as PlayerState).playerState == MediaModel.PlayerState.STOPPED) {
-                    (controller as MediaPresenterImpl).continuePlaying()
+            when (playerState.value.playerState == MediaModel.PlayerState.PLAYING) {
+                true -> controller.pausePlaying()
+                false -> if (playerState.value.playerState == MediaModel.PlayerState.STOPPED) {
+                    controller.continuePlaying()
                 }
             }
         }
@@ -33,26 +32,26 @@ fun PlayerStateHandler.applyMediaAction(action: MediaAction) {
             // For live-capable content, Pause and Play act only on CATCHUP; other content always
             // acts.
             if (isCanBeLive()) {
-                if ((playerState.value as PlayerState).playerItem?.mediaStatisticsType == MediaStatisticsType.CATCHUP) {
-                    (controller as MediaPresenterImpl).pausePlaying()
+                if (playerState.value.playerItem?.mediaStatisticsType == MediaStatisticsType.CATCHUP) {
+                    controller.pausePlaying()
                 }
             } else {
-                (controller as MediaPresenterImpl).pausePlaying()
+                controller.pausePlaying()
             }
         }
 
         is MediaAction.Play -> {
             if (isCanBeLive()) {
-                if ((playerState.value as PlayerState).playerItem?.mediaStatisticsType == MediaStatisticsType.CATCHUP) {
-                    (controller as MediaPresenterImpl).continuePlaying()
+                if (playerState.value.playerItem?.mediaStatisticsType == MediaStatisticsType.CATCHUP) {
+                    controller.continuePlaying()
                 }
             } else {
-                (controller as MediaPresenterImpl).continuePlaying()
+                controller.continuePlaying()
             }
         }
 
         is MediaAction.Stop -> {
-            (controller as MediaPresenterImpl).pausePlaying()
+            controller.pausePlaying()
         }
 
         else -> onMediaAction(action)
