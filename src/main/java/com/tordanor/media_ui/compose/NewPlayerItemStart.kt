@@ -9,7 +9,7 @@ internal class NewPlayerItemStart(
 ) {
     suspend operator fun invoke() {
         // A null player skips saving track choices, but playback still starts.
-        val exo2Player = handler.exo2Player.get() as Exo2Player?
+        val exo2Player = handler.exo2Player.get()
         // The indices saved for this media id; none saved leaves the default languages to the selector.
         val dataSource = handler.viewModel.mediaController.mediaDomain.repository.dataSource
         exo2Player?.saveLastSelectedTracksData(

@@ -61,7 +61,7 @@ class StbPlayerStateHandler(
   init {
     this.viewModel.setMediaDataGiver(mediaDataGiver)
     this.viewModel.sendUdpMessage()
-    (this.exo2Player.get() as Exo2Player?)?.setModelLiveData(mediaListener)
+    this.exo2Player.get()?.setModelLiveData(mediaListener)
   }
 
   /**

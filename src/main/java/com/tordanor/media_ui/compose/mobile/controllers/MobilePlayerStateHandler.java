@@ -10,7 +10,6 @@ import com.tordanor.android.base_core.domain.media_info.BaseMediaObject;
 import com.tordanor.android.base_core.domain.media_info.BaseMediaObjectKt;
 import com.tordanor.android.base_core.domain.media_info.TimeValue;
 import com.tordanor.media_core.MediaModel;
-import com.tordanor.media_ui.compose.PlayerState;
 import com.tordanor.media_ui.compose.PlayerStateHandler;
 import com.tordanor.media_ui.compose.SeekStateController;
 import com.tordanor.media_ui.compose.entity.ErrorState;
@@ -65,7 +64,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         viewModel.sendUdpMessage();
         // The listener is attached only if the player is still reachable; otherwise this step is
         // skipped.
-        Exo2Player player = (Exo2Player) this.exo2Player.get();
+        Exo2Player player = this.exo2Player.get();
         if (player != null) {
             player.setModelLiveData(this.mediaListener);
         }
@@ -100,7 +99,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         boolean isStableDuration = condition != null ? condition.isStableDuration() : true;
         boolean isPlaying = state == MediaModel.PlayerState.PLAYING;
         // The seek flag comes from the player state's default, not from the media condition.
-        boolean isSeekEnable = ((PlayerState) this.playerState.getValue()).isSeekAvailableByDefault;
+        boolean isSeekEnable = this.playerState.getValue().isSeekAvailableByDefault;
         long rewindDuration = condition != null ? condition.getRewindDuration() : 0L;
         Long endTimeForLive = null;
         // End time is set only for runtime-duration streams whose current object has an end time.
@@ -119,7 +118,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
     public final void handleVideoState() {
         // The branches depend on the declaration order of MediaModel.PlayerState, so reordering
         // its constants changes the behaviour here.
-        MediaModel.PlayerState currentPlayerState = ((PlayerState) this.playerState.getValue()).playerState;
+        MediaModel.PlayerState currentPlayerState = this.playerState.getValue().playerState;
         int ordinal = currentPlayerState.ordinal();
         // Ordinals 0 and 1 leave the video state and the playing flag unchanged.
         if (ordinal == 0 || ordinal == 1) {
