@@ -32,13 +32,13 @@ public final class StbPLayerExtendedStateController {
         MutableState<PlayerExtendedStateData> extendedState = this.extendedState;
         // Any exception from focusing is ignored, so the state still steps back.
         try {
-            FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state.getPrevRequester();
+            FocusRequester prevRequester = extendedState.getValue().state.getPrevRequester();
             if (prevRequester != null) {
                 prevRequester.requestFocus();
             }
         } catch (Exception e) {
         }
-        _extendedState.setValue(new PlayerExtendedStateData(((PlayerExtendedStateData) extendedState.getValue()).oldState,
+        _extendedState.setValue(new PlayerExtendedStateData(extendedState.getValue().oldState,
                 PlayerExtendedState.Disable.INSTANCE));
     }
 
@@ -46,13 +46,13 @@ public final class StbPLayerExtendedStateController {
         Intrinsics.checkNotNullParameter(newState, "newState");
         MutableState<PlayerExtendedStateData> extendedState = this.extendedState;
         // Asking for the state that is already current changes nothing and moves no focus.
-        if (!Intrinsics.areEqual(newState, ((PlayerExtendedStateData) extendedState.getValue()).state)) {
+        if (!Intrinsics.areEqual(newState, extendedState.getValue().state)) {
             if (Intrinsics.areEqual(newState, PlayerExtendedState.Disable.INSTANCE)) {
                 // Return focus to the current state's requester, falling back to the previous state's one
-                FocusRequester prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).state
+                FocusRequester prevRequester = extendedState.getValue().state
                         .getPrevRequester();
                 if (prevRequester == null) {
-                    prevRequester = ((PlayerExtendedStateData) extendedState.getValue()).oldState.getPrevRequester();
+                    prevRequester = extendedState.getValue().oldState.getPrevRequester();
                 }
                 if (prevRequester != null) {
                     try {
@@ -66,7 +66,7 @@ public final class StbPLayerExtendedStateController {
                 // Otherwise the current state moves into oldState, so only one level of history is
                 // kept. Example: Items then Settings gives (Settings, Items).
                 _extendedState.setValue(new PlayerExtendedStateData(newState,
-                        ((PlayerExtendedStateData) extendedState.getValue()).state));
+                        extendedState.getValue().state));
             }
         }
     }
