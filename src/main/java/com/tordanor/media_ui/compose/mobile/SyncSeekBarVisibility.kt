@@ -19,17 +19,16 @@ internal fun syncSeekBarVisibility(
         // Only BarRewind is left here. Any other state is kept unchanged.
         if (visibilityController.visibilityState.value is VisibilityState.BarRewind) {
             // Leaving the rewind state returns to a minimized bar if it was minimized, otherwise to the full one.
-            val nextState = when ((visibilityController.visibilityState.value as VisibilityState).prevState) {
-                is VisibilityState.Minimize -> (visibilityController.visibilityState.value as VisibilityState).prevState as VisibilityState.Minimize
+            val nextState = when (visibilityController.visibilityState.value.prevState) {
+                is VisibilityState.Minimize -> visibilityController.visibilityState.value.prevState as VisibilityState.Minimize
                 else -> VisibilityState.Full(false)
             }
             visibilityController.updateState(nextState)
         }
     } else {
-        // BarRewind wraps the current state so it can be restored on release. The cast throws if
-        // the value is not a VisibilityState.
+        // BarRewind wraps the current state so it can be restored on release.
         if (visibilityController.visibilityState.value !is VisibilityState.BarRewind) {
-            visibilityController.updateState(VisibilityState.BarRewind(visibilityController.visibilityState.value as VisibilityState))
+            visibilityController.updateState(VisibilityState.BarRewind(visibilityController.visibilityState.value))
         }
         val offset = barStateDelegate.value.offset
         // The bar's offset is published as the on-screen millis hint while the user interacts.

@@ -33,7 +33,7 @@ class SeekStateControllerLive(
 
     override fun updateVideoState(value: VideoState) {
         _videoState.value = value
-        val newVideoState = videoState.value as VideoState
+        val newVideoState = videoState.value
 
         // The built bar state carries the user state as it was before this update
         val previousUserBarState = userBarState

@@ -28,7 +28,7 @@ class SeekStateControllerOnDemand(scope: CoroutineScope, onSeek: (Long, Boolean)
 
     override fun updateVideoState(value: VideoState) {
         _videoState.value = value
-        val newVideoState = videoState.value as VideoState
+        val newVideoState = videoState.value
 
         // A pending user seek is cleared once the reported offset is within 3000 of its target. A
         // target of 20000 accepts 17000 through 23000.
