@@ -16,18 +16,18 @@ private class KeyEventPredicate(val classId: Int) : Function1<KeyEvent, Boolean>
     }
 
     // classId 0 matches DirectionRight; any other id matches DirectionLeft events that are not key-down
-    override fun invoke(it: KeyEvent): Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         when (classId) {
-            0 -> return it.key == Key.DirectionRight
+            0 -> return event.key == Key.DirectionRight
             else -> {
                 // Confirm keys never match, even though they are not DirectionLeft.
-                return if (it.key == Key.Enter ||
-                    it.key == Key.DirectionCenter
+                return if (event.key == Key.Enter ||
+                    event.key == Key.DirectionCenter
                 ) {
                     false
-                } else if (it.key == Key.DirectionLeft) {
+                } else if (event.key == Key.DirectionLeft) {
                     // Only non-key-down events match, so a left press matches on key-up.
-                    it.type != KeyEventType.KeyDown
+                    event.type != KeyEventType.KeyDown
                 } else {
                     false
                 }

@@ -8,8 +8,8 @@ class StbPlayerControlsBackgroundDraw constructor(
     private val gradient: Brush,
 ) : Function1<DrawScope, Unit> {
 
-    override fun invoke(it: DrawScope) {
+    override fun invoke(scope: DrawScope) {
         // Multiply blending darkens the pixels beneath by the gradient instead of covering them.
-        it.drawRect(brush = gradient, blendMode = BlendMode.Multiply)
+        scope.drawRect(brush = gradient, blendMode = BlendMode.Multiply)
     }
 }

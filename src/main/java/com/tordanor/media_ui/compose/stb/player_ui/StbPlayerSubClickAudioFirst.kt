@@ -8,11 +8,11 @@ class StbPlayerSubClickAudioFirst constructor(
     private val controller: MediaExternalPresenter,
 ) : Function1<Track?, Unit> {
 
-    override fun invoke(it: Track?) {
+    override fun invoke(track: Track?) {
         // A null track, or a null or empty uniqueIndex, clears the audio selection. The controller
         // must be a MediaPresenterImpl.
-        if (!(it?.uniqueIndex).isNullOrEmpty()) {
-            (controller as MediaPresenterImpl).selectAudioTrack(it)
+        if (!(track?.uniqueIndex).isNullOrEmpty()) {
+            (controller as MediaPresenterImpl).selectAudioTrack(track)
         } else {
             (controller as MediaPresenterImpl).selectAudioTrack(null)
         }

@@ -8,11 +8,11 @@ class StbPlayerSubClickSubtitlesFirst constructor(
     private val controller: MediaExternalPresenter,
 ) : Function1<Track?, Unit> {
 
-    override fun invoke(it: Track?) {
+    override fun invoke(track: Track?) {
         // A null track, or a null or empty uniqueIndex, clears subtitles. The cast throws if the
         // controller is not a MediaPresenterImpl.
-        if (!(it?.uniqueIndex).isNullOrEmpty()) {
-            (controller as MediaPresenterImpl).selectSubtitlesTrack(it)
+        if (!(track?.uniqueIndex).isNullOrEmpty()) {
+            (controller as MediaPresenterImpl).selectSubtitlesTrack(track)
         } else {
             (controller as MediaPresenterImpl).selectSubtitlesTrack(null)
         }

@@ -8,11 +8,11 @@ class StbPlayerSubClickSubtitlesSecond constructor(
     private val controller: MediaExternalPresenter,
 ) : Function1<Track?, Unit> {
 
-    override fun invoke(it: Track?) {
+    override fun invoke(track: Track?) {
         // A missing or empty uniqueIndex clears subtitles by passing null. A
         // non-MediaPresenterImpl controller makes the cast throw.
-        if (!(it?.uniqueIndex).isNullOrEmpty()) {
-            (controller as MediaPresenterImpl).selectSubtitlesTrack(it)
+        if (!(track?.uniqueIndex).isNullOrEmpty()) {
+            (controller as MediaPresenterImpl).selectSubtitlesTrack(track)
         } else {
             (controller as MediaPresenterImpl).selectSubtitlesTrack(null)
         }

@@ -8,11 +8,11 @@ class StbPlayerSubClickVideoFallback constructor(
     private val controller: MediaExternalPresenter,
 ) : Function1<Track?, Unit> {
 
-    override fun invoke(it: Track?) {
+    override fun invoke(track: Track?) {
         // Only a track with a non-empty uniqueIndex is selected as video. A controller that is not
         // a MediaPresenterImpl makes the cast throw.
-        if (!(it?.uniqueIndex).isNullOrEmpty()) {
-            (controller as MediaPresenterImpl).selectVideoTrack(it)
+        if (!(track?.uniqueIndex).isNullOrEmpty()) {
+            (controller as MediaPresenterImpl).selectVideoTrack(track)
         } else {
             // Without a track index a null video track is sent; the player handler ignores it, so the video selection stays.
             (controller as MediaPresenterImpl).selectVideoTrack(null)

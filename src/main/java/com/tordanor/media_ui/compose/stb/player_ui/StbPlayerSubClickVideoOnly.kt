@@ -8,9 +8,9 @@ class StbPlayerSubClickVideoOnly constructor(
     private val controller: MediaExternalPresenter,
 ) : Function1<Track?, Unit> {
 
-    override fun invoke(it: Track?) {
+    override fun invoke(track: Track?) {
         // Without a non-empty uniqueIndex the click does nothing, so the video selection is never
         // cleared here.
-        if (!(it?.uniqueIndex).isNullOrEmpty()) (controller as MediaPresenterImpl).selectVideoTrack(it)
+        if (!(track?.uniqueIndex).isNullOrEmpty()) (controller as MediaPresenterImpl).selectVideoTrack(track)
     }
 }
