@@ -68,11 +68,11 @@ class StbSeekStateControllerLive(
 
     override fun updateVideoState(value: VideoState) {
         _videoState.value = value
-        val loc = this.videoState.value
+        val newVideoState = this.videoState.value
         // The pending position is dropped only when the reported offset lies within ±3 s of it and
         // the press-time check also holds.
         userBarState?.let {
-            if ((it.currentValue - 3_000 <= (loc.offset ?: 0) && (loc.offset
+            if ((it.currentValue - 3_000 <= (newVideoState.offset ?: 0) && (newVideoState.offset
                     ?: 0) <= it.currentValue + 3_000)
                 && System.currentTimeMillis() > lastPressedTime + 1000
             ) {
@@ -81,7 +81,7 @@ class StbSeekStateControllerLive(
         }
 
         // An IDLE player hides the bar only when no seek is pending.
-        val state = if (when (loc.playerState) {
+        val state = if (when (newVideoState.playerState) {
                 MediaModel.PlayerState.IDLE -> {
                     userBarState == null
                 }
@@ -95,42 +95,42 @@ class StbSeekStateControllerLive(
 
             // A pending on-demand-like state keeps this layout even if the new video state is not
             // on-demand-like.
-            if (loc.isLiveLikeOnDemand || this.userBarState?.isLiveLikeOnDemand == true) {
+            if (newVideoState.isLiveLikeOnDemand || this.userBarState?.isLiveLikeOnDemand == true) {
                 // Progress is capped at 1, e.g. position 90_000 of duration 60_000 gives 1.
                 progressLocalPercent =
-                    (if (loc.duration > 0) loc.currentPosition.toFloat() / loc.duration else 0f).let { if (it > 1f) 1f else it }
+                    (if (newVideoState.duration > 0) newVideoState.currentPosition.toFloat() / newVideoState.duration else 0f).let { if (it > 1f) 1f else it }
                 userBarState = Active(
-                    currentValue = loc.currentPosition,
-                    isSeekEnable = loc.isSeekEnable,
-                    rewindDuration = loc.rewindDuration,
-                    barRange = 0f..loc.rewindDuration.toFloat(),
+                    currentValue = newVideoState.currentPosition,
+                    isSeekEnable = newVideoState.isSeekEnable,
+                    rewindDuration = newVideoState.rewindDuration,
+                    barRange = 0f..newVideoState.rewindDuration.toFloat(),
                     userBarState = this.userBarState,
                     speedFactor = 1,
                     progressPercent = progressLocalPercent,
                     isOnDemand = false,
-                    duration = loc.duration,
+                    duration = newVideoState.duration,
                     isLiveLikeOnDemand = true,
                     direction = rewindDirection,
-                    offset = loc.offset?.toFloat() ?: 0f
+                    offset = newVideoState.offset?.toFloat() ?: 0f
                 )
             } else {
                 // Offset -15_000 over rewindDuration 60_000 gives (60_000 - 15_000) / 60_000 =
                 // 0.75.
-                progressLocalPercent = (loc.rewindDuration + (loc.offset?.toFloat()
-                    ?: 0f)) / loc.rewindDuration.toFloat()
+                progressLocalPercent = (newVideoState.rewindDuration + (newVideoState.offset?.toFloat()
+                    ?: 0f)) / newVideoState.rewindDuration.toFloat()
                 userBarState = Active(
-                    currentValue = loc.offset ?: 0L,
-                    isSeekEnable = loc.isSeekEnable,
-                    rewindDuration = loc.rewindDuration,
-                    barRange = -loc.rewindDuration.toFloat()..0f,
+                    currentValue = newVideoState.offset ?: 0L,
+                    isSeekEnable = newVideoState.isSeekEnable,
+                    rewindDuration = newVideoState.rewindDuration,
+                    barRange = -newVideoState.rewindDuration.toFloat()..0f,
                     userBarState = this.userBarState,
                     speedFactor = 1,
                     progressPercent = progressLocalPercent,
                     isOnDemand = false,
-                    duration = loc.timeHasPassed,
+                    duration = newVideoState.timeHasPassed,
                     isLiveLikeOnDemand = false,
                     direction = rewindDirection,
-                    offset = loc.offset?.toFloat() ?: 0f
+                    offset = newVideoState.offset?.toFloat() ?: 0f
                 )
             }
             userBarState
