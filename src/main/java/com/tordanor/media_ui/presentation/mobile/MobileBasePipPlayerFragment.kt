@@ -240,7 +240,7 @@ abstract class MobileBasePipPlayerFragment<T : ViewModel> : MobileBasePipFrag<T>
         }
         if (!AppConfigProvider.config.isDefaultPlayerUsed) {
             val playerIntent: Intent = Intent(activity?.applicationContext, TordanorMediaService::class.java).apply {
-                action = "com.tordanor.service.MEDIA_SERVICE_INTENT_ACTION_STOP_SERVICE"
+                action = TordanorMediaService.ACTION_STOP_SERVICE
             }
             activity?.stopService(playerIntent)
         }
