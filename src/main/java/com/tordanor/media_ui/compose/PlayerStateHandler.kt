@@ -2,6 +2,7 @@ package com.tordanor.media_ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.MediaConfigProvider
@@ -283,7 +284,7 @@ abstract class PlayerStateHandler(
         scope.launch(context = Dispatchers.IO, block = startBlock(this))
         // The position moves on between the player's state events: the video state is formed anew each second while
         // no error stands (forming it clears the error, and a paid, locked or blocked item's must stay)
-        videoStateJob = scope.launchPeriodicAsyncWithDispatcherIO(1000L, { if (errorState.value == ErrorState.NoError) startHandleVideoState() }, 0L)
+        videoStateJob = scope.launchPeriodicAsyncWithDispatcherIO(DateFormatUtils.ONE_SECOND, { if (errorState.value == ErrorState.NoError) startHandleVideoState() }, 0L)
     }
 
     fun setPlayingState(isPlaying: Boolean) {
