@@ -11,6 +11,7 @@ import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.ViewModel;
+import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -237,7 +238,7 @@ public final class CastViewModel extends ViewModel {
             remoteMediaClient3.registerCallback(this.statusCallback);
         }
 
-        int ordinal;
+        int mediaType;
         PlayerItem playerItem = getPlayerItem();
         MediaStatisticsType mediaStatisticsType = playerItem != null ? playerItem.getMediaStatisticsType() : null;
         // The result is a Cast metadata type: 0 generic, 1 movie, 2 TV show. A missing item maps
@@ -246,31 +247,31 @@ public final class CastViewModel extends ViewModel {
             case TV:
             case RADIO:
             case LIVE_EVENT:
-                ordinal = 0;
+                mediaType = MediaMetadata.MEDIA_TYPE_GENERIC;
                 break;
             case VOD:
             case CATCHUP:
-                ordinal = 1;
+                mediaType = MediaMetadata.MEDIA_TYPE_MOVIE;
                 break;
             case TvSHOW:
-                ordinal = 2;
+                mediaType = MediaMetadata.MEDIA_TYPE_TV_SHOW;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
 
-        MediaMetadata mediaMetadata = new MediaMetadata(ordinal);
+        MediaMetadata mediaMetadata = new MediaMetadata(mediaType);
         PlayerItem playerItem2 = getPlayerItem();
         String contentTitle = playerItem2 != null ? playerItem2.getContentTitle() : null;
         // The Cast TITLE field is never null; a missing title becomes empty.
         if (contentTitle == null) {
             contentTitle = "";
         }
-        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", contentTitle);
+        mediaMetadata.putString(MediaMetadata.KEY_TITLE, contentTitle);
         PlayerItem playerItem3 = getPlayerItem();
         MediaUrl mediaUrl;
         // The queue item id is the media URL id, or 0 when the item or its URL is absent.
-        mediaMetadata.putInt("com.google.android.gms.cast.metadata.QUEUE_ITEM_ID", (playerItem3 == null || (mediaUrl = playerItem3.getMediaUrl()) == null) ? 0 : mediaUrl.getId());
+        mediaMetadata.putInt(MediaMetadata.KEY_QUEUE_ITEM_ID, (playerItem3 == null || (mediaUrl = playerItem3.getMediaUrl()) == null) ? 0 : mediaUrl.getId());
         PlayerItem playerItem4 = getPlayerItem();
         // The resolved URL is the only image attached to the metadata.
         String channelSizesImgUrl = playerItem4 != null && playerItem4.getPosterUrl() != null ? playerItem4.getPosterUrl() : "http://media.example/android/ic_tv_no_logo_square_midday_mountain.png";
@@ -281,11 +282,11 @@ public final class CastViewModel extends ViewModel {
         if ((playerItem5 != null ? playerItem5.getMediaStatisticsType() : null) == MediaStatisticsType.TvSHOW) {
             PlayerItem playerItem6 = getPlayerItem();
             if (playerItem6 != null && playerItem6.isTrailer()) {
-                mediaMetadata.putString("com.google.android.gms.cast.metadata.SERIES_TITLE", "" + this.trailerNote);
+                mediaMetadata.putString(MediaMetadata.KEY_SERIES_TITLE, "" + this.trailerNote);
             } else {
-                mediaMetadata.putString("com.google.android.gms.cast.metadata.SERIES_TITLE", "");
-                mediaMetadata.putInt("com.google.android.gms.cast.metadata.SEASON_NUMBER", 0);
-                mediaMetadata.putInt("com.google.android.gms.cast.metadata.EPISODE_NUMBER", 0);
+                mediaMetadata.putString(MediaMetadata.KEY_SERIES_TITLE, "");
+                mediaMetadata.putInt(MediaMetadata.KEY_SEASON_NUMBER, 0);
+                mediaMetadata.putInt(MediaMetadata.KEY_EPISODE_NUMBER, 0);
             }
         }
 
@@ -304,13 +305,13 @@ public final class CastViewModel extends ViewModel {
         PlayerItem playerItem7 = getPlayerItem();
         StreamType streamType = playerItem7 != null ? playerItem7.getStreamType() : null;
         // Live streams are cast as live, VOD or unknown ones as buffered.
-        int streamTypeCode = 2;
+        int streamTypeCode = MediaInfo.STREAM_TYPE_LIVE;
         // Any non-null stream type other than Live or Vod throws before loading.
         if (!Intrinsics.areEqual(streamType, StreamType.Live.INSTANCE)) {
             if (!Intrinsics.areEqual(streamType, StreamType.Vod.INSTANCE) && streamType != null) {
                 throw new NoWhenBranchMatchedException();
             }
-            streamTypeCode = 1;
+            streamTypeCode = MediaInfo.STREAM_TYPE_BUFFERED;
         }
 
         MediaInfo build = customData.setStreamType(streamTypeCode).setMetadata(mediaMetadata).setCustomData(jSONObject).build();
@@ -364,8 +365,8 @@ public final class CastViewModel extends ViewModel {
         this.castStateListener = castStateListener2;
         SPlog.INSTANCE.d("Connected_DEVICE", "start search");
         ArrayList<String> arrayList = new ArrayList<>();
-        if (!arrayList.contains("android.media.intent.category.REMOTE_PLAYBACK")) {
-            arrayList.add("android.media.intent.category.REMOTE_PLAYBACK");
+        if (!arrayList.contains(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)) {
+            arrayList.add(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
         }
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("controlCategories", arrayList);
@@ -387,7 +388,7 @@ public final class CastViewModel extends ViewModel {
             this.mediaRouter.removeCallback(this.mediaRouterCallback);
         }
         this.mediaRouterCallback = mediaRouterCallback;
-        this.mediaRouter.addCallback(mediaRouteSelector, mediaRouterCallback, 1);
+        this.mediaRouter.addCallback(mediaRouteSelector, mediaRouterCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
         // SEARCHING is set last, after both listeners are in place.
         this.deviceState$delegate.setValue(CastDeviceState.SEARCHING);
     }
