@@ -314,8 +314,8 @@ public final class CastViewModel extends ViewModel {
             streamTypeCode = MediaInfo.STREAM_TYPE_BUFFERED;
         }
 
-        MediaInfo build = customData.setStreamType(streamTypeCode).setMetadata(mediaMetadata).setCustomData(jSONObject).build();
-        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        MediaInfo mediaInfo = customData.setStreamType(streamTypeCode).setMetadata(mediaMetadata).setCustomData(jSONObject).build();
+        Intrinsics.checkNotNullExpressionValue(mediaInfo, "build(...)");
         MediaLoadOptions.Builder builder = new MediaLoadOptions.Builder();
         PlayerStateHandler playerStateHandler = this.playerStateHandler;
         // Start casting from the local player's current position.
@@ -336,11 +336,11 @@ public final class CastViewModel extends ViewModel {
         }
 
         // Playback starts on the receiver without a separate play call.
-        MediaLoadOptions build2 = builder.setPlayPosition(playPosition).setAutoplay(true).build();
-        Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
+        MediaLoadOptions loadOptions = builder.setPlayPosition(playPosition).setAutoplay(true).build();
+        Intrinsics.checkNotNullExpressionValue(loadOptions, "build(...)");
         RemoteMediaClient remoteMediaClient5 = getRemoteMediaClient();
         if (remoteMediaClient5 != null) {
-            remoteMediaClient5.load(build, build2);
+            remoteMediaClient5.load(mediaInfo, loadOptions);
         }
     }
 
