@@ -78,7 +78,7 @@ class TordanorMediaService : Service(), MediaPlayerStateListener {
             override fun sendPlayerAction(mediaAction: MediaAction) {
                 when (mediaAction.playerAction) {
                     // Resumes only while the held focus request asks for AUDIOFOCUS_GAIN.
-                    MediaAction.PlayerCommand.CONTINUE_OLD_URL -> if (Build.VERSION.SDK_INT >= 26 && audioFocusRequest?.focusGain == AudioManager.AUDIOFOCUS_GAIN) exo2Player?.player?.play()
+                    MediaAction.PlayerCommand.CONTINUE_OLD_URL -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioFocusRequest?.focusGain == AudioManager.AUDIOFOCUS_GAIN) exo2Player?.player?.play()
                     MediaAction.PlayerCommand.PAUSE -> exo2Player?.player?.pause()
                     MediaAction.PlayerCommand.MUTE, MediaAction.PlayerCommand.UNMUTE -> {
                         exo2Player?.player?.volume = if (mediaAction.playerAction == MediaAction.PlayerCommand.MUTE) 0f else 1f

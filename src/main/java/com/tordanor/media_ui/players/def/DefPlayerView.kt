@@ -173,7 +173,7 @@ class DefPlayerView(
 
         videoView = findViewById<VideoView>(R.id.def_player_video_view)!!
         // Below API 28 the surface is resized to the layout on every change.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             videoView.holder?.addCallback(object : SurfaceHolder.Callback {
                 override fun surfaceCreated(holder: SurfaceHolder) {
                 }
@@ -586,11 +586,9 @@ class DefPlayerView(
                 SPlog.d("track", " selectTrack newSelectedIndex ${mediaTrackInfo.caption} ${mediaTrackInfo.uniqueIndex} ")
                 if (newSelectedIndex != -1) {
 
-                    // The numbers 2 and 4 are MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO and
-                    // MEDIA_TRACK_TYPE_SUBTITLE. The previous track of the same kind is deselected
-                    // first, and the isSelected flag moves within trackMap so that only one track
-                    // per kind is marked.
-                    if (trackInfoArray[newSelectedIndex].trackType == 2) {
+                    // The previous track of the same kind is deselected first, and the isSelected
+                    // flag moves within trackMap so that only one track per kind is marked.
+                    if (trackInfoArray[newSelectedIndex].trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                         if (selectedAudio != null) {
                             val oldSelectedIndex = getTrackIndex(selectedAudio!!)
                             if (oldSelectedIndex != -1) {
@@ -606,7 +604,7 @@ class DefPlayerView(
                         mediaTrackInfo.isSelected = true
                     }
 
-                    if (trackInfoArray[newSelectedIndex].trackType == 4) {
+                    if (trackInfoArray[newSelectedIndex].trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE) {
                         if (selectedText != null) {
                             val oldSelectedIndex = getTrackIndex(selectedText!!)
                             if (oldSelectedIndex != -1) {
@@ -700,7 +698,7 @@ class DefPlayerView(
 
         // Below API 23 the surface buffer is fixed to the view size. Zero sizes seen during layout
         // are skipped.
-        if (Build.VERSION.SDK_INT < 23 && w != 0 && h != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && w != 0 && h != 0) {
             videoView.holder.setFixedSize(w, h)
             invalidate()
         }

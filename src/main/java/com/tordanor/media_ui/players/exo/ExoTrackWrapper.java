@@ -1,5 +1,6 @@
 package com.tordanor.media_ui.players.exo;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.tordanor.android.base_core.domain.media.Track;
@@ -61,13 +62,12 @@ public final class ExoTrackWrapper implements Track {
         this.language = language;
 
 
-        // ExoPlayer track type constants: 1 is audio, 2 video, 3 text.
         int trackType = MimeTypes.getTrackType(this.format.sampleMimeType);
-        this.trackType = trackType == 1 ?
+        this.trackType = trackType == C.TRACK_TYPE_AUDIO ?
                 TrackType.AUDIO :
-                (trackType == 2 ?
+                (trackType == C.TRACK_TYPE_VIDEO ?
                         TrackType.VIDEO :
-                        (trackType == 3 ?
+                        (trackType == C.TRACK_TYPE_TEXT ?
                                 TrackType.TEXT :
                                 TrackType.UNSUPPORTED));
         String caption;
