@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.offset
  */
 private class SeekHintMeasure(
     private val rect: Rect,
-    private val value30: Float,
+    private val gap: Float,
     private val classId: Int,
 ) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
     override fun invoke(scope: MeasureScope, measurable: Measurable, constraints: Constraints) =
@@ -24,7 +24,7 @@ private class SeekHintMeasure(
                     placeable.width,
                     placeable.height,
                     emptyMap(),
-                    SeekHintPlacement(placeable, rect, value30, 0)
+                    SeekHintPlacement(placeable, rect, gap, 0)
                 )
             }
             1 -> {
@@ -35,7 +35,7 @@ private class SeekHintMeasure(
                     placeable.width,
                     placeable.height,
                     emptyMap(),
-                    SeekHintPlacement(placeable, rect, value30, 1)
+                    SeekHintPlacement(placeable, rect, gap, 1)
                 )
             }
             else -> {
@@ -45,7 +45,7 @@ private class SeekHintMeasure(
                     placeable.width,
                     placeable.height,
                     emptyMap(),
-                    SeekHintPlacement(placeable, rect, value30, 2)
+                    SeekHintPlacement(placeable, rect, gap, 2)
                 )
             }
         }

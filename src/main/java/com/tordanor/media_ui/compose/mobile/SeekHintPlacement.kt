@@ -8,16 +8,16 @@ import androidx.compose.ui.layout.boundsInWindow
 internal class SeekHintPlacement(
     private val placeable: Placeable?,
     private val rect: Rect,
-    private val value30: Float,
+    private val gap: Float,
     private val classId: Int,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) = when (classId) {
         0 -> {
             val top = run {
-                // Converts the window-space rect.top into parent space and lifts it by value30.
-                // For example, rect.top 500, parent top 200 and value30 30 give 270.
+                // Converts the window-space rect.top into parent space and lifts it by gap.
+                // For example, rect.top 500, parent top 200 and gap 30 give 270.
                 rect.top.toInt() - (scope.coordinates?.parentCoordinates?.boundsInWindow()?.top?.toInt()
-                    ?: 0) - value30
+                    ?: 0) - gap
             }.toInt()
             val left = scope.coordinates?.parentCoordinates?.boundsInWindow()?.left?.toInt() ?: 0
             // Centers the hint on rect in parent space. Center 120, parent left 20 and width 60
@@ -37,7 +37,7 @@ internal class SeekHintPlacement(
             }
         }
         1 -> {
-            // Centers the hint over rect with its bottom value30 above rect.top, using rect
+            // Centers the hint over rect with its bottom gap above rect.top, using rect
             // coordinates unconverted.
             val left = run { rect.width.div(2F) + rect.left }
             val top = rect.top
@@ -45,16 +45,16 @@ internal class SeekHintPlacement(
             with(scope) {
                 placeable!!.placeRelative(
                     offset.x.toInt() - (placeable.width / 2F).toInt(),
-                    run { rect.top.toInt() - placeable.height - value30 }.toInt()
+                    run { rect.top.toInt() - placeable.height - gap }.toInt()
                 )
             }
         }
         else -> {
-            // The right edge lands value30 past rect.right.
+            // The right edge lands gap past rect.right.
             with(scope) {
                 placeable!!.placeRelative(
-                    rect.right.toInt() - (placeable.width - value30.toInt()),
-                    run { rect.top.toInt() - placeable.height - value30 }.toInt()
+                    rect.right.toInt() - (placeable.width - gap.toInt()),
+                    run { rect.top.toInt() - placeable.height - gap }.toInt()
                 )
             }
         }
