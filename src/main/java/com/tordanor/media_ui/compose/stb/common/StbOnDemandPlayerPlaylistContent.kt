@@ -72,18 +72,18 @@ fun StbOnDemandPlayerPlaylistContent(
         remember {
             // Only Movie, TvShow and LiveEvent items draw a card; any other item, including null,
             // renders nothing.
-            @Composable { _: MutableInteractionSource, _: () -> Boolean, item1: BaseIdEntity?, _: Int ->
-                when (item1) {
+            @Composable { _: MutableInteractionSource, _: () -> Boolean, item: BaseIdEntity?, _: Int ->
+                when (item) {
                     is Movie -> {
-                        StbVodVerticalSimpleCard(item1, modifier = Modifier, size = cardSizeByType)
+                        StbVodVerticalSimpleCard(item, modifier = Modifier, size = cardSizeByType)
                     }
 
                     is TvShow -> {
-                        StbVodVerticalSimpleCard(item1, modifier = Modifier, size = cardSizeByType)
+                        StbVodVerticalSimpleCard(item, modifier = Modifier, size = cardSizeByType)
                     }
 
                     is LiveEvent -> {
-                        StbLiveEventCard(item1, cardSizeByType)
+                        StbLiveEventCard(item, cardSizeByType)
                     }
 
                     else -> {}
