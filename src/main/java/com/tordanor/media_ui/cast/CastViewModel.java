@@ -105,26 +105,25 @@ public final class CastViewModel extends ViewModel {
         MediaRouter mediaRouter = this.mediaRouter;
         List<MediaRouter.RouteInfo> routes = mediaRouter.getRoutes();
         Intrinsics.checkNotNullExpressionValue(routes, "getRoutes(...)");
-        SnapshotStateList snapshotStateList = this.deviceList;
+        SnapshotStateList deviceList = this.deviceList;
         // Cleared first so that routes that have disappeared do not linger in the list.
-        snapshotStateList.clear();
-        l1: for (MediaRouter.RouteInfo routeInfo : routes) {
+        deviceList.clear();
+        nextRoute: for (MediaRouter.RouteInfo routeInfo : routes) {
             // Duplicates are detected by display name, not id. When two routes share a name, only
             // the first one seen is listed.
-            if (!snapshotStateList.isEmpty()) {
-                ListIterator listIterator = snapshotStateList.listIterator();
+            if (!deviceList.isEmpty()) {
+                ListIterator listIterator = deviceList.listIterator();
                 while (true) {
-                    ListIterator itr = listIterator;
-                    if (!itr.hasNext()) {
+                    if (!listIterator.hasNext()) {
                         break;
                     }
-                    if (Intrinsics.areEqual(((Device) itr.next()).name, routeInfo.getName())) {
-                        continue l1;
+                    if (Intrinsics.areEqual(((Device) listIterator.next()).name, routeInfo.getName())) {
+                        continue nextRoute;
                     }
                 }
             }
             if (routeInfo.isEnabled() && !Intrinsics.areEqual(routeInfo.getId(), "DEFAULT_ROUTE")) {
-                snapshotStateList.add(new ChromeCastDevice(routeInfo));
+                deviceList.add(new ChromeCastDevice(routeInfo));
             }
         }
     }
@@ -364,15 +363,15 @@ public final class CastViewModel extends ViewModel {
         this.castContext.addCastStateListener(castStateListener2);
         this.castStateListener = castStateListener2;
         SPlog.INSTANCE.d("Connected_DEVICE", "start search");
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (!arrayList.contains(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)) {
-            arrayList.add(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
+        ArrayList<String> controlCategories = new ArrayList<>();
+        if (!controlCategories.contains(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)) {
+            controlCategories.add(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
         }
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("controlCategories", arrayList);
+        bundle.putStringArrayList("controlCategories", controlCategories);
         // Matches only routes that support the remote playback control category, which is also
         // sent in the selector bundle.
-        MediaRouteSelector mediaRouteSelector = new MediaRouteSelector.Builder().addControlCategories(arrayList).build();
+        MediaRouteSelector mediaRouteSelector = new MediaRouteSelector.Builder().addControlCategories(controlCategories).build();
         MediaRouter.Callback mediaRouterCallback = new MediaRouter.Callback() {
             @Override
             public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) { getDeviceList(); }
