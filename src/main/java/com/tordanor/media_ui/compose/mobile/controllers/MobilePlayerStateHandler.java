@@ -82,7 +82,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         setPlayingState(state == MediaModel.PlayerState.PLAYING);
         MobileSeekStateController mobileSeekStateController = this.seekStateController;
         Long offsetValue = condition != null ? condition.getOffsetValue() : null;
-        MutableState snapshotMutableStateImpl = this.mediaObject;
+        MutableState mediaObject = this.mediaObject;
         // There are three cases. With runtime duration, the condition supplies the value. With an
         // engine, the value is duration minus position, but only for on-demand objects, otherwise
         // null. With no engine, it is always duration minus position. For example, 600000 minus
@@ -91,7 +91,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         if (condition != null && condition.isRuntimeDurationAvailable()) {
             timeHasPassed = condition.getTimeHasPassed();
         } else if (this.mediaInfoEngine != null) {
-            BaseMediaObject currentObject = (BaseMediaObject) snapshotMutableStateImpl.getValue();
+            BaseMediaObject currentObject = (BaseMediaObject) mediaObject.getValue();
             timeHasPassed = (currentObject == null || !currentObject.isOnDemand()) ? null : Long.valueOf(duration - currentPosition);
         } else {
             timeHasPassed = Long.valueOf(duration - currentPosition);
@@ -104,7 +104,7 @@ public final class MobilePlayerStateHandler extends PlayerStateHandler {
         Long endTimeForLive = null;
         // End time is set only for runtime-duration streams whose current object has an end time.
         if (condition != null && condition.isRuntimeDurationAvailable()) {
-            BaseMediaObject currentObject = (BaseMediaObject) snapshotMutableStateImpl.getValue();
+            BaseMediaObject currentObject = (BaseMediaObject) mediaObject.getValue();
             TimeValue endTime = currentObject != null ? currentObject.getEndTime() : null;
             if (endTime != null) {
                 endTimeForLive = BaseMediaObjectKt.getRealTime(endTime);
