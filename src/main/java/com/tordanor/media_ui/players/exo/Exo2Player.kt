@@ -482,8 +482,8 @@ class Exo2Player(
      * IDLE, STOPPED and ENDED send a pause event. PLAYING sends a play event, with no offset unless it is the first.
      * Unmapped states are ignored.
      */
-    fun refreshMediaListenersMethod(i: Int, listener: MediaListener?) {
-        val state = convertToDomainState(i) ?: return
+    fun refreshMediaListenersMethod(playbackState: Int, listener: MediaListener?) {
+        val state = convertToDomainState(playbackState) ?: return
 
         when (state) {
             MediaModel.PlayerState.IDLE -> {
