@@ -233,10 +233,10 @@ abstract class PlayerStateHandler(
     }
 
     fun seekTo(position: Int) {
-        val pI = currentPlayerItem.value
+        val playerItem = currentPlayerItem.value
         // Only Vod seeks through the presenter. Other stream types send a rewind event, which does
         // nothing when there is no engine.
-        if (pI?.streamType == StreamType.Vod) {
+        if (playerItem?.streamType == StreamType.Vod) {
             controller.seekToPosition(position)
         } else {
             mediaInfoEngine?.postMediaEvent(MediaInfoEvent.Rewind(position.toLong(), false))
@@ -254,20 +254,20 @@ abstract class PlayerStateHandler(
             if (mediaRewindData.offsetValue != 0L) {
                 mediaRewindData.postMediaEvent(event = MediaInfoEvent.Reset(false))
 
-                val srtClValue = videoState.value
+                val currentVideoState = videoState.value
                 seekStateController.updateVideoState(
                     VideoState(
-                        srtClValue.duration,
-                        srtClValue.currentPosition,
+                        currentVideoState.duration,
+                        currentVideoState.currentPosition,
                         0L,
-                        srtClValue.timeHasPassed,
-                        srtClValue.isStableDuration,
-                        srtClValue.isPlaying,
-                        srtClValue.isSeekEnable,
-                        srtClValue.rewindDuration,
-                        srtClValue.playerState,
-                        srtClValue.endTimeForLive,
-                        srtClValue.isLiveLikeOnDemand,
+                        currentVideoState.timeHasPassed,
+                        currentVideoState.isStableDuration,
+                        currentVideoState.isPlaying,
+                        currentVideoState.isSeekEnable,
+                        currentVideoState.rewindDuration,
+                        currentVideoState.playerState,
+                        currentVideoState.endTimeForLive,
+                        currentVideoState.isLiveLikeOnDemand,
                     )
                 )
                 return
