@@ -44,7 +44,7 @@ public interface MediaPresenter {
 
     void setStartPausedMode();
 
-    void systemStop(boolean result);
+    void systemStop(boolean force);
 
     void systemPause();
 

@@ -253,9 +253,9 @@ class MediaPresenterImpl(
     /**
      * True sends FORCE_STOP, false sends a plain STOP.
      */
-    override fun systemStop(result: Boolean) {
+    override fun systemStop(force: Boolean) {
         val mediaAction = MediaAction(mediaDomain.lastMediaAction)
-        if (result) {
+        if (force) {
             mediaAction.playerAction = MediaAction.PlayerCommand.FORCE_STOP
         } else {
             mediaAction.playerAction = MediaAction.PlayerCommand.STOP
