@@ -20,7 +20,6 @@ import com.tordanor.android.base_core.utils.youbora.YouboraConfigManager
 import com.tordanor.android.base_ui.FingerPrintCommonEngine
 import com.tordanor.media_core.DrmScheme
 import com.tordanor.media_core.MediaModel
-import com.tordanor.media_ui.compose.PlayerProvider
 import com.tordanor.media_ui.players.def.DefPlayerView
 import com.tordanor.media_ui.players.exo.Exo2Player
 import com.tordanor.media_ui.players.exo.Exo2PlayerView
@@ -288,9 +287,8 @@ class TordanorVideo @kotlin.jvm.JvmOverloads constructor(
         SPlog.d("PlayerB", " releasePlayer ")
         mediaView?.releasePlayer()
         StatisticEngine.getStatGatherImpl().onMediaStop()
-        // The application context must implement PlayerProvider and be ApplicationTordanor, or this
-        // cast throws.
-        val application = (context.applicationContext as PlayerProvider) as ApplicationTordanor
+        // The application context must be ApplicationTordanor, or this cast throws.
+        val application = context.applicationContext as ApplicationTordanor
         application.player?.release()
         application.player = null
         mediaView = null
