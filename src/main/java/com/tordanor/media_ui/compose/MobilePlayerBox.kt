@@ -84,7 +84,7 @@ fun MobilePlayerBox(
         MobilePlayerStateHandler(
             { position: Long?, duration: Long?, isSeek: Boolean?, isEnded: Boolean? -> updateProgress(position ?: 0L, duration ?: 0L, isSeek == true, isEnded == true) },
             viewModel.getMediaController(), { isEnded: Boolean -> updateProgress(exo2Player.player?.currentPosition ?: 0L, exo2Player.player?.duration ?: 0L, false, isEnded) }, CoroutineScope(composeScope.coroutineContext + SupervisorJob(composeScope.coroutineContext[Job])),
-            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { a: MediaAction -> mediaAction.value(a) }, { a: Any? -> itemStateAction.value(a as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
+            mediaInfoEngine, viewModel, exo2Player, playerItemStateFlow, { action: MediaAction -> mediaAction.value(action) }, { action: Any? -> itemStateAction.value(action as ItemStateAction) }, { type: MediaStatisticsType? -> if (type != null) mediaType.value = type },
         )
     }
     // Back in front from the PiP window that has ended (expanded, closed or Back): PiP is left through the main frame's
