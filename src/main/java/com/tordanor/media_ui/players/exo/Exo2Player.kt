@@ -458,8 +458,8 @@ class Exo2Player(
      * READY splits into PLAYING or STOPPED by playWhenReady. A null or unknown state code gives
      * null.
      */
-    private fun convertToDomainState(integer: Int?): MediaModel.PlayerState? {
-        return when (integer ?: return null) {
+    private fun convertToDomainState(playbackState: Int?): MediaModel.PlayerState? {
+        return when (playbackState ?: return null) {
             Player.STATE_IDLE -> {
                 MediaModel.PlayerState.IDLE
             }
