@@ -22,26 +22,26 @@ import kotlin.collections.CollectionsKt;
  * type.
  */
 public final class BannersContentItemResponseMapperKt {
-    public static final BaseChannel transformToChannel(BannerContentItemResponse $this$transformToChannel) {
-        Intrinsics.checkNotNullParameter($this$transformToChannel, "<this>");
+    public static final BaseChannel transformToChannel(BannerContentItemResponse contentItem) {
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
         // A missing locked flag maps to true, so a channel with no lock info is treated as locked
         // rather than open.
-        return new BaseChannel($this$transformToChannel.getOrderType(), $this$transformToChannel.getEpgId(), $this$transformToChannel.getChannelNumber(), $this$transformToChannel.getLiveRewind(), $this$transformToChannel.getName(), $this$transformToChannel.getId(), $this$transformToChannel.getLocked() != null ? $this$transformToChannel.getLocked().booleanValue() : true, $this$transformToChannel.getResolution(), $this$transformToChannel.getLogoUrl(), $this$transformToChannel.isBlockedByAcl(), 0L, com.tordanor.android.base_core.domain.media.MediaType.Chanel, com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, false, true, null, null, $this$transformToChannel.getFavorite(), null);
+        return new BaseChannel(contentItem.getOrderType(), contentItem.getEpgId(), contentItem.getChannelNumber(), contentItem.getLiveRewind(), contentItem.getName(), contentItem.getId(), contentItem.getLocked() != null ? contentItem.getLocked().booleanValue() : true, contentItem.getResolution(), contentItem.getLogoUrl(), contentItem.isBlockedByAcl(), 0L, com.tordanor.android.base_core.domain.media.MediaType.Chanel, com.tordanor.android.base_core.domain.media.MediaStatisticsType.TV, false, true, null, null, contentItem.getFavorite(), null);
     }
 
-    public static final Movie transformToMovie(BannerContentItemResponse $this$transformToMovie) {
-        Intrinsics.checkNotNullParameter($this$transformToMovie, "<this>");
+    public static final Movie transformToMovie(BannerContentItemResponse contentItem) {
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
         // Missing watched and trailerPresent flags both map to false.
-        return new Movie($this$transformToMovie.getId(), $this$transformToMovie.getName(), $this$transformToMovie.getImageUrl(), $this$transformToMovie.getDescription(), $this$transformToMovie.getLength(), $this$transformToMovie.getAgeRatings(), $this$transformToMovie.getOrderType(), $this$transformToMovie.getYear(), $this$transformToMovie.getDirectors(), $this$transformToMovie.getStars(), $this$transformToMovie.getResolution(), $this$transformToMovie.getWatched() != null ? $this$transformToMovie.getWatched().booleanValue() : false, $this$transformToMovie.getPrice(), $this$transformToMovie.getTrailerPresent() != null ? $this$transformToMovie.getTrailerPresent().booleanValue() : false, $this$transformToMovie.getStoppedTime(), null, null, $this$transformToMovie.getImageBackgroundUrl(), $this$transformToMovie.getImageHorizontalUrl(), null, $this$transformToMovie.getFavorite(), com.tordanor.android.base_core.domain.media.MediaType.Vod, com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD, $this$transformToMovie.isBlockedByAcl(), true, null, null, null);
+        return new Movie(contentItem.getId(), contentItem.getName(), contentItem.getImageUrl(), contentItem.getDescription(), contentItem.getLength(), contentItem.getAgeRatings(), contentItem.getOrderType(), contentItem.getYear(), contentItem.getDirectors(), contentItem.getStars(), contentItem.getResolution(), contentItem.getWatched() != null ? contentItem.getWatched().booleanValue() : false, contentItem.getPrice(), contentItem.getTrailerPresent() != null ? contentItem.getTrailerPresent().booleanValue() : false, contentItem.getStoppedTime(), null, null, contentItem.getImageBackgroundUrl(), contentItem.getImageHorizontalUrl(), null, contentItem.getFavorite(), com.tordanor.android.base_core.domain.media.MediaType.Vod, com.tordanor.android.base_core.domain.media.MediaStatisticsType.VOD, contentItem.isBlockedByAcl(), true, null, null, null);
     }
 
-    public static final MovieCategory transformToMovieCategory(BannerContentItemResponse $this$transformToMovieCategory) {
+    public static final MovieCategory transformToMovieCategory(BannerContentItemResponse contentItem) {
         ArrayList categories;
-        Intrinsics.checkNotNullParameter($this$transformToMovieCategory, "<this>");
-        int id = $this$transformToMovieCategory.getId();
-        String name = $this$transformToMovieCategory.getName();
-        Integer rank = $this$transformToMovieCategory.getSortOrder();
-        List<OnDemandCategoryResponse> subCategories = $this$transformToMovieCategory.getSubCategories();
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
+        int id = contentItem.getId();
+        String name = contentItem.getName();
+        Integer rank = contentItem.getSortOrder();
+        List<OnDemandCategoryResponse> subCategories = contentItem.getSubCategories();
         // A null subCategories list stays null in the result, while an empty list yields an empty
         // list, so callers can tell the two apart.
         if (subCategories != null) {
@@ -61,15 +61,15 @@ public final class BannersContentItemResponseMapperKt {
         return new MovieCategory(rank, name, null, id, null, categories, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
-    public static final TvShowCategory transformToTvShowCategory(BannerContentItemResponse $this$transformToTvShowCategory) {
+    public static final TvShowCategory transformToTvShowCategory(BannerContentItemResponse contentItem) {
         ArrayList categories;
-        Intrinsics.checkNotNullParameter($this$transformToTvShowCategory, "<this>");
-        Integer rank = $this$transformToTvShowCategory.getSortOrder();
-        String name = $this$transformToTvShowCategory.getName();
-        int id = $this$transformToTvShowCategory.getId();
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
+        Integer rank = contentItem.getSortOrder();
+        String name = contentItem.getName();
+        int id = contentItem.getId();
         // Only this mapper carries the item count; the movie category has no counterpart.
-        Integer tvshowQuantity = $this$transformToTvShowCategory.getTvShowQuantity();
-        List<OnDemandCategoryResponse> subCategories = $this$transformToTvShowCategory.getSubCategories();
+        Integer tvshowQuantity = contentItem.getTvShowQuantity();
+        List<OnDemandCategoryResponse> subCategories = contentItem.getSubCategories();
         if (subCategories != null) {
             ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(subCategories, 10));
             Iterator iterator = subCategories.iterator();
@@ -86,15 +86,15 @@ public final class BannersContentItemResponseMapperKt {
         return new TvShowCategory(rank, name, null, id, tvshowQuantity, categories, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
-    public static final TvShow transformToTvShow(BannerContentItemResponse $this$transformToTvShow) {
-        Intrinsics.checkNotNullParameter($this$transformToTvShow, "<this>");
-        return new TvShow($this$transformToTvShow.getLandscapeImageUrl(), $this$transformToTvShow.isTrailerExists(), $this$transformToTvShow.getYear(), $this$transformToTvShow.getPortraitImageUrl(), $this$transformToTvShow.getDirectors(), $this$transformToTvShow.getName(), $this$transformToTvShow.getDescription(), $this$transformToTvShow.getAgeRatings(), $this$transformToTvShow.getId(), $this$transformToTvShow.getStars(), $this$transformToTvShow.isWithSeason(), $this$transformToTvShow.getBackgroundImageUrl(), $this$transformToTvShow.getFavorite(), $this$transformToTvShow.getSeasonCount(), $this$transformToTvShow.getEpisodeCount(), false, true, null, null, null);
+    public static final TvShow transformToTvShow(BannerContentItemResponse contentItem) {
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
+        return new TvShow(contentItem.getLandscapeImageUrl(), contentItem.isTrailerExists(), contentItem.getYear(), contentItem.getPortraitImageUrl(), contentItem.getDirectors(), contentItem.getName(), contentItem.getDescription(), contentItem.getAgeRatings(), contentItem.getId(), contentItem.getStars(), contentItem.isWithSeason(), contentItem.getBackgroundImageUrl(), contentItem.getFavorite(), contentItem.getSeasonCount(), contentItem.getEpisodeCount(), false, true, null, null, null);
     }
 
-    public static final TvCategory transformToTVCategory(BannerContentItemResponse $this$transformToTVCategory) {
-        Intrinsics.checkNotNullParameter($this$transformToTVCategory, "<this>");
+    public static final TvCategory transformToTVCategory(BannerContentItemResponse contentItem) {
+        Intrinsics.checkNotNullParameter(contentItem, "<this>");
         // Only sort order, name and id are read; all other item fields are ignored for TV
         // categories.
-        return new TvCategory($this$transformToTVCategory.getSortOrder(), com.tordanor.android.base_core.domain.LoadingState.ReadyForLoading.INSTANCE, $this$transformToTVCategory.getName(), $this$transformToTVCategory.getId(), kotlin.collections.CollectionsKt.emptyList());
+        return new TvCategory(contentItem.getSortOrder(), com.tordanor.android.base_core.domain.LoadingState.ReadyForLoading.INSTANCE, contentItem.getName(), contentItem.getId(), kotlin.collections.CollectionsKt.emptyList());
     }
 }
