@@ -11,29 +11,29 @@ import androidx.navigation.NavOptionsBuilder
 private class StbNotificationNavOptions(
     private val variant: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        // The variant fixes which type p1 must be, so a mismatched argument throws
+    override fun invoke(receiver: Any?): Any? {
+        // The variant fixes which type receiver must be, so a mismatched argument throws
         // ClassCastException.
         when (variant) {
             // The target is made non-focusable so focus traversal skips it.
             0 -> {
-                (p1 as FocusProperties).canFocus = false
+                (receiver as FocusProperties).canFocus = false
                 return Unit
             }
 
             1 -> {
-                p1 as AnimatedContentTransitionScope<*>
+                receiver as AnimatedContentTransitionScope<*>
                 // The enter fade takes 450 ms and the exit fade 150 ms.
                 return fadeIn(animationSpec = tween(450))
             }
 
             2 -> {
-                p1 as AnimatedContentTransitionScope<*>
+                receiver as AnimatedContentTransitionScope<*>
                 return fadeOut(animationSpec = tween(150))
             }
 
             else -> {
-                (p1 as NavOptionsBuilder).launchSingleTop = true
+                (receiver as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
 

@@ -52,7 +52,7 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
             screenSaverTimeObservable?.addScreenSaverTimeCheckObserver(screenSaverTimeCheckObserver)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             SPlog.d(LOG_TAG, "onServiceDisconnected")
             screenSaverTimeObservable?.removeScreenSaverTimeCheckObserver(screenSaverTimeCheckObserver)
             screenSaverTimeObservable = null

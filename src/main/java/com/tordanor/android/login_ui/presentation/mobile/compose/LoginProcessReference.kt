@@ -25,13 +25,13 @@ class LoginProcessReference(
      * The receiver must be a MobileLoginViewModel, otherwise this cast throws ClassCastException.
      */
     override operator fun invoke(
-        p1: Context,
-        p2: String?,
-        p3: String?,
-        p4: String?,
-        p5: String?,
-        p6: String?,
-        p7: Boolean,
-    ): Unit = (receiver as MobileLoginViewModel).loginProcess(p1, p2, p3, p4, p5, p6, p7)
+        context: Context,
+        pid: String?,
+        login: String?,
+        password: String?,
+        linkCode: String?,
+        authToken: String?,
+        isAutoLogin: Boolean,
+    ): Unit = (receiver as MobileLoginViewModel).loginProcess(context, pid, login, password, linkCode, authToken, isAutoLogin)
 
 }

@@ -21,5 +21,5 @@ class OnActionReference(
         0,
     ) {
 
-    override operator fun invoke(p1: Action): Unit = (receiver as MobileLoginViewModel).onAction(p1)
+    override operator fun invoke(action: Action): Unit = (receiver as MobileLoginViewModel).onAction(action)
 }

@@ -10,19 +10,19 @@ internal class StbMainScreenViewModelAction(
 ) : (Any) -> Any? {
 
     /**
-     * For ids 0..5 p1 must be an Action; for any other id it must be a Number, and toInt() drops
+     * For ids 0..5 argument must be an Action; for any other id it must be a Number, and toInt() drops
      * any fraction. A wrong type throws ClassCastException.
      */
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(argument: Any): Any? {
         return when (classId) {
-            0 -> viewModel.tvUseCase.onAction(p1 as Action)
-            1 -> viewModel.moviesUseCase.onAction(p1 as Action)
-            2 -> viewModel.tvShowUseCase.onAction(p1 as Action)
-            3 -> viewModel.catchupUseCase.onAction(p1 as Action)
-            4 -> viewModel.mainScreenUseCase.onAction(p1 as Action)
+            0 -> viewModel.tvUseCase.onAction(argument as Action)
+            1 -> viewModel.moviesUseCase.onAction(argument as Action)
+            2 -> viewModel.tvShowUseCase.onAction(argument as Action)
+            3 -> viewModel.catchupUseCase.onAction(argument as Action)
+            4 -> viewModel.mainScreenUseCase.onAction(argument as Action)
             // Ids 4 and 5 both go to mainScreenUseCase.
-            5 -> viewModel.mainScreenUseCase.onAction(p1 as Action)
-            else -> viewModel.catchupUseCase.tvRepository.getCatchupByChannelId((p1 as Number).toInt())
+            5 -> viewModel.mainScreenUseCase.onAction(argument as Action)
+            else -> viewModel.catchupUseCase.tvRepository.getCatchupByChannelId((argument as Number).toInt())
         }
     }
 }

@@ -7,9 +7,9 @@ data class MobileSettingsChangeScreenReference(
     private val viewModel: MobileSettingsViewModel,
     private val classId: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(state: Any?) {
         // Every call goes to changeScreen; an argument that is not a SettingsDomainState throws
         // ClassCastException.
-        viewModel.changeScreen(p1 as SettingsDomainState)
+        viewModel.changeScreen(state as SettingsDomainState)
     }
 }

@@ -7,7 +7,7 @@ import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
  * Passes each UI Action straight to the view model.
  */
 class StbTvScreenOnActionReference(private val viewModel:StbTvViewModel) : (Action) -> Unit {
-    override fun invoke(p1: Action) {
-        viewModel.onAction(p1)
+    override fun invoke(action: Action) {
+        viewModel.onAction(action)
     }
 }
