@@ -104,7 +104,7 @@ class SettingsUseCase(
     override fun onAction(action: Action) {
         SPlog.d("SETTINGS_USE_CASE_ACTION", "$action")
         defaultScope.launch {
-            SettingsUseCaseOnAction1(action, this@SettingsUseCase)()
+            SettingsActionHandler(action, this@SettingsUseCase)()
         }
     }
 

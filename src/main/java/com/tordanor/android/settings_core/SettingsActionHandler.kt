@@ -6,7 +6,7 @@ import com.tordanor.android.settings_core.SettingsModel.QrCameraState
 import com.tordanor.android.settings_core.entity.SettingEvent
 import com.tordanor.android.settings_core.entity.SettingsAction
 
-class SettingsUseCaseOnAction1(
+class SettingsActionHandler(
     private val action: Action,
     private val suc: SettingsUseCase,
 ) {
@@ -136,7 +136,7 @@ class SettingsUseCaseOnAction1(
                 } else {
                     // The code goes to the fragment before ScanSuccess is emitted, and the QR
                     // login starts last.
-                    SettingsUseCaseDetectQrCodeInFragment2(suc, action.detectedQrCode!!)()
+                    DetectedQrCodeEmitter(suc, action.detectedQrCode!!)()
                     suc.changeQrCameraState(QrCameraState.ScanSuccess(qrCodeResult = action.detectedQrCode!!))
                     suc.loginByQrCode(action.detectedQrCode)
                 }

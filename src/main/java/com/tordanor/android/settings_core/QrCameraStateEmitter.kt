@@ -2,7 +2,7 @@ package com.tordanor.android.settings_core
 
 import com.tordanor.android.settings_core.SettingsModel.QrCameraState
 
-class SettingsUseCaseChangeQrCameraState2(
+class QrCameraStateEmitter(
     private val suc: SettingsUseCase,
     private val state: QrCameraState,
 ) {

@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_core
 
-class SettingsUseCaseDetectQrCodeInFragment2(
+class DetectedQrCodeEmitter(
     private val suc: SettingsUseCase,
     private val detectedQrCode: String,
 ) {
