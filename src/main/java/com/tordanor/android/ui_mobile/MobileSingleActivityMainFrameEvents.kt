@@ -13,7 +13,7 @@ suspend fun MobileSingleActivity.collectMainFrameEvents() {
     // Collection stops when the activity drops below STARTED and restarts when it returns, so
     // events are ignored while it is stopped.
     this.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        ((viewModel as MobileMainFrameViewModel).mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameEvent.collectLatest {
+        (viewModel.mainFramePresenter as MainFramePresenterImpl).mainFrameUseCase.mainFrameEvent.collectLatest {
             SPlog.d("MAINFRAME_UI_activity", "mainframe event ${it?.event}")
 
             SPlog.d("MAINFRAME_UI_activity", "mainframe event ${it?.event}")
