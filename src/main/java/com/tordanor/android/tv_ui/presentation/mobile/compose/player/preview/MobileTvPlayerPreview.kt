@@ -82,7 +82,7 @@ fun MobileTvPlayerPreview(
     Column(modifier) {
         LazyRow(state = channelsState) {
             items(uiState.pagingSourceChannels.dataList.orEmpty().filterIsInstance<ChannelItem>()) { item ->
-                Column(Modifier.size(96.dp, 56.dp).padding(4.dp).clickable { channelClick(item) }) { mobileTvPlayerPreviewComponentLambda1(item, 0) }
+                Column(Modifier.size(96.dp, 56.dp).padding(4.dp).clickable { channelClick(item) }) { mobileTvPlayerPreviewChannelCard(item, 0) }
             }
         }
         MobileTvPlayerProgramContent(

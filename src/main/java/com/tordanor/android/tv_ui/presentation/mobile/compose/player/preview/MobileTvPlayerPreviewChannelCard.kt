@@ -8,5 +8,5 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.MobileChanne
 /**
  * Every channel card is drawn plainly, and the index argument is ignored.
  */
-val mobileTvPlayerPreviewComponentLambda1: @Composable (item: ChannelItem, index: Int) -> Unit =
+val mobileTvPlayerPreviewChannelCard: @Composable (item: ChannelItem, index: Int) -> Unit =
     { item, _ -> MobileChannelCard(item = item) }

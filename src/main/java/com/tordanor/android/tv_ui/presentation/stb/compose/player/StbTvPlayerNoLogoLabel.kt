@@ -12,7 +12,7 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
 import com.tordanor.android.base_ui.compose.stb.getStbAppColors
 
 @Composable
-internal fun StbTvPlayerInfoContentLambda1() {
+internal fun StbTvPlayerNoLogoLabel() {
     return Box(Modifier.fillMaxHeight(), contentAlignment = Alignment.TopStart) {
         // Only the first space becomes a line break, so the label splits into at most two centered
         // lines; a label with no space stays on one.
