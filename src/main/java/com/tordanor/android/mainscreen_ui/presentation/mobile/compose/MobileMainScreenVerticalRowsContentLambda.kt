@@ -489,7 +489,7 @@ class MobileMainScreenVerticalRowsContentLambda(
             composer.startReplaceableGroup(222568497)
             var rememberedClick = composer.rememberedValue()
             if (rememberedClick === empty) {
-                rememberedClick = MobileMainScreenVerticalRowsContentLambda27.INSTANCE
+                rememberedClick = MobileMainScreenAcceptAnyItemClick.INSTANCE
                 composer.updateRememberedValue(rememberedClick)
             }
             itemClick = rememberedClick as Function1<*, *>

@@ -5,12 +5,12 @@ import com.tordanor.android.base_core.domain.BaseNameEntity
 /**
  * Click handler for rows of unlisted types. It accepts any item and always returns true.
  */
-class MobileMainScreenVerticalRowsContentLambda27 : Function1<BaseNameEntity, Boolean> {
+class MobileMainScreenAcceptAnyItemClick : Function1<BaseNameEntity, Boolean> {
 
-    override fun invoke(it: BaseNameEntity): Boolean = true
+    override fun invoke(item: BaseNameEntity): Boolean = true
 
     companion object {
         @JvmField
-        val INSTANCE = MobileMainScreenVerticalRowsContentLambda27()
+        val INSTANCE = MobileMainScreenAcceptAnyItemClick()
     }
 }
