@@ -6,8 +6,8 @@ import java.util.Comparator
 
 class TvCategorySortOrderComparator : Comparator<TvCategory> {
 
-    override fun compare(obj1: TvCategory, obj2: TvCategory): Int {
+    override fun compare(first: TvCategory, second: TvCategory): Int {
         // Ascending by sortOrder; compareValues places a null before any value.
-        return compareValues(obj1.sortOrder, obj2.sortOrder)
+        return compareValues(first.sortOrder, second.sortOrder)
     }
 }

@@ -122,23 +122,23 @@ public final class MapperKt {
     }
 
     /**
-     * Builds keys for day offsets 0 through i inclusive, each mapped to an empty list. For
-     * example, i = 2 gives three keys for offsets 0, 1 and 2. A negative i gives an empty map.
+     * Builds keys for day offsets 0 through lastDay inclusive, each mapped to an empty list. For
+     * example, lastDay = 2 gives three keys for offsets 0, 1 and 2. A negative lastDay gives an empty map.
      */
-    private static final Map<Long, List<CatchupProgramme>> formMapForProgrammes(int i) {
-        int i2 = 0;
+    private static final Map<Long, List<CatchupProgramme>> formMapForProgrammes(int lastDay) {
+        int day = 0;
         Map linkedHashMap = new LinkedHashMap();
         // Every key is derived from this one clock reading, so all days share the same reference
         // time.
         long currentTimeMillis = DateFormatUtils.INSTANCE.getCurrentTimeMillis();
-        if (i >= 0) {
+        if (lastDay >= 0) {
             while (true) {
-                linkedHashMap.put(DateFormatUtils.INSTANCE.formDayForCatchupsInterval(i2, currentTimeMillis), new ArrayList());
-                // The check comes after the put, so i = 0 still adds one day.
-                if (i2 == i) {
+                linkedHashMap.put(DateFormatUtils.INSTANCE.formDayForCatchupsInterval(day, currentTimeMillis), new ArrayList());
+                // The check comes after the put, so lastDay = 0 still adds one day.
+                if (day == lastDay) {
                     break;
                 }
-                i2++;
+                day++;
             }
         }
         return linkedHashMap;

@@ -80,11 +80,11 @@ public final class VodMapperKt {
     @NotNull
     public static final MovieCategory transformToMovieCategory(@NotNull OnDemandCategoryResponse onDemandCategoryResponse) {
         Intrinsics.checkNotNullParameter(onDemandCategoryResponse, "<this>");
-        Integer num = onDemandCategoryResponse.getSortOrder();
+        Integer sortOrder = onDemandCategoryResponse.getSortOrder();
         String name = onDemandCategoryResponse.getName();
         Object parentCategory = onDemandCategoryResponse.getParentCategory();
         int id = onDemandCategoryResponse.getId();
-        Integer num2 = onDemandCategoryResponse.getViews();
+        Integer views = onDemandCategoryResponse.getViews();
         List<OnDemandCategoryResponse> list = onDemandCategoryResponse.getSubOnDemandCategories();
         List arrayList = null;
         // A null subcategory list stays null instead of becoming an empty list, and an empty list
@@ -96,7 +96,7 @@ public final class VodMapperKt {
                 arrayList.add(transformToMovieCategory(onDemandCategoryResponse2));
             }
         }
-        return new MovieCategory(num, name, parentCategory, id, num2, (List<MovieCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
+        return new MovieCategory(sortOrder, name, parentCategory, id, views, (List<MovieCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
 
@@ -164,11 +164,11 @@ public final class VodMapperKt {
     @NotNull
     public static final TvShowCategory transformToTvShowCategory(@NotNull OnDemandCategoryResponse onDemandCategoryResponse) {
         Intrinsics.checkNotNullParameter(onDemandCategoryResponse, "<this>");
-        Integer num = onDemandCategoryResponse.getSortOrder();
+        Integer sortOrder = onDemandCategoryResponse.getSortOrder();
         String name = onDemandCategoryResponse.getName();
         Object parentCategory = onDemandCategoryResponse.getParentCategory();
         int id = onDemandCategoryResponse.getId();
-        Integer num2 = onDemandCategoryResponse.getViews();
+        Integer views = onDemandCategoryResponse.getViews();
         List<OnDemandCategoryResponse> list = onDemandCategoryResponse.getSubOnDemandCategories();
         List arrayList = null;
         // A null subcategory list stays null, and a non-null one is mapped recursively in order,
@@ -179,7 +179,7 @@ public final class VodMapperKt {
                 arrayList.add(transformToTvShowCategory(onDemandCategoryResponse2));
             }
         }
-        return new TvShowCategory(num, name, parentCategory, id, num2, (List<TvShowCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
+        return new TvShowCategory(sortOrder, name, parentCategory, id, views, (List<TvShowCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
     }
 
     /**
