@@ -308,8 +308,7 @@ class ApiGetImpl(
         val successResult = transformToLiveEvents(ContentResponse(number = null, totalPages = null, first = true, nextCursor = null, last = true,
                 content = liveEvents, size = liveEvents.size, totalElements = liveEvents.size, numberOfElements = null))
 
-        val dataResult = DataResult(RequestStatus.SUCCESS, successResult)
-        return dataResult
+        return DataResult(RequestStatus.SUCCESS, successResult)
     }
 
     // Pages through the search results by cursor until the last chunk or an error
@@ -465,12 +464,11 @@ class ApiGetImpl(
                 VodContinueWatchingRequestBody(stoppedTime)
             )
         }
-        val result: DataResult<Unit?> = if (response.body()?.status == "OK") {
+        return if (response.body()?.status == "OK") {
             DataResult.success(Unit)
         } else {
             DataResult(createRequestErrorResult(response), Unit)
         }
-        return result
     }
 
     override suspend fun addContinueWatchingMovie(movieId: Int, stoppedTime: Int): DataResult<Unit?> {
@@ -478,12 +476,11 @@ class ApiGetImpl(
             movieId,
             VodContinueWatchingRequestBody(stoppedTime)
         )
-        val result: DataResult<Unit?> = if (response.body()?.status == "OK") {
+        return if (response.body()?.status == "OK") {
             DataResult(RequestStatus.SUCCESS, null)
         } else {
             DataResult(createRequestErrorResult(response), Unit)
         }
-        return result
     }
 
     override suspend fun addRemoveFavoritesStateChannels(
@@ -2548,7 +2545,7 @@ class ApiGetImpl(
     override suspend fun getTVUrl(channelId: Int): DataResult<TVUrl?> {
         val response = api.getTVUrl(channelId)
         // Only the body status is checked here, not the HTTP code.
-        val result = if (response.body()?.status == "OK") {
+        return if (response.body()?.status == "OK") {
             DataResult(
                 RequestStatus.SUCCESS,
                 response.body()?.payload?.let {
@@ -2558,7 +2555,6 @@ class ApiGetImpl(
         } else {
             DataResult(createRequestErrorResult(response), null)
         }
-        return result
     }
 
     override suspend fun getToA(): DataResult<LoginAnnouncement?> {

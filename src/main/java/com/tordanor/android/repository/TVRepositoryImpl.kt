@@ -296,8 +296,7 @@ class TVRepositoryImpl(
     override fun getChannelItemByPosition(position: Int, category: TvCategory, searchField: String?, type: SourceDataType): ChannelItem? {
         val itemList = getItemsList(searchField, category, type)
         // An empty list or an out-of-range position yields null rather than throwing.
-        val retVal = if (itemList.isNotEmpty() && (position <= itemList.lastIndex && position >= 0)) itemList[position] else null
-        return retVal
+        return if (itemList.isNotEmpty() && (position <= itemList.lastIndex && position >= 0)) itemList[position] else null
     }
 
     override suspend fun getChannelsForCategoryByPage(category: TvCategory, offset: Int, pageSize: Int, searchData: SearchData, type: SourceDataType): DataResult<List<ChannelItem>> {
