@@ -15,9 +15,9 @@ public final class CastOptionsProvider$ImagePickerImpl extends ImagePicker {
      * Null when there is no metadata or no images. A single image is always returned; otherwise
      * hint type 0 gets the first image and any other type the second.
      */
-    public WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints) {
-        Intrinsics.checkNotNullParameter(imageHints, "hints");
-        int type = imageHints.getType();
+    public WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints hints) {
+        Intrinsics.checkNotNullParameter(hints, "hints");
+        int type = hints.getType();
         if (mediaMetadata == null || !mediaMetadata.hasImages()) {
             return null;
         }
@@ -25,7 +25,6 @@ public final class CastOptionsProvider$ImagePickerImpl extends ImagePicker {
         Intrinsics.checkNotNullExpressionValue(images, "getImages(...)");
         // hasImages guarantees index 0 exists, and index 1 is read only when there are at least
         // two images.
-        WebImage webImage = images.size() == 1 ? (WebImage) images.get(0) : type == 0 ? (WebImage) images.get(0) : (WebImage) images.get(1);
-        return webImage;
+        return images.size() == 1 ? images.get(0) : type == 0 ? images.get(0) : images.get(1);
     }
 }
