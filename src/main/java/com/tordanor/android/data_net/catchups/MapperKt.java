@@ -41,7 +41,7 @@ public final class MapperKt {
         boolean isBlockedByAcl = catchupPayload.getSimpleChannel().isBlockedByAcl();
         Boolean free = catchupPayload.getSimpleChannel().getFree();
         // A missing free flag counts as free.
-        boolean booleanValue = free != null ? free.booleanValue() : true;
+        boolean isFree = free != null ? free.booleanValue() : true;
         PurchaseInfoResponse purchaseInfo = catchupPayload.getSimpleChannel().getPurchaseInfo();
         // Purchase info and price settings stay null when the response omits them.
         PurchaseInfo transform = purchaseInfo != null ? ContentSetMapperKt.transform(purchaseInfo) : null;
@@ -54,13 +54,13 @@ public final class MapperKt {
         boolean isFavorite = catchupPayload.getSimpleChannel().isFavorite();
         // Channel number falls back to 0 when there is no channel or it has no number
         Integer channelNumber;
-        int num;
+        int number;
         if (baseChannel != null && (channelNumber = baseChannel.getChannelNumber()) != null) {
-            num = channelNumber;
+            number = channelNumber;
         } else {
-            num = 0;
+            number = 0;
         }
-        Catchup catchup = new Catchup(
+        return new Catchup(
                 catchUpScheduleType,
                 sortOrder,
                 new CatchupChannel(
@@ -69,16 +69,15 @@ public final class MapperKt {
                         locked,
                         logoUrl,
                         isBlockedByAcl,
-                        booleanValue,
+                        isFree,
                         priceSettings,
                         transform,
                         isFavorite,
-                        num
+                        number
                 ),
                 catchupPayload.getDays(),
                 catchupPayload.getId()
         );
-        return catchup;
     }
 
     /**
@@ -86,12 +85,12 @@ public final class MapperKt {
      * first-seen order and each day's list keeps input order. An empty input gives an empty map.
      * Every programme starts with status ABSENT.
      */
-    public static final Map<Long, List<CatchupProgramme>> transformToProgrammeMap(final List<CatchupProgrammePayloadResponse> list) {
-        Intrinsics.checkNotNullParameter(list, "programmesResponse");
+    public static final Map<Long, List<CatchupProgramme>> transformToProgrammeMap(final List<CatchupProgrammePayloadResponse> programmesResponse) {
+        Intrinsics.checkNotNullParameter(programmesResponse, "programmesResponse");
         Map linkedHashMap = new LinkedHashMap();
-        Iterator<CatchupProgrammePayloadResponse> iterator2 = list.iterator();
-        while (iterator2.hasNext()) {
-            CatchupProgrammePayloadResponse response = iterator2.next();
+        Iterator<CatchupProgrammePayloadResponse> iterator = programmesResponse.iterator();
+        while (iterator.hasNext()) {
+            CatchupProgrammePayloadResponse response = iterator.next();
             Integer endSec = response.getEndSec();
             // A null end or start time throws.
             Intrinsics.checkNotNull(endSec);
@@ -105,16 +104,16 @@ public final class MapperKt {
             // startMillis.
             long formatMillisToMillisOfStartDay = DateFormatUtils.INSTANCE.formatMillisToMillisOfStartDay(catchupProgramme.getStartSec());
             if (linkedHashMap.containsKey(formatMillisToMillisOfStartDay)) {
-                List list2 = (List) linkedHashMap.get(formatMillisToMillisOfStartDay);
-                if (list2 != null) {
-                    list2.add(catchupProgramme);
+                List dayProgrammes = (List) linkedHashMap.get(formatMillisToMillisOfStartDay);
+                if (dayProgrammes != null) {
+                    dayProgrammes.add(catchupProgramme);
                 }
             } else {
                 // The first programme of a day creates that day's list.
                 linkedHashMap.put(formatMillisToMillisOfStartDay, new ArrayList());
-                List list3 = (List) linkedHashMap.get(formatMillisToMillisOfStartDay);
-                if (list3 != null) {
-                    list3.add(catchupProgramme);
+                List dayProgrammes = (List) linkedHashMap.get(formatMillisToMillisOfStartDay);
+                if (dayProgrammes != null) {
+                    dayProgrammes.add(catchupProgramme);
                 }
             }
         }
