@@ -85,10 +85,10 @@ public final class MapperKt {
      * only 9, gives (0,5), (2,5), (9,5). If categories is null nothing matches, so only the 0
      * entry is added. A repeated category id gives repeated entries.
      */
-    public static final List<ChannelAndCategoryIdsDTO> transformToChannelAndCategorIdsDTO(List<TvChannelsResponse> list, List<TvCategory> categories) {
-        Intrinsics.checkNotNullParameter(list, "channels");
+    public static final List<ChannelAndCategoryIdsDTO> transformToChannelAndCategorIdsDTO(List<TvChannelsResponse> channels, List<TvCategory> categories) {
+        Intrinsics.checkNotNullParameter(channels, "channels");
         ArrayList arrayList = new ArrayList();
-        for (TvChannelsResponse tvChannelsResponse : list) {
+        for (TvChannelsResponse tvChannelsResponse : channels) {
             arrayList.add(new ChannelAndCategoryIdsDTO(0, tvChannelsResponse.getId()));
             Iterable<Integer> categoryIds = tvChannelsResponse.getCategoryIds();
             Collection collection = (Collection) categoryIds;

@@ -15,10 +15,10 @@ public final class StbLoginScreenUiModel {
     /**
      * Only state is checked for null. The other three arguments are stored as given.
      */
-    public StbLoginScreenUiModel(LoginDomainState loginDomainState, QRCodeDataDTO qRCodeDataDTO, String keyboardString, KeyboardType keyboardType) {
-        Intrinsics.checkNotNullParameter(loginDomainState, "state");
-        this.state = loginDomainState;
-        this.qrCodeDataDTO = qRCodeDataDTO;
+    public StbLoginScreenUiModel(LoginDomainState state, QRCodeDataDTO qrCodeDataDTO, String keyboardString, KeyboardType keyboardType) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        this.state = state;
+        this.qrCodeDataDTO = qrCodeDataDTO;
         this.keyboardString = keyboardString;
         this.keyboardType = keyboardType;
     }
