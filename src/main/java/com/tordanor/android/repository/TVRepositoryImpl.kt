@@ -23,8 +23,12 @@ import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.request_model.BaseSortByValues
 import com.tordanor.android.base_core.domain.request_model.BaseSortOrderValues
 import com.tordanor.android.base_core.domain.request_model.ChannelsBundleRequestModel
+import com.tordanor.android.base_core.domain.tv_core.ALL_CATEGORY_TV_CATEGORY_ID
+import com.tordanor.android.base_core.domain.tv_core.BUNDLE_TV_CATEGORY_ID
+import com.tordanor.android.base_core.domain.tv_core.CAROUSELS_CATEGORY_TV_CATEGORY_ID
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.LiveSeeAllItem
+import com.tordanor.android.base_core.domain.tv_core.OTHER_CATEGORY_TV_CATEGORY_ID
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.UpdateTimeItem
@@ -79,16 +83,16 @@ class TVRepositoryImpl(
         sortOrder = 0,
         state = LoadingState.ReadyForLoading,
         name = AppDictionaryProvider.getDictionary().getStringFromRes("ALL"),
-        id = 0
+        id = ALL_CATEGORY_TV_CATEGORY_ID
     )
 
     val carouselsCategory: TvCategory = TvCategory(
-        sortOrder = 0, state = LoadingState.ReadyForLoading, name = "CAROUSELS", id = -2
+        sortOrder = 0, state = LoadingState.ReadyForLoading, name = "CAROUSELS", id = CAROUSELS_CATEGORY_TV_CATEGORY_ID
     )
     val otherCategory: TvCategory = TvCategory(
         sortOrder = 9999,
         name = "Other",
-        id = -1
+        id = OTHER_CATEGORY_TV_CATEGORY_ID
     )
 
     var carouselCashUpdateTime: Long = -1
@@ -232,7 +236,7 @@ class TVRepositoryImpl(
         limitSize: Int,
         isPreviewRow: Boolean
     ): DataResult<List<BaseNameEntity>> {
-        if (category.id == -4) {
+        if (category.id == BUNDLE_TV_CATEGORY_ID) {
             val bundlesResult = bundleRepository.getBundles(ChannelsBundleRequestModel(0, ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW, BaseSortByValues.UPDATEDTIME.value, BaseSortOrderValues.DESC.value, null), SourceDataType.ChannelsBundleType())
             // A null data has null content, so no tile is added then. The tile is also skipped
             // silently when content is not a MutableList.
@@ -341,7 +345,7 @@ class TVRepositoryImpl(
         // The channels for category -2 are reloaded whenever carouselsRepositoryImpl.dateUpdate
         // differs from carouselCashUpdateTime. Because this method is not suspend, runBlocking
         // holds the calling thread until the reload ends.
-        if (category.id == -2 &&
+        if (category.id == CAROUSELS_CATEGORY_TV_CATEGORY_ID &&
             carouselCashUpdateTime != carouselsRepositoryImpl.dateUpdate
         ) {
             runBlocking {
@@ -705,7 +709,7 @@ class TVRepositoryImpl(
         }
 
         // The featured category (id -2) is refreshed when the carousels changed or it isn't loaded yet
-        if (category.id == -2 && (carouselCashUpdateTime != carouselsRepositoryImpl.dateUpdate || category.state !is LoadingState.LOADED)) {
+        if (category.id == CAROUSELS_CATEGORY_TV_CATEGORY_ID && (carouselCashUpdateTime != carouselsRepositoryImpl.dateUpdate || category.state !is LoadingState.LOADED)) {
 
             updateCarouselsFeaturedCategoryChannelsCache(category)
             requestStatus = RequestStatus.SUCCESS
@@ -903,7 +907,7 @@ class TVRepositoryImpl(
     override fun saveChannelsCacheForAllCategory(category: TvCategory, channels: List<BaseChannel>) {
         // Id 0 rebuilds the master channel list. Other categories filter from that list, so they
         // come out empty if saved before it.
-        if (category.id == 0) {
+        if (category.id == ALL_CATEGORY_TV_CATEGORY_ID) {
             // Items start as LOADING with no programmes or catchup, and are filled in later by
             // setUpCatchupsData and setUpLibraryStates.
             val rawChannelList = channels.map { ChannelItem(LoadingState.LOADING, null, it, null) }
