@@ -127,8 +127,8 @@ public enum ErrorCode {
         return entries;
     }
 
-    ErrorCode(String str) {
-        this.code = str;
+    ErrorCode(String code) {
+        this.code = code;
     }
 
     public final String getCode() {
@@ -139,8 +139,8 @@ public enum ErrorCode {
      * Enum constants are single shared instances, so changing a code here affects every user of
      * that constant in the process. A null code is rejected.
      */
-    public final void setCode$data_net_release(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.code = str;
+    public final void setCode$data_net_release(String code) {
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
+        this.code = code;
     }
 }

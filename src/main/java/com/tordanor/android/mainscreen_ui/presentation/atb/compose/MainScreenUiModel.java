@@ -17,10 +17,10 @@ public final class MainScreenUiModel {
     public final BaseNameEntity subItem;
     public final List partnersProductList;
 
-    public MainScreenUiModel(List data, SourceDataType sourceDataType, BaseNameEntity baseNameEntity, List partnersProductList) {
+    public MainScreenUiModel(List data, SourceDataType selectedType, BaseNameEntity subItem, List partnersProductList) {
         this.data = data;
-        this.selectedType = sourceDataType;
-        this.subItem = baseNameEntity;
+        this.selectedType = selectedType;
+        this.subItem = subItem;
         this.partnersProductList = partnersProductList;
     }
 
