@@ -47,13 +47,12 @@ public final class SettingsUseCase_Factory implements Provider {
     public final Provider trueIdLoginProvider;
 
     /**
-     * Parameter order differs from field order. The int i is stored as classId and picks the
-     * product in get().
+     * Parameter order differs from field order. classId picks the product in get().
      */
     public SettingsUseCase_Factory(
             Provider repositoryProvider, Provider systemProvider, Provider masterBrainProvider,
-            Provider mainFrameRepositoryProvider, Provider trueIdLoginProvider, int i) {
-        this.classId = i;
+            Provider mainFrameRepositoryProvider, Provider trueIdLoginProvider, int classId) {
+        this.classId = classId;
         this.repositoryProvider = repositoryProvider;
         this.systemProvider = systemProvider;
         this.masterBrainProvider = masterBrainProvider;
@@ -63,13 +62,13 @@ public final class SettingsUseCase_Factory implements Provider {
 
     @Override
     public final Object get() {
-        int i = this.classId;
+        int classId = this.classId;
         Provider trueIdLoginProvider = this.trueIdLoginProvider;
         Provider mainFrameRepositoryProvider = this.mainFrameRepositoryProvider;
         Provider masterBrainProvider = this.masterBrainProvider;
         Provider systemProvider = this.systemProvider;
         Provider repositoryProvider = this.repositoryProvider;
-        switch (i) {
+        switch (classId) {
             case 0:
                 return new SettingsUseCase(
                         (SettingsRepositoryImpl) repositoryProvider.get(),
