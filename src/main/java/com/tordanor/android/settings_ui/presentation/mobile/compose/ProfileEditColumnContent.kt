@@ -50,7 +50,7 @@ internal class ProfileEditColumnContent(
     private val showDeleteDialog: MutableState<Boolean>,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(colScope1: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         MobileBaseHeaderPart(stringResource(R.string.edit_profile), onBack)
         // logoPart
         run {
@@ -95,7 +95,7 @@ internal class ProfileEditColumnContent(
         )
 
         // Takes all spare height so the action box below sits at the bottom of the column.
-        Spacer(modifier = with(colScope1) { Modifier.weight(1f) })
+        Spacer(modifier = with(columnScope) { Modifier.weight(1f) })
 
         Box(
             modifier = Modifier
