@@ -36,14 +36,14 @@ public final class LoginModel {
      * state returns null.
      */
     public final LoginDomainState getPreviousLoginDomainState() {
-        LoginDomainState.REQUEST currentStateCasted = (loginDomainState instanceof LoginDomainState.REQUEST) ? (LoginDomainState.REQUEST) loginDomainState : null;
-        LoginDomainState previousState = (currentStateCasted != null) ? currentStateCasted.getPreviousState() : null;
+        LoginDomainState.REQUEST requestState = (loginDomainState instanceof LoginDomainState.REQUEST) ? (LoginDomainState.REQUEST) loginDomainState : null;
+        LoginDomainState previousState = (requestState != null) ? requestState.getPreviousState() : null;
 
         if (previousState != null) {
             return previousState;
         } else {
-            LoginDomainState.REDIRECTING currentStateCasted2 = (loginDomainState instanceof LoginDomainState.REDIRECTING) ? (LoginDomainState.REDIRECTING) loginDomainState : null;
-            return currentStateCasted2 != null ? currentStateCasted2.getPreviousState() : loginDomainState;
+            LoginDomainState.REDIRECTING redirectingState = (loginDomainState instanceof LoginDomainState.REDIRECTING) ? (LoginDomainState.REDIRECTING) loginDomainState : null;
+            return redirectingState != null ? redirectingState.getPreviousState() : loginDomainState;
         }
     }
 

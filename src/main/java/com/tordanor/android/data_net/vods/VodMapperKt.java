@@ -92,8 +92,8 @@ public final class VodMapperKt {
         // level, keeping its order.
         if (list != null) {
             arrayList = new ArrayList();
-            for (OnDemandCategoryResponse onDemandCategoryResponse2 : list) {
-                arrayList.add(transformToMovieCategory(onDemandCategoryResponse2));
+            for (OnDemandCategoryResponse subCategory : list) {
+                arrayList.add(transformToMovieCategory(subCategory));
             }
         }
         return new MovieCategory(sortOrder, name, parentCategory, id, views, (List<MovieCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);
@@ -175,8 +175,8 @@ public final class VodMapperKt {
         // exactly as in transformToMovieCategory.
         if (list != null) {
             arrayList = new ArrayList();
-            for (OnDemandCategoryResponse onDemandCategoryResponse2 : list) {
-                arrayList.add(transformToTvShowCategory(onDemandCategoryResponse2));
+            for (OnDemandCategoryResponse subCategory : list) {
+                arrayList.add(transformToTvShowCategory(subCategory));
             }
         }
         return new TvShowCategory(sortOrder, name, parentCategory, id, views, (List<TvShowCategory>)arrayList, com.tordanor.android.base_core.domain.vod.VodLoadingState.LOADING);

@@ -17,9 +17,9 @@ import kotlinx.collections.immutable.PersistentList;
  */
 public abstract class TvUiModelKt {
     public static final TvUiModel generateTvUiModelNew(TvModel model, PagingSource pagingSourceCategory, PagingSource pagingSourceChannels, ChannelItem oldSelectedChannel, SmartCatchupData smartCatchupData, Map pagingExpectedKeys, PersistentList categories, CategoryContentItem featuredContent) {
-        PagingSource pagingSource;
-        PagingSource pagingSource2;
-        String str;
+        PagingSource categorySource;
+        PagingSource channelSource;
+        String expectedKey;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(pagingExpectedKeys, "pagingExpectedKeys");
         TvModel.GlobalTvModelState globalTvState = model.getGlobalTvState();
@@ -33,19 +33,19 @@ public abstract class TvUiModelKt {
         }
         // The category source survives only if the map holds key "2" and its identity key equals
         // that value. A missing key or a mismatch leaves the field null.
-        if (pagingSourceCategory != null && (str = (String) pagingExpectedKeys.get("2")) != null && Intrinsics.areEqual(pagingSourceCategory.getIdentityKey(), str)) {
-            pagingSource = pagingSourceCategory;
+        if (pagingSourceCategory != null && (expectedKey = (String) pagingExpectedKeys.get("2")) != null && Intrinsics.areEqual(pagingSourceCategory.getIdentityKey(), expectedKey)) {
+            categorySource = pagingSourceCategory;
         } else {
-            pagingSource = null;
+            categorySource = null;
         }
         // Same rule for the channel source, using key "1".
-        if (pagingSourceChannels != null && (str = (String) pagingExpectedKeys.get("1")) != null && Intrinsics.areEqual(pagingSourceChannels.getIdentityKey(), str)) {
-            pagingSource2 = pagingSourceChannels;
+        if (pagingSourceChannels != null && (expectedKey = (String) pagingExpectedKeys.get("1")) != null && Intrinsics.areEqual(pagingSourceChannels.getIdentityKey(), expectedKey)) {
+            channelSource = pagingSourceChannels;
         } else {
-            pagingSource2 = null;
+            channelSource = null;
         }
         // The selected channel passed here comes from the model itself, while the catchup check
         // above used the channel model's selection.
-        return new TvUiModel(globalTvState, model.getSelectedChannelItem(), model.getSelectedCategory(), pagingSource, pagingSource2, oldSelectedChannel, smartCatchupData, pagingExpectedKeys, categories, featuredContent);
+        return new TvUiModel(globalTvState, model.getSelectedChannelItem(), model.getSelectedCategory(), categorySource, channelSource, oldSelectedChannel, smartCatchupData, pagingExpectedKeys, categories, featuredContent);
     }
 }
