@@ -25,7 +25,7 @@ public final class CarouselsMapperKt {
      */
     public static final FeaturesContentDTO transformToFeaturedCarouselContentEntities(final FeaturedCarouselsResponse featuredCarouselsResponse) {
         FeaturedCarouselType featuredCarouselType;
-        List emptyList;
+        List contentEntities;
         Intrinsics.checkNotNullParameter(featuredCarouselsResponse, "<this>");
         String type = featuredCarouselsResponse.getType();
         // This switches on the hash and then confirms with equals, so a different string with a
@@ -43,59 +43,58 @@ public final class CarouselsMapperKt {
                         FeaturedCarouselContentEntity featuredCarouselContentEntity = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent.getContentItemId(), featuredCarouselContent.getContentType(), featuredCarouselContent.getOrder(), tvShow != null ? VodMapperKt.transformToTvShow(tvShow) : null);
                         arrayList.add(featuredCarouselContentEntity);
                     }
-                    emptyList = (List) arrayList;
+                    contentEntities = (List) arrayList;
                     break;
                 } else {
                     featuredCarouselType = FeaturedCarouselType.TV_SHOW;
-                    emptyList = EmptyList.INSTANCE;
+                    contentEntities = EmptyList.INSTANCE;
                     break;
                 }
             case -629336026:
                 if (type.equals("TV_CHANNEL")) {
                     featuredCarouselType = FeaturedCarouselType.TV_CHANNEL;
-                    Iterable<FeaturedCarouselContent> iterable2 = (Iterable) featuredCarouselsResponse.getContent();
-                    Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                    for (FeaturedCarouselContent featuredCarouselContent2 : iterable2) {
-                        TvChannelsResponse channel = featuredCarouselContent2.getChannel();
+                    Iterable<FeaturedCarouselContent> iterable = (Iterable) featuredCarouselsResponse.getContent();
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    for (FeaturedCarouselContent featuredCarouselContent : iterable) {
+                        TvChannelsResponse channel = featuredCarouselContent.getChannel();
                         // Channel items go through the tv MapperKt.transform; a missing channel
                         // leaves the media null.
-                        FeaturedCarouselContentEntity featuredCarouselContentEntity2 = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent2.getContentItemId(), featuredCarouselContent2.getContentType(), featuredCarouselContent2.getOrder(), channel != null ? MapperKt.transform(channel) : null);
-                        arrayList2.add(featuredCarouselContentEntity2);
+                        FeaturedCarouselContentEntity featuredCarouselContentEntity = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent.getContentItemId(), featuredCarouselContent.getContentType(), featuredCarouselContent.getOrder(), channel != null ? MapperKt.transform(channel) : null);
+                        arrayList.add(featuredCarouselContentEntity);
                     }
-                    emptyList = (List) arrayList2;
+                    contentEntities = (List) arrayList;
                     break;
                 } else {
                     featuredCarouselType = FeaturedCarouselType.TV_SHOW;
-                    emptyList = EmptyList.INSTANCE;
+                    contentEntities = EmptyList.INSTANCE;
                     break;
                 }
             case 85163:
                 if (type.equals("VOD")) {
                     featuredCarouselType = FeaturedCarouselType.VOD;
-                    Iterable<FeaturedCarouselContent> iterable3 = (Iterable) featuredCarouselsResponse.getContent();
-                    Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
-                    for (FeaturedCarouselContent featuredCarouselContent3 : iterable3) {
-                        MovieContentItemResponse movie = featuredCarouselContent3.getMovie();
+                    Iterable<FeaturedCarouselContent> iterable = (Iterable) featuredCarouselsResponse.getContent();
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    for (FeaturedCarouselContent featuredCarouselContent : iterable) {
+                        MovieContentItemResponse movie = featuredCarouselContent.getMovie();
                         // Movie items go through VodMapperKt.transformToMovie; a missing movie
                         // leaves the media null.
-                        FeaturedCarouselContentEntity featuredCarouselContentEntity3 = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent3.getContentItemId(), featuredCarouselContent3.getContentType(), featuredCarouselContent3.getOrder(), movie != null ? VodMapperKt.transformToMovie(movie) : null);
-                        arrayList3.add(featuredCarouselContentEntity3);
+                        FeaturedCarouselContentEntity featuredCarouselContentEntity = new FeaturedCarouselContentEntity(featuredCarouselsResponse.getId(), featuredCarouselContent.getContentItemId(), featuredCarouselContent.getContentType(), featuredCarouselContent.getOrder(), movie != null ? VodMapperKt.transformToMovie(movie) : null);
+                        arrayList.add(featuredCarouselContentEntity);
                     }
-                    emptyList = (List) arrayList3;
+                    contentEntities = (List) arrayList;
                     break;
                 } else {
                     featuredCarouselType = FeaturedCarouselType.TV_SHOW;
-                    emptyList = EmptyList.INSTANCE;
+                    contentEntities = EmptyList.INSTANCE;
                     break;
                 }
             default:
                 featuredCarouselType = FeaturedCarouselType.TV_SHOW;
-                emptyList = EmptyList.INSTANCE;
+                contentEntities = EmptyList.INSTANCE;
                 break;
         }
-        List list = emptyList;
         Boolean isEnabledOnModulePage = featuredCarouselsResponse.isEnabledOnModulePage();
         // A missing isEnabledOnModulePage counts as enabled.
-        return new FeaturesContentDTO(featuredCarouselType, isEnabledOnModulePage != null ? isEnabledOnModulePage.booleanValue() : true, list);
+        return new FeaturesContentDTO(featuredCarouselType, isEnabledOnModulePage != null ? isEnabledOnModulePage.booleanValue() : true, contentEntities);
     }
 }
