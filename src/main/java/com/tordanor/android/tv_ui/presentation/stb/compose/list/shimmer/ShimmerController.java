@@ -19,8 +19,8 @@ public final class ShimmerController {
         Intrinsics.checkNotNullParameter(scope, "scope");
         // Under structural equality, writing a ShimmerState equal to the current one is not
         // treated as a change.
-        MutableState<ShimmerState> mutableStateOf = SnapshotStateKt.mutableStateOf(new ShimmerState(false), SnapshotStateKt.structuralEqualityPolicy());
-        this._shimmerState = mutableStateOf;
-        this.shimmerState = mutableStateOf;
+        MutableState<ShimmerState> state = SnapshotStateKt.mutableStateOf(new ShimmerState(false), SnapshotStateKt.structuralEqualityPolicy());
+        this._shimmerState = state;
+        this.shimmerState = state;
     }
 }
