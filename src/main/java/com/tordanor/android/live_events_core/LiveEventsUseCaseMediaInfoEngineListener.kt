@@ -23,7 +23,7 @@ class LiveEventsUseCaseMediaInfoEngineListener(private val liveEventsUseCase: Li
         }
     }
 
-    override suspend fun onContinueUrlLogic(p0: String, p1: String): Boolean? = null
+    override suspend fun onContinueUrlLogic(osdType: String, epgUid: String): Boolean? = null
 
     override suspend fun onChangeStateToLive() {}
 }

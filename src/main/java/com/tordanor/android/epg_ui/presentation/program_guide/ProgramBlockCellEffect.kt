@@ -14,7 +14,7 @@ class ProgramBlockCellEffect(
     private val channelIndex: Int,
     private val epgProgrammesCells : MutableState<Map<Int, List<*>>?>) :
   suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Collects only if scrolling was off when this was launched. The LaunchedEffect is keyed
         // on the scrolling flag, so updates pause while scrolling and resume on the relaunch after
         // it stops. collectLatest drops an unfinished update when a newer index arrives.

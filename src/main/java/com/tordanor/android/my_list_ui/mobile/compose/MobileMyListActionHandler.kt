@@ -9,7 +9,7 @@ import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
 class MobileMyListActionHandler(
     private val viewModel: MobileMyListViewModel,
 ) : (Action) -> Unit {
-    override fun invoke(p1: Action) {
-        viewModel.useCase.onAction(p1)
+    override fun invoke(action: Action) {
+        viewModel.useCase.onAction(action)
     }
 }

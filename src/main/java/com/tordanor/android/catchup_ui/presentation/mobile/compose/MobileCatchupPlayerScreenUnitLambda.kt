@@ -5,14 +5,14 @@ import com.tordanor.media_ui.compose.entity.ItemStateAction
 // No-op callbacks: 0 takes a Boolean, 1 an Int, any other id an ItemStateAction
 internal class MobileCatchupPlayerScreenUnitLambda(private val classId: Int) : (Any) -> Unit {
 
-    override operator fun invoke(p1: Any) {
+    override operator fun invoke(value: Any) {
         when(classId) {
             // Results are discarded; the casts only throw ClassCastException when an argument of
             // another type arrives.
-            0 -> { p1 as Boolean }
+            0 -> { value as Boolean }
             // Any Number is accepted here, not only Int.
-            1 -> { (p1 as Number).toInt() }
-            else -> { p1 as ItemStateAction }
+            1 -> { (value as Number).toInt() }
+            else -> { value as ItemStateAction }
         }
     }
 

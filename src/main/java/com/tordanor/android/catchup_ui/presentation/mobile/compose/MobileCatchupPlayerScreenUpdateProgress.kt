@@ -7,9 +7,9 @@ import com.tordanor.android.base_core.domain.tv_core.catchup.CatchupAction
 internal class MobileCatchupPlayerScreenUpdateProgress(private val onAction: (action: Action) -> Unit) :
     (  Long, Long, Boolean, Boolean) -> Unit {
 
-    override operator fun invoke(p1: Long, p2: Long, p3: Boolean, p4: Boolean) {
+    override operator fun invoke(position: Long, duration: Long, isSeek: Boolean, isEnded: Boolean) {
         // Both Long values and the third flag are ignored; nothing else is reported.
-        if (p4) {
+        if (isEnded) {
             onAction(CatchupAction.OnBack)
         }
     }

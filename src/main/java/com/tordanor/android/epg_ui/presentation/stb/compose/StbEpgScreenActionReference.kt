@@ -9,12 +9,12 @@ internal class StbEpgScreenActionReference(val receiver: StbEpgViewModel, val va
      * Variant 2 sends the action to the tv use case; every other variant calls the view model's
      * onAction.
      */
-    override fun invoke(p1: Action) {
+    override fun invoke(action: Action) {
         when (this.variant) {
-            0 -> receiver.onAction(p1)
-            1 -> receiver.onAction(p1)
-            2 -> receiver.tvUseCase.onAction(p1)
-            else -> receiver.onAction(p1)
+            0 -> receiver.onAction(action)
+            1 -> receiver.onAction(action)
+            2 -> receiver.tvUseCase.onAction(action)
+            else -> receiver.onAction(action)
         }
     }
 }

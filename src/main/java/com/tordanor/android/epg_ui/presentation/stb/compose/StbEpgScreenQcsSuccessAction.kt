@@ -10,23 +10,23 @@ internal class StbEpgScreenQcsSuccessAction(
     val variant: Int
 ) : Function1<Any, Unit> {
     /**
-     * Each branch casts p1 unchecked, so a value of the wrong type for the variant throws
+     * Each branch casts item unchecked, so a value of the wrong type for the variant throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(item: Any) {
         when (this.variant) {
             0 -> {
                 // Only the second element of the Pair, the channel, is used.
-                val (_, channel) = p1 as Pair<*, *>
+                val (_, channel) = item as Pair<*, *>
                 onAction.invoke(EpgAction.SelectChannel(channel as ChannelItem))
             }
             1 -> {
-                val category = p1 as TvCategory
+                val category = item as TvCategory
                 onAction.invoke(EpgAction.SelectCategory(category))
             }
             else -> {
                 // The episode is forwarded as it is, not wrapped in an EpgAction.
-                val episode = p1 as TvShowEpisode
+                val episode = item as TvShowEpisode
                 onAction.invoke(episode)
             }
         }
