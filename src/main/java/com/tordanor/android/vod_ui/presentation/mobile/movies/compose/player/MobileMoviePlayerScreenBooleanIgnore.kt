@@ -4,7 +4,7 @@ package com.tordanor.android.vod_ui.presentation.mobile.movies.compose.player
  * Accepts a Boolean and does nothing; all uses share one instance.
  */
 internal data object MobileMoviePlayerScreenBooleanIgnore : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(value: Boolean) {
         // do nothing
     }
 }

@@ -14,8 +14,8 @@ internal class MobileMoviePlayerScreenItemStateAction(
     private val onActionFunc: KFunction<*>,
     private val uiStateResult: MutableState<MoviePlayerUiState.Content>,
 ) : (ItemStateAction) -> Unit {
-    override fun invoke(p1: ItemStateAction) {
-        when (p1) {
+    override fun invoke(action: ItemStateAction) {
+        when (action) {
             is ItemStateAction.UpdateFavorite -> {
                 // Reads the selection at click time and sends its favorite flag inverted; no
                 // selection sends nothing.

@@ -16,20 +16,20 @@ internal class MobileMoviePlayerScreenMediaAction(
     /**
      * Only Next, Prev and ClickPaid are handled; any other MediaAction is ignored.
      */
-    override fun invoke(p1: MediaAction) {
-        if (p1 == MediaAction.Next) {
+    override fun invoke(action: MediaAction) {
+        if (action == MediaAction.Next) {
             // Look for the item after the selection; a null result or the same id sends nothing.
             val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(true, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
                 (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
             }
-        } else if (p1 == MediaAction.Prev) {
+        } else if (action == MediaAction.Prev) {
             // Mirrors Next, but passes false to look for the item before the selection.
             val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(false, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
                 (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
             }
-        } else if (p1 == MediaAction.ClickPaid) {
+        } else if (action == MediaAction.ClickPaid) {
             (onActionFunc as (Any) -> Unit)(
                 CommonAction.CheckPaymentStateAction(
                     uiStateResult.value.selectedItem,

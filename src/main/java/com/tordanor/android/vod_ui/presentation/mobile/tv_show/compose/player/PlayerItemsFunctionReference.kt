@@ -36,12 +36,12 @@ class PlayerItemsFunctionReference(
     }, 0
 ),
     Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return when (classId) {
             // A null or wrongly typed argument for the classId makes the cast throw.
-            0 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedEpisode(p1 as TvShowEpisode)
-            1 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedSeason(p1 as TvShowSeason)
-            else -> (receiver as StbPLayerExtendedStateController).updateExtendedState(p1 as PlayerExtendedState)
+            0 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedEpisode(item as TvShowEpisode)
+            1 -> (receiver as StbTvShowPlayerExtendedSelectionStateHandler).updateSelectedSeason(item as TvShowSeason)
+            else -> (receiver as StbPLayerExtendedStateController).updateExtendedState(item as PlayerExtendedState)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class DisposeSelectTvShowEffect(
      * Runs when the effect enters composition; uiStateResult must already hold content, as a null
      * value throws here.
      */
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         onActionFunc(
             TvShowAction.SelectTvShowAction(
                 tvShow = uiStateResult.value!!.selectedItem,
@@ -23,6 +23,6 @@ internal class DisposeSelectTvShowEffect(
             )
         )
         // Nothing is undone on dispose; the selection is sent only once per entry.
-        return p1.onDispose { }
+        return scope.onDispose { }
     }
 }

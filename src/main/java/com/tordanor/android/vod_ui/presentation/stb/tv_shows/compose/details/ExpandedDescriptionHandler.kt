@@ -19,30 +19,30 @@ internal class ExpandedDescriptionHandler(
      * Type values other than SEASON and EPISODES leave all state unchanged.
      */
     @Suppress("NON_EXHAUSTIVE_WHEN_STATEMENT")
-    override fun invoke(p1: Any, p2: FocusRequester) {
+    override fun invoke(item: Any, focusRequester: FocusRequester) {
         when (type) {
             ExpandedDescriptionActionType.SEASON -> {
                 // A non-season item skips the selection update, but the requester is still saved
                 // and the description shown.
-                if ((p1 is TvShowSeason)) {
+                if ((item is TvShowSeason)) {
                     val episodeIsCheched =
-                        p1.id != (selectedEpisodeItem.value as TvShowSeason?)?.id
-                    if (episodeIsCheched) selectedEpisodeItem.value = p1
+                        item.id != (selectedEpisodeItem.value as TvShowSeason?)?.id
+                    if (episodeIsCheched) selectedEpisodeItem.value = item
                 }
-                selectedDescriptionEpisodeRequester.value = p2
+                selectedDescriptionEpisodeRequester.value = focusRequester
                 isExpandedDescriptionVisible.value = true
             }
 
             ExpandedDescriptionActionType.EPISODES -> {
                 // EPISODES requires a TvShowEpisode; any other type throws ClassCastException
                 // here.
-                p1 as TvShowEpisode
+                item as TvShowEpisode
                 val episodeIsCheched =
-                    p1.id != (selectedEpisodeItem.value as TvShowEpisode?)?.id
+                    item.id != (selectedEpisodeItem.value as TvShowEpisode?)?.id
                 // Replaced only when the id differs, so the same episode keeps its existing
                 // instance.
-                if (episodeIsCheched) selectedEpisodeItem.value = p1
-                selectedDescriptionEpisodeRequester.value = p2
+                if (episodeIsCheched) selectedEpisodeItem.value = item
+                selectedDescriptionEpisodeRequester.value = focusRequester
                 isExpandedDescriptionVisible.value = true
             }
         }

@@ -26,8 +26,8 @@ internal class ExtendedContentTransition(
      * nothing is drawn.
      */
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, p2: BaseScreenUiState) {
-        when (p2) {
+    override operator fun invoke(scope: AnimatedContentScope, state: BaseScreenUiState) {
+        when (state) {
             is BaseScreenUiState.Loading -> StbLoadingPlayerScreen()
             is BaseScreenUiState.Empty -> StbNoContentDefault()
             else -> {

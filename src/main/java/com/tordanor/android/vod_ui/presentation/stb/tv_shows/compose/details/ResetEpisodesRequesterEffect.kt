@@ -15,7 +15,7 @@ class ResetEpisodesRequesterEffect(
     private val episodes: MutableState<PagingSource<*>?>,
     private val selectedEpisodesGridRequester: MutableState<FocusRequester?>
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend operator fun invoke(p1: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // A new episodes source invalidates the remembered grid focus
         if (episodes.value?.identityKey != sourceEpisodes?.identityKey) {
             selectedEpisodesGridRequester.value = null

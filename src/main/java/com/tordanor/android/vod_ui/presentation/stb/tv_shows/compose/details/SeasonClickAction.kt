@@ -9,7 +9,7 @@ class SeasonClickAction(private val item: TvShow, private val onActionFunc: (TvS
     /**
      * Forwards the clicked season together with the id of the show it belongs to.
      */
-    override fun invoke(p1: TvShowSeason) {
-        onActionFunc(TvShowAction.SelectTvShowSeason(p1, item.id, true))
+    override fun invoke(season: TvShowSeason) {
+        onActionFunc(TvShowAction.SelectTvShowSeason(season, item.id, true))
     }
 }

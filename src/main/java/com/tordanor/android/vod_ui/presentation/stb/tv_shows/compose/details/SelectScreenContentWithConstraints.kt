@@ -42,7 +42,7 @@ internal class SelectScreenContentWithConstraints(
     private val selectedEpisodesGridRequester: MutableState<FocusRequester?>
 ) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
-    override operator fun invoke(p1: BoxWithConstraintsScope) {
+    override operator fun invoke(scope: BoxWithConstraintsScope) {
         // Built once with no keys: item, categories, type and selectedSeason stay as first seen,
         // while the season for play is read from selectedSeasonItem when clicked.
         val clickedLambda = remember {
@@ -93,7 +93,7 @@ internal class SelectScreenContentWithConstraints(
             selectedSeasonItem.value,
             item,
             sourceEpisodes,
-            p1.maxWidth,
+            scope.maxWidth,
             onShowExpandedDescription,
             updateDetailsContentState,
             clickedLambda,

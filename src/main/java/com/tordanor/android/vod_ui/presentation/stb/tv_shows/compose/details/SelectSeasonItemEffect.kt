@@ -13,7 +13,7 @@ internal class SelectSeasonItemEffect(
     /**
      * Overwrites the remembered season with the one passed in, even if it is unchanged.
      */
-    override suspend operator fun invoke(p1: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         selectedSeasonItem.value = selectedSeason
     }
 }

@@ -15,7 +15,7 @@ internal class SelectTvShowOnChangeEffect(
     /**
      * Compares before storing, so the check sees the content from the previous run.
      */
-    override suspend operator fun invoke(p1: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Sends the selection only when the ids differ; if both are null, nothing is sent.
         if (content.oldSelectedTvShow?.id != uiStateResult.value?.selectedItem?.id) {
             onActionFunc(
