@@ -8,7 +8,6 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePlayerUiState
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.player.getNewItemForSelect
 import com.tordanor.media_ui.compose.MediaAction
 
-@Suppress("UNCHECKED_CAST")
 internal class MobileMoviePlayerScreenMediaAction(
     private val onActionFunc: (Action) -> Unit,
     private val uiStateResult: MutableState<MoviePlayerUiState.Content>,
@@ -21,20 +20,20 @@ internal class MobileMoviePlayerScreenMediaAction(
             // Look for the item after the selection; a null result or the same id sends nothing.
             val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(true, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
-                (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
+                onActionFunc(MovieAction.SelectMovieAction(newItem, false))
             }
         } else if (action == MediaAction.Prev) {
             // Mirrors Next, but passes false to look for the item before the selection.
             val newItem = uiStateResult.value.selectedItem.getNewItemForSelect(false, uiStateResult.value.pagingSourceItems)
             if (newItem != null && newItem.id != uiStateResult.value.selectedItem?.id) {
-                (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(newItem, false))
+                onActionFunc(MovieAction.SelectMovieAction(newItem, false))
             }
         } else if (action == MediaAction.ClickPaid) {
-            (onActionFunc as (Any) -> Unit)(
+            onActionFunc(
                 CommonAction.CheckPaymentStateAction(
                     uiStateResult.value.selectedItem,
                     // Once the payment check succeeds, the movie is selected again
-                    successAction = { (onActionFunc as (Any) -> Unit)(MovieAction.SelectMovieAction(uiStateResult.value.selectedItem, false)) },
+                    successAction = { onActionFunc(MovieAction.SelectMovieAction(uiStateResult.value.selectedItem, false)) },
                 )
             )
         }
