@@ -724,7 +724,7 @@ class MoviesUseCase(
             is MoviesModel.GlobalMoviesModelState.Main -> {
                 list = getCategories()
                 rowsKey = formRowsPagingKeyValue(currentState.navItem.name, null)
-                lambdaBlock = MoviesUseCaseFormStartEvent2(currentState, this, list)
+                lambdaBlock = MoviesUseCaseFormStartEventCategories(currentState, this, list)
             }
 
             is MoviesModel.GlobalMoviesModelState.CategoryContent -> {
@@ -738,7 +738,7 @@ class MoviesUseCase(
                 // Outside picture-in-picture, list states do not load categories and the start
                 // event carries an empty list.
                 if (AppConfigProvider.config.isPipActivityRunning) list = getCategories()
-                lambdaBlock = MoviesUseCaseFormStartEvent4(this)
+                lambdaBlock = MoviesUseCaseFormStartEventData(this)
             }
         }
 

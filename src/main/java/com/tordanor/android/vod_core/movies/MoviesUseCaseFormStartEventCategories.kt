@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.BaseCategory
 import com.tordanor.android.base_core.domain.movie.MoviesModel
 
-class MoviesUseCaseFormStartEvent2(
+class MoviesUseCaseFormStartEventCategories(
     private val state: MoviesModel.GlobalMoviesModelState,
     private val useCase: MoviesUseCase,
     private val categories: DataResult<List<BaseCategory>>?

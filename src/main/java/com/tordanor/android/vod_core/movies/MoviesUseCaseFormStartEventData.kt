@@ -4,13 +4,13 @@ import com.tordanor.android.base_core.domain.MOVIE_GROUP
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 
-class MoviesUseCaseFormStartEvent4(private val muc: MoviesUseCase) : Function0<Unit> {
+class MoviesUseCaseFormStartEventData(private val useCase: MoviesUseCase) : Function0<Unit> {
     override fun invoke() {
-        muc.model.previousGlobalVodState.let { previousGlobalVodState ->
-            muc.model.let {
+        useCase.model.previousGlobalVodState.let { previousGlobalVodState ->
+            useCase.model.let {
                 // Forces the flag when arriving from outside MOVIE_GROUP, or when returning from
                 // MOVIE_MAIN with a non-default data type and no backFroScreen.
-                muc.requestData(
+                useCase.requestData(
                     it.movieGlobalState.dataType,
                     !MOVIE_GROUP.contains(it.previousGlobalVodState) ||
                             ((it.movieGlobalState.dataType != SourceDataType.DefaultType) && previousGlobalVodState == NavigationItems.MOVIE_MAIN && (it.movieGlobalState.backFroScreen == null))
