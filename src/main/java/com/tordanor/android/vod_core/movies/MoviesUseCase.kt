@@ -324,7 +324,7 @@ class MoviesUseCase(
         // Watched date is stored as the current time in epoch milliseconds.
         movie.watched_date = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            MoviesUseCaseDoSaveMoviePlayingPosition2(this@MoviesUseCase, movie)()
+            MoviesUseCaseDoSaveMoviePlayingPosition(this@MoviesUseCase, movie)()
         }
     }
 

@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.media.FeaturedCarouselType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 
-class MoviesUseCaseDoSaveMoviePlayingPosition2(
+class MoviesUseCaseDoSaveMoviePlayingPosition(
     private val useCase: MoviesUseCase,
     private val vod: Movie
 ) {
