@@ -16,8 +16,8 @@ import kotlin.reflect.KFunction0
 fun StbTrailerPlayerScreen(onAction: KFunction<*>, linkPlayerStateFlow: KFunction0<*>, exitAction: () -> Unit, trailerHeader: String) {
     val controller = rememberStbPLayerExtendedStateController()
     StbPlayerDefault(
-        isEndedLambda = StbTrailerPlayerScreenLambda1.booleanAction,
-        updateProgressDataLambda = remember { StbTrailerPlayerScreenLambda2(onAction, exitAction) },
+        isEndedLambda = StbTrailerPlayerScreenIgnore.booleanAction,
+        updateProgressDataLambda = remember { StbTrailerPlayerScreenUpdateProgress(onAction, exitAction) },
         additionalButtons = null,
         mediaInfoEngine = null,
         infoContent = { _, _ -> StbPlayerBaseInfo(trailerHeader, null) },
@@ -25,6 +25,6 @@ fun StbTrailerPlayerScreen(onAction: KFunction<*>, linkPlayerStateFlow: KFunctio
         extendedStateContent = { _, _ -> },
         extendedStateController = controller,
         playerItemStateFlow = linkPlayerStateFlow,
-        onMediaAction = StbTrailerPlayerScreenLambda1.mediaAction,
+        onMediaAction = StbTrailerPlayerScreenIgnore.mediaAction,
     )
 }

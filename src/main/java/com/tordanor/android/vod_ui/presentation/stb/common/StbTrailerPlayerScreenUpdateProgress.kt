@@ -3,7 +3,7 @@ package com.tordanor.android.vod_ui.presentation.stb.common
 import com.tordanor.android.base_core.domain.CommonAction
 import kotlin.reflect.KFunction
 
-internal class StbTrailerPlayerScreenLambda2(
+internal class StbTrailerPlayerScreenUpdateProgress(
     private val onActionFunc: KFunction<*>,
     private val onBackAction: () -> Unit,
 ) : (Any?, Any?, Any?, Any?) -> Unit {
