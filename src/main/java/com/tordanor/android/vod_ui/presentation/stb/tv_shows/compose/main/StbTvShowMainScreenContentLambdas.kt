@@ -30,7 +30,7 @@ private fun slot(classId: Int): @Composable (Any?, Any?, Any?, Any?) -> Unit = {
  * This one has its own class because it takes eight arguments.
  */
 @JvmField
-val lambda_6: ComposableLambda = composableLambdaInstance(1207888174, false, StbTvShowMainLambda6())
+val lambda_6: ComposableLambda = composableLambdaInstance(1207888174, false, StbTvShowMainEmptyLambda())
 
 @JvmField
 val lambda_7 = slot(5)

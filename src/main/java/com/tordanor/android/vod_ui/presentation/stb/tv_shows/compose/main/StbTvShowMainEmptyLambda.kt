@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import kotlin.jvm.internal.Lambda
 
-class StbTvShowMainLambda6 : Lambda<Unit>(8),
+class StbTvShowMainEmptyLambda : Lambda<Unit>(8),
     (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Unit {
 
     /**
@@ -29,25 +29,25 @@ class StbTvShowMainLambda6 : Lambda<Unit>(8),
     }
 
     override fun invoke(
-        arg1: Any?,
-        arg2: Any?,
-        arg3: Any?,
-        arg4: Any?,
-        arg5: Any?,
-        arg6: Any?,
-        arg7: Any?,
-        arg8: Any?,
+        entity: Any?,
+        firstAction: Any?,
+        position: Any?,
+        secondAction: Any?,
+        thirdAction: Any?,
+        interactionSource: Any?,
+        composer: Any?,
+        changed: Any?,
     ) {
-        // arg8 must be a boxed Int, while arg3 may be any Number.
+        // changed must be a boxed Int, while position may be any Number.
         invoke(
-            arg1 as BaseNameEntity,
-            arg2 as Function0<*>,
-            (arg3 as Number).toInt(),
-            arg4 as Function0<*>,
-            arg5 as Function0<*>,
-            arg6 as MutableInteractionSource,
-            arg7 as Composer,
-            (arg8 as Int).toInt(),
+            entity as BaseNameEntity,
+            firstAction as Function0<*>,
+            (position as Number).toInt(),
+            secondAction as Function0<*>,
+            thirdAction as Function0<*>,
+            interactionSource as MutableInteractionSource,
+            composer as Composer,
+            (changed as Int).toInt(),
         )
     }
 }
