@@ -30,19 +30,19 @@ public final class MovieUiModel {
      * paging sources, both movies and the player item may be null, and hashCode counts each null
      * as 0.
      */
-    public MovieUiModel(PagingSource pagingSourceCategory, PagingSource pagingSourceItems, Movie movie, MovieCategory movieCategory, MoviesModel.GlobalMoviesModelState globalMoviesModelState, PlayerItem playerItem, MovieCategory movieCategory2, Movie movie2, Map expectedPagingKey) {
-        Intrinsics.checkNotNullParameter(movieCategory, "selectedMainCategory");
-        Intrinsics.checkNotNullParameter(globalMoviesModelState, "state");
-        Intrinsics.checkNotNullParameter(movieCategory2, "selectedSubCategory");
+    public MovieUiModel(PagingSource pagingSourceCategory, PagingSource pagingSourceItems, Movie selectedItem, MovieCategory selectedMainCategory, MoviesModel.GlobalMoviesModelState state, PlayerItem videoItem, MovieCategory selectedSubCategory, Movie oldSelectedMovie, Map expectedPagingKey) {
+        Intrinsics.checkNotNullParameter(selectedMainCategory, "selectedMainCategory");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(selectedSubCategory, "selectedSubCategory");
         Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         this.pagingSourceCategory = pagingSourceCategory;
         this.pagingSourceItems = pagingSourceItems;
-        this.selectedItem = movie;
-        this.selectedMainCategory = movieCategory;
-        this.state = globalMoviesModelState;
-        this.videoItem = playerItem;
-        this.selectedSubCategory = movieCategory2;
-        this.oldSelectedMovie = movie2;
+        this.selectedItem = selectedItem;
+        this.selectedMainCategory = selectedMainCategory;
+        this.state = state;
+        this.videoItem = videoItem;
+        this.selectedSubCategory = selectedSubCategory;
+        this.oldSelectedMovie = oldSelectedMovie;
         this.expectedPagingKey = expectedPagingKey;
     }
 

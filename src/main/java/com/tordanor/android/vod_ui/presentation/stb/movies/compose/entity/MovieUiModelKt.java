@@ -15,35 +15,35 @@ public abstract class MovieUiModelKt {
      * Builds the UI model from the domain model. The paging sources and the player item pass
      * through only when they fit the current state; otherwise they become null.
      */
-    public static final MovieUiModel generateMovieUiModel(MoviesModel moviesModel, PlayerItem playerItem, PagingSource pagingSource, PagingSource pagingSource2, Movie movie, Map expectedPagingKey) {
-        PagingSource pagingSource3;
+    public static final MovieUiModel generateMovieUiModel(MoviesModel moviesModel, PlayerItem playerItem, PagingSource categorySource, PagingSource moviesSource, Movie movie, Map expectedPagingKey) {
+        PagingSource validCategorySource;
         Intrinsics.checkNotNullParameter(moviesModel, "model");
         Intrinsics.checkNotNullParameter(expectedPagingKey, "expectedPagingKey");
         MoviesModel.GlobalMoviesModelState movieGlobalState = moviesModel.getMovieGlobalState();
         // The player item survives only in the Player state. Any other state yields a model with a
         // null videoItem.
-        PlayerItem playerItem2 = movieGlobalState instanceof MoviesModel.GlobalMoviesModelState.Player ? playerItem : null;
+        PlayerItem videoItem = movieGlobalState instanceof MoviesModel.GlobalMoviesModelState.Player ? playerItem : null;
         MovieCategory selectedMainCategory = moviesModel.getSelectedMainCategory();
         MovieCategory selectedSubCategory = moviesModel.getSelectedSubCategory();
         // A paging source is kept only if its identity key matches the expected one
-        pagingSource3 = null;
-        if (pagingSource != null) {
+        validCategorySource = null;
+        if (categorySource != null) {
             // Key "2" guards the category source and key "1" guards the items source. A missing
             // key drops the source even when the source itself is non-null.
-            String obj = (String) expectedPagingKey.get("2");
-            if (obj != null && Intrinsics.areEqual(pagingSource.getIdentityKey(), obj)) {
-                pagingSource3 = pagingSource;
+            String expectedCategoryKey = (String) expectedPagingKey.get("2");
+            if (expectedCategoryKey != null && Intrinsics.areEqual(categorySource.getIdentityKey(), expectedCategoryKey)) {
+                validCategorySource = categorySource;
             }
         }
-        PagingSource pagingSource4 = null;
-        if (pagingSource2 != null) {
-            String obj2 = (String) expectedPagingKey.get("1");
-            if (obj2 != null && Intrinsics.areEqual(pagingSource2.getIdentityKey(), obj2)) {
-                pagingSource4 = pagingSource2;
+        PagingSource validMoviesSource = null;
+        if (moviesSource != null) {
+            String expectedMoviesKey = (String) expectedPagingKey.get("1");
+            if (expectedMoviesKey != null && Intrinsics.areEqual(moviesSource.getIdentityKey(), expectedMoviesKey)) {
+                validMoviesSource = moviesSource;
             }
         }
         // The movie argument becomes oldSelectedMovie, while the current selection always comes
         // from the domain model.
-        return new MovieUiModel(pagingSource3, pagingSource4, moviesModel.getSelectedMovie(), selectedMainCategory, movieGlobalState, playerItem2, selectedSubCategory, movie, expectedPagingKey);
+        return new MovieUiModel(validCategorySource, validMoviesSource, moviesModel.getSelectedMovie(), selectedMainCategory, movieGlobalState, videoItem, selectedSubCategory, movie, expectedPagingKey);
     }
 }
