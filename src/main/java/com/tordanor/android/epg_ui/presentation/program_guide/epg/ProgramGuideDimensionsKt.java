@@ -33,14 +33,14 @@ public abstract class ProgramGuideDimensionsKt {
         float channelWidth = programGuideDimensions.channelWidth;
         int channelWidthPx = roundToPx(density, channelWidth);
         int index = 0;
-        for (Object obj : chunked) {
+        for (Object chunk : chunked) {
             int nextIndex = index + 1;
             // Guards against the group counter overflowing past Int.MAX_VALUE.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            List list = (List) obj;
+            List list = (List) chunk;
             // indexOf returns the first equal value, so entries in hoursValues must be distinct
             // for the x positions to line up.
             int indexOf = hoursValues.indexOf(CollectionsKt.first(list)) * hourWidthPx;
