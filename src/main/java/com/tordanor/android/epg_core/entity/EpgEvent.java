@@ -113,8 +113,7 @@ public abstract class EpgEvent extends BaseEvent {
         @Override
         public int hashCode() {
             // A null channel hashes to 0 instead of throwing.
-            int result = (this.value == null ? 0 : this.value.hashCode());
-            return result;
+            return (this.value == null ? 0 : this.value.hashCode());
         }
     }
 
