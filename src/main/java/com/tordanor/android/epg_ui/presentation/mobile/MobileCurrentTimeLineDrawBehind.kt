@@ -10,19 +10,19 @@ import androidx.compose.ui.unit.Dp
  * Draws a gradient up to the current-time line, then the line itself.
  */
 class MobileCurrentTimeLineDrawBehind(
-    val value3: Dp,
+    val lineWidth: Dp,
     val startColor: Color,
     val endColor: Color,
     val currentTimeTopPartWidthPx: Int,
     val tertiary: Color,
 ) : Function1<DrawScope, Unit> {
-    override fun invoke(drawWithContent: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         // Both rects share one left edge, so the gradient ends where the line begins. E.g. width
         // 200, w 4, top part 21 gives 200 - 2 - 10 = 188, since integer division turns 21 / 2 into
         // 10.
-        val w = with(drawWithContent) { value3.toPx() }
+        val w = with(drawScope) { lineWidth.toPx() }
         // Gradient fills everything left of the time line, then the line itself is drawn solid
-        drawWithContent.drawRect(
+        drawScope.drawRect(
             brush = Brush.horizontalGradient(
                 0.0f to startColor,
                 1f to endColor,
@@ -30,20 +30,20 @@ class MobileCurrentTimeLineDrawBehind(
             ),
             topLeft = androidx.compose.ui.geometry.Offset(0f, 0f),
             size = Size(
-                drawWithContent.size.width - w / 2 - (currentTimeTopPartWidthPx / 2),
-                drawWithContent.size.height
+                drawScope.size.width - w / 2 - (currentTimeTopPartWidthPx / 2),
+                drawScope.size.height
             )
         )
 
-        drawWithContent.drawRect(
+        drawScope.drawRect(
             color = tertiary,
             topLeft = androidx.compose.ui.geometry.Offset(
-                drawWithContent.size.width - w / 2 - (currentTimeTopPartWidthPx / 2),
+                drawScope.size.width - w / 2 - (currentTimeTopPartWidthPx / 2),
                 0f
             ),
             size = Size(
                 w,
-                drawWithContent.size.height
+                drawScope.size.height
             )
         )
     }

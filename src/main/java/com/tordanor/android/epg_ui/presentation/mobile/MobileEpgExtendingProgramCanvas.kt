@@ -16,21 +16,21 @@ class MobileEpgExtendingProgramCanvas(
     private val timeColorSimple: Color,
 ) :
     Function1<DrawScope, Unit> {
-    override fun invoke(drawWithContent: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         // A zero-width canvas draws nothing, so no icon shows in a collapsed cell.
-        if (drawWithContent.size.width > 0) {
+        if (drawScope.size.width > 0) {
 
-            val heightIc = with(drawWithContent) { dimens9.toPx() }
-            val widthIc = with(drawWithContent) { dimens15.toPx() }
+            val heightIc = with(drawScope) { dimens9.toPx() }
+            val widthIc = with(drawScope) { dimens15.toPx() }
 
             // Center the icon inside the canvas
-            val dy = drawWithContent.size.height / 2 - heightIc / 2
+            val dy = drawScope.size.height / 2 - heightIc / 2
             // E.g. a 60x30 px canvas and a 15x9 px icon give dx 22.5 and dy 10.5. An icon larger
             // than the canvas gets negative offsets and overflows evenly.
-            val dx = drawWithContent.size.width / 2 - widthIc / 2
+            val dx = drawScope.size.width / 2 - widthIc / 2
 
             with(extendIc) {
-                drawWithContent.translate(dx, dy) {
+                drawScope.translate(dx, dy) {
                     // SrcIn keeps the icon's alpha shape and paints it in timeColorSimple.
                     draw(
                         size = Size(widthIc, heightIc),
