@@ -57,7 +57,7 @@ internal class DrawMultiplyProgramCanvas(
             val progressPadding = dimens32dp.toPx() + progressMargin
             val topPadding = dimens24dp.toPx() + progressMargin
             val textMargin = dimens8dp.toPx()
-            val textMargin3 = dimens12dp.toPx()
+            val titleMargin = dimens12dp.toPx()
             // The time, live and "..." sizes are measured on every draw pass, so a style change
             // takes effect without rebuilding this object.
             val timeTextWidth = textMeasurer.measure("HH:MM", styleTimeSimple).size
@@ -182,7 +182,7 @@ internal class DrawMultiplyProgramCanvas(
 
                         // The title starts below the icon/time row, one icon height plus a 12dp
                         // gap down.
-                        val titleTextOffsetY = topRightIconSize.element + textMargin3
+                        val titleTextOffsetY = topRightIconSize.element + titleMargin
                         drawProgramText(
                             textMeasurer,
                             timeTextStartX,
@@ -333,7 +333,7 @@ internal class DrawMultiplyProgramCanvas(
                         )
                     }
                     // The title is drawn for NoProgramme items as well, under the blank icon row.
-                    val titleTextOffsetY = topRightIconSize.element + textMargin3
+                    val titleTextOffsetY = topRightIconSize.element + titleMargin
                     drawProgramText(
                         textMeasurer,
                         progressPadding,

@@ -6,5 +6,5 @@ import androidx.compose.ui.geometry.Offset
  * Offset function that ignores the provider and always yields Offset.Zero.
  */
 object ProgramGuideStateOffset : (ProgramGuidePositionProvider) -> Offset {
-    override fun invoke(progr: ProgramGuidePositionProvider): Offset = Offset.Zero
+    override fun invoke(positionProvider: ProgramGuidePositionProvider): Offset = Offset.Zero
 }

@@ -13,17 +13,17 @@ object GapListProgramme : (SmartCatchUpProgrammeItem, SmartCatchUpProgrammeItem)
      * epgProgramme is read through nullable calls, so the times are checked for null before the
      * `!!` reads.
      */
-    override fun invoke(programmePrev: SmartCatchUpProgrammeItem, programmeV: SmartCatchUpProgrammeItem): SmartCatchUpProgrammeItem? {
+    override fun invoke(programmePrev: SmartCatchUpProgrammeItem, programmeCurrent: SmartCatchUpProgrammeItem): SmartCatchUpProgrammeItem? {
         return if (programmePrev.epgProgramme?.stopMillis != null &&
-            programmeV.epgProgramme?.startMillis != null &&
+            programmeCurrent.epgProgramme?.startMillis != null &&
             programmePrev.epgProgramme?.startMillis != null &&
-            programmePrev.epgProgramme?.stopMillis!! > programmeV.epgProgramme?.startMillis!! && // more previous
-            programmePrev.epgProgramme?.startMillis!! < programmeV.epgProgramme?.startMillis!!
+            programmePrev.epgProgramme?.stopMillis!! > programmeCurrent.epgProgramme?.startMillis!! && // more previous
+            programmePrev.epgProgramme?.startMillis!! < programmeCurrent.epgProgramme?.startMillis!!
         ) { // less than current
             // The current start becomes the stop time of the rebuilt previous programme. For
             // example, a previous programme running 10:00–10:45 and a current one starting at
             // 10:30 gives a previous programme ending at 10:30.
-            val gapDuration = programmeV.epgProgramme?.startMillis!!
+            val gapDuration = programmeCurrent.epgProgramme?.startMillis!!
             val newProgrammePrev =
                 when (programmePrev.epgProgramme) {
                     is BaseEpgProgramme -> {
