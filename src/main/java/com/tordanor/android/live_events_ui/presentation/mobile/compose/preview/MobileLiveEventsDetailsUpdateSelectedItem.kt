@@ -10,11 +10,11 @@ internal class MobileLiveEventsDetailsUpdateSelectedItem(
     private val onActionFunc: KFunction<*>,
     private val uiStateResult: MutableState<MobileLiveEventsPreviewUiState.Content>,
 ) : (LiveEvent) -> Boolean {
-    override fun invoke(it: LiveEvent): Boolean {
+    override fun invoke(liveEvent: LiveEvent): Boolean {
         // Skips id -1 and the item already selected, so repeated taps send no duplicate
         // SelectItemAction.
-        if (it.id != -1 && (uiStateResult.value.selectedItem?.id != it.id)) {
-            (onActionFunc as (Any) -> Unit)(LiveEventsAction.SelectItemAction(it))
+        if (liveEvent.id != -1 && (uiStateResult.value.selectedItem?.id != liveEvent.id)) {
+            (onActionFunc as (Any) -> Unit)(LiveEventsAction.SelectItemAction(liveEvent))
         }
         // Always true, whether or not an action was sent.
         return true
