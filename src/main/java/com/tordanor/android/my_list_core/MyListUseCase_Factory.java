@@ -64,10 +64,10 @@ public final class MyListUseCase_Factory implements Provider {
     /**
      * The argument order differs from the field order: classId comes last.
      */
-    public MyListUseCase_Factory(Provider provider, Provider provider2, int classId) {
+    public MyListUseCase_Factory(Provider masterBrainProvider, Provider repositoryProvider, int classId) {
         this.classId = classId;
-        this.masterBrainProvider = provider;
-        this.repositoryProvider = provider2;
+        this.masterBrainProvider = masterBrainProvider;
+        this.repositoryProvider = repositoryProvider;
     }
 
     @Override
