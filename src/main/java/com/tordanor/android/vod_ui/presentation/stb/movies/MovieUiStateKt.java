@@ -53,8 +53,8 @@ public abstract class MovieUiStateKt {
                     }
                     // If the resource is null, the dictionary's "ALL" entry is used, then the
                     // category's own name.
-                    String stringFromRes = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
-                    return stringFromRes == null ? movieCategory.getName() : stringFromRes;
+                    String allFromRes = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
+                    return allFromRes == null ? movieCategory.getName() : allFromRes;
                 } else if (movieCategory.getId() != 0 || !Intrinsics.areEqual(movieCategory.getName(), "Last Added")) {
                     // id -2 marks the featured movies category
                     if (movieCategory.getId() != -2) {
@@ -71,8 +71,8 @@ public abstract class MovieUiStateKt {
                 } else if (lastAddedCaption != null) {
                     return lastAddedCaption;
                 } else {
-                    String stringFromRes2 = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Last Added");
-                    return stringFromRes2 == null ? movieCategory.getName() : stringFromRes2;
+                    String lastAddedFromRes = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Last Added");
+                    return lastAddedFromRes == null ? movieCategory.getName() : lastAddedFromRes;
                 }
             } else if (sourceDataType instanceof SourceDataType.MovieBundleType) {
                 // A bundle type with no item uses the same fallback text as the default branch.
