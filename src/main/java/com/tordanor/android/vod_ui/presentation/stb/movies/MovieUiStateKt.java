@@ -6,6 +6,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.base_core.domain.bundles.BundleItem;
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider;
 import com.tordanor.android.base_core.domain.movie.MovieCategory;
+import com.tordanor.android.base_core.domain.movie.MovieCategoryKt;
 import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
@@ -36,7 +37,7 @@ public abstract class MovieUiStateKt {
             return movieCategory.getName();
         } else {
             // Id 0 named "All" with the default type returns the "all" caption.
-            if (movieCategory.getId() == 0 && Intrinsics.areEqual(movieCategory.getName(), "All") && Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
+            if (movieCategory.getId() == MovieCategoryKt.ALL_CATEGORY_MOVIE_CATEGORY_ID && Intrinsics.areEqual(movieCategory.getName(), "All") && Intrinsics.areEqual(sourceDataType, SourceDataType.DefaultType.INSTANCE)) {
                 String allHeader = context.getString(R.string.all_category_caption);
                 Intrinsics.checkNotNull(allHeader);
                 return allHeader;
@@ -47,7 +48,7 @@ public abstract class MovieUiStateKt {
                 String featuredCaption = context.getString(R.string.featured_carousel_movies_caption);
                 // The name must equal the literal "All" exactly; any other spelling falls through
                 // to the later checks.
-                if (movieCategory.getId() == 0 && Intrinsics.areEqual(movieCategory.getName(), "All")) {
+                if (movieCategory.getId() == MovieCategoryKt.ALL_CATEGORY_MOVIE_CATEGORY_ID && Intrinsics.areEqual(movieCategory.getName(), "All")) {
                     if (allCaption != null) {
                         return allCaption;
                     }
@@ -55,9 +56,9 @@ public abstract class MovieUiStateKt {
                     // category's own name.
                     String allFromRes = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("ALL");
                     return allFromRes == null ? movieCategory.getName() : allFromRes;
-                } else if (movieCategory.getId() != 0 || !Intrinsics.areEqual(movieCategory.getName(), "Last Added")) {
+                } else if (movieCategory.getId() != MovieCategoryKt.LAST_ADDED_MOVIE_CATEGORY_ID || !Intrinsics.areEqual(movieCategory.getName(), "Last Added")) {
                     // id -2 marks the featured movies category
-                    if (movieCategory.getId() != -2) {
+                    if (movieCategory.getId() != MovieCategoryKt.FEATURED_CAROUSELS_MOVIES_CATEGORY_ID) {
                         // Reached for every category except id 0 named "Last Added" and id -2.
                         return movieCategory.getName();
                     }

@@ -6,6 +6,7 @@ import com.tordanor.android.base_core.domain.SourceDataType;
 import com.tordanor.android.base_core.domain.bundles.BundleItem;
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider;
 import com.tordanor.android.base_core.domain.tv_show.TvShowCategory;
+import com.tordanor.android.base_core.domain.tv_show.TvShowCategoryKt;
 import com.thundernettvgo.android.R;
 
 import kotlin.ResultKt;
@@ -44,7 +45,7 @@ public abstract class TvShowuiStateKt {
                         res = category.getName();
                     }
                 }
-            } else if (category.getId() == 0 && Intrinsics.areEqual(category.getName(), "Last Added")) {
+            } else if (category.getId() == TvShowCategoryKt.LAST_ADDED_TV_SHOW_CATEGORY_ID && Intrinsics.areEqual(category.getName(), "Last Added")) {
                 if (lastAdded == null) {
                     res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Last Added");
                     if (res == null) {
@@ -53,7 +54,7 @@ public abstract class TvShowuiStateKt {
                 } else {
                     res = lastAdded;
                 }
-            } else if (category.getId() == -2) {
+            } else if (category.getId() == TvShowCategoryKt.FEATURED_CAROUSELS_TV_SHOW_CATEGORY_ID) {
                 if (featured == null) {
                     res = AppDictionaryProvider.INSTANCE.getDictionary().getStringFromRes("Featured Movies");
                     if (res == null) {
