@@ -11,15 +11,15 @@ class ProgramGuideFocusHandler(
     override fun invoke(state: FocusState) {
         // The grid counts as focused when it or any of its children holds focus.
         val isFocused = state.isFocused || state.hasFocus
-        val s = controller.globalEpgState
+        val globalEpgState = controller.globalEpgState
         // Acts only on a change. Gaining focus goes through updateFocusItem, while losing focus
         // only clears isFocusVisible.
-        if (isFocused != s.value.isFocusVisible) {
+        if (isFocused != globalEpgState.value.isFocusVisible) {
             if (isFocused) {
                 controller.updateFocusItem(isFocused)
             } else {
                 controller._globalEpgState.value =
-                    s.value.copy(
+                    globalEpgState.value.copy(
                         isFocusVisible = isFocused,
                     )
             }

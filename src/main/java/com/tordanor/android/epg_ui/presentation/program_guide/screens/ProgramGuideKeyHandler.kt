@@ -22,7 +22,7 @@ class ProgramGuideKeyHandler(
         val keyCode = native.keyCode
         val key = Key(keyCode)
 
-        val s = controller.globalEpgState
+        val globalEpgState = controller.globalEpgState
         val intervals = controller.intervals
 
         return when (key) {
@@ -30,8 +30,8 @@ class ProgramGuideKeyHandler(
                 if (event.type == KeyEventType.KeyDown) {
                     // Up on the first channel returns false so the event is not consumed and can
                     // leave the grid. Key-up events are always consumed.
-                    if (s.value.focusedChannelIndex != 0) {
-                        controller.updateFocusedChannelIndex(s.value.focusedChannelIndex - 1, false)
+                    if (globalEpgState.value.focusedChannelIndex != 0) {
+                        controller.updateFocusedChannelIndex(globalEpgState.value.focusedChannelIndex - 1, false)
                         true
                     } else {
                         false
@@ -45,8 +45,8 @@ class ProgramGuideKeyHandler(
                 if (event.type == KeyEventType.KeyDown) {
                     // Down stops at the last channel but is always consumed, so focus never leaves
                     // the grid downward.
-                    if (s.value.focusedChannelIndex < controller.gridItem.epgItems.size - 1) {
-                        controller.updateFocusedChannelIndex(s.value.focusedChannelIndex + 1, false)
+                    if (globalEpgState.value.focusedChannelIndex < controller.gridItem.epgItems.size - 1) {
+                        controller.updateFocusedChannelIndex(globalEpgState.value.focusedChannelIndex + 1, false)
                     }
                 }
                 true
@@ -56,21 +56,21 @@ class ProgramGuideKeyHandler(
                 if (event.type == KeyEventType.KeyDown) {
                     // Maps an interval index to the programme list of the focused channel for that
                     // interval.
-                    val catChild = (controller.gridItem.programmesCellsMap.data[s.value.focusedChannelIndex]
+                    val catChild = (controller.gridItem.programmesCellsMap.data[globalEpgState.value.focusedChannelIndex]
                             as HashMap<*, *>?)
 
-                    val now = (s.value.timeFocused)
+                    val now = (globalEpgState.value.timeFocused)
                     var catItem: SmartCatchUpProgrammeItem? = null
                     // The match uses start < now <= stop, so a focus exactly at a programme's
                     // start selects the previous programme, whose stop equals now. At or before
                     // the interval start nothing matches here.
-                    if (now > intervals[s.value.currentInterval.index].timeRange.first) {
-                        catItem = (catChild?.get(intervals[s.value.currentInterval.index].index)
+                    if (now > intervals[globalEpgState.value.currentInterval.index].timeRange.first) {
+                        catItem = (catChild?.get(intervals[globalEpgState.value.currentInterval.index].index)
                                 as List<SmartCatchUpProgrammeItem>?)
                             ?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) < now && now <= (it.epgProgramme?.stopMillis ?: 0) }
                     }
 
-                    var intervalSelect = s.value.currentInterval
+                    var intervalSelect = globalEpgState.value.currentInterval
                     // With no match, fall back to the last programme of the previous interval that ends by the
                     // focus: a long focused programme stands in the earlier intervals too, so it is stepped past.
                     while (catItem == null && 0 < intervalSelect.index) {
@@ -97,24 +97,24 @@ class ProgramGuideKeyHandler(
                 if (event.type == KeyEventType.KeyDown) {
                     // The first Right press from the channel column only drops channel focus and
                     // does not move horizontally.
-                    if (s.value.isChannelFocusActive) {
-                        controller._globalEpgState.value = s.value.copy(isChannelFocusActive = false)
+                    if (globalEpgState.value.isChannelFocusActive) {
+                        controller._globalEpgState.value = globalEpgState.value.copy(isChannelFocusActive = false)
                     } else {
-                        var intervalSelect = s.value.currentInterval
-                        var catChild = (controller.gridItem.programmesCellsMap.data[s.value.focusedChannelIndex]
+                        var intervalSelect = globalEpgState.value.currentInterval
+                        var catChild = (controller.gridItem.programmesCellsMap.data[globalEpgState.value.focusedChannelIndex]
                                 as HashMap<*, *>?)
 
                         // Find the programme at the focused time (start <= t < stop). The second
                         // search then finds the one that starts where it ends, which is the next
                         // programme. With no first match, end is 0.
-                        var catItem = (catChild?.get(s.value.currentInterval.index)
+                        var catItem = (catChild?.get(globalEpgState.value.currentInterval.index)
                                 as List<SmartCatchUpProgrammeItem>?)?.firstOrNull {
-                            (it.epgProgramme?.startMillis ?: 0) <= s.value.timeFocused && s.value.timeFocused < (it.epgProgramme?.stopMillis
+                            (it.epgProgramme?.startMillis ?: 0) <= globalEpgState.value.timeFocused && globalEpgState.value.timeFocused < (it.epgProgramme?.stopMillis
                                 ?: 0)
                         }
                         val end = catItem?.epgProgramme?.stopMillis ?: 0
 
-                        catItem = (catChild?.get(s.value.currentInterval.index)
+                        catItem = (catChild?.get(globalEpgState.value.currentInterval.index)
                                 as List<SmartCatchUpProgrammeItem>?)?.firstOrNull { (it.epgProgramme?.startMillis ?: 0) <= end && end < (it.epgProgramme?.stopMillis ?: 0) }
 
                         // Fall back to the first programme of the next interval that starts at the focused one's
