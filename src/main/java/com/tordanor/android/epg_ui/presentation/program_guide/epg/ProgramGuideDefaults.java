@@ -5,14 +5,14 @@ public abstract class ProgramGuideDefaults {
 
     static {
         // The channel column is square: width and height both use this 64 dp.
-        float f = 64;
+        float channelSize = 64;
         // Hour width 128 dp, timeline height 32 dp, current-time marker 2 dp, total timeline width
         // 0; padding and specialForTimeLine default to 0.
         dimensions = new ProgramGuideDimensions(
             64 * 2,
             32,
-            f,
-            f,
+            channelSize,
+            channelSize,
             2,
             0
         );
