@@ -76,11 +76,11 @@ fun getTvShowTypePaging(
         }
         val additionalFilters: Map<String, String> = if (contentIdFilterValue != null) mapOf("bundleIdKey" to contentIdFilterValue.toString()) else mapOf()
         val pagingRequestEngine = PagingTvShowRequestEngine(dataParams, requestImpl as Function3<*, *, *, *>, additionalFilters)
-        val v = searchData.searchString
+        val searchString = searchData.searchString
 
         // Only a global search with non-empty text gets DefaultPagingOptions(10_000). Everything
         // else uses the defaults.
-        val pagingPlugin = if (searchData.isGlobalSearch && v != null && v.isNotEmpty()) {
+        val pagingPlugin = if (searchData.isGlobalSearch && searchString != null && searchString.isNotEmpty()) {
             DefaultPagingOptions(10_000)
         } else {
             DefaultPagingOptions()

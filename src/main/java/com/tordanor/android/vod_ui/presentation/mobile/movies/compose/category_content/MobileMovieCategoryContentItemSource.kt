@@ -60,8 +60,8 @@ internal fun MobileMovieCategoryContentItemSource(
             // Without keys, remember keeps the first lambda, along with the item and isScrolling
             // it captured, across recompositions.
             remember<@Composable (BaseNameEntity, Int) -> Unit> {
-                @Composable { t, positionIndex ->
-                    MobileVodVerticalCard(t, isScrolling)
+                @Composable { movie, positionIndex ->
+                    MobileVodVerticalCard(movie, isScrolling)
                 }
             }
         } else {
