@@ -4,9 +4,9 @@ import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.catchup_core.entity.CatchupModelValue
 import kotlinx.coroutines.CoroutineScope
 
-private class RefreshEventLambda(val value: Event, val cuc: CatchupUseCase) {
+private class RefreshEventLambda(val value: Event, val useCase: CatchupUseCase) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Reads cuc.model when invoked, not when this object was built.
-        cuc._eventFlow.emit(CatchupModelValue(cuc.model, value))
+        // Reads useCase.model when invoked, not when this object was built.
+        useCase._eventFlow.emit(CatchupModelValue(useCase.model, value))
     }
 }

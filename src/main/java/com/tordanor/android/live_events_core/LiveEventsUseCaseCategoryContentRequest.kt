@@ -24,7 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCase) {
+class LiveEventsUseCaseCategoryContentRequest(private val useCase: LiveEventsUseCase) {
 
     suspend operator fun invoke(
         page: Int,
@@ -49,12 +49,12 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                         // instead of failing the whole batch.
                         try {
                             val rowModel =
-                                (leuc.repository as LiveEventRepositoryImpl).getLiveEventsForWithSeeAll(
+                                (useCase.repository as LiveEventRepositoryImpl).getLiveEventsForWithSeeAll(
                                     page,
                                     ConfigValues.MAX_ITEMS_IN_HOME_PAGE_ROW,
                                     BaseSortByValues.START_TIME.value, BaseSortOrderValues.ASC.value,
-                                    leuc.model.state.q,
-                                    leuc.model.state.type == SourceDataType.LiveEventsPurchasedType,
+                                    useCase.model.state.q,
+                                    useCase.model.state.type == SourceDataType.LiveEventsPurchasedType,
                                     item.status
                                 )
                             // A row can come back with data and still carry an ERROR status. That
@@ -63,7 +63,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                             val rowContentItem = LiveEventsRowContentItem(
                                 item.status,
                                 rowModel.data?.toPersistentList() ?: persistentListOf<Any>(),
-                                item.id, index, error, leuc.model.state.type, item.status.name
+                                item.id, index, error, useCase.model.state.type, item.status.name
                             )
                             // Every category adds exactly one row, whether its request succeeded
                             // or threw.
@@ -78,7 +78,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                                 item.id,
                                 index,
                                 RequestStatus.ERROR(e.message ?: "", e),
-                                leuc.model.state.type,
+                                useCase.model.state.type,
                                 item.status.name
                             )
                             resultData.add(rowContentItem)
@@ -126,7 +126,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val leuc: LiveEventsUseCas
                 } else {
                     result
                 }
-                leuc.masterBrain.onAction(BrainAction.ErrorAction(errorResult))
+                useCase.masterBrain.onAction(BrainAction.ErrorAction(errorResult))
                 wrapper
             }
         }

@@ -16,7 +16,7 @@ import com.tordanor.android.base_core.paging.SuccessPagingWrapper
 import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
 import java.util.concurrent.CancellationException
 
-class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
+class LiveEventsUseCaseLiveEventRequest(private val useCase: LiveEventsUseCase) {
 
     suspend operator fun invoke(
         page: Int,
@@ -31,7 +31,7 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
         // Any exception from the repository other than cancellation becomes an error DataResult,
         // so this function returns a wrapper instead of throwing.
         val promoItemResult = try {
-            (leuc.repository as LiveEventRepositoryImpl).getLiveEvents(
+            (useCase.repository as LiveEventRepositoryImpl).getLiveEvents(
                 page,
                 pageSize,
                 isEnabled,
@@ -70,7 +70,7 @@ class LiveEventsUseCaseLiveEventRequest(private val leuc: LiveEventsUseCase) {
             // The error wrapper keeps the requested page number, so the caller knows which page
             // failed.
             val wrapper = ErrorPagingWrapper<LiveEvent>(page)
-            leuc.masterBrain.onAction(BrainAction.ErrorAction(promoItemResult))
+            useCase.masterBrain.onAction(BrainAction.ErrorAction(promoItemResult))
             wrapper
         }
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
  * Loads one page of movies and returns either an ErrorPagingWrapper or a SuccessPagingWrapper,
  * hence the Any return type.
  */
-class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, SearchData?, SourceDataType) -> Any {
+class MovieRequest(private val useCase: MoviesUseCase) : suspend (Int, Int, Int, SearchData?, SourceDataType) -> Any {
 
     override suspend operator fun invoke(
         page: Int,
@@ -28,7 +28,7 @@ class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, Sea
         sourceDataType: SourceDataType
     ): Any {
         val content: DataResult<Content<Movie>?> = try {
-            val movie = muc.model.selectedMovie
+            val movie = useCase.model.selectedMovie
             // Banners outside the VOD categories and continue watching reuse the selected movie
             val contentResponse = if (
                 (movie != null) && (
@@ -53,11 +53,11 @@ class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, Sea
                     )
                 )
             } else {
-                muc.repository.getMovieList(
+                useCase.repository.getMovieList(
                     page,
                     size,
                     categoryId,
-                    SearchData(muc.model.searchStr, AppConfigProvider.config.isGlobalSearchEnabled),
+                    SearchData(useCase.model.searchStr, AppConfigProvider.config.isGlobalSearchEnabled),
                     sourceDataType
                 ) as DataResult<Content<Movie>?>
             }
@@ -75,14 +75,14 @@ class MovieRequest(private val muc: MoviesUseCase) : suspend (Int, Int, Int, Sea
         // On failure the error goes to masterBrain and the selected movie is left unchanged.
         if (content.requestStatus != RequestStatus.SUCCESS) {
             val result = ErrorPagingWrapper<Movie>(page)
-            muc.masterBrain.onAction(BrainAction.ErrorAction(content))
+            useCase.masterBrain.onAction(BrainAction.ErrorAction(content))
             return result
         }
 
         run {
             val data = content.data?.content
             // Receives this page's list, or null when the response has no data.
-            muc.updateSelectedMovie(data)
+            useCase.updateSelectedMovie(data)
         }
 
         // Recommended movies come as a single page, so they are marked both first and last.
