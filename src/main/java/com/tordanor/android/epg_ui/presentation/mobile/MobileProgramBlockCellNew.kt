@@ -203,7 +203,7 @@ fun formTimeDto(time: Long, programme: SmartCatchUpProgrammeItem, context: Conte
     val stop = epgProgramme?.stopMillis ?: 0L
     val dayOf = { millis: Long -> Calendar.getInstance().apply { timeInMillis = millis }.let { it.get(Calendar.YEAR) * 1000 + it.get(Calendar.DAY_OF_YEAR) } }
     val text = if (epgProgramme == null) "" else "${DateFormatUtils.formSimpleTime(start)} - ${DateFormatUtils.formSimpleTime(stop)}"
-    return TimeStringDto(dayOf(start) == dayOf(time), dayOf(start) == dayOf(time + 24 * 60 * 60 * 1000L), time in start until stop, time, text)
+    return TimeStringDto(dayOf(start) == dayOf(time), dayOf(start) == dayOf(time + DateFormatUtils.ONE_DAY), time in start until stop, time, text)
 }
 
 /** Draws the measured [strResult] at ([x], [y]) on [canvas]. */

@@ -3,6 +3,7 @@ package com.tordanor.android.epg_ui.presentation.mobile.environments
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 
+import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsync
 import com.tordanor.android.epg_ui.presentation.program_guide.epg.ProgramGuideState
@@ -68,11 +69,11 @@ internal class MobileEpgController(
         // from any thread.
         scope.launch(Dispatchers.IO) {
             launchPeriodicAsync(
-                60000L,
+                DateFormatUtils.ONE_MINUTE,
                 {
                     currentTimeStateFlow.value = System.currentTimeMillis()
                 },
-                60000L,
+                DateFormatUtils.ONE_MINUTE,
             )
         }
 

@@ -4,6 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
 
+import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.media_info.launchPeriodicAsync
 import com.tordanor.android.base_core.domain.tv_core.catchup.SmartCatchUpProgrammeItem
@@ -80,7 +81,7 @@ class EpgGridController(
         // This loop runs on Dispatchers.IO, so the state flows are written from a background
         // thread every 60,000 ms.
         scope.launch(Dispatchers.IO) {
-            launchPeriodicAsync(60_000L, {
+            launchPeriodicAsync(DateFormatUtils.ONE_MINUTE, {
                 // update current time display every minute
                 val time = System.currentTimeMillis()
                 _currentTimeFlow.value = time
@@ -122,7 +123,7 @@ class EpgGridController(
                         }
                     }
                 }
-            }, 60_000L)
+            }, DateFormatUtils.ONE_MINUTE)
         }
     }
 
