@@ -44,14 +44,13 @@ data class GridItem(
             // With no scope nothing is built, and the cell entry stays null, so a later call can
             // try again.
             scope?.launch(Dispatchers.IO) {
-                val tempMap = formEpgProgrammesIntervalsMap(
+                programmesCellsMap.data[index] = formEpgProgrammesIntervalsMap(
                     epgItem = newItem,
                     constMap = constMap,
                     dimensions = dimensions,
                     gridStartPoint = startRangeLimit,
                     gridEndPoint = endRangeLimit
                 )
-                programmesCellsMap.data[index] = tempMap
                 epgItems[index] = newItem
                 _updatedIndex.value = index
             }
