@@ -35,16 +35,16 @@ fun LiveEventExtendedContent(
                 )}".let {
                     // Age ratings follow the time range after two spaces, and only when non-empty.
                     // For time text T and ratings R the result is "T  R".
-                    var tempIt = it
+                    var text = it
                     selected.value!!.ageRatings?.also { ratings ->
                         if (ratings.isNotEmpty()) {
                             // The template above always contains " - ", so this check always
                             // passes.
-                            if (tempIt.isNotEmpty()) tempIt += "  "
-                            tempIt += ratings
+                            if (text.isNotEmpty()) text += "  "
+                            text += ratings
                         }
                     }
-                    tempIt
+                    text
                 }
 
                 StbLiveEventPlayerInfoExtended(
