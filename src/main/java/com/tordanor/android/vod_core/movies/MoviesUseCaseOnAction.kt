@@ -30,44 +30,44 @@ import kotlinx.coroutines.launch
  * Dispatches one action to the movies use case; the first matching branch wins and unmatched
  * actions are ignored.
  */
-suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
+suspend fun moviesUseCaseOnAction(useCase: MoviesUseCase, action: Action): Unit {
     when {
-        action is MovieAction.InitialAction -> muc.formStartEvent()
+        action is MovieAction.InitialAction -> useCase.formStartEvent()
         action is MovieAction.UpdateScreenState -> {
             val newScreenState = action.newScreenState
-            val newModelState = muc.model.getStateByNavAndDataType(
+            val newModelState = useCase.model.getStateByNavAndDataType(
                 newScreenState,
-                muc.model.movieGlobalState.dataType,
-                muc.model.movieGlobalState.navItem
+                useCase.model.movieGlobalState.dataType,
+                useCase.model.movieGlobalState.navItem
             )
             // Captured before the state changes, so the history records the state being left, not
             // the new one.
-            val prevGlobalState = muc.model.movieGlobalState
+            val prevGlobalState = useCase.model.movieGlobalState
             // A null lookup means no state fits this screen, so nothing changes: no state switch,
             // no history entry, no start event.
             if (newModelState != null) {
-                muc.model.setGlobalMovieState(newModelState)
-                muc.model.addPreviousGlobalVodState(prevGlobalState.navItem)
-                muc.formStartEvent()
+                useCase.model.setGlobalMovieState(newModelState)
+                useCase.model.addPreviousGlobalVodState(prevGlobalState.navItem)
+                useCase.formStartEvent()
             }
         }
         action is BrainAction.SignRegAction -> {
-            muc.masterBrain.onAction(action)
+            useCase.masterBrain.onAction(action)
         }
         action is CommonAction.DirectNavigateAction -> {
-            muc.navigate(
+            useCase.navigate(
                 selectAction = null,
                 from = null,
                 to = action.navigateItems
             )
         }
         action is CommonAction.SaveTrailerPosition -> {
-            muc.model.trailerPosirion = action.position
+            useCase.model.trailerPosirion = action.position
         }
         action is CommonAction.CheckPaymentStateAction -> {
             // User interaction stays flagged for the whole payment refresh and is cleared before
             // the result event is sent.
-            muc.masterBrain.onAction(BrainAction.UpdateUserInteractionAction(true))
+            useCase.masterBrain.onAction(BrainAction.UpdateUserInteractionAction(true))
             val movie: Movie? = action.movie
             val bundleItem: BundleItem? = action.bundleItem
             val successAction = action.successAction
@@ -78,7 +78,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             // A movie takes precedence when the action carries both a movie and a bundle item.
             val entity: BaseNameEntity? = when {
                 movie != null -> {
-                    paymentResult = muc.repository.updateSingleMovie(movie)
+                    paymentResult = useCase.repository.updateSingleMovie(movie)
                     val resultMovie = paymentResult?.data as? Movie
                     // Not purchased yet: wait for the purchase event
                     if (resultMovie?.purchaseInfo == null) {
@@ -93,20 +93,20 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 }
                 bundleItem != null -> {
                     paymentResult =
-                        (muc.repository as VodRepositoryImpl).updateSingleBundleById(
+                        (useCase.repository as VodRepositoryImpl).updateSingleBundleById(
                             bundleItem.id,
-                            muc.model.movieGlobalState.dataType
+                            useCase.model.movieGlobalState.dataType
                         )
                     val resultData = paymentResult?.data as BundleItem?
 
                     if (resultData?.purchaseInfo != null) {
                         val pagingSource =
-                            muc.pagingEngine.pagingObjectsStorage.values.find { paginSource: PagingSource<*> ->
+                            useCase.pagingEngine.pagingObjectsStorage.values.find { paginSource: PagingSource<*> ->
                                 paginSource.additionalKeys["bundleIdKey"] == resultData.id.toString()
                             }
 
                         val bundlesPaging =
-                            muc.pagingEngine.pagingObjectsStorage.values.find { paginSource: PagingSource<*> ->
+                            useCase.pagingEngine.pagingObjectsStorage.values.find { paginSource: PagingSource<*> ->
                                 paginSource.retrieveClass() == BundleItem::class.java
                             }
                         bundlesPaging?.let { bundlePaging ->
@@ -123,7 +123,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                             }
                         }
 
-                        val dataType = muc.model.movieGlobalState.dataType
+                        val dataType = useCase.model.movieGlobalState.dataType
                         if (dataType is SourceDataType.MovieBundleType) {
                             dataType.bundleItem?.let {
                                 if (it.id == resultData.id) (it as BundleItem).purchaseInfo =
@@ -149,18 +149,18 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 else -> null
             }
 
-            muc.masterBrain.onAction(BrainAction.UpdateUserInteractionAction(false))
+            useCase.masterBrain.onAction(BrainAction.UpdateUserInteractionAction(false))
             val resultData = paymentResult?.data
             // The event prefers fresh repository data and falls back to the original entity. That
             // entity is null when neither a movie nor a bundle was given.
             when (resultData) {
-                null -> muc.refreshEvent(
+                null -> useCase.refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
                         item = entity,
                         successAction = successAction
                     )
                 )
-                else -> muc.refreshEvent(
+                else -> useCase.refreshEvent(
                     CommonEvent.RefreshPaymentStateEvent(
                         item = resultData as BaseNameEntity?,
                         successAction = successAction
@@ -171,9 +171,9 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is MovieAction.UpdateModelState -> {
             // Scroll position is restored unless the update comes from the search state.
-            muc.model.isNeedRestorePosition =
-                muc.model.movieGlobalState !is GlobalMoviesModelState.Search
-            muc.doUpdateModel(
+            useCase.model.isNeedRestorePosition =
+                useCase.model.movieGlobalState !is GlobalMoviesModelState.Search
+            useCase.doUpdateModel(
                 action.mainCategory,
                 action.movie,
                 action.newGlobalMovieStackItem,
@@ -182,28 +182,28 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                 action.isTrailerActive,
                 forceClearEnabled = action.isNeedSavePrevItem
             )
-            muc.formStartEvent()
+            useCase.formStartEvent()
         }
         action is MovieAction.SelectMovieAction -> {
             val movie: Movie? = action.movie
             val isRequestUrlEnable = action.isRequestUrlEnable
             // Read before launching, because the launched block may run after the selection has
             // changed.
-            val previousSelectedMovie = muc.model.selectedMovie
+            val previousSelectedMovie = useCase.model.selectedMovie
 
-            muc.defaultScope.launch { muc.changeSelectedMovie(movie, isRequestUrlEnable, previousSelectedMovie) }
+            useCase.defaultScope.launch { useCase.changeSelectedMovie(movie, isRequestUrlEnable, previousSelectedMovie) }
         }
         action is MovieAction.RequestUrlAction -> {
-            muc.getMovieUrl()
+            useCase.getMovieUrl()
         }
         action is CommonAction.RequestUrlAction -> {
-            if (action.item is Movie) muc.requestUrl((action.item as Movie), action.isTrailer)
+            if (action.item is Movie) useCase.requestUrl((action.item as Movie), action.isTrailer)
         }
         action is MovieAction.OnBackAction -> {
             val progressData = action.progressData
             // Guest sessions save no progress and only go back.
             if (progressData != null && !AppConfigProvider.config.isGuestMode) {
-                muc.updateMovieProgressData(
+                useCase.updateMovieProgressData(
                     true,
                     progressData.latestPosition,
                     progressData.duration,
@@ -212,12 +212,12 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
                     null
                 )
             } else {
-                muc.onBack(action.movie, action.isWithNavigate)
+                useCase.onBack(action.movie, action.isWithNavigate)
             }
         }
         action is CommonAction.UpdatePlayingPositionAction -> {
             if (!AppConfigProvider.config.isGuestMode) {
-                muc.updateMovieProgressData(
+                useCase.updateMovieProgressData(
                     false,
                     action.currentPosition,
                     action.duration,
@@ -228,7 +228,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             }
         }
         action is MovieAction.UpdateMovieFavoriteStateAction -> {
-            muc.updateFavoriteStateAction(
+            useCase.updateFavoriteStateAction(
                 movie = action.movie,
                 isFavorite = action.newValue,
                 position = action.position,
@@ -239,7 +239,7 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             // Only movies are handled; other item types are ignored.
             when (val item = action.item) {
                 is Movie -> {
-                    muc.updateFavoriteStateAction(
+                    useCase.updateFavoriteStateAction(
                         movie = item,
                         isFavorite = action.newValue,
                         position = null,
@@ -250,19 +250,19 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
         }
         action is CommonAction.SearchAction -> {
             // Captured before setDefaultValues runs, so the pre-search categories are kept.
-            muc.model.setPreviousCategoryValues(muc.model.selectedMainCategory to muc.model.selectedSubCategory)
+            useCase.model.setPreviousCategoryValues(useCase.model.selectedMainCategory to useCase.model.selectedSubCategory)
             // Holds the pre-search nav item, which navigation below uses as the next item.
-            val curGlobalState = muc.model.movieGlobalState
+            val curGlobalState = useCase.model.movieGlobalState
             val searchData = SearchData(action.searchString, action.isGlobalSearch)
-            val globalModelState: GlobalMoviesModelState = muc.model.movieGlobalState
-            muc.setDefaultValues(true)
+            val globalModelState: GlobalMoviesModelState = useCase.model.movieGlobalState
+            useCase.setDefaultValues(true)
             // History is pushed only on entering search, so repeated searches do not stack
             // entries.
             if (globalModelState !is GlobalMoviesModelState.Search) {
-                muc.model.addPreviousGlobalVodState(globalModelState.navItem)
-                muc.model.setGlobalMovieState(GlobalMoviesModelState.Search)
+                useCase.model.addPreviousGlobalVodState(globalModelState.navItem)
+                useCase.model.setGlobalMovieState(GlobalMoviesModelState.Search)
             }
-            muc.model.searchStr = searchData.searchString
+            useCase.model.searchStr = searchData.searchString
             // Null or empty search strings are not sent to analytics.
             action.searchString?.let { searchStr: String ->
                 if (searchStr.isNotEmpty()) {
@@ -276,13 +276,13 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             }
             // TV boxes always load results in place; other devices navigate only when asked.
             if (action.isNeedNavigate && !AppConfigProvider.config.isTvBox) {
-                muc.navigate(
+                useCase.navigate(
                     selectAction = null,
                     from = curGlobalState.navItem,
-                    to = muc.model.movieGlobalState.navItem
+                    to = useCase.model.movieGlobalState.navItem
                 )
             } else {
-                muc.requestData(type = SourceDataType.SearchType, isForceRefresh = true)
+                useCase.requestData(type = SourceDataType.SearchType, isForceRefresh = true)
             }
         }
         action is MovieAction.RequestUrlByMovieId -> {
@@ -290,20 +290,20 @@ suspend fun moviesUseCaseOnAction(muc: MoviesUseCase, action: Action): Unit {
             val id = action.id ?: return
             val response: DataResult<out Any?> = try {
                 // The trailer flag in the model decides between the trailer URL and the movie URL.
-                if (muc.model.isTrailerActive) muc.repository.getMovieTrailerUrl(id.toInt()) as DataResult<out Any?> else muc.repository.getMovieUrl(id.toInt()) as DataResult<out Any?>
+                if (useCase.model.isTrailerActive) useCase.repository.getMovieTrailerUrl(id.toInt()) as DataResult<out Any?> else useCase.repository.getMovieUrl(id.toInt()) as DataResult<out Any?>
             } catch (e: Exception) {
                 // Exceptions become an error result, so the strategy always receives a response.
                 DataResult.error(errorMessage = e.message, throwable = e)
             }
             // Requires the action to carry a movie; a null movie throws here.
-            muc.strategy.manageMovieUrl(response as DataResult<MovieUrl?>, action.movie!!, true)
+            useCase.strategy.manageMovieUrl(response as DataResult<MovieUrl?>, action.movie!!, true)
         }
         action is MovieAction.InitialPipAction -> {
-            muc.formStartEvent()
+            useCase.formStartEvent()
         }
         action is MovieAction.ForceSaveMoviePositionForPip -> {
             // Nothing is saved when the action has no movie.
-            action.vod?.let { muc.doSaveMoviePlayingPosition(action.position, action.duration, it) }
+            action.vod?.let { useCase.doSaveMoviePlayingPosition(action.position, action.duration, it) }
         }
     }
 }
