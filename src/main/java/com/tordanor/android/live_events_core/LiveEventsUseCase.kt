@@ -470,8 +470,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                 streamType = if (isRecorded) StreamType.Vod else StreamType.Live
             )
 
-        val event = CommonEvent.VideoEvent(playerItem)
-        refreshEvent(event)
+        refreshEvent(CommonEvent.VideoEvent(playerItem))
     }
 
     private suspend fun noConnectionNoSessionErrorProcessing(result: DataResult<out Any?>) {
@@ -510,8 +509,7 @@ class LiveEventsUseCase(internal val repository: LiveEventsRepository, internal 
                 isLocked = !isContentAvailable(requestedItem.free, requestedItem.purchaseInfo),
                 streamType = if (requestedItem.recorded) StreamType.Vod else StreamType.Live
             )
-        val event = CommonEvent.VideoEvent(playerItem)
-        refreshEvent(event)
+        refreshEvent(CommonEvent.VideoEvent(playerItem))
     }
 
     internal suspend fun navigate(action: CommonAction.SelectAction?, prevState: NavigationItems?, newState: NavigationItems?) {

@@ -60,8 +60,7 @@ internal suspend fun LiveEventsUseCase.handleAction(action: Action) {
         is LiveEventsAction.SelectItemAction -> {
             model.selectedItem = action.liveEvent
             rewindInit(model.selectedItem)
-            val liveEventsEvent = LiveEventsEvent.RefreshSelectedItemEvent(action.liveEvent)
-            refreshEvent(liveEventsEvent)
+            refreshEvent(LiveEventsEvent.RefreshSelectedItemEvent(action.liveEvent))
         }
         is LiveEventsAction.OnBackAction -> {
             action.selectItem?.let { model.selectedItem = it }

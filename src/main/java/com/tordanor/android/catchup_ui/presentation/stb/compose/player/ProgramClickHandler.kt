@@ -12,7 +12,6 @@ class ProgramClickHandler(
      * made here.
      */
     override fun invoke(programme: CatchupProgramme) {
-        val action = CatchupAction.SelectProgramAction(programme)
-        onAction(action)
+        onAction(CatchupAction.SelectProgramAction(programme))
     }
 }
