@@ -11,8 +11,7 @@ class StbCatchupProgrammeClickLambda(val itemClick: Function1<CatchupProgramme, 
    * instance.
    */
   override fun invoke() {
-    val current = variant
-    when (current) {
+    when (variant) {
       0 -> {
         itemClick(item)
       }
