@@ -665,8 +665,7 @@ class MoviesUseCase(
         if (null != searchStr && searchStr.isNotEmpty()) model.searchStr = searchStr
         if (selectedMovie != null) {
             // selectedMovie is assigned again right after this block.
-            val channelTmp = (repository as VodRepositoryImpl).dbDataSource.refreshMovieFromDB(selectedMovie)
-            model.selectedMovie = channelTmp
+            model.selectedMovie = (repository as VodRepositoryImpl).dbDataSource.refreshMovieFromDB(selectedMovie)
         }
         model.selectedMovie = selectedMovie
         // A new nav item is pushed onto the stack. Otherwise the top entry is popped, except under
