@@ -71,18 +71,18 @@ public final class LiveEventsModel {
                 break;
             case LIVE_EVENTS_LIST:
                 String searchString = q.getSearchString();
-                String str = "";
+                String searchText = "";
                 if (searchString == null) {
-                    searchString = str;
+                    searchString = searchText;
                 }
                 // A search-typed list falls back to the default type with an empty query. Other
                 // types keep the query, with null turned into "".
                 if (Intrinsics.areEqual(type, SourceDataType.SearchType.INSTANCE)) {
                     type = SourceDataType.DefaultType.INSTANCE;
                 } else {
-                    str = searchString;
+                    searchText = searchString;
                 }
-                search = new LiveEventsState.List(type, new SearchData(str, q.isGlobalSearch()), status);
+                search = new LiveEventsState.List(type, new SearchData(searchText, q.isGlobalSearch()), status);
                 break;
             case LIVE_EVENTS_PREVIEW:
                 search = new LiveEventsState.Preview(type, q, status);

@@ -71,10 +71,10 @@ public final class LiveEventUrl implements MediaUrl {
 
     @Override
     public int hashCode() {
-        String str = this.playbackUrl;
+        String playbackUrl = this.playbackUrl;
         // Standard 31-multiplier field hash in declaration order. Nullable fields contribute 0
         // when null.
-        return ((((((((str == null ? 0 : str.hashCode()) * 31) + this.id) * 31) + (this.drm == null ? 0 : this.drm.hashCode())) * 31) + this.statisticsType.hashCode()) * 31) + (this.errorCode != null ? this.errorCode.hashCode() : 0);
+        return ((((((((playbackUrl == null ? 0 : playbackUrl.hashCode()) * 31) + this.id) * 31) + (this.drm == null ? 0 : this.drm.hashCode())) * 31) + this.statisticsType.hashCode()) * 31) + (this.errorCode != null ? this.errorCode.hashCode() : 0);
     }
 
     @Override

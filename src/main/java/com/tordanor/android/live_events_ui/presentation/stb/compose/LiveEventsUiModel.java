@@ -60,11 +60,11 @@ public final class LiveEventsUiModel {
         LiveEvent liveEvent = this.selectedLiveEvent;
         int result2 = liveEvent == null ? 0 : liveEvent.hashCode();
         int result3 = this.state.hashCode();
-        PagingSource pagingSource = this.eventsSource;
-        int result4 = pagingSource == null ? 0 : pagingSource.hashCode();
-        PagingSource pagingSource2 = this.categoriesSource;
-        if (pagingSource2 != null) {
-            result = pagingSource2.hashCode();
+        PagingSource eventsSource = this.eventsSource;
+        int result4 = eventsSource == null ? 0 : eventsSource.hashCode();
+        PagingSource categoriesSource = this.categoriesSource;
+        if (categoriesSource != null) {
+            result = categoriesSource.hashCode();
         }
         return (((((result2 * 31) + result3) * 31) + result4) * 31) + result;
     }
