@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public abstract interface BaseMediaInfoEngineListener {
     Object onChangeStateToLive(Continuation<? super Unit> continuation);
 
-    Object onContinueUrlLogic(String baseUrl, String rewindId, Continuation<? super Boolean> continuation);
+    Object onContinueUrlLogic(String osdType, String epgUid, Continuation<? super Boolean> continuation);
 
     public abstract java.lang.Object onSetupMediaEnvironment(@org.jetbrains.annotations.Nullable()
     java.lang.Integer id, long position, boolean rewindUrl, @org.jetbrains.annotations.NotNull()
@@ -30,8 +30,8 @@ public abstract interface BaseMediaInfoEngineListener {
         /**
          * The default returns null, not a Boolean, so callers must handle a null result.
          */
-        public static Object onContinueUrlLogic(BaseMediaInfoEngineListener listener, String baseUrl,
-                String rewindId, Continuation<? super Boolean> continuation) {
+        public static Object onContinueUrlLogic(BaseMediaInfoEngineListener listener, String osdType,
+                String epgUid, Continuation<? super Boolean> continuation) {
             return null;
         }
     }
