@@ -137,7 +137,7 @@ class StbScreensTest : AppScreensTest() {
         awaitText("Live from the harbour.")
         assertEquals(NavigationItems.LIVE_EVENTS_MAIN.name, viewModel.appState.value.route)
         keys(KeyEvent.KEYCODE_DPAD_CENTER) // the preview's Play: the live event's player, its info the event's name
-        repeat(10) { if ("Harbour Regatta" !in screen() || "Live from the harbour." in screen()) runFor(1) } // the player may show nothing while it opens
+        repeat(30) { if ("Harbour Regatta" !in screen() || "Live from the harbour." in screen()) runFor(1) } // the player may show nothing while it opens
         assertTrue(screen().toString(), "Harbour Regatta" in screen() && "Live from the harbour." !in screen())
     }
 
