@@ -19,14 +19,9 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 import com.tordanor.android.vod_core.movies.entity.MovieUrl
 
 internal class ApiGetImpl(
-    private val coreSystemProvider: SystemProvider
+    private val coreSystemProvider: SystemProvider,
+    private var api: Api
 ) : ApiGet {
-
-    /**
-     * This must be assigned before any call; otherwise every method throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
 
     override suspend fun getMovieUrl(movieId: Int): DataResult<MovieUrl> {
         val response = api.getMovieUrl(movieId)

@@ -23,12 +23,7 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
 
-class ApiGetImpl() : ApiGet {
-
-    /**
-     * Any call made before this is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     override suspend fun getProgrammesForCatchup(channelId: Int, seconds: Int): DataResult<out Map<Long, List<CatchupProgramme>>> {
         val request = api.getProgrammesForCatchup(channelId, seconds)

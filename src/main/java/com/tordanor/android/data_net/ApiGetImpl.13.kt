@@ -18,12 +18,7 @@ import com.tordanor.android.data_net.tv_shows.entity.TvShowSeasonResponse
 import com.tordanor.android.data_net.vods.transformToTvShowSeason
 import com.tordanor.android.repository.gateways.net.ApiGet
 
-class ApiGetImpl() : ApiGet {
-
-    /**
-     * Calling any method before this is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     override suspend fun getSingleTvShowSeasonById(tvShowId: Int, seasonId: Int): DataResult<TvShowSeason> {
         val response = api.getTvShowSingleSeasonById(tvShowId, seasonId)

@@ -28,14 +28,9 @@ import com.tordanor.android.repository.tv.TvChannelsDTO
 import com.tordanor.android.vod_core.tv_show.entity.TvShowUrl
 
 class ApiGetImpl(
-        private val coreSystemProvider: SystemProvider
+        private val coreSystemProvider: SystemProvider,
+        private var api: Api
 ) : ApiGet {
-
-    /**
-     * Every request reads this property, so it must be assigned before the first call; reading an
-     * unassigned lateinit property throws instead of returning null.
-     */
-    private lateinit var api: Api
 
     override suspend fun getTvChannelsList(categories: List<TvCategory>, isRecommended: Boolean): DataResult<TvChannelsDTO> {
         val params: MutableMap<String, String> = mutableMapOf()

@@ -20,12 +20,7 @@ import com.tordanor.android.data_net.vods.transformToTvShowUrl
 import com.tordanor.android.repository.gateways.net.ApiGet
 import com.tordanor.android.vod_core.tv_show.entity.TvShowUrl
 
-class ApiGetImpl() : ApiGet {
-    /**
-     * Every call reaches this property, so it must be assigned before first use. Otherwise Kotlin
-     * throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     override suspend fun getTvShows(model: TvShowRequestModel): DataResult<Content<TvShow>> {
         // A non-empty global search goes to its own lookup, and count, page, sort, category and

@@ -27,12 +27,8 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 
 class ApiGetImpl(
     private val coreSystemProvider: SystemProvider,
+    private var api: Api
 ) : ApiGet {
-
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
 
     suspend fun getTvShowsSubCategories(albumId: Int): DataResult<List<TvShowCategory>> {
         val response = api.getTvShowsSubCategories(albumId = albumId)

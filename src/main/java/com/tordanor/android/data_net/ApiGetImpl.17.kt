@@ -22,10 +22,8 @@ import com.tordanor.android.repository.gateways.net.ApiGet
 import okhttp3.ResponseBody
 
 @Suppress("INCOMPATIBLE_TYPES")
-class ApiGetImpl : ApiGet {
+class ApiGetImpl(private var api: Api) : ApiGet {
 
-    private lateinit var api: Api
-    
     override suspend fun loadTvUrl(channelId: Int, rewindTime: Long, isRewind: Boolean, forceNew: Boolean): DataResult<TVUrl> {
         // Only a rewind request without forceNew uses the rewind endpoint. Live playback and any
         // forced refresh always go through getTvUrlNew.

@@ -32,13 +32,7 @@ import retrofit2.Response
 // and profile updates, and turns failed responses into error results.
 // Members used here, declared in other parts of the class:
 //   private fun <T> createRequestErrorResult(response: Response<PayloadContainerResponse<T>>): RequestStatus.ERROR
-class ApiGetImpl : ApiGet {
-
-    /**
-     * Reading either client before it is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
-    private lateinit var apiQR: Api
+class ApiGetImpl(private var api: Api, private var apiQR: Api) : ApiGet {
 
     override suspend fun sendPushToken(token: PushToken): DataResult<Unit> {
         val tokenEntity = PushTokenEntity(token.token, token.pushProviderType)

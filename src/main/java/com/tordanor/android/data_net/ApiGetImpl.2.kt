@@ -22,12 +22,7 @@ import com.tordanor.android.data_net.vods.transformToTvShow
 import com.tordanor.android.repository.gateways.net.ApiGet
 import retrofit2.Response
 
-class ApiGetImpl : ApiGet {
-
-    /**
-     * This must be assigned before any request, or the first access throws.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
 
     private suspend fun getTvShowFromGlobalSearch(searchString: String): DataResult<Content<TvShow>> {

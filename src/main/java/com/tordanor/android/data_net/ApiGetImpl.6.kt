@@ -25,9 +25,7 @@ import retrofit2.Response
 
 // Implements the bundle-content and chat-key lookups, mapping each API response
 // to a DataResult or to an error result.
-class ApiGetImpl : ApiGet {
-
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     /**
      * Fetches one page of movies in a bundle. id is passed as the page number, and sort order and

@@ -19,8 +19,7 @@ import com.tordanor.android.data_net.login.transformToCountries
 import com.tordanor.android.repository.gateways.net.ApiGet
 import java.net.URL
 
-class ApiGetImpl : ApiGet {
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     override suspend fun getCountries(defaultCountry: String?): DataResult<HashMap<String, String?>> {
         val responseCountries = api.getCountries(defaultCountry)

@@ -24,13 +24,7 @@ import com.tordanor.android.repository.gateways.net.ApiGet
  * request succeeded and the body's status field equals "OK". Anything else becomes an ERROR
  * carrying the HTTP status code and any error code found in a body.
  */
-class ApiGetImpl : ApiGet {
-
-    /**
-     * This must be assigned before any method runs, because reading an unassigned lateinit
-     * property throws UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private var api: Api) : ApiGet {
 
     override suspend fun getLibraryItemsForChannels(
         pageNumber: Int,

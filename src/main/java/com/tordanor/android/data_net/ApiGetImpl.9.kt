@@ -34,12 +34,7 @@ import com.tordanor.android.vod_core.movies.entity.MovieUrl
 //   private fun formLiveEventsQueryMap(page: Int, count: Int, onlyFavorites: Boolean, categoryId: String, orderBy: String, status: LiveEventStatus, searchString: String): Map<String, String>
 //   private suspend fun getLiveEventsFromGlobalSearch(searchString: String): DataResult<Content<LiveEvent>>
 //   private suspend fun getMoviesFromGlobalSearch(searchString: String): DataResult<Content<Movie>>
-class ApiGetImpl(private val coreSystemProvider: SystemProvider) : ApiGet {
-    /**
-     * Must be assigned before any request method runs. Otherwise access throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var api: Api
+class ApiGetImpl(private val coreSystemProvider: SystemProvider, private var api: Api) : ApiGet {
 
     override suspend fun getLiveEvents(
         page: Int,
