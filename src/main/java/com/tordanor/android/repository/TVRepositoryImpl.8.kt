@@ -3,7 +3,11 @@ package com.tordanor.android.repository
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.LoadingState
 import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.exceptions.TordanorTvContentException
+import com.tordanor.android.base_core.domain.tv_core.ALL_CATEGORY_TV_CATEGORY_ID
+import com.tordanor.android.base_core.domain.tv_core.CAROUSELS_CATEGORY_TV_CATEGORY_ID
+import com.tordanor.android.base_core.domain.tv_core.OTHER_CATEGORY_TV_CATEGORY_ID
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.UpdateTimeItem
@@ -13,10 +17,21 @@ import com.tordanor.android.repository.tv.repository.LiveRepository
 import kotlinx.coroutines.CoroutineScope
 
 class TVRepositoryImpl(private val liveRepository: LiveRepository) : TVRepository {
-    private lateinit var categoriesCache: ArrayList<TvCategory>
-    private lateinit var allCategory: TvCategory
-    private lateinit var carouselsCategory: TvCategory
-    private lateinit var otherCategory: TvCategory
+    private val categoriesCache = arrayListOf<TvCategory>()
+    private val allCategory = TvCategory(
+        sortOrder = 0,
+        state = LoadingState.ReadyForLoading,
+        name = AppDictionaryProvider.getDictionary().getStringFromRes("ALL"),
+        id = ALL_CATEGORY_TV_CATEGORY_ID
+    )
+    private val carouselsCategory: TvCategory = TvCategory(
+        sortOrder = 0, state = LoadingState.ReadyForLoading, name = "CAROUSELS", id = CAROUSELS_CATEGORY_TV_CATEGORY_ID
+    )
+    private val otherCategory: TvCategory = TvCategory(
+        sortOrder = 9999,
+        name = "Other",
+        id = OTHER_CATEGORY_TV_CATEGORY_ID
+    )
 
     // Refreshes categories and channels in the database, then the caches and the catchup content.
     override suspend fun updateTvContent(): DataResult<*> {
