@@ -16,13 +16,13 @@ internal class MobileMoviePlayerScreenUpdateProgress(
     private val uiStateResult: MutableState<MoviePlayerUiState.Content>,
 ) : (Long, Long, Boolean, Boolean) -> Unit {
     override fun invoke(position: Long, duration: Long, fromUser: Boolean, isStop: Boolean) {
-        // A stop sends final progress, with watchedTime taken from position and the current clock
-        // time, via OnBackAction. Every other call only updates the playing position.
+        // A stop sends final progress, the position with the current clock time, via OnBackAction.
+        // Every other call only updates the playing position.
         if (isStop) {
             (onActionFunc as (Any) -> Unit)(
                 MovieAction.OnBackAction(
                     uiStateResult.value.selectedItem,
-                    VodProgressDto(duration = duration, watchedTime = position, lastUpdateTime = System.currentTimeMillis()),
+                    VodProgressDto(duration = duration, latestPosition = position, watchedTime = System.currentTimeMillis()),
                     isOnlyUpdate = false
                 )
             )

@@ -19,9 +19,9 @@ internal class MobileTvShowPlayerProgressCallback(
             onActionFunc(
                 TvShowAction.OnBackAction(
                     VodProgressDto(
-                        id = progressMs,
-                        posMs = durationMs,
-                        timeStamp = System.currentTimeMillis()
+                        duration = durationMs,
+                        latestPosition = progressMs,
+                        watchedTime = System.currentTimeMillis()
                     ), updateEntity = false
                 )
             )
