@@ -90,7 +90,7 @@ class UDPPingService : Service() {
                                     val deviceId =
                                         prefs?.getString(PREFS_USERDATA_DEVICE_IDENTIFIER, null)
 
-                                    if (messageObj.userInfo?.id == profileId && messageObj.deviceInfo?.id == deviceId) {
+                                    if (profileId != null && deviceId != null && messageObj.userInfo?.id == profileId && messageObj.deviceInfo?.id == deviceId) {
                                         SPlog.d(TAG, "start_activity: $message")
                                         val serviceAction = "start"
                                         val intent = Intent(context, StbSingleActivity::class.java)

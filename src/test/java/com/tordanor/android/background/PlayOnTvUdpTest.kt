@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +86,29 @@ class PlayOnTvUdpTest {
             if (found == null) phone.sendMessage("ping")
             found
         }.id)
+        box.pinger?.udp?.end()
+    }
+
+    @Test
+    fun aSignedOutBoxOpensNothingThatASignedOutPhonePlays() {
+        System.setProperty("tordanor.udp.group", "127.255.255.255")
+        val app = RuntimeEnvironment.getApplication()
+        val box = startTheBox(app)
+        app.getSharedPreferences("Shared_Pref", Context.MODE_PRIVATE).edit().clear().commit()
+
+        var found: DeviceInfo? = null
+        phone.initUdpService(app)
+        phone.initData(object : UdpListener {
+            override fun onDeviceListRecive(list: MutableList<String>?) {}
+            override fun onDeviceReceived(deviceInfo: DeviceInfo) { found = deviceInfo }
+        })
+        val device = awaitOnMain {
+            if (found == null) phone.sendMessage("ping")
+            found
+        }
+        phone.sendEventMessage(UdpMessage("play", device, udpObject = UdpObject(42, "News 24", 0L, 1)))
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        assertNull(shadowOf(app).nextStartedActivity)
         box.pinger?.udp?.end()
     }
 }
