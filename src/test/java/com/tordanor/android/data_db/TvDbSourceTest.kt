@@ -46,4 +46,16 @@ class TvDbSourceTest {
         source.removeChannels(listOf(7))
         assertNull(source.getChannelById(7))
     }
+
+    @Test
+    fun watchDataIsSavedOnTheWatchedChannel() {
+        val channels = listOf(1, 7).map { BaseChannel(epgId = "c$it", channelNumber = it, name = "Channel $it", id = it, locked = false, free = true) }
+        source.refreshTvContent(emptyList(), listOf(TvCategory(sortOrder = 1, name = "News", id = 3)), emptyList(), null,
+            channels, channels.map { TvChannelsDTO.ChannelAndCategoryIdsDTO(3, it.id) })
+        source.updateChannelWatchedData(1_000, 4_000, 7)
+        fun watched(id: Int) = db.openHelper.readableDatabase.query("SELECT lastTimeWatched, watchStartTime FROM channel WHERE mediaItemId = $id")
+            .use { it.moveToFirst(); listOf(it.getLong(0), it.getLong(1)) }
+        assertEquals(listOf(3_000L, 4_000L), watched(7))
+        assertEquals(listOf(0L, 0L), watched(1))
+    }
 }

@@ -166,8 +166,8 @@ interface TvDao {
         deleteChannelsIds.forEach { this.removeChannelById(it) }
     }
 
-    @Query("UPDATE channel SET lastTimeWatched = :lastTimeWatched, watchStartTime = :watchStartTime, amountOfWatched = :amountOfWatched WHERE mediaItemId = 1")
-    fun updateChannelWatchedData(lastTimeWatched: Long, watchStartTime: Long, amountOfWatched: Int)
+    @Query("UPDATE channel SET lastTimeWatched = :lastTimeWatched, watchStartTime = :watchStartTime, amountOfWatched = amountOfWatched + 1 WHERE mediaItemId = :id")
+    fun updateChannelWatchedData(lastTimeWatched: Long, watchStartTime: Long, id: Int)
 
     @Query("UPDATE channel SET orderType = :orderType,epgId = :epgId,channelNumber= :channelNumber,liveRewind= :liveRewind,name= :name,locked= :locked,resolution= :resolution,logoUrl= :logoUrl,lastUpdatedTime= :lastUpdatedTime,blockedByAcl =:isBlockedByAcl,mediaItemId=:id,free=:free, priceSettings = :priceSettings, purchaseInfo = :purchaseInfo, isFavorite = :favorite  WHERE mediaItemId = :id   ")
     fun updateTvChannel(orderType: String?,

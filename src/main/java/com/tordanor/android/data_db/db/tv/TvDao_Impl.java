@@ -288,9 +288,9 @@ public final class TvDao_Impl implements TvDao {
     }
 
     @Override
-    public void updateChannelWatchedData(long lastTimeWatched, long watchStartTime, int amountOfWatched) {
-        execute("UPDATE channel SET lastTimeWatched = ?, watchStartTime = ?, amountOfWatched = ? WHERE mediaItemId = 1",
-                lastTimeWatched, watchStartTime, amountOfWatched);
+    public void updateChannelWatchedData(long lastTimeWatched, long watchStartTime, int id) {
+        execute("UPDATE channel SET lastTimeWatched = ?, watchStartTime = ?, amountOfWatched = amountOfWatched + 1 WHERE mediaItemId = ?",
+                lastTimeWatched, watchStartTime, id);
     }
 
     @Override
