@@ -7,6 +7,7 @@ import com.tordanor.android.base_core.domain.content_set.PurchaseType
 import com.tordanor.android.base_core.domain.isContentAvailable
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt
 import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngineListener
@@ -205,5 +206,14 @@ class BaseCoreRulesTest {
         assertTrue(asked.isEmpty())
         post("http://127.0.0.1:8080/wbs/api/rewind/continue/77")
         assertEquals(listOf(listOf<Any?>("http://127.0.0.1:8080/wbs/api/rewind/continue/", "77")), asked)
+    }
+
+    @Test
+    fun theLibraryFollowsItsFlag() {
+        fun features(library: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainFrameRepository::class.java)) { _, method, _ ->
+            if (method.name == "isLibraryEnable") library else null
+        } as MainFrameRepository
+        assertTrue(MainFrameHelperKt.isFeatureEnable(NavigationItems.LIBRARY, features(true)))
+        assertFalse(MainFrameHelperKt.isFeatureEnable(NavigationItems.LIBRARY, features(false)))
     }
 }

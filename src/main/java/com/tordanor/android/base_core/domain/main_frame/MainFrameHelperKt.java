@@ -44,8 +44,7 @@ public final class MainFrameHelperKt {
             isEnable = mainFrameRepo.isCatchupEnable();
 
         } else if (ArraysKt.contains(NavigationItemsKt.getLIBRARY_GROUP(), navigationItems)) {
-            // The library is always reported as disabled, whatever the repository says.
-            isEnable = false;
+            isEnable = mainFrameRepo.isLibraryEnable();
 
         } else if (ArraysKt.contains(NavigationItemsKt.getMY_LIST_GROUP(), navigationItems)) {
             // Needs both the My List config flag and a non-guest session.
