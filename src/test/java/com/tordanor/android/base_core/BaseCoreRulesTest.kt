@@ -9,6 +9,7 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.main_frame.MainFrameHelperKt
 import com.tordanor.android.base_core.domain.main_frame.MainFrameRepository
+import com.tordanor.android.base_core.domain.tv_core.PosterItem
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngine
 import com.tordanor.android.base_core.domain.media_info.BaseMediaInfoEngineListener
 import com.tordanor.android.base_core.domain.media_info.MediaInfoEvent
@@ -215,5 +216,12 @@ class BaseCoreRulesTest {
         } as MainFrameRepository
         assertTrue(MainFrameHelperKt.isFeatureEnable(NavigationItems.LIBRARY, features(true)))
         assertFalse(MainFrameHelperKt.isFeatureEnable(NavigationItems.LIBRARY, features(false)))
+    }
+
+    @Test
+    fun aPosterHasAnIdAndAName() {
+        val poster = PosterItem("http://p/1.png", "movie", null)
+        assertEquals(0, poster.id)
+        assertEquals("", poster.name)
     }
 }

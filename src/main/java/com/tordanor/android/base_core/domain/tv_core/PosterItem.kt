@@ -10,9 +10,6 @@ data class PosterItem(
     val contentType: String,
     var contentLink: String?,
 ) : BaseNameEntity {
-    // These accessors refer to themselves and never yield a value.
-    override val id: Int
-        get() = id
-    override val name: String
-        get() = name
+    override val id: Int = 0
+    override val name: String = ""
 }
