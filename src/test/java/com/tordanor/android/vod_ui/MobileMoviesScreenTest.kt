@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
+import com.tordanor.android.vod_core.movies.entity.MovieModelValue
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.movie.MovieCategory
@@ -14,6 +18,7 @@ import com.tordanor.android.base_core.domain.movie.MoviesModel
 import com.tordanor.android.testing.resetComposeMainDispatcher
 import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.details.MobileMoviesDetailsScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.MoviePreviewUiState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.GraphicsMode
 import androidx.activity.ComponentActivity
@@ -93,6 +98,28 @@ class MobileMoviesScreenTest {
             shown = texts(root.semanticsOwner.unmergedRootSemanticsNode)
         }
         assertTrue("shown: $shown", shown.contains("Drama"))
+    }
+
+    /** A paid movie's SSE refresh shows the player placeholder for 300 ms; a video event within them must not leave the screen on it. */
+    @Test
+    fun aVideoEventDuringThePaymentRefreshStillBringsTheScreenBack() {
+        AppConfigProvider.initialize(answering<AppConfig>("isSessionValid" to true))
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>())
+        AppDictionaryProvider.initialize(answeringBy<AppDictionary> { _, args -> args[0] })
+        val useCase = MoviesUseCase(vodRepository(signedInApi(), db), MasterBrain())
+        val viewModel = MobileMoviesViewModel(useCase, answering<MoviesPresenterUI>())
+        viewModel.onCreateLogic()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (viewModel.uiState.value !is MovieMainUiState.Content && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        val shown = viewModel.uiState.value
+        assertTrue("state: $shown", shown is MovieMainUiState.Content)
+
+        useCase.eventFlow.tryEmit(MovieModelValue(useCase.model, CommonEvent.RefreshPaymentStateEvent(Movie(101, "The Long Harbour"), isSseEvent = true)))
+        useCase.eventFlow.tryEmit(MovieModelValue(useCase.model, CommonEvent.VideoEvent(PlayerItem("The Long Harbour", mediaStatisticsType = MediaStatisticsType.VOD))))
+        Thread.sleep(1_000)
+        assertEquals(shown, viewModel.uiState.value)
     }
 
     private val actions = mutableListOf<Action>()

@@ -243,7 +243,7 @@ class MobileMoviesViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             // collectLatest cancels the handler of the previous event when a new one arrives,
-            // including any pending delay(300), so a saved state may then never be restored.
+            // including any pending delay(300); its finally still puts the saved state back.
             useCase.eventFlow.collectLatest { uiState ->
                 val model = uiState.model
                 val event = uiState.event
@@ -267,8 +267,11 @@ class MobileMoviesViewModel(
                                     _uiSpecialEventFlow.emit(event)
                                     _uiState.value = UiPlayerLoading
                                     requestUrlIfNeed(model.movieGlobalState)
-                                    delay(300)
-                                    _uiState.value = state
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        _uiState.value = state
+                                    }
                                 } else {
                                     val state = _uiState.value
                                     if (state is MovieListUiState) {
@@ -284,8 +287,11 @@ class MobileMoviesViewModel(
                                         } catch (e: Exception) {
                                             // the list stays as it is when the state is not a list
                                         }
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            _uiState.value = state
+                                        }
                                     }
                                 }
                             } else {
@@ -301,8 +307,11 @@ class MobileMoviesViewModel(
                                     _uiSpecialEventFlow.emit(event)
                                     _uiState.value = UiPlayerLoading
                                     requestUrlIfNeed(model.movieGlobalState)
-                                    delay(300)
-                                    _uiState.value = state
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        _uiState.value = state
+                                    }
                                 } else {
                                     // When the event carries a successAction, only that action
                                     // runs; the 300 ms loading placeholder is used only when there
@@ -312,8 +321,11 @@ class MobileMoviesViewModel(
                                     } ?: let {
                                         val state = _uiState.value
                                         _uiState.value = UiPlayerLoading
-                                        delay(300)
-                                        _uiState.value = state
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            _uiState.value = state
+                                        }
                                     }
                                 }
                             } else {
