@@ -11,6 +11,8 @@ import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.main_frame.BrainEvent
+import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_show.TvShowEpisode
 import com.tordanor.android.base_core.domain.tv_show.TvShowModelKt.formDefaultZeroPageRequestModel
@@ -199,6 +201,25 @@ class VodJobsTest {
         while (urls.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         scope.cancel()
         assertTrue(urls.toString(), urls.single()!!.contains("/wbs/media/episode/20112/"))
+    }
+
+    /** An episode's URL asked for with no session: the error goes to the master brain, and the player gets no item without a URL. */
+    @Test
+    fun anEpisodesUrlRefusedForTheSessionSendsNoPlayerItem() {
+        standInVod()
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        val brain = MasterBrain().apply { initialize(mapOf(NavigationItems.CORE to answeringBy<BaseUseCase> { name, args -> if (name == "onBrainEvent") errors += args[0]; null })) }
+        val useCase = TvShowUseCase(vodRepository(signedInApi(user = null), db), brain)
+        val items = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Default)
+        scope.launch { useCase.eventFlow.collect { (it.event as? CommonEvent.VideoEvent)?.let { e -> items += e.playerItem } } }
+        useCase.onAction(TvShowAction.RequestTvShowEpisodeUrl(TvShow(name = "Coast Guard", id = 201), 2011, 20112))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (errors.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        scope.cancel()
+        assertTrue(errors.toString(), errors.single() is BrainEvent.ErrorEvent)
+        assertTrue(items.toString(), items.isEmpty())
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.StreamType
 import com.tordanor.android.base_core.domain.SourceNameUtilKt.getDataSourceNameForMovie
 import com.tordanor.android.base_core.domain.isContentAvailable
+import com.tordanor.android.base_core.domain.isNoConnectionNoSessionErrorProcessing
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.vod_core.movies.entity.MovieUrl
@@ -19,10 +20,11 @@ class MoviesUseCaseDefaultStrategy(
         movie: Movie,
         isPip: Boolean
     ) {
-        // On ERROR the error handling runs but does not return, so a player event is still sent
-        // below, possibly with a null urlVideo and data_source_id.
+        // Connection and session errors go to the master brain and end here. On other errors a
+        // player event is still sent below, possibly with a null urlVideo and data_source_id.
         if (urlMovie.requestStatus is RequestStatus.ERROR) {
             useCase.noConnectionNoSessionErrorProcessing(urlMovie)
+            if (isNoConnectionNoSessionErrorProcessing(urlMovie)) return
         }
         // Both branches build the same PlayerItem; only the PiP event carries trailerPosition.
         // Keep the two in step when changing either. While a trailer is active, the trailer

@@ -31,11 +31,12 @@ open class TvShowUseCaseDefaultStrategy(
         // Any status other than SUCCESS is treated as RequestStatus.ERROR by the cast below.
         if (result.requestStatus != RequestStatus.SUCCESS) {
             val errorData =  (result.requestStatus as RequestStatus.ERROR)
-            // Connection and session errors are passed on to the master brain
+            // Connection and session errors are passed on to the master brain, and no player event
+            // is built for them
             if (isConnectionError(errorData.internalError) || isNoSessionError(errorData.internalError)) {
-                // Other errors are not forwarded here, and execution carries on to build the event
-                // either way.
+                // Other errors are not forwarded here, and execution carries on to build the event.
                 tvShowUseCase.masterBrain.onAction(BrainAction.ErrorAction(result))
+                return
             }
         }
 
@@ -94,7 +95,7 @@ open class TvShowUseCaseDefaultStrategy(
                 )
             )
         }
-        // Sent for both branches, so callers get exactly one event per call.
+        // Sent for both branches, so callers get exactly one event per call that reaches here.
         tvShowUseCase.refreshEvent(event)
     }
 }
