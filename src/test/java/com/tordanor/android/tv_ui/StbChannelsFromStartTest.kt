@@ -233,6 +233,19 @@ class StbChannelsFromStartTest {
         controller.pause().stop().destroy()
     }
 
+    /** The app stopped on the free start channel: the watched time that began when it played is closed. */
+    @Test
+    fun stoppingOnTheFreeStartChannelClosesItsWatchedTime() {
+        val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
+        val controller = startWatchingPlayerItems().first
+        repeat(10) { if (tv.model.getStartPlayingTime() == 0L) runFor(1) }
+        assertTrue(tv.model.getStartPlayingTime()!! > 0L)
+        controller.pause().stop()
+        repeat(10) { if (tv.model.getStartPlayingTime() != 0L) runFor(1) }
+        assertEquals(0L, tv.model.getStartPlayingTime())
+        controller.destroy()
+    }
+
     /** A channel that the account has not bought asks for its purchase; a purchase that the server then sends over the device-messages stream plays it, with no restart. */
     @Test
     fun aPurchaseSentByTheServerPlaysThePaidChannel() {

@@ -341,8 +341,9 @@ class StbTvViewModel(val useCase: TvUseCase) : StbBaseViewModel() {
 
         val playerItem = _playerItemState.value
         if (playerItem != null) {
-            // On stop, false is sent only for a paid item that is neither locked nor blocked.
-            if (!playerItem.isLocked && !playerItem.isBlocked && playerItem.isPaidContent){
+            // On stop, false is sent only for an item whose watched data was started: neither
+            // locked, blocked nor paid.
+            if (!playerItem.isLocked && !playerItem.isBlocked && !playerItem.isPaidContent){
                 onAction(TvPlayerAction.UpdateWatchedDataAction(false))
             }
         }
