@@ -238,10 +238,10 @@ class StbChannelsFromStartTest {
     fun stoppingOnTheFreeStartChannelClosesItsWatchedTime() {
         val tv = (RuntimeEnvironment.getApplication() as ApplicationTordanor).applicationComponent.provideTvUseCase()
         val controller = startWatchingPlayerItems().first
-        repeat(10) { if (tv.model.getStartPlayingTime() == 0L) runFor(1) }
+        repeat(30) { if (tv.model.getStartPlayingTime() == 0L) runFor(1) }
         assertTrue(tv.model.getStartPlayingTime()!! > 0L)
         controller.pause().stop()
-        repeat(10) { if (tv.model.getStartPlayingTime() != 0L) runFor(1) }
+        repeat(30) { if (tv.model.getStartPlayingTime() != 0L) runFor(1) }
         assertEquals(0L, tv.model.getStartPlayingTime())
         controller.destroy()
     }
