@@ -468,6 +468,19 @@ class PhoneScreensTest : AppScreensTest() {
         assertTrue(screen().toString(), screen().any { Regex("You can request a new code in (5\\d|60) s").matches(it) })
     }
 
+    /** The password reset's request shows the dialog of its step: the code went to the email given (not an account's creation). */
+    @Test
+    fun theResetRequestsDialogSaysTheCodeWentToTheEmail() {
+        start()
+        click("Email")
+        click("Forgot password?")
+        click("Email")
+        type("anna@example.org")
+        click("Verify and continue")
+        repeat(10) { if (ShadowDialog.getShownDialogs().none { it.isShowing }) runFor(1) }
+        assertTrue(popup().toString(), popup().containsAll(listOf("Reset password", "We sent a code to anna@example.org")))
+    }
+
     /** Settings' log-out, confirmed, signs the account out and shows the sign-in, which signs in again. */
     @Test
     fun logOutShowsTheSignInThatSignsInAgain() {

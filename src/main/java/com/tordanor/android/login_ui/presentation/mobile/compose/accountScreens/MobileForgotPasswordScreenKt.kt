@@ -106,12 +106,12 @@ fun ForgotPasswordScreen(
 
     // The dialog is composed after the Column, so it draws over whichever screen is active.
     if (message != null) {
-        showInfoMessage(messageForShow = message, clickAction = clickAction)
+        showInfoMessage(messageForShow = message, clickAction = clickAction, email = forgotState.email)
     }
 }
 
 @Composable
-fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: (LoginAction) -> Unit) {
+fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: (LoginAction) -> Unit, email: String? = null) {
     // remember has no key, so once the dialog is dismissed the flag stays false while this call
     // stays in composition, even if a different message is passed in. It resets only when the
     // caller stops composing it (message becomes null) and composes it again.
@@ -152,10 +152,11 @@ fun showInfoMessage(messageForShow: InfoMessage<InfoMessageType>?, clickAction: 
                         isHelloDialogShow = false
                     },
                     titleText = stringResource(
-                        R.string.hello,
+                        R.string.reset_password,
                     ),
                     messageText = stringResource(
-                        R.string.mobile_login_account_created_dialog_message,
+                        R.string.reset_password_verify_hint,
+                        email ?: "",
                     ),
                 )
             }
