@@ -185,6 +185,7 @@ class SettingsJobsTest {
         assertEquals("fr", prefs.getDefaultSubsTrack())
 
         prefs.changeDevicePrefPlayerOption(true)
+        assertTrue(prefs.isDeviceDefaultPlayerUsedAndSetFirstValueIfNeeded())
         next<SettingEvent.PlayerTypeChangedEvent>(SettingsAction.OnPlayingInBgModeChanged(true))
         assertTrue(prefs.getPlayingInBgModeOption())
         assertFalse(prefs.isDeviceDefaultPlayerUsedAndSetFirstValueIfNeeded())

@@ -828,8 +828,8 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
     }
 
     /**
-     * Both branches store 0 for this app's key and return false. The first call creates the key
-     * and later calls overwrite it. The key name is derived from the application ID, so different
+     * The first call stores 0 for this app's key and returns false; later calls return the stored
+     * choice (1 is true). The key name is derived from the application ID, so different
      * application IDs keep separate entries.
      */
     override fun isDeviceDefaultPlayerUsedAndSetFirstValueIfNeeded(): Boolean {
@@ -840,8 +840,7 @@ class TordanorSharedPreferences(var applicationContext: Context) : SharedPrefere
             changeDevicePrefPlayerOption(false)
             return false
         }
-        changeDevicePrefPlayerOption(false)
-        return false
+        return enabled == 1
     }
 
     /**
