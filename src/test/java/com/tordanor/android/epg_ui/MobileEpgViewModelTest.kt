@@ -2,11 +2,15 @@ package com.tordanor.android.epg_ui
 
 import android.app.Application
 import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.dictionary.AppDictionary
 import com.tordanor.android.base_core.domain.dictionary.AppDictionaryProvider
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
+import com.tordanor.android.base_core.domain.tv_core.live.TvModelValue
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
@@ -37,6 +41,17 @@ class MobileEpgViewModelTest {
         val news = rows().firstOrNull { it.tvChannel.name == "Stand-in News" } ?: throw AssertionError("no guide rows: ${viewModel.uiState.value}")
         val titles = news.smartCatchUpProgrammeItems.orEmpty().mapNotNull { it.epgProgramme?.title }
         assertTrue("programmes of ${news.name}: $titles", titles.isNotEmpty())
+    }
+
+    @Test
+    fun aTvEventDuringThePaymentRefreshStillBringsTheGuideBack() {
+        val (viewModel, _) = standInGuide()
+        val tv = viewModel.tvUseCase
+        val channel = ChannelItem(programmeList = null, channel = BaseChannel(id = 1, name = "Stand-in News", locked = false), catchupItem = null)
+        tv._eventFlow.tryEmit(TvModelValue(tv.model, CommonEvent.RefreshPaymentStateEvent(channel)))
+        tv._eventFlow.tryEmit(TvModelValue(tv.model, CommonEvent.ClearVideo))
+        Thread.sleep(1_000)
+        assertTrue("state: ${viewModel.uiState.value}", viewModel.uiState.value is EpgMainUiState.Content)
     }
 }
 

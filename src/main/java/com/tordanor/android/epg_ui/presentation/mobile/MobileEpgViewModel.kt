@@ -138,7 +138,7 @@ class MobileEpgViewModel(
 
             viewModelScope.launch(Dispatchers.IO) {
                 // collectLatest cancels the handling of the previous event when a new one arrives,
-                // including during the 300 ms pause below.
+                // including during the 300 ms pause below, whose finally restores the state.
                 useCase.eventFlow.collectLatest { epgEvent ->
                     when (val event = epgEvent.event) {
                         is TvEvent.RefreshSingleChannelEvent -> _uiSpecialEventFlow.emit(event)
@@ -221,10 +221,14 @@ class MobileEpgViewModel(
                                         event.successAction?.invoke()
                                     } else {
                                         // Show loading for a moment, then restore the previous state
+                                        // unless a new page replaced the loading state meanwhile
                                         val showContentUiState = _uiState.value
                                         _uiState.value = EpgMainUiState.Loading.INSTANCE
-                                        delay(300)
-                                        _uiState.value = showContentUiState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === EpgMainUiState.Loading.INSTANCE) _uiState.value = showContentUiState
+                                        }
                                     }
                                 }
                             }
@@ -253,10 +257,14 @@ class MobileEpgViewModel(
                                         event.successAction?.invoke()
                                     } else {
                                         // Show loading for a moment, then restore the previous state
+                                        // unless a new page replaced the loading state meanwhile
                                         val showContentUiState = _uiState.value
                                         _uiState.value = EpgMainUiState.Loading.INSTANCE
-                                        delay(300)
-                                        _uiState.value = showContentUiState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            if (_uiState.value === EpgMainUiState.Loading.INSTANCE) _uiState.value = showContentUiState
+                                        }
                                     }
                                 }
                             }
