@@ -15,7 +15,15 @@ import com.tordanor.android.base_core.domain.live_events.LiveEventsState
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.data_net.ApiGetImpl
+import com.tordanor.android.base_core.domain.MediaConfig
+import com.tordanor.android.base_core.domain.MediaConfigProvider
+import com.tordanor.android.base_core.domain.PlayerItem
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.live_events_core.entity.LiveEventsRowContentItem
+import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
+import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsMainUiState
+import com.tordanor.android.live_events_ui.presenter.LiveEventsPresenter
+import com.tordanor.android.testing.answering
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsMainUiState
 import com.tordanor.android.repository.live_event.LiveEventNetSource
@@ -120,5 +128,21 @@ class LiveEventsJobTest {
         assertTrue(video.playerItem.isLocked)
         val refused = runBlocking { useCase.repository.getLiveEventUrl(301) }.requestStatus
         assertEquals(InternalErrorResult.SUBSCRIPTION_HAS_BEEN_EXPIRED, (refused as com.tordanor.android.base_core.domain.RequestStatus.ERROR).internalError)
+    }
+
+    /** The phone's screen: a video event within the 300 ms of a payment refresh still brings the screen back from loading. */
+    @Test
+    fun aVideoEventDuringThePaymentRefreshStillBringsThePhoneScreenBack() {
+        val useCase = useCaseFor("anna", "secret1")
+        MediaConfigProvider.INSTANCE.initialize(answering<MediaConfig>())
+        val viewModel = MobileLiveEventsViewModel(useCase, answering<LiveEventsPresenter>())
+        viewModel.onCreateLogic()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        CoroutineScope(Dispatchers.Main).launch {
+            useCase.refreshEvent(CommonEvent.RefreshPaymentStateEvent(LiveEvent(free = true, id = 301, locked = false)))
+            useCase.refreshEvent(CommonEvent.VideoEvent(PlayerItem("Harbour Regatta", mediaStatisticsType = MediaStatisticsType.LIVE_EVENT)))
+        }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue("state: ${viewModel.uiState.value}", viewModel.uiState.value is MobileLiveEventsMainUiState.Content)
     }
 }

@@ -237,9 +237,13 @@ class MobileLiveEventsViewModel constructor(
                                         )
                                     }
                                     // The Loading state stays visible for 300 ms before the
-                                    // captured state is restored.
-                                    delay(300)
-                                    _uiState.value = screenState
+                                    // captured state is restored, also when a newer event
+                                    // cancels the wait.
+                                    try {
+                                        delay(300)
+                                    } finally {
+                                        _uiState.value = screenState
+                                    }
                                 } else {
                                     // A supplied successAction replaces the Loading flash
                                     // entirely.
@@ -247,8 +251,11 @@ class MobileLiveEventsViewModel constructor(
                                         event.successAction?.invoke()
                                     } else {
                                         _uiState.value = MobileLiveEventsPlayerUiState.Loading
-                                        delay(300)
-                                        _uiState.value = screenState
+                                        try {
+                                            delay(300)
+                                        } finally {
+                                            _uiState.value = screenState
+                                        }
                                     }
                                 }
                             }
