@@ -95,7 +95,7 @@ class StbSingleActivity : BaseComposeActivity<StbMainFrameViewModel>(), ScreenSa
             // extras. Waking the device then shows a clean start rather than replaying the old
             // launch data.
             val screenStatusCallback: () -> Unit = {
-                intent.extras?.clear()
+                intent.replaceExtras(Bundle())
                 finishAffinity()
                 startActivity(intent)
             }
