@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -50,15 +51,18 @@ public fun MobileTvMainScreen(
   Box(Modifier, Alignment.TopStart) {
     val context = LocalContext.current
     // Forwards the action; the ACL and availability flags are not used here.
+    val onActionFuncState = rememberUpdatedState(onActionFunc)
     val onClick: (TvAction, Boolean, Boolean) -> Unit = remember {
       { action, isBlockedByAcl, isContentAvailable ->
-        onActionFunc(action)
+        onActionFuncState.value(action)
       }
     }
-    // Remembered without keys, so this handler keeps the currentNavigationItems and onClick
-    // captured on first composition.
+    // Remembered without keys, but currentNavigationItems and onActionFunc are read from updated
+    // state on each click.
+    val navigationItemsState = rememberUpdatedState(currentNavigationItems)
     val rememberItemClick: (BaseRowItem) -> Unit = remember {
       { clickedItem: BaseRowItem ->
+                val currentNavigationItems = navigationItemsState.value
                 val item = clickedItem.item
                 val sourceType = clickedItem.type
                 val clickedCategoryItem = clickedItem.category
