@@ -82,6 +82,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val useCase: LiveEventsUse
                                 item.status.name
                             )
                             resultData.add(rowContentItem)
+                            rowResults[rowContentItem] = DataResult(rowContentItem.error, null)
                         }
                     }
                 }
@@ -109,8 +110,9 @@ class LiveEventsUseCaseCategoryContentRequest(private val useCase: LiveEventsUse
             }
 
             // Only the first non-empty row after sorting decides the error path. Errors on later
-            // rows still return success.
-            val rowError = notEmptyData.isNotEmpty() && notEmptyData[0].error != null
+            // rows still return success. With no non-empty row, the first row with an error decides.
+            val errorRow = notEmptyData.firstOrNull() ?: sortList.firstOrNull { it.error != null }
+            val rowError = errorRow?.error != null
             if (result.requestStatus == RequestStatus.SUCCESS && !rowError) {
                 SuccessPagingWrapper(
                     isFirst,
@@ -122,7 +124,7 @@ class LiveEventsUseCaseCategoryContentRequest(private val useCase: LiveEventsUse
             } else {
                 val wrapper = ErrorPagingWrapper<LiveEventsRowContentItem>(page)
                 val errorResult = if (result.requestStatus == RequestStatus.SUCCESS) {
-                    rowResults[notEmptyData[0]] ?: result
+                    errorRow?.let { rowResults[it] } ?: result
                 } else {
                     result
                 }

@@ -24,7 +24,8 @@ import kotlinx.coroutines.awaitAll
 
 /**
  * Fetches every category row in parallel and builds one page from them. Each row carries its own
- * error state, and the page fails only on an outer failure or a failing first row.
+ * error state, and the page fails only on an outer failure or a failing first row (when no row has
+ * items, the first failing row).
  */
 internal suspend fun TvUseCase.categoryContentRequest(
     scope: CoroutineScope,
@@ -107,8 +108,10 @@ internal suspend fun TvUseCase.categoryContentRequest(
         resultData = resultList
     )
 
-    // An error on the first sorted row turns the whole page into an error
-    val isFirstItemError = data.first.isNotEmpty() && (data.first[0] as CategoryContentItem).error != null
+    // An error on the first sorted row turns the whole page into an error; when no row has items,
+    // so does the error of the first failing row in category order
+    val rowError = if (data.first.isNotEmpty()) (data.first[0] as CategoryContentItem).error else resultList.filter { it.error != null }.minByOrNull { it.index }?.error
+    val isFirstItemError = rowError != null
 
     if (result.requestStatus == RequestStatus.SUCCESS && !isFirstItemError) {
         return SuccessPagingWrapper(
@@ -122,6 +125,6 @@ internal suspend fun TvUseCase.categoryContentRequest(
         )
     }
     val errorResult = ErrorPagingWrapper<CategoryContentItem>(appliedPage)
-    masterBrain.onAction(BrainAction.ErrorAction(result))
+    masterBrain.onAction(BrainAction.ErrorAction(if (rowError != null && result.requestStatus == RequestStatus.SUCCESS) DataResult(rowError, null) else result))
     return errorResult
 }

@@ -2,8 +2,11 @@ package com.tordanor.android.live_events_core
 
 import android.app.Application
 import android.os.Looper
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonAction
 import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
@@ -12,7 +15,10 @@ import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventStatus
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
 import com.tordanor.android.base_core.domain.live_events.LiveEventsState
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.domain.main_frame.BrainEvent
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.installTestConfig
 import com.tordanor.android.data_net.ApiGetImpl
 import com.tordanor.android.base_core.domain.MediaConfig
@@ -20,6 +26,7 @@ import com.tordanor.android.base_core.domain.MediaConfigProvider
 import com.tordanor.android.base_core.domain.PlayerItem
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.live_events_core.entity.LiveEventsRowContentItem
+import com.tordanor.android.live_events_core.entity.LiveEventsRowPagingItem
 import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsMainUiState
 import com.tordanor.android.live_events_ui.presenter.LiveEventsPresenter
@@ -112,6 +119,23 @@ class LiveEventsJobTest {
         useCase.onAction(LiveEventsAction.UpdateModelAction(replay, LiveEventsState.Preview(SourceDataType.GlobalSearchLiveEventsType, SearchData("Concert", true), LiveEventStatus.LIVE), NavigationItems.GLOBAL_SEARCH, false))
         waitFor { useCase.mediaInfoEngine.mediaInfoState.value.rewindObject.id == 303 }
         assertTrue(useCase.mediaInfoEngine.mediaInfoState.value.rewindObject.isOnDemand)
+    }
+
+    /** With the server unreachable every row's request fails: the page is an error and the error is reported, not an empty page. */
+    @Test
+    fun rowsThatAllFailGiveAnErrorPage() {
+        installTestConfig("isTvBox" to true, "isSessionValid" to true, "getInstanceUrl" to "")
+        val coreEvents = CopyOnWriteArrayList<Event>()
+        val brain = MasterBrain().apply { initialize(mapOf(NavigationItems.CORE to object : BaseUseCase {
+            override fun onAction(action: Action) {}
+            override suspend fun onBrainEvent(event: Event) { coreEvents += event }
+        })) }
+        val api = signedInApi(null, url = "http://127.0.0.1:1/wbs/")
+        val useCase = LiveEventsUseCase(LiveEventRepositoryImpl(LiveEventNetSource().apply { this.api = api }), brain)
+        val rows = listOf(LiveEventsRowPagingItem(LiveEventStatus.LIVE), LiveEventsRowPagingItem(LiveEventStatus.SOON))
+        val page = runBlocking { LiveEventsUseCaseCategoryContentRequest(useCase)(0, rows, false, true, true, 2) }
+        assertTrue(page is ErrorPagingWrapper<*>)
+        assertTrue((coreEvents.single() as BrainEvent.ErrorEvent).dataResult.requestStatus is RequestStatus.ERROR)
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.os.Looper
 import com.tordanor.android.base_core.PinCodeLockedUtils
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.CategoryRowPagingItem
 import com.tordanor.android.base_core.domain.CommonAction
+import com.tordanor.android.base_core.domain.RequestStatus
+import com.tordanor.android.base_core.paging.ErrorPagingWrapper
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.PlayerItem
@@ -131,6 +134,22 @@ class TvUseCaseRulesTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TvModel.PlayerModState.LIVE, (useCase.model.globalTvState as TvModel.GlobalTvModelState.PLAYER).playerModState)
+    }
+
+    /** Main rows whose every request fails give an error page and report the error, not an empty page. */
+    @Test
+    fun mainRowsThatAllFailGiveAnErrorPage() {
+        val brain = MasterBrain()
+        val coreEvents = CopyOnWriteArrayList<Event>()
+        brain.initialize(mapOf(NavigationItems.CORE to object : BaseUseCase {
+            override fun onAction(action: Action) {}
+            override suspend fun onBrainEvent(event: Event) { coreEvents += event }
+        }))
+        useCase = TvUseCase(brain, ChannelModel(), answeringBy { name, _ -> if (name == "getCategoryContentForMainScreen") throw IllegalStateException("offline") else null })
+        val rows = listOf(CategoryRowPagingItem(TvCategory(id = 1, name = "News", sortOrder = 0), false), CategoryRowPagingItem(TvCategory(id = 2, name = "Sport", sortOrder = 1), false))
+        val page = runBlocking { useCase.categoryContentRequest(this, rows, true, true, 0, 2, false) }
+        assertTrue(page is ErrorPagingWrapper<*>)
+        assertEquals("offline", ((coreEvents.single() as BrainEvent.ErrorEvent).dataResult.requestStatus as RequestStatus.ERROR).message)
     }
 
     @Test
