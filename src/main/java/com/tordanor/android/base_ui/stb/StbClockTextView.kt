@@ -125,6 +125,8 @@ class StbClockTextView : LinearLayoutCompat {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A detach stopped the ticker; each attach starts it again.
+        switchOf = false
         if (!switchOf) {
             // Clearing pending callbacks first keeps a second tick chain from starting.
             handler?.removeCallbacks(mTicker)
@@ -165,7 +167,7 @@ class StbClockTextView : LinearLayoutCompat {
             val next: Long =
                 now + (DateUtils.MINUTE_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS)
             // postAtTime uses the uptimeMillis time base, the same as now.
-            timeTextView.handler?.postAtTime(this, next)
+            handler?.postAtTime(this, next)
         }
     }
 

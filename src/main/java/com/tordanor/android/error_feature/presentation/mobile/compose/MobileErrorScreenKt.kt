@@ -285,14 +285,15 @@ fun BaseErrorScreen(
         ),
     )
     if (isLargeScreen) {
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(getStbAppColors().material.background),
-            contentAlignment = Alignment.TopStart,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
                 modifier = Modifier.Companion
+                    .align(Alignment.Start)
                     .height(height = getAppDimens().value52dp)
                     .wrapContentWidth()
                     .padding(
@@ -360,16 +361,17 @@ fun BaseErrorScreen(
             }
         }
     } else {
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(getStbAppColors().material.background),
-            contentAlignment = Alignment.Companion.TopStart,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Both vertical paddings count against the 48dp height: 16dp top plus 16dp bottom
             // leaves 16dp for the logo image.
             Image(
                 modifier = Modifier.Companion
+                    .align(Alignment.Start)
                     .height(height = getAppDimens().value48dp)
                     .wrapContentWidth()
                     .padding(
@@ -410,7 +412,7 @@ fun BaseErrorScreen(
                     errorButton?.apply {
                         Spacer(modifier = Modifier.Companion.size(getAppDimens().value20dp))
                         BaseMobileButton(
-                            modifier = Modifier.Companion.width(width = getAppDimens().value20dp),
+                            modifier = Modifier.Companion.fillMaxWidth(),
                             onClick = action,
                             text = buttonText,
                             brush = gradient,

@@ -314,9 +314,9 @@ fun MobileMainScreenBannerItemContent(
 
                 when (content) {
                     is TvCategory -> {
-                        // This action is remembered, while the movie category action below is
-                        // rebuilt on every recomposition.
-                        action = remember {
+                        // This action is remembered per category and items, while the movie
+                        // category action below is rebuilt on every recomposition.
+                        action = remember(content, items) {
                             formTvBannerCategoryAction(
                                 category = content,
                                 backScreenItem = items,
@@ -430,9 +430,9 @@ fun MobileMainScreenBannerItemContent(
                     is TvShow -> {
                         showFavorite = !AppConfigProvider.config.isGuestMode
                         showDetails = true
-                        // Remembered without keys, so the details action keeps the show and items
-                        // from the first composition.
-                        action = remember {
+                        // Remembered per show and items, so new content in the slot gets its own
+                        // details action.
+                        action = remember(content, items) {
                             formTvShowDetailsAction(
                                 tvShow = content,
                                 backScreenItem = items,
